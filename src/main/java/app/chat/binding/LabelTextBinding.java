@@ -1,0 +1,54 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import p2.a_2;
+
+/**
+ * The root is the only view, so both fields refer to the same TextView.
+ */
+public final class LabelTextBinding implements a_2 {
+  @NonNull private final TextView rootView;
+
+  @NonNull public final TextView labelView;
+
+  private LabelTextBinding(@NonNull TextView rootView, @NonNull TextView labelView) {
+    this.rootView = rootView;
+    this.labelView = labelView;
+  }
+
+  @Override
+  @NonNull
+  public TextView a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LabelTextBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(mn.k_2.M, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LabelTextBinding bind(@NonNull View rootView) {
+    // Casting null would succeed and leave null fields, so null is rejected here with the message
+    // "rootView".
+    if (rootView == null) {
+      throw new NullPointerException("rootView");
+    }
+
+    // A root that is not a TextView throws ClassCastException.
+    TextView labelView = (TextView) rootView;
+
+    return new LabelTextBinding((TextView) rootView, labelView);
+  }
+}

@@ -1,0 +1,85 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import io.getstream.chat.android.ui.gallery.overview.MediaAttachmentGridView;
+
+import p2.a_2;
+import p2.b_2;
+
+/**
+ * Binds child views under a LinearLayout root. All looked-up views are required for bind to
+ * return.
+ */
+public final class MediaGalleryBinding implements a_2 {
+  @NonNull private final LinearLayout rootView;
+
+  @NonNull public final ImageView previewImage;
+
+  @NonNull public final MediaAttachmentGridView mediaGridView;
+
+  private MediaGalleryBinding(@NonNull LinearLayout rootView, @NonNull ImageView previewImage,
+      @NonNull MediaAttachmentGridView mediaGridView, @NonNull TextView labelText) {
+    this.rootView = rootView;
+    this.previewImage = previewImage;
+    this.mediaGridView = mediaGridView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MediaGalleryBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
+    // true, and stays added if bind throws.
+    View root = inflater.inflate(mn.k_2.k, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MediaGalleryBinding bind(@NonNull View rootView) {
+    // id tracks the lookup in progress, so the thrown message names the first view that came back
+    // null.
+    int id;
+    missingId: {
+      id = mn.j_2.D;
+      ImageView previewImage = (ImageView) b_2.a(rootView, id);
+      if (previewImage == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.k1;
+      MediaAttachmentGridView mediaGridView = (MediaAttachmentGridView) b_2.a(rootView, id);
+      if (mediaGridView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.V2;
+      TextView labelText = (TextView) b_2.a(rootView, id);
+      if (labelText == null) {
+        break missingId;
+      }
+
+      // A root that is not a LinearLayout throws ClassCastException here, after all lookups
+      // succeed.
+      return new MediaGalleryBinding((LinearLayout) rootView, previewImage, mediaGridView,
+          labelText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

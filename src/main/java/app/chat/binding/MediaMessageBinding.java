@@ -1,0 +1,218 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.constraintlayout.widget.Guideline;
+
+import com.google.android.material.card.MaterialCardView;
+
+import io.getstream.chat.android.ui.message.list.adapter.view.internal.FootnoteView;
+import io.getstream.chat.android.ui.message.list.adapter.view.internal.GapView;
+import io.getstream.chat.android.ui.message.list.adapter.view.internal.MediaAttachmentView;
+
+import p2.a_2;
+import p2.b_2;
+
+/**
+ * Holds the views of one inflated layout under a ConstraintLayout root. Each field is non-null
+ * once built, because bind throws rather than returning a partly filled object.
+ */
+public final class MediaMessageBinding implements a_2 {
+  @NonNull private final ConstraintLayout rootView;
+
+  @NonNull public final TextView titleText;
+
+  @NonNull public final MaterialCardView cardView;
+
+  @NonNull public final FootnoteView footnoteView;
+
+  @NonNull public final GapView gapView;
+
+  @NonNull public final ImageView imageView;
+
+  @NonNull public final TextView bodyText;
+
+  @NonNull public final TextView timestampText;
+
+  @NonNull public final View topDivider;
+
+  @NonNull public final Guideline startGuideline;
+
+  @NonNull public final Guideline endGuideline;
+
+  @NonNull public final MediaAttachmentView attachmentView;
+
+  @NonNull public final TextView authorText;
+
+  @NonNull public final TextView statusText;
+
+  @NonNull public final View headerDivider;
+
+  @NonNull public final View footerDivider;
+
+  private MediaMessageBinding(@NonNull ConstraintLayout rootView, @NonNull TextView titleText,
+      @NonNull MaterialCardView cardView, @NonNull FootnoteView footnoteView,
+      @NonNull GapView gapView, @NonNull ImageView imageView, @NonNull TextView bodyText,
+      @NonNull TextView timestampText, @NonNull View topDivider, @NonNull Guideline startGuideline,
+      @NonNull Guideline endGuideline, @NonNull MediaAttachmentView attachmentView,
+      @NonNull TextView authorText, @NonNull TextView statusText, @NonNull View headerDivider,
+      @NonNull View footerDivider) {
+    this.rootView = rootView;
+    this.titleText = titleText;
+    this.cardView = cardView;
+    this.footnoteView = footnoteView;
+    this.gapView = gapView;
+    this.imageView = imageView;
+    this.bodyText = bodyText;
+    this.timestampText = timestampText;
+    this.topDivider = topDivider;
+    this.startGuideline = startGuideline;
+    this.endGuideline = endGuideline;
+    this.attachmentView = attachmentView;
+    this.authorText = authorText;
+    this.statusText = statusText;
+    this.headerDivider = headerDivider;
+    this.footerDivider = footerDivider;
+  }
+
+  /**
+   * Returns the same root view that was given to bind.
+   */
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  /**
+   * The parent is passed to inflate so its LayoutParams apply to the root. Adding to the parent is
+   * a separate step that runs only when attachToParent is true. If bind then throws, the root
+   * stays added to the parent.
+   */
+  @NonNull
+  public static MediaMessageBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(mn.k_2.H, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MediaMessageBinding bind(@NonNull View rootView) {
+    // id always holds the id of the lookup in progress, so after a break it names the view that
+    // came back null. Lookups run in field order, so with several views missing only the first is
+    // reported.
+    int id;
+    missingId: {
+      id = mn.j_2.u;
+      // The cast applies to whatever view carries this id. A view of another type throws
+      // ClassCastException instead of the missing-view error.
+      TextView titleText = (TextView) b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.v;
+      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.x0;
+      // These four ids are also bound by MessageItemBinding, with the same types.
+      FootnoteView footnoteView = (FootnoteView) b_2.a(rootView, id);
+      if (footnoteView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.A0;
+      GapView gapView = (GapView) b_2.a(rootView, id);
+      if (gapView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.B0;
+      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      if (imageView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.D0;
+      TextView bodyText = (TextView) b_2.a(rootView, id);
+      if (bodyText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.E0;
+      TextView timestampText = (TextView) b_2.a(rootView, id);
+      if (timestampText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.J0;
+      View topDivider = b_2.a(rootView, id);
+      if (topDivider == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.h1;
+      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      if (startGuideline == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.i1;
+      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      if (endGuideline == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.l1;
+      MediaAttachmentView attachmentView = (MediaAttachmentView) b_2.a(rootView, id);
+      if (attachmentView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.B2;
+      TextView authorText = (TextView) b_2.a(rootView, id);
+      if (authorText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.K2;
+      TextView statusText = (TextView) b_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.m3;
+      View headerDivider = b_2.a(rootView, id);
+      if (headerDivider == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.n3;
+      View footerDivider = b_2.a(rootView, id);
+      if (footerDivider == null) {
+        break missingId;
+      }
+
+      // The root is cast, not looked up. A root of another type throws ClassCastException here.
+      return new MediaMessageBinding((ConstraintLayout) rootView, titleText, cardView, footnoteView,
+          gapView, imageView, bodyText, timestampText, topDivider, startGuideline, endGuideline,
+          attachmentView, authorText, statusText, headerDivider, footerDivider);
+    }
+    // getResourceName throws Resources.NotFoundException for an id with no resource entry, so the
+    // message is built only for ids the app defines.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,109 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+import androidx.annotation.NonNull;
+
+import io.getstream.chat.android.ui.message.list.options.message.internal.MessageOptionsView;
+import io.getstream.chat.android.ui.message.list.reactions.edit.internal.EditReactionsView;
+import io.getstream.chat.android.ui.message.list.reactions.user.internal.UserReactionsView;
+
+import p2.a_2;
+import p2.b_2;
+
+/**
+ * Binds child views under a ScrollView root. Every field is non-null once bind returns.
+ */
+public final class MessageOptionsBinding implements a_2 {
+  @NonNull private final ScrollView rootView;
+
+  @NonNull public final LinearLayout contentLayout;
+
+  @NonNull public final EditReactionsView editReactionsView;
+
+  @NonNull public final FrameLayout reactionsContainer;
+
+  @NonNull public final MessageOptionsView optionsView;
+
+  @NonNull public final UserReactionsView userReactionsView;
+
+  private MessageOptionsBinding(@NonNull ScrollView rootView,
+      @NonNull LinearLayout contentLayout, @NonNull EditReactionsView editReactionsView,
+      @NonNull FrameLayout reactionsContainer, @NonNull MessageOptionsView optionsView,
+      @NonNull UserReactionsView userReactionsView) {
+    this.rootView = rootView;
+    this.contentLayout = contentLayout;
+    this.editReactionsView = editReactionsView;
+    this.reactionsContainer = reactionsContainer;
+    this.optionsView = optionsView;
+    this.userReactionsView = userReactionsView;
+  }
+
+  @Override
+  @NonNull
+  public ScrollView a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static MessageOptionsBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
+    // true, and stays added if bind throws.
+    View root = inflater.inflate(mn.k_2.l, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static MessageOptionsBinding bind(@NonNull View rootView) {
+    // id tracks the lookup in progress, so the message names the first view that came back null.
+    int id;
+    missingId: {
+      id = mn.j_2.O;
+      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      if (contentLayout == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.f0;
+      EditReactionsView editReactionsView = (EditReactionsView) b_2.a(rootView, id);
+      if (editReactionsView == null) {
+        break missingId;
+      }
+
+      // MessageItemBinding binds this same id as a LinearLayout. Binding a root from that layout
+      // fails here with ClassCastException.
+      id = mn.j_2.t1;
+      FrameLayout reactionsContainer = (FrameLayout) b_2.a(rootView, id);
+      if (reactionsContainer == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.D1;
+      MessageOptionsView optionsView = (MessageOptionsView) b_2.a(rootView, id);
+      if (optionsView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.j3;
+      UserReactionsView userReactionsView = (UserReactionsView) b_2.a(rootView, id);
+      if (userReactionsView == null) {
+        break missingId;
+      }
+
+      // A root that is not a ScrollView throws ClassCastException, after all lookups succeed.
+      return new MessageOptionsBinding((ScrollView) rootView, contentLayout, editReactionsView,
+          reactionsContainer, optionsView, userReactionsView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

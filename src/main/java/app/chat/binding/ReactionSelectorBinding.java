@@ -1,0 +1,132 @@
+package app.chat.binding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.RadioGroup;
+import android.widget.ToggleButton;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.google.android.material.card.MaterialCardView;
+
+import p2.a_2;
+import p2.b_2;
+
+/**
+ * Binds the views of one layout to a ConstraintLayout root. containerLayout is the root itself,
+ * not a child.
+ */
+public final class ReactionSelectorBinding implements a_2 {
+  @NonNull private final ConstraintLayout rootView;
+
+  @NonNull public final ImageButton optionButton;
+
+  @NonNull public final RadioGroup tabGroup;
+
+  @NonNull public final ViewPager2 viewPager;
+
+  @NonNull public final ToggleButton firstToggle;
+
+  @NonNull public final ConstraintLayout containerLayout;
+
+  @NonNull public final ToggleButton secondToggle;
+
+  @NonNull public final ToggleButton thirdToggle;
+
+  private ReactionSelectorBinding(@NonNull ConstraintLayout rootView,
+      @NonNull ImageButton optionButton, @NonNull RadioGroup tabGroup,
+      @NonNull ViewPager2 viewPager, @NonNull ToggleButton firstToggle,
+      @NonNull ConstraintLayout containerLayout, @NonNull ToggleButton secondToggle,
+      @NonNull ToggleButton thirdToggle, @NonNull MaterialCardView cardView) {
+    this.rootView = rootView;
+    this.optionButton = optionButton;
+    this.tabGroup = tabGroup;
+    this.viewPager = viewPager;
+    this.firstToggle = firstToggle;
+    this.containerLayout = containerLayout;
+    this.secondToggle = secondToggle;
+    this.thirdToggle = thirdToggle;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ReactionSelectorBinding inflate(@NonNull LayoutInflater inflater,
+      @NonNull ViewGroup parent, boolean attachToParent) {
+    // The parent supplies LayoutParams only. The root is added only when attachToParent is true,
+    // and stays added if bind throws.
+    View root = inflater.inflate(mn.k_2.j, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ReactionSelectorBinding bind(@NonNull View rootView) {
+    // id tracks the lookup in progress, so the message names the first view found missing.
+    int id;
+    missingId: {
+      id = mn.j_2.b;
+      ImageButton optionButton = (ImageButton) b_2.a(rootView, id);
+      if (optionButton == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.d;
+      RadioGroup tabGroup = (RadioGroup) b_2.a(rootView, id);
+      if (tabGroup == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.g;
+      // The view under this id must be a ViewPager2. Another type throws ClassCastException rather
+      // than the missing-view error.
+      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.t;
+      ToggleButton firstToggle = (ToggleButton) b_2.a(rootView, id);
+      if (firstToggle == null) {
+        break missingId;
+      }
+
+      // The root cast sits between lookups, so a root of the wrong type is detected only after the
+      // first four lookups succeed.
+      ConstraintLayout containerLayout = (ConstraintLayout) rootView;
+
+      id = mn.j_2.m0;
+      ToggleButton secondToggle = (ToggleButton) b_2.a(rootView, id);
+      if (secondToggle == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.j1;
+      ToggleButton thirdToggle = (ToggleButton) b_2.a(rootView, id);
+      if (thirdToggle == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.U1;
+      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      if (cardView == null) {
+        break missingId;
+      }
+
+      return new ReactionSelectorBinding((ConstraintLayout) rootView, optionButton, tabGroup,
+          viewPager, firstToggle, containerLayout, secondToggle, thirdToggle, cardView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,118 @@
+package app.chat.binding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import io.getstream.chat.android.ui.avatar.AvatarView;
+
+import p2.a_2;
+import p2.b_2;
+
+/**
+ * Declares no inflate method. Because the constructor is private, instances come only from bind on
+ * an existing view, as MessageContainerBinding does for its included view.
+ */
+public final class UserItemBinding2 implements a_2 {
+  @NonNull private final ConstraintLayout rootView;
+
+  @NonNull public final AvatarView avatarView;
+
+  @NonNull public final TextView nameText;
+
+  @NonNull public final TextView statusText;
+
+  @NonNull public final TextView detailsText;
+
+  @NonNull public final ImageView onlineIndicator;
+
+  @NonNull public final ImageView unreadBadge;
+
+  @NonNull public final TextView lastMessageText;
+
+  private UserItemBinding2(@NonNull ConstraintLayout rootView, @NonNull AvatarView avatarView,
+      @NonNull TextView nameText, @NonNull ConstraintLayout rootLayout,
+      @NonNull TextView statusText, @NonNull TextView detailsText,
+      @NonNull ImageView onlineIndicator, @NonNull ImageView unreadBadge,
+      @NonNull TextView lastMessageText) {
+    this.rootView = rootView;
+    this.avatarView = avatarView;
+    this.nameText = nameText;
+    this.statusText = statusText;
+    this.detailsText = detailsText;
+    this.onlineIndicator = onlineIndicator;
+    this.unreadBadge = unreadBadge;
+    this.lastMessageText = lastMessageText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout a() {
+    return rootView;
+  }
+
+  @NonNull
+  public static UserItemBinding2 bind(@NonNull View rootView) {
+    // id tracks the lookup in progress, so the message names the first view that is missing. The
+    // avatar and name views are checked before the root cast.
+    int id;
+    missingId: {
+      // MessageItemBinding uses the same id for replyAvatarView, and both expect an AvatarView.
+      id = mn.j_2.k;
+      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      if (avatarView == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.z;
+      TextView nameText = (TextView) b_2.a(rootView, id);
+      if (nameText == null) {
+        break missingId;
+      }
+
+      // This is the root itself, so there is no lookup and no null check. A root that is not a
+      // ConstraintLayout throws ClassCastException.
+      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+
+      id = mn.j_2.Y0;
+      TextView statusText = (TextView) b_2.a(rootView, id);
+      if (statusText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.Z0;
+      TextView detailsText = (TextView) b_2.a(rootView, id);
+      if (detailsText == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.F1;
+      ImageView onlineIndicator = (ImageView) b_2.a(rootView, id);
+      if (onlineIndicator == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.L1;
+      ImageView unreadBadge = (ImageView) b_2.a(rootView, id);
+      if (unreadBadge == null) {
+        break missingId;
+      }
+
+      id = mn.j_2.d3;
+      TextView lastMessageText = (TextView) b_2.a(rootView, id);
+      if (lastMessageText == null) {
+        break missingId;
+      }
+
+      return new UserItemBinding2((ConstraintLayout) rootView, avatarView, nameText, rootLayout,
+          statusText, detailsText, onlineIndicator, unreadBadge, lastMessageText);
+    }
+    // When called from MessageContainerBinding, this exception passes through unchanged and names
+    // the inner view's id.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

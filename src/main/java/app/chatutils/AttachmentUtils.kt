@@ -1,0 +1,13 @@
+package app.chatutils
+
+import io.getstream.chat.android.client.models.Attachment
+import formatting.DateFormatter
+
+fun Attachment.formatTitleTimestamp(): String {
+    // Falls back from title to name to the upload's name.
+    val date = title ?: name ?: upload?.name
+
+    return DateFormatter.format(date, "HHmmssSSS")
+}
+
+fun Attachment.getPreviewUrl() = thumbUrl ?: imageUrl

@@ -1,0 +1,12 @@
+package app.chatutils
+
+import io.getstream.chat.android.client.models.Filters
+import io.getstream.chat.android.client.models.User
+import query.FilterObject
+
+fun Filters.buildMessagingFilter(currentUser: User?): FilterObject? {
+    // Null with no current user; otherwise messaging channels listing that user.
+    return currentUser?.let {
+        and(eq("type", "messaging"), `in`("members", listOf(it.id)))
+    }
+}

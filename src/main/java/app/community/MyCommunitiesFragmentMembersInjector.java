@@ -1,0 +1,18 @@
+package app.community;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.MembersInjector;
+
+import social.tsu.android.ui.community.MyCommunitiesFragment;
+
+public final class MyCommunitiesFragmentMembersInjector
+    implements MembersInjector<MyCommunitiesFragment> {
+
+  /**
+   * Writes the viewModelFactory field directly, so it must be visible from this package.
+   */
+  public static void injectFactory(MyCommunitiesFragment instance, ViewModelProvider.Factory factory) {
+    instance.viewModelFactory = factory;
+  }
+}

@@ -1,0 +1,15 @@
+package app.community.membership;
+
+import dagger.MembersInjector;
+
+import app.displaycase.DefaultImageLoader;
+
+public final class ProviderMembersInjector implements MembersInjector<CommentViewHolder2> {
+
+    /**
+     * A direct field write, so imageService must be visible from this package.
+     */
+    public static void  injectMember(CommentViewHolder2 instance, DefaultImageLoader imageService) {
+        instance.imageService = imageService;
+    }
+}

@@ -1,0 +1,15 @@
+package app.community.membership;
+
+import dagger.MembersInjector;
+
+import app.displaycase.DefaultImageLoader;
+
+public final class ServiceMembersInjector implements MembersInjector<CommentViewHolder> {
+
+    /**
+     * A direct field write, so imageService must be visible from this package.
+     */
+    public static void  injectMember(CommentViewHolder instance, DefaultImageLoader imageService) {
+        instance.imageService = imageService;
+    }
+}

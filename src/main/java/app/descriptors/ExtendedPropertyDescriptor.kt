@@ -1,0 +1,10 @@
+package app.descriptors
+
+import annotations.Annotated
+
+/**
+ * A property descriptor that also carries annotations and reports whether it is const.
+ */
+interface ExtendedPropertyDescriptor: Annotated {
+    fun isConst(): Boolean
+}

@@ -1,0 +1,11 @@
+package app.descriptors
+
+import typesystem.KotlinType
+
+/**
+ * Pairs a type with a nullability flag kept separately from the type itself.
+ */
+class TypeHolder(private val type: KotlinType, private val nullable: Boolean) {
+    fun isNullable() = nullable
+    fun getType() = type
+}

@@ -1,0 +1,30 @@
+package app.di;
+
+import app.feed.nav.DualFlowProvider;
+import injection.Factory;
+import injection.ProvisionChecks;
+
+/**
+ * Supplies DualFlowProvider from AppModule with no inputs. ProvideUploadManagerFactory consumes a
+ * provider of this type.
+ */
+public final class ProvideEventBusFactory implements Factory<DualFlowProvider> {
+    private final AppModule module;
+
+    public ProvideEventBusFactory(AppModule module) {
+        this.module = module;
+    }
+
+    public static ProvideEventBusFactory create(AppModule module) {
+        return new ProvideEventBusFactory(module);
+    }
+
+    public static DualFlowProvider provide(AppModule instance) {
+        return ProvisionChecks.checkNotNull(instance.provideDualFlowProvider());
+    }
+
+    @Override
+    public DualFlowProvider get() {
+        return provide(module);
+    }
+}

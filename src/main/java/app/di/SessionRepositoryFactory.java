@@ -1,0 +1,57 @@
+package app.di;
+
+import android.app.Application;
+import android.content.SharedPreferences;
+import app.auth.FacebookSignIn;
+import app.auth.GoogleSignInHelper;
+import app.auth.TwitterAuthService;
+import app.network.api.LoginApi;
+import app.network2.SessionRepository;
+import provision.Provider2;
+import injection.Factory;
+import injection.ProvisionChecks;
+
+/**
+ * Builds a SessionRepository through ServiceModule.provideSessionRepository from six inputs. It
+ * keeps no instance, so every get() calls the module method again.
+ */
+public final class SessionRepositoryFactory implements Factory<SessionRepository> {
+    private final ServiceModule module;
+    private final provision.Provider2<Application> application;
+    private final provision.Provider2<LoginApi> preferencesStore;
+    private final provision.Provider2<SharedPreferences> sharedPreferences;
+    private final provision.Provider2<GoogleSignInHelper> tokenStore;
+    private final provision.Provider2<FacebookSignIn> tsuConfig;
+    private final provision.Provider2<TwitterAuthService> clock;
+
+    public SessionRepositoryFactory(ServiceModule module, provision.Provider2<Application> application, Provider2<LoginApi> preferencesStore, provision.Provider2<SharedPreferences> sharedPreferences, provision.Provider2<GoogleSignInHelper> tokenStore, provision.Provider2<FacebookSignIn> tsuConfig, provision.Provider2<TwitterAuthService> clock) {
+        this.module = module;
+        this.application = application;
+        this.preferencesStore = preferencesStore;
+        this.sharedPreferences = sharedPreferences;
+        this.tokenStore = tokenStore;
+        this.tsuConfig = tsuConfig;
+        this.clock = clock;
+    }
+
+    public static SessionRepositoryFactory create(ServiceModule module, Provider2<Application> application, Provider2<LoginApi> preferencesStore, Provider2<SharedPreferences> sharedPreferences, provision.Provider2<GoogleSignInHelper> tokenStore, provision.Provider2<FacebookSignIn> tsuConfig, Provider2<TwitterAuthService> clock) {
+        return new SessionRepositoryFactory(module, application, preferencesStore, sharedPreferences,
+                tokenStore, tsuConfig, clock);
+    }
+
+    /**
+     * Arguments must follow provideSessionRepository's order: Application, LoginApi,
+     * SharedPreferences, GoogleSignInHelper, FacebookSignIn, TwitterAuthService. When reordering,
+     * match by type, not by parameter name.
+     */
+    public static SessionRepository provide(ServiceModule instance, Application application, LoginApi preferencesStore, SharedPreferences sharedPreferences, GoogleSignInHelper tokenStore, FacebookSignIn tsuConfig, TwitterAuthService clock) {
+        return ProvisionChecks.checkNotNull(instance.provideSessionRepository(application, preferencesStore, sharedPreferences, tokenStore, tsuConfig, clock));
+    }
+
+    @Override
+    public SessionRepository get() {
+        // Java evaluates arguments left to right, so the six providers are resolved in parameter
+        // order on every call.
+        return provide(module, application.get(), preferencesStore.get(), sharedPreferences.get(), tokenStore.get(), tsuConfig.get(), clock.get());
+    }
+}

@@ -1,0 +1,134 @@
+package app.di.module
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.i0_2
+import app.chat.UserSession
+import app.displaycase.ErrorMessages
+import app.feed.service.BaseShareService
+import app.feed3.PostFeedDao
+import app.json.DeepLinkGenerator
+import app.resource.Result
+import social.tsu.android.R
+import social.tsu.android.data.local.entity.PostBaseInfo
+import social.tsu.android.data.local.models.UserBaseInfo
+import social.tsu.android.network.model.MessageResourceType
+import social.tsu.android.network.model.ShareInListMessagesPayload
+import social.tsu.android.network.model.ShareInMessagePayload
+import social.tsu.android.utils.extensions.runInBackground
+
+class ShareRepository(
+    private val application: Application,
+    private val linkGenerator: DeepLinkGenerator,
+    private val postFeedDao: PostFeedDao,
+    private val shareService: BaseShareService
+) {
+    /**
+     * Emits one link string and has no initial value. At most one retry is made, and the second
+     * result is emitted even if it is still a deep link.
+     */
+    fun createShareLink(postSlug: String, post: PostBaseInfo, currentUser: UserBaseInfo) : LiveData<String> {
+        val liveData = i0_2<String>()
+        linkGenerator.createLink(postSlug, post, currentUser) {
+            // A deep link on the first try is created again with the flag turned off
+            if (!linkGenerator.isDeepLink(it)) {
+                liveData.m(it)
+            } else {
+                linkGenerator.createLink(postSlug, post, currentUser, false) {
+                    liveData.m(it)
+                }
+            }
+        }
+        return liveData
+    }
+
+    fun requestPostSlug(postId: Long) : LiveData<Result<String>> {
+        val liveData = i0_2<Result<String>>(Result.Loading())
+        // A response without a slug counts as a failure and carries the copy-link error text, not
+        // an empty success.
+        shareService.getPostSlug(postId, ErrorMessages.responseCallback({
+            if (it.slug != null) {
+                liveData.p(Result.Success(it.slug!!))
+            } else {
+                liveData.p(Result.Failure(application.getString(R.string.copy_link_error_message)))
+            }
+        }, {
+            liveData.p(Result.Failure(it))
+        }))
+        return liveData
+    }
+
+    fun resetShares() {
+        shareService.resetShares()
+    }
+
+    fun fetchShareStatus(it: Int) : LiveData<Result<Boolean>> {
+        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        // Success ignores the response body and always reports true.
+        shareService.fetchShareStatus(it, ErrorMessages.responseCallback({
+            liveData.m(Result.Success(true))
+        }, {
+            liveData.m(Result.Failure(Throwable(it)))
+        }))
+        return liveData
+    }
+
+    fun sendListShare(resourceType: MessageResourceType, postId: Long, recipientIds: List<Int>, message: String?): LiveData<Result<Int>> {
+        val liveData = i0_2<Result<Int>>(Result.Loading())
+        val payload = ShareInListMessagesPayload(resourceType.getPubName(), postId, recipientIds, message)
+        shareService.shareInListMessages(payload, ErrorMessages.responseCallback({
+            // The response text must be a base-10 integer. Any other text throws
+            // NumberFormatException from this callback instead of reaching the failure branch.
+            val userId = Integer.parseInt(it)
+            liveData.m(Result.Success(userId))
+        }, {
+            liveData.m(Result.Failure(Throwable(it)))
+        }))
+
+        return liveData
+    }
+
+    fun sendMessageShare(resourceType: MessageResourceType, postId: Long, conversationId: Int): LiveData<Result<Boolean>> {
+        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        // With no signed-in user, 0 is sent in the user id field.
+        val payload = ShareInMessagePayload(resourceType.getPubName(), postId, UserSession.currentUserId() ?: 0, conversationId)
+        shareService.shareInMessage(payload, ErrorMessages.responseCallback({
+            liveData.m(Result.Success(true))
+        }, {
+            liveData.m(Result.Failure(Throwable(it)))
+        }))
+
+        return liveData
+    }
+
+    fun shareResource(postId: Long): LiveData<Result<Boolean>> {
+        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        // Success is reported before the local share count is written, so observers may briefly
+        // read the old count from the database.
+        shareService.shareResource(postId, ErrorMessages.responseCallback({ response ->
+            liveData.p(Result.Success(true))
+            // The DAO write runs in the background and records the server's share count with the
+            // current user.
+            runInBackground {
+                postFeedDao.addShareUser(postId, response.shareCount, UserSession.currentUser())
+            }
+        }, {
+            liveData.p(Result.Failure(Throwable(it)))
+        }))
+        return liveData
+    }
+
+    fun shareToUser(postId: Long, userId: Long?): LiveData<Result<Boolean>> {
+        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        shareService.shareToUser(userId ?: postId, ErrorMessages.responseCallback({ response ->
+            liveData.p(Result.Success(true))
+            runInBackground {
+                postFeedDao.insertShare(postId, userId, response.shareCount, UserSession.currentUserId())
+            }
+        }, {
+            liveData.p(Result.Failure(Throwable(it)))
+        }))
+
+        return liveData
+    }
+}

@@ -1,0 +1,57 @@
+package app.di2;
+
+import app.di.module.CommunityRepository;
+import app.displaycase.CommunityMemberPresenter;
+import app.displaycase.MembershipRepository;
+import provider.Provider2;
+import inject.Factory;
+import inject.Preconditions;
+import social.tsu.android.helper.AnalyticsHelper;
+
+/**
+ * Supplies a CommunityRepository via ContactDaoImpl.provideCommunityRepository, feeding it a
+ * MembershipRepository, an AnalyticsHelper and a CommunityMemberPresenter. Nothing is cached here.
+ */
+public final class AnalyticsPresenterFactory implements Factory<CommunityRepository> {
+  private final ContactDaoImpl module;
+
+  private final Provider2<MembershipRepository> presenterSourceProvider;
+
+  private final Provider2<AnalyticsHelper> analyticsHelperProvider;
+
+  private final Provider2<CommunityMemberPresenter> communityMemberPresenterProvider;
+
+  /**
+   * Providers are stored as given and not checked; a null one fails with NullPointerException only
+   * when get() is called.
+   */
+  public AnalyticsPresenterFactory(ContactDaoImpl module,
+      Provider2<MembershipRepository> presenterSourceProvider,
+      Provider2<AnalyticsHelper> analyticsHelperProvider,
+      Provider2<CommunityMemberPresenter> communityMemberPresenterProvider) {
+    this.module = module;
+    this.presenterSourceProvider = presenterSourceProvider;
+    this.analyticsHelperProvider = analyticsHelperProvider;
+    this.communityMemberPresenterProvider = communityMemberPresenterProvider;
+  }
+
+  public static AnalyticsPresenterFactory create(ContactDaoImpl module,
+      Provider2<MembershipRepository> presenterSourceProvider,
+      Provider2<AnalyticsHelper> analyticsHelperProvider,
+      Provider2<CommunityMemberPresenter> communityMemberPresenterProvider) {
+    return new AnalyticsPresenterFactory(module, presenterSourceProvider, analyticsHelperProvider, communityMemberPresenterProvider);
+  }
+
+  public static CommunityRepository provide(ContactDaoImpl instance,
+      MembershipRepository presenterSource, AnalyticsHelper analyticsHelper,
+      CommunityMemberPresenter communityMemberPresenter) {
+    return Preconditions.checkNotNull(instance.provideCommunityRepository(presenterSource, analyticsHelper, communityMemberPresenter));
+  }
+
+  @Override
+  public CommunityRepository get() {
+    // Each call resolves all three providers afresh, in argument order, then invokes the module
+    // once.
+    return provide(module, presenterSourceProvider.get(), analyticsHelperProvider.get(), communityMemberPresenterProvider.get());
+  }
+}

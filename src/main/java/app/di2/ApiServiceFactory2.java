@@ -1,0 +1,64 @@
+package app.di2;
+
+import android.app.Application;
+import app.displaycase.DisplayCaseService;
+import app.feed.nav.DualFlowProvider;
+import app.feed3.DisplayCaseDao;
+import app.network.api.DisplayCaseApi;
+import provider.Provider2;
+import inject.Factory;
+import inject.Preconditions;
+
+/**
+ * Supplies a DisplayCaseService from DisplayCaseModule.provideDisplayCaseRepository, combining an
+ * Application, DisplayCaseApi, DisplayCaseDao and DualFlowProvider.
+ */
+public final class ApiServiceFactory2 implements Factory<DisplayCaseService> {
+  private final DisplayCaseModule module;
+
+  private final Provider2<Application> applicationProvider;
+
+  private final Provider2<DisplayCaseApi> clientProvider;
+
+  private final Provider2<DisplayCaseDao> localStoreProvider;
+
+  private final Provider2<DualFlowProvider> tokenStoreProvider;
+
+  /**
+   * Stores the four providers unresolved; a null provider or module only shows up, as
+   * NullPointerException, when get() runs.
+   */
+  public ApiServiceFactory2(DisplayCaseModule module, Provider2<Application> applicationProvider,
+      Provider2<DisplayCaseApi> clientProvider,
+      Provider2<DisplayCaseDao> localStoreProvider,
+      Provider2<DualFlowProvider> tokenStoreProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.clientProvider = clientProvider;
+    this.localStoreProvider = localStoreProvider;
+    this.tokenStoreProvider = tokenStoreProvider;
+  }
+
+  public static ApiServiceFactory2 create(DisplayCaseModule module,
+      Provider2<Application> applicationProvider,
+      Provider2<DisplayCaseApi> clientProvider,
+      Provider2<DisplayCaseDao> localStoreProvider,
+      Provider2<DualFlowProvider> tokenStoreProvider) {
+    return new ApiServiceFactory2(module, applicationProvider, clientProvider, localStoreProvider, tokenStoreProvider);
+  }
+
+  /**
+   * Static form for callers holding resolved values; the module result passes through
+   * checkNotNull.
+   */
+  public static DisplayCaseService provide(DisplayCaseModule instance, Application application,
+      DisplayCaseApi client, DisplayCaseDao localStore, DualFlowProvider tokenStore) {
+    return Preconditions.checkNotNull(instance.provideDisplayCaseRepository(application, client, localStore, tokenStore));
+  }
+
+  @Override
+  public DisplayCaseService get() {
+    // Argument order matches the module call: application, client, local store, then token store.
+    return provide(module, applicationProvider.get(), clientProvider.get(), localStoreProvider.get(), tokenStoreProvider.get());
+  }
+}

@@ -1,0 +1,45 @@
+package app.di2;
+
+import android.app.Application;
+
+import app.displaycase.TsuContactsService;
+import inject.Checks;
+import inject.Factory;
+import provider.Provider;
+import app.di.module.ContactsViewModel;
+
+/**
+ * Builds a ContactsViewModel through DataModule from the application and a TsuContactsService.
+ */
+public final class ContactsViewModelFactory implements Factory<ContactsViewModel> {
+  private final DataModule module;
+
+  private final Provider<Application> applicationProvider;
+
+  private final Provider<TsuContactsService> tsuContactsServiceProvider;
+
+  public ContactsViewModelFactory(DataModule module, Provider<Application> applicationProvider,
+      Provider<TsuContactsService> tsuContactsServiceProvider) {
+    this.module = module;
+    this.applicationProvider = applicationProvider;
+    this.tsuContactsServiceProvider = tsuContactsServiceProvider;
+  }
+
+  public static ContactsViewModelFactory create(DataModule module, Provider<Application> applicationProvider,
+      Provider<TsuContactsService> tsuContactsServiceProvider) {
+    return new ContactsViewModelFactory(module, applicationProvider, tsuContactsServiceProvider);
+  }
+
+  public static ContactsViewModel provideContactsViewModel(DataModule instance, Application application,
+      TsuContactsService tsuContactsService) {
+    // The module's result passes through Checks.checkNotNull before it is returned.
+    return Checks.checkNotNull(instance.contactsViewModel(application, tsuContactsService));
+  }
+
+  @Override
+  public ContactsViewModel get() {
+    // Each call resolves both providers and asks the module for a new result, so any sharing
+    // depends on the module and the providers.
+    return provideContactsViewModel(module, applicationProvider.get(), tsuContactsServiceProvider.get());
+  }
+}

@@ -1,0 +1,11 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.displaycase.DisplayCaseCreateFragment;
+
+/**
+ * Injector for DisplayCaseCreateFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface DisplayCaseCreateFragmentSubcomponent extends AndroidInjector<DisplayCaseCreateFragment> {
+  interface Builder extends AndroidInjector.Factory<DisplayCaseCreateFragment> { }
+}

@@ -1,0 +1,11 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.hashtag.feed.HashtagFeedFragment;
+
+/**
+ * Injector for HashtagFeedFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface HashtagFeedFragmentSubcomponent extends AndroidInjector<HashtagFeedFragment> {
+  interface Builder extends AndroidInjector.Factory<HashtagFeedFragment> {}
+}

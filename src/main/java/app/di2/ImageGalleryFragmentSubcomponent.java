@@ -1,0 +1,11 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.ImageGalleryFragment;
+
+/**
+ * Injector for ImageGalleryFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface ImageGalleryFragmentSubcomponent extends AndroidInjector<ImageGalleryFragment> {
+  interface Builder extends AndroidInjector.Factory<ImageGalleryFragment> {}
+}

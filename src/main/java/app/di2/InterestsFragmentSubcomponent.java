@@ -1,0 +1,12 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.topics.profile.InterestsFragment;
+
+/**
+ * Injector for InterestsFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface InterestsFragmentSubcomponent extends AndroidInjector<InterestsFragment> {
+
+  interface Builder extends AndroidInjector.Factory<InterestsFragment> {}
+}

@@ -1,0 +1,13 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.learningcenter.LearningCenterFragment;
+
+/**
+ * Injector for LearningCenterFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface LearningCenterFragmentSubcomponent extends AndroidInjector<LearningCenterFragment> {
+  public interface Builder extends AndroidInjector.Factory<LearningCenterFragment> {
+
+  }
+}

@@ -1,0 +1,11 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.new_post.likes.LikesListFragment;
+
+/**
+ * Injector for LikesListFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface LikesListFragmentSubcomponent extends AndroidInjector<LikesListFragment> {
+  interface Builder extends AndroidInjector.Factory<LikesListFragment> { }
+}

@@ -1,0 +1,13 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.community.MyCommunitiesFragment;
+
+/**
+ * Injector for MyCommunitiesFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface MyCommunitiesFragmentSubcomponent extends AndroidInjector<MyCommunitiesFragment> {
+  public interface Builder extends AndroidInjector.Factory<MyCommunitiesFragment> {
+
+  }
+}

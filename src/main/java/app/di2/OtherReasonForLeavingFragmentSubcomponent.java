@@ -1,0 +1,15 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.delete.OtherReasonForLeavingFragment;
+
+/**
+ * Injector for OtherReasonForLeavingFragment; Builder declares nothing beyond
+ * AndroidInjector.Factory.
+ */
+public interface OtherReasonForLeavingFragmentSubcomponent
+    extends AndroidInjector<OtherReasonForLeavingFragment> {
+  public interface Builder extends AndroidInjector.Factory<OtherReasonForLeavingFragment> {
+
+  }
+}

@@ -1,0 +1,38 @@
+package app.di2;
+
+import inject.Checks;
+import inject.Factory;
+import password.ResetPasswordService;
+import provider.Provider;
+import app.di.module.PasswordResetRepository;
+
+/**
+ * Builds a PasswordResetRepository through ServiceModule from a ResetPasswordService.
+ */
+public final class PasswordResetRepositoryFactory implements Factory<PasswordResetRepository> {
+  private final ServiceModule module;
+
+  private final Provider<ResetPasswordService> resetPasswordServiceProvider;
+
+  public PasswordResetRepositoryFactory(ServiceModule module, Provider<ResetPasswordService> resetPasswordServiceProvider) {
+    this.module = module;
+    this.resetPasswordServiceProvider = resetPasswordServiceProvider;
+  }
+
+  public static PasswordResetRepositoryFactory create(ServiceModule module,
+      Provider<ResetPasswordService> resetPasswordServiceProvider) {
+    return new PasswordResetRepositoryFactory(module, resetPasswordServiceProvider);
+  }
+
+  public static PasswordResetRepository providePasswordResetRepository(ServiceModule instance,
+      ResetPasswordService resetPasswordService) {
+    // The module's result passes through Checks.checkNotNull before callers see it.
+    return Checks.checkNotNull(instance.passwordResetRepository(resetPasswordService));
+  }
+
+  @Override
+  public PasswordResetRepository get() {
+    // Resolves the service provider on every call, so any sharing depends on that provider.
+    return providePasswordResetRepository(module, resetPasswordServiceProvider.get());
+  }
+}

@@ -1,0 +1,14 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.user_profile.cropper.ProfilePhotoCropFragment;
+
+/**
+ * Injector for ProfilePhotoCropFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface ProfilePhotoCropFragmentSubcomponent
+    extends AndroidInjector<ProfilePhotoCropFragment> {
+  public interface Builder extends AndroidInjector.Factory<ProfilePhotoCropFragment> {
+
+  }
+}

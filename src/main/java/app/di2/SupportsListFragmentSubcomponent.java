@@ -1,0 +1,11 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.new_post.supports.SupportsListFragment;
+
+/**
+ * Injector for SupportsListFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface SupportsListFragmentSubcomponent extends AndroidInjector<SupportsListFragment> {
+  interface Builder extends AndroidInjector.Factory<SupportsListFragment> { }
+}

@@ -1,0 +1,11 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.topics.community.TopicListFragment;
+
+/**
+ * Injector for TopicListFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface TopicListFragmentSubcomponent extends AndroidInjector<TopicListFragment> {
+  interface Builder extends AndroidInjector.Factory<TopicListFragment> {}
+}

@@ -1,0 +1,14 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.topics.onboarding.TopicsOnboardFragment;
+
+/**
+ * Injector for TopicsOnboardFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface TopicsOnboardFragmentSubcomponent
+    extends AndroidInjector<TopicsOnboardFragment> {
+  public interface Builder extends AndroidInjector.Factory<TopicsOnboardFragment> {
+
+  }
+}

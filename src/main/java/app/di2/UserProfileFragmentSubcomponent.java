@@ -1,0 +1,13 @@
+package app.di2;
+
+import injector.AndroidInjector;
+import social.tsu.android.ui.user_profile.UserProfileFragment;
+
+/**
+ * Injector for UserProfileFragment; Builder declares nothing beyond AndroidInjector.Factory.
+ */
+public interface UserProfileFragmentSubcomponent extends AndroidInjector<UserProfileFragment> {
+  public interface Builder extends AndroidInjector.Factory<UserProfileFragment> {
+
+  }
+}

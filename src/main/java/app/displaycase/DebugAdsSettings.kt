@@ -1,0 +1,9 @@
+package app.displaycase
+
+/**
+ * Each flag is independent, and nothing here stops both being true.
+ */
+data class DebugAdsSettings(
+    val isUseGoogleNativeAd: Boolean,
+    val isUseGoogleNativeVideoAd: Boolean
+)

@@ -1,0 +1,11 @@
+package app.displaycase
+
+/**
+ * Hashtag selection handler
+ */
+interface HashtagSelectionListener {
+    /**
+     * Hashtag selection event
+     */
+    fun onHashtagSelected(hashtag:String)
+}

@@ -1,0 +1,247 @@
+package app.displaycase
+
+import android.app.Application
+import app.feed.nav.DualFlowProvider
+import app.logging.AppLog
+import app.network.api.TopicApi
+import app.network2.NetworkConstants
+import app.util.RxUtils
+import dr.a_2
+import org.json.JSONObject
+import retrofit2.t_2
+import social.tsu.android.R
+import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.network.model.InterestsPayload
+import social.tsu.android.network.model.TsuResponse
+import social.tsu.android.network.model.group.topic.SelectedTopicResponse
+import social.tsu.android.network.model.group.topic.Topic
+import social.tsu.android.network.model.group.topic.TopicCategory
+import social.tsu.android.network.model.group.topic.TopicCategoryResponse
+import sw.e0_2
+
+/**
+ * Loads topic categories and posts selected interests. Each response reaches serviceCallback
+ * exactly once, as onSuccess or onFailure.
+ */
+class TopicsServiceImpl(
+    application: Application,
+    topicsApi: TopicApi,
+    schedulers: DualFlowProvider
+) : BaseTopicsService() {
+    private val TAG: String
+    private val disposables: a_2
+    private val topicsApi: TopicApi
+
+    private val application: Application
+
+    private val schedulers: DualFlowProvider
+
+    init {
+        this.application = application
+        this.topicsApi = topicsApi
+        this.schedulers = schedulers
+        // TAG is the simple class name and labels the error logs below.
+        TAG = TopicsServiceImpl::class.java.getSimpleName()
+        disposables = a_2()
+    }
+
+    override fun getTag(): String {
+        return TAG
+    }
+
+    override fun getDisposables(): a_2 {
+        return disposables
+    }
+
+    override fun loadAllTopics(serviceCallback: ResponseCallback<MutableList<TopicCategory>>) {
+        RxUtils.addTo(disposables, topicsApi.getAllTopics()
+            .x(schedulers.getSecondaryFlow())
+            .q(schedulers.getPrimaryFlow())
+            .v(
+                       { response -> handleAllTopicsResponse(serviceCallback, response) },
+                       { throwable -> handleAllTopicsError(serviceCallback, throwable) }
+                ))
+    }
+
+    override fun postInterests(
+        payload: InterestsPayload,
+        serviceCallback: ResponseCallback<List<Topic>>
+    ) {
+        RxUtils.addTo(disposables, topicsApi.sendInterests(payload)
+            .x(schedulers.getSecondaryFlow())
+            .q(schedulers.getPrimaryFlow())
+            .v(
+                      { response -> handleSelectedTopicsResponse(serviceCallback, response) },
+                      { throwable -> handleInterestsError(serviceCallback, throwable) }
+                ))
+    }
+
+    private fun handleAllTopicsResponse(
+        serviceCallback: ResponseCallback<MutableList<TopicCategory>>,
+        response: t_2<TopicCategoryResponse>
+    ) {
+        // Within the success range, an unflagged DataWrapper or TsuResponse, or any other non-null
+        // body, is read as a TopicCategoryResponse. A null body fails with the generic message.
+        if (response.b() in NetworkConstants.successRange) {
+            AppLog.debug(
+                "NetworkResponseHandler",
+                response.a().toString()
+            )
+            val body = response.a()
+            if (body is DataWrapper<*>) {
+                if (!(body as DataWrapper<*>).getError()) {
+                    // Because of the cast, a successful body must be a TopicCategoryResponse for
+                    // getData to be reached.
+                    serviceCallback.onSuccess((body as TopicCategoryResponse).getData())
+                    return
+                } else {
+                    // A flagged DataWrapper takes its text from ErrorMessages.fromResponse, while
+                    // a flagged TsuResponse uses its own message.
+                    val message: String = ErrorMessages.fromResponse(response, application)
+                    serviceCallback.onFailure(message)
+                    return
+                }
+            } else if (body is TsuResponse) {
+                if (!body.getError()) {
+                    serviceCallback.onSuccess((body as TopicCategoryResponse).getData())
+                    return
+                } else {
+                    var errorMessage: String = body.getMessage()
+                    // An empty server message becomes the generic error text.
+                    if (errorMessage.isEmpty()) {
+                        errorMessage = application.getString(R.string.generic_error_message)
+                    }
+                    serviceCallback.onFailure(errorMessage)
+                    return
+                }
+            } else if (body != null) {
+                serviceCallback.onSuccess((body as TopicCategoryResponse).getData())
+                return
+            } else {
+                val errorMessage: String = application.getString(R.string.generic_error_message)
+                serviceCallback.onFailure(errorMessage)
+                return
+            }
+        } else {
+            val errorBody: e0_2? = response.d()
+            if (errorBody != null) {
+                val errorString: String? = errorBody.s()
+                // Once the error body yields text, onFailure is called here and the method
+                // returns, even if the text isn't JSON.
+                if (errorString != null) {
+                    try {
+                        val errorJson = JSONObject(errorString)
+                        val errorMessage: String =
+                            if (errorJson.has("error") && errorJson.get("error") is String) {
+                                errorJson.get("error").toString()
+                            } else if (errorJson.has("error") && errorJson.get("message") is String) {
+                                errorJson.get("message").toString()
+                            } else {
+                                ErrorMessages.fromResponse(response, application)
+                            }
+                        serviceCallback.onFailure(errorMessage)
+                    } catch (e: Exception) {
+                        // On malformed JSON the raw error text is passed on unchanged.
+                        serviceCallback.onFailure(errorString)
+                    }
+                    return
+                }
+            }
+        }
+        // Reached only when the status is outside the success range and either the error body or
+        // its text is null.
+        val message: String = ErrorMessages.fromResponse(response, application)
+        serviceCallback.onFailure(message)
+    }
+
+    private fun handleAllTopicsError(
+        serviceCallback: ResponseCallback<MutableList<TopicCategory>>,
+        throwable: Throwable
+    ) {
+        // The callback is notified before the error is logged under TAG.
+        val message: String = ErrorMessages.fromThrowable(throwable, application)
+        serviceCallback.onFailure(message)
+        AppLog.error(TAG, "Error get topics", throwable)
+    }
+
+    /**
+     * Same branch rules as handleAllTopicsResponse, with SelectedTopicResponse as the expected
+     * body type.
+     */
+    private fun handleSelectedTopicsResponse(
+        serviceCallback: ResponseCallback<List<Topic>>,
+        response: t_2<SelectedTopicResponse>
+    ) {
+        if (response.b() in NetworkConstants.successRange) {
+            AppLog.debug(
+                "NetworkResponseHandler",
+                response.a().toString()
+            )
+            val body = response.a()
+            if (body is DataWrapper<*>) {
+                if (!(body as DataWrapper<*>).getError()) {
+                    serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
+                    return
+                } else {
+                    val message: String = ErrorMessages.fromResponse(response, application)
+                    serviceCallback.onFailure(message)
+                    return
+                }
+            } else if (body is TsuResponse) {
+                if (!body.getError()) {
+                    serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
+                    return
+                } else {
+                    var errorMessage: String = body.getMessage()
+                    if (errorMessage.isEmpty()) {
+                        errorMessage = application.getString(R.string.generic_error_message)
+                    }
+                    serviceCallback.onFailure(errorMessage)
+                    return
+                }
+            } else if (body != null) {
+                serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
+                return
+            } else {
+                val errorMessage: String = application.getString(R.string.generic_error_message)
+                serviceCallback.onFailure(errorMessage)
+                return
+            }
+        } else {
+            val errorBody: e0_2? = response.d()
+            if (errorBody != null) {
+                val errorString: String? = errorBody.s()
+                if (errorString != null) {
+                    try {
+                        val errorJson = JSONObject(errorString)
+                        val errorMessage: String =
+                            if (errorJson.has("error") && errorJson.get("error") is String) {
+                                errorJson.get("error").toString()
+                            } else if (errorJson.has("error") && errorJson.get("message") is String) {
+                                errorJson.get("message").toString()
+                            } else {
+                                ErrorMessages.fromResponse(response, application)
+                            }
+                        serviceCallback.onFailure(errorMessage)
+                    } catch (e: Exception) {
+                        serviceCallback.onFailure(errorString)
+                    }
+                    return
+                }
+            }
+        }
+        val message: String = ErrorMessages.fromResponse(response, application)
+        serviceCallback.onFailure(message)
+    }
+
+    private fun handleInterestsError(
+        serviceCallback: ResponseCallback<List<Topic>>,
+        throwable: Throwable
+    ) {
+        // A thrown error becomes text through ErrorMessages.fromThrowable before it is reported
+        // and logged.
+        val message: String = ErrorMessages.fromThrowable(throwable, application)
+        serviceCallback.onFailure(message)
+        AppLog.error(TAG, "Error post interests", throwable)
+    }
+}

@@ -1,0 +1,10 @@
+package app.feed.holders
+
+/**
+ * Receives link, tag and generic actions triggered from post content.
+ */
+interface ClickCallback {
+    fun onLinkAction(url: String)
+    fun onTagAction(tag: String)
+    fun onAction()
+}

@@ -1,0 +1,32 @@
+package app.feed.nav
+
+import java.util.Calendar
+import java.util.GregorianCalendar
+import java.util.Locale
+
+import datetime.CalendarDate
+
+import dateformat.DateFormatter
+import dateformat.DateStyle
+
+data class BirthDate(val month: Int, val day: Int, val year: Int) {
+
+    val slashDate: String = "$day/$month/$year"
+
+    fun formatLong(): String {
+        val formatter = DateFormatter.localized(DateStyle.LONG)
+            .forLocale(Locale.US)
+        return CalendarDate.fromYearMonthDay(year, month, day)
+            .format(formatter)
+    }
+
+    val isAdult: Boolean get() = run {
+        val c = Calendar.getInstance()
+        c.add(Calendar.YEAR, -17)
+        val c17 = c.time
+        // Calendar months are zero-based, so month 3 becomes 2.
+        val c18 = GregorianCalendar(year, month - 1, day).time
+        // Born exactly 17 years ago today is not adult; strictly earlier is.
+        c18.before(c17)
+    }
+}

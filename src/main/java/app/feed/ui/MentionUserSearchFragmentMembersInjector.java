@@ -1,0 +1,21 @@
+package app.feed.ui;
+
+import social.tsu.android.ui.search.MentionUserSearchFragment;
+
+import app.feed.nav.DualFlowProvider;
+import app.feed.nav.SearchApi;
+
+import hk.a_2;
+
+public final class MentionUserSearchFragmentMembersInjector implements a_2<MentionUserSearchFragment> {
+  public static void injectUserService(MentionUserSearchFragment instance,
+      DualFlowProvider userService) {
+    // Plain field assignment with no checks, so a null service is stored as is.
+    instance.userService = userService;
+  }
+
+  public static void injectOtherService(MentionUserSearchFragment instance, SearchApi otherService) {
+    // The SearchApi value ends up in the fragment's searchApi field.
+    instance.searchApi = otherService;
+  }
+}

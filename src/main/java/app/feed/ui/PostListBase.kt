@@ -1,0 +1,14 @@
+package app.feed.ui
+
+import androidx.lifecycle.LiveData
+import androidx.paging.i_2
+import social.tsu.android.data.local.entity.Post
+
+abstract class PostListBase {
+    abstract val pagedPosts: LiveData<i_2<Post>>
+
+    /**
+     * PostListViewModel implements this by invalidating its repository's data.
+     */
+    abstract fun refresh()
+}

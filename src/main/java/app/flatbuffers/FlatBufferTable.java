@@ -1,0 +1,55 @@
+package app.flatbuffers;
+
+import java.nio.ByteBuffer;
+
+public class FlatBufferTable {
+    protected ByteBuffer bb;
+    protected int tableOffset;
+    private int vtableLength;
+    private int vtableOffset;
+
+    public FlatBufferTable() {
+        TableSupport.initialize();
+    }
+
+    // Follows the relative offset stored at position i.
+    protected int indirect(int i) {
+        return i + this.bb.getInt(i);
+    }
+
+    // Returns the field's offset from the vtable, or 0 when the field is absent.
+    protected int getFieldOffset(int i) {
+        return i < this.vtableLength ? this.bb.getShort(this.vtableOffset + i) : 0;
+    }
+
+    protected void init(int i, ByteBuffer byteBuffer) {
+        this.bb = byteBuffer;
+        if (byteBuffer != null) {
+            this.tableOffset = i;
+            // The table's first int is a signed offset back to its vtable, and the vtable's first
+            // short is its length in bytes. getFieldOffset treats indexes at or past that length
+            // as absent fields.
+            int i2 = i - byteBuffer.getInt(i);
+            this.vtableOffset = i2;
+            this.vtableLength = this.bb.getShort(i2);
+            return;
+        }
+        // With a null buffer every offset is zero, so every field reads as absent.
+        this.tableOffset = 0;
+        this.vtableOffset = 0;
+        this.vtableLength = 0;
+    }
+
+    // Position just past the length prefix of the referenced data.
+    protected int getIndirectEnd(int i) {
+        int i2 = i + this.tableOffset;
+        // The +4 skips the length prefix. For example, a field at 100 holding 20 gives 124.
+        return i2 + this.bb.getInt(i2) + 4;
+    }
+
+    // Length prefix of the referenced data.
+    protected int getIndirectInt(int i) {
+        int i2 = i + this.tableOffset;
+        return this.bb.getInt(i2 + this.bb.getInt(i2));
+    }
+}

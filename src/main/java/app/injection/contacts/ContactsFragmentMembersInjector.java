@@ -1,0 +1,24 @@
+package app.injection.contacts;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import hk.a_2;
+
+import app.displaycase.SharedPrefManager;
+
+import social.tsu.android.ui.onboarding.inviteyourfriend.ContactsFragment;
+
+public final class ContactsFragmentMembersInjector implements a_2<ContactsFragment> {
+
+    /**
+     * Writes the field directly, replacing any earlier value; the fragment must not use these
+     * fields before injection.
+     */
+    public static void injectPresenter(ContactsFragment instance, SharedPrefManager presenter) {
+        instance.presenter = presenter;
+    }
+
+    public static void injectViewModelFactory(ContactsFragment instance, ViewModelProvider.Factory viewModelFactory) {
+        instance.viewModelFactory = viewModelFactory;
+    }
+}

@@ -1,0 +1,6 @@
+package app.livestream
+
+/**
+ * Extends Throwable directly, so catching Exception will not catch it.
+ */
+class LiveStreamException : Throwable()

@@ -1,0 +1,28 @@
+package app.livestream;
+
+import app.feed.nav.DualFlowProvider;
+
+import app.network.api.LiveStreamApi;
+
+import hk.a_2;
+
+import social.tsu.android.helper.AnalyticsHelper;
+
+/**
+ * Each method writes one StreamPresenter field directly. The field written is the one in the body,
+ * whatever the method name says.
+ */
+public final class StreamPresenter_MembersInjector implements a_2<StreamPresenter> {
+    public static void injectAnalyticsHelper(StreamPresenter streamPresenter, AnalyticsHelper analyticsHelper) {
+        streamPresenter.analyticsHelper = analyticsHelper;
+    }
+
+    public static void injectUserRepository(StreamPresenter streamPresenter, LiveStreamApi liveStreamApi) {
+        streamPresenter.liveStreamingApi = liveStreamApi;
+    }
+
+    public static void injectPreferences(StreamPresenter streamPresenter, DualFlowProvider dualFlowProvider) {
+        // Stores the DualFlowProvider in the schedulers field.
+        streamPresenter.schedulers = dualFlowProvider;
+    }
+}

@@ -1,0 +1,54 @@
+package app.log;
+
+import logging.Marker;
+
+import org.slf4j.helpers.f_2;
+
+/**
+ * Holds the logger and the argument array. The array is kept by reference, so the event reflects
+ * later changes to it.
+ */
+public class LogEvent implements LogEventAccessor {
+    f_2 logger;
+    Object[] arguments;
+
+    public f_2 getLogger() {
+        return logger;
+    }
+
+    public void setArguments(Object[] arguments) {
+        this.arguments = arguments;
+    }
+
+    public void setLogger(f_2 logger) {
+        this.logger = logger;
+    }
+
+    public void setLevel(Level level) {
+
+    }
+
+    public void setName(String name) {
+
+    }
+
+    public void setMarker(Marker marker) {
+
+    }
+
+    public void setMessage(String message){
+
+    }
+
+    public void setThreadName(String threadName) {
+
+    }
+
+    public void setThrowable(Throwable thrown){
+
+    }
+
+    public void setTimestamp(long timestamp) {
+
+    }
+}

@@ -1,0 +1,8 @@
+package app.navigation
+
+/**
+ * Adapts a lambda to FallbackNavigateUp and returns its result unchanged.
+ */
+class BooleanPredicate(private val predicate: () -> Boolean) : AppBarConfig.FallbackNavigateUp {
+    override fun onNavigateUp(): Boolean = predicate()
+}

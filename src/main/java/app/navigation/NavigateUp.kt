@@ -1,0 +1,9 @@
+package app.navigation
+
+import androidx.navigation.NavController
+
+/**
+ * Delegates up-navigation to NavigateUpHandler with the given app bar configuration.
+ */
+fun NavController.navigateUp(appBarConfiguration: AppBarConfig) =
+    NavigateUpHandler.navigateUp(this, appBarConfiguration)

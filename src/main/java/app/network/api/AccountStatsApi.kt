@@ -1,0 +1,58 @@
+package app.network.api
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.network.model.FamilyTreeResponse
+import social.tsu.android.network.model.TopSupportersResponse
+import social.tsu.android.ui.user_profile.insights.InsightsPostsResponse
+import social.tsu.android.ui.user_profile.insights.InsightsTimeFrame
+import social.tsu.android.ui.user_profile.insights.PostStatisticsResponse
+import zq.m_2
+
+interface AccountStatsApi {
+
+    /**
+     * sortBy defaults to "desc" only for Kotlin callers, and the request always carries a dir
+     * value.
+     */
+    @GET("api/v1/account/tree")
+    fun getFamilyTreeNew(
+        @Query("page") page: Int,
+        @Query("count") count: Int,
+        @Query("dir") sortBy: String = "desc"
+    ): m_2<Response<DataWrapper<FamilyTreeResponse>>>
+
+    /**
+     * The enum is sent in string form, by default its name, e.g. time_frame=day.
+     */
+    @GET("api/v3/post_stats")
+    fun getOverviewAnalytics(
+        @Query("days_ago") daysAgo: Int,
+        @Query("time_frame") timeFrame: InsightsTimeFrame = InsightsTimeFrame.day,
+    ): m_2<Response<DataWrapper<PostStatisticsResponse>>>
+
+    @GET("/api/v3/user/top_supporters")
+    fun getTopSupporters(
+        @Query("start_date") startDate: String
+    ): m_2<Response<TopSupportersResponse>>
+
+    @GET("api/v3/post_stats")
+    fun getPostStatistics(
+        @Query("post_id") postId: Long,
+        @Query("time_frame") timeFrame: InsightsTimeFrame,
+        @Query("days_ago") daysAgo: Int
+    ): m_2<Response<DataWrapper<PostStatisticsResponse>>>
+
+
+    /**
+     * A null daysAgo or page is left out of the query, but metric is always sent.
+     */
+    @GET("api/v3/post_stats/metrics")
+    fun getPostsMetrics(
+        @Query("metric") filter: String,
+        @Query("days_ago") daysAgo: Int?,
+        @Query("page") page: Int?
+    ): m_2<Response<InsightsPostsResponse>>
+}

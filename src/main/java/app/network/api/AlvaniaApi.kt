@@ -1,0 +1,32 @@
+package app.network.api
+
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+import social.tsu.android.network.model.alvania.DocumentInfoResponse
+import social.tsu.android.network.model.alvania.MasterRefResponse
+import social.tsu.android.network.model.alvania.PageMenuResponse
+import zq.m_2
+
+interface AlvaniaApi {
+    @GET("api/v2")
+    fun getMasterRef(): m_2<Response<MasterRefResponse>>
+
+    /**
+     * Same search path as searchDocuments. The orderings parameter and the parsed response type
+     * differ.
+     */
+    @GET("api/v2/documents/search")
+    fun searchPages(
+        @Query("ref") ref: String,
+        @Query("q") q: String,
+        @Query("orderings") orderings: String): m_2<Response<PageMenuResponse>>
+
+    /**
+     * ref and q are sent as given and URL-encoded by Retrofit.
+     */
+    @GET("api/v2/documents/search")
+    fun searchDocuments(
+        @Query("ref") ref: String,
+        @Query("q") q: String): m_2<Response<DocumentInfoResponse>>
+}

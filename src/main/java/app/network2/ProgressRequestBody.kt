@@ -1,0 +1,42 @@
+package app.network2
+
+import app.progress.ProgressEmitter
+import kotlin.math.roundToInt
+import okhttp3.MediaType
+import okhttp3.RequestBody
+import okio.BufferedSink
+import okio.buffer
+
+class ProgressRequestBody(private val requestBody: RequestBody,
+                          private val onProgressUpdate: (Long, Long) -> Unit) : RequestBody() {
+
+    override fun contentLength(): Long = requestBody.contentLength()
+
+    override fun contentType(): MediaType? = requestBody.contentType()
+
+    override fun writeTo(sink: BufferedSink) {
+
+        val progressSink = ProgressSink(sink, requestBody, onProgressUpdate)
+        // The final flush pushes the buffer's tail through ProgressSink, so the last progress
+        // update fires.
+        val bufferedSink = progressSink.buffer()
+
+        requestBody.writeTo(bufferedSink)
+        bufferedSink.flush()
+    }
+
+    companion object ProgressRequestFactory {
+        fun wrap(requestBody: RequestBody,
+                 progressEmitter: ProgressEmitter<Int>): RequestBody {
+            return ProgressRequestBody(requestBody) { bytesWritten, length ->
+                val progress = (bytesWritten * 100.0 / length).roundToInt()
+                progressEmitter.emitProgress(progress)
+
+                // Rounding gives 100 from 99.5% onward, so this can run on more than one write.
+                if (progress >= 100) {
+                    progressEmitter.onFinished()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package app.notifications2
+
+import android.content.Context
+import android.os.Bundle
+import bundles.bundleOf
+import social.tsu.android.R
+
+class LiveStreamNotification(
+    context: Context,
+    notificationParameters: NotificationParameters,
+) : BaseNotification(context, notificationParameters) {
+    override fun getDestinationId(): Int {
+        return R.id.userLiveStreamFragment
+    }
+
+    override fun getArguments(): Bundle? {
+        val remoteData = parameters.remoteData
+        val resourceModel = remoteData.resource
+        val componentParameters = resourceModel?.parameters
+
+        // streamId comes from the message itself, not the resource; every other value is null when
+        // the resource or its parameters are absent.
+        return bundleOf(
+            "streamId" to remoteData.streamName,
+            "streamerId" to resourceModel?.id?.toInt(),
+            "streamerName" to componentParameters?.username,
+            "avatarUrl" to componentParameters?.profilePictureUrl,
+        )
+    }
+}

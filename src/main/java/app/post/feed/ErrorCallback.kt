@@ -1,0 +1,8 @@
+package app.post.feed
+
+/**
+ * Receives load error messages that PostFeedViewModel forwards from its repository.
+ */
+interface ErrorCallback {
+    fun onError(message: String)
+}

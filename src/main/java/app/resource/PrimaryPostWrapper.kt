@@ -1,0 +1,8 @@
+package app.resource
+
+import social.tsu.android.data.local.entity.Post
+
+/**
+ * Behaves exactly like PostWrapper; only its distinct type sets it apart.
+ */
+class PrimaryPostWrapper(post: Post) : PostWrapper(post)

@@ -1,0 +1,33 @@
+package app.solronix;
+
+import bt.Provider2;
+
+import jk.Factory;
+
+import social.tsu.android.TsuApplication;
+
+public final class ApplicationBoundFactory implements Factory<FavoriteCommunityViewModel> {
+
+  private final Provider2<TsuApplication> applicationProvider;
+
+  public ApplicationBoundFactory(Provider2<TsuApplication> applicationProvider) {
+    this.applicationProvider = applicationProvider;
+  }
+
+  public static ApplicationBoundFactory create(Provider2<TsuApplication> applicationProvider) {
+    return new ApplicationBoundFactory(applicationProvider);
+  }
+
+  /**
+   * Lets callers build the view model from an application they already hold, without a provider.
+   */
+  public static FavoriteCommunityViewModel newInstance(TsuApplication application) {
+    return new FavoriteCommunityViewModel(application);
+  }
+
+  @Override
+  public FavoriteCommunityViewModel get() {
+    // Each call fetches the application and builds a new view model. Nothing is cached here.
+    return newInstance(applicationProvider.get());
+  }
+}

@@ -1,0 +1,8 @@
+package app.support;
+
+public interface NamedReportListener extends ReportListener {
+    String getValue();
+
+    String getKey();
+
+}

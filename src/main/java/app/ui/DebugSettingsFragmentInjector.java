@@ -1,0 +1,14 @@
+package app.ui;
+
+import app.displaycase.AdPreferences;
+import injection.MembersInjector;
+import social.tsu.android.ui.DebugSettingsFragment;
+
+public final class DebugSettingsFragmentInjector implements MembersInjector<DebugSettingsFragment> {
+    /**
+     * An AdPreferences instance is stored in the fragment's sharedPrefManager field.
+     */
+    public static void injectPreferences(DebugSettingsFragment debugSettingsFragment, AdPreferences adPreferences) {
+        debugSettingsFragment.sharedPrefManager = adPreferences;
+    }
+}

@@ -1,0 +1,31 @@
+package app.ui;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import app.displaycase.SharedPrefManager;
+
+import social.tsu.android.helper.AnalyticsHelper;
+import social.tsu.android.ui.MainEntryFragment;
+
+/**
+ * Static setters that assign MainEntryFragment fields directly. None checks for null; the value is
+ * stored as passed.
+ */
+public final class MainEntryFragment_MembersInjector implements hk.a_2<MainEntryFragment> {
+
+  public static void injectAnalyticsHelper(MainEntryFragment instance, AnalyticsHelper analyticsHelper) {
+    instance.analyticsHelper = analyticsHelper;
+  }
+
+  /**
+   * Despite the method name, this sets sharedPrefManager, not a factory.
+   */
+  public static void injectViewModelFactory(MainEntryFragment instance, SharedPrefManager sharedPrefManager) {
+    instance.sharedPrefManager = sharedPrefManager;
+  }
+
+  public static void injectDefaultViewModelFactory(MainEntryFragment instance,
+      ViewModelProvider.Factory viewModelFactory) {
+    instance.viewModelFactory = viewModelFactory;
+  }
+}

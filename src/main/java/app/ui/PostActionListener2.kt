@@ -1,0 +1,10 @@
+package app.ui
+
+import social.tsu.android.data.local.entity.Post
+
+interface PostActionListener2 {
+    /**
+     * Receives the post that was acted on and its position.
+     */
+    fun onPostAction(post: Post, position: Int)
+}

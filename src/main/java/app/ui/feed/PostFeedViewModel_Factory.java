@@ -1,0 +1,43 @@
+package app.ui.feed;
+
+import provider.Provider2;
+
+import app.di.module.FeedRepository;
+
+import app.common.ui.PostViewTracker;
+
+import factory.Factory;
+
+/**
+ * Each get() asks both providers and creates a new PostFeedViewModel.
+ */
+public final class PostFeedViewModel_Factory implements Factory<PostFeedViewModel> {
+  private final Provider2<FeedRepository> repositoryProvider;
+
+  /**
+   * Despite its name, this provides the PostViewTracker passed as the view model's second
+   * argument.
+   */
+  private final Provider2<PostViewTracker> dispatcherProvider;
+
+  public PostFeedViewModel_Factory(Provider2<FeedRepository> repositoryProvider,
+      Provider2<PostViewTracker> dispatcherProvider) {
+    this.repositoryProvider = repositoryProvider;
+    this.dispatcherProvider = dispatcherProvider;
+  }
+
+  @Override
+  public PostFeedViewModel get() {
+    // The repository is fetched before the tracker on every call.
+    return newInstance(repositoryProvider.get(), dispatcherProvider.get());
+  }
+
+  public static PostFeedViewModel_Factory create(Provider2<FeedRepository> repositoryProvider,
+      Provider2<PostViewTracker> dispatcherProvider) {
+    return new PostFeedViewModel_Factory(repositoryProvider, dispatcherProvider);
+  }
+
+  public static PostFeedViewModel newInstance(FeedRepository repo, PostViewTracker dispatcherProvider) {
+    return new PostFeedViewModel(repo, dispatcherProvider);
+  }
+}

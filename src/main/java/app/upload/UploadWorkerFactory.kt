@@ -1,0 +1,57 @@
+package app.upload
+
+import android.content.Context
+import androidx.work.ListenableWorker
+import androidx.work.WorkerFactory
+import androidx.work.WorkerParameters
+import app.di.WorkerComponent
+import app.inject.Provider2
+import app.logging.Logger
+
+class UploadWorkerFactory(
+    private val workerSubcomponent: WorkerComponent.Factory
+) : WorkerFactory() {
+
+
+    override fun createWorker(
+        appContext: Context,
+        workerClassName: String,
+        workerParameters: WorkerParameters
+    ): ListenableWorker? {
+        // A fresh subcomponent is built on every call, so each worker gets its own
+        // WorkerParameters.
+        val workerComponent =
+            workerSubcomponent.create(workerParameters).workerComponent()
+        val workers = workerComponent.workerFactories()
+
+        return createWorkerFromClass(
+            workerClassName = workerClassName,
+            workers = workers
+        )
+    }
+
+    private fun createWorkerFromClass(
+        workerClassName: String,
+        workers: Map<Class<out ListenableWorker>,
+                Provider2<ListenableWorker>>
+    ): ListenableWorker {
+        // This never returns null. An unknown class name, a missing binding or a provider failure
+        // is rethrown wrapped in RuntimeException, so WorkManager's default reflective
+        // construction is never reached.
+        return try {
+            val keys = workers.keys.map { it.simpleName }
+            Logger.d("createWorker, workers keys=$keys")
+            // asSubclass throws ClassCastException for a class that isn't a ListenableWorker.
+            val foundClass: Class<out ListenableWorker> =
+                Class.forName(workerClassName).asSubclass(ListenableWorker::class.java)
+            // Fall back to the first binding whose key is a subclass of the requested class
+            val entry = workers[foundClass]
+                ?: workers.entries.firstOrNull { foundClass.isAssignableFrom(it.key) }?.value
+                ?: throw IllegalArgumentException("Missing binding for $workerClassName")
+            // Each call asks the provider for the worker.
+            entry.get()
+        } catch (e: Exception) {
+            throw RuntimeException(e)
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.calvofen.sdk.models.v1;
+
+import com.fasterxml.jackson.annotation.o_2;
+import com.fasterxml.jackson.annotation.s_2;
+
+@o_2(ignoreUnknown = true)
+public class InvitedContact
+{
+	@s_2("externalContact")
+	InviteProfile profile;
+	private long timestamp;
+
+	public InviteProfile getProfile()
+	{
+		return profile;
+	}
+
+	public long getTimestamp()
+	{
+		return timestamp;
+	}
+
+	public void setProfile(InviteProfile profile)
+	{
+		this.profile = profile;
+	}
+
+	/**
+	 * The parameter is spelled timeStamp but writes timestamp.
+	 */
+	public void setTimestamp(long timeStamp)
+	{
+		this.timestamp = timeStamp;
+	}
+}

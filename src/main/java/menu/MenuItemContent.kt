@@ -1,0 +1,12 @@
+package menu
+
+data class MenuItemContent(
+    val title: String,
+    val refId: String
+) : MenuItem2 {
+    /**
+     * Fixed to CONTENT. It sits outside the constructor, so equals and copy ignore it.
+     */
+    override val type: MenuItemType
+        get() = MenuItemType.CONTENT
+}

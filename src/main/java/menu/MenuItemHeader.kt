@@ -1,0 +1,9 @@
+package menu
+
+data class MenuItemHeader(val title: String) : MenuItem2 {
+    /**
+     * Fixed to HEADER. Equality of headers depends on title alone.
+     */
+    override val type: MenuItemType
+        get() = MenuItemType.HEADER
+}

@@ -1,0 +1,10 @@
+package menu
+
+/**
+ * There is one constant for each MenuItem2 implementation: header, content and divider.
+ */
+enum class MenuItemType {
+    HEADER,
+    CONTENT,
+    DIVIDER
+}

@@ -1,0 +1,20 @@
+package notifications.subscriptions
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.ViewModel
+import app.di.module.NotificationRepository
+import app.resource.Result
+import social.tsu.android.data.local.entity.TsuSubscriptionTopic
+
+class SubscriptionViewModel(private val notificationRepo: NotificationRepository): ViewModel() {
+    /**
+     * With lazy, the repository is asked only once, on first read. Later reads, including after a
+     * configuration change, get the same LiveData.
+     */
+    val subscriptionStatus: LiveData<Result<Boolean>> by lazy { notificationRepo.getStatusLiveData() }
+    val subscriptionTopics: LiveData<androidx.paging.i_2<TsuSubscriptionTopic>> by lazy { notificationRepo.getSubscriptionTopics() }
+
+    fun setSubscribed(subscriptionTopic: TsuSubscriptionTopic, subscribed: Boolean) {
+        notificationRepo.setSubscription(subscriptionTopic, subscribed)
+    }
+}

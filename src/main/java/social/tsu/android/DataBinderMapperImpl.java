@@ -1,0 +1,287 @@
+package social.tsu.android;
+
+import android.util.SparseIntArray;
+import android.view.View;
+
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+import app.databinding.ChatInputBinding;
+import app.databinding.CreateAccountBinding;
+import app.databinding.BanMuteOptionsDialogBinding;
+import app.databinding.DialogAccountDeleteBinding;
+import app.databinding.DialogAccountDeleteConfirmationBinding;
+import app.databinding.EditAccountDialogBinding2;
+import app.databinding.EditAccountDialogFooterBinding;
+import app.databinding.EditAccountDialogBindingImpl2;
+import app.databinding.EditAccountDialogBinding3;
+import app.databinding.EditAccountDialogBinding4;
+import app.databinding.GeneralDialogBinding;
+import app.databinding.ItemAnswerResultBinding;
+import app.databinding.ProfileEditBinding;
+import app.databinding.FragmentQrCodeBindingImpl;
+import app.databinding.InviteFriendsFragmentBindingImpl;
+import app.databinding.ItemUserBinding;
+import app.databinding.LiveStreamBinding;
+import app.databinding.LiveStreamMessageInputBindingImpl;
+import app.databinding.LiveStreamPlayerBinding;
+import app.databinding.LivestreamFragmentBindingImpl;
+import app.databinding.PasswordFieldBinding;
+import app.databinding.ProfileCodeVerifyBinding;
+import app.databinding.ProfileFragmentBinding;
+import app.databinding.ProfilePhotoCropImplBinding;
+import app.databinding.RegistrationVerificationBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Maps a layout resource id and the root view's tag to the binding class for that layout. Unknown
+ * ids give null. A missing or unexpected tag on a mapped layout throws.
+ */
+public class DataBinderMapperImpl extends DataBinderMapper {
+
+    /**
+     * Keys are layout resource ids. Values are the case numbers 1 to 24 used in getDataBinder. The
+     * capacity of 24 matches the number of entries.
+     */
+    private static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP
+            = new SparseIntArray(24);
+
+    static {
+        // Each number must match its switch case below. A reused number sends a layout to the
+        // wrong binding, and a number with no case falls through to null.
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.answer_list_item, 1);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.create_account_fragment, 2);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_delete, 3);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_delete_confirmation, 4);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_footer, 5);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_footer_delete, 6);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_save_changes, 7);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_update_password, 8);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_account_username_warning, 9);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_bottom_live_stream_chat_actions, 10);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.dialog_general, 11);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.edit_account, 12);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_chat, 13);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_child_registration, 14);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_livestream, 15);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_profile_photo_crop, 16);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_qr_code, 17);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_update_profile, 18);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_user_livestream, 19);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.invite_contacts_list_item, 20);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.invite_friends_fragment, 21);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.live_stream_message_input, 22);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.password_field, 23);
+        INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.user_profile, 24);
+    }
+
+    /**
+     * The base adapters mapper is listed as a dependency so the layouts it knows are resolved as
+     * well.
+     */
+    @Override
+    public List<DataBinderMapper> collectDependencies() {
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(1);
+        result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
+        return result;
+    }
+
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        // SparseIntArray.get returns 0 for an absent key, which is why only values above 0 are
+        // handled here.
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if(localizedLayoutId > 0) {
+            // The tag holds the resource folder and layout name, as in "layout/dialog_general_0".
+            // It selects the binding class, not the view's type.
+            final Object tag = view.getTag();
+            // A view of a mapped layout without a tag cannot be matched to a variant, so this
+            // fails at once rather than returning null.
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+            // Each case accepts only the exact tag strings listed. Any other tag for a known
+            // layout is rejected, with the received tag in the message.
+            switch(localizedLayoutId) {
+                case  1: {
+                    // With the literal on the left, a tag that is not a String simply fails the
+                    // comparison instead of throwing.
+                    if("layout/answer_list_item_0".equals(tag)) {
+                        return new ItemAnswerResultBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for answer_list_item is invalid. Received: " + tag);
+                }
+                case  2: {
+                    if("layout/create_account_fragment_0".equals(tag)) {
+                        return new CreateAccountBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for create_account_fragment is invalid. Received: " + tag);
+                }
+                case  3: {
+                    if("layout/dialog_account_delete_0".equals(tag)) {
+                        return new DialogAccountDeleteBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_delete is invalid. Received: " + tag);
+                }
+                case  4: {
+                    if("layout/dialog_account_delete_confirmation_0".equals(tag)) {
+                        return new DialogAccountDeleteConfirmationBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_delete_confirmation is invalid. Received: " + tag);
+                }
+                case  5: {
+                    if("layout/dialog_account_footer_0".equals(tag)) {
+                        return new EditAccountDialogBinding2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_footer is invalid. Received: " + tag);
+                }
+                case  6: {
+                    if("layout/dialog_account_footer_delete_0".equals(tag)) {
+                        return new EditAccountDialogFooterBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_footer_delete is invalid. Received: " + tag);
+                }
+                case  7: {
+                    if("layout/dialog_account_save_changes_0".equals(tag)) {
+                        return new EditAccountDialogBindingImpl2(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_save_changes is invalid. Received: " + tag);
+                }
+                case  8: {
+                    if("layout/dialog_account_update_password_0".equals(tag)) {
+                        return new EditAccountDialogBinding3(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_update_password is invalid. Received: " + tag);
+                }
+                case  9: {
+                    if("layout/dialog_account_username_warning_0".equals(tag)) {
+                        return new EditAccountDialogBinding4(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_account_username_warning is invalid. Received: " + tag);
+                }
+                case  10: {
+                    if("layout/dialog_bottom_live_stream_chat_actions_0".equals(tag)) {
+                        return new BanMuteOptionsDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_bottom_live_stream_chat_actions is invalid. Received: " + tag);
+                }
+                case  11: {
+                    if("layout/dialog_general_0".equals(tag)) {
+                        return new GeneralDialogBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for dialog_general is invalid. Received: " + tag);
+                }
+                case  12: {
+                    if("layout/edit_account_0".equals(tag)) {
+                        return new ProfileEditBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for edit_account is invalid. Received: " + tag);
+                }
+                case  13: {
+                    if("layout/fragment_chat_0".equals(tag)) {
+                        return new ChatInputBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
+                }
+                case  14: {
+                    if("layout/fragment_child_registration_0".equals(tag)) {
+                        return new RegistrationVerificationBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_child_registration is invalid. Received: " + tag);
+                }
+                // fragment_livestream has two variants. The "layout-land" tag gives
+                // LiveStreamPlayerBinding and the default "layout" tag gives
+                // LivestreamFragmentBindingImpl, so callers get a different class depending on the
+                // folder.
+                case  15: {
+                    if("layout-land/fragment_livestream_0".equals(tag)) {
+                        return new LiveStreamPlayerBinding(component, view);
+                    }
+                    if("layout/fragment_livestream_0".equals(tag)) {
+                        return new LivestreamFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_livestream is invalid. Received: " + tag);
+                }
+                case  16: {
+                    if("layout/fragment_profile_photo_crop_0".equals(tag)) {
+                        return new ProfilePhotoCropImplBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_profile_photo_crop is invalid. Received: " + tag);
+                }
+                case  17: {
+                    if("layout/fragment_qr_code_0".equals(tag)) {
+                        return new FragmentQrCodeBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_qr_code is invalid. Received: " + tag);
+                }
+                case  18: {
+                    if("layout/fragment_update_profile_0".equals(tag)) {
+                        return new ProfileCodeVerifyBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_update_profile is invalid. Received: " + tag);
+                }
+                case  19: {
+                    if("layout/fragment_user_livestream_0".equals(tag)) {
+                        return new LiveStreamBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for fragment_user_livestream is invalid. Received: " + tag);
+                }
+                case  20: {
+                    if("layout/invite_contacts_list_item_0".equals(tag)) {
+                        return new ItemUserBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for invite_contacts_list_item is invalid. Received: " + tag);
+                }
+                case  21: {
+                    if("layout/invite_friends_fragment_0".equals(tag)) {
+                        return new InviteFriendsFragmentBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for invite_friends_fragment is invalid. Received: " + tag);
+                }
+                case  22: {
+                    if("layout/live_stream_message_input_0".equals(tag)) {
+                        return new LiveStreamMessageInputBindingImpl(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for live_stream_message_input is invalid. Received: " + tag);
+                }
+                case  23: {
+                    if("layout/password_field_0".equals(tag)) {
+                        return new PasswordFieldBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for password_field is invalid. Received: " + tag);
+                }
+                case  24: {
+                    if("layout/user_profile_0".equals(tag)) {
+                        return new ProfileFragmentBinding(component, view);
+                    }
+                    throw new IllegalArgumentException("The tag for user_profile is invalid. Received: " + tag);
+                }
+            }
+        }
+        // Reached only for ids absent from the table, which stay unresolved here.
+        return null;
+    }
+
+    /**
+     * For a view array, null or empty input gives null. For mapped ids only the first view's tag
+     * is checked, and the method then returns null for every layout.
+     */
+    @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        if(views == null || views.length == 0) {
+            return null;
+        }
+        int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
+        if(localizedLayoutId > 0) {
+            // Views after the first are never inspected.
+            final Object tag = views[0].getTag();
+            if(tag == null) {
+                throw new RuntimeException("view must have a tag");
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,25 @@
+package social.tsu.android.data.local
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.feed3.PromotionsDao
+
+abstract class AppInfoDatabase : RoomDatabase() {
+    abstract fun getCacheDao(): PromotionsDao
+    companion object{
+        /**
+         * Builds a new database instance on every call over the file "tsu-app-info"; renaming that
+         * file leaves existing data behind.
+         */
+        fun create(context: Context): AppInfoDatabase {
+            return Room.databaseBuilder(
+                    context,
+                    AppInfoDatabase::class.java,
+                    "tsu-app-info"
+            )
+                .e()
+                .build()
+        }
+    }
+}

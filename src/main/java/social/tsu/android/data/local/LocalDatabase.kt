@@ -1,0 +1,42 @@
+package social.tsu.android.data.local
+
+import android.content.Context
+import androidx.room.Room
+import androidx.room.RoomDatabase
+import app.feed3.DisplayCaseDao
+import app.feed3.NotificationDao
+import app.feed3.PostFeedDao
+import app.feed3.PostViewDao
+import app.feed3.RecentContactDao
+import app.feed3.SwitchAccountDao
+
+abstract class LocalDatabase : RoomDatabase() {
+    abstract fun getPostDao(): PostFeedDao
+    abstract fun getFeedDao(): RecentContactDao
+    abstract fun getUserDao(): SwitchAccountDao
+    abstract fun getChatDao(): DisplayCaseDao
+    abstract fun getNotificationDao(): NotificationDao
+    abstract fun getSyncDao(): PostViewDao
+    /**
+     * Only deletes feed rows through the post DAO; the other DAOs' tables stay as they are.
+     */
+    fun clearAllData() {
+        getPostDao().deleteAllFeeds()
+    }
+
+    companion object{
+        /**
+         * Builds a new instance on every call. "Tsu Database" is the on-disk file name, so
+         * changing it opens an empty database.
+         */
+        fun create(context: Context): LocalDatabase {
+            return Room.databaseBuilder(
+                    context,
+                    LocalDatabase::class.java,
+                    "Tsu Database"
+            )
+                .e()
+                .build()
+        }
+    }
+}

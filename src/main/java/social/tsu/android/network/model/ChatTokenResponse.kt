@@ -1,0 +1,3 @@
+package social.tsu.android.network.model
+
+data class ChatTokenResponse(val token: String)

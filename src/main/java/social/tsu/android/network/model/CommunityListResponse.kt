@@ -1,0 +1,11 @@
+package social.tsu.android.network.model
+
+import com.squareup.moshi.JsonClass
+
+/**
+ * Response body holding a list of groups.
+ */
+@JsonClass(generateAdapter = true)
+internal data class CommunityListResponse(
+    val groups: List<Group>,
+)

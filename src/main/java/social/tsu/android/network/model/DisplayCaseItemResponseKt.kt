@@ -1,0 +1,1 @@
+package social.tsu.android.network.model

@@ -1,0 +1,8 @@
+package social.tsu.android.network.model
+
+/**
+ * One value, read from the JSON key "hls".
+ */
+data class HLSStream(
+    val hls: String
+)

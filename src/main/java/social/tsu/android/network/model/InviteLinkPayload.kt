@@ -1,0 +1,8 @@
+package social.tsu.android.network.model
+
+/**
+ * Invite Link
+ * */
+data class InviteLinkPayload(
+    val link: String,
+)

@@ -1,0 +1,8 @@
+package social.tsu.android.network.model
+
+/**
+ * Invited contacts
+ * */
+data class InvitedContactsResponse(
+    val contacts: List<String>? = null,
+)

@@ -1,0 +1,24 @@
+package social.tsu.android.notifications
+
+import og.c_2
+
+import social.tsu.android.data.local.entity.TsuNotificationResource
+import social.tsu.android.data.local.models.TsuNotificationType
+
+class TsuRemoteMessageData {
+    @c_2("stream_id")
+    var streamId: Int? = null
+
+    @c_2("stream_name")
+    var streamName: String? = null
+
+    var topic: String? = null
+
+    var resource: TsuNotificationResource? = null
+
+    /**
+     * A null or unrecognised topic matches no type's key and yields UNKNOWN instead of failing.
+     */
+    val type: TsuNotificationType
+        get() = TsuNotificationType.values().firstOrNull { it.key == topic } ?: TsuNotificationType.UNKNOWN
+}

@@ -1,0 +1,100 @@
+package social.tsu.android.ui.new_post.library
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import dagger.android.support.DaggerFragment
+import javax.inject.Inject
+import kotlinx.android.synthetic.main.fragment_media_library.*
+import app.medialibrary.FolderAdapter
+import app.medialibrary.LibraryFolder
+import app.medialibrary.MediaLibraryFragmentArgs
+import app.medialibrary.MediaLibraryViewModel
+import resource.ViewState
+import social.tsu.android.R
+import social.tsu.android.utils.extensions.hide
+import social.tsu.android.utils.extensions.setNavigationResult
+import social.tsu.android.utils.extensions.show
+import social.tsu.android.utils.extensions.showMessageRes
+
+class MediaLibraryFragment : DaggerFragment() {
+
+    @Inject
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+
+    private val navArgs: MediaLibraryFragmentArgs by navArgs()
+
+    private val viewModel: MediaLibraryViewModel by viewModels { viewModelFactory }
+
+    /**
+     * A picked folder is handed back under EXTRA_RESULT_QUERY_URI, then this screen is popped.
+     */
+    private val adapter = FolderAdapter {
+        setNavigationResult(it, EXTRA_RESULT_QUERY_URI)
+        findNavController().navigateUp()
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        return inflater.inflate(R.layout.fragment_media_library, container, false)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+
+        mediaLibraryBack.setOnClickListener(::onBackClicked)
+
+        mediaLibraryRecycler.adapter = adapter
+
+        // The recent folder is not loaded here; its preview and count come from the navigation
+        // arguments.
+        val folderRecent = LibraryFolder(
+            name = getString(R.string.content_album_recent),
+            preview = navArgs.recentPreview,
+            itemCount = navArgs.recentCount
+        )
+
+        // Marked selected before any folders arrive, so it is the selection when the list first
+        // fills.
+        adapter.setSelectedFolder(folderRecent)
+
+        // Set before the reload so the allowVideos flag is in place when folders are queried.
+        viewModel.setFirstLoad(navArgs.allowVideos)
+        viewModel.reloadMediaFolders()
+
+        // Bound to viewLifecycleOwner so state stops arriving once the view is destroyed.
+        viewModel.state.observe(viewLifecycleOwner, ::onLibraryStateChanged)
+    }
+
+    private fun onBackClicked(view: View) {
+        findNavController().navigateUp()
+    }
+
+    /**
+     * Result and Error both hide the progress indicator; only Loading shows it, and any other
+     * state leaves the screen unchanged.
+     */
+    private fun onLibraryStateChanged(state: ViewState<List<LibraryFolder>>) {
+        if (state is ViewState.Result) {
+            mediaLibraryProgress.hide()
+            adapter.setFolders(state.data)
+        } else if (state is ViewState.Error) {
+            mediaLibraryProgress.hide()
+            showMessageRes(R.string.unable_load_library)
+        } else if (state is ViewState.Loading) {
+            mediaLibraryProgress.show()
+        }
+    }
+
+    companion object {
+        const val EXTRA_RESULT_QUERY_URI = "EXTRA_RESULT_QUERY_URI"
+    }
+}

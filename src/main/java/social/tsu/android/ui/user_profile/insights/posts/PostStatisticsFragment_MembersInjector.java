@@ -1,0 +1,60 @@
+package social.tsu.android.ui.user_profile.insights.posts;
+
+import androidx.lifecycle.ViewModelProvider;
+
+import dagger.android.support.d_2;
+
+import injection.MembersInjector;
+
+import injectors.InjectorDispatcher;
+
+import providers.Provider2;
+
+import social.tsu.android.ui.user_profile.insights.BaseInsightsTabFragment_MembersInjector;
+import social.tsu.android.utils.VideoPlayerManager;
+
+/**
+ * Fills the injected members of PostStatisticsFragment, which include members set through
+ * BaseInsightsTabFragment_MembersInjector.
+ */
+public final class PostStatisticsFragment_MembersInjector implements MembersInjector<PostStatisticsFragment> {
+  private final Provider2<InjectorDispatcher<Object>> androidInjectorProvider;
+
+  private final Provider2<ViewModelProvider.Factory> viewModelFactoryProvider;
+
+  private final Provider2<VideoPlayerManager> playerManagerProvider;
+
+  public PostStatisticsFragment_MembersInjector(
+      Provider2<InjectorDispatcher<Object>> androidInjectorProvider,
+      Provider2<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider2<VideoPlayerManager> playerManagerProvider) {
+    this.androidInjectorProvider = androidInjectorProvider;
+    this.viewModelFactoryProvider = viewModelFactoryProvider;
+    this.playerManagerProvider = playerManagerProvider;
+  }
+
+  public static MembersInjector<PostStatisticsFragment> create(
+      Provider2<InjectorDispatcher<Object>> androidInjectorProvider,
+      Provider2<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider2<VideoPlayerManager> playerManagerProvider) {
+    return new PostStatisticsFragment_MembersInjector(androidInjectorProvider, viewModelFactoryProvider, playerManagerProvider);
+  }
+
+  @Override
+  public void injectMembers(PostStatisticsFragment instance) {
+    // Each provider is queried once per injection. Only the player manager is assigned in this
+    // class; the other two calls delegate.
+    d_2.a(instance, androidInjectorProvider.get());
+    BaseInsightsTabFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
+    injectPlayerManager(instance, playerManagerProvider.get());
+  }
+
+  /**
+   * Writes the field directly, so playerManager must stay visible to this package. It is static so
+   * it can be used with an already obtained instance.
+   */
+  public static void injectPlayerManager(PostStatisticsFragment instance,
+      VideoPlayerManager playerManager) {
+    instance.playerManager = playerManager;
+  }
+}

@@ -1,0 +1,15 @@
+package social.tsu.android.utils
+
+import com.squareup.moshi.FromJson
+import com.squareup.moshi.ToJson
+
+internal class ForceLongAdapter {
+    @FromJson
+    fun fromJson(reader: Double): Long {
+        // Truncates toward zero: 2.9 reads as 2, and NaN reads as 0.
+        return reader.toLong()
+    }
+
+    @ToJson
+    fun toJson(duration: Long): Double = duration.toDouble()
+}

@@ -1,0 +1,24 @@
+package transition
+
+import p3.k_2
+
+/**
+ * A [Transition] updates a [TransitionTarget] with the drawable of an image result.
+ *
+ * @see CrossfadeTransition
+ */
+interface Transition {
+
+    companion object {
+        /**
+         * Used when no transition is chosen. It applies the result at once, with no animation.
+         */
+        @JvmField val DEFAULT: Transition = NoneTransition
+    }
+
+    /**
+     * Transition from the drawable that is currently set in [target]
+     * to the drawable of [result].
+     */
+    suspend fun transition(target: TransitionTarget, result: k_2)
+}

@@ -1,0 +1,87 @@
+package userprofile;
+
+import app.network.api.LiveStreamApi;
+
+import bt.a_2;
+import jk.d_2;
+
+import app.displaycase.FamilyFragment;
+import app.displaycase.FeedAdapter;
+import app.displaycase.SharedPrefManager;
+import app.feed3.NotificationDao;
+import app.di.module.FeedRepository;
+import app.feed.nav.DualFlowProvider;
+
+import social.tsu.android.TsuApplication;
+
+/**
+ * Builds a fresh UserProfileViewModel on every get() call. Nothing is cached, so callers who want
+ * one shared instance must hold it themselves.
+ */
+public final class BadgeViewModelProvider implements d_2<UserProfileViewModel> {
+  private final a_2<TsuApplication> application;
+
+  private final a_2<FeedRepository> feedRepository;
+
+  private final a_2<SharedPrefManager> prefManager;
+
+  private final a_2<DualFlowProvider> profileParams;
+
+  /**
+   * Same type as prefManager but a separate supplier: prefManager goes to the constructor and this
+   * one to a field. Swapping them would still compile.
+   */
+  private final a_2<SharedPrefManager> sharedPrefManager;
+
+  private final a_2<LiveStreamApi> liveStreamingApi;
+
+  private final a_2<FamilyFragment> friendService;
+
+  private final a_2<NotificationDao> tsuNotificationDao;
+
+  private final a_2<FeedAdapter> blockService;
+
+  public BadgeViewModelProvider(a_2<TsuApplication> application,
+      a_2<FeedRepository> feedRepository, a_2<SharedPrefManager> prefManager,
+      a_2<DualFlowProvider> profileParams, a_2<SharedPrefManager> sharedPrefManager,
+      a_2<LiveStreamApi> liveStreamingApi, a_2<FamilyFragment> friendService,
+      a_2<NotificationDao> tsuNotificationDao, a_2<FeedAdapter> blockService) {
+    this.application = application;
+    this.feedRepository = feedRepository;
+    this.prefManager = prefManager;
+    this.profileParams = profileParams;
+    this.sharedPrefManager = sharedPrefManager;
+    this.liveStreamingApi = liveStreamingApi;
+    this.friendService = friendService;
+    this.tsuNotificationDao = tsuNotificationDao;
+    this.blockService = blockService;
+  }
+
+  @Override
+  public UserProfileViewModel get() {
+    // Constructor arguments come first. The fields set below are still unassigned while the
+    // constructor runs, so it must not use them.
+    UserProfileViewModel instance = newInstance(application.get(), feedRepository.get(), prefManager.get());
+    // Each supplier is asked for a value once per get(), in this order.
+    BadgeViewModelMembersInjector.injectSession(instance, profileParams.get());
+    BadgeViewModelMembersInjector.injectRepositoryE(instance, sharedPrefManager.get());
+    BadgeViewModelMembersInjector.injectRepositoryC(instance, liveStreamingApi.get());
+    BadgeViewModelMembersInjector.injectRepositoryB(instance, friendService.get());
+    BadgeViewModelMembersInjector.injectRepositoryF(instance, tsuNotificationDao.get());
+    BadgeViewModelMembersInjector.injectCallback(instance, blockService.get());
+    return instance;
+  }
+
+  public static BadgeViewModelProvider create(a_2<TsuApplication> application,
+      a_2<FeedRepository> feedRepository, a_2<SharedPrefManager> prefManager,
+      a_2<DualFlowProvider> profileParams, a_2<SharedPrefManager> sharedPrefManager,
+      a_2<LiveStreamApi> liveStreamingApi, a_2<FamilyFragment> friendService,
+      a_2<NotificationDao> tsuNotificationDao, a_2<FeedAdapter> blockService) {
+    return new BadgeViewModelProvider(application, feedRepository, prefManager, profileParams, sharedPrefManager, liveStreamingApi, friendService, tsuNotificationDao, blockService);
+  }
+
+  public static UserProfileViewModel newInstance(TsuApplication application,
+      FeedRepository feedRepository, SharedPrefManager prefManager) {
+    return new UserProfileViewModel(application, feedRepository, prefManager);
+  }
+}

@@ -1,0 +1,481 @@
+package userprofile
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+
+import app.di.module.FeedRepository
+
+import app.json.SingleEventLiveData
+
+import app.chat.UserSession
+
+import service.AnalyticsService
+import app.displaycase.CommunityFavouriteView
+import app.displaycase.DefaultUserInfoService
+import service.ErrorMessages
+import app.displaycase.FamilyFragment
+import app.displaycase.FeedAdapter
+import app.displaycase.ItemStatusView
+import app.displaycase.LimitType
+import app.displaycase.BlockedUsersView
+import app.displaycase.SharedPrefManager
+import app.displaycase.SizeChangeService
+import service.UserInfoService
+import app.displaycase.UserProfileView
+import app.displaycase.ResponseCallback
+
+import app.feed.nav.DualFlowProvider
+
+import app.feed3.NotificationDao
+
+import app.logging.AppLog
+
+import app.network.api.LiveStreamApi
+
+import dr.b_2
+
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.entity.FeedSource
+import social.tsu.android.data.local.models.TsuNotificationType
+import social.tsu.android.data.local.models.UserShortInfo
+import social.tsu.android.network.model.BadgeInfo
+import social.tsu.android.network.model.LiveStreamingOnlineCheckResponse
+import social.tsu.android.network.model.UserFriendshipStatus
+import social.tsu.android.network.model.UserProfile
+import social.tsu.android.network.model.UserProfileParams
+import social.tsu.android.ui.post_feed.BaseFeedFragment
+import social.tsu.android.utils.extensions.runInBackground
+
+class UserProfileViewModel(
+    private val application: TsuApplication,
+    private val postFeedRepository: FeedRepository,
+    private val prefManager: SharedPrefManager?
+) :
+    ViewModel(),
+    CommunityFavouriteView,
+    UserProfileView,
+    BlockedUsersView,
+    ItemStatusView {
+
+    data class BlockStatus(val isBlocked: Boolean, val canUnblock: Boolean?)
+
+    lateinit var sharedPrefManager: SharedPrefManager
+
+    init {
+        // sharedPrefManager is only assigned here when prefManager is non-null; otherwise it must
+        // be set from outside before any use, or the first access throws
+        // UninitializedPropertyAccessException.
+        prefManager?.let { sharedPrefManager = it }
+    }
+
+    private val profileParams = MutableLiveData<UserProfileParams>()
+    val profileParamsLive: LiveData<UserProfileParams> = profileParams
+
+    var port = MutableLiveData<BadgeInfo>()
+        private set
+    private val blockStatus = MutableLiveData<BlockStatus>()
+    val blockStatusLive: LiveData<BlockStatus> = blockStatus
+    private val unblockEvent = SingleEventLiveData<Boolean>()
+    val unblockEventLive: LiveData<Boolean> = unblockEvent
+
+    private val friendshipStatus = MutableLiveData<UserFriendshipStatus?>()
+    val friendshipStatusLive: LiveData<UserFriendshipStatus?> = friendshipStatus
+
+    private val followingMutable = MutableLiveData<Boolean>()
+    val followingLive: LiveData<Boolean> = followingMutable
+
+    /**
+     * Stays -1 until setProfileId, setProfileParams or a loaded profile supplies an id.
+     */
+    private var profileId = -1
+    var streamName: String? = null
+
+    private val blockedMutable = MutableLiveData(false)
+    val blockedLive: LiveData<Boolean> = blockedMutable
+    private var isConnected = false
+    private val errorMessage = SingleEventLiveData<String>()
+    val errorMessageLive: LiveData<String> = errorMessage
+    private val limitType = SingleEventLiveData<LimitType>()
+    val limitTypeLive: LiveData<LimitType> = limitType
+
+    private var disposable: b_2? = null
+    lateinit var schedulers: DualFlowProvider
+    lateinit var liveStreamingApi: LiveStreamApi
+    lateinit var friendService: FamilyFragment
+    lateinit var blockService: FeedAdapter
+    lateinit var tsuNotificationDao: NotificationDao
+
+    val userProfileService: UserInfoService by lazy { DefaultUserInfoService(application, this) }
+
+    val analyticsService: SizeChangeService by lazy { AnalyticsService(application, this) }
+
+    override fun completedGetUserInfo(userInfo: UserProfile?, canUnblock: Boolean?) {
+        val ownIdValue = UserSession.currentUserId()
+        AppLog.logInfo(TAG, "Completed Get User Info: ${userInfo?.id} == ? $ownIdValue")
+        if (userInfo != null) {
+            // if user's own profile is updated
+            if (ownIdValue == userInfo.id) {
+                UserSession.setCurrentUser(userInfo)
+                sharedPrefManager.saveUserProfile(userInfo)
+            }
+            applyProfile(userInfo)
+            profileId = userInfo.id
+            blockStatus.value = BlockStatus(userInfo.isBlocked, canUnblock)
+        } else {
+            // On a null result profileId is left unchanged, the cached copy for it is shown if
+            // there is one, and the profile is treated as blocked.
+            userProfileService.getCachedProfile(profileId)?.let(::applyProfile)
+            blockStatus.value = BlockStatus(true, canUnblock)
+        }
+        // Runs for both branches, so the posts of a blocked user, or of one whose profile failed
+        // to load, are dropped from the feed.
+        blockStatus.value?.let {
+            if (it.isBlocked) postFeedRepository.removeUserPosts(profileId)
+        }
+    }
+
+    private fun applyProfile(userInfo: UserProfile) {
+        val params = userInfo.toProfileParams()
+        profileParams.value = params
+        val isMyProfile = userInfo.id == UserSession.currentUserId()
+        if (isMyProfile) {
+            sharedPrefManager.saveUserProfile(userInfo)
+        } else if (!userInfo.isBlocked) {
+            // The stored follow flag can only turn a server "not following" into following; a
+            // server "following" is never overridden to false.
+            if (sharedPrefManager.hasFollowFlag(profileId)) {
+                if (!params.isFollowing) {
+                    params.isFollowing = sharedPrefManager.getFollowFlag(profileId)
+                }
+            }
+            // Snapshot of the connection state at load time; onCleared compares against it to
+            // decide whether the feed needs updating.
+            isConnected = params.isFollowing || params.userFriendshipStatus == UserFriendshipStatus.ACCEPTED
+            followingMutable.value = params.isFollowing
+            val userFriendshipStatus = params.userFriendshipStatus
+            // isFriend == true is shown as ACCEPTED unless a request is still PENDING; otherwise
+            // the server status passes through unchanged, including null.
+            friendshipStatus.value = when {
+                (
+                    params.isFriend == true &&
+                        userFriendshipStatus != UserFriendshipStatus.PENDING
+                    ) -> {
+                    UserFriendshipStatus.ACCEPTED
+                }
+                else -> {
+                    userFriendshipStatus
+                }
+            }
+        }
+    }
+
+    override fun showProfileError(userId: Int, message: String) {
+        postErrorMessage(message)
+    }
+
+    override fun showMessage(message: String) {
+        // ignore
+    }
+
+    override fun showBadgeInfo(badgeInfo: BadgeInfo?) {
+        badgeInfo?.let {
+            // postValue lets this be called off the main thread; a null badge is ignored, so the
+            // last badge stays shown.
+            port.postValue(it)
+        }
+    }
+
+    fun setProfileId(profileId: Int) {
+        this.profileId = profileId
+    }
+
+    fun getProfileId() = profileId
+    /**
+     * Takes the last non-zero id, e.g. shopIds [3, 0, 7, 0] gives 7; null, empty or all-zero lists
+     * give 0.
+     */
+    fun getLastNonZeroShopId(): Int =
+        profileParamsLive.value?.shopIds?.findLast { it != 0 } ?: 0
+
+    fun checkIfStreaming() {
+        // Streaming state is only checked for other users' profiles.
+        if (profileId == UserSession.currentUserId()) return
+        // Disposes any earlier check so only the latest response updates the streaming state.
+        disposable?.dispose()
+        disposable = liveStreamingApi.checkOnline(profileId)
+            .x(schedulers.io())
+            .q(schedulers.main())
+            .v(
+                { response ->
+                    ErrorMessages.handleResponse(
+                        application,
+                        response,
+                        { result: LiveStreamingOnlineCheckResponse ->
+                            val isCurrentlyStreaming = result.broadcasting
+                            // blockedMutable carries the broadcasting flag, and streamName is kept
+                            // only while broadcasting.
+                            blockedMutable.value = isCurrentlyStreaming
+                            streamName = if (isCurrentlyStreaming) result.streamName else null
+                        },
+                        { errMsg: String ->
+                            blockedMutable.value = false
+                            streamName = null
+                            AppLog.logDebug(TAG, "checkIfStreaming failed: $errMsg")
+                        })
+                },
+                { e: Throwable ->
+                    AppLog.error(TAG, "checkIfStreaming failed", e)
+                }
+            )
+    }
+
+    override fun onFavouriteUpdated() {
+        super<CommunityFavouriteView>.onFavouriteUpdated()
+    }
+
+    override fun onUserBlocked(userId: Int, message: String) {
+        // A block done from this screen can always be undone here, so canUnblock is true.
+        blockStatus.value = BlockStatus(true, true)
+        unblockEvent.value = true
+        postFeedRepository.removeUserPosts(userId)
+    }
+
+    /**
+     * Updates the following state and reloads the user profile
+     * @param following whether the user is followed
+     */
+    override fun updateFollowState(userId: Int, following: Boolean) {
+        followingMutable.value = following
+        // Reloads so the other profile fields match the server after the follow change.
+        requestUserProfile()
+    }
+
+    override fun updateFriendshipStatus(userId: Int, status: UserFriendshipStatus) {
+        friendshipStatus.value = status
+    }
+
+    override fun onBlockFailed(userId: Int, reason: String) {
+        postErrorMessage(reason)
+    }
+
+    override fun onUnblockFailed(userId: Int, reason: String) {
+        // Reloads to restore the real block state before signalling the failed unblock with false.
+        requestUserProfile()
+        unblockEvent.value = false
+    }
+
+    override fun updateMembership(sheepDogId: Long?, isMember: Boolean) {
+        super<CommunityFavouriteView>.updateMembership(sheepDogId, isMember)
+    }
+
+    override fun showItemSuccess(itemId: Int, message: String) {
+        postErrorMessage(message)
+    }
+
+    override fun showItemError(itemId: Int, message: String) {
+        postErrorMessage(message)
+    }
+
+    override fun showBlockedUsers(blockedUsers: MutableList<UserShortInfo>) {
+        super<BlockedUsersView>.showBlockedUsers(blockedUsers)
+    }
+
+    override fun showLimitReached(limitType: LimitType) {
+        this@UserProfileViewModel.limitType.value = limitType
+    }
+
+    override fun onSearchError(reason: String) {
+        // Matched by substring so the "blocked from viewing" message is never shown as an error.
+        if (!reason.contains("You are blocked from viewing")) {
+            postErrorMessage(reason)
+        }
+    }
+
+    fun setProfileParams(userProfileParams: UserProfileParams) {
+        profileParams.value = userProfileParams
+        profileId = userProfileParams.id
+    }
+
+    fun requestUserProfileByTag(tagUser: String) {
+        userProfileService.loadUserProfileByTag(tagUser, true)
+    }
+
+    fun requestUserProfile() {
+        userProfileService.loadUserProfile(profileId, true)
+    }
+
+    fun setUserBlocked(userId: Int, blocked: Boolean) {
+        if (blocked) {
+            blockService.block(userId, this)
+        } else {
+            blockService.unblock(userId, this)
+        }
+    }
+
+    fun toggleFollow() {
+        val params = profileParamsLive.value ?: return
+        // Records that the follow state of this profile changed, keyed by profileId as a Long.
+        BaseFeedFragment.followStatusChanges()
+            .put(profileId.toLong(), true)
+        // The listener is set before every call so the result callbacks reach this view model.
+        friendService.setListener(this)
+        if (params.isFollowing) {
+            friendService.unfollow(profileId)
+            // Posts are removed as soon as the user unfollows; following adds nothing now, and the
+            // feed refresh happens in onCleared.
+            postFeedRepository.removeUserPosts(profileId)
+        } else {
+            friendService.follow(profileId)
+        }
+    }
+
+    fun onFriendshipAction() {
+        val params = profileParamsLive.value ?: return
+        friendService.setListener(this)
+        // Branches on the displayed friendship status, not on params; a null status falls into the
+        // else branch.
+        when (friendshipStatus.value) {
+            UserFriendshipStatus.UNKNOWN -> {
+                if (!params.isBlocked) {
+                    friendService.sendFriendRequest(profileId)
+                } else {
+                    showErrorResource(R.string.user_is_blocked)
+                }
+            }
+            UserFriendshipStatus.REQUESTED -> {
+                if (!params.isBlocked) {
+                    friendService.acceptFriendRequest(
+                        profileId,
+                        object : ResponseCallback<Boolean> {
+                            override fun onSuccess(data: Boolean) {
+                                if (data) {
+                                    // The notification delete runs off the main thread.
+                                    runInBackground {
+                                        tsuNotificationDao.removeNotifications(
+                                            profileId,
+                                            TsuNotificationType.NEW_FRIEND_REQUEST
+                                        )
+                                    }
+                                } else {
+                                    showErrorResource(R.string.general_error)
+                                }
+                            }
+
+                            override fun onFailure(errorMessage: String) {
+                                postErrorMessage(errorMessage)
+                            }
+                        }
+                    )
+                } else {
+                    showErrorResource(R.string.user_is_blocked)
+                }
+            }
+            UserFriendshipStatus.ACCEPTED -> {
+                friendService.unfriend(
+                    profileId,
+                    object : ResponseCallback<Boolean> {
+                        override fun onSuccess(data: Boolean) {
+                            if (data) {
+                                // Unfriending also clears the stored follow flag and the following
+                                // state, so a stale flag is not reapplied on the next load.
+                                sharedPrefManager.setFollowFlag(profileId, false)
+                                followingMutable.value = false
+                                updateFriendshipStatus(profileId, UserFriendshipStatus.UNKNOWN)
+                            } else {
+                                showErrorResource(R.string.general_error)
+                            }
+                        }
+
+                        override fun onFailure(errorMessage: String) {
+                            postErrorMessage(errorMessage)
+                        }
+                    }
+                )
+            }
+            UserFriendshipStatus.PENDING -> {
+                friendService.cancelFriendRequest(profileId)
+            }
+            else -> {
+                // Do nothing
+            }
+        }
+    }
+
+    fun refreshUserData() {
+        userProfileService.refresh()
+    }
+
+    fun trackEvent(eventName: Int, eventAction: Int) {
+        analyticsService.track(eventName, eventAction)
+    }
+
+    override fun onCleared() {
+        super.onCleared()
+        disposable?.dispose()
+        // The feed is only touched when the connection state differs from the snapshot taken in
+        // applyProfile. For the user's own profile or a blocked one, isConnected stays false.
+        profileParamsLive.value?.let {
+            val following =
+                (
+                    it.isFollowing ||
+                        it.userFriendshipStatus == UserFriendshipStatus.ACCEPTED
+                    )
+            if (isConnected != following) {
+                // A newly made connection reloads the main feed. A dropped connection removes this
+                // user's posts.
+                if (following) {
+                    postFeedRepository.refreshFeed(FeedSource.Type.MAIN)
+                } else {
+                    postFeedRepository.removeUserPosts(profileId)
+                }
+            }
+        }
+        // Clears the services after the feed update because they hold this view model as their
+        // callback.
+        friendService.clear()
+        userProfileService.clear()
+    }
+
+    fun canSendFriendRequest(): Boolean =
+        sharedPrefManager.isFriendRequestAllowed() && sharedPrefManager.isFriendsEnabled()
+
+    fun canFollow(): Boolean = sharedPrefManager.isFollowAllowed() && sharedPrefManager.isFollowEnabled()
+
+    fun canUnfriend(): Boolean {
+        return sharedPrefManager.isUnfriendAllowed() && sharedPrefManager.isFriendsEnabled()
+    }
+
+    fun canUnblock(): Boolean {
+        val prefManager = sharedPrefManager
+        // Unblocking needs the unblock permission and at least one of friends or follow to be
+        // enabled.
+        return prefManager.isUnblockAllowed() && (prefManager.isFriendsEnabled() || prefManager.isFollowEnabled())
+    }
+
+    fun resetSharedPrefData() {
+        sharedPrefManager.resetData()
+    }
+
+    fun resetPrefFlags() {
+        sharedPrefManager.resetFlags()
+    }
+
+    fun clearSharedPrefCache() {
+        sharedPrefManager.clearCache()
+    }
+
+    private fun showErrorResource(error: Int) {
+        postErrorMessage(application.getString(error))
+    }
+
+    private fun postErrorMessage(error: String?) {
+        // LiveData.value must be set on the main thread.
+        errorMessage.value = error
+    }
+
+    companion object {
+        private const val TAG = "UserProfileViewModel"
+    }
+}

@@ -1,0 +1,24 @@
+package validation
+
+import android.content.Context
+import app.chat.SynchronizedLazy
+
+class PhoneValidator private constructor(private val context: Context) : Validator<String> {
+    override fun isValid(value: String): Boolean {
+        return isValidPhone(value)
+    }
+
+    fun isValidPhone(value: String): Boolean {
+        val phoneUtil = jq.j_2.e(context)
+        // Any exception thrown while parsing or checking counts as invalid instead of propagating.
+        return runCatching {
+            phoneUtil.E(phoneUtil.S(value, null))
+        }.getOrDefault(false)
+    }
+
+    /**
+     * The companion is built from the private constructor, so instances are obtained only through
+     * it.
+     */
+    companion object : SynchronizedLazy<PhoneValidator, Context>(::PhoneValidator)
+}
