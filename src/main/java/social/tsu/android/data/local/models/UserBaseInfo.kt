@@ -7,14 +7,14 @@ import com.squareup.moshi.Json
 
 import java.util.Objects
 
-import serialization.SerializedField
+import com.google.gson.annotations.SerializedName
 
 data class UserBaseInfo(
     var id: Int? = null,
     var username: String? = null,
-    @Json(name = "full_name") @field:SerializedField("full_name") var fullName: String? = null,
-    @Json(name = "profile_picture_url") @field:SerializedField("profile_picture_url") var profilePictureUrl: String? = null,
-    @Json(name = "verified_status") @field:SerializedField("verified_status") var verifiedStatus: Int? = null,
+    @Json(name = "full_name") @field:SerializedName("full_name") var fullName: String? = null,
+    @Json(name = "profile_picture_url") @field:SerializedName("profile_picture_url") var profilePictureUrl: String? = null,
+    @Json(name = "verified_status") @field:SerializedName("verified_status") var verifiedStatus: Int? = null,
     @Json(name = "is_following") val isFollowing: Boolean? = null,
     @Json(name = "is_friend") val isFriend: Boolean? = null
 ) : Parcelable {
