@@ -1,0 +1,38 @@
+package social.tsu.android
+
+import android.app.Application
+import app.di.ApplicationGraph
+import dagger.android.AndroidInjector
+import dagger.android.HasAndroidInjector
+
+/**
+ * The application. It owns the dependency graph ([ApplicationGraph]); screens reach it as
+ * appComponent, component or injector, and dagger-android screens through [androidInjector].
+ */
+class TsuApplication : Application(), HasAndroidInjector {
+
+    @get:JvmName("appComponentGraph")
+    val appComponent: ApplicationGraph by lazy { ApplicationGraph(this) }
+
+    @get:JvmName("componentGraph")
+    val component: ApplicationGraph
+        get() = appComponent
+
+    val injector: ApplicationGraph
+        get() = appComponent
+
+    fun appComponent(): ApplicationGraph = appComponent
+
+    fun getAppComponent(): ApplicationGraph = appComponent
+
+    fun component(): ApplicationGraph = appComponent
+
+    override fun onCreate() {
+        super.onCreate()
+        appComponent.inject(this)
+    }
+
+    override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
+        appComponent.inject(target)
+    }
+}
