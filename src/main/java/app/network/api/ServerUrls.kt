@@ -15,7 +15,7 @@ object ServerUrls {
     val baseApiUrl: String by lazy {
         when (settings.getEnvironment()) {
             prd -> "https://backend.live.example"
-            local -> "http://0.0.0.0"
+            local -> settings.getLocalServerUrl()
             test -> "https://backend.trial.example"
             fargate -> "http://loadbalancer.container.example"
             else -> ""
@@ -25,7 +25,7 @@ object ServerUrls {
     val baseImagesUrl: String by lazy {
         when (settings.getEnvironment()) {
             prd -> "https://media.live.example"
-            local -> "http://0.0.0.0"
+            local -> settings.getLocalServerUrl()
             test -> "https://media.trial.example"
             fargate -> "http://assets.container.example"
             else -> ""

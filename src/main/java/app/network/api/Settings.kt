@@ -1,0 +1,39 @@
+package app.network.api
+
+/**
+ * The app's environment setting: which servers it talks to. It is read from the system
+ * properties "tsu.environment" (prd, test, fargate or local; prd when unset) and, for the local
+ * environment, "tsu.local.url" (the base URL of a server on this machine, e.g. a stand-in server
+ * on a loopback port). Both can also be set here before the first request.
+ */
+object Settings {
+
+    const val ENVIRONMENT_PROPERTY = "tsu.environment"
+    const val LOCAL_URL_PROPERTY = "tsu.local.url"
+
+    @Volatile
+    private var environment: Environment? = null
+
+    @Volatile
+    private var localServerUrl: String? = null
+
+    fun getEnvironment(): Environment {
+        environment?.let { return it }
+        val name = System.getProperty(ENVIRONMENT_PROPERTY) ?: return Environment.prd
+        return Environment.values().firstOrNull { it.name == name } ?: Environment.unknown
+    }
+
+    fun setEnvironment(value: Environment) {
+        environment = value
+    }
+
+    /** The base URL of the local environment's server, without a trailing slash. */
+    fun getLocalServerUrl(): String {
+        val url = localServerUrl ?: System.getProperty(LOCAL_URL_PROPERTY) ?: ""
+        return url.trimEnd('/')
+    }
+
+    fun setLocalServerUrl(url: String) {
+        localServerUrl = url
+    }
+}
