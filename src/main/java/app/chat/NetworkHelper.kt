@@ -17,6 +17,9 @@ object NetworkHelper {
 
     var isOnline: Boolean = false
         private set
+
+    @JvmName("isOnlineNow")
+    fun isOnline(): Boolean = isOnline
     private var listening: Boolean = false
 
     private val networkCallback = object : ConnectivityManager.NetworkCallback() {

@@ -25,6 +25,9 @@ object AppLog {
 
     fun debug(tag: String?, message: String?) = write(Log.DEBUG, tag, message)
 
+    fun debug(tag: String?, message: String?, throwable: Throwable?) =
+        write(Log.DEBUG, tag, message, throwable)
+
     fun d(message: String?) = write(Log.DEBUG, DEFAULT_TAG, message)
 
     fun d(tag: String?, message: String?) = write(Log.DEBUG, tag, message)

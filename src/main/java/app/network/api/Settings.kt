@@ -2,14 +2,15 @@ package app.network.api
 
 /**
  * The app's environment setting: which servers it talks to. It is read from the system
- * properties "tsu.environment" (prd, test, fargate or local; prd when unset) and, for the local
- * environment, "tsu.local.url" (the base URL of a server on this machine, e.g. a stand-in server
- * on a loopback port). Both can also be set here before the first request.
+ * properties "tsu.environment" (prd, test, fargate or local) and "tsu.server.url" (the base URL
+ * of the local environment's server, e.g. a stand-in server on a loopback port; when it is set
+ * and "tsu.environment" is not, the environment is local). Without either it is prd. Both can
+ * also be set here before the first request.
  */
 object Settings {
 
     const val ENVIRONMENT_PROPERTY = "tsu.environment"
-    const val LOCAL_URL_PROPERTY = "tsu.local.url"
+    const val LOCAL_URL_PROPERTY = "tsu.server.url"
 
     @Volatile
     private var environment: Environment? = null
@@ -19,7 +20,8 @@ object Settings {
 
     fun getEnvironment(): Environment {
         environment?.let { return it }
-        val name = System.getProperty(ENVIRONMENT_PROPERTY) ?: return Environment.prd
+        val name = System.getProperty(ENVIRONMENT_PROPERTY)
+            ?: return if (System.getProperty(LOCAL_URL_PROPERTY) != null) Environment.local else Environment.prd
         return Environment.values().firstOrNull { it.name == name } ?: Environment.unknown
     }
 
