@@ -10,11 +10,11 @@ import social.tsu.android.network.model.CreateAccountResponse
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.LoginRequest
 import social.tsu.android.network.model.ThirdPartyLoginRequest
-import zq.m_2
+import io.reactivex.Single
 
 interface LoginApi {
     @POST("api/v1/user/login")
-    fun login(@Body payload: LoginRequest): m_2<Response<DataWrapper<CreateAccountResponse>>>
+    fun login(@Body payload: LoginRequest): Single<Response<DataWrapper<CreateAccountResponse>>>
 
     /**
      * Same request as login, returned as a Call for synchronous or callback use.
@@ -28,7 +28,7 @@ interface LoginApi {
      */
     @POST("/api/v1/users/auth/twitter")
     fun loginTwitter(@Body request: ThirdPartyLoginRequest):
-            m_2<Response<DataWrapper<CreateAccountResponse>>>
+            Single<Response<DataWrapper<CreateAccountResponse>>>
 
     /**
      * The device_id default is evaluated at each call, not once.
@@ -37,7 +37,7 @@ interface LoginApi {
     fun authenticateGoogle(
         @Query("code") code: String,
         @Query("device_id") deviceId: String = PlatformInfo.getDeviceId())
-            : m_2<Response<DataWrapper<CreateAccountResponse>>>
+            : Single<Response<DataWrapper<CreateAccountResponse>>>
 
     /**
      * The Call and m_2 variants hit the same endpoints for both third-party logins.
@@ -48,7 +48,7 @@ interface LoginApi {
 
     @POST("/api/v1/users/auth/facebook")
     fun loginFacebook(@Body request: ThirdPartyLoginRequest):
-            m_2<Response<DataWrapper<CreateAccountResponse>>>
+            Single<Response<DataWrapper<CreateAccountResponse>>>
 
     @POST("/api/v1/users/auth/twitter")
     fun loginTwitterCall(
