@@ -1,8 +1,8 @@
 package app.di;
 
 import app.config.RemoteConfig;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies RemoteConfig from AppModule.provideRemoteConfig with no inputs. Nothing is cached in
@@ -20,7 +20,7 @@ public final class ProvideAnalyticsFactory implements Factory<RemoteConfig> {
     }
 
     public static RemoteConfig provide(AppModule instance) {
-        return ProvisionChecks.checkNotNull(instance.provideRemoteConfig());
+        return Preconditions.checkNotNull(instance.provideRemoteConfig());
     }
 
     @Override

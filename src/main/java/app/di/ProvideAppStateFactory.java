@@ -1,9 +1,9 @@
 package app.di;
 
 import app.auth.GoogleSignInHelper;
-import provision.Provider2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.TsuApplication;
 
 /**
@@ -12,19 +12,19 @@ import social.tsu.android.TsuApplication;
  */
 public final class ProvideAppStateFactory implements Factory<GoogleSignInHelper> {
     private final ServiceModule module;
-    private final provision.Provider2<TsuApplication> application;
+    private final Provider<TsuApplication> application;
 
-    public ProvideAppStateFactory(ServiceModule module, provision.Provider2<TsuApplication> application) {
+    public ProvideAppStateFactory(ServiceModule module, Provider<TsuApplication> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideAppStateFactory create(ServiceModule module, Provider2<TsuApplication> application) {
+    public static ProvideAppStateFactory create(ServiceModule module, Provider<TsuApplication> application) {
         return new ProvideAppStateFactory(module, application);
     }
 
     public static GoogleSignInHelper provide(ServiceModule instance, TsuApplication application) {
-        return ProvisionChecks.checkNotNull(instance.provideGoogleSignInHelper(application));
+        return Preconditions.checkNotNull(instance.provideGoogleSignInHelper(application));
     }
 
     @Override

@@ -1,34 +1,35 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.network2.SessionRepository;
-import injection.Factory;
-import injection.ProvisionChecks;
-import client.ApiClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
- * The third ApiClient source here. Unlike the other two, it is built from a SessionRepository
+ * The third Retrofit source here. Unlike the other two, it is built from a SessionRepository
  * rather than an ApiKeyInterceptor.
  */
-public final class ProvideAuthInterceptorFactory implements Factory<ApiClient> {
+public final class ProvideAuthInterceptorFactory implements Factory<Retrofit> {
     private final ServiceModule module;
-    private final provision.Provider2<SessionRepository> sessionStore;
+    private final Provider<SessionRepository> sessionStore;
 
     public ProvideAuthInterceptorFactory(ServiceModule module,
-                                         provision.Provider2<SessionRepository> sessionStore) {
+                                         Provider<SessionRepository> sessionStore) {
         this.module = module;
         this.sessionStore = sessionStore;
     }
 
-    public static ProvideAuthInterceptorFactory create(ServiceModule module, provision.Provider2<SessionRepository> sessionStore) {
+    public static ProvideAuthInterceptorFactory create(ServiceModule module, Provider<SessionRepository> sessionStore) {
         return new ProvideAuthInterceptorFactory(module, sessionStore);
     }
 
-    public static ApiClient provide(ServiceModule instance, SessionRepository sessionStore) {
-        return ProvisionChecks.checkNotNull(instance.provideAuthInterceptor(sessionStore));
+    public static Retrofit provide(ServiceModule instance, SessionRepository sessionStore) {
+        return Preconditions.checkNotNull(instance.provideAuthInterceptor(sessionStore));
     }
 
     @Override
-    public ApiClient get() {
+    public Retrofit get() {
         // A SessionRepository must be resolved before provideAuthInterceptor runs, and this
         // happens on every get().
         return provide(module, sessionStore.get());

@@ -1,33 +1,34 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.network2.ApiKeyInterceptor;
-import injection.Factory;
-import injection.ProvisionChecks;
-import client.ApiClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
- * One of three factories here that yield ApiClient. This one passes an ApiKeyInterceptor to
+ * One of three factories here that yield Retrofit. This one passes an ApiKeyInterceptor to
  * ServiceModule.provideAuthService.
  */
-public final class ProvideAuthServiceFactory implements Factory<ApiClient> {
+public final class ProvideAuthServiceFactory implements Factory<Retrofit> {
     private final ServiceModule module;
-    private final provision.Provider2<ApiKeyInterceptor> authConfig;
+    private final Provider<ApiKeyInterceptor> authConfig;
 
-    public ProvideAuthServiceFactory(ServiceModule module, provision.Provider2<ApiKeyInterceptor> authConfig) {
+    public ProvideAuthServiceFactory(ServiceModule module, Provider<ApiKeyInterceptor> authConfig) {
         this.module = module;
         this.authConfig = authConfig;
     }
 
-    public static ProvideAuthServiceFactory create(ServiceModule module, provision.Provider2<ApiKeyInterceptor> authConfig) {
+    public static ProvideAuthServiceFactory create(ServiceModule module, Provider<ApiKeyInterceptor> authConfig) {
         return new ProvideAuthServiceFactory(module, authConfig);
     }
 
-    public static ApiClient provide(ServiceModule instance, ApiKeyInterceptor authConfig) {
-        return ProvisionChecks.checkNotNull(instance.provideAuthService(authConfig));
+    public static Retrofit provide(ServiceModule instance, ApiKeyInterceptor authConfig) {
+        return Preconditions.checkNotNull(instance.provideAuthService(authConfig));
     }
 
     @Override
-    public ApiClient get() {
+    public Retrofit get() {
         // The interceptor is fetched again on every call, and nothing is cached here.
         return provide(module, authConfig.get());
     }

@@ -1,9 +1,10 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.app.Application;
 import app.chat.FileCacheManager;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FileCacheManager from AppModule.provideFileCacheManager and keeps no instance of its
@@ -11,23 +12,23 @@ import injection.ProvisionChecks;
  */
 public final class ProvideBackendServiceFactory implements Factory<FileCacheManager> {
     private final AppModule module;
-    private final provision.Provider2<Application> application;
+    private final Provider<Application> application;
 
-    public ProvideBackendServiceFactory(AppModule module, provision.Provider2<Application> application) {
+    public ProvideBackendServiceFactory(AppModule module, Provider<Application> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideBackendServiceFactory create(AppModule module, provision.Provider2<Application> application) {
+    public static ProvideBackendServiceFactory create(AppModule module, Provider<Application> application) {
         return new ProvideBackendServiceFactory(module, application);
     }
 
     /**
      * Static form for callers that already hold the Application. The module result goes through
-     * ProvisionChecks.checkNotNull.
+     * Preconditions.checkNotNull.
      */
     public static FileCacheManager provide(AppModule instance, Application application) {
-        return ProvisionChecks.checkNotNull(instance.provideFileCacheManager(application));
+        return Preconditions.checkNotNull(instance.provideFileCacheManager(application));
     }
 
     @Override

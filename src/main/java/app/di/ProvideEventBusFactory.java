@@ -1,8 +1,8 @@
 package app.di;
 
 import app.feed.nav.DualFlowProvider;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies DualFlowProvider from AppModule with no inputs. ProvideUploadManagerFactory consumes a
@@ -20,7 +20,7 @@ public final class ProvideEventBusFactory implements Factory<DualFlowProvider> {
     }
 
     public static DualFlowProvider provide(AppModule instance) {
-        return ProvisionChecks.checkNotNull(instance.provideDualFlowProvider());
+        return Preconditions.checkNotNull(instance.provideDualFlowProvider());
     }
 
     @Override

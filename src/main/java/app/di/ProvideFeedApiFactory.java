@@ -1,38 +1,38 @@
 package app.di;
 
 import app.network.api.DiscoveryApi;
-import provision.Provider2;
+import javax.inject.Provider;
 import com.squareup.moshi.Moshi;
-import injection.Factory;
-import injection.ProvisionChecks;
-import client.ApiClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
- * Supplies DiscoveryApi, which ServiceModule.provideDiscoveryApi builds from an ApiClient and a
+ * Supplies DiscoveryApi, which ServiceModule.provideDiscoveryApi builds from an Retrofit and a
  * Moshi.
  */
 public final class ProvideFeedApiFactory implements Factory<DiscoveryApi> {
     private final ServiceModule module;
-    private final provision.Provider2<ApiClient> retrofit;
-    private final provision.Provider2<Moshi> moshi;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<Moshi> moshi;
 
-    public ProvideFeedApiFactory(ServiceModule module, Provider2<ApiClient> retrofit, provision.Provider2<Moshi> moshi) {
+    public ProvideFeedApiFactory(ServiceModule module, Provider<Retrofit> retrofit, Provider<Moshi> moshi) {
         this.module = module;
         this.retrofit = retrofit;
         this.moshi = moshi;
     }
 
-    public static ProvideFeedApiFactory create(ServiceModule module, Provider2<ApiClient> retrofit, provision.Provider2<Moshi> moshi) {
+    public static ProvideFeedApiFactory create(ServiceModule module, Provider<Retrofit> retrofit, Provider<Moshi> moshi) {
         return new ProvideFeedApiFactory(module, retrofit, moshi);
     }
 
-    public static DiscoveryApi provide(ServiceModule instance, ApiClient retrofit, Moshi moshi) {
-        return ProvisionChecks.checkNotNull(instance.provideDiscoveryApi(retrofit, moshi));
+    public static DiscoveryApi provide(ServiceModule instance, Retrofit retrofit, Moshi moshi) {
+        return Preconditions.checkNotNull(instance.provideDiscoveryApi(retrofit, moshi));
     }
 
     @Override
     public DiscoveryApi get() {
-        // Both providers are resolved on every call, ApiClient before Moshi. This class keeps no
+        // Both providers are resolved on every call, Retrofit before Moshi. This class keeps no
         // result, so repeated calls invoke the module again.
         return provide(module, retrofit.get(), moshi.get());
     }

@@ -1,23 +1,24 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.app.Application;
 import app.displaycase.SharedPrefManager;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies SharedPrefManager from AppModule.provideSharedPrefManager, given the Application.
  */
 public final class ProvideImageCacheFactory implements Factory<SharedPrefManager> {
     private final AppModule module;
-    private final provision.Provider2<Application> application;
+    private final Provider<Application> application;
 
-    public ProvideImageCacheFactory(AppModule module, provision.Provider2<Application> application) {
+    public ProvideImageCacheFactory(AppModule module, Provider<Application> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideImageCacheFactory create(AppModule module, provision.Provider2<Application> application) {
+    public static ProvideImageCacheFactory create(AppModule module, Provider<Application> application) {
         return new ProvideImageCacheFactory(module, application);
     }
 
@@ -26,7 +27,7 @@ public final class ProvideImageCacheFactory implements Factory<SharedPrefManager
      * checkNotNull.
      */
     public static SharedPrefManager provide(AppModule instance, Application application) {
-        return ProvisionChecks.checkNotNull(instance.provideSharedPrefManager(application));
+        return Preconditions.checkNotNull(instance.provideSharedPrefManager(application));
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
 import app.json.DeepLinkGenerator;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.TsuApplication;
 
 /**
@@ -11,19 +12,19 @@ import social.tsu.android.TsuApplication;
  */
 public final class ProvideImageLoaderFactory implements Factory<DeepLinkGenerator> {
     private final AppModule module;
-    private final provision.Provider2<TsuApplication> application;
+    private final Provider<TsuApplication> application;
 
-    public ProvideImageLoaderFactory(AppModule module, provision.Provider2<TsuApplication> application) {
+    public ProvideImageLoaderFactory(AppModule module, Provider<TsuApplication> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideImageLoaderFactory create(AppModule module, provision.Provider2<TsuApplication> application) {
+    public static ProvideImageLoaderFactory create(AppModule module, Provider<TsuApplication> application) {
         return new ProvideImageLoaderFactory(module, application);
     }
 
     public static DeepLinkGenerator provide(AppModule instance, TsuApplication application) {
-        return ProvisionChecks.checkNotNull(instance.provideDeepLinkGenerator(application));
+        return Preconditions.checkNotNull(instance.provideDeepLinkGenerator(application));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.di;
 
 import app.auth.TwitterAuthService;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies TwitterAuthService from ServiceModule with no inputs. Each get() calls
@@ -20,7 +20,7 @@ public final class ProvideLocalCacheFactory implements Factory<TwitterAuthServic
     }
 
     public static TwitterAuthService provide(ServiceModule instance) {
-        return ProvisionChecks.checkNotNull(instance.provideTwitterAuthService());
+        return Preconditions.checkNotNull(instance.provideTwitterAuthService());
     }
 
     @Override

@@ -1,9 +1,9 @@
 package app.di;
 
 import android.app.Application;
-import provision.Provider2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.data.local.LocalDatabase;
 
 /**
@@ -11,14 +11,14 @@ import social.tsu.android.data.local.LocalDatabase;
  */
 public final class ProvideLocalDatabaseFactory implements Factory<LocalDatabase> {
     private final AppModule module;
-    private final provision.Provider2<Application> application;
+    private final Provider<Application> application;
 
-    public ProvideLocalDatabaseFactory(AppModule module, Provider2<Application> application) {
+    public ProvideLocalDatabaseFactory(AppModule module, Provider<Application> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideLocalDatabaseFactory create(AppModule module, provision.Provider2<Application> application) {
+    public static ProvideLocalDatabaseFactory create(AppModule module, Provider<Application> application) {
         return new ProvideLocalDatabaseFactory(module, application);
     }
 
@@ -27,7 +27,7 @@ public final class ProvideLocalDatabaseFactory implements Factory<LocalDatabase>
      * through checkNotNull before being handed back.
      */
     public static LocalDatabase provide(AppModule instance, Application application) {
-        return ProvisionChecks.checkNotNull(instance.provideLocalDatabase(application));
+        return Preconditions.checkNotNull(instance.provideLocalDatabase(application));
     }
 
     @Override

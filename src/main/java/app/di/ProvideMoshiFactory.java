@@ -1,8 +1,8 @@
 package app.di;
 
 import com.squareup.moshi.Moshi;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Moshi from ServiceModule with no inputs. Every API factory here takes a Moshi provider.
@@ -19,7 +19,7 @@ public final class ProvideMoshiFactory implements Factory<Moshi> {
     }
 
     public static Moshi provide(ServiceModule instance) {
-        return ProvisionChecks.checkNotNull(instance.provideMoshi());
+        return Preconditions.checkNotNull(instance.provideMoshi());
     }
 
     @Override

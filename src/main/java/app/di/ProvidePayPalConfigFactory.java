@@ -1,23 +1,24 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.content.res.Resources;
 import com.paypal.android.sdk.payments.b_2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies b_2 from AppModule.providePayPalConfig, given the app's Resources.
  */
 public final class ProvidePayPalConfigFactory implements Factory<b_2> {
     private final AppModule module;
-    private final provision.Provider2<Resources> resources;
+    private final Provider<Resources> resources;
 
-    public ProvidePayPalConfigFactory(AppModule module, provision.Provider2<Resources> resources) {
+    public ProvidePayPalConfigFactory(AppModule module, Provider<Resources> resources) {
         this.module = module;
         this.resources = resources;
     }
 
-    public static ProvidePayPalConfigFactory create(AppModule module, provision.Provider2<Resources> resources) {
+    public static ProvidePayPalConfigFactory create(AppModule module, Provider<Resources> resources) {
         return new ProvidePayPalConfigFactory(module, resources);
     }
 
@@ -26,7 +27,7 @@ public final class ProvidePayPalConfigFactory implements Factory<b_2> {
      * checkNotNull before it is returned.
      */
     public static b_2 provide(AppModule instance, Resources resources) {
-        return ProvisionChecks.checkNotNull(instance.providePayPalConfig(resources));
+        return Preconditions.checkNotNull(instance.providePayPalConfig(resources));
     }
 
     @Override

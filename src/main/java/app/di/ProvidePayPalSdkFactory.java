@@ -1,8 +1,8 @@
 package app.di;
 
 import com.paypal.android.sdk.payments.d_2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies d_2 via AppModule.providePayPalScopes. It has no inputs, and each get() calls the
@@ -20,7 +20,7 @@ public final class ProvidePayPalSdkFactory implements Factory<d_2> {
     }
 
     public static d_2 provide(AppModule instance) {
-        return ProvisionChecks.checkNotNull(instance.providePayPalScopes());
+        return Preconditions.checkNotNull(instance.providePayPalScopes());
     }
 
     @Override

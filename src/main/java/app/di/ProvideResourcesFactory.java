@@ -2,28 +2,28 @@ package app.di;
 
 import android.content.Context;
 import android.content.res.Resources;
-import provision.Provider2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies Android Resources, which AppModule.provideResources derives from a Context.
  */
 public final class ProvideResourcesFactory implements Factory<Resources> {
     private final AppModule module;
-    private final provision.Provider2<Context> context;
+    private final Provider<Context> context;
 
-    public ProvideResourcesFactory(AppModule module, Provider2<Context> context) {
+    public ProvideResourcesFactory(AppModule module, Provider<Context> context) {
         this.module = module;
         this.context = context;
     }
 
-    public static ProvideResourcesFactory create(AppModule module, Provider2<Context> context) {
+    public static ProvideResourcesFactory create(AppModule module, Provider<Context> context) {
         return new ProvideResourcesFactory(module, context);
     }
 
     public static Resources provide(AppModule instance, Context context) {
-        return ProvisionChecks.checkNotNull(instance.provideResources(context));
+        return Preconditions.checkNotNull(instance.provideResources(context));
     }
 
     @Override

@@ -1,8 +1,8 @@
 package app.di;
 
 import app.auth.FacebookSignIn;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FacebookSignIn from ServiceModule.provideFacebookSignIn. It takes no dependencies and
@@ -20,7 +20,7 @@ public final class ProvideSettingsStoreFactory implements Factory<FacebookSignIn
     }
 
     public static FacebookSignIn provide(ServiceModule instance) {
-        return ProvisionChecks.checkNotNull(instance.provideFacebookSignIn());
+        return Preconditions.checkNotNull(instance.provideFacebookSignIn());
     }
 
     @Override

@@ -1,8 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.app.Application;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.TsuApplication;
 
 /**
@@ -11,19 +12,19 @@ import social.tsu.android.TsuApplication;
  */
 public final class ProvideTsuApplicationFactory implements Factory<TsuApplication> {
     private final AppModule module;
-    private final provision.Provider2<Application> application;
+    private final Provider<Application> application;
 
-    public ProvideTsuApplicationFactory(AppModule module, provision.Provider2<Application> application) {
+    public ProvideTsuApplicationFactory(AppModule module, Provider<Application> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideTsuApplicationFactory create(AppModule module, provision.Provider2<Application> application) {
+    public static ProvideTsuApplicationFactory create(AppModule module, Provider<Application> application) {
         return new ProvideTsuApplicationFactory(module, application);
     }
 
     public static TsuApplication provide(AppModule instance, Application application) {
-        return ProvisionChecks.checkNotNull(instance.provideTsuApplication(application));
+        return Preconditions.checkNotNull(instance.provideTsuApplication(application));
     }
 
     @Override

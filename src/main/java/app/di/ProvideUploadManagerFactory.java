@@ -4,9 +4,9 @@ import android.app.Application;
 import app.displaycase.FamilyFragment;
 import app.feed.nav.DualFlowProvider;
 import app.network.api.FriendsApi;
-import provision.Provider2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies FamilyFragment from ServiceModule.provideFamilyFragment, which takes the Application, a
@@ -14,19 +14,19 @@ import injection.ProvisionChecks;
  */
 public final class ProvideUploadManagerFactory implements Factory<FamilyFragment> {
     private final ServiceModule module;
-    private final provision.Provider2<Application> application;
-    private final provision.Provider2<FriendsApi> uploadApi;
-    private final provision.Provider2<DualFlowProvider> eventBus;
+    private final Provider<Application> application;
+    private final Provider<FriendsApi> uploadApi;
+    private final Provider<DualFlowProvider> eventBus;
 
-    public ProvideUploadManagerFactory(ServiceModule module, Provider2<Application> application,
-                                       provision.Provider2<FriendsApi> uploadApi, provision.Provider2<DualFlowProvider> eventBus) {
+    public ProvideUploadManagerFactory(ServiceModule module, Provider<Application> application,
+                                       Provider<FriendsApi> uploadApi, Provider<DualFlowProvider> eventBus) {
         this.module = module;
         this.application = application;
         this.uploadApi = uploadApi;
         this.eventBus = eventBus;
     }
 
-    public static ProvideUploadManagerFactory create(ServiceModule module, Provider2<Application> application, Provider2<FriendsApi> uploadApi, provision.Provider2<DualFlowProvider> eventBus) {
+    public static ProvideUploadManagerFactory create(ServiceModule module, Provider<Application> application, Provider<FriendsApi> uploadApi, Provider<DualFlowProvider> eventBus) {
         return new ProvideUploadManagerFactory(module, application,
                 uploadApi, eventBus);
     }
@@ -36,7 +36,7 @@ public final class ProvideUploadManagerFactory implements Factory<FamilyFragment
      * provideFamilyFragment.
      */
     public static FamilyFragment provide(ServiceModule module, Application application, FriendsApi uploadApi, DualFlowProvider eventBus) {
-        return ProvisionChecks.checkNotNull(module.provideFamilyFragment(application, uploadApi,
+        return Preconditions.checkNotNull(module.provideFamilyFragment(application, uploadApi,
                 eventBus));
     }
 

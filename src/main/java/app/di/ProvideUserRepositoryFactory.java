@@ -1,37 +1,37 @@
 package app.di;
 
 import app.network.api.FriendsApi;
-import provision.Provider2;
+import javax.inject.Provider;
 import com.squareup.moshi.Moshi;
-import injection.Factory;
-import injection.ProvisionChecks;
-import client.ApiClient;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
- * Supplies FriendsApi through ServiceModule.provideFriendsApi from an ApiClient and a Moshi.
+ * Supplies FriendsApi through ServiceModule.provideFriendsApi from an Retrofit and a Moshi.
  */
 public final class ProvideUserRepositoryFactory implements Factory<FriendsApi> {
     private final ServiceModule module;
-    private final provision.Provider2<ApiClient> retrofit;
-    private final provision.Provider2<Moshi> moshi;
+    private final Provider<Retrofit> retrofit;
+    private final Provider<Moshi> moshi;
 
-    public ProvideUserRepositoryFactory(ServiceModule module, Provider2<ApiClient> retrofit, provision.Provider2<Moshi> moshi) {
+    public ProvideUserRepositoryFactory(ServiceModule module, Provider<Retrofit> retrofit, Provider<Moshi> moshi) {
         this.module = module;
         this.retrofit = retrofit;
         this.moshi = moshi;
     }
 
-    public static ProvideUserRepositoryFactory create(ServiceModule module, Provider2<ApiClient> retrofit, provision.Provider2<Moshi> moshi) {
+    public static ProvideUserRepositoryFactory create(ServiceModule module, Provider<Retrofit> retrofit, Provider<Moshi> moshi) {
         return new ProvideUserRepositoryFactory(module, retrofit, moshi);
     }
 
-    public static FriendsApi provide(ServiceModule instance, ApiClient retrofit, Moshi moshi) {
-        return ProvisionChecks.checkNotNull(instance.provideFriendsApi(retrofit, moshi));
+    public static FriendsApi provide(ServiceModule instance, Retrofit retrofit, Moshi moshi) {
+        return Preconditions.checkNotNull(instance.provideFriendsApi(retrofit, moshi));
     }
 
     @Override
     public FriendsApi get() {
-        // Each call resolves ApiClient, then Moshi, then rebuilds through the module.
+        // Each call resolves Retrofit, then Moshi, then rebuilds through the module.
         // ProvideUploadManagerFactory takes a provider of this type.
         return provide(module, retrofit.get(), moshi.get());
     }

@@ -1,8 +1,9 @@
 package app.di;
 
+import javax.inject.Provider;
 import android.app.Application;
-import injection.Factory;
-import injection.ProvisionChecks;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.utils.VideoPlayerManager;
 
 /**
@@ -10,14 +11,14 @@ import social.tsu.android.utils.VideoPlayerManager;
  */
 public final class ProvideVideoPlayerFactory implements Factory<VideoPlayerManager> {
     private final AppModule module;
-    private final provision.Provider2<Application> application;
+    private final Provider<Application> application;
 
-    public ProvideVideoPlayerFactory(AppModule module, provision.Provider2<Application> application) {
+    public ProvideVideoPlayerFactory(AppModule module, Provider<Application> application) {
         this.module = module;
         this.application = application;
     }
 
-    public static ProvideVideoPlayerFactory create(AppModule module, provision.Provider2<Application> application) {
+    public static ProvideVideoPlayerFactory create(AppModule module, Provider<Application> application) {
         return new ProvideVideoPlayerFactory(module, application);
     }
 
@@ -26,7 +27,7 @@ public final class ProvideVideoPlayerFactory implements Factory<VideoPlayerManag
      * checkNotNull before being returned.
      */
     public static VideoPlayerManager provide(AppModule instance, Application application) {
-        return ProvisionChecks.checkNotNull(instance.provideVideoPlayerManager(application));
+        return Preconditions.checkNotNull(instance.provideVideoPlayerManager(application));
     }
 
     @Override

@@ -7,9 +7,9 @@ import app.auth.GoogleSignInHelper;
 import app.auth.TwitterAuthService;
 import app.network.api.LoginApi;
 import app.network2.SessionRepository;
-import provision.Provider2;
-import injection.Factory;
-import injection.ProvisionChecks;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Builds a SessionRepository through ServiceModule.provideSessionRepository from six inputs. It
@@ -17,14 +17,14 @@ import injection.ProvisionChecks;
  */
 public final class SessionRepositoryFactory implements Factory<SessionRepository> {
     private final ServiceModule module;
-    private final provision.Provider2<Application> application;
-    private final provision.Provider2<LoginApi> preferencesStore;
-    private final provision.Provider2<SharedPreferences> sharedPreferences;
-    private final provision.Provider2<GoogleSignInHelper> tokenStore;
-    private final provision.Provider2<FacebookSignIn> tsuConfig;
-    private final provision.Provider2<TwitterAuthService> clock;
+    private final Provider<Application> application;
+    private final Provider<LoginApi> preferencesStore;
+    private final Provider<SharedPreferences> sharedPreferences;
+    private final Provider<GoogleSignInHelper> tokenStore;
+    private final Provider<FacebookSignIn> tsuConfig;
+    private final Provider<TwitterAuthService> clock;
 
-    public SessionRepositoryFactory(ServiceModule module, provision.Provider2<Application> application, Provider2<LoginApi> preferencesStore, provision.Provider2<SharedPreferences> sharedPreferences, provision.Provider2<GoogleSignInHelper> tokenStore, provision.Provider2<FacebookSignIn> tsuConfig, provision.Provider2<TwitterAuthService> clock) {
+    public SessionRepositoryFactory(ServiceModule module, Provider<Application> application, Provider<LoginApi> preferencesStore, Provider<SharedPreferences> sharedPreferences, Provider<GoogleSignInHelper> tokenStore, Provider<FacebookSignIn> tsuConfig, Provider<TwitterAuthService> clock) {
         this.module = module;
         this.application = application;
         this.preferencesStore = preferencesStore;
@@ -34,7 +34,7 @@ public final class SessionRepositoryFactory implements Factory<SessionRepository
         this.clock = clock;
     }
 
-    public static SessionRepositoryFactory create(ServiceModule module, Provider2<Application> application, Provider2<LoginApi> preferencesStore, Provider2<SharedPreferences> sharedPreferences, provision.Provider2<GoogleSignInHelper> tokenStore, provision.Provider2<FacebookSignIn> tsuConfig, Provider2<TwitterAuthService> clock) {
+    public static SessionRepositoryFactory create(ServiceModule module, Provider<Application> application, Provider<LoginApi> preferencesStore, Provider<SharedPreferences> sharedPreferences, Provider<GoogleSignInHelper> tokenStore, Provider<FacebookSignIn> tsuConfig, Provider<TwitterAuthService> clock) {
         return new SessionRepositoryFactory(module, application, preferencesStore, sharedPreferences,
                 tokenStore, tsuConfig, clock);
     }
@@ -45,7 +45,7 @@ public final class SessionRepositoryFactory implements Factory<SessionRepository
      * match by type, not by parameter name.
      */
     public static SessionRepository provide(ServiceModule instance, Application application, LoginApi preferencesStore, SharedPreferences sharedPreferences, GoogleSignInHelper tokenStore, FacebookSignIn tsuConfig, TwitterAuthService clock) {
-        return ProvisionChecks.checkNotNull(instance.provideSessionRepository(application, preferencesStore, sharedPreferences, tokenStore, tsuConfig, clock));
+        return Preconditions.checkNotNull(instance.provideSessionRepository(application, preferencesStore, sharedPreferences, tokenStore, tsuConfig, clock));
     }
 
     @Override

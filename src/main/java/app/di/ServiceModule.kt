@@ -1,0 +1,86 @@
+package app.di
+
+import android.app.Application
+import android.content.SharedPreferences
+import app.auth.FacebookSignIn
+import app.auth.GoogleSignInHelper
+import app.auth.TwitterAuthService
+import app.network.api.LoginApi
+import app.network.api.ServerUrls
+import app.network.api.ServiceType
+import app.network2.ApiKeyInterceptor
+import app.network2.SessionRepository
+import app.network2.SessionTokenInterceptor
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
+import social.tsu.android.TsuApplication
+import java.util.concurrent.TimeUnit
+
+/**
+ * The network and sign-in objects of the graph, as the Provide*Factory classes of app.di ask
+ * for them: the JSON reader, the HTTP clients (the API key on every request; the session token
+ * on the requests of a signed-in user) and the sign-in helpers. Every client talks to
+ * ServerUrls' API base URL, which the environment setting chooses.
+ */
+class ServiceModule {
+
+    fun provideMoshi(): Moshi = Moshi.Builder()
+        .addLast(KotlinJsonAdapterFactory())
+        .build()
+
+    /** Requests without a session: log in, sign up. */
+    fun provideRetrofit(httpClient: ApiKeyInterceptor): Retrofit =
+        retrofit(client(httpClient).build(), provideMoshi())
+
+    /** The authentication endpoints; the same client as [provideRetrofit]. */
+    fun provideAuthService(authConfig: ApiKeyInterceptor): Retrofit = provideRetrofit(authConfig)
+
+    /** Requests of the signed-in user: each carries the session token. */
+    fun provideAuthInterceptor(sessionStore: SessionRepository): Retrofit =
+        retrofit(
+            client(ApiKeyInterceptor()).addInterceptor(SessionTokenInterceptor(sessionStore)).build(),
+            provideMoshi()
+        )
+
+    fun provideLoginApi(retrofit: Retrofit): LoginApi = retrofit.create(LoginApi::class.java)
+
+    fun provideGoogleSignInHelper(application: TsuApplication): GoogleSignInHelper =
+        GoogleSignInHelper(application)
+
+    fun provideFacebookSignIn(): FacebookSignIn = FacebookSignIn()
+
+    fun provideTwitterAuthService(): TwitterAuthService = TwitterAuthService()
+
+    fun provideSessionRepository(
+        application: Application,
+        loginApi: LoginApi,
+        sharedPreferences: SharedPreferences,
+        googleSignInHelper: GoogleSignInHelper,
+        facebookSignIn: FacebookSignIn,
+        twitterAuthService: TwitterAuthService
+    ): SessionRepository = SessionRepository(
+        application, loginApi, sharedPreferences, googleSignInHelper, facebookSignIn, twitterAuthService
+    )
+
+    private fun client(apiKeyInterceptor: ApiKeyInterceptor): OkHttpClient.Builder =
+        OkHttpClient.Builder()
+            .connectTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .readTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .writeTimeout(TIMEOUT_SECONDS, TimeUnit.SECONDS)
+            .addInterceptor(apiKeyInterceptor)
+
+    private fun retrofit(client: OkHttpClient, moshi: Moshi): Retrofit = Retrofit.Builder()
+        .baseUrl(ServerUrls.getBaseUrl(ServiceType.api).trimEnd('/') + "/")
+        .client(client)
+        .addConverterFactory(MoshiConverterFactory.create(moshi))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+
+    companion object {
+        private const val TIMEOUT_SECONDS = 60L
+    }
+}
