@@ -91,6 +91,7 @@ class ApplicationGraph(val application: TsuApplication) {
     fun viewHolderComponentFactory(): SubcomponentFactory = SubcomponentFactory(this)
     fun postComponentFactory(): SubcomponentFactory = SubcomponentFactory(this)
     fun postFeedComponentFactory(): SubcomponentFactory = SubcomponentFactory(this)
+    fun loginComponent(): SubcomponentFactory = SubcomponentFactory(this)
 
     val reviewSubcomponentFactory: SubcomponentFactory
         get() = SubcomponentFactory(this)

@@ -1,0 +1,183 @@
+package social.tsu.android.ui
+
+import android.app.Activity
+import android.content.Context
+import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
+import android.widget.Toast
+import androidx.appcompat.widget.Toolbar
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.UserSession
+import app.config.RemoteConfig
+import app.displaycase.DefaultImageLoader
+import app.di.sessionRepository
+import app.di.sharedPrefManager
+import app.network2.SessionRepository
+import nav.BaseNavActivity
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import java.io.File
+
+/**
+ * The activity after the start: it hosts the app's navigation graph (R.navigation.nav_graph in
+ * R.id.nav_host_fragment) under an app bar with the screens' toolbar.
+ */
+class MainActivity : BaseNavActivity() {
+
+    lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var remoteConfig: RemoteConfig
+    lateinit var imageLoader: DefaultImageLoader
+
+    /** The signed-in session of the app; cleared on log out. */
+    val sessionStore: SessionRepository
+        get() = (application as TsuApplication).appComponent.sessionRepository()
+
+    /** Lets the feed screens know when their content must be reset or loaded again. */
+    val feedCoordinator = FeedCoordinator()
+
+    private var openMainFeedOnBack = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        (application as TsuApplication).component().inject(this)
+        setContentView(R.layout.activity_main)
+        instance = this
+        setToolbar(findViewById(R.id.toolbar))
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
+    }
+
+    override fun onSupportNavigateUp(): Boolean =
+        mainNavController(this)?.navigateUp() == true || super.onSupportNavigateUp()
+
+    /** Makes the screen's toolbar (or the toolbar inside [view]) the app bar, with an up arrow. */
+    fun setToolbar(view: View?) {
+        val toolbar = findToolbar(view) ?: return
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayShowTitleEnabled(false)
+    }
+
+    fun setupToolbar(view: View?) {
+        setToolbar(view)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+    }
+
+    /** A top-level screen's toolbar: no up arrow. */
+    fun setupRootToolbar(view: View?) {
+        setToolbar(view)
+        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+    }
+
+    fun hideAppBar() {
+        findViewById<View>(R.id.appBarLayout)?.visibility = View.GONE
+    }
+
+    fun showAppBar() {
+        findViewById<View>(R.id.appBarLayout)?.visibility = View.VISIBLE
+    }
+
+    /** Shows [destinationId] unless it is already the current screen. */
+    fun navigateTo(destinationId: Int) {
+        val controller = mainNavController(this) ?: return
+        if (controller.currentDestination?.id != destinationId) {
+            controller.navigate(destinationId)
+        }
+    }
+
+    /** After log in or sign up: the feeds start again for the new user. */
+    fun refreshMainState() {
+        openMainFeedOnBack = UserSession.isLoggedIn()
+        feedCoordinator.reset()
+    }
+
+    fun refreshContent() = feedCoordinator.refresh()
+
+    fun resetState() {
+        feedCoordinator.reset()
+        invalidateOptionsMenu()
+    }
+
+    fun onAccountSwitched() {
+        refreshMainState()
+        feedCoordinator.fetch()
+    }
+
+    fun handleAction() {
+        if (UserSession.isLoggedIn()) feedCoordinator.fetch()
+    }
+
+    fun shouldOpenMainFeed(): Boolean = openMainFeedOnBack
+
+    /** Opens the profile of the user with [userTag]. */
+    fun processMessage(userTag: String?) {
+        if (userTag.isNullOrEmpty()) return
+        mainNavController(this)?.navigate(R.id.showUserProfile, Bundle().apply { putString("tag", userTag) })
+    }
+
+    fun setAvatarDrawable(avatarDrawable: Drawable?) {
+        findViewById<android.widget.ImageView>(R.id.avatar)?.setImageDrawable(avatarDrawable)
+    }
+
+    /** A short message about the account (its name, or else its username). */
+    fun showMessageDialog(title: String?, message: String?, positive: String?, idProfile: Int?) {
+        val text = title?.takeIf { it.isNotBlank() } ?: message ?: return
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /** Forgets the signed-in user of this device. */
+    fun clearSessionState(reason: Any?) {
+        UserSession.clear()
+        (application as TsuApplication).appComponent.sharedPrefManager().clearCredentials()
+        openMainFeedOnBack = false
+    }
+
+    private fun findToolbar(view: View?): Toolbar? = when (view) {
+        null -> null
+        is Toolbar -> view
+        is android.view.ViewGroup -> (0 until view.childCount).asSequence()
+            .mapNotNull { findToolbar(view.getChildAt(it)) }.firstOrNull()
+        else -> null
+    }
+
+    /** Tells the feed screens to reset, refresh or fetch; they observe [events]. */
+    class FeedCoordinator {
+        enum class Event { RESET, REFRESH, FETCH }
+
+        private val mutableEvents = MutableLiveData<Event>()
+        val events: LiveData<Event> = mutableEvents
+
+        fun reset() = mutableEvents.setValue(Event.RESET)
+        fun refresh() = mutableEvents.setValue(Event.REFRESH)
+        fun fetch() = mutableEvents.setValue(Event.FETCH)
+    }
+
+    companion object {
+        @get:JvmName("currentInstance")
+        var instance: MainActivity? = null
+            private set
+
+        @JvmStatic
+        fun getInstance(): MainActivity? = instance
+
+        /** The controller of the app's navigation graph in [activity], if it hosts one. */
+        @JvmStatic
+        fun mainNavController(activity: Activity?): NavController? {
+            val host = (activity as? MainActivity)?.supportFragmentManager
+                ?.findFragmentById(R.id.nav_host_fragment) as? NavHostFragment
+            return host?.navController
+        }
+
+        /** Where cover pictures are cropped to before upload. */
+        @JvmStatic
+        fun getCoverDirectory(context: Context): File =
+            File(context.cacheDir, "covers").apply { mkdirs() }
+    }
+}
