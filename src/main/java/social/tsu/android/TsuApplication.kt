@@ -1,7 +1,9 @@
 package social.tsu.android
 
 import android.app.Application
+import app.chat.NetworkHelper
 import app.di.ApplicationGraph
+import app.json.AppVersionInfo
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 
@@ -29,6 +31,8 @@ class TsuApplication : Application(), HasAndroidInjector {
 
     override fun onCreate() {
         super.onCreate()
+        AppVersionInfo.loadPackageInfo(this)
+        NetworkHelper.startListening(this)
         appComponent.inject(this)
     }
 

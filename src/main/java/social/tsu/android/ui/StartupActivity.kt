@@ -146,7 +146,7 @@ class StartupActivity : BaseNavActivity() {
         get() = twitterAuthenticationService.hasCredentials(this)
 
     private fun signInWithCredentials(username: String, password: String) {
-        val loginRequest = LoginRequest(username, password, AppVersionInfo.getVersionLabel())
+        val loginRequest = LoginRequest(username, password, AppVersionInfo.versionLabel)
         // A password login reports through navigateToSuccess and handleError directly. The
         // third-party logins go through authCallback instead.
         authenticationService.login(loginRequest, this::navigateToSuccess, this::handleError)
@@ -186,7 +186,7 @@ class StartupActivity : BaseNavActivity() {
                 onSuccess = { serverAuthCode ->
                     authenticationService.loginWithGoogle(serverAuthCode, authCallback)
                 },
-                onError = {
+                onFailure = {
                     AppLog.debug(tag, "Sign in with Google failed, navigate to sign up")
                     navigateAfterStartup()
                 }
@@ -199,11 +199,11 @@ class StartupActivity : BaseNavActivity() {
         // completes.
         lifecycleScope.launch {
             AppLog.debug(tag, "Sign in with Twitter")
-            twitterAuthenticationService.authenticate(this@StartupActivity,
+            twitterAuthenticationService.signIn(this@StartupActivity,
                 onSuccess = { token, tokenSecret ->
                     authenticationService.loginWithTwitter(token, tokenSecret, authCallback)
                 },
-                onError = {
+                onFailure = {
                     AppLog.debug(tag, "Sign in with Twitter failed, navigate to sign up")
                     navigateAfterStartup()
                 }
