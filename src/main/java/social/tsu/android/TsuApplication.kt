@@ -4,6 +4,8 @@ import android.app.Application
 import app.chat.NetworkHelper
 import app.di.ApplicationGraph
 import app.json.AppVersionInfo
+import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
 import dagger.android.HasAndroidInjector
 
@@ -32,6 +34,11 @@ class TsuApplication : Application(), HasAndroidInjector {
     override fun onCreate() {
         super.onCreate()
         AppVersionInfo.loadPackageInfo(this)
+        // What the Facebook SDK's init provider does where the library manifests are merged.
+        @Suppress("DEPRECATION")
+        if (!FacebookSdk.isInitialized()) FacebookSdk.sdkInitialize(this)
+        // What Firebase's init provider does: the default app, from the google_app_id resources.
+        if (FirebaseApp.getApps(this).isEmpty()) FirebaseApp.initializeApp(this)
         NetworkHelper.startListening(this)
         appComponent.inject(this)
     }
