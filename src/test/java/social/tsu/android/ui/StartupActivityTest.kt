@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import social.tsu.android.TsuApplication
+import standin.AndroidKeyStoreStandIn
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -74,6 +75,7 @@ class StartupActivityTest {
         val server: LoginServer by lazy { LoginServer() }
 
         init {
+            AndroidKeyStoreStandIn.install()
             System.setProperty("tsu.server.url", "http://127.0.0.1:${server.http.address.port}")
         }
     }
