@@ -1,37 +1,37 @@
 package app.di2;
 
 import app.network.api.AccountStatsApi;
-import com.squareup.moshi.w_2;
-import http.HttpClient;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import com.squareup.moshi.Moshi;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds an AccountStatsApi through ApiModule from an HttpClient and a w_2 instance.
+ * Builds an AccountStatsApi through ApiModule from an Retrofit and a Moshi instance.
  */
 public final class AccountStatsApiFactory implements Factory<AccountStatsApi> {
   private final ApiModule module;
 
-  private final Provider<HttpClient> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
-  private final Provider<w_2> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  public AccountStatsApiFactory(ApiModule module, Provider<HttpClient> sessionProvider,
-      Provider<w_2> moshiProvider) {
+  public AccountStatsApiFactory(ApiModule module, Provider<Retrofit> sessionProvider,
+      Provider<Moshi> moshiProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.moshiProvider = moshiProvider;
   }
 
-  public static AccountStatsApiFactory create(ApiModule module, Provider<HttpClient> sessionProvider,
-      Provider<w_2> moshiProvider) {
+  public static AccountStatsApiFactory create(ApiModule module, Provider<Retrofit> sessionProvider,
+      Provider<Moshi> moshiProvider) {
     return new AccountStatsApiFactory(module, sessionProvider, moshiProvider);
   }
 
-  public static AccountStatsApi provideAccountStatsApi(ApiModule instance, HttpClient session,
-      w_2 moshi) {
-    return Checks.checkNotNull(instance.accountStatsApi(session, moshi));
+  public static AccountStatsApi provideAccountStatsApi(ApiModule instance, Retrofit session,
+      Moshi moshi) {
+    return Preconditions.checkNotNull(instance.accountStatsApi(session, moshi));
   }
 
   @Override

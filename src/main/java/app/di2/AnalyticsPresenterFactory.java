@@ -3,9 +3,9 @@ package app.di2;
 import app.di.module.CommunityRepository;
 import app.displaycase.CommunityMemberPresenter;
 import app.displaycase.MembershipRepository;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.helper.AnalyticsHelper;
 
 /**
@@ -15,20 +15,20 @@ import social.tsu.android.helper.AnalyticsHelper;
 public final class AnalyticsPresenterFactory implements Factory<CommunityRepository> {
   private final ContactDaoImpl module;
 
-  private final Provider2<MembershipRepository> presenterSourceProvider;
+  private final Provider<MembershipRepository> presenterSourceProvider;
 
-  private final Provider2<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  private final Provider2<CommunityMemberPresenter> communityMemberPresenterProvider;
+  private final Provider<CommunityMemberPresenter> communityMemberPresenterProvider;
 
   /**
    * Providers are stored as given and not checked; a null one fails with NullPointerException only
    * when get() is called.
    */
   public AnalyticsPresenterFactory(ContactDaoImpl module,
-      Provider2<MembershipRepository> presenterSourceProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider,
-      Provider2<CommunityMemberPresenter> communityMemberPresenterProvider) {
+      Provider<MembershipRepository> presenterSourceProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<CommunityMemberPresenter> communityMemberPresenterProvider) {
     this.module = module;
     this.presenterSourceProvider = presenterSourceProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
@@ -36,9 +36,9 @@ public final class AnalyticsPresenterFactory implements Factory<CommunityReposit
   }
 
   public static AnalyticsPresenterFactory create(ContactDaoImpl module,
-      Provider2<MembershipRepository> presenterSourceProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider,
-      Provider2<CommunityMemberPresenter> communityMemberPresenterProvider) {
+      Provider<MembershipRepository> presenterSourceProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider,
+      Provider<CommunityMemberPresenter> communityMemberPresenterProvider) {
     return new AnalyticsPresenterFactory(module, presenterSourceProvider, analyticsHelperProvider, communityMemberPresenterProvider);
   }
 

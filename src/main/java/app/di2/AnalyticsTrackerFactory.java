@@ -3,9 +3,9 @@ package app.di2;
 import app.chat.LiveChatManager;
 import app.di.module.StreamRepository;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 import social.tsu.android.helper.AnalyticsHelper;
@@ -14,22 +14,22 @@ import social.tsu.android.helper.AnalyticsHelper;
  * The output is StreamRepository, from ServicesModule.analyticsTracker given TsuApplication,
  * AnalyticsHelper and LiveChatManager.
  */
-public final class AnalyticsTrackerFactory implements d_2<StreamRepository> {
+public final class AnalyticsTrackerFactory implements Factory<StreamRepository> {
   private final ServicesModule module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
-  private final a_2<AnalyticsHelper> helperProvider;
+  private final Provider<AnalyticsHelper> helperProvider;
 
   /**
    * Despite its name, this holder carries LiveChatManager. provideAnalyticsTracker calls that
    * argument chatManager.
    */
-  private final a_2<LiveChatManager> sessionProvider;
+  private final Provider<LiveChatManager> sessionProvider;
 
   public AnalyticsTrackerFactory(ServicesModule module,
-      a_2<TsuApplication> applicationProvider, a_2<AnalyticsHelper> helperProvider,
-      a_2<LiveChatManager> sessionProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<AnalyticsHelper> helperProvider,
+      Provider<LiveChatManager> sessionProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.helperProvider = helperProvider;
@@ -43,14 +43,14 @@ public final class AnalyticsTrackerFactory implements d_2<StreamRepository> {
   }
 
   public static AnalyticsTrackerFactory create(ServicesModule module,
-      a_2<TsuApplication> applicationProvider, a_2<AnalyticsHelper> helperProvider,
-      a_2<LiveChatManager> sessionProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<AnalyticsHelper> helperProvider,
+      Provider<LiveChatManager> sessionProvider) {
     return new AnalyticsTrackerFactory(module, applicationProvider, helperProvider, sessionProvider);
   }
 
   public static StreamRepository provideAnalyticsTracker(ServicesModule instance,
       TsuApplication application, AnalyticsHelper helper, LiveChatManager chatManager) {
     // The order application, helper, chatManager must match analyticsTracker.
-    return g_2.e(instance.analyticsTracker(application, helper, chatManager));
+    return Preconditions.checkNotNull(instance.analyticsTracker(application, helper, chatManager));
   }
 }

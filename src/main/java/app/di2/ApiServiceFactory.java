@@ -2,9 +2,9 @@ package app.di2;
 
 import app.network.api.NotificationsApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import sw.z_2;
 
@@ -12,12 +12,12 @@ import sw.z_2;
  * Produces the NotificationsApi type that UploadServiceFactory takes. DataModule.apiService builds
  * it from a z_2.
  */
-public final class ApiServiceFactory implements d_2<NotificationsApi> {
+public final class ApiServiceFactory implements Factory<NotificationsApi> {
   private final DataModule module;
 
-  private final a_2<z_2> retrofitProvider;
+  private final Provider<z_2> retrofitProvider;
 
-  public ApiServiceFactory(DataModule module, a_2<z_2> retrofitProvider) {
+  public ApiServiceFactory(DataModule module, Provider<z_2> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,11 +29,11 @@ public final class ApiServiceFactory implements d_2<NotificationsApi> {
   }
 
   public static ApiServiceFactory create(DataModule module,
-      a_2<z_2> retrofitProvider) {
+      Provider<z_2> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 
   public static NotificationsApi provideApiService(DataModule instance, z_2 retrofit) {
-    return g_2.e(instance.apiService(retrofit));
+    return Preconditions.checkNotNull(instance.apiService(retrofit));
   }
 }

@@ -5,9 +5,9 @@ import app.displaycase.DisplayCaseService;
 import app.feed.nav.DualFlowProvider;
 import app.feed3.DisplayCaseDao;
 import app.network.api.DisplayCaseApi;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a DisplayCaseService from DisplayCaseModule.provideDisplayCaseRepository, combining an
@@ -16,22 +16,22 @@ import inject.Preconditions;
 public final class ApiServiceFactory2 implements Factory<DisplayCaseService> {
   private final DisplayCaseModule module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Provider2<DisplayCaseApi> clientProvider;
+  private final Provider<DisplayCaseApi> clientProvider;
 
-  private final Provider2<DisplayCaseDao> localStoreProvider;
+  private final Provider<DisplayCaseDao> localStoreProvider;
 
-  private final Provider2<DualFlowProvider> tokenStoreProvider;
+  private final Provider<DualFlowProvider> tokenStoreProvider;
 
   /**
    * Stores the four providers unresolved; a null provider or module only shows up, as
    * NullPointerException, when get() runs.
    */
-  public ApiServiceFactory2(DisplayCaseModule module, Provider2<Application> applicationProvider,
-      Provider2<DisplayCaseApi> clientProvider,
-      Provider2<DisplayCaseDao> localStoreProvider,
-      Provider2<DualFlowProvider> tokenStoreProvider) {
+  public ApiServiceFactory2(DisplayCaseModule module, Provider<Application> applicationProvider,
+      Provider<DisplayCaseApi> clientProvider,
+      Provider<DisplayCaseDao> localStoreProvider,
+      Provider<DualFlowProvider> tokenStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.clientProvider = clientProvider;
@@ -40,10 +40,10 @@ public final class ApiServiceFactory2 implements Factory<DisplayCaseService> {
   }
 
   public static ApiServiceFactory2 create(DisplayCaseModule module,
-      Provider2<Application> applicationProvider,
-      Provider2<DisplayCaseApi> clientProvider,
-      Provider2<DisplayCaseDao> localStoreProvider,
-      Provider2<DualFlowProvider> tokenStoreProvider) {
+      Provider<Application> applicationProvider,
+      Provider<DisplayCaseApi> clientProvider,
+      Provider<DisplayCaseDao> localStoreProvider,
+      Provider<DualFlowProvider> tokenStoreProvider) {
     return new ApiServiceFactory2(module, applicationProvider, clientProvider, localStoreProvider, tokenStoreProvider);
   }
 

@@ -5,9 +5,9 @@ import app.displaycase.MembershipRepository;
 import app.feed.nav.DualFlowProvider;
 import app.network.api.CommunityApi;
 import app.network.api.MembershipApi;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MembershipRepository from ContactDaoImpl.provideMembershipRepository with an
@@ -16,22 +16,22 @@ import inject.Preconditions;
 public final class ApplicationServiceFactory implements Factory<MembershipRepository> {
   private final ContactDaoImpl module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Provider2<CommunityApi> clientProvider;
+  private final Provider<CommunityApi> clientProvider;
 
-  private final Provider2<MembershipApi> tokenStoreProvider;
+  private final Provider<MembershipApi> tokenStoreProvider;
 
-  private final Provider2<DualFlowProvider> loggerProvider;
+  private final Provider<DualFlowProvider> loggerProvider;
 
   /**
    * Stores the four providers without resolving them, so building this factory cannot fail on a
    * dependency; such failures surface in get().
    */
   public ApplicationServiceFactory(ContactDaoImpl module,
-      Provider2<Application> applicationProvider, Provider2<CommunityApi> clientProvider,
-      Provider2<MembershipApi> tokenStoreProvider,
-      Provider2<DualFlowProvider> loggerProvider) {
+      Provider<Application> applicationProvider, Provider<CommunityApi> clientProvider,
+      Provider<MembershipApi> tokenStoreProvider,
+      Provider<DualFlowProvider> loggerProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.clientProvider = clientProvider;
@@ -40,8 +40,8 @@ public final class ApplicationServiceFactory implements Factory<MembershipReposi
   }
 
   public static ApplicationServiceFactory create(ContactDaoImpl module,
-      Provider2<Application> applicationProvider, Provider2<CommunityApi> clientProvider,
-      Provider2<MembershipApi> tokenStoreProvider, Provider2<DualFlowProvider> loggerProvider) {
+      Provider<Application> applicationProvider, Provider<CommunityApi> clientProvider,
+      Provider<MembershipApi> tokenStoreProvider, Provider<DualFlowProvider> loggerProvider) {
     return new ApplicationServiceFactory(module, applicationProvider, clientProvider, tokenStoreProvider, loggerProvider);
   }
 

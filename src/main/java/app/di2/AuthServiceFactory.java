@@ -2,22 +2,22 @@ package app.di2;
 
 import app.displaycase.FeedAdapter;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
 /**
  * The output is FeedAdapter, from UtilityModule.authService given a TsuApplication.
  */
-public final class AuthServiceFactory implements d_2<FeedAdapter> {
+public final class AuthServiceFactory implements Factory<FeedAdapter> {
   private final UtilityModule module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   public AuthServiceFactory(UtilityModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,11 +29,11 @@ public final class AuthServiceFactory implements d_2<FeedAdapter> {
   }
 
   public static AuthServiceFactory create(UtilityModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     return new AuthServiceFactory(module, applicationProvider);
   }
 
   public static FeedAdapter provideAuthService(UtilityModule instance, TsuApplication application) {
-    return g_2.e(instance.authService(application));
+    return Preconditions.checkNotNull(instance.authService(application));
   }
 }

@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.BankAccountDetailFragment;
 
 /**
  * Subcomponent typed to BankAccountDetailFragment. Its Builder declares nothing of its own.
  */
-public interface BankAccountDetailFragmentSubcomponent extends InjectorSubcomponent<BankAccountDetailFragment> {
+public interface BankAccountDetailFragmentSubcomponent extends AndroidInjector<BankAccountDetailFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<BankAccountDetailFragment> {
+    public interface Builder extends AndroidInjector.Factory<BankAccountDetailFragment> {
 
     }
 

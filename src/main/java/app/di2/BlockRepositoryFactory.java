@@ -3,10 +3,10 @@ package app.di2;
 import android.app.Application;
 
 import app.network.api.BlockApi;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
-import provider.Provider;
+import javax.inject.Provider;
 import service.BlockRepository;
 
 /**
@@ -39,7 +39,7 @@ public final class BlockRepositoryFactory implements Factory<BlockRepository> {
       BlockApi blockApi, DualFlowProvider dualFlow) {
     // Static form for callers holding the dependencies. The module's result goes through
     // Checks.checkNotNull.
-    return Checks.checkNotNull(instance.blockRepository(application, blockApi, dualFlow));
+    return Preconditions.checkNotNull(instance.blockRepository(application, blockApi, dualFlow));
   }
 
   @Override

@@ -2,21 +2,21 @@ package app.di2;
 
 import app.feed3.PostViewDao;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.data.local.LocalDatabase;
 
 /**
  * The output is PostViewDao, built by AppModule.postViewDao from LocalDatabase.
  */
-public final class CacheDaoFactory implements d_2<PostViewDao> {
+public final class CacheDaoFactory implements Factory<PostViewDao> {
   private final AppModule module;
 
-  private final a_2<LocalDatabase> databaseProvider;
+  private final Provider<LocalDatabase> databaseProvider;
 
-  public CacheDaoFactory(AppModule module, a_2<LocalDatabase> databaseProvider) {
+  public CacheDaoFactory(AppModule module, Provider<LocalDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -29,11 +29,11 @@ public final class CacheDaoFactory implements d_2<PostViewDao> {
   }
 
   public static CacheDaoFactory create(AppModule module,
-      a_2<LocalDatabase> databaseProvider) {
+      Provider<LocalDatabase> databaseProvider) {
     return new CacheDaoFactory(module, databaseProvider);
   }
 
   public static PostViewDao provideCacheDao(AppModule instance, LocalDatabase database) {
-    return g_2.e(instance.postViewDao(database));
+    return Preconditions.checkNotNull(instance.postViewDao(database));
   }
 }

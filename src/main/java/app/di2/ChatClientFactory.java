@@ -4,9 +4,9 @@ import app.displaycase.InsightsRepository;
 import app.feed.nav.DualFlowProvider;
 import app.network.api.AccountStatsApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
@@ -14,21 +14,21 @@ import social.tsu.android.TsuApplication;
  * Produces app.displaycase.InsightsRepository, the type ContactRepositoryFactory consumes, through
  * SuggestionsViewModel.insightsRepository.
  */
-public final class ChatClientFactory implements d_2<InsightsRepository> {
+public final class ChatClientFactory implements Factory<InsightsRepository> {
   private final SuggestionsViewModel module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   /**
    * Despite their names, these holders carry AccountStatsApi and DualFlowProvider.
    */
-  private final a_2<AccountStatsApi> helperProvider;
+  private final Provider<AccountStatsApi> helperProvider;
 
-  private final a_2<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> sessionProvider;
 
   public ChatClientFactory(SuggestionsViewModel module,
-      a_2<TsuApplication> applicationProvider, a_2<AccountStatsApi> helperProvider,
-      a_2<DualFlowProvider> sessionProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<AccountStatsApi> helperProvider,
+      Provider<DualFlowProvider> sessionProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.helperProvider = helperProvider;
@@ -43,14 +43,14 @@ public final class ChatClientFactory implements d_2<InsightsRepository> {
   }
 
   public static ChatClientFactory create(SuggestionsViewModel module,
-      a_2<TsuApplication> applicationProvider, a_2<AccountStatsApi> helperProvider,
-      a_2<DualFlowProvider> sessionProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<AccountStatsApi> helperProvider,
+      Provider<DualFlowProvider> sessionProvider) {
     return new ChatClientFactory(module, applicationProvider, helperProvider, sessionProvider);
   }
 
   public static InsightsRepository provideChatClient(SuggestionsViewModel instance,
       TsuApplication application, AccountStatsApi helper, DualFlowProvider session) {
     // Argument order must match insightsRepository's parameters: application, helper, session.
-    return g_2.e(instance.insightsRepository(application, helper, session));
+    return Preconditions.checkNotNull(instance.insightsRepository(application, helper, session));
   }
 }

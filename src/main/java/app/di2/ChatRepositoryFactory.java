@@ -5,9 +5,9 @@ import app.feed.nav.DualFlowProvider;
 import app.feed3.RecentContactDao;
 import app.network.api.MessagesApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
@@ -15,23 +15,23 @@ import social.tsu.android.TsuApplication;
  * Produces MessageRepository through SearchResultsViewModel.chatRepository. The module instance is
  * held for the factory's whole life.
  */
-public final class ChatRepositoryFactory implements d_2<MessageRepository> {
+public final class ChatRepositoryFactory implements Factory<MessageRepository> {
   private final SearchResultsViewModel module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   /**
    * By type, the client is a MessagesApi and the store is a RecentContactDao.
    */
-  private final a_2<MessagesApi> clientProvider;
+  private final Provider<MessagesApi> clientProvider;
 
-  private final a_2<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> sessionProvider;
 
-  private final a_2<RecentContactDao> storeProvider;
+  private final Provider<RecentContactDao> storeProvider;
 
   public ChatRepositoryFactory(SearchResultsViewModel module,
-      a_2<TsuApplication> applicationProvider, a_2<MessagesApi> clientProvider,
-      a_2<DualFlowProvider> sessionProvider, a_2<RecentContactDao> storeProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<MessagesApi> clientProvider,
+      Provider<DualFlowProvider> sessionProvider, Provider<RecentContactDao> storeProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.clientProvider = clientProvider;
@@ -46,8 +46,8 @@ public final class ChatRepositoryFactory implements d_2<MessageRepository> {
   }
 
   public static ChatRepositoryFactory create(SearchResultsViewModel module,
-      a_2<TsuApplication> applicationProvider, a_2<MessagesApi> clientProvider,
-      a_2<DualFlowProvider> sessionProvider, a_2<RecentContactDao> storeProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<MessagesApi> clientProvider,
+      Provider<DualFlowProvider> sessionProvider, Provider<RecentContactDao> storeProvider) {
     return new ChatRepositoryFactory(module, applicationProvider, clientProvider, sessionProvider, storeProvider);
   }
 
@@ -55,6 +55,6 @@ public final class ChatRepositoryFactory implements d_2<MessageRepository> {
       TsuApplication application, MessagesApi client, DualFlowProvider session,
       RecentContactDao store) {
     // The order application, client, session, store must match chatRepository.
-    return g_2.e(instance.chatRepository(application, client, session, store));
+    return Preconditions.checkNotNull(instance.chatRepository(application, client, session, store));
   }
 }

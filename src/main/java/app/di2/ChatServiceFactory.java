@@ -2,22 +2,22 @@ package app.di2;
 
 import app.displaycase.FamilyMembersPresenter;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
 /**
  * The product type is FamilyMembersPresenter, which comes from ChatModule.chatService.
  */
-public final class ChatServiceFactory implements d_2<FamilyMembersPresenter> {
+public final class ChatServiceFactory implements Factory<FamilyMembersPresenter> {
   private final ChatModule module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   public ChatServiceFactory(ChatModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class ChatServiceFactory implements d_2<FamilyMembersPresenter> {
   }
 
   public static ChatServiceFactory create(ChatModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     return new ChatServiceFactory(module, applicationProvider);
   }
 
   public static FamilyMembersPresenter provideChatService(ChatModule instance,
       TsuApplication application) {
-    return g_2.e(instance.chatService(application));
+    return Preconditions.checkNotNull(instance.chatService(application));
   }
 }

@@ -6,31 +6,31 @@ import app.feed.nav.DualFlowProvider;
 import app.feed.service.BaseShareService;
 import app.network.api.ShareApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * The output is BaseShareService, produced by AppModule.shareService.
  */
-public final class CommentViewModelFactory implements d_2<BaseShareService> {
+public final class CommentViewModelFactory implements Factory<BaseShareService> {
   private final AppModule module;
 
   /**
    * This takes a plain android Application, as ProfileViewModelFactory and FeedViewModelFactory
    * do, not TsuApplication.
    */
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * Despite its name, this holder carries ShareApi.
    */
-  private final a_2<ShareApi> repositoryProvider;
+  private final Provider<ShareApi> repositoryProvider;
 
-  private final a_2<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> sessionProvider;
 
-  public CommentViewModelFactory(AppModule module, a_2<Application> applicationProvider,
-      a_2<ShareApi> repositoryProvider, a_2<DualFlowProvider> sessionProvider) {
+  public CommentViewModelFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<ShareApi> repositoryProvider, Provider<DualFlowProvider> sessionProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
@@ -44,14 +44,14 @@ public final class CommentViewModelFactory implements d_2<BaseShareService> {
   }
 
   public static CommentViewModelFactory create(AppModule module,
-      a_2<Application> applicationProvider, a_2<ShareApi> repositoryProvider,
-      a_2<DualFlowProvider> sessionProvider) {
+      Provider<Application> applicationProvider, Provider<ShareApi> repositoryProvider,
+      Provider<DualFlowProvider> sessionProvider) {
     return new CommentViewModelFactory(module, applicationProvider, repositoryProvider, sessionProvider);
   }
 
   public static BaseShareService provideCommentViewModel(AppModule instance,
       Application application, ShareApi repository, DualFlowProvider session) {
     // The order application, repository, session must match shareService.
-    return g_2.e(instance.shareService(application, repository, session));
+    return Preconditions.checkNotNull(instance.shareService(application, repository, session));
   }
 }

@@ -2,9 +2,9 @@ package app.di2;
 
 import android.app.Application;
 import app.di.module.MediaLibraryRepository;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a MediaLibraryRepository through ApplicationModule.provideApplicationStore, needing
@@ -13,15 +13,15 @@ import inject.Preconditions;
 public final class ConfigFactory implements Factory<MediaLibraryRepository> {
   private final ApplicationModule module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public ConfigFactory(ApplicationModule module, Provider2<Application> applicationProvider) {
+  public ConfigFactory(ApplicationModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static ConfigFactory create(ApplicationModule module,
-      Provider2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new ConfigFactory(module, applicationProvider);
   }
 

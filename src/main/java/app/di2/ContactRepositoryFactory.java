@@ -2,21 +2,21 @@ package app.di2;
 
 import app.displaycase.InsightsRepository;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Two different InsightsRepository types meet here. It consumes the app.displaycase one, which
  * ChatClientFactory produces, and returns the app.di.module one.
  */
-public final class ContactRepositoryFactory implements d_2<app.di.module.InsightsRepository> {
+public final class ContactRepositoryFactory implements Factory<app.di.module.InsightsRepository> {
   private final SuggestionsViewModel module;
 
-  private final a_2<InsightsRepository> contactDaoProvider;
+  private final Provider<InsightsRepository> contactDaoProvider;
 
   public ContactRepositoryFactory(SuggestionsViewModel module,
-      a_2<InsightsRepository> contactDaoProvider) {
+      Provider<InsightsRepository> contactDaoProvider) {
     this.module = module;
     this.contactDaoProvider = contactDaoProvider;
   }
@@ -27,7 +27,7 @@ public final class ContactRepositoryFactory implements d_2<app.di.module.Insight
   }
 
   public static ContactRepositoryFactory create(SuggestionsViewModel module,
-      a_2<InsightsRepository> contactDaoProvider) {
+      Provider<InsightsRepository> contactDaoProvider) {
     return new ContactRepositoryFactory(module, contactDaoProvider);
   }
 
@@ -35,6 +35,6 @@ public final class ContactRepositoryFactory implements d_2<app.di.module.Insight
       SuggestionsViewModel instance, InsightsRepository contactDao) {
     // Takes a plain value, so callers can skip the holder. get() is this method with
     // contactDaoProvider unwrapped.
-    return g_2.e(instance.contactRepository(contactDao));
+    return Preconditions.checkNotNull(instance.contactRepository(contactDao));
   }
 }

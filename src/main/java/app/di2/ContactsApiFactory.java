@@ -1,31 +1,31 @@
 package app.di2;
 
 import app.network.api.ContactsApi;
-import http.HttpClient;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds a ContactsApi through DataModule from the HttpClient alone. Unlike PasswordApiFactory, no
- * w_2 instance is passed.
+ * Builds a ContactsApi through DataModule from the Retrofit alone. Unlike PasswordApiFactory, no
+ * Moshi instance is passed.
  */
 public final class ContactsApiFactory implements Factory<ContactsApi> {
   private final DataModule module;
 
-  private final Provider<HttpClient> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
-  public ContactsApiFactory(DataModule module, Provider<HttpClient> sessionProvider) {
+  public ContactsApiFactory(DataModule module, Provider<Retrofit> sessionProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
   }
 
-  public static ContactsApiFactory create(DataModule module, Provider<HttpClient> sessionProvider) {
+  public static ContactsApiFactory create(DataModule module, Provider<Retrofit> sessionProvider) {
     return new ContactsApiFactory(module, sessionProvider);
   }
 
-  public static ContactsApi provideContactsApi(DataModule instance, HttpClient session) {
-    return Checks.checkNotNull(instance.contactsApi(session));
+  public static ContactsApi provideContactsApi(DataModule instance, Retrofit session) {
+    return Preconditions.checkNotNull(instance.contactsApi(session));
   }
 
   @Override

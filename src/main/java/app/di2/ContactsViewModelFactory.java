@@ -3,9 +3,9 @@ package app.di2;
 import android.app.Application;
 
 import app.displaycase.TsuContactsService;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.di.module.ContactsViewModel;
 
 /**
@@ -33,7 +33,7 @@ public final class ContactsViewModelFactory implements Factory<ContactsViewModel
   public static ContactsViewModel provideContactsViewModel(DataModule instance, Application application,
       TsuContactsService tsuContactsService) {
     // The module's result passes through Checks.checkNotNull before it is returned.
-    return Checks.checkNotNull(instance.contactsViewModel(application, tsuContactsService));
+    return Preconditions.checkNotNull(instance.contactsViewModel(application, tsuContactsService));
   }
 
   @Override

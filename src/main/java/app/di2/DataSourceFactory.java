@@ -4,9 +4,9 @@ import android.app.Application;
 import app.displaycase.ToggleActionService;
 import app.feed.nav.DualFlowProvider;
 import app.network.api.AuthApi;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a ToggleActionService from DataModule.provideToggleActionService with an Application,
@@ -15,14 +15,14 @@ import inject.Preconditions;
 public final class DataSourceFactory implements Factory<ToggleActionService> {
   private final DataModule module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Provider2<AuthApi> apiProvider;
+  private final Provider<AuthApi> apiProvider;
 
-  private final Provider2<DualFlowProvider> tokenStoreProvider;
+  private final Provider<DualFlowProvider> tokenStoreProvider;
 
-  public DataSourceFactory(DataModule module, Provider2<Application> applicationProvider,
-      Provider2<AuthApi> apiProvider, Provider2<DualFlowProvider> tokenStoreProvider) {
+  public DataSourceFactory(DataModule module, Provider<Application> applicationProvider,
+      Provider<AuthApi> apiProvider, Provider<DualFlowProvider> tokenStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.apiProvider = apiProvider;
@@ -30,8 +30,8 @@ public final class DataSourceFactory implements Factory<ToggleActionService> {
   }
 
   public static DataSourceFactory create(DataModule module,
-      Provider2<Application> applicationProvider, Provider2<AuthApi> apiProvider,
-      Provider2<DualFlowProvider> tokenStoreProvider) {
+      Provider<Application> applicationProvider, Provider<AuthApi> apiProvider,
+      Provider<DualFlowProvider> tokenStoreProvider) {
     return new DataSourceFactory(module, applicationProvider, apiProvider, tokenStoreProvider);
   }
 

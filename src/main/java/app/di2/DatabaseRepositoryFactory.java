@@ -2,9 +2,9 @@ package app.di2;
 
 import app.di.module.TopicsRepository;
 import app.displaycase.BaseTopicsService;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies a TopicsRepository from TopicsModule.provideTopicsRepository, given one
@@ -13,16 +13,16 @@ import inject.Preconditions;
 public final class DatabaseRepositoryFactory implements Factory<TopicsRepository> {
   private final TopicsModule module;
 
-  private final Provider2<BaseTopicsService> databaseProvider;
+  private final Provider<BaseTopicsService> databaseProvider;
 
   public DatabaseRepositoryFactory(TopicsModule module,
-      Provider2<BaseTopicsService> databaseProvider) {
+      Provider<BaseTopicsService> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static DatabaseRepositoryFactory create(TopicsModule module,
-      Provider2<BaseTopicsService> databaseProvider) {
+      Provider<BaseTopicsService> databaseProvider) {
     return new DatabaseRepositoryFactory(module, databaseProvider);
   }
 

@@ -2,9 +2,9 @@ package app.di2;
 
 import app.feed3.PostFeedDao;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.data.local.LocalDatabase;
 
@@ -12,12 +12,12 @@ import social.tsu.android.data.local.LocalDatabase;
  * Produces the PostFeedDao type that PageRepositoryFactory and HomeViewModelFactory take.
  * AppModule.postFeedDao builds it from LocalDatabase.
  */
-public final class DatabaseStoreFactory implements d_2<PostFeedDao> {
+public final class DatabaseStoreFactory implements Factory<PostFeedDao> {
   private final AppModule module;
 
-  private final a_2<LocalDatabase> databaseProvider;
+  private final Provider<LocalDatabase> databaseProvider;
 
-  public DatabaseStoreFactory(AppModule module, a_2<LocalDatabase> databaseProvider) {
+  public DatabaseStoreFactory(AppModule module, Provider<LocalDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -29,11 +29,11 @@ public final class DatabaseStoreFactory implements d_2<PostFeedDao> {
   }
 
   public static DatabaseStoreFactory create(AppModule module,
-      a_2<LocalDatabase> databaseProvider) {
+      Provider<LocalDatabase> databaseProvider) {
     return new DatabaseStoreFactory(module, databaseProvider);
   }
 
   public static PostFeedDao provideDatabaseStore(AppModule instance, LocalDatabase database) {
-    return g_2.e(instance.postFeedDao(database));
+    return Preconditions.checkNotNull(instance.postFeedDao(database));
   }
 }

@@ -1,6 +1,6 @@
 package app.di2;
 
-import injector.AndroidInjector;
+import dagger.android.AndroidInjector;
 import social.tsu.android.ui.displaycase.DisplayCaseCreateFragment;
 
 /**

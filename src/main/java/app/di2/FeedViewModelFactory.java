@@ -6,32 +6,32 @@ import app.feed.nav.DualFlowProvider;
 import app.feed.service.FollowingService;
 import app.network.api.PostSupportApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the FollowingService type that HomeViewModelFactory takes, through
  * AppModule.followingService.
  */
-public final class FeedViewModelFactory implements d_2<FollowingService> {
+public final class FeedViewModelFactory implements Factory<FollowingService> {
   private final AppModule module;
 
   /**
    * This takes a plain android Application, unlike the TsuApplication many sibling factories
    * require.
    */
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * Despite its name, this holder carries PostSupportApi.
    */
-  private final a_2<PostSupportApi> repositoryProvider;
+  private final Provider<PostSupportApi> repositoryProvider;
 
-  private final a_2<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> sessionProvider;
 
-  public FeedViewModelFactory(AppModule module, a_2<Application> applicationProvider,
-      a_2<PostSupportApi> repositoryProvider, a_2<DualFlowProvider> sessionProvider) {
+  public FeedViewModelFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<PostSupportApi> repositoryProvider, Provider<DualFlowProvider> sessionProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
@@ -45,14 +45,14 @@ public final class FeedViewModelFactory implements d_2<FollowingService> {
   }
 
   public static FeedViewModelFactory create(AppModule module,
-      a_2<Application> applicationProvider, a_2<PostSupportApi> repositoryProvider,
-      a_2<DualFlowProvider> sessionProvider) {
+      Provider<Application> applicationProvider, Provider<PostSupportApi> repositoryProvider,
+      Provider<DualFlowProvider> sessionProvider) {
     return new FeedViewModelFactory(module, applicationProvider, repositoryProvider, sessionProvider);
   }
 
   public static FollowingService provideFeedViewModel(AppModule instance, Application application,
       PostSupportApi repository, DualFlowProvider session) {
     // The order application, repository, session must match followingService.
-    return g_2.e(instance.followingService(application, repository, session));
+    return Preconditions.checkNotNull(instance.followingService(application, repository, session));
   }
 }

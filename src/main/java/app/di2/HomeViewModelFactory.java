@@ -7,34 +7,34 @@ import app.feed.service.SuggestedService;
 import app.feed.service.TrendingService;
 import app.feed3.PostFeedDao;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Assembles FeedRepository from four services and a PostFeedDao. The TrendingService and
  * FollowingService types are the ones ProfileViewModelFactory and FeedViewModelFactory produce.
  */
-public final class HomeViewModelFactory implements d_2<FeedRepository> {
+public final class HomeViewModelFactory implements Factory<FeedRepository> {
   private final AppModule module;
 
-  private final a_2<PostFeedService> feedProvider;
+  private final Provider<PostFeedService> feedProvider;
 
-  private final a_2<TrendingService> trendingProvider;
+  private final Provider<TrendingService> trendingProvider;
 
-  private final a_2<SuggestedService> suggestedProvider;
+  private final Provider<SuggestedService> suggestedProvider;
 
-  private final a_2<FollowingService> followingProvider;
+  private final Provider<FollowingService> followingProvider;
 
   /**
    * Despite its name, this holder carries a PostFeedDao.
    */
-  private final a_2<PostFeedDao> settingsProvider;
+  private final Provider<PostFeedDao> settingsProvider;
 
-  public HomeViewModelFactory(AppModule module, a_2<PostFeedService> feedProvider,
-      a_2<TrendingService> trendingProvider,
-      a_2<SuggestedService> suggestedProvider,
-      a_2<FollowingService> followingProvider, a_2<PostFeedDao> settingsProvider) {
+  public HomeViewModelFactory(AppModule module, Provider<PostFeedService> feedProvider,
+      Provider<TrendingService> trendingProvider,
+      Provider<SuggestedService> suggestedProvider,
+      Provider<FollowingService> followingProvider, Provider<PostFeedDao> settingsProvider) {
     this.module = module;
     this.feedProvider = feedProvider;
     this.trendingProvider = trendingProvider;
@@ -50,9 +50,9 @@ public final class HomeViewModelFactory implements d_2<FeedRepository> {
   }
 
   public static HomeViewModelFactory create(AppModule module,
-      a_2<PostFeedService> feedProvider, a_2<TrendingService> trendingProvider,
-      a_2<SuggestedService> suggestedProvider,
-      a_2<FollowingService> followingProvider, a_2<PostFeedDao> settingsProvider) {
+      Provider<PostFeedService> feedProvider, Provider<TrendingService> trendingProvider,
+      Provider<SuggestedService> suggestedProvider,
+      Provider<FollowingService> followingProvider, Provider<PostFeedDao> settingsProvider) {
     return new HomeViewModelFactory(module, feedProvider, trendingProvider, suggestedProvider, followingProvider, settingsProvider);
   }
 
@@ -61,6 +61,6 @@ public final class HomeViewModelFactory implements d_2<FeedRepository> {
       PostFeedDao settings) {
     // Parameter order must stay feed, trending, suggested, following, settings to match
     // feedRepository.
-    return g_2.e(instance.feedRepository(feed, trending, suggested, following, settings));
+    return Preconditions.checkNotNull(instance.feedRepository(feed, trending, suggested, following, settings));
   }
 }

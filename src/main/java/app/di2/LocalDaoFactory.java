@@ -1,9 +1,9 @@
 package app.di2;
 
 import app.feed3.DisplayCaseDao;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.data.local.LocalDatabase;
 
 /**
@@ -12,15 +12,15 @@ import social.tsu.android.data.local.LocalDatabase;
 public final class LocalDaoFactory implements Factory<DisplayCaseDao> {
   private final DisplayCaseModule module;
 
-  private final Provider2<LocalDatabase> databaseProvider;
+  private final Provider<LocalDatabase> databaseProvider;
 
-  public LocalDaoFactory(DisplayCaseModule module, Provider2<LocalDatabase> databaseProvider) {
+  public LocalDaoFactory(DisplayCaseModule module, Provider<LocalDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
 
   public static LocalDaoFactory create(DisplayCaseModule module,
-      Provider2<LocalDatabase> databaseProvider) {
+      Provider<LocalDatabase> databaseProvider) {
     return new LocalDaoFactory(module, databaseProvider);
   }
 

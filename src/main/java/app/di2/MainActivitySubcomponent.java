@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.MainActivity;
 
 /**
  * Subcomponent typed to MainActivity. Its Builder declares nothing of its own.
  */
-public interface MainActivitySubcomponent extends InjectorSubcomponent<MainActivity> {
+public interface MainActivitySubcomponent extends AndroidInjector<MainActivity> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<MainActivity> {
+    public interface Builder extends AndroidInjector.Factory<MainActivity> {
 
     }
 

@@ -2,9 +2,9 @@ package app.di2;
 
 import app.feed3.NotificationDao;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.data.local.LocalDatabase;
 
@@ -12,12 +12,12 @@ import social.tsu.android.data.local.LocalDatabase;
  * Produces the NotificationDao type that PostRepositoryFactory consumes.
  * DataModule.notificationDao builds it from LocalDatabase.
  */
-public final class MessageDaoFactory implements d_2<NotificationDao> {
+public final class MessageDaoFactory implements Factory<NotificationDao> {
   private final DataModule module;
 
-  private final a_2<LocalDatabase> databaseProvider;
+  private final Provider<LocalDatabase> databaseProvider;
 
-  public MessageDaoFactory(DataModule module, a_2<LocalDatabase> databaseProvider) {
+  public MessageDaoFactory(DataModule module, Provider<LocalDatabase> databaseProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
   }
@@ -29,11 +29,11 @@ public final class MessageDaoFactory implements d_2<NotificationDao> {
   }
 
   public static MessageDaoFactory create(DataModule module,
-      a_2<LocalDatabase> databaseProvider) {
+      Provider<LocalDatabase> databaseProvider) {
     return new MessageDaoFactory(module, databaseProvider);
   }
 
   public static NotificationDao provideMessageDao(DataModule instance, LocalDatabase database) {
-    return g_2.e(instance.notificationDao(database));
+    return Preconditions.checkNotNull(instance.notificationDao(database));
   }
 }

@@ -1,36 +1,36 @@
 package app.di2;
 
 import app.network.api.TopicApi;
-import provider.Provider2;
+import javax.inject.Provider;
 import com.squareup.moshi.Moshi;
-import inject.Factory;
-import inject.Preconditions;
-import client.SerializerProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
  * Builds a TopicApi through TopicsModule.provideTopicsApi from the same two input types,
- * SerializerProvider and Moshi, that MoshiServiceFactory uses for AuthApi.
+ * Retrofit and Moshi, that MoshiServiceFactory uses for AuthApi.
  */
 public final class MoshiAdapterFactory implements Factory<TopicApi> {
   private final TopicsModule module;
 
-  private final Provider2<SerializerProvider> serializerProvider;
+  private final Provider<Retrofit> serializerProvider;
 
-  private final Provider2<Moshi> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
   public MoshiAdapterFactory(TopicsModule module,
-      Provider2<SerializerProvider> serializerProvider, Provider2<Moshi> moshiProvider) {
+      Provider<Retrofit> serializerProvider, Provider<Moshi> moshiProvider) {
     this.module = module;
     this.serializerProvider = serializerProvider;
     this.moshiProvider = moshiProvider;
   }
 
   public static MoshiAdapterFactory create(TopicsModule module,
-      Provider2<SerializerProvider> serializerProvider, Provider2<Moshi> moshiProvider) {
+      Provider<Retrofit> serializerProvider, Provider<Moshi> moshiProvider) {
     return new MoshiAdapterFactory(module, serializerProvider, moshiProvider);
   }
 
-  public static TopicApi provide(TopicsModule instance, SerializerProvider serializerProvider,
+  public static TopicApi provide(TopicsModule instance, Retrofit serializerProvider,
       Moshi moshi) {
     return Preconditions.checkNotNull(instance.provideTopicsApi(serializerProvider, moshi));
   }

@@ -1,36 +1,36 @@
 package app.di2;
 
 import app.network.api.AuthApi;
-import provider.Provider2;
+import javax.inject.Provider;
 import com.squareup.moshi.Moshi;
-import inject.Factory;
-import inject.Preconditions;
-import client.SerializerProvider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import retrofit2.Retrofit;
 
 /**
- * Builds an AuthApi through DataModule.provideAuthApi from a SerializerProvider and a Moshi. No
+ * Builds an AuthApi through DataModule.provideAuthApi from a Retrofit and a Moshi. No
  * result is kept, so each get() calls the module again.
  */
 public final class MoshiServiceFactory implements Factory<AuthApi> {
   private final DataModule module;
 
-  private final Provider2<SerializerProvider> serializerProvider;
+  private final Provider<Retrofit> serializerProvider;
 
-  private final Provider2<Moshi> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  public MoshiServiceFactory(DataModule module, Provider2<SerializerProvider> serializerProvider,
-      Provider2<Moshi> moshiProvider) {
+  public MoshiServiceFactory(DataModule module, Provider<Retrofit> serializerProvider,
+      Provider<Moshi> moshiProvider) {
     this.module = module;
     this.serializerProvider = serializerProvider;
     this.moshiProvider = moshiProvider;
   }
 
   public static MoshiServiceFactory create(DataModule module,
-      Provider2<SerializerProvider> serializerProvider, Provider2<Moshi> moshiProvider) {
+      Provider<Retrofit> serializerProvider, Provider<Moshi> moshiProvider) {
     return new MoshiServiceFactory(module, serializerProvider, moshiProvider);
   }
 
-  public static AuthApi provide(DataModule instance, SerializerProvider serializerProvider,
+  public static AuthApi provide(DataModule instance, Retrofit serializerProvider,
       Moshi moshi) {
     return Preconditions.checkNotNull(instance.provideAuthApi(serializerProvider, moshi));
   }

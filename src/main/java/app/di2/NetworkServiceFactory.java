@@ -7,9 +7,9 @@ import app.feed.nav.DualFlowProvider;
 import app.feed.service.PostFeedService;
 import app.network.api.CommunityApi;
 import app.network.api.PostsApi;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Yields a PostFeedService by passing five provider results to
@@ -19,23 +19,23 @@ import inject.Preconditions;
 public final class NetworkServiceFactory implements Factory<PostFeedService> {
   private final NetworkModule module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Provider2<PostsApi> postsApiProvider;
+  private final Provider<PostsApi> postsApiProvider;
 
-  private final Provider2<CommunityApi> communityApiProvider;
+  private final Provider<CommunityApi> communityApiProvider;
 
-  private final Provider2<DualFlowProvider> dualFlowProvider;
+  private final Provider<DualFlowProvider> dualFlowProvider;
 
-  private final Provider2<RemoteConfig> configProvider;
+  private final Provider<RemoteConfig> configProvider;
 
   /**
    * Only stores the providers; nothing is resolved until get(), so construction never touches the
    * dependency graph.
    */
-  public NetworkServiceFactory(NetworkModule module, Provider2<Application> applicationProvider,
-      Provider2<PostsApi> postsApiProvider, Provider2<CommunityApi> communityApiProvider,
-      Provider2<DualFlowProvider> dualFlowProvider, Provider2<RemoteConfig> configProvider) {
+  public NetworkServiceFactory(NetworkModule module, Provider<Application> applicationProvider,
+      Provider<PostsApi> postsApiProvider, Provider<CommunityApi> communityApiProvider,
+      Provider<DualFlowProvider> dualFlowProvider, Provider<RemoteConfig> configProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.postsApiProvider = postsApiProvider;
@@ -45,9 +45,9 @@ public final class NetworkServiceFactory implements Factory<PostFeedService> {
   }
 
   public static NetworkServiceFactory create(NetworkModule module,
-      Provider2<Application> applicationProvider, Provider2<PostsApi> postsApiProvider,
-      Provider2<CommunityApi> communityApiProvider,
-      Provider2<DualFlowProvider> dualFlowProvider, Provider2<RemoteConfig> configProvider) {
+      Provider<Application> applicationProvider, Provider<PostsApi> postsApiProvider,
+      Provider<CommunityApi> communityApiProvider,
+      Provider<DualFlowProvider> dualFlowProvider, Provider<RemoteConfig> configProvider) {
     return new NetworkServiceFactory(module, applicationProvider, postsApiProvider,
         communityApiProvider, dualFlowProvider, configProvider);
   }

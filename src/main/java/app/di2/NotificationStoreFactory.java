@@ -2,22 +2,22 @@ package app.di2;
 
 import app.chat.TokenFetcher;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
 /**
  * The output is TokenFetcher, from ServicesModule.tokenFetcher given a TsuApplication.
  */
-public final class NotificationStoreFactory implements d_2<TokenFetcher> {
+public final class NotificationStoreFactory implements Factory<TokenFetcher> {
   private final ServicesModule module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   public NotificationStoreFactory(ServicesModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class NotificationStoreFactory implements d_2<TokenFetcher> {
   }
 
   public static NotificationStoreFactory create(ServicesModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     return new NotificationStoreFactory(module, applicationProvider);
   }
 
   public static TokenFetcher provideNotificationStore(ServicesModule instance,
       TsuApplication application) {
-    return g_2.e(instance.tokenFetcher(application));
+    return Preconditions.checkNotNull(instance.tokenFetcher(application));
   }
 }

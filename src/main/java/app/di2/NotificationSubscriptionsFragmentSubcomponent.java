@@ -1,6 +1,6 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.notifications.subscriptions.NotificationSubscriptionsFragment;
 
@@ -8,9 +8,9 @@ import social.tsu.android.ui.notifications.subscriptions.NotificationSubscriptio
  * Subcomponent typed to NotificationSubscriptionsFragment. Its Builder declares nothing of its
  * own.
  */
-public interface NotificationSubscriptionsFragmentSubcomponent extends InjectorSubcomponent<NotificationSubscriptionsFragment> {
+public interface NotificationSubscriptionsFragmentSubcomponent extends AndroidInjector<NotificationSubscriptionsFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<NotificationSubscriptionsFragment> {
+    public interface Builder extends AndroidInjector.Factory<NotificationSubscriptionsFragment> {
 
     }
 

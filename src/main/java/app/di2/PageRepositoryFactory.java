@@ -4,23 +4,23 @@ import app.di.module.PageRepository;
 import app.displaycase.TextRepository;
 import app.feed3.PostFeedDao;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Supplies PageRepository through AppModule.pageRepository. No instance is held, so every get()
  * asks the module again.
  */
-public final class PageRepositoryFactory implements d_2<PageRepository> {
+public final class PageRepositoryFactory implements Factory<PageRepository> {
   private final AppModule module;
 
-  private final a_2<TextRepository> databaseProvider;
+  private final Provider<TextRepository> databaseProvider;
 
-  private final a_2<PostFeedDao> settingsProvider;
+  private final Provider<PostFeedDao> settingsProvider;
 
-  public PageRepositoryFactory(AppModule module, a_2<TextRepository> databaseProvider,
-      a_2<PostFeedDao> settingsProvider) {
+  public PageRepositoryFactory(AppModule module, Provider<TextRepository> databaseProvider,
+      Provider<PostFeedDao> settingsProvider) {
     this.module = module;
     this.databaseProvider = databaseProvider;
     this.settingsProvider = settingsProvider;
@@ -34,13 +34,13 @@ public final class PageRepositoryFactory implements d_2<PageRepository> {
   }
 
   public static PageRepositoryFactory create(AppModule module,
-      a_2<TextRepository> databaseProvider, a_2<PostFeedDao> settingsProvider) {
+      Provider<TextRepository> databaseProvider, Provider<PostFeedDao> settingsProvider) {
     return new PageRepositoryFactory(module, databaseProvider, settingsProvider);
   }
 
   public static PageRepository providePageRepository(AppModule instance, TextRepository database,
       PostFeedDao settings) {
     // The module's result passes through g_2.e before it is returned.
-    return g_2.e(instance.pageRepository(database, settings));
+    return Preconditions.checkNotNull(instance.pageRepository(database, settings));
   }
 }

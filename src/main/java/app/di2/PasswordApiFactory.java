@@ -1,37 +1,37 @@
 package app.di2;
 
 import app.network.api.PasswordApi;
-import com.squareup.moshi.w_2;
-import http.HttpClient;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import com.squareup.moshi.Moshi;
+import retrofit2.Retrofit;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 /**
- * Builds a PasswordApi through ServiceModule from an HttpClient and a w_2 instance.
+ * Builds a PasswordApi through ServiceModule from an Retrofit and a Moshi instance.
  */
 public final class PasswordApiFactory implements Factory<PasswordApi> {
   private final ServiceModule module;
 
-  private final Provider<HttpClient> sessionProvider;
+  private final Provider<Retrofit> sessionProvider;
 
-  private final Provider<w_2> moshiProvider;
+  private final Provider<Moshi> moshiProvider;
 
-  public PasswordApiFactory(ServiceModule module, Provider<HttpClient> sessionProvider,
-      Provider<w_2> moshiProvider) {
+  public PasswordApiFactory(ServiceModule module, Provider<Retrofit> sessionProvider,
+      Provider<Moshi> moshiProvider) {
     this.module = module;
     this.sessionProvider = sessionProvider;
     this.moshiProvider = moshiProvider;
   }
 
-  public static PasswordApiFactory create(ServiceModule module, Provider<HttpClient> sessionProvider,
-      Provider<w_2> moshiProvider) {
+  public static PasswordApiFactory create(ServiceModule module, Provider<Retrofit> sessionProvider,
+      Provider<Moshi> moshiProvider) {
     return new PasswordApiFactory(module, sessionProvider, moshiProvider);
   }
 
-  public static PasswordApi providePasswordApi(ServiceModule instance, HttpClient session,
-      w_2 moshi) {
-    return Checks.checkNotNull(instance.passwordApi(session, moshi));
+  public static PasswordApi providePasswordApi(ServiceModule instance, Retrofit session,
+      Moshi moshi) {
+    return Preconditions.checkNotNull(instance.passwordApi(session, moshi));
   }
 
   @Override

@@ -1,9 +1,9 @@
 package app.di2;
 
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import password.ResetPasswordService;
-import provider.Provider;
+import javax.inject.Provider;
 import app.di.module.PasswordResetRepository;
 
 /**
@@ -27,7 +27,7 @@ public final class PasswordResetRepositoryFactory implements Factory<PasswordRes
   public static PasswordResetRepository providePasswordResetRepository(ServiceModule instance,
       ResetPasswordService resetPasswordService) {
     // The module's result passes through Checks.checkNotNull before callers see it.
-    return Checks.checkNotNull(instance.passwordResetRepository(resetPasswordService));
+    return Preconditions.checkNotNull(instance.passwordResetRepository(resetPasswordService));
   }
 
   @Override

@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.search.searchresults.PeopleSearchResultFragment;
 
 /**
  * Subcomponent typed to PeopleSearchResultFragment. Its Builder declares nothing of its own.
  */
-public interface PeopleSearchResultFragmentSubcomponent extends InjectorSubcomponent<PeopleSearchResultFragment> {
+public interface PeopleSearchResultFragmentSubcomponent extends AndroidInjector<PeopleSearchResultFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<PeopleSearchResultFragment> {
+    public interface Builder extends AndroidInjector.Factory<PeopleSearchResultFragment> {
 
     }
 

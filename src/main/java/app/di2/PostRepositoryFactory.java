@@ -5,9 +5,9 @@ import app.displaycase.FamilyFragment;
 import app.displaycase.NotificationsRepository;
 import app.feed3.NotificationDao;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
@@ -16,27 +16,27 @@ import social.tsu.android.TsuApplication;
  * NotificationsRepository type UploadServiceFactory makes, and dao is the NotificationDao type
  * from MessageDaoFactory.
  */
-public final class PostRepositoryFactory implements d_2<NotificationRepository> {
+public final class PostRepositoryFactory implements Factory<NotificationRepository> {
   private final DataModule module;
 
-  private final a_2<NotificationsRepository> draftProvider;
+  private final Provider<NotificationsRepository> draftProvider;
 
   /**
    * Despite its name, this holder carries a FamilyFragment.
    */
-  private final a_2<FamilyFragment> mediaProvider;
+  private final Provider<FamilyFragment> mediaProvider;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   /**
    * It lacks the Provider suffix but is typed a_2 like the rest, so get() reads it on every call.
    */
-  private final a_2<NotificationDao> dao;
+  private final Provider<NotificationDao> dao;
 
   public PostRepositoryFactory(DataModule module,
-      a_2<NotificationsRepository> draftProvider,
-      a_2<FamilyFragment> mediaProvider,
-      a_2<TsuApplication> applicationProvider, a_2<NotificationDao> dao) {
+      Provider<NotificationsRepository> draftProvider,
+      Provider<FamilyFragment> mediaProvider,
+      Provider<TsuApplication> applicationProvider, Provider<NotificationDao> dao) {
     this.module = module;
     this.draftProvider = draftProvider;
     this.mediaProvider = mediaProvider;
@@ -50,9 +50,9 @@ public final class PostRepositoryFactory implements d_2<NotificationRepository> 
   }
 
   public static PostRepositoryFactory create(DataModule module,
-      a_2<NotificationsRepository> draftProvider,
-      a_2<FamilyFragment> mediaProvider,
-      a_2<TsuApplication> applicationProvider, a_2<NotificationDao> dao) {
+      Provider<NotificationsRepository> draftProvider,
+      Provider<FamilyFragment> mediaProvider,
+      Provider<TsuApplication> applicationProvider, Provider<NotificationDao> dao) {
     return new PostRepositoryFactory(module, draftProvider, mediaProvider, applicationProvider, dao);
   }
 
@@ -60,6 +60,6 @@ public final class PostRepositoryFactory implements d_2<NotificationRepository> 
       NotificationsRepository draft, FamilyFragment media, TsuApplication application,
       NotificationDao daoValue) {
     // The order draft, media, application, daoValue must match postRepository.
-    return g_2.e(instance.postRepository(draft, media, application, daoValue));
+    return Preconditions.checkNotNull(instance.postRepository(draft, media, application, daoValue));
   }
 }

@@ -1,9 +1,9 @@
 package app.di2;
 
 import app.feed3.PostViewDao;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.di.module.PostViewRepository;
 import app.feed.service.PostFeedService;
 
@@ -32,7 +32,7 @@ public final class PostViewRepositoryFactory implements Factory<PostViewReposito
   public static PostViewRepository providePostViewRepository(AppModule instance, PostViewDao postViewDao,
       PostFeedService postFeedService) {
     // The module's result passes through Checks.checkNotNull before it is returned.
-    return Checks.checkNotNull(instance.postViewRepository(postViewDao, postFeedService));
+    return Preconditions.checkNotNull(instance.postViewRepository(postViewDao, postFeedService));
   }
 
   @Override

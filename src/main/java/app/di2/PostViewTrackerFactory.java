@@ -1,9 +1,9 @@
 package app.di2;
 
 import app.common.ui.PostViewTracker;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import app.di.module.PostViewRepository;
 
 /**
@@ -25,7 +25,7 @@ public final class PostViewTrackerFactory implements Factory<PostViewTracker> {
   }
 
   public static PostViewTracker providePostViewTracker(AppModule instance, PostViewRepository postViewRepository) {
-    return Checks.checkNotNull(instance.postViewTracker(postViewRepository));
+    return Preconditions.checkNotNull(instance.postViewTracker(postViewRepository));
   }
 
   @Override

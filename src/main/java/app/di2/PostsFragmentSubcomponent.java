@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.user_profile.insights.posts.PostsFragment;
 
 /**
  * Subcomponent typed to PostsFragment. Its Builder declares nothing of its own.
  */
-public interface PostsFragmentSubcomponent extends InjectorSubcomponent<PostsFragment> {
+public interface PostsFragmentSubcomponent extends AndroidInjector<PostsFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<PostsFragment> {
+    public interface Builder extends AndroidInjector.Factory<PostsFragment> {
 
     }
 

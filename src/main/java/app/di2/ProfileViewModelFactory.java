@@ -6,32 +6,32 @@ import app.feed.nav.DualFlowProvider;
 import app.feed.service.TrendingService;
 import app.network.api.LikeApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the TrendingService type that HomeViewModelFactory takes, through
  * AppModule.trendingService rather than a view model.
  */
-public final class ProfileViewModelFactory implements d_2<TrendingService> {
+public final class ProfileViewModelFactory implements Factory<TrendingService> {
   private final AppModule module;
 
   /**
    * This takes a plain android Application, while several sibling factories require
    * TsuApplication.
    */
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
   /**
    * Despite its name, this holder carries LikeApi.
    */
-  private final a_2<LikeApi> repositoryProvider;
+  private final Provider<LikeApi> repositoryProvider;
 
-  private final a_2<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> sessionProvider;
 
-  public ProfileViewModelFactory(AppModule module, a_2<Application> applicationProvider,
-      a_2<LikeApi> repositoryProvider, a_2<DualFlowProvider> sessionProvider) {
+  public ProfileViewModelFactory(AppModule module, Provider<Application> applicationProvider,
+      Provider<LikeApi> repositoryProvider, Provider<DualFlowProvider> sessionProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.repositoryProvider = repositoryProvider;
@@ -44,14 +44,14 @@ public final class ProfileViewModelFactory implements d_2<TrendingService> {
   }
 
   public static ProfileViewModelFactory create(AppModule module,
-      a_2<Application> applicationProvider, a_2<LikeApi> repositoryProvider,
-      a_2<DualFlowProvider> sessionProvider) {
+      Provider<Application> applicationProvider, Provider<LikeApi> repositoryProvider,
+      Provider<DualFlowProvider> sessionProvider) {
     return new ProfileViewModelFactory(module, applicationProvider, repositoryProvider, sessionProvider);
   }
 
   public static TrendingService provideProfileViewModel(AppModule instance,
       Application application, LikeApi repository, DualFlowProvider session) {
     // The order application, repository, session must match trendingService.
-    return g_2.e(instance.trendingService(application, repository, session));
+    return Preconditions.checkNotNull(instance.trendingService(application, repository, session));
   }
 }

@@ -1,9 +1,9 @@
 package app.di2;
 
 import app.feed3.PromotionsDao;
-import inject.Checks;
-import inject.Factory;
-import provider.Provider;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 import social.tsu.android.data.local.AppInfoDatabase;
 
 /**
@@ -26,7 +26,7 @@ public final class PromotionsDaoFactory implements Factory<PromotionsDao> {
 
   public static PromotionsDao providePromotionsDao(DatabaseModule instance, AppInfoDatabase database) {
     // The module's result passes through Checks.checkNotNull before it is returned.
-    return Checks.checkNotNull(instance.promotionsDao(database));
+    return Preconditions.checkNotNull(instance.promotionsDao(database));
   }
 
   @Override

@@ -4,10 +4,10 @@ import android.app.Application;
 
 import app.network.api.MessagesApi;
 import app.displaycase.RecentContactsLoader;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a RecentContactsLoader through RecentContactsModule. It holds providers, not values, so
@@ -41,7 +41,7 @@ public final class RecentContactsLoaderFactory implements Factory<RecentContacts
    */
   public static RecentContactsLoader provideRecentContactsLoader(RecentContactsModule instance, Application application,
       MessagesApi messagesApi, DualFlowProvider dualFlow) {
-    return Checks.checkNotNull(instance.recentContactsLoader(application, messagesApi, dualFlow));
+    return Preconditions.checkNotNull(instance.recentContactsLoader(application, messagesApi, dualFlow));
   }
 
   @Override

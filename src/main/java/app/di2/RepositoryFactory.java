@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 import app.chat.LiveChatManager;
 import app.di.module.DataRepository;
 import app.displaycase.ToggleActionService;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.data.local.LocalDatabase;
 
 /**
@@ -17,23 +17,23 @@ import social.tsu.android.data.local.LocalDatabase;
 public final class RepositoryFactory implements Factory<DataRepository> {
   private final DataModule module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final Provider2<ToggleActionService> remoteSourceProvider;
+  private final Provider<ToggleActionService> remoteSourceProvider;
 
-  private final Provider2<SharedPreferences> preferencesProvider;
+  private final Provider<SharedPreferences> preferencesProvider;
 
-  private final Provider2<LocalDatabase> databaseProvider;
+  private final Provider<LocalDatabase> databaseProvider;
 
-  private final Provider2<LiveChatManager> cacheSourceProvider;
+  private final Provider<LiveChatManager> cacheSourceProvider;
 
   /**
    * Only assigns fields; no provider is called until get().
    */
-  public RepositoryFactory(DataModule module, Provider2<Application> applicationProvider,
-      Provider2<ToggleActionService> remoteSourceProvider,
-      Provider2<SharedPreferences> preferencesProvider, Provider2<LocalDatabase> databaseProvider,
-      Provider2<LiveChatManager> cacheSourceProvider) {
+  public RepositoryFactory(DataModule module, Provider<Application> applicationProvider,
+      Provider<ToggleActionService> remoteSourceProvider,
+      Provider<SharedPreferences> preferencesProvider, Provider<LocalDatabase> databaseProvider,
+      Provider<LiveChatManager> cacheSourceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.remoteSourceProvider = remoteSourceProvider;
@@ -43,11 +43,11 @@ public final class RepositoryFactory implements Factory<DataRepository> {
   }
 
   public static RepositoryFactory create(DataModule module,
-      Provider2<Application> applicationProvider,
-      Provider2<ToggleActionService> remoteSourceProvider,
-      Provider2<SharedPreferences> preferencesProvider,
-      Provider2<LocalDatabase> databaseProvider,
-      Provider2<LiveChatManager> cacheSourceProvider) {
+      Provider<Application> applicationProvider,
+      Provider<ToggleActionService> remoteSourceProvider,
+      Provider<SharedPreferences> preferencesProvider,
+      Provider<LocalDatabase> databaseProvider,
+      Provider<LiveChatManager> cacheSourceProvider) {
     return new RepositoryFactory(module, applicationProvider, remoteSourceProvider, preferencesProvider, databaseProvider, cacheSourceProvider);
   }
 

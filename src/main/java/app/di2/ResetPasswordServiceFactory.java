@@ -3,11 +3,11 @@ package app.di2;
 import android.app.Application;
 
 import app.network.api.PasswordApi;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
 import password.ResetPasswordService;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a ResetPasswordService through ServiceModule from the application, a PasswordApi and a
@@ -39,7 +39,7 @@ public final class ResetPasswordServiceFactory implements Factory<ResetPasswordS
       PasswordApi passwordApi, DualFlowProvider dualFlow) {
     // Static form for callers that already hold all three dependencies. The module's result goes
     // through Checks.checkNotNull.
-    return Checks.checkNotNull(instance.resetPasswordService(application, passwordApi, dualFlow));
+    return Preconditions.checkNotNull(instance.resetPasswordService(application, passwordApi, dualFlow));
   }
 
   @Override

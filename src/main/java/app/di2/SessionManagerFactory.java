@@ -4,9 +4,9 @@ import app.di.module.ShareRepository;
 import app.feed.service.BaseShareService;
 import app.feed3.PostFeedDao;
 import app.json.DeepLinkGenerator;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 import social.tsu.android.TsuApplication;
 
 /**
@@ -19,19 +19,19 @@ public final class SessionManagerFactory implements Factory<ShareRepository> {
   /**
    * Typed TsuApplication, so a binding for plain Application does not satisfy this dependency.
    */
-  private final Provider2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
-  private final Provider2<DeepLinkGenerator> userServiceProvider;
+  private final Provider<DeepLinkGenerator> userServiceProvider;
 
-  private final Provider2<PostFeedDao> cacheStoreProvider;
+  private final Provider<PostFeedDao> cacheStoreProvider;
 
-  private final Provider2<BaseShareService> settingsStoreProvider;
+  private final Provider<BaseShareService> settingsStoreProvider;
 
   public SessionManagerFactory(PostFeedModule module,
-      Provider2<TsuApplication> applicationProvider,
-      Provider2<DeepLinkGenerator> userServiceProvider,
-      Provider2<PostFeedDao> cacheStoreProvider,
-      Provider2<BaseShareService> settingsStoreProvider) {
+      Provider<TsuApplication> applicationProvider,
+      Provider<DeepLinkGenerator> userServiceProvider,
+      Provider<PostFeedDao> cacheStoreProvider,
+      Provider<BaseShareService> settingsStoreProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.userServiceProvider = userServiceProvider;
@@ -40,10 +40,10 @@ public final class SessionManagerFactory implements Factory<ShareRepository> {
   }
 
   public static SessionManagerFactory create(PostFeedModule module,
-      Provider2<TsuApplication> applicationProvider,
-      Provider2<DeepLinkGenerator> userServiceProvider,
-      Provider2<PostFeedDao> cacheStoreProvider,
-      Provider2<BaseShareService> settingsStoreProvider) {
+      Provider<TsuApplication> applicationProvider,
+      Provider<DeepLinkGenerator> userServiceProvider,
+      Provider<PostFeedDao> cacheStoreProvider,
+      Provider<BaseShareService> settingsStoreProvider) {
     return new SessionManagerFactory(module, applicationProvider, userServiceProvider, cacheStoreProvider, settingsStoreProvider);
   }
 

@@ -2,9 +2,9 @@ package app.di2;
 
 import android.app.Application;
 import android.content.SharedPreferences;
-import provider.Provider2;
-import inject.Factory;
-import inject.Preconditions;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces SharedPreferences through DataModule.provideSharedPreferences; each get() calls the
@@ -13,15 +13,15 @@ import inject.Preconditions;
 public final class SharedPreferencesFactory implements Factory<SharedPreferences> {
   private final DataModule module;
 
-  private final Provider2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  public SharedPreferencesFactory(DataModule module, Provider2<Application> applicationProvider) {
+  public SharedPreferencesFactory(DataModule module, Provider<Application> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
 
   public static SharedPreferencesFactory create(DataModule module,
-      Provider2<Application> applicationProvider) {
+      Provider<Application> applicationProvider) {
     return new SharedPreferencesFactory(module, applicationProvider);
   }
 

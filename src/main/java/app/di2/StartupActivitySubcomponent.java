@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.StartupActivity;
 
 /**
  * Subcomponent typed to StartupActivity. Its Builder declares nothing of its own.
  */
-public interface StartupActivitySubcomponent extends InjectorSubcomponent<StartupActivity> {
+public interface StartupActivitySubcomponent extends AndroidInjector<StartupActivity> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<StartupActivity> {
+    public interface Builder extends AndroidInjector.Factory<StartupActivity> {
 
     }
 

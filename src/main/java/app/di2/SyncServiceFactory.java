@@ -2,22 +2,22 @@ package app.di2;
 
 import app.displaycase.DefaultImageLoader;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
 /**
  * The output is DefaultImageLoader, from UtilityModule.syncService given a TsuApplication.
  */
-public final class SyncServiceFactory implements d_2<DefaultImageLoader> {
+public final class SyncServiceFactory implements Factory<DefaultImageLoader> {
   private final UtilityModule module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   public SyncServiceFactory(UtilityModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class SyncServiceFactory implements d_2<DefaultImageLoader> {
   }
 
   public static SyncServiceFactory create(UtilityModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     return new SyncServiceFactory(module, applicationProvider);
   }
 
   public static DefaultImageLoader provideSyncService(UtilityModule instance,
       TsuApplication application) {
-    return g_2.e(instance.syncService(application));
+    return Preconditions.checkNotNull(instance.syncService(application));
   }
 }

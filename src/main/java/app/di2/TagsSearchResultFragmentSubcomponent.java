@@ -1,14 +1,14 @@
 package app.di2;
 
-import ik.b_2;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.search.searchresults.TagsSearchResultFragment;
 
 /**
  * Typed to TagsSearchResultFragment. Neither this interface nor Builder declares any members.
  */
-public interface TagsSearchResultFragmentSubcomponent extends b_2<TagsSearchResultFragment> {
+public interface TagsSearchResultFragmentSubcomponent extends AndroidInjector<TagsSearchResultFragment> {
 
-    interface Builder extends b_2.a_2<TagsSearchResultFragment> {
+    interface Builder extends AndroidInjector.Factory<TagsSearchResultFragment> {
     }
 }

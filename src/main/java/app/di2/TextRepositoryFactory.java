@@ -4,10 +4,10 @@ import android.app.Application;
 
 import app.network.api.CommentApi;
 import app.displaycase.TextRepository;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a TextRepository through AppModule from the application, a CommentApi and a
@@ -40,7 +40,7 @@ public final class TextRepositoryFactory implements Factory<TextRepository> {
       CommentApi commentApi, DualFlowProvider dualFlow) {
     // Static form for callers holding the dependencies. The module's result goes through
     // Checks.checkNotNull before it is returned.
-    return Checks.checkNotNull(instance.textRepository(application, commentApi, dualFlow));
+    return Preconditions.checkNotNull(instance.textRepository(application, commentApi, dualFlow));
   }
 
   @Override

@@ -2,10 +2,10 @@ package app.di2;
 
 import app.network.api.ContactsApi;
 import app.displaycase.TsuContactsService;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
-import provider.Provider;
+import javax.inject.Provider;
 import social.tsu.android.TsuApplication;
 
 /**
@@ -38,7 +38,7 @@ public final class TsuContactsServiceFactory implements Factory<TsuContactsServi
   public static TsuContactsService provideTsuContactsService(DataModule instance,
       TsuApplication tsuApplication, ContactsApi contactsApi, DualFlowProvider dualFlow) {
     // The module's result passes through Checks.checkNotNull before it is returned.
-    return Checks.checkNotNull(instance.tsuContactsService(tsuApplication, contactsApi, dualFlow));
+    return Preconditions.checkNotNull(instance.tsuContactsService(tsuApplication, contactsApi, dualFlow));
   }
 
   @Override

@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.block.UnblockFragment;
 
 /**
  * Subcomponent typed to UnblockFragment. Its Builder declares nothing of its own.
  */
-public interface UnblockFragmentSubcomponent extends InjectorSubcomponent<UnblockFragment> {
+public interface UnblockFragmentSubcomponent extends AndroidInjector<UnblockFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<UnblockFragment> {
+    public interface Builder extends AndroidInjector.Factory<UnblockFragment> {
 
     }
 

@@ -7,31 +7,31 @@ import app.feed.nav.DualFlowProvider;
 import app.network.api.LiveStreamApi;
 import app.network.api.NotificationsApi;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 /**
  * Produces the NotificationsRepository type that PostRepositoryFactory consumes, through
  * DataModule.notificationsRepository. Its api is the NotificationsApi type from ApiServiceFactory.
  */
-public final class UploadServiceFactory implements d_2<NotificationsRepository> {
+public final class UploadServiceFactory implements Factory<NotificationsRepository> {
   private final DataModule module;
 
-  private final a_2<Application> applicationProvider;
+  private final Provider<Application> applicationProvider;
 
-  private final a_2<NotificationsApi> apiProvider;
+  private final Provider<NotificationsApi> apiProvider;
 
-  private final a_2<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> sessionProvider;
 
   /**
    * Despite its name, this holder carries LiveStreamApi.
    */
-  private final a_2<LiveStreamApi> configProvider;
+  private final Provider<LiveStreamApi> configProvider;
 
-  public UploadServiceFactory(DataModule module, a_2<Application> applicationProvider,
-      a_2<NotificationsApi> apiProvider, a_2<DualFlowProvider> sessionProvider,
-      a_2<LiveStreamApi> configProvider) {
+  public UploadServiceFactory(DataModule module, Provider<Application> applicationProvider,
+      Provider<NotificationsApi> apiProvider, Provider<DualFlowProvider> sessionProvider,
+      Provider<LiveStreamApi> configProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.apiProvider = apiProvider;
@@ -46,14 +46,14 @@ public final class UploadServiceFactory implements d_2<NotificationsRepository> 
   }
 
   public static UploadServiceFactory create(DataModule module,
-      a_2<Application> applicationProvider, a_2<NotificationsApi> apiProvider,
-      a_2<DualFlowProvider> sessionProvider, a_2<LiveStreamApi> configProvider) {
+      Provider<Application> applicationProvider, Provider<NotificationsApi> apiProvider,
+      Provider<DualFlowProvider> sessionProvider, Provider<LiveStreamApi> configProvider) {
     return new UploadServiceFactory(module, applicationProvider, apiProvider, sessionProvider, configProvider);
   }
 
   public static NotificationsRepository provideUploadService(DataModule instance,
       Application application, NotificationsApi api, DualFlowProvider session, LiveStreamApi config) {
     // The order application, api, session, config must match notificationsRepository.
-    return g_2.e(instance.notificationsRepository(application, api, session, config));
+    return Preconditions.checkNotNull(instance.notificationsRepository(application, api, session, config));
   }
 }

@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.user_profile.friends.UserAllFriendsFragment;
 
 /**
  * Subcomponent typed to UserAllFriendsFragment. Its Builder declares nothing of its own.
  */
-public interface UserAllFriendsFragmentSubcomponent extends InjectorSubcomponent<UserAllFriendsFragment> {
+public interface UserAllFriendsFragmentSubcomponent extends AndroidInjector<UserAllFriendsFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<UserAllFriendsFragment> {
+    public interface Builder extends AndroidInjector.Factory<UserAllFriendsFragment> {
 
     }
 

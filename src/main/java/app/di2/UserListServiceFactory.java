@@ -4,10 +4,10 @@ import android.app.Application;
 
 import app.network.api.ShareApi;
 import app.displaycase.UserListService;
-import inject.Checks;
-import inject.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Builds a UserListService through AppModule from the application, a ShareApi and a
@@ -39,7 +39,7 @@ public final class UserListServiceFactory implements Factory<UserListService> {
       ShareApi shareApi, DualFlowProvider dualFlow) {
     // Static form for callers holding the dependencies. The module's result goes through
     // Checks.checkNotNull.
-    return Checks.checkNotNull(instance.userListService(application, shareApi, dualFlow));
+    return Preconditions.checkNotNull(instance.userListService(application, shareApi, dualFlow));
   }
 
   @Override

@@ -1,15 +1,15 @@
 package app.di2;
 
-import injector.InjectorSubcomponent;
+import dagger.android.AndroidInjector;
 
 import social.tsu.android.ui.user_profile.friends.requests.UserRequestsFriendsFragment;
 
 /**
  * Subcomponent typed to UserRequestsFriendsFragment. Its Builder declares nothing of its own.
  */
-public interface UserRequestsFriendsFragmentSubcomponent extends InjectorSubcomponent<UserRequestsFriendsFragment> {
+public interface UserRequestsFriendsFragmentSubcomponent extends AndroidInjector<UserRequestsFriendsFragment> {
 
-    public interface Builder extends InjectorSubcomponent.Builder<UserRequestsFriendsFragment> {
+    public interface Builder extends AndroidInjector.Factory<UserRequestsFriendsFragment> {
 
     }
 

@@ -2,22 +2,22 @@ package app.di2;
 
 import app.displaycase.CommunityMemberPresenter;
 
-import bt.a_2;
-import jk.d_2;
-import jk.g_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import social.tsu.android.TsuApplication;
 
 /**
  * The output is CommunityMemberPresenter, from UtilityModule.userService given a TsuApplication.
  */
-public final class UserServiceFactory implements d_2<CommunityMemberPresenter> {
+public final class UserServiceFactory implements Factory<CommunityMemberPresenter> {
   private final UtilityModule module;
 
-  private final a_2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
   public UserServiceFactory(UtilityModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
   }
@@ -29,12 +29,12 @@ public final class UserServiceFactory implements d_2<CommunityMemberPresenter> {
   }
 
   public static UserServiceFactory create(UtilityModule module,
-      a_2<TsuApplication> applicationProvider) {
+      Provider<TsuApplication> applicationProvider) {
     return new UserServiceFactory(module, applicationProvider);
   }
 
   public static CommunityMemberPresenter provideUserService(UtilityModule instance,
       TsuApplication application) {
-    return g_2.e(instance.userService(application));
+    return Preconditions.checkNotNull(instance.userService(application));
   }
 }
