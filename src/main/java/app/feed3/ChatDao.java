@@ -1,19 +1,22 @@
 package app.feed3;
 
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.Flowable;
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 
 import androidx.lifecycle.LiveData;
 import androidx.paging.DataSource;
-import androidx.room.RoomDatabase;
 
-import e2.g_2;
-import e2.h_2;
-import e2.l_2;
-import e2.m_2;
-import g2.a_2;
-import h2.b_2;
-import h2.c_2;
-import j2.f_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -40,19 +43,19 @@ public final class ChatDao implements RecentContactDao {
    */
   private final Converters converters = new Converters();
 
-  private final h_2<RecentContact> recentContactInsertAdapter;
+  private final EntityInsertionAdapter<RecentContact> recentContactInsertAdapter;
 
-  private final h_2<Message> messageInsertAdapter;
+  private final EntityInsertionAdapter<Message> messageInsertAdapter;
 
-  private final g_2<RecentContact> recentContactDeleteAdapter;
+  private final EntityDeletionOrUpdateAdapter<RecentContact> recentContactDeleteAdapter;
 
-  private final m_2 clearRecentContactsStatement;
+  private final SharedSQLiteStatement clearRecentContactsStatement;
 
   public ChatDao(RoomDatabase __db) {
     this.db = __db;
-    this.recentContactInsertAdapter = new h_2<RecentContact>(__db) {
+    this.recentContactInsertAdapter = new EntityInsertionAdapter<RecentContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The 23 column names must stay in the same order as the bind indexes below. Indexes 1 to
         // 9 hold the contact's own fields, 10 to 16 the sender_* columns, and 17 to 23 the
         // recipient_* columns. With OR REPLACE, re-inserting a contact that conflicts with a
@@ -62,8 +65,8 @@ public final class ChatDao implements RecentContactDao {
       }
 
       @Override
-      public void g(f_2 statement, RecentContact entity) {
-        statement.Y1(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, RecentContact entity) {
+        statement.bindLong(1, entity.getId());
         // isRead is a nullable Boolean stored in three states: true as 1, false as 0, and null
         // kept apart from both. getUnreadCount counts only isRead=0, so a contact saved with a
         // null isRead is never counted as unread.
@@ -74,44 +77,44 @@ public final class ChatDao implements RecentContactDao {
           _tmp = entity.isRead() ? 1 : 0;
         }
         if (_tmp == null) {
-          statement.C2(2);
+          statement.bindNull(2);
         } else {
-          statement.Y1(2, _tmp);
+          statement.bindLong(2, _tmp);
         }
         if (entity.getCreatedAt() == null) {
-          statement.C2(3);
+          statement.bindNull(3);
         } else {
-          statement.E1(3, entity.getCreatedAt());
+          statement.bindString(3, entity.getCreatedAt());
         }
         if (entity.getRecipientId() == null) {
-          statement.C2(4);
+          statement.bindNull(4);
         } else {
-          statement.Y1(4, entity.getRecipientId());
+          statement.bindLong(4, entity.getRecipientId());
         }
         if (entity.getSenderId() == null) {
-          statement.C2(5);
+          statement.bindNull(5);
         } else {
-          statement.Y1(5, entity.getSenderId());
+          statement.bindLong(5, entity.getSenderId());
         }
         if (entity.getConversationId() == null) {
-          statement.C2(6);
+          statement.bindNull(6);
         } else {
-          statement.Y1(6, entity.getConversationId());
+          statement.bindLong(6, entity.getConversationId());
         }
         if (entity.getText() == null) {
-          statement.C2(7);
+          statement.bindNull(7);
         } else {
-          statement.E1(7, entity.getText());
+          statement.bindString(7, entity.getText());
         }
         if (entity.getPictureUrl() == null) {
-          statement.C2(8);
+          statement.bindNull(8);
         } else {
-          statement.E1(8, entity.getPictureUrl());
+          statement.bindString(8, entity.getPictureUrl());
         }
         if (entity.getTimestamp() == null) {
-          statement.C2(9);
+          statement.bindNull(9);
         } else {
-          statement.Y1(9, entity.getTimestamp());
+          statement.bindLong(9, entity.getTimestamp());
         }
         // Sender fields are flattened into the sender_* columns at indexes 10 to 16. The readers
         // in getAll and the paging source look these columns up by the same names, so renaming one
@@ -119,29 +122,29 @@ public final class ChatDao implements RecentContactDao {
         final UserBaseInfo _tmpSender = entity.getSender();
         if (_tmpSender != null) {
           if (_tmpSender.getId() == null) {
-            statement.C2(10);
+            statement.bindNull(10);
           } else {
-            statement.Y1(10, _tmpSender.getId());
+            statement.bindLong(10, _tmpSender.getId());
           }
           if (_tmpSender.getUsername() == null) {
-            statement.C2(11);
+            statement.bindNull(11);
           } else {
-            statement.E1(11, _tmpSender.getUsername());
+            statement.bindString(11, _tmpSender.getUsername());
           }
           if (_tmpSender.getFullName() == null) {
-            statement.C2(12);
+            statement.bindNull(12);
           } else {
-            statement.E1(12, _tmpSender.getFullName());
+            statement.bindString(12, _tmpSender.getFullName());
           }
           if (_tmpSender.getProfilePictureUrl() == null) {
-            statement.C2(13);
+            statement.bindNull(13);
           } else {
-            statement.E1(13, _tmpSender.getProfilePictureUrl());
+            statement.bindString(13, _tmpSender.getProfilePictureUrl());
           }
           if (_tmpSender.getVerifiedStatus() == null) {
-            statement.C2(14);
+            statement.bindNull(14);
           } else {
-            statement.Y1(14, _tmpSender.getVerifiedStatus());
+            statement.bindLong(14, _tmpSender.getVerifiedStatus());
           }
           final Integer _tmp_1;
           if (_tmpSender.isFollowing() == null) {
@@ -150,9 +153,9 @@ public final class ChatDao implements RecentContactDao {
             _tmp_1 = _tmpSender.isFollowing() ? 1 : 0;
           }
           if (_tmp_1 == null) {
-            statement.C2(15);
+            statement.bindNull(15);
           } else {
-            statement.Y1(15, _tmp_1);
+            statement.bindLong(15, _tmp_1);
           }
           final Integer _tmp_2;
           if (_tmpSender.isFriend() == null) {
@@ -161,47 +164,47 @@ public final class ChatDao implements RecentContactDao {
             _tmp_2 = _tmpSender.isFriend() ? 1 : 0;
           }
           if (_tmp_2 == null) {
-            statement.C2(16);
+            statement.bindNull(16);
           } else {
-            statement.Y1(16, _tmp_2);
+            statement.bindLong(16, _tmp_2);
           }
         } else {
           // A null sender writes all seven sender columns the same way as null fields would;
           // getAll shows how that row reads back.
-          statement.C2(10);
-          statement.C2(11);
-          statement.C2(12);
-          statement.C2(13);
-          statement.C2(14);
-          statement.C2(15);
-          statement.C2(16);
+          statement.bindNull(10);
+          statement.bindNull(11);
+          statement.bindNull(12);
+          statement.bindNull(13);
+          statement.bindNull(14);
+          statement.bindNull(15);
+          statement.bindNull(16);
         }
         final UserBaseInfo _tmpRecipient = entity.getRecipient();
         if (_tmpRecipient != null) {
           if (_tmpRecipient.getId() == null) {
-            statement.C2(17);
+            statement.bindNull(17);
           } else {
-            statement.Y1(17, _tmpRecipient.getId());
+            statement.bindLong(17, _tmpRecipient.getId());
           }
           if (_tmpRecipient.getUsername() == null) {
-            statement.C2(18);
+            statement.bindNull(18);
           } else {
-            statement.E1(18, _tmpRecipient.getUsername());
+            statement.bindString(18, _tmpRecipient.getUsername());
           }
           if (_tmpRecipient.getFullName() == null) {
-            statement.C2(19);
+            statement.bindNull(19);
           } else {
-            statement.E1(19, _tmpRecipient.getFullName());
+            statement.bindString(19, _tmpRecipient.getFullName());
           }
           if (_tmpRecipient.getProfilePictureUrl() == null) {
-            statement.C2(20);
+            statement.bindNull(20);
           } else {
-            statement.E1(20, _tmpRecipient.getProfilePictureUrl());
+            statement.bindString(20, _tmpRecipient.getProfilePictureUrl());
           }
           if (_tmpRecipient.getVerifiedStatus() == null) {
-            statement.C2(21);
+            statement.bindNull(21);
           } else {
-            statement.Y1(21, _tmpRecipient.getVerifiedStatus());
+            statement.bindLong(21, _tmpRecipient.getVerifiedStatus());
           }
           final Integer _tmp_3;
           if (_tmpRecipient.isFollowing() == null) {
@@ -210,9 +213,9 @@ public final class ChatDao implements RecentContactDao {
             _tmp_3 = _tmpRecipient.isFollowing() ? 1 : 0;
           }
           if (_tmp_3 == null) {
-            statement.C2(22);
+            statement.bindNull(22);
           } else {
-            statement.Y1(22, _tmp_3);
+            statement.bindLong(22, _tmp_3);
           }
           final Integer _tmp_4;
           if (_tmpRecipient.isFriend() == null) {
@@ -221,95 +224,95 @@ public final class ChatDao implements RecentContactDao {
             _tmp_4 = _tmpRecipient.isFriend() ? 1 : 0;
           }
           if (_tmp_4 == null) {
-            statement.C2(23);
+            statement.bindNull(23);
           } else {
-            statement.Y1(23, _tmp_4);
+            statement.bindLong(23, _tmp_4);
           }
         } else {
-          statement.C2(17);
-          statement.C2(18);
-          statement.C2(19);
-          statement.C2(20);
-          statement.C2(21);
-          statement.C2(22);
-          statement.C2(23);
+          statement.bindNull(17);
+          statement.bindNull(18);
+          statement.bindNull(19);
+          statement.bindNull(20);
+          statement.bindNull(21);
+          statement.bindNull(22);
+          statement.bindNull(23);
         }
       }
     };
-    this.messageInsertAdapter = new h_2<Message>(__db) {
+    this.messageInsertAdapter = new EntityInsertionAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // The ten columns are bound in this order, with resource ninth and timestamp tenth. In the
         // RecentContact list, by contrast, timestamp comes ninth.
         return "INSERT OR REPLACE INTO `ChatMessages` (`id`,`isRead`,`createdAt`,`recipientId`,`senderId`,`conversationId`,`text`,`pictureUrl`,`resource`,`timestamp`) VALUES (?,?,?,?,?,?,?,?,?,?)";
       }
 
       @Override
-      public void g(f_2 statement, Message entity) {
+      public void bind(SupportSQLiteStatement statement, Message entity) {
         // id, isRead, recipientId, senderId, conversationId and timestamp are bound without a null
         // check. This matches the int values the readers pass to the Message constructor.
-        statement.Y1(1, entity.getId());
+        statement.bindLong(1, entity.getId());
         final int _tmp;
         _tmp = entity.isRead() ? 1 : 0;
-        statement.Y1(2, _tmp);
+        statement.bindLong(2, _tmp);
         if (entity.getCreatedAt() == null) {
-          statement.C2(3);
+          statement.bindNull(3);
         } else {
-          statement.E1(3, entity.getCreatedAt());
+          statement.bindString(3, entity.getCreatedAt());
         }
-        statement.Y1(4, entity.getRecipientId());
-        statement.Y1(5, entity.getSenderId());
-        statement.Y1(6, entity.getConversationId());
+        statement.bindLong(4, entity.getRecipientId());
+        statement.bindLong(5, entity.getSenderId());
+        statement.bindLong(6, entity.getConversationId());
         if (entity.getText() == null) {
-          statement.C2(7);
+          statement.bindNull(7);
         } else {
-          statement.E1(7, entity.getText());
+          statement.bindString(7, entity.getText());
         }
         if (entity.getPictureUrl() == null) {
-          statement.C2(8);
+          statement.bindNull(8);
         } else {
-          statement.E1(8, entity.getPictureUrl());
+          statement.bindString(8, entity.getPictureUrl());
         }
         // resource is stored as the JSON string converters.toJson returns and read back through
         // converters.toMessageResource. Changing one direction without the other changes how
         // stored rows read back.
         final String _tmp_1 = converters.toJson(entity.getResource());
         if (_tmp_1 == null) {
-          statement.C2(9);
+          statement.bindNull(9);
         } else {
-          statement.E1(9, _tmp_1);
+          statement.bindString(9, _tmp_1);
         }
-        statement.Y1(10, entity.getTimestamp());
+        statement.bindLong(10, entity.getTimestamp());
       }
     };
-    this.recentContactDeleteAdapter = new g_2<RecentContact>(__db) {
+    this.recentContactDeleteAdapter = new EntityDeletionOrUpdateAdapter<RecentContact>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // Only id is bound, so the other fields of the passed contact play no part in which row is
         // removed.
         return "DELETE FROM `RecentContact` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, RecentContact entity) {
-        statement.Y1(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, RecentContact entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
     // The message delete adapter is built but never kept.
-    new g_2<Message>(__db) {
+    new EntityDeletionOrUpdateAdapter<Message>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         return "DELETE FROM `ChatMessages` WHERE `id` = ?";
       }
 
       @Override
-      public void g(f_2 statement, Message entity) {
-        statement.Y1(1, entity.getId());
+      public void bind(SupportSQLiteStatement statement, Message entity) {
+        statement.bindLong(1, entity.getId());
       }
     };
-    this.clearRecentContactsStatement = new m_2(__db) {
+    this.clearRecentContactsStatement = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // This removes every RecentContact row and leaves ChatMessages alone.
         final String _query = "DELETE FROM recentcontact";
         return _query;
@@ -323,98 +326,98 @@ public final class ChatDao implements RecentContactDao {
 
   @Override
   public void insertAll(final RecentContact... contacts) {
-    // Every single-statement write calls db.d(), then db.e(), then does its work and db.D() inside
-    // try, with db.j() in finally. db.D() is reached only when the work returns normally.
-    db.d();
-    db.e();
+    // Every single-statement write calls db.assertNotSuspendingTransaction(), then db.beginTransaction(), then does its work and db.setTransactionSuccessful() inside
+    // try, with db.endTransaction() in finally. db.setTransactionSuccessful() is reached only when the work returns normally.
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      recentContactInsertAdapter.j(contacts);
-      db.D();
+      recentContactInsertAdapter.insert(contacts);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void insertMessage(final Message message) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
       // insertMessage and insertMessages share one adapter, so both follow the same OR REPLACE
       // rule.
-      messageInsertAdapter.i(message);
-      db.D();
+      messageInsertAdapter.insert(message);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void insertMessages(final List<Message> messages) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
-      messageInsertAdapter.h(messages);
-      db.D();
+      messageInsertAdapter.insert(messages);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void saveContacts(final List<RecentContact> contacts, final boolean isNewSearch) {
-    // replaceContacts makes several DAO calls, and all of them sit inside one try/finally. db.D()
-    // is reached only if they all return normally; when one throws, db.D() is skipped and db.j()
+    // replaceContacts makes several DAO calls, and all of them sit inside one try/finally. db.setTransactionSuccessful()
+    // is reached only if they all return normally; when one throws, db.setTransactionSuccessful() is skipped and db.endTransaction()
     // still runs.
-    db.e();
+    db.beginTransaction();
     try {
       RecentContactDao.RecentContactDaoDefaults.replaceContacts(ChatDao.this, contacts, isNewSearch);
-      db.D();
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void deleteContact(final RecentContact contact) {
-    db.e();
+    db.beginTransaction();
     try {
-      // removeContactAndOtherUser runs inside the same single bracket as saveContacts, with db.D()
+      // removeContactAndOtherUser runs inside the same single bracket as saveContacts, with db.setTransactionSuccessful()
       // reached only on normal return.
       RecentContactDao.RecentContactDaoDefaults.removeContactAndOtherUser(ChatDao.this, contact);
-      db.D();
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void delete(final RecentContact... contacts) {
-    db.d();
-    db.e();
+    db.assertNotSuspendingTransaction();
+    db.beginTransaction();
     try {
       // Rows are matched by id only; an id with no stored row removes nothing.
-      recentContactDeleteAdapter.j(contacts);
-      db.D();
+      recentContactDeleteAdapter.insert(contacts);
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 
   @Override
   public void clear() {
-    db.d();
+    db.assertNotSuspendingTransaction();
     // The statement is taken before the try so that the finally can hand back this same one.
-    final f_2 _stmt = clearRecentContactsStatement.a();
-    db.e();
+    final SupportSQLiteStatement _stmt = clearRecentContactsStatement.acquire();
+    db.beginTransaction();
     try {
-      _stmt.n0();
-      db.D();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
-      // The statement is handed back after db.j() inside the finally, so it is returned even when
+      db.endTransaction();
+      // The statement is handed back after db.endTransaction() inside the finally, so it is returned even when
       // the delete throws.
-      clearRecentContactsStatement.f(_stmt);
+      clearRecentContactsStatement.release(_stmt);
     }
   }
 
@@ -424,14 +427,14 @@ public final class ChatDao implements RecentContactDao {
     // senderId, because both comparisons give NULL there. For example, four contacts with isRead
     // 0, 0, NULL and 1, where one of the unread ones was sent by userId, give a count of 1.
     final String _sql = "SELECT COUNT(*) FROM recentcontact WHERE isRead=0 AND senderId!=?";
-    final l_2 _statement = l_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y1(_argIndex, userId);
+    _statement.bindLong(_argIndex, userId);
     // Only recentcontact is listed, matching the one table the query reads.
-    return db.m().e(new String[] {"recentcontact"}, false, new Callable<Integer>() {
+    return db.getInvalidationTracker().createLiveData(new String[] {"recentcontact"}, false, new Callable<Integer>() {
       @Override
       public Integer call() throws Exception {
-        final Cursor _cursor = c_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
           final Integer _result;
           // COUNT(*) always returns exactly one row with a number, so the empty and null branches
@@ -455,44 +458,44 @@ public final class ChatDao implements RecentContactDao {
 
       @Override
       protected void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public zq.f_2<Message> observeMessages(final int recipientId, final int currentUserId) {
+  public Flowable<Message> observeMessages(final int recipientId, final int currentUserId) {
     // The WHERE clause is symmetric in the two ids. It matches messages in either direction
     // between the pair, and swapping recipientId and currentUserId gives the same rows. LIMIT 1
     // keeps only the greatest createdAt. createdAt is text, so this follows string order, which
     // matches time order only for fixed-width formats where earlier values sort first.
     final String _sql = "SELECT * FROM ChatMessages WHERE (recipientId=? AND senderId=?) OR (senderId=? AND recipientId=?) ORDER BY createdAt DESC LIMIT 1";
-    final l_2 _statement = l_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
     // Placeholders 1 and 3 take currentUserId, and 2 and 4 take recipientId. The binding order
     // must follow the placeholder positions in _sql.
-    _statement.Y1(_argIndex, currentUserId);
+    _statement.bindLong(_argIndex, currentUserId);
     _argIndex = 2;
-    _statement.Y1(_argIndex, recipientId);
+    _statement.bindLong(_argIndex, recipientId);
     _argIndex = 3;
-    _statement.Y1(_argIndex, currentUserId);
+    _statement.bindLong(_argIndex, currentUserId);
     _argIndex = 4;
-    _statement.Y1(_argIndex, recipientId);
-    return zq.f_2.c(new Callable<Message>() {
+    _statement.bindLong(_argIndex, recipientId);
+    return Flowable.fromCallable(new Callable<Message>() {
       @Override
       public Message call() throws Exception {
-        final Cursor _cursor = c_2.c(db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = b_2.e(_cursor, "id");
-          final int _cursorIndexOfIsRead = b_2.e(_cursor, "isRead");
-          final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfRecipientId = b_2.e(_cursor, "recipientId");
-          final int _cursorIndexOfSenderId = b_2.e(_cursor, "senderId");
-          final int _cursorIndexOfConversationId = b_2.e(_cursor, "conversationId");
-          final int _cursorIndexOfText = b_2.e(_cursor, "text");
-          final int _cursorIndexOfPictureUrl = b_2.e(_cursor, "pictureUrl");
-          final int _cursorIndexOfResource = b_2.e(_cursor, "resource");
-          final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipientId");
+          final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+          final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+          final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+          final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+          final int _cursorIndexOfResource = CursorUtil.getColumnIndexOrThrow(_cursor, "resource");
+          final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
           final Message _result;
           // When the pair has no message, the result is null instead of an exception.
           if (_cursor.moveToFirst()) {
@@ -551,7 +554,7 @@ public final class ChatDao implements RecentContactDao {
 
       @Override
       protected void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -562,33 +565,33 @@ public final class ChatDao implements RecentContactDao {
     // This is the same pair filter as observeMessages without LIMIT, so every message between the
     // two users is paged, greatest createdAt first.
     final String _sql = "SELECT * FROM ChatMessages WHERE (recipientId=? AND senderId=?) OR (senderId=? AND recipientId=?) ORDER BY createdAt DESC";
-    final l_2 _statement = l_2.a(_sql, 4);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 4);
     int _argIndex = 1;
-    _statement.Y1(_argIndex, currentUserId);
+    _statement.bindLong(_argIndex, currentUserId);
     _argIndex = 2;
-    _statement.Y1(_argIndex, recipientId);
+    _statement.bindLong(_argIndex, recipientId);
     _argIndex = 3;
-    _statement.Y1(_argIndex, currentUserId);
+    _statement.bindLong(_argIndex, currentUserId);
     _argIndex = 4;
-    _statement.Y1(_argIndex, recipientId);
+    _statement.bindLong(_argIndex, recipientId);
     return new DataSource.Factory<Integer, Message>() {
       @Override
-      public a_2<Message> a() {
+      public LimitOffsetDataSource<Message> create() {
         // The one _statement built above is captured and passed to every source this factory
         // creates.
-        return new a_2<Message>(db, _statement, false, true, "ChatMessages") {
+        return new LimitOffsetDataSource<Message>(db, _statement, false, true, "ChatMessages") {
           @Override
-          protected List<Message> m(final Cursor cursor) {
-            final int _cursorIndexOfId = b_2.e(cursor, "id");
-            final int _cursorIndexOfIsRead = b_2.e(cursor, "isRead");
-            final int _cursorIndexOfCreatedAt = b_2.e(cursor, "createdAt");
-            final int _cursorIndexOfRecipientId = b_2.e(cursor, "recipientId");
-            final int _cursorIndexOfSenderId = b_2.e(cursor, "senderId");
-            final int _cursorIndexOfConversationId = b_2.e(cursor, "conversationId");
-            final int _cursorIndexOfText = b_2.e(cursor, "text");
-            final int _cursorIndexOfPictureUrl = b_2.e(cursor, "pictureUrl");
-            final int _cursorIndexOfResource = b_2.e(cursor, "resource");
-            final int _cursorIndexOfTimestamp = b_2.e(cursor, "timestamp");
+          protected List<Message> convertRows(final Cursor cursor) {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "isRead");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(cursor, "recipientId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(cursor, "conversationId");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(cursor, "pictureUrl");
+            final int _cursorIndexOfResource = CursorUtil.getColumnIndexOrThrow(cursor, "resource");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
             final List<Message> _result = new ArrayList<Message>(cursor.getCount());
             while (cursor.moveToNext()) {
               final Message _item;
@@ -646,33 +649,33 @@ public final class ChatDao implements RecentContactDao {
     // This runs on the calling thread and returns the whole table, greatest createdAt first. An
     // empty table gives an empty list, never null.
     final String _sql = "SELECT * FROM recentcontact ORDER BY createdAt DESC";
-    final l_2 _statement = l_2.a(_sql, 0);
-    db.d();
-    final Cursor _cursor = c_2.c(db, _statement, false, null);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+    db.assertNotSuspendingTransaction();
+    final Cursor _cursor = DBUtil.query(db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = b_2.e(_cursor, "id");
-      final int _cursorIndexOfIsRead = b_2.e(_cursor, "isRead");
-      final int _cursorIndexOfCreatedAt = b_2.e(_cursor, "createdAt");
-      final int _cursorIndexOfRecipientId = b_2.e(_cursor, "recipientId");
-      final int _cursorIndexOfSenderId = b_2.e(_cursor, "senderId");
-      final int _cursorIndexOfConversationId = b_2.e(_cursor, "conversationId");
-      final int _cursorIndexOfText = b_2.e(_cursor, "text");
-      final int _cursorIndexOfPictureUrl = b_2.e(_cursor, "pictureUrl");
-      final int _cursorIndexOfTimestamp = b_2.e(_cursor, "timestamp");
-      final int _cursorIndexOfId_1 = b_2.e(_cursor, "sender_id");
-      final int _cursorIndexOfUsername = b_2.e(_cursor, "sender_username");
-      final int _cursorIndexOfFullName = b_2.e(_cursor, "sender_fullName");
-      final int _cursorIndexOfProfilePictureUrl = b_2.e(_cursor, "sender_profilePictureUrl");
-      final int _cursorIndexOfVerifiedStatus = b_2.e(_cursor, "sender_verifiedStatus");
-      final int _cursorIndexOfIsFollowing = b_2.e(_cursor, "sender_isFollowing");
-      final int _cursorIndexOfIsFriend = b_2.e(_cursor, "sender_isFriend");
-      final int _cursorIndexOfId_2 = b_2.e(_cursor, "recipient_id");
-      final int _cursorIndexOfUsername_1 = b_2.e(_cursor, "recipient_username");
-      final int _cursorIndexOfFullName_1 = b_2.e(_cursor, "recipient_fullName");
-      final int _cursorIndexOfProfilePictureUrl_1 = b_2.e(_cursor, "recipient_profilePictureUrl");
-      final int _cursorIndexOfVerifiedStatus_1 = b_2.e(_cursor, "recipient_verifiedStatus");
-      final int _cursorIndexOfIsFollowing_1 = b_2.e(_cursor, "recipient_isFollowing");
-      final int _cursorIndexOfIsFriend_1 = b_2.e(_cursor, "recipient_isFriend");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(_cursor, "isRead");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(_cursor, "recipientId");
+      final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(_cursor, "senderId");
+      final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(_cursor, "conversationId");
+      final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(_cursor, "text");
+      final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "pictureUrl");
+      final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+      final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_id");
+      final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_username");
+      final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_fullName");
+      final int _cursorIndexOfProfilePictureUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_profilePictureUrl");
+      final int _cursorIndexOfVerifiedStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_verifiedStatus");
+      final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_isFollowing");
+      final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(_cursor, "sender_isFriend");
+      final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_id");
+      final int _cursorIndexOfUsername_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_username");
+      final int _cursorIndexOfFullName_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_fullName");
+      final int _cursorIndexOfProfilePictureUrl_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_profilePictureUrl");
+      final int _cursorIndexOfVerifiedStatus_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_verifiedStatus");
+      final int _cursorIndexOfIsFollowing_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_isFollowing");
+      final int _cursorIndexOfIsFriend_1 = CursorUtil.getColumnIndexOrThrow(_cursor, "recipient_isFriend");
       final List<RecentContact> _result = new ArrayList<RecentContact>(_cursor.getCount());
       while (_cursor.moveToNext()) {
         final RecentContact _item;
@@ -846,7 +849,7 @@ public final class ChatDao implements RecentContactDao {
       _cursor.close();
       // The statement is released in the same finally as the cursor, so it is freed even when
       // mapping a row throws.
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -858,71 +861,71 @@ public final class ChatDao implements RecentContactDao {
     // when either name contains searchQuery anywhere, so "ann" matches "Joanna". SQLite LIKE
     // ignores case only for ASCII letters, and a % or _ inside searchQuery acts as a wildcard.
     final String _sql = "SELECT * FROM recentcontact WHERE CASE WHEN senderId=? THEN recipient_username LIKE '%' || ? || '%' OR recipient_fullName LIKE '%' || ? || '%' ELSE sender_username LIKE '%' || ? || '%' OR sender_fullName LIKE '%' || ? || '%' END ORDER BY createdAt DESC";
-    final l_2 _statement = l_2.a(_sql, 5);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 5);
     int _argIndex = 1;
     // With a null currentUserId, senderId=NULL is never true. Every row then falls to the ELSE
     // branch, and only sender names are searched.
     if (currentUserId == null) {
-      _statement.C2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.Y1(_argIndex, currentUserId);
+      _statement.bindLong(_argIndex, currentUserId);
     }
     // Placeholders 2 to 5 all carry the same searchQuery, one for each LIKE in the CASE.
     _argIndex = 2;
     // A null searchQuery makes every LIKE pattern NULL, so no row matches. An empty string gives
     // '%%', which matches every row whose compared name is not null.
     if (searchQuery == null) {
-      _statement.C2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, searchQuery);
+      _statement.bindString(_argIndex, searchQuery);
     }
     _argIndex = 3;
     if (searchQuery == null) {
-      _statement.C2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, searchQuery);
+      _statement.bindString(_argIndex, searchQuery);
     }
     _argIndex = 4;
     if (searchQuery == null) {
-      _statement.C2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, searchQuery);
+      _statement.bindString(_argIndex, searchQuery);
     }
     _argIndex = 5;
     if (searchQuery == null) {
-      _statement.C2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, searchQuery);
+      _statement.bindString(_argIndex, searchQuery);
     }
     return new DataSource.Factory<Integer, RecentContact>() {
       @Override
-      public a_2<RecentContact> a() {
-        return new a_2<RecentContact>(db, _statement, false, true, "recentcontact") {
+      public LimitOffsetDataSource<RecentContact> create() {
+        return new LimitOffsetDataSource<RecentContact>(db, _statement, false, true, "recentcontact") {
           @Override
-          protected List<RecentContact> m(final Cursor cursor) {
-            final int _cursorIndexOfId = b_2.e(cursor, "id");
-            final int _cursorIndexOfIsRead = b_2.e(cursor, "isRead");
-            final int _cursorIndexOfCreatedAt = b_2.e(cursor, "createdAt");
-            final int _cursorIndexOfRecipientId = b_2.e(cursor, "recipientId");
-            final int _cursorIndexOfSenderId = b_2.e(cursor, "senderId");
-            final int _cursorIndexOfConversationId = b_2.e(cursor, "conversationId");
-            final int _cursorIndexOfText = b_2.e(cursor, "text");
-            final int _cursorIndexOfPictureUrl = b_2.e(cursor, "pictureUrl");
-            final int _cursorIndexOfTimestamp = b_2.e(cursor, "timestamp");
-            final int _cursorIndexOfId_1 = b_2.e(cursor, "sender_id");
-            final int _cursorIndexOfUsername = b_2.e(cursor, "sender_username");
-            final int _cursorIndexOfFullName = b_2.e(cursor, "sender_fullName");
-            final int _cursorIndexOfProfilePictureUrl = b_2.e(cursor, "sender_profilePictureUrl");
-            final int _cursorIndexOfVerifiedStatus = b_2.e(cursor, "sender_verifiedStatus");
-            final int _cursorIndexOfIsFollowing = b_2.e(cursor, "sender_isFollowing");
-            final int _cursorIndexOfIsFriend = b_2.e(cursor, "sender_isFriend");
-            final int _cursorIndexOfId_2 = b_2.e(cursor, "recipient_id");
-            final int _cursorIndexOfUsername_1 = b_2.e(cursor, "recipient_username");
-            final int _cursorIndexOfFullName_1 = b_2.e(cursor, "recipient_fullName");
-            final int _cursorIndexOfProfilePictureUrl_1 = b_2.e(cursor, "recipient_profilePictureUrl");
-            final int _cursorIndexOfVerifiedStatus_1 = b_2.e(cursor, "recipient_verifiedStatus");
-            final int _cursorIndexOfIsFollowing_1 = b_2.e(cursor, "recipient_isFollowing");
-            final int _cursorIndexOfIsFriend_1 = b_2.e(cursor, "recipient_isFriend");
+          protected List<RecentContact> convertRows(final Cursor cursor) {
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfIsRead = CursorUtil.getColumnIndexOrThrow(cursor, "isRead");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            final int _cursorIndexOfRecipientId = CursorUtil.getColumnIndexOrThrow(cursor, "recipientId");
+            final int _cursorIndexOfSenderId = CursorUtil.getColumnIndexOrThrow(cursor, "senderId");
+            final int _cursorIndexOfConversationId = CursorUtil.getColumnIndexOrThrow(cursor, "conversationId");
+            final int _cursorIndexOfText = CursorUtil.getColumnIndexOrThrow(cursor, "text");
+            final int _cursorIndexOfPictureUrl = CursorUtil.getColumnIndexOrThrow(cursor, "pictureUrl");
+            final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(cursor, "timestamp");
+            final int _cursorIndexOfId_1 = CursorUtil.getColumnIndexOrThrow(cursor, "sender_id");
+            final int _cursorIndexOfUsername = CursorUtil.getColumnIndexOrThrow(cursor, "sender_username");
+            final int _cursorIndexOfFullName = CursorUtil.getColumnIndexOrThrow(cursor, "sender_fullName");
+            final int _cursorIndexOfProfilePictureUrl = CursorUtil.getColumnIndexOrThrow(cursor, "sender_profilePictureUrl");
+            final int _cursorIndexOfVerifiedStatus = CursorUtil.getColumnIndexOrThrow(cursor, "sender_verifiedStatus");
+            final int _cursorIndexOfIsFollowing = CursorUtil.getColumnIndexOrThrow(cursor, "sender_isFollowing");
+            final int _cursorIndexOfIsFriend = CursorUtil.getColumnIndexOrThrow(cursor, "sender_isFriend");
+            final int _cursorIndexOfId_2 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_id");
+            final int _cursorIndexOfUsername_1 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_username");
+            final int _cursorIndexOfFullName_1 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_fullName");
+            final int _cursorIndexOfProfilePictureUrl_1 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_profilePictureUrl");
+            final int _cursorIndexOfVerifiedStatus_1 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_verifiedStatus");
+            final int _cursorIndexOfIsFollowing_1 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_isFollowing");
+            final int _cursorIndexOfIsFriend_1 = CursorUtil.getColumnIndexOrThrow(cursor, "recipient_isFriend");
             final List<RecentContact> _result = new ArrayList<RecentContact>(cursor.getCount());
             while (cursor.moveToNext()) {
               final RecentContact _item;
@@ -1096,39 +1099,39 @@ public final class ChatDao implements RecentContactDao {
 
   @Override
   public void deleteByUserIds(final int... userIds) {
-    db.d();
+    db.assertNotSuspendingTransaction();
     // For two ids this builds "DELETE FROM ChatMessages WHERE recipientId IN (?,?) OR senderId IN
     // (?,?)". The id list is bound twice, so a message is removed when either end is any listed
     // user.
-    final StringBuilder _stringBuilder = h2.f_2.b();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM ChatMessages WHERE recipientId IN (");
     // A null userIds throws NullPointerException here, before any statement is made.
     final int _inputSize = userIds.length;
-    h2.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(") OR senderId IN (");
     final int _inputSize_1 = userIds.length;
-    h2.f_2.a(_stringBuilder, _inputSize_1);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize_1);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final f_2 _stmt = db.g(_sql);
+    final SupportSQLiteStatement _stmt = db.compileStatement(_sql);
     int _argIndex = 1;
     for (int _item : userIds) {
-      _stmt.Y1(_argIndex, _item);
+      _stmt.bindLong(_argIndex, _item);
       _argIndex++;
     }
     // The second list starts right after the first. For userIds {4, 9}, positions 1 and 2 get 4
     // and 9, and positions 3 and 4 get 4 and 9 again.
     _argIndex = 1 + _inputSize;
     for (int _item_1 : userIds) {
-      _stmt.Y1(_argIndex, _item_1);
+      _stmt.bindLong(_argIndex, _item_1);
       _argIndex++;
     }
-    db.e();
+    db.beginTransaction();
     try {
-      _stmt.n0();
-      db.D();
+      _stmt.executeUpdateDelete();
+      db.setTransactionSuccessful();
     } finally {
-      db.j();
+      db.endTransaction();
     }
   }
 }

@@ -51,7 +51,7 @@ interface DisplayCaseDao {
         // List subtraction keeps the existing ids absent from the incoming list; e.g. stored
         // [1,2,3] and incoming [2,4] delete [1].
         val idsToDelete = existingIds - incomingIds
-        deleteByIds(idsToDelete)
+        deleteByIds(idsToDelete.filterNotNull())
         // REPLACE overwrites rows whose id was kept, so surviving items take the incoming values.
         insertAll(items)
     }

@@ -1,10 +1,21 @@
 package app.feed3;
 
+import kotlin.coroutines.Continuation;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.paging.LimitOffsetDataSource;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.StringUtil;
+import androidx.room.CoroutinesRoom;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.RoomDatabase;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
 import androidx.lifecycle.LiveData;
-import androidx.room.RoomDatabase;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -26,24 +37,24 @@ import social.tsu.android.network.model.DisplayCaseItemPicture;
 public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   private final RoomDatabase __db;
 
-  private final e2.h_2<DisplayCaseItem> __insertionAdapterOfDisplayCaseItem;
+  private final EntityInsertionAdapter<DisplayCaseItem> __insertionAdapterOfDisplayCaseItem;
 
   // One Converters instance serves both directions. Whatever dateToTimestamp and listToString
   // write must be readable by timestampToDate, stringToPictureList and stringToStringList below.
   private final Converters __converters = new Converters();
 
-  private final e2.m_2 __preparedStmtOfDeleteByType;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByType;
 
-  private final e2.m_2 __preparedStmtOfClear;
+  private final SharedSQLiteStatement __preparedStmtOfClear;
 
-  private final e2.m_2 __preparedStmtOfDeleteByTypeAndKey;
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByTypeAndKey;
 
   public DisplayCaseDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     // The adapter is built once per DAO and reused by both insert and insertAll.
-    this.__insertionAdapterOfDisplayCaseItem = new e2.h_2<DisplayCaseItem>(__db) {
+    this.__insertionAdapterOfDisplayCaseItem = new EntityInsertionAdapter<DisplayCaseItem>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // INSERT OR REPLACE means a row that clashes on a key or unique constraint replaces the
         // existing row instead of failing. Re-inserting an item with the same id overwrites it.
         // The 25 placeholders match the column list one to one and match bind indices 1 to 25 in
@@ -55,168 +66,168 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
       // order in the SQL. Each absent field is bound as SQL NULL rather than skipped, so every one
       // of the 25 placeholders always gets a value.
       @Override
-      public void g(final j2.f_2 statement, final DisplayCaseItem entity) {
+      public void bind(final SupportSQLiteStatement statement, final DisplayCaseItem entity) {
         if (entity.getId() == null) {
-          statement.C2(1);
+          statement.bindNull(1);
         } else {
-          statement.Y1(1, entity.getId());
+          statement.bindLong(1, entity.getId());
         }
         if (entity.getShopId() == null) {
-          statement.C2(2);
+          statement.bindNull(2);
         } else {
-          statement.Y1(2, entity.getShopId());
+          statement.bindLong(2, entity.getShopId());
         }
         // createdAt is stored as the Long the converter returns. If the converter returns null,
         // the column gets NULL, and reads hand that null back to timestampToDate.
         final Long _tmp = __converters.dateToTimestamp(entity.getCreatedAt());
         if (_tmp == null) {
-          statement.C2(3);
+          statement.bindNull(3);
         } else {
-          statement.Y1(3, _tmp);
+          statement.bindLong(3, _tmp);
         }
         if (entity.getShopURL() == null) {
-          statement.C2(4);
+          statement.bindNull(4);
         } else {
-          statement.E1(4, entity.getShopURL());
+          statement.bindString(4, entity.getShopURL());
         }
         if (entity.getProvider() == null) {
-          statement.C2(5);
+          statement.bindNull(5);
         } else {
-          statement.E1(5, entity.getProvider());
+          statement.bindString(5, entity.getProvider());
         }
         if (entity.getName() == null) {
-          statement.C2(6);
+          statement.bindNull(6);
         } else {
-          statement.E1(6, entity.getName());
+          statement.bindString(6, entity.getName());
         }
         if (entity.getDescription() == null) {
-          statement.C2(7);
+          statement.bindNull(7);
         } else {
-          statement.E1(7, entity.getDescription());
+          statement.bindString(7, entity.getDescription());
         }
         if (entity.getImageURL() == null) {
-          statement.C2(8);
+          statement.bindNull(8);
         } else {
-          statement.E1(8, entity.getImageURL());
+          statement.bindString(8, entity.getImageURL());
         }
         if (entity.getProductType() == null) {
-          statement.C2(9);
+          statement.bindNull(9);
         } else {
-          statement.E1(9, entity.getProductType());
+          statement.bindString(9, entity.getProductType());
         }
         if (entity.getProviderUUID() == null) {
-          statement.C2(10);
+          statement.bindNull(10);
         } else {
-          statement.E1(10, entity.getProviderUUID());
+          statement.bindString(10, entity.getProviderUUID());
         }
         if (entity.getProviderParentUUID() == null) {
-          statement.C2(11);
+          statement.bindNull(11);
         } else {
-          statement.E1(11, entity.getProviderParentUUID());
+          statement.bindString(11, entity.getProviderParentUUID());
         }
         if (entity.getManufacturerSku() == null) {
-          statement.C2(12);
+          statement.bindNull(12);
         } else {
-          statement.E1(12, entity.getManufacturerSku());
+          statement.bindString(12, entity.getManufacturerSku());
         }
         if (entity.getOfferUUID() == null) {
-          statement.C2(13);
+          statement.bindNull(13);
         } else {
-          statement.E1(13, entity.getOfferUUID());
+          statement.bindString(13, entity.getOfferUUID());
         }
         // Prices are written through r0 but always read back with getFloat. Whatever was stored
         // comes out at float precision.
         if (entity.getPriceAmount() == null) {
-          statement.C2(14);
+          statement.bindNull(14);
         } else {
-          statement.r0(14, entity.getPriceAmount());
+          statement.bindDouble(14, entity.getPriceAmount());
         }
         if (entity.getPriceCurrency() == null) {
-          statement.C2(15);
+          statement.bindNull(15);
         } else {
-          statement.E1(15, entity.getPriceCurrency());
+          statement.bindString(15, entity.getPriceCurrency());
         }
         if (entity.getSavingsPriceAmount() == null) {
-          statement.C2(16);
+          statement.bindNull(16);
         } else {
-          statement.r0(16, entity.getSavingsPriceAmount());
+          statement.bindDouble(16, entity.getSavingsPriceAmount());
         }
         if (entity.getSavingsPriceCurrency() == null) {
-          statement.C2(17);
+          statement.bindNull(17);
         } else {
-          statement.E1(17, entity.getSavingsPriceCurrency());
+          statement.bindString(17, entity.getSavingsPriceCurrency());
         }
         if (entity.getSavingsPricePercentage() == null) {
-          statement.C2(18);
+          statement.bindNull(18);
         } else {
-          statement.Y1(18, entity.getSavingsPricePercentage());
+          statement.bindLong(18, entity.getSavingsPricePercentage());
         }
         if (entity.getUpcEan() == null) {
-          statement.C2(19);
+          statement.bindNull(19);
         } else {
-          statement.E1(19, entity.getUpcEan());
+          statement.bindString(19, entity.getUpcEan());
         }
         // Each of the five list fields is stored as one text column. On read, images goes through
         // stringToPictureList, while tags, upcs, eans and isbns go through stringToStringList. The
         // text written for images must therefore suit the picture reader.
         final String _tmp_1 = __converters.listToString(entity.getImages());
         if (_tmp_1 == null) {
-          statement.C2(20);
+          statement.bindNull(20);
         } else {
-          statement.E1(20, _tmp_1);
+          statement.bindString(20, _tmp_1);
         }
         final String _tmp_2 = __converters.listToString(entity.getTags());
         if (_tmp_2 == null) {
-          statement.C2(21);
+          statement.bindNull(21);
         } else {
-          statement.E1(21, _tmp_2);
+          statement.bindString(21, _tmp_2);
         }
         final String _tmp_3 = __converters.listToString(entity.getUpcs());
         if (_tmp_3 == null) {
-          statement.C2(22);
+          statement.bindNull(22);
         } else {
-          statement.E1(22, _tmp_3);
+          statement.bindString(22, _tmp_3);
         }
         final String _tmp_4 = __converters.listToString(entity.getEans());
         if (_tmp_4 == null) {
-          statement.C2(23);
+          statement.bindNull(23);
         } else {
-          statement.E1(23, _tmp_4);
+          statement.bindString(23, _tmp_4);
         }
         final String _tmp_5 = __converters.listToString(entity.getIsbns());
         if (_tmp_5 == null) {
-          statement.C2(24);
+          statement.bindNull(24);
         } else {
-          statement.E1(24, _tmp_5);
+          statement.bindString(24, _tmp_5);
         }
         if (entity.getCustomDescription() == null) {
-          statement.C2(25);
+          statement.bindNull(25);
         } else {
-          statement.E1(25, entity.getCustomDescription());
+          statement.bindString(25, entity.getCustomDescription());
         }
       }
     };
     // Despite the method name, this statement filters on shopId only. Its single parameter is
     // bound at index 1 in deleteByType.
-    this.__preparedStmtOfDeleteByType = new e2.m_2(__db) {
+    this.__preparedStmtOfDeleteByType = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM display_case_items WHERE shopId=?";
         return _query;
       }
     };
-    this.__preparedStmtOfClear = new e2.m_2(__db) {
+    this.__preparedStmtOfClear = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM display_case_items";
         return _query;
       }
     };
     // Both conditions must hold for a row to be deleted. See deleteByTypeAndKey for what a null
     // providerUUID does.
-    this.__preparedStmtOfDeleteByTypeAndKey = new e2.m_2(__db) {
+    this.__preparedStmtOfDeleteByTypeAndKey = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM display_case_items WHERE shopId=? AND providerUUID=?";
         return _query;
       }
@@ -234,13 +245,13 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   // skips D() but still reaches j().
   @Override
   public void insertAll(final List<DisplayCaseItem> items) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      this.__insertionAdapterOfDisplayCaseItem.h(items);
-      this.__db.D();
+      this.__insertionAdapterOfDisplayCaseItem.insert(items);
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -257,53 +268,53 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     // first when ascending and last when descending.
     final String _sql = "SELECT * FROM display_case_items WHERE shopId = ? ORDER BY CASE WHEN ? = 1 THEN createdAt END ASC, CASE WHEN ? = 0 THEN createdAt END DESC";
     // The 3 here must equal the number of ? in the SQL above.
-    final e2.l_2 _statement = e2.l_2.a(_sql, 3);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 3);
     int _argIndex = 1;
-    _statement.Y1(_argIndex, shopId);
+    _statement.bindLong(_argIndex, shopId);
     _argIndex = 2;
     final int _tmp = asc ? 1 : 0;
-    _statement.Y1(_argIndex, _tmp);
+    _statement.bindLong(_argIndex, _tmp);
     _argIndex = 3;
     // Must be derived from asc exactly as the value at index 2 is. Otherwise both CASE keys could
     // apply, or neither could.
     final int _tmp_1 = asc ? 1 : 0;
-    _statement.Y1(_argIndex, _tmp_1);
+    _statement.bindLong(_argIndex, _tmp_1);
     // The statement is bound once, here, and captured. Every data source this factory creates
     // reuses that same bound statement.
     return new androidx.paging.DataSource.Factory<Integer, DisplayCaseItem>() {
       @Override
-      public g2.a_2<DisplayCaseItem> a() {
-        return new g2.a_2<DisplayCaseItem>(__db, _statement, false, true, "display_case_items") {
+      public LimitOffsetDataSource<DisplayCaseItem> create() {
+        return new LimitOffsetDataSource<DisplayCaseItem>(__db, _statement, false, true, "display_case_items") {
           @Override
           @SuppressWarnings({"unchecked", "deprecation"})
-          protected List<DisplayCaseItem> m(final Cursor cursor) {
+          protected List<DisplayCaseItem> convertRows(final Cursor cursor) {
             // Column positions are looked up by name once per cursor, not once per row, so the
             // loop below reads only by index.
-            final int _cursorIndexOfId = h2.b_2.e(cursor, "id");
-            final int _cursorIndexOfShopId = h2.b_2.e(cursor, "shopId");
-            final int _cursorIndexOfCreatedAt = h2.b_2.e(cursor, "createdAt");
-            final int _cursorIndexOfShopURL = h2.b_2.e(cursor, "shopURL");
-            final int _cursorIndexOfProvider = h2.b_2.e(cursor, "provider");
-            final int _cursorIndexOfName = h2.b_2.e(cursor, "name");
-            final int _cursorIndexOfDescription = h2.b_2.e(cursor, "description");
-            final int _cursorIndexOfImageURL = h2.b_2.e(cursor, "imageURL");
-            final int _cursorIndexOfProductType = h2.b_2.e(cursor, "productType");
-            final int _cursorIndexOfProviderUUID = h2.b_2.e(cursor, "providerUUID");
-            final int _cursorIndexOfProviderParentUUID = h2.b_2.e(cursor, "providerParentUUID");
-            final int _cursorIndexOfManufacturerSku = h2.b_2.e(cursor, "manufacturerSku");
-            final int _cursorIndexOfOfferUUID = h2.b_2.e(cursor, "offerUUID");
-            final int _cursorIndexOfPriceAmount = h2.b_2.e(cursor, "priceAmount");
-            final int _cursorIndexOfPriceCurrency = h2.b_2.e(cursor, "priceCurrency");
-            final int _cursorIndexOfSavingsPriceAmount = h2.b_2.e(cursor, "savingsPriceAmount");
-            final int _cursorIndexOfSavingsPriceCurrency = h2.b_2.e(cursor, "savingsPriceCurrency");
-            final int _cursorIndexOfSavingsPricePercentage = h2.b_2.e(cursor, "savingsPricePercentage");
-            final int _cursorIndexOfUpcEan = h2.b_2.e(cursor, "upcEan");
-            final int _cursorIndexOfImages = h2.b_2.e(cursor, "images");
-            final int _cursorIndexOfTags = h2.b_2.e(cursor, "tags");
-            final int _cursorIndexOfUpcs = h2.b_2.e(cursor, "upcs");
-            final int _cursorIndexOfEans = h2.b_2.e(cursor, "eans");
-            final int _cursorIndexOfIsbns = h2.b_2.e(cursor, "isbns");
-            final int _cursorIndexOfCustomDescription = h2.b_2.e(cursor, "customDescription");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(cursor, "shopId");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(cursor, "createdAt");
+            final int _cursorIndexOfShopURL = CursorUtil.getColumnIndexOrThrow(cursor, "shopURL");
+            final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(cursor, "provider");
+            final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+            final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(cursor, "description");
+            final int _cursorIndexOfImageURL = CursorUtil.getColumnIndexOrThrow(cursor, "imageURL");
+            final int _cursorIndexOfProductType = CursorUtil.getColumnIndexOrThrow(cursor, "productType");
+            final int _cursorIndexOfProviderUUID = CursorUtil.getColumnIndexOrThrow(cursor, "providerUUID");
+            final int _cursorIndexOfProviderParentUUID = CursorUtil.getColumnIndexOrThrow(cursor, "providerParentUUID");
+            final int _cursorIndexOfManufacturerSku = CursorUtil.getColumnIndexOrThrow(cursor, "manufacturerSku");
+            final int _cursorIndexOfOfferUUID = CursorUtil.getColumnIndexOrThrow(cursor, "offerUUID");
+            final int _cursorIndexOfPriceAmount = CursorUtil.getColumnIndexOrThrow(cursor, "priceAmount");
+            final int _cursorIndexOfPriceCurrency = CursorUtil.getColumnIndexOrThrow(cursor, "priceCurrency");
+            final int _cursorIndexOfSavingsPriceAmount = CursorUtil.getColumnIndexOrThrow(cursor, "savingsPriceAmount");
+            final int _cursorIndexOfSavingsPriceCurrency = CursorUtil.getColumnIndexOrThrow(cursor, "savingsPriceCurrency");
+            final int _cursorIndexOfSavingsPricePercentage = CursorUtil.getColumnIndexOrThrow(cursor, "savingsPricePercentage");
+            final int _cursorIndexOfUpcEan = CursorUtil.getColumnIndexOrThrow(cursor, "upcEan");
+            final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(cursor, "images");
+            final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(cursor, "tags");
+            final int _cursorIndexOfUpcs = CursorUtil.getColumnIndexOrThrow(cursor, "upcs");
+            final int _cursorIndexOfEans = CursorUtil.getColumnIndexOrThrow(cursor, "eans");
+            final int _cursorIndexOfIsbns = CursorUtil.getColumnIndexOrThrow(cursor, "isbns");
+            final int _cursorIndexOfCustomDescription = CursorUtil.getColumnIndexOrThrow(cursor, "customDescription");
             // Sized to the cursor's row count so the list does not grow while being filled.
             final List<DisplayCaseItem> _result = new ArrayList<DisplayCaseItem>(cursor.getCount());
             while (cursor.moveToNext()) {
@@ -489,39 +500,39 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   @Override
   public List<DisplayCaseItem> getItemsByType(final int shopId) {
     final String _sql = "SELECT * FROM display_case_items WHERE shopId = ? ORDER BY id";
-    final e2.l_2 _statement = e2.l_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y1(_argIndex, shopId);
-    this.__db.d();
+    _statement.bindLong(_argIndex, shopId);
+    this.__db.assertNotSuspendingTransaction();
     // Runs synchronously on the calling thread. In finally, the cursor is closed and o() is called
     // on the statement, whether mapping succeeds or throws.
-    final Cursor _cursor = h2.c_2.c(__db, _statement, false, null);
+    final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
-      final int _cursorIndexOfId = h2.b_2.e(_cursor, "id");
-      final int _cursorIndexOfShopId = h2.b_2.e(_cursor, "shopId");
-      final int _cursorIndexOfCreatedAt = h2.b_2.e(_cursor, "createdAt");
-      final int _cursorIndexOfShopURL = h2.b_2.e(_cursor, "shopURL");
-      final int _cursorIndexOfProvider = h2.b_2.e(_cursor, "provider");
-      final int _cursorIndexOfName = h2.b_2.e(_cursor, "name");
-      final int _cursorIndexOfDescription = h2.b_2.e(_cursor, "description");
-      final int _cursorIndexOfImageURL = h2.b_2.e(_cursor, "imageURL");
-      final int _cursorIndexOfProductType = h2.b_2.e(_cursor, "productType");
-      final int _cursorIndexOfProviderUUID = h2.b_2.e(_cursor, "providerUUID");
-      final int _cursorIndexOfProviderParentUUID = h2.b_2.e(_cursor, "providerParentUUID");
-      final int _cursorIndexOfManufacturerSku = h2.b_2.e(_cursor, "manufacturerSku");
-      final int _cursorIndexOfOfferUUID = h2.b_2.e(_cursor, "offerUUID");
-      final int _cursorIndexOfPriceAmount = h2.b_2.e(_cursor, "priceAmount");
-      final int _cursorIndexOfPriceCurrency = h2.b_2.e(_cursor, "priceCurrency");
-      final int _cursorIndexOfSavingsPriceAmount = h2.b_2.e(_cursor, "savingsPriceAmount");
-      final int _cursorIndexOfSavingsPriceCurrency = h2.b_2.e(_cursor, "savingsPriceCurrency");
-      final int _cursorIndexOfSavingsPricePercentage = h2.b_2.e(_cursor, "savingsPricePercentage");
-      final int _cursorIndexOfUpcEan = h2.b_2.e(_cursor, "upcEan");
-      final int _cursorIndexOfImages = h2.b_2.e(_cursor, "images");
-      final int _cursorIndexOfTags = h2.b_2.e(_cursor, "tags");
-      final int _cursorIndexOfUpcs = h2.b_2.e(_cursor, "upcs");
-      final int _cursorIndexOfEans = h2.b_2.e(_cursor, "eans");
-      final int _cursorIndexOfIsbns = h2.b_2.e(_cursor, "isbns");
-      final int _cursorIndexOfCustomDescription = h2.b_2.e(_cursor, "customDescription");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+      final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+      final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+      final int _cursorIndexOfShopURL = CursorUtil.getColumnIndexOrThrow(_cursor, "shopURL");
+      final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+      final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+      final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+      final int _cursorIndexOfImageURL = CursorUtil.getColumnIndexOrThrow(_cursor, "imageURL");
+      final int _cursorIndexOfProductType = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+      final int _cursorIndexOfProviderUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "providerUUID");
+      final int _cursorIndexOfProviderParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "providerParentUUID");
+      final int _cursorIndexOfManufacturerSku = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerSku");
+      final int _cursorIndexOfOfferUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUUID");
+      final int _cursorIndexOfPriceAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmount");
+      final int _cursorIndexOfPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrency");
+      final int _cursorIndexOfSavingsPriceAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPriceAmount");
+      final int _cursorIndexOfSavingsPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPriceCurrency");
+      final int _cursorIndexOfSavingsPricePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPricePercentage");
+      final int _cursorIndexOfUpcEan = CursorUtil.getColumnIndexOrThrow(_cursor, "upcEan");
+      final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+      final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+      final int _cursorIndexOfUpcs = CursorUtil.getColumnIndexOrThrow(_cursor, "upcs");
+      final int _cursorIndexOfEans = CursorUtil.getColumnIndexOrThrow(_cursor, "eans");
+      final int _cursorIndexOfIsbns = CursorUtil.getColumnIndexOrThrow(_cursor, "isbns");
+      final int _cursorIndexOfCustomDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "customDescription");
       // An empty result gives an empty list, never null.
       final List<DisplayCaseItem> _result = new ArrayList<DisplayCaseItem>(_cursor.getCount());
       while(_cursor.moveToNext()) {
@@ -694,7 +705,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
       return _result;
     } finally {
       _cursor.close();
-      _statement.o();
+      _statement.release();
     }
   }
 
@@ -702,14 +713,14 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   // matches insertAll: D() runs only after k returns, and j() always runs.
   @Override
   public long insert(final DisplayCaseItem item) {
-    this.__db.d();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    this.__db.beginTransaction();
     try {
-      final long _result = this.__insertionAdapterOfDisplayCaseItem.k(item);
-      this.__db.D();
+      final long _result = this.__insertionAdapterOfDisplayCaseItem.insertAndReturnId(item);
+      this.__db.setTransactionSuccessful();
       return _result;
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
@@ -717,32 +728,32 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   // through f in finally, after j(), including when n0 throws.
   @Override
   public void deleteByType(final int shopId) {
-    this.__db.d();
-    final j2.f_2 _stmt = this.__preparedStmtOfDeleteByType.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByType.acquire();
     int _argIndex = 1;
-    _stmt.Y1(_argIndex, shopId);
-    this.__db.e();
+    _stmt.bindLong(_argIndex, shopId);
+    this.__db.beginTransaction();
     try {
-      _stmt.n0();
-      this.__db.D();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
-      this.__preparedStmtOfDeleteByType.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteByType.release(_stmt);
     }
   }
 
   // Removes every row in the table, across all shops.
   @Override
   public void clear() {
-    this.__db.d();
-    final j2.f_2 _stmt = this.__preparedStmtOfClear.a();
-    this.__db.e();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfClear.acquire();
+    this.__db.beginTransaction();
     try {
-      _stmt.n0();
-      this.__db.D();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
-      this.__preparedStmtOfClear.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfClear.release(_stmt);
     }
   }
 
@@ -750,23 +761,23 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   // call then deletes nothing, not even rows whose providerUUID is NULL.
   @Override
   public void deleteByTypeAndKey(final int shopId, final String providerUUID) {
-    this.__db.d();
-    final j2.f_2 _stmt = this.__preparedStmtOfDeleteByTypeAndKey.a();
+    this.__db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteByTypeAndKey.acquire();
     int _argIndex = 1;
-    _stmt.Y1(_argIndex, shopId);
+    _stmt.bindLong(_argIndex, shopId);
     _argIndex = 2;
     if (providerUUID == null) {
-      _stmt.C2(_argIndex);
+      _stmt.bindNull(_argIndex);
     } else {
-      _stmt.E1(_argIndex, providerUUID);
+      _stmt.bindString(_argIndex, providerUUID);
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.n0();
-      this.__db.D();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
-      this.__preparedStmtOfDeleteByTypeAndKey.f(_stmt);
+      this.__db.endTransaction();
+      this.__preparedStmtOfDeleteByTypeAndKey.release(_stmt);
     }
   }
 
@@ -774,53 +785,53 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   // continuation and is null when no row matches.
   @Override
   public Object fetchItemsPage(final int shopId, final String providerUUID,
-      final it.d_2<? super DisplayCaseItem> continuation) {
+      final Continuation<? super DisplayCaseItem> continuation) {
     // The query has neither ORDER BY nor LIMIT, and only the first row is read. If several rows
     // share shopId and providerUUID, which one is returned is not fixed.
     final String _sql = "SELECT * FROM display_case_items WHERE shopId=? AND providerUUID=?";
-    final e2.l_2 _statement = e2.l_2.a(_sql, 2);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 2);
     int _argIndex = 1;
-    _statement.Y1(_argIndex, shopId);
+    _statement.bindLong(_argIndex, shopId);
     _argIndex = 2;
     // As in deleteByTypeAndKey, a null providerUUID never matches, so the result is null.
     if (providerUUID == null) {
-      _statement.C2(_argIndex);
+      _statement.bindNull(_argIndex);
     } else {
-      _statement.E1(_argIndex, providerUUID);
+      _statement.bindString(_argIndex, providerUUID);
     }
-    final CancellationSignal _cancellationSignal = h2.c_2.a();
-    return e2.f_2.b(__db, false, _cancellationSignal, new Callable<DisplayCaseItem>() {
+    final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+    return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DisplayCaseItem>() {
       @Override
       public DisplayCaseItem call() throws Exception {
         // The statement is bound before e2.f_2.b is called. Inside the callable, the cursor is
         // closed and o() is called on the statement in finally.
-        final Cursor _cursor = h2.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h2.b_2.e(_cursor, "id");
-          final int _cursorIndexOfShopId = h2.b_2.e(_cursor, "shopId");
-          final int _cursorIndexOfCreatedAt = h2.b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfShopURL = h2.b_2.e(_cursor, "shopURL");
-          final int _cursorIndexOfProvider = h2.b_2.e(_cursor, "provider");
-          final int _cursorIndexOfName = h2.b_2.e(_cursor, "name");
-          final int _cursorIndexOfDescription = h2.b_2.e(_cursor, "description");
-          final int _cursorIndexOfImageURL = h2.b_2.e(_cursor, "imageURL");
-          final int _cursorIndexOfProductType = h2.b_2.e(_cursor, "productType");
-          final int _cursorIndexOfProviderUUID = h2.b_2.e(_cursor, "providerUUID");
-          final int _cursorIndexOfProviderParentUUID = h2.b_2.e(_cursor, "providerParentUUID");
-          final int _cursorIndexOfManufacturerSku = h2.b_2.e(_cursor, "manufacturerSku");
-          final int _cursorIndexOfOfferUUID = h2.b_2.e(_cursor, "offerUUID");
-          final int _cursorIndexOfPriceAmount = h2.b_2.e(_cursor, "priceAmount");
-          final int _cursorIndexOfPriceCurrency = h2.b_2.e(_cursor, "priceCurrency");
-          final int _cursorIndexOfSavingsPriceAmount = h2.b_2.e(_cursor, "savingsPriceAmount");
-          final int _cursorIndexOfSavingsPriceCurrency = h2.b_2.e(_cursor, "savingsPriceCurrency");
-          final int _cursorIndexOfSavingsPricePercentage = h2.b_2.e(_cursor, "savingsPricePercentage");
-          final int _cursorIndexOfUpcEan = h2.b_2.e(_cursor, "upcEan");
-          final int _cursorIndexOfImages = h2.b_2.e(_cursor, "images");
-          final int _cursorIndexOfTags = h2.b_2.e(_cursor, "tags");
-          final int _cursorIndexOfUpcs = h2.b_2.e(_cursor, "upcs");
-          final int _cursorIndexOfEans = h2.b_2.e(_cursor, "eans");
-          final int _cursorIndexOfIsbns = h2.b_2.e(_cursor, "isbns");
-          final int _cursorIndexOfCustomDescription = h2.b_2.e(_cursor, "customDescription");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfShopURL = CursorUtil.getColumnIndexOrThrow(_cursor, "shopURL");
+          final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImageURL = CursorUtil.getColumnIndexOrThrow(_cursor, "imageURL");
+          final int _cursorIndexOfProductType = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+          final int _cursorIndexOfProviderUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "providerUUID");
+          final int _cursorIndexOfProviderParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "providerParentUUID");
+          final int _cursorIndexOfManufacturerSku = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerSku");
+          final int _cursorIndexOfOfferUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUUID");
+          final int _cursorIndexOfPriceAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmount");
+          final int _cursorIndexOfPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrency");
+          final int _cursorIndexOfSavingsPriceAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPriceAmount");
+          final int _cursorIndexOfSavingsPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPriceCurrency");
+          final int _cursorIndexOfSavingsPricePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPricePercentage");
+          final int _cursorIndexOfUpcEan = CursorUtil.getColumnIndexOrThrow(_cursor, "upcEan");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfUpcs = CursorUtil.getColumnIndexOrThrow(_cursor, "upcs");
+          final int _cursorIndexOfEans = CursorUtil.getColumnIndexOrThrow(_cursor, "eans");
+          final int _cursorIndexOfIsbns = CursorUtil.getColumnIndexOrThrow(_cursor, "isbns");
+          final int _cursorIndexOfCustomDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "customDescription");
           final DisplayCaseItem _result;
           // moveToFirst returns false on an empty cursor, and that is the only path that yields
           // null.
@@ -994,7 +1005,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
           return _result;
         } finally {
           _cursor.close();
-          _statement.o();
+          _statement.release();
         }
       }
     }, continuation);
@@ -1004,43 +1015,43 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   @Override
   public LiveData<List<DisplayCaseItem>> observeItems(final int shopId) {
     final String _sql = "SELECT * FROM display_case_items WHERE shopId = ? ORDER BY id";
-    final e2.l_2 _statement = e2.l_2.a(_sql, 1);
+    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     int _argIndex = 1;
-    _statement.Y1(_argIndex, shopId);
+    _statement.bindLong(_argIndex, shopId);
     // The table array names the one table the SQL reads. It has to change together with the query
     // if the query starts reading another table.
-    return this.__db.m().e(new String[]{"display_case_items"}, false, new Callable<List<DisplayCaseItem>>() {
+    return this.__db.getInvalidationTracker().createLiveData(new String[]{"display_case_items"}, false, new Callable<List<DisplayCaseItem>>() {
       @Override
       public List<DisplayCaseItem> call() throws Exception {
         // Each call opens a new cursor on the same bound statement. The cursor is closed per call
         // but the statement is not, because later calls still read through it.
-        final Cursor _cursor = h2.c_2.c(__db, _statement, false, null);
+        final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
-          final int _cursorIndexOfId = h2.b_2.e(_cursor, "id");
-          final int _cursorIndexOfShopId = h2.b_2.e(_cursor, "shopId");
-          final int _cursorIndexOfCreatedAt = h2.b_2.e(_cursor, "createdAt");
-          final int _cursorIndexOfShopURL = h2.b_2.e(_cursor, "shopURL");
-          final int _cursorIndexOfProvider = h2.b_2.e(_cursor, "provider");
-          final int _cursorIndexOfName = h2.b_2.e(_cursor, "name");
-          final int _cursorIndexOfDescription = h2.b_2.e(_cursor, "description");
-          final int _cursorIndexOfImageURL = h2.b_2.e(_cursor, "imageURL");
-          final int _cursorIndexOfProductType = h2.b_2.e(_cursor, "productType");
-          final int _cursorIndexOfProviderUUID = h2.b_2.e(_cursor, "providerUUID");
-          final int _cursorIndexOfProviderParentUUID = h2.b_2.e(_cursor, "providerParentUUID");
-          final int _cursorIndexOfManufacturerSku = h2.b_2.e(_cursor, "manufacturerSku");
-          final int _cursorIndexOfOfferUUID = h2.b_2.e(_cursor, "offerUUID");
-          final int _cursorIndexOfPriceAmount = h2.b_2.e(_cursor, "priceAmount");
-          final int _cursorIndexOfPriceCurrency = h2.b_2.e(_cursor, "priceCurrency");
-          final int _cursorIndexOfSavingsPriceAmount = h2.b_2.e(_cursor, "savingsPriceAmount");
-          final int _cursorIndexOfSavingsPriceCurrency = h2.b_2.e(_cursor, "savingsPriceCurrency");
-          final int _cursorIndexOfSavingsPricePercentage = h2.b_2.e(_cursor, "savingsPricePercentage");
-          final int _cursorIndexOfUpcEan = h2.b_2.e(_cursor, "upcEan");
-          final int _cursorIndexOfImages = h2.b_2.e(_cursor, "images");
-          final int _cursorIndexOfTags = h2.b_2.e(_cursor, "tags");
-          final int _cursorIndexOfUpcs = h2.b_2.e(_cursor, "upcs");
-          final int _cursorIndexOfEans = h2.b_2.e(_cursor, "eans");
-          final int _cursorIndexOfIsbns = h2.b_2.e(_cursor, "isbns");
-          final int _cursorIndexOfCustomDescription = h2.b_2.e(_cursor, "customDescription");
+          final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+          final int _cursorIndexOfShopId = CursorUtil.getColumnIndexOrThrow(_cursor, "shopId");
+          final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "createdAt");
+          final int _cursorIndexOfShopURL = CursorUtil.getColumnIndexOrThrow(_cursor, "shopURL");
+          final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+          final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+          final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+          final int _cursorIndexOfImageURL = CursorUtil.getColumnIndexOrThrow(_cursor, "imageURL");
+          final int _cursorIndexOfProductType = CursorUtil.getColumnIndexOrThrow(_cursor, "productType");
+          final int _cursorIndexOfProviderUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "providerUUID");
+          final int _cursorIndexOfProviderParentUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "providerParentUUID");
+          final int _cursorIndexOfManufacturerSku = CursorUtil.getColumnIndexOrThrow(_cursor, "manufacturerSku");
+          final int _cursorIndexOfOfferUUID = CursorUtil.getColumnIndexOrThrow(_cursor, "offerUUID");
+          final int _cursorIndexOfPriceAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "priceAmount");
+          final int _cursorIndexOfPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "priceCurrency");
+          final int _cursorIndexOfSavingsPriceAmount = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPriceAmount");
+          final int _cursorIndexOfSavingsPriceCurrency = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPriceCurrency");
+          final int _cursorIndexOfSavingsPricePercentage = CursorUtil.getColumnIndexOrThrow(_cursor, "savingsPricePercentage");
+          final int _cursorIndexOfUpcEan = CursorUtil.getColumnIndexOrThrow(_cursor, "upcEan");
+          final int _cursorIndexOfImages = CursorUtil.getColumnIndexOrThrow(_cursor, "images");
+          final int _cursorIndexOfTags = CursorUtil.getColumnIndexOrThrow(_cursor, "tags");
+          final int _cursorIndexOfUpcs = CursorUtil.getColumnIndexOrThrow(_cursor, "upcs");
+          final int _cursorIndexOfEans = CursorUtil.getColumnIndexOrThrow(_cursor, "eans");
+          final int _cursorIndexOfIsbns = CursorUtil.getColumnIndexOrThrow(_cursor, "isbns");
+          final int _cursorIndexOfCustomDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "customDescription");
           final List<DisplayCaseItem> _result = new ArrayList<DisplayCaseItem>(_cursor.getCount());
           while (_cursor.moveToNext()) {
             final DisplayCaseItem _item;
@@ -1219,7 +1230,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
       // call() may run many times before that.
       @Override
       protected void finalize() {
-        _statement.o();
+        _statement.release();
       }
     });
   }
@@ -1228,48 +1239,48 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   // statement is compiled on every call through g instead of coming from a prepared holder.
   @Override
   public void deleteByIds(final List<Long> ids) {
-    this.__db.d();
-    final StringBuilder _stringBuilder = h2.f_2.b();
+    this.__db.assertNotSuspendingTransaction();
+    final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM display_case_items WHERE id IN (");
     // The count passed to h2.f_2.a and the number of binds in the loop below both come from
     // ids.size(), and they must stay equal. A null list throws NullPointerException here.
     final int _inputSize = ids.size();
-    h2.f_2.a(_stringBuilder, _inputSize);
+    StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
     final String _sql = _stringBuilder.toString();
-    final j2.f_2 _stmt = this.__db.g(_sql);
+    final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
     int _argIndex = 1;
     // Binds run from index 1 in list order: for ids [5, 9, 12], the indices are 1, 2 and 3. A null
     // element is bound as SQL NULL, which IN never matches, so it removes nothing. A duplicate id
     // simply matches the same row again.
     for (Long _item : ids) {
       if (_item == null) {
-        _stmt.C2(_argIndex);
+        _stmt.bindNull(_argIndex);
       } else {
-        _stmt.Y1(_argIndex, _item);
+        _stmt.bindLong(_argIndex, _item);
       }
       _argIndex++;
     }
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
-      _stmt.n0();
-      this.__db.D();
+      _stmt.executeUpdateDelete();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 
   // Runs the interface's default implementation inside one transaction.
   @Override
   public void replaceItems(final int shopId, final List<DisplayCaseItem> items) {
-    this.__db.e();
+    this.__db.beginTransaction();
     try {
       // The default implementation receives this DAO, so any calls it makes back into this DAO's
       // methods run between e() and j() here. D() is skipped if it throws.
       DisplayCaseDao.DefaultImpls.replaceItems(this, shopId, items);
-      this.__db.D();
+      this.__db.setTransactionSuccessful();
     } finally {
-      this.__db.j();
+      this.__db.endTransaction();
     }
   }
 }

@@ -250,7 +250,7 @@ interface PostFeedDao {
         // IGNORE leaves an already stored post untouched, unlike savePosts, which updates it.
         insertPost(result)
         typeList.forEach { type ->
-            insertFeedJoins(FeedSourcePostJoin(type, result.id, "", shareOfId = ofId))
+            insertFeedJoins(FeedSourcePostJoin(type, result.id, ""))
         }
     }
 

@@ -41,7 +41,7 @@ interface PromotionsDao {
      */
     suspend fun upsertPromotions(promotions: List<Promotion>) {
         val promotions = promotions
-            .filter { it.active && it.isAndroidAvailable }
+            .filter { it.active && it.isAndroidAvailable() }
             .onEach {
                 val insertResult = insertPromotion(it)
                 // A -1 insert result triggers deleting that promotion.

@@ -8,6 +8,7 @@ import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
+import io.reactivex.Flowable
 import app.chat.UserSession
 import social.tsu.android.data.local.entity.RecentContact
 import social.tsu.android.network.model.Message
@@ -50,7 +51,7 @@ interface RecentContactDao {
     fun insertMessages(messages: List<Message>)
 
     @Query("SELECT * FROM messages WHERE other_user_id = :userId ORDER BY created_at ASC LIMIT :limit")
-    fun observeMessages(userId: Int, limit: Int): zq.f_2<Message>
+    fun observeMessages(userId: Int, limit: Int): Flowable<Message>
 
     @Insert
     fun insertMessage(message: Message)

@@ -18,8 +18,19 @@ abstract class AppInfoDatabase : RoomDatabase() {
                     AppInfoDatabase::class.java,
                     "tsu-app-info"
             )
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
+
+        @Volatile
+        private var instance: AppInfoDatabase? = null
+
+        /**
+         * The one database of the process, built on first use.
+         */
+        fun getInstance(context: Context): AppInfoDatabase =
+            instance ?: synchronized(this) {
+                instance ?: create(context.applicationContext).also { instance = it }
+            }
     }
 }

@@ -8,7 +8,7 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import dao.PromotionDao_Impl;
+import app.feed3.PromotionDao;
 import app.feed3.PromotionsDao;
 
 import java.util.Arrays;
@@ -33,7 +33,7 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
     } else {
       synchronized(this) {
         if(promotionDao == null) {
-          promotionDao = new PromotionDao_Impl(this);
+          promotionDao = new PromotionDao(this);
         }
         return promotionDao;
       }
@@ -172,10 +172,29 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
   }
 
   @Override
+  public void clearAllTables() {
+    super.assertNotMainThread();
+    final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+    try {
+      super.beginTransaction();
+      _db.execSQL("PRAGMA defer_foreign_keys = TRUE");
+      _db.execSQL("DELETE FROM `LocalPromotionInfo`");
+      _db.execSQL("DELETE FROM `Promotion`");
+      super.setTransactionSuccessful();
+    } finally {
+      super.endTransaction();
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) {
+        _db.execSQL("VACUUM");
+      }
+    }
+  }
+
+  @Override
   protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
     final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
     // Room checks that every converter this DAO needs has been supplied.
-    _typeConvertersMap.put(PromotionsDao.class, PromotionDao_Impl.getRequiredConverters());
+    _typeConvertersMap.put(PromotionsDao.class, PromotionDao.emptyClassList());
     return _typeConvertersMap;
   }
 }

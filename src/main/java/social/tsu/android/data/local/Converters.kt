@@ -1,8 +1,7 @@
 package social.tsu.android.data.local
 
-import bytes.ByteValue
-import codec.decodeByteValue
-import codec.encodeByteValue
+import okio.ByteString
+import okio.ByteString.Companion.decodeBase64
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.util.Date
@@ -102,16 +101,16 @@ class Converters {
      * Blank text stands for no value, matching serializeBytes, which writes "" for null or for a
      * failed encode.
      */
-    fun toBytes(string: String): ByteValue? {
-        return if (string.isBlank()) null else decodeByteValue(string)
+    fun toBytes(string: String): ByteString? {
+        return if (string.isBlank()) null else string.decodeBase64()
     }
 
     /**
      * Both a null value and a null result from the encoder become "", which toBytes reads back as
      * null.
      */
-    fun serializeBytes(value: ByteValue?): String {
-        return if(value != null) encodeByteValue(value) ?: "" else ""
+    fun serializeBytes(value: ByteString?): String {
+        return if(value != null) value.base64() ?: "" else ""
     }
     fun toUser(string: String): User? {
         return gson.fromJson(string, User::class.java)

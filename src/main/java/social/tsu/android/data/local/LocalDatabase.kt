@@ -17,6 +17,9 @@ abstract class LocalDatabase : RoomDatabase() {
     abstract fun getChatDao(): DisplayCaseDao
     abstract fun getNotificationDao(): NotificationDao
     abstract fun getSyncDao(): PostViewDao
+
+    fun chatDao(): DisplayCaseDao = getChatDao()
+
     /**
      * Only deletes feed rows through the post DAO; the other DAOs' tables stay as they are.
      */
@@ -35,8 +38,19 @@ abstract class LocalDatabase : RoomDatabase() {
                     LocalDatabase::class.java,
                     "Tsu Database"
             )
-                .e()
+                .fallbackToDestructiveMigration()
                 .build()
         }
+
+        @Volatile
+        private var instance: LocalDatabase? = null
+
+        /**
+         * The one database of the process, built on first use.
+         */
+        fun getInstance(context: Context): LocalDatabase =
+            instance ?: synchronized(this) {
+                instance ?: create(context.applicationContext).also { instance = it }
+            }
     }
 }

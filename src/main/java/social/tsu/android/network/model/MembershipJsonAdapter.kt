@@ -22,16 +22,16 @@ class MembershipJsonAdapter(
         "add_content",
     )
 
-    private val intAdapter = moshi.adapter(Int::class.java, emptySet(), "id")
-    private val stringAdapter = moshi.adapter(String::class.java, emptySet(), "status")
-    private val nullableGroupAdapter = moshi.adapter(Group::class.java, emptySet(), "group")
+    private val intAdapter: JsonAdapter<Int> = moshi.adapter(Int::class.java, emptySet(), "id")
+    private val stringAdapter: JsonAdapter<String> = moshi.adapter(String::class.java, emptySet(), "status")
+    private val nullableGroupAdapter: JsonAdapter<Group?> = moshi.adapter(Group::class.java, emptySet(), "group")
     /**
      * javaObjectType gives the boxed Integer adapter, so an explicit null for invited_by_id can be
      * read and written.
      */
-    private val nullableIntAdapter =
+    private val nullableIntAdapter: JsonAdapter<Int?> =
         moshi.adapter(Int::class.javaObjectType, emptySet(), "invitedById")
-    private val booleanAdapter = moshi.adapter(Boolean::class.java, emptySet(), "addContent")
+    private val booleanAdapter: JsonAdapter<Boolean> = moshi.adapter(Boolean::class.java, emptySet(), "addContent")
 
     override fun toString(): String = buildString(32) {
         append("GeneratedJsonAdapter(").append("Membership").append(')')

@@ -1,6 +1,6 @@
 package social.tsu.android.network.model
 
-import serialization.Json
+import com.squareup.moshi.Json
 
 data class MessageResource(
     @field:Json("resource_type") val typeString: String?,

@@ -1,11 +1,11 @@
 package social.tsu.android.network.model
 
-import retrofit2.t_2
+import retrofit2.Response
 
 /**
  * Pairs the username and email results, each held in a t_2.
  */
 data class UsernameAndEmaiResponse(
-        val username: t_2<UsernameUniqueResponse>,
-        val email: t_2<EmailUniqueResponse>,
+        val username: Response<UsernameUniqueResponse>,
+        val email: Response<EmailUniqueResponse>,
 )

@@ -1,19 +1,19 @@
 package social.tsu.android.data.local.entity
 
-import og.c_2
+import com.google.gson.annotations.SerializedName
 
 class TsuCustomParameters {
-    @c_2("full_name")
+    @SerializedName("full_name")
     var fullName: String? = null
-    @c_2("first_name")
+    @SerializedName("first_name")
     var firstName: String? = null
-    @c_2("last_name")
+    @SerializedName("last_name")
     var lastName: String? = null
-    @c_2("username")
+    @SerializedName("username")
     var username: String? = null
-    @c_2("profile_picture_url")
+    @SerializedName("profile_picture_url")
     var profilePictureUrl: String? = null
-    @c_2("user_id")
+    @SerializedName("user_id")
     var userId: Int? = null
 
     /**

@@ -1,6 +1,6 @@
 package social.tsu.android.data.local.models
 
-import aj.c_2
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonDataException
 import com.squareup.moshi.JsonReader
@@ -34,9 +34,9 @@ class AnswerJsonAdapter(
             // If a key repeats, the last value wins.
             when (reader.selectName(options)) {
                 // An explicit JSON null is rejected rather than treated as absent.
-                0 -> answerId = intAdapter.fromJson(reader) ?: throw c_2.v("answerId",
+                0 -> answerId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answerId",
                         "id", reader)
-                1 -> answerTitle = stringAdapter.fromJson(reader) ?: throw c_2.v("answerTitle",
+                1 -> answerTitle = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("answerTitle",
                         "a", reader)
                 -1 -> {
                     // Unknown name, skip it.
@@ -49,8 +49,8 @@ class AnswerJsonAdapter(
         reader.endObject()
         // A key missing from the object makes this throw.
         return Answer(
-                answerId = answerId ?: throw c_2.m("answerId", "id", reader),
-                answerTitle = answerTitle ?: throw c_2.m("answerTitle", "a",
+                answerId = answerId ?: throw Util.missingProperty("answerId", "id", reader),
+                answerTitle = answerTitle ?: throw Util.missingProperty("answerTitle", "a",
                         reader)
         )
     }

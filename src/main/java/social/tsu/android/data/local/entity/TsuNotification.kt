@@ -1,0 +1,45 @@
+package social.tsu.android.data.local.entity
+
+import com.google.gson.annotations.SerializedName
+import social.tsu.android.data.local.models.TsuNotificationType
+
+/**
+ * A notification as the server sends it and as the `TsuNotification` table stores it; dbId is the
+ * local key (see app.feed3.NotificationDaoImpl).
+ */
+class TsuNotification {
+    var dbId: String? = null
+
+    var id: Int = 0
+
+    var category: String? = null
+
+    var categoryType: TsuNotificationCategory? = null
+
+    var type: String? = null
+
+    var notificationType: TsuNotificationType? = null
+
+    var timestamp: Long? = null
+
+    @SerializedName("action_user_id")
+    var actionUserId: Long? = null
+
+    @SerializedName("read_at")
+    var readAt: Long? = null
+
+    @SerializedName("seen_at")
+    var seenAt: Long? = null
+
+    var message: String? = null
+
+    @SerializedName("marked_message")
+    var markedMessage: String? = null
+
+    @SerializedName("picture_url")
+    var pictureUrl: String? = null
+
+    var resource: TsuNotificationResource? = null
+
+    var extra: Extra? = null
+}

@@ -1,0 +1,24 @@
+package social.tsu.android.network.model
+
+import com.squareup.moshi.Json
+
+/**
+ * A member of a community as the members list sends it. role is the server's role string (see
+ * Role); roleLevel orders owners before admins before members.
+ */
+data class CommunityMember(
+    val id: Int,
+    val username: String? = null,
+    val fullname: String? = null,
+    @Json(name = "profile_picture_url") val profilePictureUrl: String? = null,
+    @Json(name = "verified_status") val verifiedStatus: Int? = null,
+    val status: String? = null,
+    val role: String? = null,
+    @Json(name = "role_level") val roleLevel: Int = 0
+) {
+    val isOwner: Boolean
+        get() = role == Role.OWNER.getString()
+
+    val isAdmin: Boolean
+        get() = role == Role.ADMIN.getString()
+}

@@ -1,0 +1,48 @@
+package social.tsu.android.network.model
+
+import android.os.Parcel
+import android.os.Parcelable
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The signed-in user's (or a member's) membership of a group; MembershipJsonAdapter reads and
+ * writes it. status and role are the server's strings (see Role).
+ */
+@JsonClass(generateAdapter = true)
+data class Membership(
+    val id: Int,
+    val status: String,
+    val role: String,
+    val group: Group?,
+    @Json(name = "invited_by_id") val invitedById: Int?,
+    @Json(name = "add_content") val addContent: Boolean
+) : Parcelable {
+
+    override fun writeToParcel(out: Parcel, flags: Int) {
+        out.writeInt(id)
+        out.writeString(status)
+        out.writeString(role)
+        out.writeParcelable(group, flags)
+        out.writeValue(invitedById)
+        out.writeInt(if (addContent) 1 else 0)
+    }
+
+    override fun describeContents(): Int = 0
+
+    companion object {
+        @JvmField
+        val CREATOR = object : Parcelable.Creator<Membership> {
+            override fun createFromParcel(parcel: Parcel) = Membership(
+                parcel.readInt(),
+                parcel.readString()!!,
+                parcel.readString()!!,
+                parcel.readParcelable(Group::class.java.classLoader),
+                parcel.readValue(Int::class.java.classLoader) as Int?,
+                parcel.readInt() != 0
+            )
+
+            override fun newArray(size: Int): Array<Membership?> = arrayOfNulls(size)
+        }
+    }
+}
