@@ -74,6 +74,18 @@ public class BanMuteOptionsDialogBinding extends LiveStreamChatActionsBinding {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setChannel((io.getstream.chat.android.client.models.Channel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public void setChannel(@Nullable io.getstream.chat.android.client.models.Channel channel) {

@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageButton;
@@ -15,7 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import callback.ClickListener;
 import messages.ui.ChatViewModel;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.textfield.TextInputEditText;
 
@@ -79,7 +81,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
         @Override
         public void onChange() {
             //         Inverse of: messageInput.setText(...)
-            String messageInputValue = TextBindingAdapter.getTextString(messageInput);
+            String messageInputValue = TextViewBindingAdapter.getTextString(messageInput);
             // viewModel.messageText
             ObservableField<String> viewModelMessageText = null;
             // viewModel
@@ -127,6 +129,18 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((ChatViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -206,13 +220,13 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
         // The click listener and text watcher are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.sendButton.setOnClickListener(mCallback);
-            TextBindingAdapter.setTextWatchers(this.messageInput, null, null, null, titleWatcher);
+            TextViewBindingAdapter.setTextWatchers(this.messageInput, null, null, null, titleWatcher);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.sendButton.setEnabled(androidDatabindingViewDataBindingSafeUnboxViewModelSendingGetInverseBool1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextBindingAdapter.setTextIfChanged(this.messageInput, viewModelMessageTextGetValue);
+            TextViewBindingAdapter.setTextIfChanged(this.messageInput, viewModelMessageTextGetValue);
         }
     }
     // Listener Stub Implementations

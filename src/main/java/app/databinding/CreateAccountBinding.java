@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.CheckBox;
@@ -19,7 +21,7 @@ import androidx.lifecycle.LiveData;
 import app.ui.BindingAdapters;
 import auth.createaccount.CreateAccountViewModel;
 import app.resource.SignUpViewModel;
-import textbinding.TextBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
@@ -120,7 +122,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         @Override
         public void onChange() {
             //         Inverse of: emailInput.setText(...)
-            String emailInputValue = TextBindingAdapter.getTextString(emailInput);
+            String emailInputValue = TextViewBindingAdapter.getTextString(emailInput);
             // viewModel.signUpForm
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
@@ -158,7 +160,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         @Override
         public void onChange() {
             //         Inverse of: passwordInput.setText(...)
-            String passwordInputValue = TextBindingAdapter.getTextString(passwordInput);
+            String passwordInputValue = TextViewBindingAdapter.getTextString(passwordInput);
             // viewModel.signUpForm
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
@@ -196,7 +198,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         @Override
         public void onChange() {
             //         Inverse of: usernameInput.setText(...)
-            String usernameInputValue = TextBindingAdapter.getTextString(usernameInput);
+            String usernameInputValue = TextViewBindingAdapter.getTextString(usernameInput);
             // viewModel.signUpForm
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
@@ -248,6 +250,18 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (23 == variableId) {
+            setViewModel((CreateAccountViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -477,17 +491,17 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         if ((dirtyFlags & 0x220L) != 0) {
             // The check box text follows getSavedSessionToken() and is refreshed only for a new
             // view model or a full rebind.
-            TextBindingAdapter.setTextIfChanged(this.newsletterCheckBox, viewModelSavedSessionToken);
+            TextViewBindingAdapter.setTextIfChanged(this.newsletterCheckBox, viewModelSavedSessionToken);
         }
         if ((dirtyFlags & 0x2a4L) != 0) {
-            TextBindingAdapter.setTextIfChanged(this.emailInput, viewModelSignUpFormEmail);
+            TextViewBindingAdapter.setTextIfChanged(this.emailInput, viewModelSignUpFormEmail);
         }
         // The watchers are attached only on a full rebind, once per invalidateAll, not on every
         // pass.
         if ((dirtyFlags & 0x200L) != 0) {
-            TextBindingAdapter.setTextWatchers(this.emailInput, null, null, null, emailWatcher);
-            TextBindingAdapter.setTextWatchers(this.passwordInput, null, null, null, passwordWatcher);
-            TextBindingAdapter.setTextWatchers(this.usernameInput, null, null, null, usernameWatcher);
+            TextViewBindingAdapter.setTextWatchers(this.emailInput, null, null, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatchers(this.passwordInput, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatchers(this.usernameInput, null, null, null, usernameWatcher);
         }
         if ((dirtyFlags & 0x228L) != 0) {
             this.newsletterCheckBox.setVisibility((viewModelIsLoadingVisibility));
@@ -495,10 +509,10 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         // 0x324 means the form was replaced, the password property (19) changed, the view model is
         // new, or this is a full rebind.
         if ((dirtyFlags & 0x324L) != 0) {
-            TextBindingAdapter.setTextIfChanged(this.passwordInput, viewModelSignUpFormPassword);
+            TextViewBindingAdapter.setTextIfChanged(this.passwordInput, viewModelSignUpFormPassword);
         }
         if ((dirtyFlags & 0x264L) != 0) {
-            TextBindingAdapter.setTextIfChanged(this.usernameInput, viewModelSignUpFormUsername);
+            TextViewBindingAdapter.setTextIfChanged(this.usernameInput, viewModelSignUpFormUsername);
         }
         if ((dirtyFlags & 0x234L) != 0) {
             BindingAdapters.setErrorResource(this.passwordLayout, viewModelPasswordErrorCodeGetOrDefault);

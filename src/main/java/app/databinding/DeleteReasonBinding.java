@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import social.tsu.android.R;
 
 /**
  * Binding for a layout whose children are merged into a parent the caller supplies. getRoot
  * returns that parent, not a view of its own.
  */
-public final class DeleteReasonBinding implements LayoutBinding {
+public final class DeleteReasonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -59,13 +59,13 @@ public final class DeleteReasonBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.delete_reason_icon;
-      ImageView reasonIcon = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView reasonIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (reasonIcon == null) {
         break missingId;
       }
 
       id = R.id.delete_reason_title;
-      TextView reasonTitle = (TextView) ChildViewFinder.find(rootView, id);
+      TextView reasonTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (reasonTitle == null) {
         break missingId;
       }

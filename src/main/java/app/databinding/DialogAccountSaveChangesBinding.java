@@ -45,7 +45,7 @@ public abstract class DialogAccountSaveChangesBinding extends ViewDataBinding {
   public static DialogAccountSaveChangesBinding inflate(@NonNull LayoutInflater inflater) {
     // The result is always created without a parent and not attached. The caller must place root
     // into the dialog.
-    return inflate(inflater, androidx.databinding.g_2.d());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
@@ -54,7 +54,7 @@ public abstract class DialogAccountSaveChangesBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Null parent and false mean no parent layout params are applied. The cast fails if the layout
     // does not produce this binding type.
-    return (DialogAccountSaveChangesBinding) ViewDataBinding.w(inflater,
+    return (DialogAccountSaveChangesBinding) ViewDataBinding.inflateInternal(inflater,
         R.layout.dialog_account_save_changes, null, false, component);
   }
 }

@@ -53,6 +53,18 @@ public class EditAccountDialogBinding extends DialogAccountDeleteBinding {
 		this.messageText.setTag(null);
 		setRootTag(root);invalidateAll();
 	}
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable)  {
+		boolean variableSet = true;
+		if (10 == variableId) {
+			setViewModel((ProfileFormViewModel) variable);
+		}
+		else {
+			variableSet = false;
+		}
+			return variableSet;
+	}
+
 
 
 	@Override

@@ -86,6 +86,18 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
      */
     private long mDirtyFlags = -1L;
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (10 == variableId) {
+            setViewModel((ProfileFormViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setViewModel(@Nullable ProfileFormViewModel ViewModel) {
         // Slot 0 tracks the view model. Re-registering moves the property listener from any
         // previous view model to this one.

@@ -50,15 +50,21 @@ public class EditAccountDialogFooterBinding extends DialogAccountFooterDeleteBin
         root = (LinearLayout) bindings[0];
         root.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1;
         }

@@ -31,7 +31,7 @@ import social.tsu.android.R;
  * View binding for fragment_community_create. Of the 37 child views passed in, 21 are kept as
  * public fields. The rest must still exist or bind throws.
  */
-public final class FragmentCommunityCreateBinding implements p2.a_2 {
+public final class FragmentCommunityCreateBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -154,7 +154,7 @@ public final class FragmentCommunityCreateBinding implements p2.a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -178,7 +178,7 @@ public final class FragmentCommunityCreateBinding implements p2.a_2 {
     // checked.
     missingId: {
       id = R.id.add_picture_button;
-      LinearLayout addPictureButton = (LinearLayout) p2.b_2.a(rootView, id);
+      LinearLayout addPictureButton = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addPictureButton == null) {
         break missingId;
       }
@@ -186,13 +186,13 @@ public final class FragmentCommunityCreateBinding implements p2.a_2 {
       // addPictureIcon and addPictureText are not stored, yet a layout lacking either makes bind
       // throw.
       id = R.id.add_picture_iv;
-      ImageView addPictureIcon = (ImageView) p2.b_2.a(rootView, id);
+      ImageView addPictureIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addPictureIcon == null) {
         break missingId;
       }
 
       id = R.id.add_picture_tv;
-      TextView addPictureText = (TextView) p2.b_2.a(rootView, id);
+      TextView addPictureText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (addPictureText == null) {
         break missingId;
       }
@@ -200,103 +200,103 @@ public final class FragmentCommunityCreateBinding implements p2.a_2 {
       // The btn_radio_exclusive view is checked here but not stored; the next lookup supplies
       // exclusiveRadio.
       id = R.id.btn_radio_exclusive;
-      RadioButton btnRadioExclusive = (RadioButton) p2.b_2.a(rootView, id);
+      RadioButton btnRadioExclusive = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (btnRadioExclusive == null) {
         break missingId;
       }
 
       id = R.id.btn_radio_private;
-      RadioButton exclusiveRadio = (RadioButton) p2.b_2.a(rootView, id);
+      RadioButton exclusiveRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (exclusiveRadio == null) {
         break missingId;
       }
 
       id = R.id.btn_radio_public;
-      RadioButton publicRadio = (RadioButton) p2.b_2.a(rootView, id);
+      RadioButton publicRadio = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (publicRadio == null) {
         break missingId;
       }
 
       id = R.id.chip_topics_list;
-      Chip topicsChip = (Chip) p2.b_2.a(rootView, id);
+      Chip topicsChip = (Chip) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicsChip == null) {
         break missingId;
       }
 
       id = R.id.content_moderation_label;
-      TextView contentModerationLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView contentModerationLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentModerationLabel == null) {
         break missingId;
       }
 
       id = R.id.content_moderation_title;
-      TextView contentModerationTitle = (TextView) p2.b_2.a(rootView, id);
+      TextView contentModerationTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (contentModerationTitle == null) {
         break missingId;
       }
 
       id = R.id.cover_picture;
-      ImageView coverPicture = (ImageView) p2.b_2.a(rootView, id);
+      ImageView coverPicture = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverPicture == null) {
         break missingId;
       }
 
       id = R.id.cover_picture_container;
-      FrameLayout coverPictureContainer = (FrameLayout) p2.b_2.a(rootView, id);
+      FrameLayout coverPictureContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverPictureContainer == null) {
         break missingId;
       }
 
       id = R.id.cover_picture_error;
-      TextView coverPictureError = (TextView) p2.b_2.a(rootView, id);
+      TextView coverPictureError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverPictureError == null) {
         break missingId;
       }
 
       id = R.id.cover_picture_label;
-      TextView coverPictureLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView coverPictureLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (coverPictureLabel == null) {
         break missingId;
       }
 
       id = R.id.create_button;
-      Button createButton = (Button) p2.b_2.a(rootView, id);
+      Button createButton = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (createButton == null) {
         break missingId;
       }
 
       id = R.id.create_button_container;
-      FrameLayout createButtonContainer = (FrameLayout) p2.b_2.a(rootView, id);
+      FrameLayout createButtonContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (createButtonContainer == null) {
         break missingId;
       }
 
       id = R.id.delete_button;
-      MaterialButton deleteButton = (MaterialButton) p2.b_2.a(rootView, id);
+      MaterialButton deleteButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.description;
-      EditText descriptionEdit = (EditText) p2.b_2.a(rootView, id);
+      EditText descriptionEdit = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionEdit == null) {
         break missingId;
       }
 
       id = R.id.description_container;
-      LinearLayout descriptionContainer = (LinearLayout) p2.b_2.a(rootView, id);
+      LinearLayout descriptionContainer = (LinearLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionContainer == null) {
         break missingId;
       }
 
       id = R.id.description_label;
-      TextView descriptionLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView descriptionLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionLabel == null) {
         break missingId;
       }
 
       id = R.id.description_layout;
-      TextInputLayout descriptionLayout = (TextInputLayout) p2.b_2.a(rootView, id);
+      TextInputLayout descriptionLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (descriptionLayout == null) {
         break missingId;
       }
@@ -304,104 +304,104 @@ public final class FragmentCommunityCreateBinding implements p2.a_2 {
       // Guidelines, labels, containers and panel are required in the same way, though no field
       // exposes them.
       id = R.id.guideline_left;
-      Guideline guidelineLeft = (Guideline) p2.b_2.a(rootView, id);
+      Guideline guidelineLeft = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guidelineLeft == null) {
         break missingId;
       }
 
       id = R.id.guideline_right;
-      Guideline guidelineRight = (Guideline) p2.b_2.a(rootView, id);
+      Guideline guidelineRight = (Guideline) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (guidelineRight == null) {
         break missingId;
       }
 
       id = R.id.moderation_icon;
-      ImageView moderationIcon = (ImageView) p2.b_2.a(rootView, id);
+      ImageView moderationIcon = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moderationIcon == null) {
         break missingId;
       }
 
       id = R.id.moderation_switch;
-      SwitchCompat moderationSwitch = (SwitchCompat) p2.b_2.a(rootView, id);
+      SwitchCompat moderationSwitch = (SwitchCompat) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (moderationSwitch == null) {
         break missingId;
       }
 
       id = R.id.name_edit_text;
-      EditText nameEdit = (EditText) p2.b_2.a(rootView, id);
+      EditText nameEdit = (EditText) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameEdit == null) {
         break missingId;
       }
 
       id = R.id.name_label;
-      TextView nameLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView nameLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameLabel == null) {
         break missingId;
       }
 
       id = R.id.name_layout;
-      TextInputLayout nameLayout = (TextInputLayout) p2.b_2.a(rootView, id);
+      TextInputLayout nameLayout = (TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (nameLayout == null) {
         break missingId;
       }
 
       id = R.id.panel;
-      ConstraintLayout panel = (ConstraintLayout) p2.b_2.a(rootView, id);
+      ConstraintLayout panel = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) p2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      ScrollView scrollView = (ScrollView) p2.b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // This id comes from com.appsflyer.R, not from the app's R class.
       id = com.appsflyer.R.id.title;
-      TextView titleText = (TextView) p2.b_2.a(rootView, id);
+      TextView titleText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.topic_label;
-      TextView topicLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView topicLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicLabel == null) {
         break missingId;
       }
 
       id = R.id.topics_chip_group;
-      ChipGroup topicsChipGroup = (ChipGroup) p2.b_2.a(rootView, id);
+      ChipGroup topicsChipGroup = (ChipGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicsChipGroup == null) {
         break missingId;
       }
 
       id = R.id.topics_error;
-      TextView topicsError = (TextView) p2.b_2.a(rootView, id);
+      TextView topicsError = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicsError == null) {
         break missingId;
       }
 
       id = R.id.tv_visibility_message;
-      TextView visibilityMessage = (TextView) p2.b_2.a(rootView, id);
+      TextView visibilityMessage = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (visibilityMessage == null) {
         break missingId;
       }
 
       id = R.id.type_label;
-      TextView typeLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView typeLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeLabel == null) {
         break missingId;
       }
 
       id = R.id.type_radiogroup;
-      RadioGroup typeRadioGroup = (RadioGroup) p2.b_2.a(rootView, id);
+      RadioGroup typeRadioGroup = (RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (typeRadioGroup == null) {
         break missingId;
       }

@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.Group;
 
 import com.github.mikephil.charting.charts.LineChart;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
@@ -23,7 +23,7 @@ import social.tsu.android.R;
  * Holds the views of the earnings_fragment layout. bind looks them up once, and every one of its
  * fifteen child lookups must succeed or no binding is created.
  */
-public final class FragmentEarningsBinding implements a_2 {
+public final class FragmentEarningsBinding implements ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -76,7 +76,7 @@ public final class FragmentEarningsBinding implements a_2 {
 
   @Override
   @NonNull
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -104,91 +104,91 @@ public final class FragmentEarningsBinding implements a_2 {
     // type fails its cast with ClassCastException, not the missing-view error.
     missingId: {
       id = R.id.chart_divider;
-      View chartDivider = b_2.a(rootView, id);
+      View chartDivider = ViewBindings.findChildViewById(rootView, id);
       if (chartDivider == null) {
         break missingId;
       }
 
       id = R.id.earnings_101_description;
-      TextView earnings101Description = (TextView) b_2.a(rootView, id);
+      TextView earnings101Description = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (earnings101Description == null) {
         break missingId;
       }
 
       id = R.id.earnings_101_divider;
-      View earnings101Divider = b_2.a(rootView, id);
+      View earnings101Divider = ViewBindings.findChildViewById(rootView, id);
       if (earnings101Divider == null) {
         break missingId;
       }
 
       id = R.id.earnings_101_label;
-      TextView earnings101Label = (TextView) b_2.a(rootView, id);
+      TextView earnings101Label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (earnings101Label == null) {
         break missingId;
       }
 
       id = R.id.earnings_101_view;
-      View earnings101View = b_2.a(rootView, id);
+      View earnings101View = ViewBindings.findChildViewById(rootView, id);
       if (earnings101View == null) {
         break missingId;
       }
 
       id = R.id.earnings_label;
-      TextView earningsLabel = (TextView) b_2.a(rootView, id);
+      TextView earningsLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (earningsLabel == null) {
         break missingId;
       }
 
       id = R.id.filter_timeline;
-      TextView filterTimeline = (TextView) b_2.a(rootView, id);
+      TextView filterTimeline = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (filterTimeline == null) {
         break missingId;
       }
 
       id = R.id.line_chart;
-      LineChart lineChart = (LineChart) b_2.a(rootView, id);
+      LineChart lineChart = (LineChart) ViewBindings.findChildViewById(rootView, id);
       if (lineChart == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.supporters_divider;
-      View supportersDivider = b_2.a(rootView, id);
+      View supportersDivider = ViewBindings.findChildViewById(rootView, id);
       if (supportersDivider == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_description;
-      TextView topSupportersDescription = (TextView) b_2.a(rootView, id);
+      TextView topSupportersDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topSupportersDescription == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_group;
-      Group topSupportersGroup = (Group) b_2.a(rootView, id);
+      Group topSupportersGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (topSupportersGroup == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_icon;
-      AppCompatImageView topSupportersIcon = (AppCompatImageView) b_2.a(rootView, id);
+      AppCompatImageView topSupportersIcon = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (topSupportersIcon == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_label;
-      TextView topSupportersLabel = (TextView) b_2.a(rootView, id);
+      TextView topSupportersLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topSupportersLabel == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_view;
-      View topSupportersView = b_2.a(rootView, id);
+      View topSupportersView = ViewBindings.findChildViewById(rootView, id);
       if (topSupportersView == null) {
         break missingId;
       }

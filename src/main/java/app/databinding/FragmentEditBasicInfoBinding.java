@@ -19,8 +19,8 @@ import de.hdodenhof.circleimageview.CircleImageView;
 
 import social.tsu.android.R;
 import social.tsu.android.ui.view.PrivacyEditText;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for fragment_edit_basic_info. bind succeeds only if all 24 child ids are found.

@@ -21,7 +21,7 @@ import social.tsu.android.R;
  * View binding for fragment_edit_interests. Every view looked up in bind must be present, or bind
  * throws before construction, so an instance never holds a null view field.
  */
-public final class FragmentEditInterestsBinding implements p2.a_2 {
+public final class FragmentEditInterestsBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -71,7 +71,7 @@ public final class FragmentEditInterestsBinding implements p2.a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -95,55 +95,55 @@ public final class FragmentEditInterestsBinding implements p2.a_2 {
     int id;
     missingId: {
       id = R.id.interests_privacy;
-      MaterialButton interestsPrivacy = (MaterialButton) p2.b_2.a(rootView, id);
+      MaterialButton interestsPrivacy = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (interestsPrivacy == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) p2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) p2.b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.toolbar_container;
-      FrameLayout toolbarContainer = (FrameLayout) p2.b_2.a(rootView, id);
+      FrameLayout toolbarContainer = (FrameLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarContainer == null) {
         break missingId;
       }
 
       id = R.id.toolbar_save_button;
-      TextView toolbarSaveButton = (TextView) p2.b_2.a(rootView, id);
+      TextView toolbarSaveButton = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarSaveButton == null) {
         break missingId;
       }
 
       id = R.id.toolbar_title;
-      TextView toolbarTitle = (TextView) p2.b_2.a(rootView, id);
+      TextView toolbarTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
         break missingId;
       }
 
       id = R.id.topics_hint;
-      TextView topicsHint = (TextView) p2.b_2.a(rootView, id);
+      TextView topicsHint = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicsHint == null) {
         break missingId;
       }
 
       id = R.id.topics_recycler_view;
-      RecyclerView topicsRecyclerView = (RecyclerView) p2.b_2.a(rootView, id);
+      RecyclerView topicsRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.visibility_label;
-      TextView visibilityLabel = (TextView) p2.b_2.a(rootView, id);
+      TextView visibilityLabel = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (visibilityLabel == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import social.tsu.android.R;
  * View binding whose root is the SwipeRefreshLayout itself. rootView and friendsRefresh are
  * therefore the same object.
  */
-public final class FragmentFriendsListBinding implements p2.a_2 {
+public final class FragmentFriendsListBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final SwipeRefreshLayout rootView;
 
@@ -34,7 +34,7 @@ public final class FragmentFriendsListBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public SwipeRefreshLayout a() {
+  public SwipeRefreshLayout getRoot() {
     return rootView;
   }
 
@@ -55,7 +55,7 @@ public final class FragmentFriendsListBinding implements p2.a_2 {
     int id;
     missingId: {
       id = R.id.friends_list;
-      RecyclerView friendsList = (RecyclerView) p2.b_2.a(rootView, id);
+      RecyclerView friendsList = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (friendsList == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import social.tsu.android.ui.view.DeleteReasonView;
  * View binding for fragment_help_us_improve, with six reason rows and a submit button. All views
  * looked up in bind are required.
  */
-public final class FragmentHelpUsImproveBinding implements p2.a_2 {
+public final class FragmentHelpUsImproveBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +62,7 @@ public final class FragmentHelpUsImproveBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -86,49 +86,49 @@ public final class FragmentHelpUsImproveBinding implements p2.a_2 {
       // description is required too. If it is absent, bind fails here before any reason view is
       // checked.
       id = R.id.description;
-      TextView description = (TextView) p2.b_2.a(rootView, id);
+      TextView description = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (description == null) {
         break missingId;
       }
 
       id = R.id.reason_content;
-      DeleteReasonView reasonContent = (DeleteReasonView) p2.b_2.a(rootView, id);
+      DeleteReasonView reasonContent = (DeleteReasonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonContent == null) {
         break missingId;
       }
 
       id = R.id.reason_new_account;
-      DeleteReasonView reasonNewAccount = (DeleteReasonView) p2.b_2.a(rootView, id);
+      DeleteReasonView reasonNewAccount = (DeleteReasonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonNewAccount == null) {
         break missingId;
       }
 
       id = R.id.reason_offended;
-      DeleteReasonView reasonOffended = (DeleteReasonView) p2.b_2.a(rootView, id);
+      DeleteReasonView reasonOffended = (DeleteReasonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonOffended == null) {
         break missingId;
       }
 
       id = R.id.reason_other;
-      DeleteReasonView reasonOther = (DeleteReasonView) p2.b_2.a(rootView, id);
+      DeleteReasonView reasonOther = (DeleteReasonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonOther == null) {
         break missingId;
       }
 
       id = R.id.reason_technical_issues;
-      DeleteReasonView reasonTechnicalIssues = (DeleteReasonView) p2.b_2.a(rootView, id);
+      DeleteReasonView reasonTechnicalIssues = (DeleteReasonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonTechnicalIssues == null) {
         break missingId;
       }
 
       id = R.id.reason_use_the_app;
-      DeleteReasonView reasonUseTheApp = (DeleteReasonView) p2.b_2.a(rootView, id);
+      DeleteReasonView reasonUseTheApp = (DeleteReasonView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (reasonUseTheApp == null) {
         break missingId;
       }
 
       id = R.id.submit;
-      Button submit = (Button) p2.b_2.a(rootView, id);
+      Button submit = (Button) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (submit == null) {
         break missingId;
       }

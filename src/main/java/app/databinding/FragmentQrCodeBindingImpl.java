@@ -51,20 +51,20 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding  {
             );
         // Only the root needs its binding tag cleared.
         this.rootLayout.setTag(null);
-        I(root);
-        markDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
                 // 0x1 is the only flag. Setting it makes v() report a pending rebind.
                 mDirtyFlags = 0x1L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,14 +72,20 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding  {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         // Clearing the flags is the whole rebind; afterwards v() returns false.
         synchronized(this) {
             mDirtyFlags = 0;

@@ -14,8 +14,8 @@ import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import social.tsu.android.PinchZoomEdittext;
 import social.tsu.android.R;
 
@@ -23,7 +23,7 @@ import social.tsu.android.R;
  * Binding for fragment_text_edit. Five fields are bindings of included layouts rather than plain
  * views; each is built by binding the include root found below.
  */
-public final class FragmentTextEditBinding implements LayoutBinding {
+public final class FragmentTextEditBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -137,7 +137,7 @@ public final class FragmentTextEditBinding implements LayoutBinding {
       id = R.id.alignment_options;
       // Only the include root is checked here. What the included layout itself needs is left to
       // that binding's bind.
-      View alignmentOptions = ChildViewFinder.find(rootView, id);
+      View alignmentOptions = ViewBindings.findChildViewById(rootView, id);
       if (alignmentOptions == null) {
         break missingId;
       }
@@ -146,50 +146,50 @@ public final class FragmentTextEditBinding implements LayoutBinding {
       FontPickerBinding binding_alignmentOptions = FontPickerBinding.bind(alignmentOptions);
 
       id = R.id.bg_color_options;
-      View bgColorOptions = ChildViewFinder.find(rootView, id);
+      View bgColorOptions = ViewBindings.findChildViewById(rootView, id);
       if (bgColorOptions == null) {
         break missingId;
       }
       ColorPickerDialogBinding binding_bgColorOptions = ColorPickerDialogBinding.bind(bgColorOptions);
 
       id = R.id.btn_background_color;
-      AppCompatImageView btnBackgroundColor = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView btnBackgroundColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnBackgroundColor == null) {
         break missingId;
       }
 
       id = R.id.btn_save;
-      TextView btnSave = (TextView) ChildViewFinder.find(rootView, id);
+      TextView btnSave = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (btnSave == null) {
         break missingId;
       }
 
       id = R.id.btn_text_alignment;
-      AppCompatImageView btnTextAlignment = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView btnTextAlignment = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnTextAlignment == null) {
         break missingId;
       }
 
       id = R.id.btn_text_color;
-      AppCompatImageView btnTextColor = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView btnTextColor = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnTextColor == null) {
         break missingId;
       }
 
       id = R.id.btn_text_font;
-      AppCompatImageView btnTextFont = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView btnTextFont = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnTextFont == null) {
         break missingId;
       }
 
       id = R.id.btn_text_style;
-      AppCompatImageView btnTextStyle = (AppCompatImageView) ChildViewFinder.find(rootView, id);
+      AppCompatImageView btnTextStyle = (AppCompatImageView) ViewBindings.findChildViewById(rootView, id);
       if (btnTextStyle == null) {
         break missingId;
       }
 
       id = R.id.canvas;
-      FrameLayout canvas = (FrameLayout) ChildViewFinder.find(rootView, id);
+      FrameLayout canvas = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (canvas == null) {
         break missingId;
       }
@@ -197,27 +197,27 @@ public final class FragmentTextEditBinding implements LayoutBinding {
       id = R.id.canvas_text;
       // The view with id canvas_text must be a PinchZoomEdittext in the layout, or this cast
       // throws.
-      PinchZoomEdittext canvasText = (PinchZoomEdittext) ChildViewFinder.find(rootView, id);
+      PinchZoomEdittext canvasText = (PinchZoomEdittext) ViewBindings.findChildViewById(rootView, id);
       if (canvasText == null) {
         break missingId;
       }
 
       id = R.id.color_options;
-      View colorOptions = ChildViewFinder.find(rootView, id);
+      View colorOptions = ViewBindings.findChildViewById(rootView, id);
       if (colorOptions == null) {
         break missingId;
       }
       ColorListBinding binding_colorOptions = ColorListBinding.bind(colorOptions);
 
       id = R.id.font_options;
-      View fontOptions = ChildViewFinder.find(rootView, id);
+      View fontOptions = ViewBindings.findChildViewById(rootView, id);
       if (fontOptions == null) {
         break missingId;
       }
       FontListDialogBinding binding_fontOptions = FontListDialogBinding.bind(fontOptions);
 
       id = R.id.font_style_options;
-      View fontStyleOptions = ChildViewFinder.find(rootView, id);
+      View fontStyleOptions = ViewBindings.findChildViewById(rootView, id);
       if (fontStyleOptions == null) {
         break missingId;
       }
@@ -226,32 +226,32 @@ public final class FragmentTextEditBinding implements LayoutBinding {
       // The toolbar field reads post_text_toolbar. Renaming that id in the layout requires
       // changing this line.
       id = R.id.post_text_toolbar;
-      Toolbar toolbar = (Toolbar) ChildViewFinder.find(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.find(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // bind fails without screen_title, like every other lookup here.
       id = R.id.screen_title;
-      TextView screenTitle = (TextView) ChildViewFinder.find(rootView, id);
+      TextView screenTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (screenTitle == null) {
         break missingId;
       }
 
       id = R.id.text_options;
-      LinearLayout textOptions = (LinearLayout) ChildViewFinder.find(rootView, id);
+      LinearLayout textOptions = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textOptions == null) {
         break missingId;
       }
 
       id = R.id.text_options_panel;
-      FrameLayout textOptionsPanel = (FrameLayout) ChildViewFinder.find(rootView, id);
+      FrameLayout textOptionsPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (textOptionsPanel == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import social.tsu.android.R;
  * View binding for fullscreen_user_feed. All four views looked up in bind must exist for binding
  * to succeed.
  */
-public final class FullscreenUserFeedBinding implements p2.a_2 {
+public final class FullscreenUserFeedBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -41,7 +41,7 @@ public final class FullscreenUserFeedBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -64,25 +64,25 @@ public final class FullscreenUserFeedBinding implements p2.a_2 {
     // is reported.
     missingId: {
       id = R.id.feed_back_icon;
-      AppCompatImageView feedBackIcon = (AppCompatImageView) p2.b_2.a(rootView, id);
+      AppCompatImageView feedBackIcon = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feedBackIcon == null) {
         break missingId;
       }
 
       id = R.id.feed_title;
-      TextView feedTitle = (TextView) p2.b_2.a(rootView, id);
+      TextView feedTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (feedTitle == null) {
         break missingId;
       }
 
       id = R.id.posts_recycler_view;
-      RecyclerView postsRecyclerView = (RecyclerView) p2.b_2.a(rootView, id);
+      RecyclerView postsRecyclerView = (RecyclerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postsRecyclerView == null) {
         break missingId;
       }
 
       id = R.id.user_feed_add_comment;
-      TextView userFeedAddComment = (TextView) p2.b_2.a(rootView, id);
+      TextView userFeedAddComment = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userFeedAddComment == null) {
         break missingId;
       }

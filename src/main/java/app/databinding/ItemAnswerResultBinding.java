@@ -50,7 +50,7 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
         this.answerText.setTag(null);
         this.progressBar.setTag(null);
         this.votesText.setTag(null);
-        I(root);
+        setRootTag(root);
         // Starts with flag 1 set, so the first rebind refreshes all three views even if no model
         // was ever set.
         invalidateAll();
@@ -61,11 +61,11 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
                 // Plain assignment: any pending flags are replaced by the full-refresh flag 0x2.
                 mDirtyFlags = 0x2L;
         }
-        E();
+        requestRebind();
     }
 
     @Override
-    public boolean v() {
+    public boolean hasPendingBindings() {
         // Any set bit means a rebind is pending.
         synchronized(this) {
             if (mDirtyFlags != 0) {
@@ -74,6 +74,18 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setAnswerResults((social.tsu.android.data.local.models.AnswerResults) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public void setAnswerResults(@androidx.annotation.Nullable social.tsu.android.data.local.models.AnswerResults AnswerResults) {
@@ -83,17 +95,17 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
             mDirtyFlags |= 0x1L;
         }
         f(7);
-        super.E();
+        super.requestRebind();
     }
 
     @Override
-    protected boolean A(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This binding observes no local fields, so a field change never triggers a rebind.
         return false;
     }
 
     @Override
-    protected void o() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are read and cleared under the lock. A model set while views update sets a fresh
         // bit and so causes a further rebind rather than being lost.
@@ -132,7 +144,7 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
 
             // Runs for either flag: 0x1 & 0x3 and 0x2 & 0x3 are both non-zero. With flags 0 no
             // view is touched.
-            m1.c_2.c(this.answerText, answerResultsAnswerTitle);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.answerText, answerResultsAnswerTitle);
             BindingAdapters.setProgressValue(this.progressBar, answerResultsAnswerPercentage);
             BindingAdapters.setPercentText(this.votesText, answerResultsAnswerPercentage);
         }

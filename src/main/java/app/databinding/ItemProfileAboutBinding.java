@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
 /**
  * Binds the item_profile_about layout. All four child views must exist, or bind throws.
  */
-public final class ItemProfileAboutBinding implements a_2 {
+public final class ItemProfileAboutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -48,7 +48,7 @@ public final class ItemProfileAboutBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -72,25 +72,25 @@ public final class ItemProfileAboutBinding implements a_2 {
     // so the error names it and the remaining views are not checked.
     missingId: {
       id = R.id.about_item_icon;
-      CircleImageView aboutItemIcon = (CircleImageView) b_2.a(rootView, id);
+      CircleImageView aboutItemIcon = (CircleImageView) ViewBindings.findChildViewById(rootView, id);
       if (aboutItemIcon == null) {
         break missingId;
       }
 
       id = R.id.about_item_private_icon;
-      ImageView aboutItemPrivateIcon = (ImageView) b_2.a(rootView, id);
+      ImageView aboutItemPrivateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (aboutItemPrivateIcon == null) {
         break missingId;
       }
 
       id = R.id.about_item_text;
-      TextView aboutItemText = (TextView) b_2.a(rootView, id);
+      TextView aboutItemText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutItemText == null) {
         break missingId;
       }
 
       id = R.id.about_item_title;
-      TextView aboutItemTitle = (TextView) b_2.a(rootView, id);
+      TextView aboutItemTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (aboutItemTitle == null) {
         break missingId;
       }

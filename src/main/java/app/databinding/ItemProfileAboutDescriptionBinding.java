@@ -9,15 +9,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
 /**
  * Single-view binding for the item_profile_about_description layout.
  */
-public final class ItemProfileAboutDescriptionBinding implements a_2 {
+public final class ItemProfileAboutDescriptionBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -32,7 +32,7 @@ public final class ItemProfileAboutDescriptionBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -50,7 +50,7 @@ public final class ItemProfileAboutDescriptionBinding implements a_2 {
   public static ItemProfileAboutDescriptionBinding bind(@NonNull View rootView) {
     // The description field is looked up under R.id.about_item_text. If that view is absent, the
     // error below names about_item_text.
-    TextView description = (TextView) b_2.a(rootView, R.id.about_item_text);
+    TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.about_item_text);
     if (description == null) {
       String missingId =
           rootView.getResources().getResourceName(R.id.about_item_text);

@@ -16,7 +16,7 @@ import social.tsu.android.R;
 /**
  * View binding for item_profile_top_friend; a() returns the root ConstraintLayout.
  */
-public final class ItemProfileTopFriendBinding implements p2.a_2 {
+public final class ItemProfileTopFriendBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ItemProfileTopFriendBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,13 +57,13 @@ public final class ItemProfileTopFriendBinding implements p2.a_2 {
     int id;
     missingId: {
       id = R.id.top_friend_image;
-      CircleImageView topFriendImage = (CircleImageView) p2.b_2.a(rootView, id);
+      CircleImageView topFriendImage = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topFriendImage == null) {
         break missingId;
       }
 
       id = R.id.top_friend_name;
-      TextView topFriendName = (TextView) p2.b_2.a(rootView, id);
+      TextView topFriendName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topFriendName == null) {
         break missingId;
       }

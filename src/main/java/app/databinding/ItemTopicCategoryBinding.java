@@ -16,7 +16,7 @@ import social.tsu.android.R;
 /**
  * View binding for item_topic_category, a header text plus a chip group. Both views are required.
  */
-public final class ItemTopicCategoryBinding implements p2.a_2 {
+public final class ItemTopicCategoryBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ItemTopicCategoryBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,13 +57,13 @@ public final class ItemTopicCategoryBinding implements p2.a_2 {
     // The first missing view ends the lookup, and its ID is the one reported.
     missingId: {
       id = R.id.category_name;
-      TextView categoryName = (TextView) p2.b_2.a(rootView, id);
+      TextView categoryName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (categoryName == null) {
         break missingId;
       }
 
       id = R.id.topics_chip_group;
-      ChipGroup topicsChipGroup = (ChipGroup) p2.b_2.a(rootView, id);
+      ChipGroup topicsChipGroup = (ChipGroup) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (topicsChipGroup == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
 
 import callback.ClickListener;
 import app.ui.BindingAdapters;
@@ -24,7 +24,7 @@ import social.tsu.android.R;
  */
 public class ItemUserBinding extends ItemUserBindingBase implements ClickListener.ClickCallback {
   @Nullable
-  private static final ViewDataBinding.i_2 sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = new SparseIntArray();
@@ -50,11 +50,11 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
    */
   private long mDirtyFlags = -1L;
 
-  public ItemUserBinding(@NonNull f_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.z(bindingComponent, root, 7, sIncludes, sViewsWithIds));
+  public ItemUserBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
   }
 
-  private ItemUserBinding(f_2 bindingComponent, View root, Object[] bindings) {
+  private ItemUserBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0, (androidx.constraintlayout.widget.Barrier) bindings[6],
         (android.widget.TextView) bindings[5], (de.hdodenhof.circleimageview.CircleImageView) bindings[1],
         (android.widget.TextView) bindings[2], (android.widget.ToggleButton) bindings[3]
@@ -67,26 +67,26 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
     this.mboundView0.setTag(null);
     this.mboundView4 = (android.widget.TextView) bindings[4];
     this.mboundView4.setTag(null);
-    I(root);
+    setRootTag(root);
     // listeners
     mCallback1 = new ClickListener(this, 1);
     // invalidate flags
-    markDirty();
+    invalidateAll();
   }
 
   /**
    * 0x20 appears in every mask checked in o. After this call, every update block runs on the next
    * pass, including the one that sets the click listener.
    */
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized (this) {
         mDirtyFlags = 0x20L;
     }
-    E();
+    requestRebind();
   }
 
   @Override
-  public boolean v() {
+  public boolean hasPendingBindings() {
     // Read under the same lock that guards every write to mDirtyFlags.
     synchronized (this) {
         if (mDirtyFlags != 0) {
@@ -95,9 +95,15 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
     }
     return false;
   }
+  @Override
+  public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+    boolean variableSet = false;
+      return variableSet;
+  }
+
 
   @Override
-  protected boolean A(int localFieldId, Object object, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // There are no observed local fields (0 is passed to super), so this never reports a change.
     switch (localFieldId) {
       default:
@@ -120,7 +126,7 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
   }
 
   @Override
-  protected void o() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are copied and cleared under the lock. Bits set while views are being updated remain
     // for the next pass instead of being lost.
@@ -166,7 +172,7 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
     }
     if ((dirtyFlags & 0x24L) != 0) {
         BindingAdapters.setVisibleOrGone(this.label, textIsNotEmpty);
-        m1.c_2.c(this.label, text);
+        androidx.databinding.adapters.TextViewBindingAdapter.setText(this.label, text);
     }
     if ((dirtyFlags & 0x22L) != 0) {
         BindingAdapters.setUserImage(this.avatar, itemContactId2);
@@ -174,7 +180,7 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
     }
     // toggle and mboundView4 get opposite visibility from the same flag.
     if ((dirtyFlags & 0x28L) != 0) {
-        m1.a_2.a(this.toggle, visible);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.toggle, visible);
         BindingAdapters.setVisibleOrGone(this.toggle, visibleIfMboundView0Viewgoneinvisibleintgone);
         BindingAdapters.setVisibleOrGone(this.mboundView4, visible);
     }
@@ -184,7 +190,7 @@ public class ItemUserBinding extends ItemUserBindingBase implements ClickListene
         this.toggle.setOnClickListener(mCallback1);
     }
     if ((dirtyFlags & 0x21L) != 0) {
-        m1.a_2.b(this.toggle, checkedListener, null);
+        androidx.databinding.adapters.CompoundButtonBindingAdapter.setListeners(this.toggle, checkedListener, null);
     }
   }
 }

@@ -16,7 +16,7 @@ import social.tsu.android.R;
  * View binding for item_user_profile_post, a duration text over a preview image. Both views are
  * required.
  */
-public final class ItemUserProfilePostBinding implements p2.a_2 {
+public final class ItemUserProfilePostBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ItemUserProfilePostBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -57,13 +57,13 @@ public final class ItemUserProfilePostBinding implements p2.a_2 {
     // Lookups go in order, and a null result stops at that view's ID.
     missingId: {
       id = R.id.user_profile_post_duration;
-      AppCompatTextView postDuration = (AppCompatTextView) p2.b_2.a(rootView, id);
+      AppCompatTextView postDuration = (AppCompatTextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postDuration == null) {
         break missingId;
       }
 
       id = R.id.user_profile_post_preview;
-      AppCompatImageView postPreview = (AppCompatImageView) p2.b_2.a(rootView, id);
+      AppCompatImageView postPreview = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postPreview == null) {
         break missingId;
       }

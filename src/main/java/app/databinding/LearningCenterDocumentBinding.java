@@ -25,7 +25,7 @@ import social.tsu.android.R;
  * View binding for learning_center_document. The root is a ScrollView, and it is the same object
  * as mainContainer.
  */
-public final class LearningCenterDocumentBinding implements p2.a_2 {
+public final class LearningCenterDocumentBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ScrollView rootView;
 
@@ -99,7 +99,7 @@ public final class LearningCenterDocumentBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public ScrollView a() {
+  public ScrollView getRoot() {
     return rootView;
   }
 
@@ -130,14 +130,14 @@ public final class LearningCenterDocumentBinding implements p2.a_2 {
     int id;
     missingId: {
       id = R.id.back_button;
-      AppCompatImageButton backButton = (AppCompatImageButton) p2.b_2.a(rootView, id);
+      AppCompatImageButton backButton = (AppCompatImageButton) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       // The barrier is required. If it is absent, bind fails with its resource name.
       id = R.id.barrier;
-      Barrier barrier = (Barrier) p2.b_2.a(rootView, id);
+      Barrier barrier = (Barrier) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (barrier == null) {
         break missingId;
       }
@@ -145,49 +145,49 @@ public final class LearningCenterDocumentBinding implements p2.a_2 {
       // The player is found under the documentBanner ID. That ID must stay on a PlayerView, or
       // this cast throws ClassCastException.
       id = R.id.documentBanner;
-      PlayerView documentPlayer = (PlayerView) p2.b_2.a(rootView, id);
+      PlayerView documentPlayer = (PlayerView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentPlayer == null) {
         break missingId;
       }
 
       id = R.id.documentBannerImage;
-      AppCompatImageView documentBannerImage = (AppCompatImageView) p2.b_2.a(rootView, id);
+      AppCompatImageView documentBannerImage = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentBannerImage == null) {
         break missingId;
       }
 
       id = R.id.documentBannerPlaceholder;
-      AppCompatImageView documentBannerPlaceholder = (AppCompatImageView) p2.b_2.a(rootView, id);
+      AppCompatImageView documentBannerPlaceholder = (AppCompatImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentBannerPlaceholder == null) {
         break missingId;
       }
 
       id = R.id.document_body_text;
-      TextView documentBody = (TextView) p2.b_2.a(rootView, id);
+      TextView documentBody = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentBody == null) {
         break missingId;
       }
 
       id = R.id.document_description_text;
-      TextView documentDescription = (TextView) p2.b_2.a(rootView, id);
+      TextView documentDescription = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentDescription == null) {
         break missingId;
       }
 
       id = R.id.documentTitle;
-      TextView documentTitle = (TextView) p2.b_2.a(rootView, id);
+      TextView documentTitle = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentTitle == null) {
         break missingId;
       }
 
       id = R.id.document_title_background;
-      CardView documentTitleBackground = (CardView) p2.b_2.a(rootView, id);
+      CardView documentTitleBackground = (CardView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentTitleBackground == null) {
         break missingId;
       }
 
       id = R.id.document_top_container;
-      ConstraintLayout documentTopContainer = (ConstraintLayout) p2.b_2.a(rootView, id);
+      ConstraintLayout documentTopContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (documentTopContainer == null) {
         break missingId;
       }
@@ -197,31 +197,31 @@ public final class LearningCenterDocumentBinding implements p2.a_2 {
       ScrollView mainContainer = (ScrollView) rootView;
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) p2.b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.user_profile_image;
-      CircleImageView userProfileImage = (CircleImageView) p2.b_2.a(rootView, id);
+      CircleImageView userProfileImage = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userProfileImage == null) {
         break missingId;
       }
 
       id = R.id.userProfileLoadingBar;
-      ProgressBar userProfileLoadingBar = (ProgressBar) p2.b_2.a(rootView, id);
+      ProgressBar userProfileLoadingBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userProfileLoadingBar == null) {
         break missingId;
       }
 
       id = R.id.user_profile_name;
-      TextView userProfileName = (TextView) p2.b_2.a(rootView, id);
+      TextView userProfileName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (userProfileName == null) {
         break missingId;
       }
 
       id = R.id.videoProgressBar;
-      ProgressBar videoProgressBar = (ProgressBar) p2.b_2.a(rootView, id);
+      ProgressBar videoProgressBar = (ProgressBar) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (videoProgressBar == null) {
         break missingId;
       }

@@ -108,8 +108,14 @@ public class LiveStreamBinding extends UserLivestreamBinding {
         // Clears the tag on the root once the root has been mapped.
         this.root.setTag(null);
         setRootTag(view);
-        markDirty();
+        invalidateAll();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+            return variableSet;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -120,7 +126,7 @@ public class LiveStreamBinding extends UserLivestreamBinding {
     /**
      * Sets a nonzero flag under the lock, then schedules the rebind outside it.
      */
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }

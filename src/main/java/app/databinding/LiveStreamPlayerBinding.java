@@ -44,6 +44,18 @@ public class LiveStreamPlayerBinding extends LivestreamFragmentBinding  {
      */
     private long mDirtyFlags = -1L;
     @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (2 == variableId) {
+            setChannel((Channel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
     public void setChannel(@Nullable Channel Channel) {
         // The channel is not registered as an observable, so only a new setChannel call refreshes
         // the count.

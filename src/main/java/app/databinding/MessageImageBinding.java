@@ -8,15 +8,15 @@ import android.widget.TextView;
 
 import java.util.Objects;
 
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
 /**
  * View binding whose root is the parent it was inflated into, not a view of its own.
  */
-public final class MessageImageBinding implements RootBinding {
+public final class MessageImageBinding implements ViewBinding {
     private final View rootView;
 
     public final ImageView messageImage;
@@ -46,13 +46,13 @@ public final class MessageImageBinding implements RootBinding {
         int id;
         missingId: {
             id = R.id.ivMessageImage;
-            ImageView messageImage = (ImageView) ViewFinder.findChildViewById(rootView, id);
+            ImageView messageImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (messageImage == null) {
                 break missingId;
             }
 
             id = R.id.tvMessageTime;
-            TextView messageTime = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView messageTime = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (messageTime == null) {
                 break missingId;
             }

@@ -68,7 +68,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         setRootTag(root);
         // Leaves only the full-rebind bit, so the first executeBindings runs every branch,
         // including attaching the inverse listeners.
-        markDirty();
+        invalidateAll();
     }
 
     /**
@@ -83,7 +83,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         }
     }
 
-    public void markDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assigns rather than ORs; no update is lost because 0x100 is part of every mask in
             // executeBindings.
@@ -91,6 +91,18 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         }
         requestRebind();
     }
+    @Override
+    public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setViewModel((AccountVerifyViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
@@ -280,19 +292,19 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         }
         if ((dirtyFlags & 0x191L) != 0) {
 
-            m1.c_2.c(this.otpView, viewModelSignUpFormCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.otpView, viewModelSignUpFormCode);
         }
         // Inverse listeners are attached only on a full rebind, after construction or markDirty,
         // never on data changes.
         if ((dirtyFlags & 0x100L) != 0) {
 
-            m1.c_2.d(this.otpView, null, null, null, codeCallback);
-            m1.c_2.d(this.firstNameInput, null, null, null, emailCallback);
-            m1.c_2.d(this.lastNameInput, null, null, null, nameCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.otpView, null, null, null, codeCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.firstNameInput, null, null, null, emailCallback);
+            androidx.databinding.adapters.TextViewBindingAdapter.setTextWatcher(this.lastNameInput, null, null, null, nameCallback);
         }
         if ((dirtyFlags & 0x151L) != 0) {
 
-            m1.c_2.c(this.firstNameInput, viewModelSignUpFormEmail);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.firstNameInput, viewModelSignUpFormEmail);
         }
         if ((dirtyFlags & 0x119L) != 0) {
 
@@ -300,7 +312,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         }
         if ((dirtyFlags & 0x131L) != 0) {
 
-            m1.c_2.c(this.lastNameInput, viewModelSignUpFormDialCode);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.lastNameInput, viewModelSignUpFormDialCode);
         }
         if ((dirtyFlags & 0x113L) != 0) {
 
@@ -317,7 +329,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         public void onChange() {
             // Inverse of viewModel.signUpForm.code
             //         is viewModel.getSignUpForm().setCode((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = m1.c_2.a(otpView);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(otpView);
             // viewModel.signUpForm
             ContactFormViewModel viewModelSignUpForm = null;
             // viewModel
@@ -345,7 +357,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         public void onChange() {
             // Inverse of viewModel.signUpForm.email
             //         is viewModel.getSignUpForm().setEmail((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = m1.c_2.a(firstNameInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
             // viewModel
             AccountVerifyViewModel viewModel = ProfileCodeVerifyBinding.this.viewModel;
             // viewModel.signUpForm
@@ -373,7 +385,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         public void onChange() {
             // Inverse of viewModel.signUpForm.dialCode
             //         is viewModel.getSignUpForm().setDialCode((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = m1.c_2.a(lastNameInput);
+            java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(lastNameInput);
             // viewModel.signUpForm
             ContactFormViewModel viewModelSignUpForm = null;
             // viewModel

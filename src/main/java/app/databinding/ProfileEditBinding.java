@@ -1,5 +1,7 @@
 package app.databinding;
 
+import androidx.annotation.Nullable;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ProgressBar;
@@ -15,7 +17,7 @@ import androidx.databinding.ViewDataBinding;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.textfield.TextInputLayout;
 
-import app.databinding.adapters.TextViewBindingAdapter;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.ProfileFormViewModel;
 import rx.TweetElementRenderer;
 import signup.SignupUsernameViewModel;
@@ -251,6 +253,18 @@ public class ProfileEditBinding extends EditAccountBinding  {
      * Sets flag 7. Since 0x80 is in every field mask, a new viewModel refreshes all formState
      * values and moves the listeners to the new formState.
      */
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (15 == variableId) {
+            setViewModel((SignupUsernameViewModel) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
     @Override
     public void setViewModel(SignupUsernameViewModel viewModel) {
         this.viewModel = viewModel;

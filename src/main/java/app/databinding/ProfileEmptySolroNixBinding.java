@@ -11,15 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import social.tsu.android.R;
 
 /**
  * Binding for item_profile_empty_favorite_communities. It requires the same
  * favorite_community_image and favorite_community_name ids as ProfileSolroNixBinding.
  */
-public final class ProfileEmptySolroNixBinding implements LayoutBinding {
+public final class ProfileEmptySolroNixBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -60,13 +60,13 @@ public final class ProfileEmptySolroNixBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.favorite_community_image;
-      ShapedImageView communityImage = (ShapedImageView) ChildViewFinder.find(rootView, id);
+      ShapedImageView communityImage = (ShapedImageView) ViewBindings.findChildViewById(rootView, id);
       if (communityImage == null) {
         break missingId;
       }
 
       id = R.id.favorite_community_name;
-      TextView communityName = (TextView) ChildViewFinder.find(rootView, id);
+      TextView communityName = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (communityName == null) {
         break missingId;
       }

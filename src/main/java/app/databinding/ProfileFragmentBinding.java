@@ -121,6 +121,18 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
         // toolbar_status_icon.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 44, sIncludes, sViewsWithIds));
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setViewModel((ProfileActions) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public void setViewModel(@Nullable ProfileActions viewModel2) {
@@ -150,7 +162,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
      * outside 1 to 17, makes the click a no-op, so clicks before setViewModel are ignored.
      */
     @Override
-    public final void handleClick(int type, View callbackView) {
+    public final void onClick(int type, View callbackView) {
         boolean viewModelNotNull = true;
         switch (type) {
             case 1:

@@ -7,15 +7,15 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
 /**
  * View binding for item_profile_header, exposing its edit and header texts.
  */
-public final class ProfileHeaderBinding implements RootBinding {
+public final class ProfileHeaderBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final TextView aboutItemEdit;
@@ -50,13 +50,13 @@ public final class ProfileHeaderBinding implements RootBinding {
         // one.
         missingId: {
             id = R.id.about_item_edit;
-            TextView aboutItemEdit = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView aboutItemEdit = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutItemEdit == null) {
                 break missingId;
             }
 
             id = R.id.about_item_header;
-            TextView aboutItemHeader = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView aboutItemHeader = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (aboutItemHeader == null) {
                 break missingId;
             }

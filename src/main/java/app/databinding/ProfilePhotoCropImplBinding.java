@@ -84,6 +84,18 @@ public class ProfilePhotoCropImplBinding extends ProfilePhotoCropBinding impleme
         }
         return false;
     }
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (1 == variableId) {
+            setCropCallback((VideoPlaybackListener) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
 
     @Override
     public void setCropCallback(@Nullable VideoPlaybackListener CropCallback) {
@@ -118,7 +130,7 @@ public class ProfilePhotoCropImplBinding extends ProfilePhotoCropBinding impleme
     }
 
     @Override
-    public final void handleClick(int sourceId , View view) {
+    public final void onClick(int sourceId , View view) {
         switch(sourceId) {
             case 1: {
                 // Copied to a local so the check and the call see the same callback. If none is

@@ -208,6 +208,18 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 		// one-time text watcher setup.
 		setRootTag(root);invalidateAll();
 	}
+	@Override
+	public boolean setVariable(int variableId, @Nullable Object variable)  {
+		boolean variableSet = true;
+		if (15 == variableId) {
+			setViewModel((RegistrationViewModel) variable);
+		}
+		else {
+			variableSet = false;
+		}
+			return variableSet;
+	}
+
 
 
 	@Override

@@ -11,8 +11,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView;
 
 import social.tsu.android.R;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for item_share_top_contact. All three child views are required for bind to succeed.

@@ -12,15 +12,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import social.tsu.android.R;
 
 /**
  * Holds typed references to the views of fragment_single_post_feed. The layout root must be a
  * ConstraintLayout.
  */
-public final class SinglePostFeedBinding implements LayoutBinding {
+public final class SinglePostFeedBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -67,26 +67,26 @@ public final class SinglePostFeedBinding implements LayoutBinding {
     int id;
     missingId: {
       id = R.id.back_icon;
-      ImageView backIcon = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView backIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backIcon == null) {
         break missingId;
       }
 
       id = R.id.main_feed_swipe_to_refresh;
-      SwipeRefreshLayout mainFeedRefresh = (SwipeRefreshLayout) ChildViewFinder.find(rootView, id);
+      SwipeRefreshLayout mainFeedRefresh = (SwipeRefreshLayout) ViewBindings.findChildViewById(rootView, id);
       if (mainFeedRefresh == null) {
         break missingId;
       }
 
       id = R.id.post_load_progress_bar;
-      ProgressBar progressBar = (ProgressBar) ChildViewFinder.find(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       // bind fails when posts_recycler_view is absent, just as it does for the three views above.
       id = R.id.posts_recycler_view;
-      RecyclerView postsRecyclerView = (RecyclerView) ChildViewFinder.find(rootView, id);
+      RecyclerView postsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (postsRecyclerView == null) {
         break missingId;
       }

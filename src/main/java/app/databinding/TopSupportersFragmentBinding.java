@@ -13,8 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
@@ -22,7 +22,7 @@ import social.tsu.android.R;
  * Binds the top_supporters_fragment layout. The emptyResponseGroup field is found under
  * R.id.empty_response, so a missing group is reported under that name.
  */
-public final class TopSupportersFragmentBinding implements a_2 {
+public final class TopSupportersFragmentBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -61,7 +61,7 @@ public final class TopSupportersFragmentBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -86,19 +86,19 @@ public final class TopSupportersFragmentBinding implements a_2 {
     // exposes them.
     missingId: {
       id = R.id.empty_response;
-      Group emptyResponseGroup = (Group) b_2.a(rootView, id);
+      Group emptyResponseGroup = (Group) ViewBindings.findChildViewById(rootView, id);
       if (emptyResponseGroup == null) {
         break missingId;
       }
 
       id = R.id.empty_response_first_line;
-      TextView emptyResponseFirstLine = (TextView) b_2.a(rootView, id);
+      TextView emptyResponseFirstLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyResponseFirstLine == null) {
         break missingId;
       }
 
       id = R.id.empty_response_second_line;
-      TextView emptyResponseSecondLine = (TextView) b_2.a(rootView, id);
+      TextView emptyResponseSecondLine = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (emptyResponseSecondLine == null) {
         break missingId;
       }
@@ -106,37 +106,37 @@ public final class TopSupportersFragmentBinding implements a_2 {
       // progress_bar is the same id name the earnings layout uses. Lookups are scoped to this
       // rootView, so that layout's view is never returned here.
       id = R.id.progress_bar;
-      ProgressBar progressBar = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.statistics_period;
-      TextView statisticsPeriod = (TextView) b_2.a(rootView, id);
+      TextView statisticsPeriod = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statisticsPeriod == null) {
         break missingId;
       }
 
       id = R.id.toolbar;
-      Toolbar toolbar = (Toolbar) b_2.a(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }
 
       id = R.id.top_supporters;
-      RecyclerView topSupporters = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView topSupporters = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (topSupporters == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_divider;
-      View topSupportersDivider = b_2.a(rootView, id);
+      View topSupportersDivider = ViewBindings.findChildViewById(rootView, id);
       if (topSupportersDivider == null) {
         break missingId;
       }
 
       id = R.id.top_supporters_hint;
-      TextView topSupportersHint = (TextView) b_2.a(rootView, id);
+      TextView topSupportersHint = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (topSupportersHint == null) {
         break missingId;
       }

@@ -11,15 +11,15 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import views.RootBinding;
-import views.ViewFinder;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 import social.tsu.android.R;
 
 /**
  * View binding for fragment_topic_list. bind fails at once if any listed child is missing.
  */
-public final class TopicListBinding implements RootBinding {
+public final class TopicListBinding implements ViewBinding {
     private final ConstraintLayout rootView;
 
     public final ProgressBar progressBar;
@@ -60,7 +60,7 @@ public final class TopicListBinding implements RootBinding {
         // message.
         missingId: {
             id = R.id.progress_bar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, id);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
             if (progressBar == null) {
                 break missingId;
             }
@@ -68,37 +68,37 @@ public final class TopicListBinding implements RootBinding {
             // The toolbar, save button and title must be present, although the binding keeps no
             // field for them.
             id = R.id.toolbar;
-            Toolbar toolbar = (Toolbar) ViewFinder.findChildViewById(rootView, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_container;
-            FrameLayout toolbarContainer = (FrameLayout) ViewFinder.findChildViewById(rootView, id);
+            FrameLayout toolbarContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
             if (toolbarContainer == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_save_button;
-            TextView toolbarSaveButton = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView toolbarSaveButton = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarSaveButton == null) {
                 break missingId;
             }
 
             id = R.id.toolbar_title;
-            TextView toolbarTitle = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView toolbarTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (toolbarTitle == null) {
                 break missingId;
             }
 
             id = R.id.topics_hint;
-            TextView topicsHint = (TextView) ViewFinder.findChildViewById(rootView, id);
+            TextView topicsHint = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (topicsHint == null) {
                 break missingId;
             }
 
             id = R.id.topics_recycler_view;
-            RecyclerView topicsRecyclerView = (RecyclerView) ViewFinder.findChildViewById(rootView, id);
+            RecyclerView topicsRecyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (topicsRecyclerView == null) {
                 break missingId;
             }

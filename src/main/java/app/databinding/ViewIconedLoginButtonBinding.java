@@ -8,14 +8,14 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import binding.ChildViewFinder;
-import binding.LayoutBinding;
+import androidx.viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
 import social.tsu.android.R;
 
 /**
  * Binding for a layout merged into a parent the caller supplies. getRoot returns that parent.
  */
-public final class ViewIconedLoginButtonBinding implements LayoutBinding {
+public final class ViewIconedLoginButtonBinding implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -57,13 +57,13 @@ public final class ViewIconedLoginButtonBinding implements LayoutBinding {
     missingId: {
       // The ids here are buttonTextView and iconView, which differ from the field names.
       id = R.id.buttonTextView;
-      TextView buttonText = (TextView) ChildViewFinder.find(rootView, id);
+      TextView buttonText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (buttonText == null) {
         break missingId;
       }
 
       id = R.id.iconView;
-      ImageView icon = (ImageView) ChildViewFinder.find(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

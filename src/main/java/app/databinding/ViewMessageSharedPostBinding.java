@@ -18,7 +18,7 @@ import social.tsu.android.R;
  * The root is typed as a plain View because inflate binds the parent that the layout was inflated
  * into.
  */
-public final class ViewMessageSharedPostBinding implements p2.a_2 {
+public final class ViewMessageSharedPostBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -46,7 +46,7 @@ public final class ViewMessageSharedPostBinding implements p2.a_2 {
 
   @Override
   @NonNull
-  public View a() {
+  public View getRoot() {
     return rootView;
   }
 
@@ -66,25 +66,25 @@ public final class ViewMessageSharedPostBinding implements p2.a_2 {
     int id;
     missingId: {
       id = R.id.ivPostImage;
-      ImageView postImage = (ImageView) p2.b_2.a(rootView, id);
+      ImageView postImage = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postImage == null) {
         break missingId;
       }
 
       id = R.id.ivPostOwnerAvatar;
-      CircleImageView postOwnerAvatar = (CircleImageView) p2.b_2.a(rootView, id);
+      CircleImageView postOwnerAvatar = (CircleImageView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postOwnerAvatar == null) {
         break missingId;
       }
 
       id = R.id.tvPostOwnerName;
-      TextView postOwnerName = (TextView) p2.b_2.a(rootView, id);
+      TextView postOwnerName = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postOwnerName == null) {
         break missingId;
       }
 
       id = R.id.tvPostText;
-      TextView postText = (TextView) p2.b_2.a(rootView, id);
+      TextView postText = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
       if (postText == null) {
         break missingId;
       }

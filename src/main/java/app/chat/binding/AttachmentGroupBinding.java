@@ -14,7 +14,7 @@ import com.google.android.material.card.MaterialCardView;
 
 import java.util.Objects;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds attachment_group. The root is the parent the layout was inflated into, and it is stored

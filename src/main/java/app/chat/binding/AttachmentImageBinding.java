@@ -7,12 +7,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the only view, so both fields refer to the same ImageView.
  */
-public final class AttachmentImageBinding implements a_2 {
+public final class AttachmentImageBinding implements ViewBinding {
   @NonNull private final ImageView rootView;
 
   @NonNull public final ImageView imageView;

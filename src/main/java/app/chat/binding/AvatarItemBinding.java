@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.avatar.AvatarView;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds the views of avatar_item. contentLayout and the root are the same ConstraintLayout

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.avatar.AvatarView;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds channel_list_item. Most ids carry a channel prefix that the field names drop.

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * container and the root are the same LinearLayout. There is no inflate method, so callers must

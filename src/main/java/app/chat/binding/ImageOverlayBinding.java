@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * There is no inflate method, so callers pass a view already inflated from a layout with both

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds three required child views under a ConstraintLayout root.
  */
-public final class ImagePreviewBinding implements a_2 {
+public final class ImagePreviewBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final ImageButton deleteButton;
@@ -59,7 +59,7 @@ public final class ImagePreviewBinding implements a_2 {
     int id;
     missingId: {
       id = mn.j_2.s;
-      ImageButton deleteButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
@@ -67,13 +67,13 @@ public final class ImagePreviewBinding implements a_2 {
       id = mn.j_2.V0;
       // This must be a ShapeableImageView. A plain ImageView under this id throws
       // ClassCastException.
-      ShapeableImageView thumbnailImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
       id = mn.j_2.Z2;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

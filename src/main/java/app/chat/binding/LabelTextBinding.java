@@ -7,12 +7,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the only view, so both fields refer to the same TextView.
  */
-public final class LabelTextBinding implements a_2 {
+public final class LabelTextBinding implements ViewBinding {
   @NonNull private final TextView rootView;
 
   @NonNull public final TextView labelView;

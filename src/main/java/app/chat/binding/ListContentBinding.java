@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import java.util.Objects;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds list_content. The root is the parent the layout was inflated into, not a view created from

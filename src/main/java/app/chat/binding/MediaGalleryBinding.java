@@ -11,14 +11,14 @@ import androidx.annotation.NonNull;
 
 import io.getstream.chat.android.ui.gallery.overview.MediaAttachmentGridView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds child views under a LinearLayout root. All looked-up views are required for bind to
  * return.
  */
-public final class MediaGalleryBinding implements a_2 {
+public final class MediaGalleryBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final ImageView previewImage;
@@ -57,19 +57,19 @@ public final class MediaGalleryBinding implements a_2 {
     int id;
     missingId: {
       id = mn.j_2.D;
-      ImageView previewImage = (ImageView) b_2.a(rootView, id);
+      ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
       id = mn.j_2.k1;
-      MediaAttachmentGridView mediaGridView = (MediaAttachmentGridView) b_2.a(rootView, id);
+      MediaAttachmentGridView mediaGridView = (MediaAttachmentGridView) ViewBindings.findChildViewById(rootView, id);
       if (mediaGridView == null) {
         break missingId;
       }
 
       id = mn.j_2.V2;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

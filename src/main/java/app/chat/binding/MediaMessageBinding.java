@@ -16,14 +16,14 @@ import io.getstream.chat.android.ui.message.list.adapter.view.internal.FootnoteV
 import io.getstream.chat.android.ui.message.list.adapter.view.internal.GapView;
 import io.getstream.chat.android.ui.message.list.adapter.view.internal.MediaAttachmentView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout under a ConstraintLayout root. Each field is non-null
  * once built, because bind throws rather than returning a partly filled object.
  */
-public final class MediaMessageBinding implements a_2 {
+public final class MediaMessageBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final TextView titleText;
@@ -115,92 +115,92 @@ public final class MediaMessageBinding implements a_2 {
       id = mn.j_2.u;
       // The cast applies to whatever view carries this id. A view of another type throws
       // ClassCastException instead of the missing-view error.
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = mn.j_2.v;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       id = mn.j_2.x0;
       // These four ids are also bound by MessageItemBinding, with the same types.
-      FootnoteView footnoteView = (FootnoteView) b_2.a(rootView, id);
+      FootnoteView footnoteView = (FootnoteView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
       id = mn.j_2.A0;
-      GapView gapView = (GapView) b_2.a(rootView, id);
+      GapView gapView = (GapView) ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
       id = mn.j_2.B0;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = mn.j_2.D0;
-      TextView bodyText = (TextView) b_2.a(rootView, id);
+      TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
       id = mn.j_2.E0;
-      TextView timestampText = (TextView) b_2.a(rootView, id);
+      TextView timestampText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timestampText == null) {
         break missingId;
       }
 
       id = mn.j_2.J0;
-      View topDivider = b_2.a(rootView, id);
+      View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
       id = mn.j_2.h1;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = mn.j_2.i1;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
       id = mn.j_2.l1;
-      MediaAttachmentView attachmentView = (MediaAttachmentView) b_2.a(rootView, id);
+      MediaAttachmentView attachmentView = (MediaAttachmentView) ViewBindings.findChildViewById(rootView, id);
       if (attachmentView == null) {
         break missingId;
       }
 
       id = mn.j_2.B2;
-      TextView authorText = (TextView) b_2.a(rootView, id);
+      TextView authorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
       id = mn.j_2.K2;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = mn.j_2.m3;
-      View headerDivider = b_2.a(rootView, id);
+      View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
       id = mn.j_2.n3;
-      View footerDivider = b_2.a(rootView, id);
+      View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;
       }

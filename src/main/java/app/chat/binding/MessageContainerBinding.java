@@ -7,14 +7,14 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Combines two child bindings found under a FrameLayout root. Each child is bound as soon as it is
  * found, before the next id is looked up.
  */
-public final class MessageContainerBinding implements a_2 {
+public final class MessageContainerBinding implements ViewBinding {
   @NonNull private final FrameLayout rootView;
 
   @NonNull public final ImageOverlayBinding contentBinding;
@@ -51,14 +51,14 @@ public final class MessageContainerBinding implements a_2 {
       // The first included view is checked and bound before the second id is tried. Whatever its
       // bind throws leaves this method before the second lookup runs.
       id = mn.j_2.Q0;
-      View contentBinding = b_2.a(rootView, id);
+      View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
       }
       ImageOverlayBinding binding_contentBinding = ImageOverlayBinding.bind(contentBinding);
 
       id = mn.j_2.R0;
-      View userBinding = b_2.a(rootView, id);
+      View userBinding = ViewBindings.findChildViewById(rootView, id);
       if (userBinding == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds message_input. All three views are looked up below the root, never as the root itself.

@@ -18,14 +18,14 @@ import io.getstream.chat.android.ui.message.list.adapter.view.internal.GapView;
 import io.getstream.chat.android.ui.message.list.adapter.view.internal.MessageReplyView;
 import io.getstream.chat.android.ui.message.list.reactions.view.internal.ViewReactionsView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of the layout inflated below to one ConstraintLayout root. Every field is
  * non-null after bind returns.
  */
-public final class MessageItemBinding implements a_2 {
+public final class MessageItemBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final AvatarView avatarView;
@@ -108,20 +108,20 @@ public final class MessageItemBinding implements a_2 {
     int id;
     missingId: {
       id = mn.j_2.j;
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       // UserItemBinding2 binds this same id as its avatarView, also as an AvatarView.
       id = mn.j_2.k;
-      AvatarView replyAvatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView replyAvatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (replyAvatarView == null) {
         break missingId;
       }
 
       id = mn.j_2.b0;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -129,25 +129,25 @@ public final class MessageItemBinding implements a_2 {
       // The footnote, gap and guideline ids match those in MediaMessageBinding, with the same
       // types.
       id = mn.j_2.x0;
-      FootnoteView footnoteView = (FootnoteView) b_2.a(rootView, id);
+      FootnoteView footnoteView = (FootnoteView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
       id = mn.j_2.A0;
-      GapView gapView = (GapView) b_2.a(rootView, id);
+      GapView gapView = (GapView) ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
       id = mn.j_2.h1;
-      Guideline startGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
       id = mn.j_2.i1;
-      Guideline endGuideline = (Guideline) b_2.a(rootView, id);
+      Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
@@ -155,43 +155,43 @@ public final class MessageItemBinding implements a_2 {
       // MessageOptionsBinding binds this same id as a FrameLayout. Passing a root from that other
       // layout fails with ClassCastException, not the missing-view message.
       id = mn.j_2.t1;
-      LinearLayout layoutContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout layoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
       id = mn.j_2.G1;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = mn.j_2.V1;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = mn.j_2.Y1;
-      Space leadingSpacer = (Space) b_2.a(rootView, id);
+      Space leadingSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (leadingSpacer == null) {
         break missingId;
       }
 
       id = mn.j_2.Z1;
-      ViewReactionsView reactionsView = (ViewReactionsView) b_2.a(rootView, id);
+      ViewReactionsView reactionsView = (ViewReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
       id = mn.j_2.i2;
-      MessageReplyView replyView = (MessageReplyView) b_2.a(rootView, id);
+      MessageReplyView replyView = (MessageReplyView) ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
       id = mn.j_2.O2;
-      Space trailingSpacer = (Space) b_2.a(rootView, id);
+      Space trailingSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (trailingSpacer == null) {
         break missingId;
       }

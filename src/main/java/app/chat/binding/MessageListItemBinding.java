@@ -17,7 +17,7 @@ import io.getstream.chat.android.ui.avatar.AvatarView;
 import io.getstream.chat.android.ui.message.list.adapter.view.internal.FootnoteView;
 import io.getstream.chat.android.ui.message.list.adapter.view.internal.GapView;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds message_list_item. secondaryAvatar is filled from the avatarView id, and contentLayout

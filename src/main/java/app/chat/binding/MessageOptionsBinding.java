@@ -13,13 +13,13 @@ import io.getstream.chat.android.ui.message.list.options.message.internal.Messag
 import io.getstream.chat.android.ui.message.list.reactions.edit.internal.EditReactionsView;
 import io.getstream.chat.android.ui.message.list.reactions.user.internal.UserReactionsView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds child views under a ScrollView root. Every field is non-null once bind returns.
  */
-public final class MessageOptionsBinding implements a_2 {
+public final class MessageOptionsBinding implements ViewBinding {
   @NonNull private final ScrollView rootView;
 
   @NonNull public final LinearLayout contentLayout;
@@ -68,13 +68,13 @@ public final class MessageOptionsBinding implements a_2 {
     int id;
     missingId: {
       id = mn.j_2.O;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
       id = mn.j_2.f0;
-      EditReactionsView editReactionsView = (EditReactionsView) b_2.a(rootView, id);
+      EditReactionsView editReactionsView = (EditReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (editReactionsView == null) {
         break missingId;
       }
@@ -82,19 +82,19 @@ public final class MessageOptionsBinding implements a_2 {
       // MessageItemBinding binds this same id as a LinearLayout. Binding a root from that layout
       // fails here with ClassCastException.
       id = mn.j_2.t1;
-      FrameLayout reactionsContainer = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout reactionsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (reactionsContainer == null) {
         break missingId;
       }
 
       id = mn.j_2.D1;
-      MessageOptionsView optionsView = (MessageOptionsView) b_2.a(rootView, id);
+      MessageOptionsView optionsView = (MessageOptionsView) ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
       id = mn.j_2.j3;
-      UserReactionsView userReactionsView = (UserReactionsView) b_2.a(rootView, id);
+      UserReactionsView userReactionsView = (UserReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (userReactionsView == null) {
         break missingId;
       }

@@ -10,7 +10,7 @@ import androidx.viewbinding.ViewBinding;
 
 import io.getstream.chat.android.ui.message.preview.internal.MessagePreviewView;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * The layout root itself is the MessagePreviewView. There are no child lookups, so bind never

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds quoted_message, whose root is a CardView. titleView is filled from the quotedTitleView id.

@@ -13,14 +13,14 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.card.MaterialCardView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds the views of one layout to a ConstraintLayout root. containerLayout is the root itself,
  * not a child.
  */
-public final class ReactionSelectorBinding implements a_2 {
+public final class ReactionSelectorBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final ImageButton optionButton;
@@ -76,13 +76,13 @@ public final class ReactionSelectorBinding implements a_2 {
     int id;
     missingId: {
       id = mn.j_2.b;
-      ImageButton optionButton = (ImageButton) b_2.a(rootView, id);
+      ImageButton optionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (optionButton == null) {
         break missingId;
       }
 
       id = mn.j_2.d;
-      RadioGroup tabGroup = (RadioGroup) b_2.a(rootView, id);
+      RadioGroup tabGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;
       }
@@ -90,13 +90,13 @@ public final class ReactionSelectorBinding implements a_2 {
       id = mn.j_2.g;
       // The view under this id must be a ViewPager2. Another type throws ClassCastException rather
       // than the missing-view error.
-      ViewPager2 viewPager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = mn.j_2.t;
-      ToggleButton firstToggle = (ToggleButton) b_2.a(rootView, id);
+      ToggleButton firstToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (firstToggle == null) {
         break missingId;
       }
@@ -106,19 +106,19 @@ public final class ReactionSelectorBinding implements a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = mn.j_2.m0;
-      ToggleButton secondToggle = (ToggleButton) b_2.a(rootView, id);
+      ToggleButton secondToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (secondToggle == null) {
         break missingId;
       }
 
       id = mn.j_2.j1;
-      ToggleButton thirdToggle = (ToggleButton) b_2.a(rootView, id);
+      ToggleButton thirdToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdToggle == null) {
         break missingId;
       }
 
       id = mn.j_2.U1;
-      MaterialCardView cardView = (MaterialCardView) b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }

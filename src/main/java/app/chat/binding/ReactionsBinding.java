@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds reactions. cardView and the root are the same CardView instance, so getRoot() and cardView

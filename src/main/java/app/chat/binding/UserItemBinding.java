@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import io.getstream.chat.android.ui.avatar.AvatarView;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds user_item. titleView and imageView come from the userTitleView and userImageView ids, so

@@ -9,14 +9,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.getstream.chat.android.ui.avatar.AvatarView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Declares no inflate method. Because the constructor is private, instances come only from bind on
  * an existing view, as MessageContainerBinding does for its included view.
  */
-public final class UserItemBinding2 implements a_2 {
+public final class UserItemBinding2 implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final AvatarView avatarView;
@@ -62,13 +62,13 @@ public final class UserItemBinding2 implements a_2 {
     missingId: {
       // MessageItemBinding uses the same id for replyAvatarView, and both expect an AvatarView.
       id = mn.j_2.k;
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       id = mn.j_2.z;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -78,31 +78,31 @@ public final class UserItemBinding2 implements a_2 {
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
       id = mn.j_2.Y0;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = mn.j_2.Z0;
-      TextView detailsText = (TextView) b_2.a(rootView, id);
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
       id = mn.j_2.F1;
-      ImageView onlineIndicator = (ImageView) b_2.a(rootView, id);
+      ImageView onlineIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (onlineIndicator == null) {
         break missingId;
       }
 
       id = mn.j_2.L1;
-      ImageView unreadBadge = (ImageView) b_2.a(rootView, id);
+      ImageView unreadBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unreadBadge == null) {
         break missingId;
       }
 
       id = mn.j_2.d3;
-      TextView lastMessageText = (TextView) b_2.a(rootView, id);
+      TextView lastMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastMessageText == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.devbrackets.android.exomedia.ui.widget.VideoView;
 
-import app.chat.R;
+import social.tsu.android.R;
 
 /**
  * Binds video_attachment. imageView is filled from the previewImageView id.

@@ -1,5 +1,6 @@
 package social.tsu.android;
 
+import android.util.SparseArray;
 import android.util.SparseIntArray;
 import android.view.View;
 
@@ -10,8 +11,8 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.ChatInputBinding;
 import app.databinding.CreateAccountBinding;
 import app.databinding.BanMuteOptionsDialogBinding;
-import app.databinding.DialogAccountDeleteBinding;
-import app.databinding.DialogAccountDeleteConfirmationBinding;
+import app.databinding.EditAccountDialogBinding;
+import app.databinding.EditAccountDialogBindingImpl;
 import app.databinding.EditAccountDialogBinding2;
 import app.databinding.EditAccountDialogFooterBinding;
 import app.databinding.EditAccountDialogBindingImpl2;
@@ -34,6 +35,7 @@ import app.databinding.ProfilePhotoCropImplBinding;
 import app.databinding.RegistrationVerificationBinding;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 
 /**
@@ -122,13 +124,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  3: {
                     if("layout/dialog_account_delete_0".equals(tag)) {
-                        return new DialogAccountDeleteBinding(component, view);
+                        return new EditAccountDialogBinding(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_delete is invalid. Received: " + tag);
                 }
                 case  4: {
                     if("layout/dialog_account_delete_confirmation_0".equals(tag)) {
-                        return new DialogAccountDeleteConfirmationBinding(component, view);
+                        return new EditAccountDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_delete_confirmation is invalid. Received: " + tag);
                 }
@@ -283,5 +285,65 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
         }
         return null;
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        String tmpVal = InnerBrLookup.sKeys.get(localId);
+        return tmpVal;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        Integer tmpVal = InnerLayoutIdLookup.sKeys.get(tag);
+        return tmpVal == null ? 0 : tmpVal;
+    }
+
+    // The two lookups below are the part data binding generates beside the mapper (the build does
+    // not run its processor); variable ids are those the bindings' setVariable methods test.
+    private static class InnerBrLookup {
+        static final SparseArray<String> sKeys = new SparseArray<String>(4);
+
+        static {
+            sKeys.put(0, "_all");
+            sKeys.put(2, "channel");
+            sKeys.put(10, "model");
+            sKeys.put(14, "inputText");
+        }
+    }
+
+    private static class InnerLayoutIdLookup {
+        static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(25);
+
+        static {
+            sKeys.put("layout/answer_list_item_0", social.tsu.android.R.layout.answer_list_item);
+            sKeys.put("layout/create_account_fragment_0", social.tsu.android.R.layout.create_account_fragment);
+            sKeys.put("layout/dialog_account_delete_0", social.tsu.android.R.layout.dialog_account_delete);
+            sKeys.put("layout/dialog_account_delete_confirmation_0", social.tsu.android.R.layout.dialog_account_delete_confirmation);
+            sKeys.put("layout/dialog_account_footer_0", social.tsu.android.R.layout.dialog_account_footer);
+            sKeys.put("layout/dialog_account_footer_delete_0", social.tsu.android.R.layout.dialog_account_footer_delete);
+            sKeys.put("layout/dialog_account_save_changes_0", social.tsu.android.R.layout.dialog_account_save_changes);
+            sKeys.put("layout/dialog_account_update_password_0", social.tsu.android.R.layout.dialog_account_update_password);
+            sKeys.put("layout/dialog_account_username_warning_0", social.tsu.android.R.layout.dialog_account_username_warning);
+            sKeys.put("layout/dialog_bottom_live_stream_chat_actions_0", social.tsu.android.R.layout.dialog_bottom_live_stream_chat_actions);
+            sKeys.put("layout/dialog_general_0", social.tsu.android.R.layout.dialog_general);
+            sKeys.put("layout/edit_account_0", social.tsu.android.R.layout.edit_account);
+            sKeys.put("layout/fragment_chat_0", social.tsu.android.R.layout.fragment_chat);
+            sKeys.put("layout/fragment_child_registration_0", social.tsu.android.R.layout.fragment_child_registration);
+            sKeys.put("layout-land/fragment_livestream_0", social.tsu.android.R.layout.fragment_livestream);
+            sKeys.put("layout/fragment_livestream_0", social.tsu.android.R.layout.fragment_livestream);
+            sKeys.put("layout/fragment_profile_photo_crop_0", social.tsu.android.R.layout.fragment_profile_photo_crop);
+            sKeys.put("layout/fragment_qr_code_0", social.tsu.android.R.layout.fragment_qr_code);
+            sKeys.put("layout/fragment_update_profile_0", social.tsu.android.R.layout.fragment_update_profile);
+            sKeys.put("layout/fragment_user_livestream_0", social.tsu.android.R.layout.fragment_user_livestream);
+            sKeys.put("layout/invite_contacts_list_item_0", social.tsu.android.R.layout.invite_contacts_list_item);
+            sKeys.put("layout/invite_friends_fragment_0", social.tsu.android.R.layout.invite_friends_fragment);
+            sKeys.put("layout/live_stream_message_input_0", social.tsu.android.R.layout.live_stream_message_input);
+            sKeys.put("layout/password_field_0", social.tsu.android.R.layout.password_field);
+            sKeys.put("layout/user_profile_0", social.tsu.android.R.layout.user_profile);
+        }
     }
 }

@@ -15,7 +15,7 @@ import social.tsu.android.R;
  * Binds a ProfileFormViewModel to the full-name input of the edit account dialog. Dirty bits
  * record what changed, and executeBindings reapplies only the views those bits touch.
  */
-public class EditAccountDialogBindingImpl extends EditAccountDialogBinding  {
+public class EditAccountDialogBindingImpl2 extends DialogAccountSaveChangesBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,14 +30,14 @@ public class EditAccountDialogBindingImpl extends EditAccountDialogBinding  {
     }
     // listeners
     @Nullable
-    private app.databinding.EditAccountDialogBindingImpl.TextChangedListener mModelOnFullNameTextChangedAppResourceProfileFormViewModel;
+    private app.databinding.EditAccountDialogBindingImpl2.TextChangedListener mModelOnFullNameTextChangedAppResourceProfileFormViewModel;
     // Inverse Binding Event Handlers
     private InverseBindingListener inputFullNametextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
             // Inverse of model.getCountryCode()
             //         is model.setCountryCode((java.lang.String) callbackArg_0)
-            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(inputFullName);
+            java.lang.String callbackArg_0 = TextViewBindingAdapter.getTextString(passwordInput);
             // The model is read when the edit happens, so text typed while no model is bound is
             // dropped.
             app.resource.ProfileFormViewModel model = mModel;
@@ -50,12 +50,12 @@ public class EditAccountDialogBindingImpl extends EditAccountDialogBinding  {
     // dirty flags: 0x1 fullNameError field, 0x2 model, 0x4 model property 6, 0x8 invalidate all
     private long mDirtyFlags = -1L;
 
-    public EditAccountDialogBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public EditAccountDialogBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 is the root, 1 and 2 are tagged views, and 3 and 4 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private EditAccountDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private EditAccountDialogBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 2: slot 0 observes fullNameError and slot 1 observes the model.
         // Views are passed by position, so this order must match the base constructor's
         // parameters.
@@ -67,9 +67,9 @@ public class EditAccountDialogBindingImpl extends EditAccountDialogBinding  {
             , (android.widget.TextView) bindings[3]
             );
         // These tags were only needed by mapBindings to find the views.
-        this.rootLayout.setTag(null);
-        this.inputFullName.setTag(null);
-        this.inputLayoutFullName.setTag(null);
+        this.container.setTag(null);
+        this.passwordInput.setTag(null);
+        this.passwordLayout.setTag(null);
         setRootTag(root);
         // Replaces the all-ones start value with the invalidate-all bit alone, so the first pass
         // binds everything.
@@ -172,7 +172,7 @@ public class EditAccountDialogBindingImpl extends EditAccountDialogBinding  {
         int errorResIdInt1r0 = 0;
         app.resource.ProfileFormViewModel model = mModel;
         androidx.databinding.ObservableField<java.lang.Integer> modelValueFullNameError = null;
-        app.databinding.EditAccountDialogBindingImpl.TextChangedListener modelOnFullNameTextChangedAppResourceProfileFormViewModel = null;
+        app.databinding.EditAccountDialogBindingImpl2.TextChangedListener modelOnFullNameTextChangedAppResourceProfileFormViewModel = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // 0xe = 0x2 model | 0x4 property 6 | 0x8 invalidate all.
@@ -206,18 +206,18 @@ public class EditAccountDialogBindingImpl extends EditAccountDialogBinding  {
                 if ((dirtyFlags & 0xaL) != 0) {
                         if (model != null) {
                             // read (model::onFullNameTextChanged)
-                            modelOnFullNameTextChangedAppResourceProfileFormViewModel = (((mModelOnFullNameTextChangedAppResourceProfileFormViewModel == null) ? (mModelOnFullNameTextChangedAppResourceProfileFormViewModel = new EditAccountDialogBindingImpl.TextChangedListener()) : mModelOnFullNameTextChangedAppResourceProfileFormViewModel).setValue(model));
+                            modelOnFullNameTextChangedAppResourceProfileFormViewModel = (((mModelOnFullNameTextChangedAppResourceProfileFormViewModel == null) ? (mModelOnFullNameTextChangedAppResourceProfileFormViewModel = new EditAccountDialogBindingImpl2.TextChangedListener()) : mModelOnFullNameTextChangedAppResourceProfileFormViewModel).setValue(model));
                         }
                 }
         }
         if ((dirtyFlags & 0xeL) != 0) {
-            TextViewBindingAdapter.setText(this.inputFullName, countryCode);
+            TextViewBindingAdapter.setText(this.passwordInput, countryCode);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.inputFullName, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)modelOnFullNameTextChangedAppResourceProfileFormViewModel, (TextViewBindingAdapter.AfterTextChanged)null, inputFullNametextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, (TextViewBindingAdapter.BeforeTextChanged)null, (TextViewBindingAdapter.OnTextChanged)modelOnFullNameTextChangedAppResourceProfileFormViewModel, (TextViewBindingAdapter.AfterTextChanged)null, inputFullNametextAttrChanged);
         }
         if ((dirtyFlags & 0xbL) != 0) {
-            app.ui.BindingAdapters.setErrorResource(this.inputLayoutFullName, errorResIdInt1r0);
+            app.ui.BindingAdapters.setErrorResource(this.passwordLayout, errorResIdInt1r0);
         }
     }
 

@@ -1,0 +1,162 @@
+# Writes res/layout/<name>.xml for each layout a binding class inflates/binds: the views (ids, types)
+# Run from the repo root: python3 tools/gen_layouts.py
+# the binding looks up. Only replaces gen_res placeholders or files this script wrote before.
+import re,os,glob,sys
+JAVA='src/main/java'; RES='src/main/res'
+MARK='<!-- views from '
+PLACEHOLDER='<FrameLayout xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"/>'
+FRAMEWORK_PKGS=('android.widget.','android.view.','android.webkit.')
+ABSTRACT={'ViewGroup':'FrameLayout','CompoundButton':'CheckBox','AbsListView':'ListView','AdapterView':'ListView','AbsSeekBar':'SeekBar','ProgressBar':'ProgressBar'}
+EDIT_TYPES=('EditText','TextInputEditText','ValidationTextInputEditText','PrivacyEditText','AppCompatEditText','PinchZoomEdittext')
+files=glob.glob(JAVA+'/**/*Binding*.java',recursive=True)
+src={f:open(f).read() for f in files}
+def imports(s):
+    m={}
+    for imp in re.findall(r'^import\s+([\w.]+)\s*;',s,re.M):
+        m[imp.split('.')[-1]]=imp
+    return m
+def resolve(t,imp):
+    t=t.strip()
+    if '.' in t:
+        for p in FRAMEWORK_PKGS:
+            if t.startswith(p) and t.count('.')==2: return t[len(p):]
+        return t
+    fq=imp.get(t)
+    if fq:
+        for p in FRAMEWORK_PKGS:
+            if fq.startswith(p): return ABSTRACT.get(t,t)
+        return fq
+    return ABSTRACT.get(t,t)
+def short(t): return t.split('.')[-1]
+# --- which class inflates which layout
+cls_layout={}
+for f,s in src.items():
+    c=os.path.basename(f)[:-5]
+    m=re.search(r'inflate\(\s*R\.layout\.(\w+)\s*,\s*parent\s*(,)?',s) or re.search(r'R\.layout\.(\w+)',s)
+    if m: cls_layout[c]=(m.group(1), bool(re.search(r'inflater\.inflate\(R\.layout\.\w+, parent\);',s)))
+# data-binding mapper: impl class -> (folder, layout)
+mapper=open(JAVA+'/social/tsu/android/DataBinderMapperImpl.java').read()
+impl_layout={}
+for folder,lay,cls in re.findall(r'"(layout(?:-land)?)/(\w+)_0"\.equals\(tag\)\)\s*\{\s*return new (\w+)\(',mapper):
+    impl_layout[cls]=(folder,lay)
+layouts={}  # (folder,name) -> dict(root=type, rootid, views=[(id,type,extra)], merge, src)
+def pair_inputs(views):
+    # nest an edit text in the TextInputLayout whose id shares most words with it
+    tils=[v for v in views if short(v['type'])=='TextInputLayout' and v.get('id')]
+    edits=[v for v in views if short(v['type']) in EDIT_TYPES and v.get('id')]
+    for t in tils:
+        tw=set(t['id'].split('_'))-{'layout','input','til'}
+        best=None;bs=0
+        for e in edits:
+            if e.get('parent'): continue
+            ew=set(e['id'].split('_'))-{'edit','input','text','et','field'}
+            sc=len(tw&ew)
+            if sc>bs: best,bs=e,sc
+        if best: best['parent']=t['id']
+    # no shared words (or tagged views): the edit text right after the layout goes inside it
+    for i,t in enumerate(views):
+        if short(t['type'])!='TextInputLayout' or any(e.get('parent')==(t.get('id') or t.get('tag')) for e in views): continue
+        if i+1<len(views) and short(views[i+1]['type']) in EDIT_TYPES and not views[i+1].get('parent'):
+            views[i+1]['parent']=t.get('id') or t.get('tag')
+def viewbinding(c,s):
+    lay,merge=cls_layout.get(c,(None,False))
+    if not lay: return
+    imp=imports(s)
+    rootm=re.search(r'private final ([\w.]+) rootView;',s)
+    roott=resolve(rootm.group(1),imp) if rootm else 'FrameLayout'
+    m=re.search(r'return new '+c+r'\(\(([\w.]+)\) rootView',s)
+    if m: roott=resolve(m.group(1),imp)
+    views=[];rootid=None
+    body=s[s.find('bind(@NonNull View rootView)'):] if 'bind(@NonNull View rootView)' in s else s
+    for m in re.finditer(r'id\s*=\s*R\.id\.(\w+);(.*?)(?=id\s*=\s*R\.id\.|return new|$)',body,re.S):
+        rid,blk=m.group(1),m.group(2)
+        d=re.search(r'([\w.<>]+)\s+(\w+)\s*=\s*(?:\(([\w.]+)\)\s*)?(?:androidx\.viewbinding\.)?ViewBindings\.findChildViewById\(\s*rootView',blk)
+        if not d: continue
+        t=d.group(3) or d.group(1); var=d.group(2)
+        inc=re.search(r'(\w+)\s+\w+\s*=\s*\1\.bind\(\s*'+var+r'\s*\)',blk)
+        if inc and inc.group(1) in cls_layout:
+            views.append({'id':rid,'type':'include','layout':cls_layout[inc.group(1)][0]}); continue
+        views.append({'id':rid,'type':resolve(t,imp)})
+    # root with its own id: "Type x = (Type) rootView;"
+    for m in re.finditer(r'([\w.]+)\s+(\w+)\s*=\s*\(\1\)\s*rootView;',s):
+        # generated code names it after the id; find a matching R.id in the file
+        var=m.group(2)
+        snake=re.sub(r'([A-Z])',lambda x:'_'+x.group(1).lower(),var)
+        ids=set(re.findall(r'R\.id\.(\w+)',s))
+        if snake in ids: rootid=snake
+    layouts[('layout',lay)]={'root':roott,'rootid':rootid,'views':views,'merge':merge,'src':c,'tag':None}
+def databinding(c,s):
+    if c not in impl_layout: return
+    folder,lay=impl_layout[c]
+    base=re.search(r'extends (\w+)',s).group(1)
+    bs=src.get(JAVA+'/app/databinding/'+base+'.java','')
+    imp=imports(bs); imp.update(imports(s))
+    slots={}
+    for rid,n in re.findall(r'sViewsWithIds\.put\(R\.id\.(\w+),\s*(\d+)\)',s): slots[int(n)]=rid
+    types={}
+    for t,n in re.findall(r'\(([\w.]+)\)\s*bindings\[(\d+)\]',s): types[int(n)]=resolve(t,imp)
+    n=int(re.search(r'mapBindings\([^,]+,\s*root,\s*(\d+)',s).group(1)) if re.search(r'mapBindings\([^,]+,\s*root,\s*(\d+)',s) else max(types)+1
+    views=[]
+    for i in range(1,n):
+        t=types.get(i,'View')
+        if i in slots: views.append({'id':slots[i],'type':t})
+        else: views.append({'id':None,'tag':'binding_%d'%i,'type':t})
+    layouts[(folder,lay)]={'root':types.get(0,'FrameLayout'),'rootid':None,'views':views,'merge':False,'src':c,'tag':'%s/%s_0'%(folder,lay)}
+for f,s in src.items():
+    c=os.path.basename(f)[:-5]
+    if re.search(r'implements\s+(androidx\.viewbinding\.)?ViewBinding\b',s): viewbinding(c,s)
+    elif c in impl_layout: databinding(c,s)
+GROUPS=('Layout','ViewGroup','RecyclerView','ScrollView','Pager','Toolbar','CardView','Bar','Group')
+def attrs(v,ind,first=False):
+    a=[]
+    if v.get('id'): a.append('android:id="@+id/%s"'%v['id'])
+    if v.get('tag'): a.append('android:tag="%s"'%v['tag'])
+    t=short(v['type'])
+    w='match_parent' if any(g in t for g in ('Layout','RecyclerView','Toolbar','Pager','ScrollView','CardView','AppBar')) else 'wrap_content'
+    a.append('android:layout_width="%s"'%w); a.append('android:layout_height="wrap_content"')
+    if t=='Guideline': a.append('android:orientation="horizontal"')
+    if t in ('TextView','AppCompatTextView','MaterialTextView','Button','MaterialButton','AppCompatButton') and v.get('id'): a.append('android:text="%s"'%v['id'].replace('_',' '))
+    return a
+def write(key,L):
+    folder,name=key
+    path=f'{RES}/{folder}/{name}.xml'
+    if os.path.exists(path):
+        old=open(path).read()
+        if PLACEHOLDER not in old and MARK not in old: return False
+    os.makedirs(os.path.dirname(path),exist_ok=True)
+    views=L['views']; pair_inputs(views)
+    out=['<?xml version="1.0" encoding="utf-8"?>',f'{MARK}{L["src"]} -->']
+    NS='xmlns:android="http://schemas.android.com/apk/res/android"'
+    if L['merge']:
+        out.append(f'<merge {NS}>'); end='</merge>'; ind='    '
+    else:
+        ra=[NS]
+        if L['rootid']: ra.append('android:id="@+id/%s"'%L['rootid'])
+        if L['tag']: ra.append('android:tag="%s"'%L['tag'])
+        ra+= ['android:layout_width="match_parent"','android:layout_height="match_parent"']
+        if short(L['root']) in ('LinearLayout','LinearLayoutCompat'): ra.append('android:orientation="vertical"')
+        out.append('<%s\n    %s>'%(L['root'],'\n    '.join(ra))); end='</%s>'%L['root']; ind='    '
+    children={}
+    for v in views:
+        if v.get('parent'): children.setdefault(v['parent'],[]).append(v)
+    children_key=lambda v: v.get('id') or v.get('tag')
+    def emit(v,ind):
+        if v['type']=='include':
+            out.append(f'{ind}<include android:id="@+id/{v["id"]}" layout="@layout/{v["layout"]}"/>'); return
+        a=attrs(v,ind); ch=children.get(v.get('id') or v.get('tag'),[])
+        sep='\n'+ind+'    '
+        if ch:
+            out.append(f'{ind}<{v["type"]}{sep}{sep.join(a)}>')
+            for c in ch: emit(c,ind+'    ')
+            out.append(f'{ind}</{v["type"]}>')
+        else:
+            out.append(f'{ind}<{v["type"]}{sep}{sep.join(a)}/>')
+    for v in views:
+        if v.get('parent'): continue
+        emit(v,ind)
+    out.append(end)
+    open(path,'w').write('\n'.join(out)+'\n'); return True
+n=0
+for k,L in sorted(layouts.items()):
+    if write(k,L): n+=1
+print('layouts written',n,'of',len(layouts))
