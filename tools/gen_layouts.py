@@ -10,6 +10,11 @@ ABSTRACT={'ViewGroup':'FrameLayout','CompoundButton':'CheckBox','AbsListView':'L
 EDIT_TYPES=('EditText','TextInputEditText','ValidationTextInputEditText','PrivacyEditText','AppCompatEditText','PinchZoomEdittext')
 files=glob.glob(JAVA+'/**/*Binding*.java',recursive=True)
 src={f:open(f).read() for f in files}
+# chat bindings name their resources through resources.Ids / resources.Layouts
+_snake=lambda n: re.sub(r'([A-Z])',lambda m:'_'+m.group(1).lower(),n)
+for f in src:
+    src[f]=re.sub(r'\bLayouts\.(\w+)',lambda m:'R.layout.chat_item_'+_snake(m.group(1)),src[f])
+    src[f]=re.sub(r'\bIds\.(\w+)',lambda m:'R.id.'+_snake(m.group(1)),src[f])
 def imports(s):
     m={}
     for imp in re.findall(r'^import\s+([\w.]+)\s*;',s,re.M):
