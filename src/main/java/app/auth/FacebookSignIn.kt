@@ -8,7 +8,7 @@ import com.facebook.CallbackManager
 import com.facebook.FacebookCallback
 import com.facebook.FacebookException
 import com.facebook.login.LoginManager
-import login.CoreModule
+import com.facebook.login.LoginResult
 
 class FacebookSignIn {
     private val tag = FacebookSignIn::class.java.simpleName
@@ -48,14 +48,14 @@ class FacebookSignIn {
 
     // Each outcome unregisters the callback so it only handles a single login attempt.
     private fun registerCallback(onSuccess: (token: String) -> Unit, onFailure: (error: String) -> Unit) {
-        loginManager.registerCallback(callbackManager, object : FacebookCallback<CoreModule> {
+        loginManager.registerCallback(callbackManager, object : FacebookCallback<LoginResult> {
             // Cancellation invokes neither caller callback; only the debug log records it.
             override fun onCancel() {
                 AppLog.debug(tag, "Facebook sign in was cancelled")
                 loginManager.unregisterCallback(callbackManager)
             }
 
-            override fun onSuccess(result: CoreModule?) {
+            override fun onSuccess(result: LoginResult?) {
                 // A null result calls neither caller callback, but the callback is still
                 // unregistered.
                 result?.let {

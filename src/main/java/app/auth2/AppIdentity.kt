@@ -1,7 +1,7 @@
 package app.auth2
 
 import com.facebook.FacebookSdk
-import com.facebook.internal.i_2
+import com.facebook.internal.Utility
 import java.io.ObjectStreamException
 import java.io.Serializable
 
@@ -17,7 +17,7 @@ class AppIdentity : Serializable {
     constructor(accessToken: com.facebook.a_2) : this(accessToken.l(), FacebookSdk.getApplicationId())
 
     constructor(token: String?, applicationId: String) {
-        this.token = if (i_2.P(token)) null else token
+        this.token = if (Utility.isNullOrEmpty(token)) null else token
         this.applicationId = applicationId
     }
 
@@ -31,7 +31,7 @@ class AppIdentity : Serializable {
         if (other !is AppIdentity) {
             return false
         }
-        return i_2.a(other.token, token) && i_2.a(other.applicationId, applicationId)
+        return Utility.areObjectsEqual(other.token, token) && Utility.areObjectsEqual(other.applicationId, applicationId)
     }
 
     override fun hashCode(): Int {

@@ -5,14 +5,14 @@ import android.content.Context
 import java.util.Calendar
 import java.util.Date
 
-import jy.r_2
-import jy.u_2
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 
 import social.tsu.android.R
 
 object DateFormatter {
-    fun nowIn(zoneName: String): u_2 {
-        return u_2.Y(r_2.j(zoneName))
+    fun nowIn(zoneName: String): ZonedDateTime {
+        return ZonedDateTime.now(ZoneId.of(zoneName))
     }
 
     fun getRelativeTimeText(context: Context, timestampMs: Long): CharSequence? {

@@ -5,7 +5,7 @@ import app.logging.AppLog
 import app.network.api.ApiConfig
 import app.network.api.SettingsApi
 import io.getstream.chat.android.client.ChatClient
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.ChatUserData
@@ -33,7 +33,7 @@ class LiveChatManager(
      * Options are applied only when given. w() runs in either case.
      */
     fun connectUser(
-        connectOptions: ml.p_2? = null,
+        connectOptions: io.getstream.chat.android.client.socket.SocketListener? = null,
     ) {
         getChatClient().apply {
             if (connectOptions != null) {
@@ -60,7 +60,7 @@ class LiveChatManager(
     }
 
     suspend fun prepareUser(onSuccess: () -> Unit, onError: (String) -> Unit) {
-        withContext(f1_2.b()) {
+        withContext(Dispatchers.IO) {
             try {
                 val chatClient = getChatClient()
                 val chatUser = Factory.buildChatUserData()
@@ -71,16 +71,16 @@ class LiveChatManager(
 
                 // Build the domain instance only when none exists yet
                 try {
-                    // An IllegalStateException from c() is treated as "no instance yet". Any other
+                    // An IllegalStateException from instance() is treated as "no instance yet". Any other
                     // exception falls through to the outer catch and reaches onError.
-                    yl.a_2.c()
+                    io.getstream.chat.android.offline.ChatDomain.instance()
                 } catch (ex: IllegalStateException) {
-                    yl.a_2
-                        .a_3(
+                    io.getstream.chat.android.offline.ChatDomain
+                        .Builder(
                             application,
                             chatClient
                         )
-                        .a()
+                        .build()
                 }
 
                 val currentConnectedUser = chatClient.getCurrentUser()
@@ -103,16 +103,16 @@ class LiveChatManager(
                 chatClient.connectUser(
                     user,
                     resolveTokenProvider(),
-                ).b { result ->
-                    if (result.d()) {
+                ).enqueue { result ->
+                    if (result.isSuccess) {
                         AppLog.info(logTag, "setUpChatUser completed: ${user.id}")
                         onSuccess()
                     } else {
-                        // When the error carries no throwable, one is built from b() so analytics
-                        // always gets an exception. The message uses a() first, then b(), then
+                        // When the error carries no throwable, one is built from message so analytics
+                        // always gets an exception. The message uses cause first, then message, then
                         // "unknown error".
-                        val error = result.b()
-                        val throwable = error.a() ?: Exception(error.b())
+                        val error = result.error()
+                        val throwable = error.cause ?: Exception(error.message)
                         analyticsHelper.logException(throwable)
 
                         AppLog.error(
@@ -121,8 +121,8 @@ class LiveChatManager(
                             throwable
                         )
                         onError(
-                            error.a()?.localizedMessage
-                                ?: error.b()
+                            error.cause?.localizedMessage
+                                ?: error.message
                                 ?: "unknown error",
                         )
                     }
@@ -138,12 +138,12 @@ class LiveChatManager(
 
 
     // Loads a chat token for the current user; empty when the user or the response is missing
-    inner class ChatTokenProvider : nl.d_2 {
+    inner class ChatTokenProvider : io.getstream.chat.android.client.token.TokenProvider {
         /**
          * Makes a blocking call through execute(). The username goes through PrivacyMapper first,
          * and "" is returned when there is no user, no username or no token.
          */
-        override fun a(): String {
+        override fun loadToken(): String {
             return currentUser?.username?.let { username ->
                 val privacyUsername = PrivacyMapper.mapUsername(username)
                 userSettingsApi.getChatToken(privacyUsername)

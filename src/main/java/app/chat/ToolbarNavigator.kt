@@ -15,25 +15,25 @@ import java.lang.ref.WeakReference
  */
 class ToolbarNavigator(
     private val activity: AppCompatActivity,
-    configuration: c2.b_2
+    configuration: androidx.navigation.ui.AppBarConfiguration
 ) : NavController.OnDestinationChangedListener {
 
-    private val topLevelDestinations = configuration.c()
+    private val topLevelDestinations = configuration.topLevelDestinations
     private val navigateUpIcon: Drawable? = ContextCompat.getDrawable(activity, R.drawable.ic_navigation_back)
     private val navigateUpIconWhite: Drawable? = ContextCompat.getDrawable(activity, R.drawable.ic_navigation_back_white)
     private val drawerIcon: Drawable? = ContextCompat.getDrawable(activity, R.drawable.ic_drawer_menu)
-    private var drawerLayout = configuration.b()?.let(::WeakReference)
+    private var drawerLayout = configuration.openableLayout?.let(::WeakReference)
     private var navController: WeakReference<NavController>? = null
     private var navigateUpEnabled: Boolean = false
 
     fun attachToNavController(navController: NavController) {
-        this.navController?.get()?.B(this)
+        this.navController?.get()?.removeOnDestinationChangedListener(this)
         this.navController = WeakReference(navController)
-        navController.a(this)
+        navController.addOnDestinationChangedListener(this)
     }
 
     fun detachNavController() {
-        navController?.get()?.B(this)
+        navController?.get()?.removeOnDestinationChangedListener(this)
         navController?.clear()
         navController = null
     }
@@ -43,7 +43,7 @@ class ToolbarNavigator(
     }
 
     override fun onDestinationChanged(controller: NavController, destination: NavDestination, bundle: Bundle?) {
-        if (destination is androidx.navigation.d_2) {
+        if (destination is androidx.navigation.FloatingWindow) {
             return
         }
 
@@ -52,7 +52,7 @@ class ToolbarNavigator(
         // A non-null drawerLayout with a null referent means the layout was collected. A null
         // drawerLayout means no drawer was configured, which is not a reason to stop.
         if (drawerLayout != null && openableLayout == null) {
-            controller.B(this)
+            controller.removeOnDestinationChangedListener(this)
             return
         }
 

@@ -2,7 +2,7 @@ package app.chatutils
 
 import io.getstream.chat.android.client.models.Filters
 import io.getstream.chat.android.client.models.User
-import query.FilterObject
+import io.getstream.chat.android.client.utils.FilterObject
 
 fun Filters.buildMessagingFilter(currentUser: User?): FilterObject? {
     // Null with no current user; otherwise messaging channels listing that user.

@@ -12,7 +12,7 @@ import social.tsu.android.ui.post_feed.comment.CommentsFragment;
 /**
  * Each static method writes one field directly, so those fragment fields must stay public.
  */
-public final class CommentsFragmentMembersInjector implements MembersInjector<CommentsFragment> {
+public abstract class CommentsFragmentMembersInjector implements MembersInjector<CommentsFragment> {
     public static void injectAnalyticsHelper(CommentsFragment commentsFragment, AnalyticsHelper analyticsHelper) {
         commentsFragment.analyticsHelper = analyticsHelper;
     }

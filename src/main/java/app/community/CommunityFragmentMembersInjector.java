@@ -7,7 +7,7 @@ import app.displaycase.SharedPrefManager;
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.community.CommunityFragment;
 
-public final class CommunityFragmentMembersInjector implements MembersInjector<CommunityFragment> {
+public abstract class CommunityFragmentMembersInjector implements MembersInjector<CommunityFragment> {
 
   public static void injectAnalyticsHelper(CommunityFragment instance,
       AnalyticsHelper analyticsHelper) {

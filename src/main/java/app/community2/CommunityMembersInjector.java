@@ -2,11 +2,11 @@ package app.community2;
 
 import community.admin.CommunityMembersViewModel;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.community.members.CommunityMembersFragment;
 
-public final class CommunityMembersInjector implements a_2<CommunityMembersFragment> {
+public abstract class CommunityMembersInjector implements MembersInjector<CommunityMembersFragment> {
   /**
    * Stores the given view model in the fragment's delegate field as passed, null included.
    */

@@ -13,7 +13,7 @@ import app.suggested.SuggestedItemListener
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView
 import com.bumptech.glide.Glide
 import com.google.android.material.button.MaterialButton
-import phonenumber.PhoneNumbers
+import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
 import social.tsu.android.R
 
 /**
@@ -47,9 +47,9 @@ class ContactViewHolder(
 
         // Any parse or format failure leaves the raw stored phone string on screen.
         try{
-            val phoneNumberUtil = PhoneNumbers.createInstance(view.context)
+            val phoneNumberUtil = PhoneNumberUtil.createInstance(view.context)
             val phoneNumber = phoneNumberUtil.parse(contact.phone,null)
-            val formattedNumber = phoneNumberUtil.format(phoneNumber,PhoneNumbers.Format.INTERNATIONAL)
+            val formattedNumber = phoneNumberUtil.format(phoneNumber,PhoneNumberUtil.PhoneNumberFormat.INTERNATIONAL)
             view.findViewById<TextView>(ViewIds.phone).text = formattedNumber
         }catch(e: Exception){
             view.findViewById<TextView>(ViewIds.phone).text = contact.phone

@@ -2,7 +2,7 @@ package app.contacts2;
 
 import app.network.api.CommunityApi;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.feed.nav.DualFlowProvider;
 
@@ -12,7 +12,7 @@ import social.tsu.android.ui.messaging.tsu_contacts.BaseContactsFragment;
  * Assigns fields directly with no null check. A second call overwrites the first value, so call
  * order decides which one stays.
  */
-public final class BaseContactsFragmentMembersInjector implements a_2<BaseContactsFragment> {
+public abstract class BaseContactsFragmentMembersInjector implements MembersInjector<BaseContactsFragment> {
   public static void injectContactsAdapter(BaseContactsFragment baseContactsFragment,
       CommunityApi contactsAdapter) {
     baseContactsFragment.contactsAdapter = contactsAdapter;

@@ -1,11 +1,11 @@
 package app.datasource
 
-import lc.m_2
-import lc.q0_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.TransferListener
 
 /**
  * Lets callers swap how the factory is built; transferListener may be null.
  */
 interface DataSourceFactoryProvider {
-    fun createFactory(userAgent: String, transferListener: q0_2?): m_2.a_2
+    fun createFactory(userAgent: String, transferListener: TransferListener?): DataSource.Factory
 }

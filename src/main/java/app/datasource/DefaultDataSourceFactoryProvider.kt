@@ -1,15 +1,15 @@
 package app.datasource
 
-import lc.m_2
-import lc.q0_2
-import lc.w_2
+import com.google.android.exoplayer2.upstream.DataSource
+import com.google.android.exoplayer2.upstream.TransferListener
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 
 class DefaultDataSourceFactoryProvider : DataSourceFactoryProvider {
-    override fun createFactory(userAgent: String, transferListener: q0_2?): m_2.a_2 {
+    override fun createFactory(userAgent: String, transferListener: TransferListener?): DataSource.Factory {
         // Passes the user agent and the possibly null listener to the builder.
-        return w_2.b_2().apply {
-            d(userAgent)
-            c(transferListener)
+        return DefaultHttpDataSource.Factory().apply {
+            setUserAgent(userAgent)
+            setTransferListener(transferListener)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.descriptors
 
-import annotations.Annotated
+import kotlin.reflect.jvm.internal.impl.descriptors.annotations.Annotated
 
 /**
  * A property descriptor that also carries annotations and reports whether it is const.

@@ -1,6 +1,6 @@
 package app.descriptors
 
-import typesystem.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * Pairs a type with a nullability flag kept separately from the type itself.

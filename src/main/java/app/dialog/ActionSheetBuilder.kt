@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.content.ContextCompat
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import social.tsu.android.R
@@ -128,13 +128,13 @@ class ActionSheetBuilder(private val activity: Activity) {
     private fun createItemView(item: Item, dialog: Dialog): TextView =
         TextView(activity, null, 0, R.style.TSUBottomDialog_Item2).apply {
             text = item.title
-            FontResources.loadFont(
+            ResourcesCompat.getFont(
                 activity, R.font.lato_bold,
                 TypefaceApplier(this), Handler()
             )
 
             if (item.isNegative) {
-                setTextColor(ContextCompat.d(activity, R.color.tsu_red))
+                setTextColor(ContextCompat.getColor(activity, R.color.tsu_red))
             }
 
             setOnClickListener {
@@ -161,7 +161,7 @@ class ActionSheetBuilder(private val activity: Activity) {
     )
 
     private class TypefaceApplier(private val view: TextView)
-        : FontResources.FontCallback() {
+        : ResourcesCompat.FontCallback() {
         /**
          * On failure the view keeps its current typeface.
          */

@@ -1,10 +1,9 @@
 package app.dialog
 
-import alertdialog.AlertDialogBuilder
 import android.app.Activity
 import android.view.View
 import androidx.annotation.StringRes
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import app.databinding.DialogConfirmBinding
 
 /**
@@ -19,11 +18,11 @@ class ConfirmDialogBuilder(private val activity: Activity) {
     private var positiveListener: (() -> Unit)? = null
     private var negativeListener: (() -> Unit)? = null
 
-    fun show(): b_2 {
+    fun show(): AlertDialog {
         val binding = DialogConfirmBinding.inflate(activity.layoutInflater)
         // A non-cancelable dialog ignores back presses and outside taps, so only the two buttons
         // close it.
-        val dialog = AlertDialogBuilder(activity)
+        val dialog = AlertDialog.Builder(activity)
             .setView(binding.root)
             .setCancelable(false)
             .show()
@@ -71,12 +70,12 @@ class ConfirmDialogBuilder(private val activity: Activity) {
     /**
      * The listener runs before dismissal.
      */
-    private fun onPositiveClick(dialog: b_2, _button: View?) {
+    private fun onPositiveClick(dialog: AlertDialog, _button: View?) {
         positiveListener?.invoke()
         dialog.dismiss()
     }
 
-    private fun onNegativeClick(dialog: b_2, _button: View?) {
+    private fun onNegativeClick(dialog: AlertDialog, _button: View?) {
         negativeListener?.invoke()
         dialog.dismiss()
     }

@@ -13,7 +13,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.annotation.StringRes
 import androidx.core.widget.NestedScrollView
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import social.tsu.android.R
@@ -155,8 +155,8 @@ class PickerDialogBuilder(private val activity: Activity) {
         if (isChecked) {
             scrollToCenter(buttonView, scrollView)
 
-            FontResources.loadFont(
-                activity, R.font.lato_bold, object : FontResources.FontCallback() {
+            ResourcesCompat.getFont(
+                activity, R.font.lato_bold, object : ResourcesCompat.FontCallback() {
                     override fun onFontRetrieved(typeface: Typeface) {
                         buttonView.typeface = typeface
                     }
@@ -165,8 +165,8 @@ class PickerDialogBuilder(private val activity: Activity) {
                 }, Handler()
             )
         } else {
-            FontResources.loadFont(
-                activity, R.font.lato, object : FontResources.FontCallback() {
+            ResourcesCompat.getFont(
+                activity, R.font.lato, object : ResourcesCompat.FontCallback() {
                     override fun onFontRetrieved(typeface: Typeface) {
                         buttonView.typeface = typeface
                     }

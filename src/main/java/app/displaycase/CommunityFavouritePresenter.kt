@@ -5,17 +5,17 @@ import app.logging.AppLog
 import app.network.api.CommunityApi
 import app.network2.NetworkConstants
 import app.util.RxUtils
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.json.JSONObject
-import retrofit2.t_2
+import retrofit2.Response
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FavoriteCommunityListResponse
 import social.tsu.android.network.model.FavouriteCommunityAddRemoveRequest
 import social.tsu.android.network.model.TsuResponse
-import sw.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Presenter for adding, removing and suggesting favourite communities. Each response reaches
@@ -32,7 +32,7 @@ class CommunityFavouritePresenter(
     @Inject
     lateinit var communityApi: CommunityApi
 
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Injection must run here, before any request. schedulers and communityApi are lateinit, and
@@ -42,7 +42,7 @@ class CommunityFavouritePresenter(
         application.getAppComponent().inject(this)
     }
 
-    override fun getDisposables(): a_2 = disposables
+    override fun getDisposables(): CompositeDisposable = disposables
 
     override fun addFavourite(favouriteCommunityAddRemoveRequest: FavouriteCommunityAddRemoveRequest) {
         // The subscription is added to disposables, the same container that getDisposables
@@ -81,13 +81,13 @@ class CommunityFavouritePresenter(
      * non-null body. A flagged error, a null body, or a status outside
      * NetworkConstants.successRange ends in onAddFailed.
      */
-    private fun handleAddResponse(response: t_2<*>) {
-        if (response.b() in NetworkConstants.successRange) {
+    private fun handleAddResponse(response: Response<*>) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug(
                 "NetworkResponseHandler",
-                response.a().toString()
+                response.body().toString()
             )
-            val body = response.a()
+            val body = response.body()
             // handled is set only on success paths. While it stays false, control falls through to
             // the single onAddFailed at the end.
             var handled = false
@@ -125,9 +125,9 @@ class CommunityFavouritePresenter(
             // Outside the success range the error body is read. If it yields text, failure is
             // reported inside this block and the method returns, whether or not the text parses as
             // JSON.
-            val errorBody: e0_2? = response.d()
+            val errorBody: ResponseBody? = response.errorBody()
             if (errorBody != null) {
-                val errorString: String? = errorBody.s()
+                val errorString: String? = errorBody.string()
                 if (errorString != null) {
                     try {
                         val errorJson = JSONObject(errorString)
@@ -167,13 +167,13 @@ class CommunityFavouritePresenter(
      * Follows the same outcome rules as handleAddResponse, reporting through onRemoveSucceeded and
      * onRemoveFailed.
      */
-    private fun handleRemoveResponse(response: t_2<*>) {
-        if (response.b() in NetworkConstants.successRange) {
+    private fun handleRemoveResponse(response: Response<*>) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug(
                 "NetworkResponseHandler",
-                response.a().toString()
+                response.body().toString()
             )
-            val body = response.a()
+            val body = response.body()
             var handled = false
             if (body is DataWrapper<*>) {
                 if (!(body as DataWrapper<*>).getError()) {
@@ -206,9 +206,9 @@ class CommunityFavouritePresenter(
                 return
             }
         } else {
-            val errorBody: e0_2? = response.d()
+            val errorBody: ResponseBody? = response.errorBody()
             if (errorBody != null) {
-                val errorString: String? = errorBody.s()
+                val errorString: String? = errorBody.string()
                 if (errorString != null) {
                     try {
                         val errorJson = JSONObject(errorString)
@@ -242,16 +242,16 @@ class CommunityFavouritePresenter(
     /**
      * Reports either onSuggestionsLoaded once or onError once, and every error path carries text.
      */
-    private fun handleSuggestionsResponse(response: t_2<*>) {
+    private fun handleSuggestionsResponse(response: Response<*>) {
         // Assigned exactly once on every path that doesn't return, so the final onError always
         // receives a message.
         val message: String
-        if (response.b() in NetworkConstants.successRange) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug(
                 "NetworkResponseHandler",
-                response.a().toString()
+                response.body().toString()
             )
-            val body = response.a()
+            val body = response.body()
             if (body is DataWrapper<*>) {
                 if (!(body as DataWrapper<*>).getError()) {
                     // getData is read through a cast, so a successful body must be a
@@ -282,9 +282,9 @@ class CommunityFavouritePresenter(
                 return
             }
         } else {
-            val errorBody: e0_2? = response.d()
+            val errorBody: ResponseBody? = response.errorBody()
             if (errorBody != null) {
-                val errorString: String? = errorBody.s()
+                val errorString: String? = errorBody.string()
                 if (errorString != null) {
                     try {
                         val errorJson = JSONObject(errorString)

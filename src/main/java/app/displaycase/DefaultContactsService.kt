@@ -3,7 +3,7 @@ package app.displaycase
 import android.app.Application
 import app.feed.nav.DualFlowProvider
 import app.network.api.ShareApi
-import dr.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.data.local.models.UserBaseInfo
 import social.tsu.android.network.model.ShareListRequest

@@ -9,7 +9,7 @@ import app.logging.AppLog
 import app.network.api.DiscoveryApi
 import app.network2.NetworkConstants
 import app.rx.RxUtils
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.json.JSONObject
 import retrofit2.Response
@@ -52,7 +52,7 @@ class DefaultDiscoveryGridService(
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
 
-    override val disposables: a_2 = a_2()
+    override val disposables: CompositeDisposable = CompositeDisposable()
     override val errorListener: ErrorListener = callback
 
     private val serviceName: String = DefaultDiscoveryGridService::class.java.simpleName
@@ -120,7 +120,7 @@ class DefaultDiscoveryGridService(
             success.not() -> {
                 // The message comes from a string "error" field, else a string "message" field,
                 // else the generic lookup. A body that isn't JSON is reported as raw text.
-                response.errorBody()?.s()?.let { rawJson ->
+                response.errorBody()?.string()?.let { rawJson ->
                     try {
                         val json = JSONObject(rawJson)
                         val message = when {

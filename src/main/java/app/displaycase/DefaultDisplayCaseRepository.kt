@@ -1,10 +1,11 @@
 package app.displaycase
 
 import android.app.Application
+import io.reactivex.rxkotlin.plusAssign
 
 import com.google.gson.Gson
 
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import app.feed.nav.DualFlowProvider
 import app.feed3.DisplayCaseDao
@@ -28,7 +29,7 @@ import social.tsu.android.network.model.TsuResponse
 
 import java.util.concurrent.TimeUnit
 
-import zq.i_2
+import io.reactivex.Observable
 
 /**
  * Each call sends one request through displayCaseApi, writes any returned data into
@@ -41,7 +42,7 @@ class DefaultDisplayCaseRepository(
     private val schedulers: DualFlowProvider,
 ) : DisplayCaseService() {
 
-    override val disposables: a_2 = a_2()
+    override val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * The simple class name is used as the tag for every AppLog.error call below.
      */
@@ -54,8 +55,7 @@ class DefaultDisplayCaseRepository(
         id: Long,
         serviceCallback: ItemCallback<DisplayCaseItem>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .updateProduct(
                     id.toString(), AddCustomDescriptionPayload(
@@ -133,8 +133,7 @@ class DefaultDisplayCaseRepository(
         providerUuid: String,
         serviceCallback: ResponseCallback<Boolean>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .cloneProductToShop(
                     AddProductShopToShopPayload(
@@ -231,9 +230,8 @@ class DefaultDisplayCaseRepository(
         productsToAdd: List<DisplayCaseItem>,
         serviceCallback: ResponseCallback<Boolean>
     ) {
-        xr.a_2.a(
-            disposables,
-            i_2.s(productsToAdd)
+        disposables.plusAssign(
+            Observable.s(productsToAdd)
                 .q {
                     // One createProduct request is sent per item, using shopId and that item's
                     // providerUUID.
@@ -264,8 +262,7 @@ class DefaultDisplayCaseRepository(
         shopId: Int,
         serviceCallback: ResponseCallback<DisplayCaseResponse>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .getStoreProducts(shopId)
                 .o {
@@ -297,8 +294,7 @@ class DefaultDisplayCaseRepository(
         shopId: Int,
         callback: ResponseCallback<DisplayCaseItem>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .getProduct(productUuid, shopId)
                 .o {
@@ -326,8 +322,7 @@ class DefaultDisplayCaseRepository(
     override fun updateItem(
         shopId: Int, product: DisplayCaseItem, serviceCallback: ResponseCallback<Boolean>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .deleteProduct(product.providerUUID, shopId)
                 .o {
@@ -421,8 +416,7 @@ class DefaultDisplayCaseRepository(
         trackingTag: String?,
         callback: ResponseCallback<DisplayCaseSearchResponse>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .searchProducts(q, page, trackingTag ?: "ASSOCIATE_TAG_PLACEHOLDER")
                 .x(schedulers.secondaryFlow)

@@ -3,7 +3,7 @@ package app.displaycase
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.CoreIdSyncApi
-import app.rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 

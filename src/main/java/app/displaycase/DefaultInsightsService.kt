@@ -4,7 +4,7 @@ import android.app.Application
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.AccountStatsApi
-import dr.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.data.local.models.UserShortInfo
 import social.tsu.android.network.model.FamilyTreeResponse

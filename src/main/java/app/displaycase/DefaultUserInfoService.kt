@@ -7,9 +7,9 @@ import app.logging.AppLog
 import app.network.api.SettingsApi
 import app.network.api.UserApi
 import app.network2.NetworkConstants
-import dr.CompositeDisposable
+import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import oz.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import org.json.JSONObject
 import retrofit2.Response
 import social.tsu.android.TsuApplication

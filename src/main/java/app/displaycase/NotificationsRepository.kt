@@ -1,6 +1,6 @@
 package app.displaycase
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import social.tsu.android.data.local.entity.TsuNotification
 import social.tsu.android.data.local.models.TsuNotificationSubscriptions
 import social.tsu.android.network.model.LiveStreamingOnlineCheckResponse
@@ -34,6 +34,6 @@ abstract class NotificationsRepository : BaseService() {
     companion object {
         // Kept in the companion object, so all repository instances and their observers share one
         // unread count.
-        val unreadCountLiveData = i0_2<Int>()
+        val unreadCountLiveData = MutableLiveData<Int>()
     }
 }

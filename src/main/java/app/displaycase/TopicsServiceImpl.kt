@@ -6,9 +6,9 @@ import app.logging.AppLog
 import app.network.api.TopicApi
 import app.network2.NetworkConstants
 import app.util.RxUtils
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
-import retrofit2.t_2
+import retrofit2.Response
 import social.tsu.android.R
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.InterestsPayload
@@ -17,7 +17,7 @@ import social.tsu.android.network.model.group.topic.SelectedTopicResponse
 import social.tsu.android.network.model.group.topic.Topic
 import social.tsu.android.network.model.group.topic.TopicCategory
 import social.tsu.android.network.model.group.topic.TopicCategoryResponse
-import sw.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Loads topic categories and posts selected interests. Each response reaches serviceCallback
@@ -29,7 +29,7 @@ class TopicsServiceImpl(
     schedulers: DualFlowProvider
 ) : BaseTopicsService() {
     private val TAG: String
-    private val disposables: a_2
+    private val disposables: CompositeDisposable
     private val topicsApi: TopicApi
 
     private val application: Application
@@ -42,14 +42,14 @@ class TopicsServiceImpl(
         this.schedulers = schedulers
         // TAG is the simple class name and labels the error logs below.
         TAG = TopicsServiceImpl::class.java.getSimpleName()
-        disposables = a_2()
+        disposables = CompositeDisposable()
     }
 
     override fun getTag(): String {
         return TAG
     }
 
-    override fun getDisposables(): a_2 {
+    override fun getDisposables(): CompositeDisposable {
         return disposables
     }
 
@@ -78,16 +78,16 @@ class TopicsServiceImpl(
 
     private fun handleAllTopicsResponse(
         serviceCallback: ResponseCallback<MutableList<TopicCategory>>,
-        response: t_2<TopicCategoryResponse>
+        response: Response<TopicCategoryResponse>
     ) {
         // Within the success range, an unflagged DataWrapper or TsuResponse, or any other non-null
         // body, is read as a TopicCategoryResponse. A null body fails with the generic message.
-        if (response.b() in NetworkConstants.successRange) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug(
                 "NetworkResponseHandler",
-                response.a().toString()
+                response.body().toString()
             )
-            val body = response.a()
+            val body = response.body()
             if (body is DataWrapper<*>) {
                 if (!(body as DataWrapper<*>).getError()) {
                     // Because of the cast, a successful body must be a TopicCategoryResponse for
@@ -123,9 +123,9 @@ class TopicsServiceImpl(
                 return
             }
         } else {
-            val errorBody: e0_2? = response.d()
+            val errorBody: ResponseBody? = response.errorBody()
             if (errorBody != null) {
-                val errorString: String? = errorBody.s()
+                val errorString: String? = errorBody.string()
                 // Once the error body yields text, onFailure is called here and the method
                 // returns, even if the text isn't JSON.
                 if (errorString != null) {
@@ -170,14 +170,14 @@ class TopicsServiceImpl(
      */
     private fun handleSelectedTopicsResponse(
         serviceCallback: ResponseCallback<List<Topic>>,
-        response: t_2<SelectedTopicResponse>
+        response: Response<SelectedTopicResponse>
     ) {
-        if (response.b() in NetworkConstants.successRange) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug(
                 "NetworkResponseHandler",
-                response.a().toString()
+                response.body().toString()
             )
-            val body = response.a()
+            val body = response.body()
             if (body is DataWrapper<*>) {
                 if (!(body as DataWrapper<*>).getError()) {
                     serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
@@ -208,9 +208,9 @@ class TopicsServiceImpl(
                 return
             }
         } else {
-            val errorBody: e0_2? = response.d()
+            val errorBody: ResponseBody? = response.errorBody()
             if (errorBody != null) {
-                val errorString: String? = errorBody.s()
+                val errorString: String? = errorBody.string()
                 if (errorString != null) {
                     try {
                         val errorJson = JSONObject(errorString)

@@ -1,8 +1,8 @@
 package app.displaycase2;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -11,13 +11,13 @@ import social.tsu.android.ui.displaycase.AddCustomDescriptionFragment;
 /**
  * Assigns fields directly. They must stay public because the fragment is in another package.
  */
-public final class AddCustomDescriptionFragmentInjector implements a_2<AddCustomDescriptionFragment> {
+public abstract class AddCustomDescriptionFragmentInjector implements MembersInjector<AddCustomDescriptionFragment> {
   public static void injectRouter(AddCustomDescriptionFragment instance, SharedPrefManager router) {
     instance.router = router;
   }
 
   public static void injectViewModelFactory(AddCustomDescriptionFragment instance,
-      w0_2.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,11 +1,11 @@
 package app.displaycase2;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.displaycase.DisplayCaseCreateFragment;
 
-public final class DisplayCaseCreateFragmentInjector implements a_2<DisplayCaseCreateFragment> {
+public abstract class DisplayCaseCreateFragmentInjector implements MembersInjector<DisplayCaseCreateFragment> {
   /**
    * Assigns the field directly, so that field must stay public while the fragment lives in another
    * package.

@@ -1,15 +1,15 @@
 package app.displaycase2;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 import app.di.module.DisplayCaseRepository;
 
-public final class DisplayCaseDataProvider implements d_2<DisplayCaseItemViewModel> {
-  private final a_2<DisplayCaseRepository> provider;
+public final class DisplayCaseDataProvider implements Factory<DisplayCaseItemViewModel> {
+  private final Provider<DisplayCaseRepository> provider;
 
-  public DisplayCaseDataProvider(a_2<DisplayCaseRepository> provider) {
+  public DisplayCaseDataProvider(Provider<DisplayCaseRepository> provider) {
     this.provider = provider;
   }
 
@@ -22,7 +22,7 @@ public final class DisplayCaseDataProvider implements d_2<DisplayCaseItemViewMod
     return newInstance(provider.get());
   }
 
-  public static DisplayCaseDataProvider create(a_2<DisplayCaseRepository> provider) {
+  public static DisplayCaseDataProvider create(Provider<DisplayCaseRepository> provider) {
     return new DisplayCaseDataProvider(provider);
   }
 

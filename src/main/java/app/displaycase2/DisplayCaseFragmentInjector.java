@@ -1,8 +1,8 @@
 package app.displaycase2;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -13,7 +13,7 @@ import social.tsu.android.ui.displaycase.DisplayCaseFragment;
  * Each method assigns a field directly. The fragment sits in another package, so these fields must
  * remain public.
  */
-public final class DisplayCaseFragmentInjector implements a_2<DisplayCaseFragment> {
+public abstract class DisplayCaseFragmentInjector implements MembersInjector<DisplayCaseFragment> {
   public static void injectRouter(DisplayCaseFragment instance, SharedPrefManager router) {
     instance.router = router;
   }
@@ -24,7 +24,7 @@ public final class DisplayCaseFragmentInjector implements a_2<DisplayCaseFragmen
   }
 
   public static void injectViewModelFactory(DisplayCaseFragment instance,
-      w0_2.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

@@ -1,8 +1,8 @@
 package app.displaycase2;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -13,7 +13,7 @@ import social.tsu.android.ui.displaycase.DisplayCaseItemExpandedFragment;
  * Each method assigns a field directly. The fragment is in another package, so these fields must
  * remain public.
  */
-public final class DisplayCaseItemExpandedFragmentInjector implements a_2<DisplayCaseItemExpandedFragment> {
+public abstract class DisplayCaseItemExpandedFragmentInjector implements MembersInjector<DisplayCaseItemExpandedFragment> {
   public static void injectRouter(DisplayCaseItemExpandedFragment instance, SharedPrefManager router) {
     instance.router = router;
   }
@@ -24,7 +24,7 @@ public final class DisplayCaseItemExpandedFragmentInjector implements a_2<Displa
   }
 
   public static void injectViewModelFactory(DisplayCaseItemExpandedFragment instance,
-      w0_2.b_2 viewModelFactory) {
+      ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;
   }
 }

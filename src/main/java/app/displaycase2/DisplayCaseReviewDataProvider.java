@@ -1,18 +1,18 @@
 package app.displaycase2;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 import app.di.module.DisplayCaseRepository;
 
-public final class DisplayCaseReviewDataProvider implements d_2<DisplayCaseViewModel> {
-  private final a_2<DisplayCaseRepository> provider;
+public final class DisplayCaseReviewDataProvider implements Factory<DisplayCaseViewModel> {
+  private final Provider<DisplayCaseRepository> provider;
 
   /**
    * Holds the provider itself, so a repository is fetched only when get() runs.
    */
-  public DisplayCaseReviewDataProvider(a_2<DisplayCaseRepository> provider) {
+  public DisplayCaseReviewDataProvider(Provider<DisplayCaseRepository> provider) {
     this.provider = provider;
   }
 
@@ -22,7 +22,7 @@ public final class DisplayCaseReviewDataProvider implements d_2<DisplayCaseViewM
   }
 
   public static DisplayCaseReviewDataProvider create(
-      a_2<DisplayCaseRepository> provider) {
+      Provider<DisplayCaseRepository> provider) {
     return new DisplayCaseReviewDataProvider(provider);
   }
 

@@ -1,10 +1,10 @@
 package app.imageloading
 
-import decoding.Decoder
+import coil.decode.Decoder
 import app.image.ImageInterceptor
 import kotlin.collections.List
-import mapping.Mapper
-import media.metadata.MetadataFetcher
+import coil.map.Mapper
+import coil.fetch.Fetcher
 
 /**
  * A collection of components used to extend image loading functionality.
@@ -19,7 +19,7 @@ import media.metadata.MetadataFetcher
 class ComponentRegistry private constructor(
     val interceptors: List<ImageInterceptor>,
     val mappers: List<Pair<Mapper<*, *>, Class<*>>>,
-    val fetchers: List<Pair<MetadataFetcher<*>, Class<*>>>,
+    val fetchers: List<Pair<Fetcher<*>, Class<*>>>,
     val decoders: List<Decoder>,
 ) {
 
@@ -43,7 +43,7 @@ class ComponentRegistry private constructor(
     class Builder private constructor(
         private val interceptors: MutableList<ImageInterceptor>,
         private val mappers: MutableList<Pair<Mapper<*, *>, Class<*>>>,
-        private val fetchers: MutableList<Pair<MetadataFetcher<*>, Class<*>>>,
+        private val fetchers: MutableList<Pair<Fetcher<*>, Class<*>>>,
         private val decoders: MutableList<Decoder>,
     ) {
 
@@ -70,8 +70,8 @@ class ComponentRegistry private constructor(
             return this
         }
 
-        /** Add a [MetadataFetcher] for the given type. */
-        fun <T : Any> add(fetcher: MetadataFetcher<T>, type: Class<T>): Builder {
+        /** Add a [Fetcher] for the given type. */
+        fun <T : Any> add(fetcher: Fetcher<T>, type: Class<T>): Builder {
             // Each fetcher is stored with the class it handles.
             fetchers += fetcher to type
             return this

@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.channel.ChannelClient
+import io.getstream.chat.android.client.channel.ChannelClient
 import app.chat.OneShot
 import app.connection.ConnectionState
 import app.di.module.StreamRepository

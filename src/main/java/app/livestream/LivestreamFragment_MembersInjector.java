@@ -7,9 +7,9 @@ import app.feed.nav.DualFlowProvider;
 import app.network.api.AppConfigApi;
 import app.network.api.DacastApi;
 
-import com.squareup.moshi.w_2;
+import com.squareup.moshi.Moshi;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.live_stream.LivestreamFragment;
@@ -18,7 +18,7 @@ import social.tsu.android.ui.live_stream.LivestreamFragment;
  * Each method assigns one LivestreamFragment field. The method name does not always match the
  * parameter type, for example the AppConfigApi is set by injectFeedRepository.
  */
-public final class LivestreamFragment_MembersInjector implements a_2<LivestreamFragment> {
+public abstract class LivestreamFragment_MembersInjector implements MembersInjector<LivestreamFragment> {
     public static void injectAnalyticsHelper(LivestreamFragment livestreamFragment, AnalyticsHelper analyticsHelper) {
         livestreamFragment.analyticsHelper = analyticsHelper;
     }
@@ -31,7 +31,7 @@ public final class LivestreamFragment_MembersInjector implements a_2<LivestreamF
         livestreamFragment.dacastApi = dacastApi;
     }
 
-    public static void injectMoshi(LivestreamFragment livestreamFragment, w_2 moshi) {
+    public static void injectMoshi(LivestreamFragment livestreamFragment, Moshi moshi) {
         livestreamFragment.moshi = moshi;
     }
 
@@ -45,7 +45,7 @@ public final class LivestreamFragment_MembersInjector implements a_2<LivestreamF
         livestreamFragment.sharedPrefManager = sharedPrefManager;
     }
 
-    public static void injectViewModelFactory(LivestreamFragment livestreamFragment, androidx.lifecycle.w0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(LivestreamFragment livestreamFragment, androidx.lifecycle.ViewModelProvider.Factory viewModelFactory) {
         livestreamFragment.viewModelFactory = viewModelFactory;
     }
 }

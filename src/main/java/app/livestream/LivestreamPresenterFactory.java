@@ -6,29 +6,29 @@ import app.feed.nav.DualFlowProvider;
 
 import app.network.api.LiveStreamApi;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 import social.tsu.android.helper.AnalyticsHelper;
 
 /**
  * Builds a new StreamPresenter on each get(). It calls get() on every field once per call.
  */
-public final class LivestreamPresenterFactory implements d_2<StreamPresenter> {
-    private final a_2<AnalyticsHelper> analyticsHelperProvider;
-    private final a_2<DualFlowProvider> preferencesProvider;
-    private final a_2<LiveStreamApi> userRepositoryProvider;
-    private final a_2<StreamRepository> streamRepositoryProvider;
+public final class LivestreamPresenterFactory implements Factory<StreamPresenter> {
+    private final Provider<AnalyticsHelper> analyticsHelperProvider;
+    private final Provider<DualFlowProvider> preferencesProvider;
+    private final Provider<LiveStreamApi> userRepositoryProvider;
+    private final Provider<StreamRepository> streamRepositoryProvider;
 
-    public LivestreamPresenterFactory(a_2<StreamRepository> streamRepositoryProvider, a_2<LiveStreamApi> userRepositoryProvider, a_2<DualFlowProvider> preferencesProvider, a_2<AnalyticsHelper> analyticsHelperProvider) {
+    public LivestreamPresenterFactory(Provider<StreamRepository> streamRepositoryProvider, Provider<LiveStreamApi> userRepositoryProvider, Provider<DualFlowProvider> preferencesProvider, Provider<AnalyticsHelper> analyticsHelperProvider) {
         this.streamRepositoryProvider = streamRepositoryProvider;
         this.userRepositoryProvider = userRepositoryProvider;
         this.preferencesProvider = preferencesProvider;
         this.analyticsHelperProvider = analyticsHelperProvider;
     }
 
-    public static LivestreamPresenterFactory create(a_2<StreamRepository> streamRepositoryProvider, a_2<LiveStreamApi> userRepositoryProvider, a_2<DualFlowProvider> preferencesProvider, a_2<AnalyticsHelper> analyticsHelperProvider) {
+    public static LivestreamPresenterFactory create(Provider<StreamRepository> streamRepositoryProvider, Provider<LiveStreamApi> userRepositoryProvider, Provider<DualFlowProvider> preferencesProvider, Provider<AnalyticsHelper> analyticsHelperProvider) {
         return new LivestreamPresenterFactory(streamRepositoryProvider, userRepositoryProvider, preferencesProvider, analyticsHelperProvider);
     }
 

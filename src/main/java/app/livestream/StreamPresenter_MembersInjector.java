@@ -4,7 +4,7 @@ import app.feed.nav.DualFlowProvider;
 
 import app.network.api.LiveStreamApi;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.helper.AnalyticsHelper;
 
@@ -12,7 +12,7 @@ import social.tsu.android.helper.AnalyticsHelper;
  * Each method writes one StreamPresenter field directly. The field written is the one in the body,
  * whatever the method name says.
  */
-public final class StreamPresenter_MembersInjector implements a_2<StreamPresenter> {
+public abstract class StreamPresenter_MembersInjector implements MembersInjector<StreamPresenter> {
     public static void injectAnalyticsHelper(StreamPresenter streamPresenter, AnalyticsHelper analyticsHelper) {
         streamPresenter.analyticsHelper = analyticsHelper;
     }

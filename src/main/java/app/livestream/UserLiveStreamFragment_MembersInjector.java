@@ -10,7 +10,7 @@ import app.feed.nav.DualFlowProvider;
 
 import app.network.api.LiveStreamApi;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.live_stream.UserLiveStreamFragment;
@@ -19,7 +19,7 @@ import social.tsu.android.ui.live_stream.UserLiveStreamFragment;
  * Each method writes one fragment field directly. The method names do not follow the parameter
  * types or field names, so the body is what counts.
  */
-public final class UserLiveStreamFragment_MembersInjector implements a_2<UserLiveStreamFragment> {
+public abstract class UserLiveStreamFragment_MembersInjector implements MembersInjector<UserLiveStreamFragment> {
     public static void injectAnalyticsHelper(UserLiveStreamFragment userLiveStreamFragment, AnalyticsHelper analyticsHelper) {
         userLiveStreamFragment.analyticsHelper = analyticsHelper;
     }

@@ -1,18 +1,18 @@
 package app.log;
 
-import logging.Marker;
+import org.slf4j.Marker;
 
-import org.slf4j.helpers.f_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Holds the logger and the argument array. The array is kept by reference, so the event reflects
  * later changes to it.
  */
 public class LogEvent implements LogEventAccessor {
-    f_2 logger;
+    SubstituteLogger logger;
     Object[] arguments;
 
-    public f_2 getLogger() {
+    public SubstituteLogger getLogger() {
         return logger;
     }
 
@@ -20,7 +20,7 @@ public class LogEvent implements LogEventAccessor {
         this.arguments = arguments;
     }
 
-    public void setLogger(f_2 logger) {
+    public void setLogger(SubstituteLogger logger) {
         this.logger = logger;
     }
 

@@ -1,11 +1,11 @@
 package app.log;
 
-import logging.Logger;
-import logging.Marker;
+import org.slf4j.Logger;
+import org.slf4j.Marker;
 
 import java.util.Queue;
 
-import org.slf4j.helpers.f_2;
+import org.slf4j.helpers.SubstituteLogger;
 
 /**
  * Logger that records every call as a {@link LogEvent} in the given queue.
@@ -13,14 +13,14 @@ import org.slf4j.helpers.f_2;
 public class QueueLogger implements Logger {
 
     /**
-     * The wrapped f_2 instance. Its name is read once in the constructor, and every queued event
+     * The wrapped SubstituteLogger instance. Its name is read once in the constructor, and every queued event
      * also carries the instance itself.
      */
-    f_2 delegate;
+    SubstituteLogger delegate;
     String name;
     Queue<LogEvent> events;
 
-    public QueueLogger(f_2 delegate, Queue<LogEvent> events) {
+    public QueueLogger(SubstituteLogger delegate, Queue<LogEvent> events) {
         this.delegate = delegate;
         // The name is read only here, so getName and every later event report this value.
         this.name = delegate.getName();

@@ -2,14 +2,14 @@ package app.medialibrary;
 
 import app.di.module.MediaLibraryRepository;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 public final class MediaLibraryViewModelFactory_Factory implements Factory<MediaLibraryViewModel> {
-  private final Provider2<MediaLibraryRepository> repositoryProvider;
+  private final Provider<MediaLibraryRepository> repositoryProvider;
 
-  public MediaLibraryViewModelFactory_Factory(Provider2<MediaLibraryRepository> repositoryProvider) {
+  public MediaLibraryViewModelFactory_Factory(Provider<MediaLibraryRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
@@ -21,7 +21,7 @@ public final class MediaLibraryViewModelFactory_Factory implements Factory<Media
   }
 
   public static MediaLibraryViewModelFactory_Factory create(
-      Provider2<MediaLibraryRepository> repositoryProvider) {
+      Provider<MediaLibraryRepository> repositoryProvider) {
     return new MediaLibraryViewModelFactory_Factory(repositoryProvider);
   }
 

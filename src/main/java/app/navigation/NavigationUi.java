@@ -7,9 +7,9 @@ import android.view.View;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
-import androidx.navigation.p_2;
-import androidx.navigation.r_2;
-import androidx.navigation.v_2;
+import androidx.navigation.NavDestination;
+import androidx.navigation.NavGraph;
+import androidx.navigation.NavOptions;
 
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
@@ -29,37 +29,37 @@ import java.util.Set;
 public final class NavigationUi {
 
   /** Follows nested graphs down to the destination that is finally started. */
-  static p_2 findStartDestination(r_2 graph) {
-    p_2 startDestination = graph;
-    // Keeps descending while the node is still an r_2, so a start destination nested several
-    // graphs deep is reached. The walk ends on the first node that is not an r_2.
-    while (startDestination instanceof r_2) {
-      r_2 parent = (r_2) startDestination;
-      startDestination = parent.M(parent.P());
+  static NavDestination findStartDestination(NavGraph graph) {
+    NavDestination startDestination = graph;
+    // Keeps descending while the node is still an NavGraph, so a start destination nested several
+    // graphs deep is reached. The walk ends on the first node that is not an NavGraph.
+    while (startDestination instanceof NavGraph) {
+      NavGraph parent = (NavGraph) startDestination;
+      startDestination = parent.findNode(parent.getStartDestination());
     }
     return startDestination;
   }
 
   /** Whether the destination or one of its parents has the given id. */
-  static boolean hasDestination(p_2 destination, int destId) {
-    p_2 currentDestination = destination;
-    // Stops on a match or when y() is null. The final test also compares the topmost node.
-    while (currentDestination.t() != destId && currentDestination.y() != null) {
-      currentDestination = currentDestination.y();
+  static boolean hasDestination(NavDestination destination, int destId) {
+    NavDestination currentDestination = destination;
+    // Stops on a match or when getParent() is null. The final test also compares the topmost node.
+    while (currentDestination.getId() != destId && currentDestination.getParent() != null) {
+      currentDestination = currentDestination.getParent();
     }
-    return (currentDestination.t() == destId);
+    return (currentDestination.getId() == destId);
   }
 
   /** Whether the destination or one of its parents has one of the given ids. */
-  static boolean hasAnyDestination(p_2 destination, Set<Integer> destinationIds) {
-    p_2 currentDestination = destination;
-    // The given destination is tested before any y() step, so it must not be null. The walk ends
-    // once y() yields null.
+  static boolean hasAnyDestination(NavDestination destination, Set<Integer> destinationIds) {
+    NavDestination currentDestination = destination;
+    // The given destination is tested before any getParent() step, so it must not be null. The walk ends
+    // once getParent() yields null.
     do {
-      if (destinationIds.contains(currentDestination.t())) {
+      if (destinationIds.contains(currentDestination.getId())) {
         return true;
       }
-      currentDestination = currentDestination.y();
+      currentDestination = currentDestination.getParent();
     } while (currentDestination != null);
     return false;
   }
@@ -67,7 +67,7 @@ public final class NavigationUi {
 
   /**
    * Handles the up button. When an openable layout is configured and the current destination is
-   * a top level destination, the layout is opened. Otherwise {@link NavController#w()} is tried,
+   * a top level destination, the layout is opened. Otherwise {@link NavController#navigateUp()} is tried,
    * and if it fails, the configuration's fallback is asked.
    *
    * @param navController The NavController used to navigate up
@@ -75,27 +75,27 @@ public final class NavigationUi {
    * @return true if the up action was handled, false otherwise
    */
   public static boolean navigateUp(NavController navController, TopLevelConfig configuration) {
-    final l1.c_2 openableLayout = configuration.getOpenableLayout();
-    p_2 currentDestination = navController.i();
+    final androidx.customview.widget.Openable openableLayout = configuration.getOpenableLayout();
+    NavDestination currentDestination = navController.getCurrentDestination();
     Set<Integer> topLevelDestinations = configuration.getTopLevelIds();
-    // A configured layout at a top-level destination takes priority over w(). A null current
-    // destination skips the layout and goes to w().
+    // A configured layout at a top-level destination takes priority over navigateUp(). A null current
+    // destination skips the layout and goes to navigateUp().
     if (openableLayout != null && currentDestination != null
         && hasAnyDestination(currentDestination, topLevelDestinations)) {
-      openableLayout.a();
+      openableLayout.open();
       return true;
-    } else if (navController.w()) {
+    } else if (navController.navigateUp()) {
       return true;
     } else {
       TopLevelConfig.FallbackNavigateUp fallbackNavUp = configuration.onNavigateUp();
-      // The fallback runs only after w() returns false. An absent fallback counts as unhandled.
+      // The fallback runs only after navigateUp() returns false. An absent fallback counts as unhandled.
       return fallbackNavUp != null && fallbackNavUp.onNavigateUp();
     }
   }
 
   /**
-   * Navigates to the {@link p_2} whose id matches the given {@link MenuItem} by calling
-   * {@link NavController#r(int, Bundle, v_2)}, with the options from {@link NavAnimations} or
+   * Navigates to the {@link NavDestination} whose id matches the given {@link MenuItem} by calling
+   * {@link NavController#navigate(int, Bundle, NavOptions)}, with the options from {@link NavAnimations} or
    * {@link NavIconIds}. Unless the item's order carries any of the
    * {@link Menu#CATEGORY_SECONDARY} bits, the options also pop up to the graph's start destination.
    *
@@ -104,32 +104,32 @@ public final class NavigationUi {
    * @return true if navigation succeeded, false if the controller rejected the item's id
    */
   public static boolean onMenuItemSelected(MenuItem item, NavController navController) {
-    v_2.a_2 builder = new v_2.a_2().d(true);
-    // Requires i() to be non-null. The item id is looked up in its y().
-    r_2 rootGraph = navController.i().y();
+    NavOptions.Builder builder = new NavOptions.Builder().setLaunchSingleTop(true);
+    // Requires getCurrentDestination() to be non-null. The item id is looked up in its getParent().
+    NavGraph rootGraph = navController.getCurrentDestination().getParent();
 
-    // Ids that resolve to androidx.navigation.b_2.a_2 get the NavAnimations values. All others,
+    // Ids that resolve to androidx.navigation.ActivityNavigator.Destination get the NavAnimations values. All others,
     // including ids not found, get the NavIconIds values.
-    if (rootGraph.M(item.getItemId()) instanceof androidx.navigation.b_2.a_2) {
-      builder.b(NavAnimations.enterAnim)
-          .c(NavAnimations.exitAnim)
-          .e(NavAnimations.popEnterAnim)
-          .f(NavAnimations.popExitAnim);
+    if (rootGraph.findNode(item.getItemId()) instanceof androidx.navigation.ActivityNavigator.Destination) {
+      builder.setEnterAnim(NavAnimations.enterAnim)
+          .setExitAnim(NavAnimations.exitAnim)
+          .setPopEnterAnim(NavAnimations.popEnterAnim)
+          .setPopExitAnim(NavAnimations.popExitAnim);
     } else {
-      builder.b(NavIconIds.backIcon)
-          .c(NavIconIds.closeIcon)
-          .e(NavIconIds.openIcon)
-          .f(NavIconIds.menuIcon);
+      builder.setEnterAnim(NavIconIds.backIcon)
+          .setExitAnim(NavIconIds.closeIcon)
+          .setPopEnterAnim(NavIconIds.openIcon)
+          .setPopExitAnim(NavIconIds.menuIcon);
     }
     // This is a bit test. An order sharing any bit with CATEGORY_SECONDARY (0x00030000), e.g.
     // 0x00020005, skips popping to the start destination.
     if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
-      builder.g(findStartDestination(navController.k()).t(), false);
+      builder.setPopUpTo(findStartDestination(navController.getGraph()).getId(), false);
     }
-    v_2 options = builder.a();
-    // Only IllegalArgumentException is turned into false. Any other exception from r propagates.
+    NavOptions options = builder.build();
+    // Only IllegalArgumentException is turned into false. Any other exception from navigate propagates.
     try {
-      navController.r(item.getItemId(), null, options);
+      navController.navigate(item.getItemId(), null, options);
       return true;
     } catch (IllegalArgumentException e) {
       return false;
@@ -142,12 +142,12 @@ public final class NavigationUi {
    * the given configuration.
    *
    * @param toolbar         The Toolbar that should be updated as the {@link NavController} changes.
-   * @param navController   The NavController that supplies the {@link p_2 destinations}.
+   * @param navController   The NavController that supplies the {@link NavDestination destinations}.
    * @param configuration   Top Level Configuration that holds the information for the Toolbar.
    */
   public static void setupWithToolbar(Toolbar toolbar, final NavController navController, final TopLevelConfig configuration){
     // The listener holds the toolbar weakly, so this registration does not keep the toolbar alive.
-    navController.a(new ToolbarDestinationListener(toolbar, configuration));
+    navController.addOnDestinationChangedListener(new ToolbarDestinationListener(toolbar, configuration));
 
     toolbar.setNavigationOnClickListener(new View.OnClickListener() {
       @Override
@@ -173,23 +173,23 @@ public final class NavigationUi {
    *                      destinations supplied by the NavController.
    */
   public static void setupWithBottomNav(BottomNavigationView bottomNavigationView, final NavController navController){
-    bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.b_2() {
+    bottomNavigationView.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
       @Override
-      public boolean a(MenuItem item) {
+      public boolean onNavigationItemSelected(MenuItem item) {
         return onMenuItemSelected(item, navController);
       }
     });
     // The view is held weakly so that the controller's listener does not keep a discarded view
     // alive.
     final WeakReference<BottomNavigationView> weakReference = new WeakReference<>(bottomNavigationView);
-    navController.a(new NavController.b_2() {
+    navController.addOnDestinationChangedListener(new NavController.OnDestinationChangedListener() {
       @Override
-      public void l(NavController controller, p_2 destination, Bundle arguments) {
+      public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
         BottomNavigationView view = weakReference.get();
         if(view == null){
           // Unregisters on the first destination change after the view is gone, without touching
           // any menu.
-          navController.B(this);
+          navController.removeOnDestinationChangedListener(this);
           return;
         }
 

@@ -5,11 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.navigation.NavController;
-import androidx.navigation.p_2;
+import androidx.navigation.NavDestination;
 
 import java.lang.ref.WeakReference;
 
-import n2.o_2;
+import androidx.transition.TransitionManager;
 
 /**
  * {@link ToolbarDrawerDelegate} for a {@link Toolbar}. Shows the navigation icon and title on a weakly
@@ -36,7 +36,7 @@ class ToolbarDestinationListener extends ToolbarDrawerDelegate {
       toolbar.setNavigationIcon(icon);
       toolbar.setNavigationContentDescription(contentDescription);
       if (animate) {
-        o_2.a(toolbar);
+        TransitionManager.beginDelayedTransition(toolbar);
       }
     }
   }
@@ -47,13 +47,13 @@ class ToolbarDestinationListener extends ToolbarDrawerDelegate {
   }
 
   @Override
-  public void l(NavController controller, p_2 destination, Bundle arguments) {
+  public void onDestinationChanged(NavController controller, NavDestination destination, Bundle arguments) {
     Toolbar toolbar = toolbarRef.get();
     // Once the toolbar is gone the listener unregisters itself and skips the superclass update.
     if(toolbar == null){
-      controller.B(this);
+      controller.removeOnDestinationChangedListener(this);
       return;
     }
-    super.l(controller, destination, arguments);
+    super.onDestinationChanged(controller, destination, arguments);
   }
 }

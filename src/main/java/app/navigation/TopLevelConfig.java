@@ -2,7 +2,7 @@ package app.navigation;
 
 import android.annotation.SuppressLint;
 
-import androidx.navigation.r_2;
+import androidx.navigation.NavGraph;
 
 import java.util.HashSet;
 import java.util.Set;
@@ -18,7 +18,7 @@ public final class TopLevelConfig {
   /**
    * May stay null. navigateUp then never opens a layout and asks the controller straight away.
    */
-  private final l1.c_2 openableLayout;
+  private final androidx.customview.widget.Openable openableLayout;
 
   private final Set<Integer> topLevelIds;
 
@@ -37,11 +37,11 @@ public final class TopLevelConfig {
   }
 
   /**
-   * The {@link l1.c_2} that {@link NavigationUi#navigateUp} opens at a top level destination.
+   * The {@link androidx.customview.widget.Openable} that {@link NavigationUi#navigateUp} opens at a top level destination.
    *
    * @return the Openable Layout, or null if none was set
    */
-  public l1.c_2 getOpenableLayout() {
+  public androidx.customview.widget.Openable getOpenableLayout() {
     return openableLayout;
   }
 
@@ -54,7 +54,7 @@ public final class TopLevelConfig {
 
   private TopLevelConfig(
       Set<Integer> topLevelIds,
-      l1.c_2 openableLayout,
+      androidx.customview.widget.Openable openableLayout,
       FallbackNavigateUp fallbackOnNavigateUpListener) {
     this.topLevelIds = topLevelIds;
     this.openableLayout = openableLayout;
@@ -64,7 +64,7 @@ public final class TopLevelConfig {
   /** Builder for constructing a TopLevelConfig instance. */
   public static final class TopLevelConfigBuilder {
     private final Set<Integer> topLevelIds = new HashSet<>();
-    private l1.c_2 openableLayout;
+    private androidx.customview.widget.Openable openableLayout;
     private FallbackNavigateUp fallbackCallback;
 
     /**
@@ -77,10 +77,10 @@ public final class TopLevelConfig {
      * @see #TopLevelConfigBuilder(Set)
      * @param navGraph the navigation graph for your app
      */
-    public TopLevelConfigBuilder(r_2 navGraph) {
+    public TopLevelConfigBuilder(NavGraph navGraph) {
       // Only the node that the start-destination walk ends on is added. navigateUp also matches
       // that node's parents through hasAnyDestination.
-      topLevelIds.add(NavigationUi.findStartDestination(navGraph).t());
+      topLevelIds.add(NavigationUi.findStartDestination(navGraph).getId());
     }
 
     /**
@@ -101,7 +101,7 @@ public final class TopLevelConfig {
      *
      * @param openableLayout layout that should be opened at a top level destination
      */
-    public TopLevelConfigBuilder setOpenableLayout(l1.c_2 openableLayout) {
+    public TopLevelConfigBuilder setOpenableLayout(androidx.customview.widget.Openable openableLayout) {
       this.openableLayout = openableLayout;
       return this;
     }

@@ -1,10 +1,11 @@
 package app.net;
 
-import helper.HttpConnection;
+import org.jsoup.Connection;
+import org.jsoup.helper.HttpConnection;
 
-import nodes.Document;
+import org.jsoup.nodes.Document;
 
-import parser.Parser;
+import org.jsoup.parser.Parser;
 
 public class RequestFactory {
 

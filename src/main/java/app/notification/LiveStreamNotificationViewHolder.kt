@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import notifications.NotificationsAdapter.NotificationActions
 import de.hdodenhof.circleimageview.CircleImageView
-import p3.j_2
+import coil.request.ImageRequest
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.TsuNotification
 import social.tsu.android.data.local.entity.TsuNotificationCategory
@@ -33,15 +33,15 @@ class LiveStreamNotificationViewHolder(
         data as LiveStreamingOnlineCheckResponse
         icon?.let {
             val iconUrl = data.user?.profilePicture
-            e3.a_2.a(it.context).run {
-                j_2.a_2(it.context)
-                    .e(iconUrl)
-                    .A(it).apply {
-                        w(300)
-                        g(R.drawable.user)
+            coil.Coil.imageLoader(it.context).run {
+                ImageRequest.Builder(it.context)
+                    .data(iconUrl)
+                    .target(it).apply {
+                        size(300)
+                        placeholder(R.drawable.user)
                     }
-                    .b()
-                    .run { b(this) }
+                    .build()
+                    .run { enqueue(this) }
             }
             // Tapping the icon or the name both open the user through notifyLiveStream; only the
             // join button calls onJoinLiveStream.

@@ -1,20 +1,20 @@
 package app.notifications;
 
-import bt.a_2;
+import javax.inject.Provider;
 
 import app.di.module.NotificationRepository;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
-public final class ProviderFactory implements d_2<NotificationsViewModel> {
-  private final a_2<NotificationRepository> repositoryProvider;
+public final class ProviderFactory implements Factory<NotificationsViewModel> {
+  private final Provider<NotificationRepository> repositoryProvider;
 
-  public ProviderFactory(a_2<NotificationRepository> repositoryProvider) {
+  public ProviderFactory(Provider<NotificationRepository> repositoryProvider) {
     this.repositoryProvider = repositoryProvider;
   }
 
   public static ProviderFactory create(
-      a_2<NotificationRepository> repositoryProvider) {
+      Provider<NotificationRepository> repositoryProvider) {
     return new ProviderFactory(repositoryProvider);
   }
 

@@ -6,7 +6,7 @@ import app.network.api.UserApi;
 
 import app.displaycase.MessageRepository;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.di.module.NotificationRepository;
 import module.Preferences;
@@ -17,7 +17,7 @@ import social.tsu.android.notifications.FCMService;
  * Each method writes one field of the service directly, so those fields must be public. Nothing is
  * checked, and a null argument is stored as is.
  */
-public final class FcmServiceMembersInjector implements a_2<FCMService> {
+public abstract class FcmServiceMembersInjector implements MembersInjector<FCMService> {
   /**
    * Calling any inject method again replaces the value stored earlier.
    */

@@ -2,7 +2,7 @@ package app.notifications2
 
 import android.content.Context
 import android.os.Bundle
-import bundles.bundleOf
+import androidx.core.os.bundleOf
 import social.tsu.android.R
 
 class PostNotification(

@@ -1,17 +1,17 @@
 package app.obletro;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.about.edit.top_friend.ObleTroFragment;
 
-public final class ObleTroFragmentInjector implements a_2<ObleTroFragment> {
+public abstract class ObleTroFragmentInjector implements MembersInjector<ObleTroFragment> {
 
     /**
      * Sets the factory directly on the fragment and replaces any earlier one.
      */
-    public static void injectDependency(ObleTroFragment instance, w0_2.b_2 viewModelFactory) {
+    public static void injectDependency(ObleTroFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

@@ -2,9 +2,9 @@ package app.obletro;
 
 import app.displaycase.FamilyFragment;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
-public final class ObleTroViewModelInjector implements a_2<TopFriendViewModel> {
+public abstract class ObleTroViewModelInjector implements MembersInjector<TopFriendViewModel> {
 
     /**
      * Assigns the field directly and overwrites any earlier value.

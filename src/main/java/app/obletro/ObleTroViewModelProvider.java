@@ -2,9 +2,9 @@ package app.obletro;
 
 import app.displaycase.FamilyFragment;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 import social.tsu.android.TsuApplication;
 
@@ -12,18 +12,18 @@ import social.tsu.android.TsuApplication;
  * Builds a new TopFriendViewModel on every get() call. Nothing is cached, so each caller gets its
  * own instance.
  */
-public final class ObleTroViewModelProvider implements d_2<TopFriendViewModel> {
+public final class ObleTroViewModelProvider implements Factory<TopFriendViewModel> {
 
-    private final a_2<TsuApplication> applicationProvider;
+    private final Provider<TsuApplication> applicationProvider;
 
-    private final a_2<FamilyFragment> dependencyProvider;
+    private final Provider<FamilyFragment> dependencyProvider;
 
-    public ObleTroViewModelProvider(a_2<TsuApplication> applicationProvider, a_2<FamilyFragment> dependencyProvider) {
+    public ObleTroViewModelProvider(Provider<TsuApplication> applicationProvider, Provider<FamilyFragment> dependencyProvider) {
         this.applicationProvider = applicationProvider;
         this.dependencyProvider = dependencyProvider;
     }
 
-    public static ObleTroViewModelProvider create(a_2<TsuApplication> applicationProvider, a_2<FamilyFragment> depProvider) {
+    public static ObleTroViewModelProvider create(Provider<TsuApplication> applicationProvider, Provider<FamilyFragment> depProvider) {
         return new ObleTroViewModelProvider(applicationProvider, depProvider);
     }
 

@@ -1,8 +1,8 @@
 package app.onboarding;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -13,7 +13,7 @@ import social.tsu.android.ui.registration.CreateAccountFragment;
  * Static helpers that write dependencies directly into the fragment's fields. Nothing is checked,
  * so a null argument is stored as it is.
  */
-public final class CreateAccountFragmentInjector implements a_2<CreateAccountFragment> {
+public abstract class CreateAccountFragmentInjector implements MembersInjector<CreateAccountFragment> {
     public static void injectAnalyticsHelper(CreateAccountFragment instance, AnalyticsHelper analyticsHelper) {
         instance.analyticsHelper = analyticsHelper;
     }
@@ -22,7 +22,7 @@ public final class CreateAccountFragmentInjector implements a_2<CreateAccountFra
         instance.sharedPrefManager = sharedPrefManager;
     }
 
-    public static void injectViewModelFactory(CreateAccountFragment instance, w0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(CreateAccountFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

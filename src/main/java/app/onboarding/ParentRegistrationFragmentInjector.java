@@ -1,8 +1,8 @@
 package app.onboarding;
 
-import androidx.lifecycle.w0_2;
+import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -13,7 +13,7 @@ import social.tsu.android.ui.registration.ParentRegistrationFragment;
  * Static helpers that assign the analytics helper, the preference manager and the view-model
  * factory straight to the fragment's fields. No argument is checked for null.
  */
-public final class ParentRegistrationFragmentInjector implements a_2<ParentRegistrationFragment> {
+public abstract class ParentRegistrationFragmentInjector implements MembersInjector<ParentRegistrationFragment> {
     public static void injectAnalyticsHelper(ParentRegistrationFragment instance, AnalyticsHelper analyticsHelper) {
         instance.analyticsHelper = analyticsHelper;
     }
@@ -22,7 +22,7 @@ public final class ParentRegistrationFragmentInjector implements a_2<ParentRegis
         instance.sharedPrefManager = sharedPrefManager;
     }
 
-    public static void injectViewModelFactory(ParentRegistrationFragment instance, w0_2.b_2 viewModelFactory) {
+    public static void injectViewModelFactory(ParentRegistrationFragment instance, ViewModelProvider.Factory viewModelFactory) {
         instance.viewModelFactory = viewModelFactory;
     }
 }

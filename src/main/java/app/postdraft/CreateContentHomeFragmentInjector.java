@@ -2,7 +2,7 @@ package app.postdraft;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -12,7 +12,7 @@ import social.tsu.android.ui.new_post.CreateContentHomeFragment;
  * Static injectors that each assign one field on an existing fragment. Because this class sits in
  * another package, viewModelFactory and prefManager must stay public and non-final.
  */
-public final class CreateContentHomeFragmentInjector implements MembersInjector<CreateContentHomeFragment> {
+public abstract class CreateContentHomeFragmentInjector implements MembersInjector<CreateContentHomeFragment> {
   public static void injectViewModelFactory(CreateContentHomeFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

@@ -1,6 +1,6 @@
 package app.postdraft;
 
-import hk.MembersInjector;
+import dagger.MembersInjector;
 
 import app.network.api.PostCreateApi;
 import app.network.api.CommunityApi;
@@ -23,7 +23,7 @@ import app.upload.UploadWorkManager;
  * Assigns dependencies into PostDraftFragment fields one at a time. Each method overwrites its
  * field with no null check, and the calls can run in any order.
  */
-public final class PostDraftFragmentMembersInjector implements MembersInjector<PostDraftFragment> {
+public abstract class PostDraftFragmentMembersInjector implements MembersInjector<PostDraftFragment> {
   public static void injectAnalyticsHelper(PostDraftFragment instance,
       AnalyticsHelper analyticsHelper) {
     // Direct assignment from another package, so these fields on PostDraftFragment must stay

@@ -1,6 +1,6 @@
 package app.postdraft;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -10,7 +10,7 @@ import social.tsu.android.ui.new_post.PostTypesFragment;
  * Assigns the field directly from another package, so prefManager in PostTypesFragment must stay
  * public and non-final.
  */
-public final class PostTypesFragmentInjector implements MembersInjector<PostTypesFragment> {
+public abstract class PostTypesFragmentInjector implements MembersInjector<PostTypesFragment> {
   public static void injectFactory(PostTypesFragment instance, SharedPrefManager prefManager) {
     instance.prefManager = prefManager;
   }

@@ -20,8 +20,8 @@ import app.network2.handleResponse
 import app.resource.Result
 import app.resource.VerificationViewModel
 import com.google.gson.Gson
-import reactive.CompositeDisposable
-import reactiveext.plusAssign
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.CodeMessage

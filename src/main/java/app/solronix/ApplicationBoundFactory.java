@@ -1,20 +1,20 @@
 package app.solronix;
 
-import bt.Provider2;
+import javax.inject.Provider;
 
-import jk.Factory;
+import dagger.internal.Factory;
 
 import social.tsu.android.TsuApplication;
 
 public final class ApplicationBoundFactory implements Factory<FavoriteCommunityViewModel> {
 
-  private final Provider2<TsuApplication> applicationProvider;
+  private final Provider<TsuApplication> applicationProvider;
 
-  public ApplicationBoundFactory(Provider2<TsuApplication> applicationProvider) {
+  public ApplicationBoundFactory(Provider<TsuApplication> applicationProvider) {
     this.applicationProvider = applicationProvider;
   }
 
-  public static ApplicationBoundFactory create(Provider2<TsuApplication> applicationProvider) {
+  public static ApplicationBoundFactory create(Provider<TsuApplication> applicationProvider) {
     return new ApplicationBoundFactory(applicationProvider);
   }
 

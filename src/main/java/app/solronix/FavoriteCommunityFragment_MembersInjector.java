@@ -2,11 +2,11 @@ package app.solronix;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hk.MembersInjector;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.about.edit.favorite_communities.FavoriteCommunityFragment;
 
-public final class FavoriteCommunityFragment_MembersInjector implements MembersInjector<FavoriteCommunityFragment> {
+public abstract class FavoriteCommunityFragment_MembersInjector implements MembersInjector<FavoriteCommunityFragment> {
 
   /**
    * This writes the field directly, so viewModelFactory must stay non-private. Call it before the

@@ -1,7 +1,7 @@
 package app.solronix
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.chat.UserProfileCache
@@ -32,7 +32,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
 
     private var listener: FavoriteCommunityAddCallback? = null
 
-    val communitiesLiveData = i0_2<List<SolroNix>>()
+    val communitiesLiveData = MutableLiveData<List<SolroNix>>()
 
     private val removedIds = arrayListOf<Int>()
     private val addedIds = arrayListOf<Int>()

@@ -7,7 +7,7 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
-import overlay.RoundRectOverlayShape
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import social.tsu.android.R
 
 /**
@@ -43,7 +43,7 @@ class ImageBalloonFactory {
         // Gets the color resource id itself, while b and f get colors already resolved through
         // getColor.
         builder.v(R.color.tooltip_overlay)
-        builder.w(RoundRectOverlayShape(12f, 12f))
+        builder.w(BalloonOverlayRoundRect(12f, 12f))
         builder.q(5)
         builder.x(0)
         return builder.a()

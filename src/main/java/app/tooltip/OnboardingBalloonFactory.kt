@@ -8,7 +8,7 @@ import com.skydoves.balloon.ArrowPositionRules
 import com.skydoves.balloon.Balloon
 import com.skydoves.balloon.BalloonAnimation
 import com.skydoves.balloon.overlay.BalloonOverlayAnimation
-import overlay.RoundRectOverlayShape
+import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import social.tsu.android.R
 
 /**
@@ -43,7 +43,7 @@ class OnboardingBalloonFactory {
         builder.h(BalloonOverlayAnimation.FADE)
         // Gets the color resource id itself, not a value resolved through getColor as f does.
         builder.v(R.color.tooltip_overlay)
-        builder.w(RoundRectOverlayShape(12f, 12f))
+        builder.w(BalloonOverlayRoundRect(12f, 12f))
         builder.B(Gravity.CENTER)
         builder.z(15)
         builder.A(15)

@@ -1,6 +1,6 @@
 package app.types
 
-import descriptor.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 
 /**
  * Any typed descriptor that can hand back its underlying class descriptor.

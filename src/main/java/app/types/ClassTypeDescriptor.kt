@@ -1,7 +1,7 @@
 package app.types
 
-import descriptor.ClassDescriptor
-import typesystem.SimpleType
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.types.SimpleType
 
 open class ClassTypeDescriptor(private val classDescriptor: ClassDescriptor, classDescriptorCopy: ClassTypeDescriptor?): TypedDescriptor, ClassDescriptorProvider {
 

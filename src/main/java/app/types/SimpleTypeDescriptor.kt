@@ -1,6 +1,6 @@
 package app.types
 
-import typesystem.KotlinType
+import kotlin.reflect.jvm.internal.impl.types.KotlinType
 
 /**
  * A typed descriptor that also exposes a default Kotlin type.

@@ -2,8 +2,8 @@ package app.ui;
 
 import android.app.Application;
 
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class AppFactory implements Factory<ContactRepository> {
     private final Provider<Application> applicationProvider;

@@ -1,9 +1,9 @@
 package app.ui;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import social.tsu.android.ui.BankAccountDetailFragment;
 
-public final class BankAccountDetailFragmentInjector implements MembersInjector<BankAccountDetailFragment> {
+public abstract class BankAccountDetailFragmentInjector implements MembersInjector<BankAccountDetailFragment> {
     /**
      * Stores the view model object itself in the fragment's viewModel field.
      */

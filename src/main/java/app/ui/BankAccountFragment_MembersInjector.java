@@ -9,7 +9,7 @@ import social.tsu.android.ui.BankAccountFragment;
  * Assigns BankAccountFragment fields directly. They must stay public because the fragment lives in
  * another package.
  */
-public final class BankAccountFragment_MembersInjector implements hk.a_2<BankAccountFragment> {
+public abstract class BankAccountFragment_MembersInjector implements dagger.MembersInjector<BankAccountFragment> {
 
   public static void injectAnalyticsHelper(BankAccountFragment instance, AnalyticsHelper analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;

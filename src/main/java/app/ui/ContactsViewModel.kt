@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.plusAssign
 import androidx.lifecycle.ViewModel
 import app.contacts.Contact
 import app.contacts.ContactFooter
@@ -40,7 +41,7 @@ class ContactsViewModel(
 ) : ViewModel() {
 
     private val selectedContact = MutableLiveData<ContactRepository.ContactItem>()
-    private val disposables = dr.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var associatedUsers = MutableLiveData<Result<List<AssociatedUser>>>()
 
@@ -70,7 +71,7 @@ class ContactsViewModel(
                 { response -> handleInviteResponse(page, response) },
                 { error -> handleInviteError(page, error) }
             )
-        oz.b_2.a(disposables, observable)
+        disposables.plusAssign(observable)
     }
 
     // Whatever the outcome of the upload, the associated users are reloaded afterwards.
@@ -147,7 +148,7 @@ class ContactsViewModel(
                 { response -> handleAssociatedUsersResponse(response) },
                 { error -> handleAssociatedUsersError(error) }
             )
-        oz.b_2.a(disposables, disposable)
+        disposables.plusAssign(disposable)
     }
 
     /**
@@ -311,7 +312,7 @@ class ContactsViewModel(
                 onMarkContactsError(it)
             })
 
-        oz.b_2.a(disposables, disposable)
+        disposables.plusAssign(disposable)
     }
 
     // The outcome of marking contacts as invited is ignored.

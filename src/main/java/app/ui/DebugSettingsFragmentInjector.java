@@ -1,10 +1,10 @@
 package app.ui;
 
 import app.displaycase.AdPreferences;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import social.tsu.android.ui.DebugSettingsFragment;
 
-public final class DebugSettingsFragmentInjector implements MembersInjector<DebugSettingsFragment> {
+public abstract class DebugSettingsFragmentInjector implements MembersInjector<DebugSettingsFragment> {
     /**
      * An AdPreferences instance is stored in the fragment's sharedPrefManager field.
      */

@@ -1,10 +1,10 @@
 package app.ui;
 
 import app.network.api.PromotionsApi;
-import factory.Factory;
+import dagger.internal.Factory;
 import app.feed3.PromotionsDao;
 import app.feed.nav.DualFlowProvider;
-import provider.Provider;
+import javax.inject.Provider;
 import social.tsu.android.TsuApplication;
 
 public final class InviteContactsFactory implements Factory<PromotionsViewModel> {

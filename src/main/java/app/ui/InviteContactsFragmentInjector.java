@@ -3,11 +3,11 @@ package app.ui;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.displaycase.SharedPrefManager;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.InviteContactsFragment;
 
-public final class InviteContactsFragmentInjector implements MembersInjector<InviteContactsFragment> {
+public abstract class InviteContactsFragmentInjector implements MembersInjector<InviteContactsFragment> {
     /**
      * Each method assigns one fragment field directly, with no null check.
      */

@@ -7,7 +7,7 @@ import social.tsu.android.ui.LegacyBaseFeedFragment;
 /**
  * Generic over the listener type only so that the setter accepts any LegacyBaseFeedFragment<T>.
  */
-public final class LegacyBaseFeedFragment_MembersInjector<T extends PostActionListener> implements hk.a_2<LegacyBaseFeedFragment<T>> {
+public abstract class LegacyBaseFeedFragment_MembersInjector<T extends PostActionListener> implements dagger.MembersInjector<LegacyBaseFeedFragment<T>> {
 
   public static <T extends PostActionListener> void injectViewModelFactory(
       LegacyBaseFeedFragment<T> instance, SharedPrefManager sharedPrefManager) {

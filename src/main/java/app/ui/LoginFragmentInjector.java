@@ -1,12 +1,12 @@
 package app.ui;
 
 import app.displaycase.AuthenticationService;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.LoginFragment;
 import userprofile.SwitchUserAccountsViewModel;
 
-public final class LoginFragmentInjector implements MembersInjector<LoginFragment> {
+public abstract class LoginFragmentInjector implements MembersInjector<LoginFragment> {
     /**
      * Plain field setters; none depends on another being called first.
      */

@@ -17,7 +17,7 @@ import social.tsu.android.utils.VideoPlayerManager;
  * Writes MainActivity fields directly, as passed. The fields must stay public because MainActivity
  * is in another package.
  */
-public final class MainActivity_MembersInjector implements hk.a_2<MainActivity> {
+public abstract class MainActivity_MembersInjector implements dagger.MembersInjector<MainActivity> {
 
   /**
    * appViewModelFactory and viewModelFactory are separate fields of different types. Each setter

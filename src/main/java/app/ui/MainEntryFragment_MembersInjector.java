@@ -11,7 +11,7 @@ import social.tsu.android.ui.MainEntryFragment;
  * Static setters that assign MainEntryFragment fields directly. None checks for null; the value is
  * stored as passed.
  */
-public final class MainEntryFragment_MembersInjector implements hk.a_2<MainEntryFragment> {
+public abstract class MainEntryFragment_MembersInjector implements dagger.MembersInjector<MainEntryFragment> {
 
   public static void injectAnalyticsHelper(MainEntryFragment instance, AnalyticsHelper analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;

@@ -7,8 +7,8 @@ import android.widget.ImageView
 import app.chat.UserSession
 import app.databinding.ItemGridPhotoBinding
 import coil.target.Target
-import p3.b_2
-import p3.j_2
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.utils.extensions.loadBlurred
@@ -51,11 +51,11 @@ class PhotoPostViewHolder(
         val trustedFriends = ArrayList<String>().apply { addAll(commaSeparatedPostIds().split(",")) }
         if (post.privacy == 2 && post.user_id != UserSession.currentUserId() && !trustedFriends.contains(post.id.toString())) {
             // The loaded picture goes to a custom target instead of straight into the view
-            val imageLoader = e3.a_2.a(photo.context)
-            val request = j_2.a_2(photo.context).e(post.picture_url).A(photo)
-            request.h(R.drawable.ic_photo_unavailable)
+            val imageLoader = coil.Coil.imageLoader(photo.context)
+            val request = ImageRequest.Builder(photo.context).data(post.picture_url).target(photo)
+            request.error(R.drawable.ic_photo_unavailable)
             // onError and onStart do nothing here.
-            request.B(object : Target {
+            request.target(object : Target {
                 override fun onSuccess(result: Drawable) {
                     photo.loadBlurred(result)
                 }
@@ -64,15 +64,15 @@ class PhotoPostViewHolder(
 
                 override fun onStart(placeholder: Drawable?) {}
             })
-            imageLoader.b(request.b())
+            imageLoader.enqueue(request.build())
         } else {
             // Posts that aren't restricted skip blurring and use the thumbnail URL.
             val thumbnailUrl = toThumbnailUrl(post.picture_url)
-            val imageLoader = e3.a_2.a(photo.context)
-            val request = j_2.a_2(photo.context).e(thumbnailUrl).A(photo)
-            request.h(R.drawable.ic_photo_unavailable)
-            request.n(b_2.READ_ONLY)
-            imageLoader.b(request.b())
+            val imageLoader = coil.Coil.imageLoader(photo.context)
+            val request = ImageRequest.Builder(photo.context).data(thumbnailUrl).target(photo)
+            request.error(R.drawable.ic_photo_unavailable)
+            request.networkCachePolicy(CachePolicy.READ_ONLY)
+            imageLoader.enqueue(request.build())
         }
     }
 }

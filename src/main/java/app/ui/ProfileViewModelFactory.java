@@ -3,8 +3,8 @@ package app.ui;
 import app.feed.ads.ApiService;
 import app.feed.ads.ExclusiveAdsController;
 import app.displaycase.SharedPrefManager;
-import factory.Factory;
-import provider.Provider;
+import dagger.internal.Factory;
+import javax.inject.Provider;
 
 public final class ProfileViewModelFactory implements Factory<ProfileViewModel> {
     private final Provider<ApiService> repositoryProvider;

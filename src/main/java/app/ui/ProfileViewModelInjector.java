@@ -1,9 +1,9 @@
 package app.ui;
 
 import app.displaycase.SharedPrefManager;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-public final class ProfileViewModelInjector implements MembersInjector<ProfileViewModel> {
+public abstract class ProfileViewModelInjector implements MembersInjector<ProfileViewModel> {
     /**
      * Writes the field directly after construction, with no null check on either argument.
      */

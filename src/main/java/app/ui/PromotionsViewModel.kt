@@ -12,7 +12,7 @@ import app.logging.AppLog
 import app.network.api.PromotionsApi
 import app.network2.NetworkConstants
 import app.resource.Result
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.Response
@@ -36,7 +36,7 @@ class PromotionsViewModel(
 ) : ViewModel() {
     private val _promotions = MutableLiveData<Result<PromotionsResponse>>()
     val promotions: LiveData<Result<PromotionsResponse>> get() = _promotions
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun handlePromotionsResponse(response: Response<*>) {
         val code = response.code()

@@ -14,24 +14,24 @@ import app.auth.TwitterAuthService;
  * Builds a new LogoutViewModel on every get(). Every dependency goes to the constructor and
  * nothing is set afterwards.
  */
-public final class Provider_RepositoryFactory implements jk.d_2<LogoutViewModel> {
+public final class Provider_RepositoryFactory implements dagger.internal.Factory<LogoutViewModel> {
   /**
    * Names follow position, not type: applicationProvider holds a LogoutRepository.
    */
-  private final bt.a_2<LogoutRepository> applicationProvider;
+  private final javax.inject.Provider<LogoutRepository> applicationProvider;
 
-  private final bt.a_2<PubLinkTracker> storeProvider;
+  private final javax.inject.Provider<PubLinkTracker> storeProvider;
 
-  private final bt.a_2<GoogleSignInHelper> settingsProvider;
+  private final javax.inject.Provider<GoogleSignInHelper> settingsProvider;
 
-  private final bt.a_2<FacebookSignIn> authProvider;
+  private final javax.inject.Provider<FacebookSignIn> authProvider;
 
-  private final bt.a_2<TwitterAuthService> networkProvider;
+  private final javax.inject.Provider<TwitterAuthService> networkProvider;
 
-  public Provider_RepositoryFactory(bt.a_2<LogoutRepository> applicationProvider,
-      bt.a_2<PubLinkTracker> storeProvider,
-      bt.a_2<GoogleSignInHelper> settingsProvider,
-      bt.a_2<FacebookSignIn> authProvider, bt.a_2<TwitterAuthService> networkProvider) {
+  public Provider_RepositoryFactory(javax.inject.Provider<LogoutRepository> applicationProvider,
+      javax.inject.Provider<PubLinkTracker> storeProvider,
+      javax.inject.Provider<GoogleSignInHelper> settingsProvider,
+      javax.inject.Provider<FacebookSignIn> authProvider, javax.inject.Provider<TwitterAuthService> networkProvider) {
     this.applicationProvider = applicationProvider;
     this.storeProvider = storeProvider;
     this.settingsProvider = settingsProvider;
@@ -46,9 +46,9 @@ public final class Provider_RepositoryFactory implements jk.d_2<LogoutViewModel>
     return newInstance(applicationProvider.get(), storeProvider.get(), settingsProvider.get(), authProvider.get(), networkProvider.get());
   }
 
-  public static Provider_RepositoryFactory create(bt.a_2<LogoutRepository> application,
-      bt.a_2<PubLinkTracker> store, bt.a_2<GoogleSignInHelper> settings,
-      bt.a_2<FacebookSignIn> auth, bt.a_2<TwitterAuthService> network) {
+  public static Provider_RepositoryFactory create(javax.inject.Provider<LogoutRepository> application,
+      javax.inject.Provider<PubLinkTracker> store, javax.inject.Provider<GoogleSignInHelper> settings,
+      javax.inject.Provider<FacebookSignIn> auth, javax.inject.Provider<TwitterAuthService> network) {
     return new Provider_RepositoryFactory(application, store, settings, auth, network);
   }
 

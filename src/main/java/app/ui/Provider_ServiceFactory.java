@@ -18,26 +18,26 @@ import app.feed.nav.DualFlowProvider;
  * Builds an AuthViewModel from seven providers. Five go to the constructor and two are set on the
  * instance afterwards.
  */
-public final class Provider_ServiceFactory implements jk.d_2<AuthViewModel> {
-  private final bt.a_2<Application> applicationProvider;
+public final class Provider_ServiceFactory implements dagger.internal.Factory<AuthViewModel> {
+  private final javax.inject.Provider<Application> applicationProvider;
 
-  private final bt.a_2<AuthenticationService> settingsProvider;
+  private final javax.inject.Provider<AuthenticationService> settingsProvider;
 
-  private final bt.a_2<GoogleSignInHelper> dataProvider;
+  private final javax.inject.Provider<GoogleSignInHelper> dataProvider;
 
-  private final bt.a_2<FacebookSignIn> authProvider;
+  private final javax.inject.Provider<FacebookSignIn> authProvider;
 
-  private final bt.a_2<TwitterAuthService> networkProvider;
+  private final javax.inject.Provider<TwitterAuthService> networkProvider;
 
-  private final bt.a_2<AppConfigApi> helperProvider;
+  private final javax.inject.Provider<AppConfigApi> helperProvider;
 
-  private final bt.a_2<DualFlowProvider> dispatcherProvider;
+  private final javax.inject.Provider<DualFlowProvider> dispatcherProvider;
 
-  public Provider_ServiceFactory(bt.a_2<Application> applicationProvider,
-      bt.a_2<AuthenticationService> settingsProvider,
-      bt.a_2<GoogleSignInHelper> dataProvider, bt.a_2<FacebookSignIn> authProvider,
-      bt.a_2<TwitterAuthService> networkProvider, bt.a_2<AppConfigApi> helperProvider,
-      bt.a_2<DualFlowProvider> dispatcherProvider) {
+  public Provider_ServiceFactory(javax.inject.Provider<Application> applicationProvider,
+      javax.inject.Provider<AuthenticationService> settingsProvider,
+      javax.inject.Provider<GoogleSignInHelper> dataProvider, javax.inject.Provider<FacebookSignIn> authProvider,
+      javax.inject.Provider<TwitterAuthService> networkProvider, javax.inject.Provider<AppConfigApi> helperProvider,
+      javax.inject.Provider<DualFlowProvider> dispatcherProvider) {
     this.applicationProvider = applicationProvider;
     this.settingsProvider = settingsProvider;
     this.dataProvider = dataProvider;
@@ -58,10 +58,10 @@ public final class Provider_ServiceFactory implements jk.d_2<AuthViewModel> {
     return instance;
   }
 
-  public static Provider_ServiceFactory create(bt.a_2<Application> application,
-      bt.a_2<AuthenticationService> settings, bt.a_2<GoogleSignInHelper> data,
-      bt.a_2<FacebookSignIn> auth, bt.a_2<TwitterAuthService> network,
-      bt.a_2<AppConfigApi> helper, bt.a_2<DualFlowProvider> dispatcher) {
+  public static Provider_ServiceFactory create(javax.inject.Provider<Application> application,
+      javax.inject.Provider<AuthenticationService> settings, javax.inject.Provider<GoogleSignInHelper> data,
+      javax.inject.Provider<FacebookSignIn> auth, javax.inject.Provider<TwitterAuthService> network,
+      javax.inject.Provider<AppConfigApi> helper, javax.inject.Provider<DualFlowProvider> dispatcher) {
     return new Provider_ServiceFactory(application, settings, data, auth, network, helper, dispatcher);
   }
 

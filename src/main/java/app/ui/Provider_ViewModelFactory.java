@@ -12,25 +12,25 @@ import social.tsu.android.TsuApplication;
  * Builds a new ContactsViewModel on every get(), pulling a fresh value from each provider at that
  * moment.
  */
-public final class Provider_ViewModelFactory implements jk.d_2<ContactsViewModel> {
+public final class Provider_ViewModelFactory implements dagger.internal.Factory<ContactsViewModel> {
   /**
    * Field names do not match the types they hold; sessionProvider, for example, holds a
    * ContactRepository. Only the positional argument order matters.
    */
-  private final bt.a_2<TsuApplication> applicationProvider;
+  private final javax.inject.Provider<TsuApplication> applicationProvider;
 
-  private final bt.a_2<ContactRepository> sessionProvider;
+  private final javax.inject.Provider<ContactRepository> sessionProvider;
 
-  private final bt.a_2<DualFlowProvider> repositoryProvider;
+  private final javax.inject.Provider<DualFlowProvider> repositoryProvider;
 
-  private final bt.a_2<ReferralApi> preferencesProvider;
+  private final javax.inject.Provider<ReferralApi> preferencesProvider;
 
-  private final bt.a_2<FriendsApi> analyticsProvider;
+  private final javax.inject.Provider<FriendsApi> analyticsProvider;
 
-  public Provider_ViewModelFactory(bt.a_2<TsuApplication> applicationProvider,
-      bt.a_2<ContactRepository> sessionProvider,
-      bt.a_2<DualFlowProvider> repositoryProvider, bt.a_2<ReferralApi> preferencesProvider,
-      bt.a_2<FriendsApi> analyticsProvider) {
+  public Provider_ViewModelFactory(javax.inject.Provider<TsuApplication> applicationProvider,
+      javax.inject.Provider<ContactRepository> sessionProvider,
+      javax.inject.Provider<DualFlowProvider> repositoryProvider, javax.inject.Provider<ReferralApi> preferencesProvider,
+      javax.inject.Provider<FriendsApi> analyticsProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.repositoryProvider = repositoryProvider;
@@ -48,9 +48,9 @@ public final class Provider_ViewModelFactory implements jk.d_2<ContactsViewModel
   /**
    * Static equivalent of the constructor.
    */
-  public static Provider_ViewModelFactory create(bt.a_2<TsuApplication> application,
-      bt.a_2<ContactRepository> session, bt.a_2<DualFlowProvider> repository,
-      bt.a_2<ReferralApi> preferences, bt.a_2<FriendsApi> analytics) {
+  public static Provider_ViewModelFactory create(javax.inject.Provider<TsuApplication> application,
+      javax.inject.Provider<ContactRepository> session, javax.inject.Provider<DualFlowProvider> repository,
+      javax.inject.Provider<ReferralApi> preferences, javax.inject.Provider<FriendsApi> analytics) {
     return new Provider_ViewModelFactory(application, session, repository, preferences, analytics);
   }
 

@@ -1,6 +1,6 @@
 package app.ui;
 
-import com.squareup.moshi.w_2;
+import com.squareup.moshi.Moshi;
 
 import app.displaycase.SharedPrefManager;
 
@@ -14,20 +14,20 @@ import social.tsu.android.TsuApplication;
  * Builds a BankAccountViewModel. Four providers feed the constructor, then helperProvider's value
  * is set as sharedPrefManager.
  */
-public final class Provider_ViewModelFactory2 implements jk.d_2<BankAccountViewModel> {
-  private final bt.a_2<TsuApplication> applicationProvider;
+public final class Provider_ViewModelFactory2 implements dagger.internal.Factory<BankAccountViewModel> {
+  private final javax.inject.Provider<TsuApplication> applicationProvider;
 
-  private final bt.a_2<DualFlowProvider> sessionProvider;
+  private final javax.inject.Provider<DualFlowProvider> sessionProvider;
 
-  private final bt.a_2<AccountApi> analyticsProvider;
+  private final javax.inject.Provider<AccountApi> analyticsProvider;
 
-  private final bt.a_2<w_2> moshiProvider;
+  private final javax.inject.Provider<Moshi> moshiProvider;
 
-  private final bt.a_2<SharedPrefManager> helperProvider;
+  private final javax.inject.Provider<SharedPrefManager> helperProvider;
 
-  public Provider_ViewModelFactory2(bt.a_2<TsuApplication> applicationProvider,
-      bt.a_2<DualFlowProvider> sessionProvider, bt.a_2<AccountApi> analyticsProvider,
-      bt.a_2<w_2> moshiProvider, bt.a_2<SharedPrefManager> helperProvider) {
+  public Provider_ViewModelFactory2(javax.inject.Provider<TsuApplication> applicationProvider,
+      javax.inject.Provider<DualFlowProvider> sessionProvider, javax.inject.Provider<AccountApi> analyticsProvider,
+      javax.inject.Provider<Moshi> moshiProvider, javax.inject.Provider<SharedPrefManager> helperProvider) {
     this.applicationProvider = applicationProvider;
     this.sessionProvider = sessionProvider;
     this.analyticsProvider = analyticsProvider;
@@ -44,9 +44,9 @@ public final class Provider_ViewModelFactory2 implements jk.d_2<BankAccountViewM
     return instance;
   }
 
-  public static Provider_ViewModelFactory2 create(bt.a_2<TsuApplication> application,
-      bt.a_2<DualFlowProvider> session, bt.a_2<AccountApi> analytics,
-      bt.a_2<w_2> moshi, bt.a_2<SharedPrefManager> helper) {
+  public static Provider_ViewModelFactory2 create(javax.inject.Provider<TsuApplication> application,
+      javax.inject.Provider<DualFlowProvider> session, javax.inject.Provider<AccountApi> analytics,
+      javax.inject.Provider<Moshi> moshi, javax.inject.Provider<SharedPrefManager> helper) {
     return new Provider_ViewModelFactory2(application, session, analytics, moshi, helper);
   }
 
@@ -55,7 +55,7 @@ public final class Provider_ViewModelFactory2 implements jk.d_2<BankAccountViewM
    * Presenter_MembersInjector.injectHelper themselves.
    */
   public static BankAccountViewModel newInstance(TsuApplication application,
-      DualFlowProvider session, AccountApi analytics, w_2 moshi) {
+      DualFlowProvider session, AccountApi analytics, Moshi moshi) {
     return new BankAccountViewModel(application, session, analytics, moshi);
   }
 }

@@ -3,13 +3,13 @@ package app.ui;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.displaycase.SharedPrefManager;
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import social.tsu.android.ui.RedeemFragment;
 
 /**
  * Two independent field setters; either may be called first, and neither checks for null.
  */
-public final class RedeemFragmentInjector implements MembersInjector<RedeemFragment> {
+public abstract class RedeemFragmentInjector implements MembersInjector<RedeemFragment> {
     public static void injectPreferences(RedeemFragment redeemFragment, SharedPrefManager sharedPrefManager) {
         redeemFragment.sharedPrefManager = sharedPrefManager;
     }

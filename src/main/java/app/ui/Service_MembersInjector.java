@@ -8,7 +8,7 @@ import app.feed.nav.DualFlowProvider;
  * Post-construction setters for AuthViewModel, called from Provider_ServiceFactory.get() after
  * newInstance.
  */
-public final class Service_MembersInjector implements hk.a_2<AuthViewModel> {
+public abstract class Service_MembersInjector implements dagger.MembersInjector<AuthViewModel> {
 
   public static void injectHelper(AuthViewModel instance, AppConfigApi appConfiguration) {
     instance.appConfiguration = appConfiguration;

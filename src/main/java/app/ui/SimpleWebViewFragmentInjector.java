@@ -1,10 +1,10 @@
 package app.ui;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.SimpleWebViewFragment;
 
-public final class SimpleWebViewFragmentInjector implements MembersInjector<SimpleWebViewFragment> {
+public abstract class SimpleWebViewFragmentInjector implements MembersInjector<SimpleWebViewFragment> {
     /**
      * Sets only the analytics helper field, directly, with no null check.
      */

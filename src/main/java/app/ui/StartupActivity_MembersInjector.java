@@ -16,7 +16,7 @@ import social.tsu.android.ui.StartupActivity;
  * Each setter writes one StartupActivity field as passed, null included. The fields must stay
  * public because StartupActivity is in another package.
  */
-public final class StartupActivity_MembersInjector implements hk.a_2<StartupActivity> {
+public abstract class StartupActivity_MembersInjector implements dagger.MembersInjector<StartupActivity> {
 
   public static void injectAuthenticationService(StartupActivity instance, AuthenticationService authenticationService) {
     instance.authenticationService = authenticationService;

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import app.databinding.ItemStreamThumbnailBinding
 import app.json.UrlUtils
-import p3.j_2
+import coil.request.ImageRequest
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.Post
 
@@ -34,11 +34,11 @@ class StreamThumbnailViewHolder(
         if (thumbnail != null) {
             val photo = binding.photo
             val thumbnailUrl = UrlUtils.resolve(thumbnail)
-            val imageLoader = e3.a_2.a(photo.context)
-            val request = j_2.a_2(photo.context).e(thumbnailUrl).A(photo)
-            request.a(false)
-            request.h(R.drawable.ic_photo_unavailable)
-            imageLoader.b(request.b())
+            val imageLoader = coil.Coil.imageLoader(photo.context)
+            val request = ImageRequest.Builder(photo.context).data(thumbnailUrl).target(photo)
+            request.crossfade(false)
+            request.error(R.drawable.ic_photo_unavailable)
+            imageLoader.enqueue(request.build())
         }
     }
 }

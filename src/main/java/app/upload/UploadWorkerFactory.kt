@@ -5,7 +5,7 @@ import androidx.work.ListenableWorker
 import androidx.work.WorkerFactory
 import androidx.work.WorkerParameters
 import app.di.WorkerComponent
-import app.inject.Provider2
+import javax.inject.Provider
 import app.logging.Logger
 
 class UploadWorkerFactory(
@@ -33,7 +33,7 @@ class UploadWorkerFactory(
     private fun createWorkerFromClass(
         workerClassName: String,
         workers: Map<Class<out ListenableWorker>,
-                Provider2<ListenableWorker>>
+                Provider<ListenableWorker>>
     ): ListenableWorker {
         // This never returns null. An unknown class name, a missing binding or a provider failure
         // is rethrown wrapped in RuntimeException, so WorkManager's default reflective

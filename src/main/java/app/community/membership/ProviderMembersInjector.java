@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.displaycase.DefaultImageLoader;
 
-public final class ProviderMembersInjector implements MembersInjector<CommentViewHolder2> {
+public abstract class ProviderMembersInjector implements MembersInjector<CommentViewHolder2> {
 
     /**
      * A direct field write, so imageService must be visible from this package.

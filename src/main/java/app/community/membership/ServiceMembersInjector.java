@@ -4,7 +4,7 @@ import dagger.MembersInjector;
 
 import app.displaycase.DefaultImageLoader;
 
-public final class ServiceMembersInjector implements MembersInjector<CommentViewHolder> {
+public abstract class ServiceMembersInjector implements MembersInjector<CommentViewHolder> {
 
     /**
      * A direct field write, so imageService must be visible from this package.

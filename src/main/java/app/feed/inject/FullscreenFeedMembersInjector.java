@@ -20,7 +20,7 @@ import social.tsu.android.utils.VideoPlayerManager;
  * Each helper writes exactly one fragment field, and the field is the one named in the body, not
  * in the method or parameter name.
  */
-public final class FullscreenFeedMembersInjector<T extends BaseFeedViewModel> implements MembersInjector<BaseFullscreenFeedFragment<T>> {
+public abstract class FullscreenFeedMembersInjector<T extends BaseFeedViewModel> implements MembersInjector<BaseFullscreenFeedFragment<T>> {
 
   public static <T extends BaseFeedViewModel> void injectNavController(
       BaseFullscreenFeedFragment<T> instance, DualFlowProvider navController) {

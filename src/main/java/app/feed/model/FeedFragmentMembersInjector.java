@@ -20,7 +20,7 @@ import app.feed3.PostFeedDao;
  * another package, so those fields must stay public. The type bound lets one injector serve a
  * fragment built for any BaseFeedViewModel subtype.
  */
-public final class FeedFragmentMembersInjector<T extends BaseFeedViewModel> implements MembersInjector<BaseFeedFragment<T>> {
+public abstract class FeedFragmentMembersInjector<T extends BaseFeedViewModel> implements MembersInjector<BaseFeedFragment<T>> {
   public static <T extends BaseFeedViewModel> void injectViewModelFactory(BaseFeedFragment<T> instance,
       ViewModelProvider.Factory viewModelFactory) {
     // Overwrites the field unconditionally, so a null argument is stored as null.

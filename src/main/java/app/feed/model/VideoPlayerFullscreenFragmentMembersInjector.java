@@ -14,7 +14,7 @@ import social.tsu.android.utils.VideoPlayerManager;
  * Assigns the fragment's fields directly from another package, so those fields must stay public.
  * Each method stores whatever it is given, including null, without any check.
  */
-public final class VideoPlayerFullscreenFragmentMembersInjector implements MembersInjector<VideoPlayerFullscreenFragment> {
+public abstract class VideoPlayerFullscreenFragmentMembersInjector implements MembersInjector<VideoPlayerFullscreenFragment> {
   public static void injectViewModelFactory(VideoPlayerFullscreenFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     instance.viewModelFactory = viewModelFactory;

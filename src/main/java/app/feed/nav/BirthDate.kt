@@ -4,19 +4,19 @@ import java.util.Calendar
 import java.util.GregorianCalendar
 import java.util.Locale
 
-import datetime.CalendarDate
+import org.threeten.bp.LocalDate
 
-import dateformat.DateFormatter
-import dateformat.DateStyle
+import org.threeten.bp.format.DateTimeFormatter
+import org.threeten.bp.format.FormatStyle
 
 data class BirthDate(val month: Int, val day: Int, val year: Int) {
 
     val slashDate: String = "$day/$month/$year"
 
     fun formatLong(): String {
-        val formatter = DateFormatter.localized(DateStyle.LONG)
-            .forLocale(Locale.US)
-        return CalendarDate.fromYearMonthDay(year, month, day)
+        val formatter = DateTimeFormatter.ofLocalizedDate(FormatStyle.LONG)
+            .withLocale(Locale.US)
+        return LocalDate.of(year, month, day)
             .format(formatter)
     }
 

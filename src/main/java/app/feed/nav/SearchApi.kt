@@ -1,6 +1,6 @@
 package app.feed.nav
 
-import reactive.AsyncResult
+import io.reactivex.rxjava3.core.Single
 
 import retrofit2.Response
 
@@ -25,14 +25,14 @@ interface SearchApi {
     fun searchMentionUsers(
         @FieldValue("search_term") userName: String,
         @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<List<MentionUser>>>>
+    ): Single<Response<DataWrapper<List<MentionUser>>>>
 
     @GetRequest("/api/v1/search/groups/{search_term}")
     fun searchGroups(
         @FieldValue("search_term") groupName: String,
         @NamedQuery("topics_only") topicsOnly: Boolean = false,
         @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<List<Group>>>>
+    ): Single<Response<DataWrapper<List<Group>>>>
 
     /**
      * Returns one SearchResponse object rather than a list.
@@ -41,13 +41,13 @@ interface SearchApi {
     fun searchAny(
         @FieldValue("search_term") query: String,
         @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<SearchResponse>>>
+    ): Single<Response<DataWrapper<SearchResponse>>>
 
     @GetRequest("/api/v1/search/hashtags/{search_term}")
     fun searchHashtags(
         @FieldValue("search_term") hashtag: String,
         @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<List<HashTag>>>>
+    ): Single<Response<DataWrapper<List<HashTag>>>>
 
     /**
      * The friends_only filter is fixed in the path template, and this placeholder is "term",
@@ -57,11 +57,11 @@ interface SearchApi {
     fun searchFriendOnly(
         @FieldValue("term") userName: String,
         @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<SearchUsersResponse>>>
+    ): Single<Response<DataWrapper<SearchUsersResponse>>>
 
     @GetRequest("/api/v1/search/users/{search_term}")
     fun searchUsers(
         @FieldValue("search_term") userName: String,
         @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<SearchUsersResponse>>>
+    ): Single<Response<DataWrapper<SearchUsersResponse>>>
 }

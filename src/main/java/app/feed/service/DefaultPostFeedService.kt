@@ -11,7 +11,7 @@ import app.json.PrivacyMapper
 import app.logging.AppLog
 import app.network.api.CommunityApi
 import app.network.api.PostsApi
-import app.rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.R

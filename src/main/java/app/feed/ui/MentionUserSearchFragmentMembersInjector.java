@@ -5,9 +5,9 @@ import social.tsu.android.ui.search.MentionUserSearchFragment;
 import app.feed.nav.DualFlowProvider;
 import app.feed.nav.SearchApi;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
-public final class MentionUserSearchFragmentMembersInjector implements a_2<MentionUserSearchFragment> {
+public abstract class MentionUserSearchFragmentMembersInjector implements MembersInjector<MentionUserSearchFragment> {
   public static void injectUserService(MentionUserSearchFragment instance,
       DualFlowProvider userService) {
     // Plain field assignment with no checks, so a null service is stored as is.

@@ -1,11 +1,11 @@
 package app.feed.ui
 
 import androidx.lifecycle.LiveData
-import androidx.paging.i_2
+import androidx.paging.PagedList
 import social.tsu.android.data.local.entity.Post
 
 abstract class PostListBase {
-    abstract val pagedPosts: LiveData<i_2<Post>>
+    abstract val pagedPosts: LiveData<PagedList<Post>>
 
     /**
      * PostListViewModel implements this by invalidating its repository's data.

@@ -1,7 +1,7 @@
 package app.feed.ui
 
 import androidx.lifecycle.LiveData
-import androidx.paging.i_2
+import androidx.paging.PagedList
 import app.displaycase.DefaultDiscoveryGridService
 import app.displaycase.DiscoveryGridService
 import app.displaycase.ErrorListener
@@ -18,7 +18,7 @@ class PostListViewModel(
      * Evaluated during construction, which builds the lazy repository then; keep the repository
      * declaration above this one.
      */
-    override val pagedPosts: LiveData<i_2<Post>> = repository.pagingData
+    override val pagedPosts: LiveData<PagedList<Post>> = repository.pagingData
 
     /**
      * Forwards the message unchanged to the reporter.

@@ -6,9 +6,9 @@ import social.tsu.android.ui.search.SearchFragment;
 import app.feed.nav.DualFlowProvider;
 import app.feed.nav.SearchApi;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
-public final class SearchFragmentMembersInjector implements a_2<SearchFragment> {
+public abstract class SearchFragmentMembersInjector implements MembersInjector<SearchFragment> {
   public static void injectAnalyticsHelper(SearchFragment instance, AnalyticsHelper analyticsHelper) {
     // Each method only assigns one field on the given fragment. A null argument is stored as
     // given.

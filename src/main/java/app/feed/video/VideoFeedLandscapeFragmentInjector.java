@@ -1,12 +1,12 @@
 package app.feed.video;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.DefaultImageLoader;
 
 import social.tsu.android.ui.post_feed.video_feed.VideoFeedLandscapeFragment;
 
-public final class VideoFeedLandscapeFragmentInjector implements a_2<VideoFeedLandscapeFragment> {
+public abstract class VideoFeedLandscapeFragmentInjector implements MembersInjector<VideoFeedLandscapeFragment> {
   /**
    * Stores the image loader in the fragment's presenter field as passed.
    */

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import social.tsu.android.ui.messaging.tsu_contacts.followings.FollowingsListFragment;
 
-public final class FollowingsListFragmentMembersInjector implements MembersInjector<FollowingsListFragment> {
+public abstract class FollowingsListFragmentMembersInjector implements MembersInjector<FollowingsListFragment> {
     /**
      * Writes the field directly from another package, so viewModelFactory must stay public.
      */

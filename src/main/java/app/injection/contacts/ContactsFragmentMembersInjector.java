@@ -2,13 +2,13 @@ package app.injection.contacts;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
 import social.tsu.android.ui.onboarding.inviteyourfriend.ContactsFragment;
 
-public final class ContactsFragmentMembersInjector implements a_2<ContactsFragment> {
+public abstract class ContactsFragmentMembersInjector implements MembersInjector<ContactsFragment> {
 
     /**
      * Writes the field directly, replacing any earlier value; the fragment must not use these

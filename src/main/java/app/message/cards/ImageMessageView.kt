@@ -21,11 +21,11 @@ class ImageMessageView(context: Context, direction: MessageView.MessageDirection
         // A null URL starts no load, so the image view keeps its current content.
         if (url != null) {
             val target = binding.ivMessageImage
-            e3.a_2.a(target.context).b(
-                p3.j_2.a_2(target.context)
-                    .e(url)
-                    .A(target)
-                    .b()
+            coil.Coil.imageLoader(target.context).enqueue(
+                coil.request.ImageRequest.Builder(target.context)
+                    .data(url)
+                    .target(target)
+                    .build()
             )
         }
     }

@@ -6,10 +6,10 @@ import android.text.TextUtils
 import android.view.View
 import android.view.ViewGroup
 import app.network.api.ServerUrls
-import jy.h_2
-import jy.l_2
-import jy.s_2
-import ly.c_2
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.Clock
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import messages.ui.MessageActions
 import social.tsu.android.R
 import social.tsu.android.helper.SpannableHelper
@@ -159,8 +159,8 @@ class MessageViewFactory(private val context: Context, private val messageDirect
     /** Formats the message timestamp as a time of day ("HH:mm"). */
     private fun formatTime(time: String): String {
         // The input must match this pattern exactly, including milliseconds and the literal Z.
-        return h_2.f0(time, c_2.i("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).K(s_2.f).X(l_2.o().l()).Q()
-            .i(c_2.i("HH:mm"))
+        return LocalDateTime.parse(time, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")).atZone(ZoneOffset.UTC).withZoneSameInstant(Clock.systemDefaultZone().zone).toLocalTime()
+            .format(DateTimeFormatter.ofPattern("HH:mm"))
     }
 
     fun bindMessage(rootView: ViewGroup?, message: Message) {

@@ -41,14 +41,14 @@ class SharedItemView(context: Context, direction: MessageView.MessageDirection) 
         // only when one is given.
         if (imageUrl != null) {
             val target = binding.ivSharedItemImage
-            e3.a_2.a(target.context).b(
-                p3.j_2.a_2(target.context)
-                    .e(imageUrl)
-                    .A(target)
+            coil.Coil.imageLoader(target.context).enqueue(
+                coil.request.ImageRequest.Builder(target.context)
+                    .data(imageUrl)
+                    .target(target)
                     .apply {
                         if (placeholderResId != null) g(placeholderResId)
                     }
-                    .b()
+                    .build()
             )
         }
     }

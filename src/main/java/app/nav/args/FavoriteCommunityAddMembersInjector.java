@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.about.edit.favorite_communities.edit.FavoriteCommunityAddFragment;
 
-public final class FavoriteCommunityAddMembersInjector implements MembersInjector<FavoriteCommunityAddFragment> {
+public abstract class FavoriteCommunityAddMembersInjector implements MembersInjector<FavoriteCommunityAddFragment> {
 
   /**
    * Sets the field directly, so it must stay accessible from this package; null is passed through

@@ -1,22 +1,22 @@
 package app.nav.topiclist;
 
-import bt.a_2;
+import javax.inject.Provider;
 
 import app.di.module.TopicsRepository;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 /**
  * Nothing is cached: each get() fetches the repository and builds a new TopicViewModel.
  */
-public final class TopicListFactory implements d_2<TopicViewModel> {
-    private final a_2<TopicsRepository> provider;
+public final class TopicListFactory implements Factory<TopicViewModel> {
+    private final Provider<TopicsRepository> provider;
 
-    public TopicListFactory(a_2<TopicsRepository> provider) {
+    public TopicListFactory(Provider<TopicsRepository> provider) {
         this.provider = provider;
     }
 
-    public static TopicListFactory create(a_2<TopicsRepository> provider) {
+    public static TopicListFactory create(Provider<TopicsRepository> provider) {
         return new TopicListFactory(provider);
     }
 

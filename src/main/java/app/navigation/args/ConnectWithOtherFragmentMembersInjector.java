@@ -2,7 +2,7 @@ package app.navigation.args;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.injection.Injector;
+import dagger.MembersInjector;
 
 import app.displaycase.SharedPrefManager;
 
@@ -13,7 +13,7 @@ import social.tsu.android.ui.onboarding.connectwithother.ConnectWithOtherFragmen
  * Each static method assigns one fragment field directly. The fields are independent, so the call
  * order does not matter, and a repeated call replaces the earlier value.
  */
-public final class ConnectWithOtherFragmentMembersInjector implements Injector<ConnectWithOtherFragment> {
+public abstract class ConnectWithOtherFragmentMembersInjector implements MembersInjector<ConnectWithOtherFragment> {
   public static void injectAnalyticsHelper(ConnectWithOtherFragment instance,
       AnalyticsHelper analyticsHelper) {
     instance.analyticsHelper = analyticsHelper;

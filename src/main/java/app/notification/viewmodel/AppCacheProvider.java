@@ -2,18 +2,18 @@ package app.notification.viewmodel;
 
 import app.di.module.NotificationRepository;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
-public final class AppCacheProvider implements d_2<NotificationViewModel> {
-  private final a_2<NotificationRepository> provider;
+public final class AppCacheProvider implements Factory<NotificationViewModel> {
+  private final Provider<NotificationRepository> provider;
 
-  public AppCacheProvider(a_2<NotificationRepository> provider) {
+  public AppCacheProvider(Provider<NotificationRepository> provider) {
     this.provider = provider;
   }
 
-  public static AppCacheProvider create(a_2<NotificationRepository> provider) {
+  public static AppCacheProvider create(Provider<NotificationRepository> provider) {
     return new AppCacheProvider(provider);
   }
 

@@ -1,7 +1,7 @@
 package app.notification.viewmodel
 
 import androidx.lifecycle.LiveData
-import androidx.paging.i_2
+import androidx.paging.PagedList
 import app.di.module.NotificationRepository
 import notifications.BaseNotificationViewModel
 import social.tsu.android.data.local.entity.TsuNotification
@@ -11,7 +11,7 @@ class NotificationViewModel(notificationRepo: NotificationRepository) : BaseNoti
     /**
      * Lazy, so the repository is asked once and every observer shares the same LiveData.
      */
-    override val pagedNotifications: LiveData<i_2<TsuNotification>> by lazy {
+    override val pagedNotifications: LiveData<PagedList<TsuNotification>> by lazy {
         notificationRepo.getPagedNotifications()
     }
 }

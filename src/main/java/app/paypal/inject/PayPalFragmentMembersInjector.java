@@ -1,6 +1,6 @@
 package app.paypal.inject;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.paypal.PayPalFragment;
 
@@ -9,7 +9,7 @@ import app.ui.BankAccountViewModel;
 /**
  * Stores the view model in the fragment field directly, without any check.
  */
-public final class PayPalFragmentMembersInjector implements a_2<PayPalFragment> {
+public abstract class PayPalFragmentMembersInjector implements MembersInjector<PayPalFragment> {
   public static void injectPayPalHelper(PayPalFragment payPalFragment,
       BankAccountViewModel viewModel) {
     payPalFragment.viewModel = viewModel;

@@ -1,7 +1,7 @@
 package app.post.feed
 
 import androidx.lifecycle.LiveData
-import androidx.paging.i_2
+import androidx.paging.PagedList
 import social.tsu.android.data.local.entity.Post
 
 /**
@@ -10,5 +10,5 @@ import social.tsu.android.data.local.entity.Post
 abstract class PostFeedBase {
     var query = ""
 
-    abstract val pagedPosts: LiveData<i_2<Post>>
+    abstract val pagedPosts: LiveData<PagedList<Post>>
 }

@@ -1,7 +1,7 @@
 package app.post.feed
 
 import androidx.lifecycle.LiveData
-import androidx.paging.i_2
+import androidx.paging.PagedList
 import app.displaycase.DefaultHashtagGridService
 import app.displaycase.FeedRepository
 import app.displaycase.HashtagSelectionListener
@@ -21,7 +21,7 @@ class PostFeedViewModel(
      * Each read calls the repository again with the current query, so read it after changing
      * query.
      */
-    override val pagedPosts: LiveData<i_2<Post>>
+    override val pagedPosts: LiveData<PagedList<Post>>
         get() = repository.getPagedPosts(query)
 
     override fun onError(message: String) {

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.about.edit.BaseAboutEditFragment;
 
-public final class BaseAboutEditFragmentMembersInjector implements MembersInjector<BaseAboutEditFragment> {
+public abstract class BaseAboutEditFragmentMembersInjector implements MembersInjector<BaseAboutEditFragment> {
     /**
      * Writes the base type's field directly from another package, so it must stay public.
      */

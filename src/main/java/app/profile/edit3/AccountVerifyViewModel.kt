@@ -23,7 +23,7 @@ import io.reactivex.disposables.CompositeDisposable
 
 import java.util.Locale
 
-import reactive.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 
 import org.json.JSONObject
 

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.edit.verification.UpdateProfileFragment;
 
-public final class UpdateProfileFragmentInjector implements MembersInjector<UpdateProfileFragment> {
+public abstract class UpdateProfileFragmentInjector implements MembersInjector<UpdateProfileFragment> {
     /**
      * Writes the field directly from another package, so viewModelFactory must stay public. A null
      * factory is stored without a check.

@@ -1,5 +1,6 @@
 package app.share.contacts
 
+import com.jakewharton.rxbinding3.view.clicks
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -17,7 +18,7 @@ class SearchButtonViewHolder private constructor(
      * Holds the search button click subscription. It is disposed on rebind and unbind so the
      * button never has two live subscriptions.
      */
-    private var searchDisposable: dr.b_2? = null
+    private var searchDisposable: io.reactivex.disposables.Disposable? = null
 
     /**
      * Handles taps to the search button.
@@ -37,10 +38,10 @@ class SearchButtonViewHolder private constructor(
         // listener twice.
         searchDisposable?.dispose()
         val searchButton = binding.searchBtn
-        searchDisposable = oh.a_2.a(searchButton)
-            .J(1, TimeUnit.SECONDS)
-            .x(cr.a_2.a())
-            .C(::onSearchTick)
+        searchDisposable = searchButton.clicks()
+            .throttleFirst(1, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(::onSearchTick)
     }
 
     /**

@@ -1,27 +1,27 @@
 package app.ui.feed;
 
-import provider.Provider2;
+import javax.inject.Provider;
 
 import app.di.module.FeedRepository;
 
 import app.common.ui.PostViewTracker;
 
-import factory.Factory;
+import dagger.internal.Factory;
 
 /**
  * Each get() asks both providers and creates a new PostFeedViewModel.
  */
 public final class PostFeedViewModel_Factory implements Factory<PostFeedViewModel> {
-  private final Provider2<FeedRepository> repositoryProvider;
+  private final Provider<FeedRepository> repositoryProvider;
 
   /**
    * Despite its name, this provides the PostViewTracker passed as the view model's second
    * argument.
    */
-  private final Provider2<PostViewTracker> dispatcherProvider;
+  private final Provider<PostViewTracker> dispatcherProvider;
 
-  public PostFeedViewModel_Factory(Provider2<FeedRepository> repositoryProvider,
-      Provider2<PostViewTracker> dispatcherProvider) {
+  public PostFeedViewModel_Factory(Provider<FeedRepository> repositoryProvider,
+      Provider<PostViewTracker> dispatcherProvider) {
     this.repositoryProvider = repositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -32,8 +32,8 @@ public final class PostFeedViewModel_Factory implements Factory<PostFeedViewMode
     return newInstance(repositoryProvider.get(), dispatcherProvider.get());
   }
 
-  public static PostFeedViewModel_Factory create(Provider2<FeedRepository> repositoryProvider,
-      Provider2<PostViewTracker> dispatcherProvider) {
+  public static PostFeedViewModel_Factory create(Provider<FeedRepository> repositoryProvider,
+      Provider<PostViewTracker> dispatcherProvider) {
     return new PostFeedViewModel_Factory(repositoryProvider, dispatcherProvider);
   }
 

@@ -2,11 +2,11 @@ package app.ui.profile;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import inject.MembersInjector;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.about.edit.top_friend.edit.TopFriendAddFragment;
 
-public final class TopFriendAddFragmentMembersInjector implements MembersInjector<TopFriendAddFragment> {
+public abstract class TopFriendAddFragmentMembersInjector implements MembersInjector<TopFriendAddFragment> {
   public static void injectViewModelFactory(TopFriendAddFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     // This is a plain field assignment from another package, so viewModelFactory must be public.

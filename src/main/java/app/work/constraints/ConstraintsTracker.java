@@ -5,25 +5,26 @@ import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.coroutines.futures.Logger;
+import androidx.work.Logger;
 
-import app.work.constraints.controllers.BatteryChargingController;
-import app.work.constraints.controllers.BatteryNotLowController;
-import app.work.constraints.controllers.ConstraintController;
-import app.work.constraints.controllers.NetworkConnectedController;
-import app.work.constraints.controllers.NetworkMeteredController;
-import app.work.constraints.controllers.NetworkNotRoamingController;
-import app.work.constraints.controllers.NetworkUnmeteredController;
-import app.work.constraints.controllers.StorageNotLowController;
+import androidx.work.impl.constraints.controllers.BatteryChargingController;
+import androidx.work.impl.constraints.controllers.BatteryNotLowController;
+import androidx.work.impl.constraints.controllers.ConstraintController;
+import androidx.work.impl.constraints.controllers.NetworkConnectedController;
+import androidx.work.impl.constraints.controllers.NetworkMeteredController;
+import androidx.work.impl.constraints.controllers.NetworkNotRoamingController;
+import androidx.work.impl.constraints.controllers.NetworkUnmeteredController;
+import androidx.work.impl.constraints.controllers.StorageNotLowController;
 
-import app.work.model.WorkSpec;
+import androidx.work.impl.model.WorkSpec;
 
-import app.work.taskexecutor.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 
 /**
  * Track the Constraints for WorkSpecs.
  */
-public class ConstraintsTracker implements ConstraintController.ConstraintListener {
+public class ConstraintsTracker implements ConstraintController.OnConstraintUpdatedCallback {
 
     private static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
@@ -65,7 +66,7 @@ public class ConstraintsTracker implements ConstraintController.ConstraintListen
      * @param workSpecIds Candidate {@link WorkSpec} ids
      */
     @Override
-    public void onAllConstraintsMet(List<String> workSpecIds) {
+    public void onConstraintMet(List<String> workSpecIds) {
         // This uses the same lock as areConstraintsMet. Java monitors are reentrant, so the nested
         // call below does not deadlock.
         synchronized (lock) {
@@ -95,7 +96,7 @@ public class ConstraintsTracker implements ConstraintController.ConstraintListen
      * @param workSpecIds All the {@link WorkSpec}s whose constraints were broken.
      */
     @Override
-    public void onConstraintsNotMet(List<String> workSpecIds) {
+    public void onConstraintNotMet(List<String> workSpecIds) {
         synchronized (lock) {
             if (callback != null) {
                 callback.onAllConstraintsNotMet(workSpecIds);

@@ -29,7 +29,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
     // Synthetic access
     final ForegroundProcessor foregroundProcessor;
 
-    private final b3.a_2 taskExecutor;
+    private final androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor;
 
     // Synthetic access
     final WorkSpecDao workSpecDao;
@@ -37,7 +37,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
     public WorkForegroundUpdater(
             WorkDatabase workDatabase,
             ForegroundProcessor foregroundProcessor,
-            b3.a_2 taskExecutor) {
+            androidx.work.impl.utils.taskexecutor.TaskExecutor taskExecutor) {
 
         this.foregroundProcessor = foregroundProcessor;
         this.taskExecutor = taskExecutor;
@@ -54,7 +54,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
         // The future is returned at once and completed only inside the submitted Runnable, so
         // callers see every failure through the future rather than as a thrown exception.
         final SettableFuture<Void> future = SettableFuture.create();
-        taskExecutor.b(new Runnable() {
+        taskExecutor.executeOnBackgroundThread(new Runnable() {
             @Override
             public void run() {
                 try {
