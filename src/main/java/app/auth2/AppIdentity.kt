@@ -14,7 +14,7 @@ class AppIdentity : Serializable {
     /**
      * This builds from an access token and uses the SDK's current application id.
      */
-    constructor(accessToken: com.facebook.a_2) : this(accessToken.l(), FacebookSdk.getApplicationId())
+    constructor(accessToken: com.facebook.AccessToken) : this(accessToken.token, FacebookSdk.getApplicationId())
 
     constructor(token: String?, applicationId: String) {
         this.token = if (Utility.isNullOrEmpty(token)) null else token

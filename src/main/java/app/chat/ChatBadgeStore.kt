@@ -31,14 +31,14 @@ object ChatBadgeStore {
     }
 
     private fun onChatUnreadChanged(badge: Int?) {
-        badgeMediator.p(badge)
+        badgeMediator.setValue(badge)
     }
 
     private fun onNotificationChanged(badge: Int?) {
-        badgeMediator.p(badge)
+        badgeMediator.setValue(badge)
     }
 
     fun publishSlug(slug: String) {
-        slugLiveData.m(OneShot(slug))
+        slugLiveData.postValue(OneShot(slug))
     }
 }

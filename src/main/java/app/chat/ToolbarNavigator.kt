@@ -106,10 +106,10 @@ class ToolbarNavigator(
         // A drawable that failed to load arrives here as null, so the icon is hidden instead of
         // showing a blank.
         if (icon == null) {
-            actionBar?.t(false)
+            actionBar?.setDisplayHomeAsUpEnabled(false)
         } else {
-            actionBar?.t(true)
-            activity.drawerToggleDelegate?.a(icon, contentDescription)
+            actionBar?.setDisplayHomeAsUpEnabled(true)
+            activity.drawerToggleDelegate?.setActionBarUpIndicator(icon, contentDescription)
         }
     }
 }

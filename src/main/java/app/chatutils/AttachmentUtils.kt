@@ -1,7 +1,7 @@
 package app.chatutils
 
 import io.getstream.chat.android.client.models.Attachment
-import formatting.DateFormatter
+import app.chat.DateFormatter
 
 fun Attachment.formatTitleTimestamp(): String {
     // Falls back from title to name to the upload's name.

@@ -22,7 +22,7 @@ class SingleEventLiveData<T> : MutableLiveData<T> {
         owner: LifecycleOwner,
         observer: Observer<in T>,
     ) {
-        h()
+        hasObservers()
 
         super.observe(
             owner,
@@ -37,8 +37,8 @@ class SingleEventLiveData<T> : MutableLiveData<T> {
         )
     }
 
-    override fun p(t: T) {
+    override fun setValue(t: T) {
         pending.set(true)
-        super.p(t)
+        super.setValue(t)
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Only fromBundle() creates instances, so every key read by the getters is always present.
  */
-public class UserLiveStreamFragmentArgs implements androidx.navigation.f_2 {
+public class UserLiveStreamFragmentArgs implements androidx.navigation.NavArgs {
     private final HashMap values = new HashMap();
 
     private UserLiveStreamFragmentArgs() {

@@ -94,7 +94,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
         obleTro.firstOrNull { it.id == searchUser.id }
             ?: run {
                 obleTro += searchUser.toTopFriend()
-                obleTroLiveData.m(obleTro)
+                obleTroLiveData.postValue(obleTro)
                 addedIds.add(searchUser.id)
             }
     }
@@ -157,7 +157,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
     fun setObleTro(list: List<TopFriend>?) {
         obleTro.clear()
         list?.let { obleTro.addAll(it) }
-        obleTroLiveData.m(obleTro)
+        obleTroLiveData.postValue(obleTro)
     }
 
     fun setSearchListener(searchUserCallback: SearchUserCallback?) {

@@ -58,7 +58,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         if (item == null) {
             favoriteCommunity.id?.let {
                 selectedCommunities.add(favoriteCommunity)
-                communitiesLiveData.m(selectedCommunities)
+                communitiesLiveData.postValue(selectedCommunities)
                 addedIds.add(it)
             }
         }
@@ -83,7 +83,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         val favoriteCommunity = selectedCommunities.find { it.id == id }
         if (favoriteCommunity != null) {
             selectedCommunities.remove(favoriteCommunity)
-            communitiesLiveData.m(selectedCommunities)
+            communitiesLiveData.postValue(selectedCommunities)
             favoriteCommunity.id?.let{
                 removedIds.add(it)
                 addedIds.remove(it)
@@ -137,7 +137,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         list?.let{
             selectedCommunities.addAll(list)
         }
-        communitiesLiveData.m(selectedCommunities)
+        communitiesLiveData.postValue(selectedCommunities)
     }
 
     fun setListener(listener: FavoriteCommunityAddCallback?) {

@@ -66,31 +66,31 @@ class AuthViewModel(
 
     private val accountCreationCallback = object : ResponseCallback<CreateAccountResponse> {
         override fun onSuccess(result: CreateAccountResponse) {
-            showProgressBar.m(false)
+            showProgressBar.postValue(false)
             // A null finishedRegistration is handled like false. The id and token must then both
             // be present.
             if (result.finishedRegistration == true) {
-                registrationFinished.m(true)
+                registrationFinished.postValue(true)
             } else {
                 val id = result.id
                 val authToken = result.authToken
                 if (id != null && authToken != null) {
-                    accountCredentials.m(Pair(id, authToken))
+                    accountCredentials.postValue(Pair(id, authToken))
                 } else {
                     // A response missing the id or token is handled like a failure: every provider
                     // is signed out and an error is shown.
                     signOutAll()
                     AppLog.debug(tag, "Failed to proceed account creation. Access token or account id is null")
-                    errorMessage.m("Bad server response received")
+                    errorMessage.postValue("Bad server response received")
                 }
             }
         }
 
         override fun onFailure(errMsg: String) {
-            showProgressBar.m(false)
+            showProgressBar.postValue(false)
             // After any backend failure, no provider session remains signed in.
             signOutAll()
-            errorMessage.m(errMsg)
+            errorMessage.postValue(errMsg)
         }
     }
 
@@ -98,17 +98,17 @@ class AuthViewModel(
         // Only a successful response changes the sign-up flags. Otherwise they keep their initial
         // false.
         ErrorMessages.handleResponse(application, response, { value ->
-            enableGoogleSignUp.m(value.enableGoogleSignUp)
-            enableFacebookSignUp.m(value.enableFacebookSignUp)
-            enableTwitterSignUp.m(value.enableTwitterSignUp)
+            enableGoogleSignUp.postValue(value.enableGoogleSignUp)
+            enableFacebookSignUp.postValue(value.enableFacebookSignUp)
+            enableTwitterSignUp.postValue(value.enableTwitterSignUp)
         }, { errorMsg ->
-            errorMessage.m(errorMsg)
+            errorMessage.postValue(errorMsg)
         })
     }
 
     private fun onConfigError(throwable: Throwable) {
         AppLog.warn(tag, "Failed to get remote configs", throwable)
-        errorMessage.m(ErrorMessages.messageFor(throwable, application))
+        errorMessage.postValue(ErrorMessages.messageFor(throwable, application))
     }
 
     /**
@@ -171,25 +171,25 @@ class AuthViewModel(
     fun authenticateTwitter(context: Context) {
         viewModelScope.launch {
             twitterAuthenticationService.loginWithTwitter(context, { token, tokenSecret ->
-                showProgressBar.m(true)
+                showProgressBar.postValue(true)
                 authenticationService.signInWithTwitter(token, tokenSecret, accountCreationCallback)
             }, { error ->
                 twitterAuthenticationService.signOut(context)
-                errorMessage.m(error)
+                errorMessage.postValue(error)
             })
         }
     }
 
     fun resetRegistrationFinished() {
-        registrationFinished.m(false)
+        registrationFinished.postValue(false)
     }
 
     fun clearAccountCredentials() {
-        accountCredentials.m(null)
+        accountCredentials.postValue(null)
     }
 
     fun clearErrorMessage() {
-        errorMessage.m(null)
+        errorMessage.postValue(null)
     }
 
     /**
@@ -199,23 +199,23 @@ class AuthViewModel(
     fun registerGoogleSignIn(fragment: Fragment) {
         // registerForActivityResult must run before the fragment reaches STARTED, or it throws
         // IllegalStateException. The result lambda keeps a reference to this fragment.
-        signInLauncher = fragment.registerForActivityResult(d.c_2()) { result ->
+        signInLauncher = fragment.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
             onGoogleSignInResult(fragment, result)
         }
     }
 
     private fun authenticateGoogle(code: String) {
-        showProgressBar.m(true)
+        showProgressBar.postValue(true)
         authenticationService.signInWithGoogle(code, accountCreationCallback)
     }
 
     fun loginWithFacebook(fragment: Fragment) {
         facebookAuthenticationService.signIn(fragment, { token ->
-            showProgressBar.m(true)
+            showProgressBar.postValue(true)
             authenticationService.signInWithFacebook(token, accountCreationCallback)
         }, { error ->
             facebookAuthenticationService.signOut()
-            errorMessage.m(error)
+            errorMessage.postValue(error)
         })
     }
 

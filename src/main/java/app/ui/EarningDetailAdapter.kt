@@ -23,7 +23,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.feed.nav.ViewIds
 import app.imageloading.ImageLoaderHolder
-import app.imageloading.request.ImageRequestBuilder
+import coil.request.ImageRequest
 import app.zoom.ZoomBuilder
 
 import kotlinx.coroutines.Dispatchers
@@ -132,10 +132,10 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
                                 imgUrl = imgUrl.replace("http:", "https:")
                             }
                             val imageLoader = ImageLoaderHolder[view.context]
-                            val request = ImageRequestBuilder(view.context)
-                                .load(imgUrl)
-                                .into(view)
-                            request.setAnimation(false)
+                            val request = ImageRequest.Builder(view.context)
+                                .data(imgUrl)
+                                .target(view)
+                            request.crossfade(false)
                             imageLoader.enqueue(request.build())
                         }
                     }catch (e:Exception)

@@ -51,11 +51,11 @@ class PromotionsViewModel(
                     if (body.error) {
                         val errorMsg = ErrorMessages.errorMessage(response, application)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else {
                         val promotions = body as PromotionsResponse
                         saveToDatabase(promotions.data)
-                        _promotions.m(Result.Success(promotions))
+                        _promotions.postValue(Result.Success(promotions))
                     }
                 }
                 is TsuResponse -> {
@@ -65,11 +65,11 @@ class PromotionsViewModel(
                         // never carries an empty message.
                         if (errorMsg.isEmpty()) errorMsg = application.getString(R.string.generic_error_message)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else {
                         val promotions = body as PromotionsResponse
                         saveToDatabase(promotions.data)
-                        _promotions.m(Result.Success(promotions))
+                        _promotions.postValue(Result.Success(promotions))
                     }
                 }
                 else -> {
@@ -77,11 +77,11 @@ class PromotionsViewModel(
                     if (body != null) {
                         val promotions = body as PromotionsResponse
                         saveToDatabase(promotions.data)
-                        _promotions.m(Result.Success(promotions))
+                        _promotions.postValue(Result.Success(promotions))
                     } else {
                         val errorMsg = application.getString(R.string.generic_error_message)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     }
                 }
             }
@@ -97,24 +97,24 @@ class PromotionsViewModel(
                     if (jsonObject.has("error") && jsonObject["error"] is String) {
                         val errorMsg = jsonObject["error"].toString()
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else if (jsonObject.has("error") && jsonObject["message"] is String) {
                         val errorMsg = jsonObject["message"].toString()
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else {
                         val errorMsg = ErrorMessages.errorMessage(response, application)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     }
                 } catch (e: Exception) {
                     AppLog.error(TAG, "getPromotions: $errorBody")
-                    _promotions.m(Result.Failure(Throwable(errorBody)))
+                    _promotions.postValue(Result.Failure(Throwable(errorBody)))
                 }
             } else {
                 val errorMsg = ErrorMessages.errorMessage(response, application)
                 AppLog.error(TAG, "getPromotions: $errorMsg")
-                _promotions.m(Result.Failure(Throwable(errorMsg)))
+                _promotions.postValue(Result.Failure(Throwable(errorMsg)))
             }
         }
     }
@@ -124,7 +124,7 @@ class PromotionsViewModel(
         // generic message.
         AppLog.error(TAG, "getPromotions", error)
         val errorMsg = application.getString(R.string.generic_error_message)
-        _promotions.m(Result.Failure(Throwable(errorMsg)))
+        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
     }
 
     fun fetchPromotions() {

@@ -17,7 +17,7 @@ import app.network.api.ServerUrls
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Membership
-import util.setVisibleOrGone
+import app.ui.setVisibleOrGone
 
 /**
  * ViewHolder for community memberships.

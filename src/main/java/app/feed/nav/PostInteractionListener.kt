@@ -4,7 +4,7 @@ import app.feed.holders.ClickCallback
 import app.feed.holders.LinkCallback
 import app.feed.holders.MediaCallback
 import app.feed.holders.PendingPostListener
-import app.feed.holders.PostActionListener
+import app.ui.PostActionListener
 
 /**
  * Bundles five holder callback interfaces so one implementer handles them all.

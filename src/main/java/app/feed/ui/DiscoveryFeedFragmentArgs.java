@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-public class DiscoveryFeedFragmentArgs implements androidx.navigation.f_2 {
+public class DiscoveryFeedFragmentArgs implements androidx.navigation.NavArgs {
 
   private final HashMap values = new HashMap();
 

@@ -6,7 +6,7 @@ import java.util.HashMap;
 
 import social.tsu.android.R;
 
-public class MentionUserSearchFragmentArgs implements androidx.navigation.f_2 {
+public class MentionUserSearchFragmentArgs implements androidx.navigation.NavArgs {
 
   private final HashMap values = new HashMap();
 

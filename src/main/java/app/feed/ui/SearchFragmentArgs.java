@@ -8,7 +8,7 @@ import java.util.HashMap;
 
 import social.tsu.android.network.model.DisplayCase;
 
-public class SearchFragmentArgs implements androidx.navigation.f_2 {
+public class SearchFragmentArgs implements androidx.navigation.NavArgs {
     /**
      * fromBundle always fills all six keys. Builder-made instances hold only the keys that were
      * set.

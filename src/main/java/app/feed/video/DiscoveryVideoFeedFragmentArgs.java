@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Navigation arguments for the discovery video feed: resume_at and post_id as long, user_id as
  * int.
  */
-public class DiscoveryVideoFeedFragmentArgs implements androidx.navigation.f_2 {
+public class DiscoveryVideoFeedFragmentArgs implements androidx.navigation.NavArgs {
 
     private final HashMap arguments = new HashMap();
 

@@ -8,7 +8,7 @@ import java.util.HashMap;
  * Navigation arguments for a user's video feed; the keys, types and zero defaults match the
  * discovery feed.
  */
-public class UserVideoFeedFragmentArgs implements androidx.navigation.f_2 {
+public class UserVideoFeedFragmentArgs implements androidx.navigation.NavArgs {
 
     private final HashMap arguments = new HashMap();
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments for the video feed: resume_at and post_id, both long, with no user_id.
  */
-public class VideoFeedFragmentArgs implements androidx.navigation.f_2 {
+public class VideoFeedFragmentArgs implements androidx.navigation.NavArgs {
 
     private final HashMap arguments = new HashMap();
 

@@ -7,7 +7,7 @@ import java.util.HashMap;
 /**
  * Navigation arguments for the landscape video feed: resume_at, post_id and the is_playing flag.
  */
-public class VideoFeedLandscapeFragmentArgs implements androidx.navigation.f_2 {
+public class VideoFeedLandscapeFragmentArgs implements androidx.navigation.NavArgs {
 
   private final HashMap arguments = new HashMap();
 

@@ -76,7 +76,7 @@ public class WorkForegroundUpdater implements ForegroundUpdater {
                         // service start is attempted.
                         foregroundProcessor.startForeground(workSpecId, foregroundInfo);
                         // Hand the foreground info over to the foreground service.
-                        Intent intent = androidx.work.impl.foreground.a_2.c(context,
+                        Intent intent = androidx.work.impl.foreground.SystemForegroundDispatcher.createStartForegroundIntent(context,
                                 workSpecId, foregroundInfo);
                         context.startService(intent);
                     }
