@@ -23,12 +23,12 @@ class FacebookSignIn {
     fun getAccessToken(): String {
         val accessToken = AccessToken.getCurrentAccessToken()
         // Yields an empty string, never null, when no current token exists.
-        return accessToken?.token.orEmpty()
+        return accessToken?.l().orEmpty()
     }
 
     fun isLoggedIn(): Boolean {
         val accessToken = AccessToken.getCurrentAccessToken()
-        return accessToken != null && !accessToken.isExpired
+        return accessToken != null && !accessToken.o()
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -39,7 +39,7 @@ class FacebookSignIn {
         // The callback is registered before the login request starts, so a result cannot arrive
         // with nothing listening.
         registerCallback(onSuccess, onFailure)
-        loginManager.logInWithReadPermissions(fragment, listOf("email"))
+        loginManager.i(fragment, listOf("email"))
     }
 
     fun signOut() {
@@ -55,17 +55,17 @@ class FacebookSignIn {
                 loginManager.unregisterCallback(callbackManager)
             }
 
-            override fun onSuccess(result: LoginResult) {
+            override fun onSuccess(result: LoginResult?) {
                 // A null result calls neither caller callback, but the callback is still
                 // unregistered.
                 result?.let {
-                    onSuccess.invoke(it.accessToken.token)
+                    onSuccess.invoke(it.accessToken.l())
                 }
 
                 loginManager.unregisterCallback(callbackManager)
             }
 
-            override fun onError(exception: FacebookException) {
+            override fun onError(exception: FacebookException?) {
                 AppLog.error(tag, exception?.message.toString(), exception)
                 // With no exception, the message passed on is the text "null".
                 onFailure.invoke(exception?.message.toString())
