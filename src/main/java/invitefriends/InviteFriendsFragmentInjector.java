@@ -2,11 +2,11 @@ package invitefriends;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.invite_friends.InviteFriendsFragment;
 
-public final class InviteFriendsFragmentInjector implements a_2<InviteFriendsFragment> {
+public final class InviteFriendsFragmentInjector implements MembersInjector<InviteFriendsFragment> {
   public static void injectViewModelFactory(InviteFriendsFragment instance,
       ViewModelProvider.Factory viewModelFactory) {
     // The field is assigned directly from another package, so it must stay publicly writable.

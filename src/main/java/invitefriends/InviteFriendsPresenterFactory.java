@@ -1,8 +1,8 @@
 package invitefriends;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 import app.network.api.ReferralApi;
 
@@ -11,22 +11,22 @@ import social.tsu.android.helper.AnalyticsHelper;
 
 import app.feed.nav.DualFlowProvider;
 
-public final class InviteFriendsPresenterFactory implements d_2<InviteLinkViewModel> {
-  private final a_2<TsuApplication> applicationProvider;
+public final class InviteFriendsPresenterFactory implements Factory<InviteLinkViewModel> {
+  private final Provider<TsuApplication> applicationProvider;
 
-  private final a_2<DualFlowProvider> dualFlowProvider;
+  private final Provider<DualFlowProvider> dualFlowProvider;
 
-  private final a_2<ReferralApi> referralApiProvider;
+  private final Provider<ReferralApi> referralApiProvider;
 
-  private final a_2<AnalyticsHelper> analyticsProvider;
+  private final Provider<AnalyticsHelper> analyticsProvider;
 
   /**
    * Only stores the providers; no dependency is resolved until get() runs.
    */
-  public InviteFriendsPresenterFactory(a_2<TsuApplication> applicationProvider,
-      a_2<DualFlowProvider> dualFlowProvider,
-      a_2<ReferralApi> referralApiProvider,
-      a_2<AnalyticsHelper> analyticsProvider) {
+  public InviteFriendsPresenterFactory(Provider<TsuApplication> applicationProvider,
+      Provider<DualFlowProvider> dualFlowProvider,
+      Provider<ReferralApi> referralApiProvider,
+      Provider<AnalyticsHelper> analyticsProvider) {
     this.applicationProvider = applicationProvider;
     this.dualFlowProvider = dualFlowProvider;
     this.referralApiProvider = referralApiProvider;
@@ -41,10 +41,10 @@ public final class InviteFriendsPresenterFactory implements d_2<InviteLinkViewMo
   }
 
   public static InviteFriendsPresenterFactory create(
-      a_2<TsuApplication> applicationProvider,
-      a_2<DualFlowProvider> dualFlowProvider,
-      a_2<ReferralApi> referralApiProvider,
-      a_2<AnalyticsHelper> analyticsProvider) {
+      Provider<TsuApplication> applicationProvider,
+      Provider<DualFlowProvider> dualFlowProvider,
+      Provider<ReferralApi> referralApiProvider,
+      Provider<AnalyticsHelper> analyticsProvider) {
     return new InviteFriendsPresenterFactory(applicationProvider, dualFlowProvider, referralApiProvider, analyticsProvider);
   }
 

@@ -1,13 +1,16 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package transition
 
 import android.graphics.drawable.Drawable
 import android.widget.ImageView
-import androidx.vectordrawable.graphics.drawable.b_2
+import androidx.vectordrawable.graphics.drawable.Animatable2Compat
+import coil.util.scale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
-import p3.f_2
-import p3.k_2
-import p3.o_2
+import coil.request.ErrorResult
+import coil.request.ImageResult
+import coil.request.SuccessResult
 
 /**
  * A [Transition] that animates between images by cross fading.
@@ -28,29 +31,29 @@ class CrossfadeTransition(
         require(durationMillis > 0) { "durationMillis must be > 0." }
     }
 
-    override suspend fun transition(target: TransitionTarget, result: k_2) {
-        if (result is o_2 && result.c().a() == i3.b_2.MEMORY_CACHE) {
+    override suspend fun transition(target: TransitionTarget, result: ImageResult) {
+        if (result is SuccessResult && result.metadata.dataSource == coil.decode.DataSource.MEMORY_CACHE) {
             // Skip the transition if the image has been loaded into the memory cache.
-            target.onSuccess(result.a())
+            target.onSuccess(result.drawable)
         } else if (!target.view.isShown) {
             // Skip the transition if the target's view isn't shown.
             when (result) {
-                is o_2 -> target.onSuccess(result.a())
-                is f_2 -> target.onError(result.a())
+                is SuccessResult -> target.onSuccess(result.drawable)
+                is ErrorResult -> target.onError(result.drawable)
             }
         } else {
             // Declared outside the coroutine block so the catch below can stop the animation if
             // the body throws or the coroutine is cancelled.
-            var crossfadeDrawable: j3.a_2? = null
+            var crossfadeDrawable: coil.drawable.CrossfadeDrawable? = null
             try {
                 suspendCancellableCoroutine<Unit> { continuation ->
                     val start = target.drawable
-                    val end = result.a()
-                    val scale = (target.view as? ImageView)?.let { t3.e_2.i(it) } ?: q3.g_2.FILL
-                    // This is false only when the result is o_2 and result.c().c() is true. In
+                    val end = result.drawable
+                    val scale = (target.view as? ImageView)?.let { it.scale } ?: coil.size.Scale.FILL
+                    // This is false only when the result is SuccessResult and result.metadata.isPlaceholderMemoryCacheKeyPresent is true. In
                     // every other case it is true.
-                    val fadeStart = result !is o_2 || !result.c().c()
-                    crossfadeDrawable = j3.a_2(
+                    val fadeStart = result !is SuccessResult || !result.metadata.isPlaceholderMemoryCacheKeyPresent
+                    crossfadeDrawable = coil.drawable.CrossfadeDrawable(
                         start,
                         end,
                         scale,
@@ -63,19 +66,19 @@ class CrossfadeTransition(
                     val pstart = crossfadeDrawable!!
 
                     // Suspend until the animation completes.
-                    pstart.c(object : b_2() {
-                        override fun a(drawable: Drawable?) {
+                    pstart.registerAnimationCallback(object : Animatable2Compat.AnimationCallback() {
+                        override fun onAnimationEnd(drawable: Drawable?) {
                             // The callback removes itself before resuming, because a cancellable
                             // continuation must not be resumed twice.
-                            pstart.d(this)
+                            pstart.unregisterAnimationCallback(this)
                             continuation.resume(Unit)
                         }
                     })
 
                     // Update the current drawable to be the crossfade drawable.
                     when (result) {
-                        is o_2 -> target.onSuccess(pstart)
-                        is f_2 -> target.onError(pstart)
+                        is SuccessResult -> target.onSuccess(pstart)
+                        is ErrorResult -> target.onError(pstart)
                     }
                 }
             } catch (e: Throwable) {

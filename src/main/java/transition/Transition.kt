@@ -1,6 +1,6 @@
 package transition
 
-import p3.k_2
+import coil.request.ImageResult
 
 /**
  * A [Transition] updates a [TransitionTarget] with the drawable of an image result.
@@ -20,5 +20,5 @@ interface Transition {
      * Transition from the drawable that is currently set in [target]
      * to the drawable of [result].
      */
-    suspend fun transition(target: TransitionTarget, result: k_2)
+    suspend fun transition(target: TransitionTarget, result: ImageResult)
 }

@@ -2,13 +2,13 @@ package transition
 
 import android.graphics.drawable.Drawable
 import android.view.View
-import coil.target.b_2
+import coil.target.Target
 
 /**
- * Adds the current drawable and its view to b_2, so a transition can start from what is already
+ * Adds the current drawable and its view to Target, so a transition can start from what is already
  * displayed.
  */
-interface TransitionTarget : b_2 {
+interface TransitionTarget : Target {
 
     /** The current [Drawable] set on this target, if one is set. */
     val drawable: Drawable?

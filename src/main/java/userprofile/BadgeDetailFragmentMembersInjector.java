@@ -2,14 +2,14 @@ package userprofile;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.BadgeDetailFragment;
 
 /**
  * Stores the factory in the fragment field directly; no null check is made.
  */
-public final class BadgeDetailFragmentMembersInjector implements a_2<BadgeDetailFragment> {
+public final class BadgeDetailFragmentMembersInjector implements MembersInjector<BadgeDetailFragment> {
   public static void injectViewModelFactory(BadgeDetailFragment badgeDetailFragment,
       ViewModelProvider.Factory viewModelFactory) {
     badgeDetailFragment.viewModelFactory = viewModelFactory;

@@ -8,13 +8,13 @@ import app.displaycase.SharedPrefManager;
 import app.feed3.NotificationDao;
 import app.feed.nav.DualFlowProvider;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 /**
  * Static setters for UserProfileViewModel fields, called by BadgeViewModelProvider after
  * construction. Each stores its argument as is, null included, and overwrites any earlier value.
  */
-public final class BadgeViewModelMembersInjector implements a_2<UserProfileViewModel> {
+public final class BadgeViewModelMembersInjector implements MembersInjector<UserProfileViewModel> {
   /**
    * The value lands in the schedulers field, not in a field named after the method.
    */

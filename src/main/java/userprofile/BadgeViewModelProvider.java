@@ -2,8 +2,8 @@ package userprofile;
 
 import app.network.api.LiveStreamApi;
 
-import bt.a_2;
-import jk.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.displaycase.FamilyFragment;
 import app.displaycase.FeedAdapter;
@@ -18,34 +18,34 @@ import social.tsu.android.TsuApplication;
  * Builds a fresh UserProfileViewModel on every get() call. Nothing is cached, so callers who want
  * one shared instance must hold it themselves.
  */
-public final class BadgeViewModelProvider implements d_2<UserProfileViewModel> {
-  private final a_2<TsuApplication> application;
+public final class BadgeViewModelProvider implements Factory<UserProfileViewModel> {
+  private final Provider<TsuApplication> application;
 
-  private final a_2<FeedRepository> feedRepository;
+  private final Provider<FeedRepository> feedRepository;
 
-  private final a_2<SharedPrefManager> prefManager;
+  private final Provider<SharedPrefManager> prefManager;
 
-  private final a_2<DualFlowProvider> profileParams;
+  private final Provider<DualFlowProvider> profileParams;
 
   /**
    * Same type as prefManager but a separate supplier: prefManager goes to the constructor and this
    * one to a field. Swapping them would still compile.
    */
-  private final a_2<SharedPrefManager> sharedPrefManager;
+  private final Provider<SharedPrefManager> sharedPrefManager;
 
-  private final a_2<LiveStreamApi> liveStreamingApi;
+  private final Provider<LiveStreamApi> liveStreamingApi;
 
-  private final a_2<FamilyFragment> friendService;
+  private final Provider<FamilyFragment> friendService;
 
-  private final a_2<NotificationDao> tsuNotificationDao;
+  private final Provider<NotificationDao> tsuNotificationDao;
 
-  private final a_2<FeedAdapter> blockService;
+  private final Provider<FeedAdapter> blockService;
 
-  public BadgeViewModelProvider(a_2<TsuApplication> application,
-      a_2<FeedRepository> feedRepository, a_2<SharedPrefManager> prefManager,
-      a_2<DualFlowProvider> profileParams, a_2<SharedPrefManager> sharedPrefManager,
-      a_2<LiveStreamApi> liveStreamingApi, a_2<FamilyFragment> friendService,
-      a_2<NotificationDao> tsuNotificationDao, a_2<FeedAdapter> blockService) {
+  public BadgeViewModelProvider(Provider<TsuApplication> application,
+      Provider<FeedRepository> feedRepository, Provider<SharedPrefManager> prefManager,
+      Provider<DualFlowProvider> profileParams, Provider<SharedPrefManager> sharedPrefManager,
+      Provider<LiveStreamApi> liveStreamingApi, Provider<FamilyFragment> friendService,
+      Provider<NotificationDao> tsuNotificationDao, Provider<FeedAdapter> blockService) {
     this.application = application;
     this.feedRepository = feedRepository;
     this.prefManager = prefManager;
@@ -72,11 +72,11 @@ public final class BadgeViewModelProvider implements d_2<UserProfileViewModel> {
     return instance;
   }
 
-  public static BadgeViewModelProvider create(a_2<TsuApplication> application,
-      a_2<FeedRepository> feedRepository, a_2<SharedPrefManager> prefManager,
-      a_2<DualFlowProvider> profileParams, a_2<SharedPrefManager> sharedPrefManager,
-      a_2<LiveStreamApi> liveStreamingApi, a_2<FamilyFragment> friendService,
-      a_2<NotificationDao> tsuNotificationDao, a_2<FeedAdapter> blockService) {
+  public static BadgeViewModelProvider create(Provider<TsuApplication> application,
+      Provider<FeedRepository> feedRepository, Provider<SharedPrefManager> prefManager,
+      Provider<DualFlowProvider> profileParams, Provider<SharedPrefManager> sharedPrefManager,
+      Provider<LiveStreamApi> liveStreamingApi, Provider<FamilyFragment> friendService,
+      Provider<NotificationDao> tsuNotificationDao, Provider<FeedAdapter> blockService) {
     return new BadgeViewModelProvider(application, feedRepository, prefManager, profileParams, sharedPrefManager, liveStreamingApi, friendService, tsuNotificationDao, blockService);
   }
 

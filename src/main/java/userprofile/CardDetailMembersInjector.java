@@ -5,14 +5,14 @@ import app.network.api.AccountApi;
 import app.displaycase.AuthenticationService;
 import app.displaycase.SharedPrefManager;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 /**
  * Assigns SwitchUserAccountsViewModel fields after construction; CardDetailViewModelProvider calls
  * these in the order D, A, F. Each stores its argument unchecked and overwrites any previous
  * value.
  */
-public final class CardDetailMembersInjector implements a_2<SwitchUserAccountsViewModel> {
+public final class CardDetailMembersInjector implements MembersInjector<SwitchUserAccountsViewModel> {
   public static void injectRepositoryD(SwitchUserAccountsViewModel switchAccountsViewModel,
       AuthenticationService authenticationService) {
     switchAccountsViewModel.authenticationService = authenticationService;

@@ -2,8 +2,8 @@ package userprofile;
 
 import app.network.api.AccountApi;
 
-import bt.a_2;
-import jk.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.displaycase.AuthenticationService;
 import app.displaycase.SharedPrefManager;
@@ -16,26 +16,26 @@ import social.tsu.android.TsuApplication;
  * Creates a new SwitchUserAccountsViewModel on each get(). Four dependencies go through the
  * constructor, and three are assigned as fields afterwards.
  */
-public final class CardDetailViewModelProvider implements d_2<SwitchUserAccountsViewModel> {
-  private final a_2<TsuApplication> application;
+public final class CardDetailViewModelProvider implements Factory<SwitchUserAccountsViewModel> {
+  private final Provider<TsuApplication> application;
 
-  private final a_2<SwitchUserAccountsRepository> repository;
+  private final Provider<SwitchUserAccountsRepository> repository;
 
-  private final a_2<DualFlowProvider> profileParams;
+  private final Provider<DualFlowProvider> profileParams;
 
-  private final a_2<PubLinkTracker> pubLinkTracker;
+  private final Provider<PubLinkTracker> pubLinkTracker;
 
-  private final a_2<AuthenticationService> authenticationService;
+  private final Provider<AuthenticationService> authenticationService;
 
-  private final a_2<AccountApi> accountApi;
+  private final Provider<AccountApi> accountApi;
 
-  private final a_2<SharedPrefManager> sharedPrefManager;
+  private final Provider<SharedPrefManager> sharedPrefManager;
 
-  public CardDetailViewModelProvider(a_2<TsuApplication> application,
-      a_2<SwitchUserAccountsRepository> repository,
-      a_2<DualFlowProvider> profileParams, a_2<PubLinkTracker> pubLinkTracker,
-      a_2<AuthenticationService> authenticationService, a_2<AccountApi> accountApi,
-      a_2<SharedPrefManager> sharedPrefManager) {
+  public CardDetailViewModelProvider(Provider<TsuApplication> application,
+      Provider<SwitchUserAccountsRepository> repository,
+      Provider<DualFlowProvider> profileParams, Provider<PubLinkTracker> pubLinkTracker,
+      Provider<AuthenticationService> authenticationService, Provider<AccountApi> accountApi,
+      Provider<SharedPrefManager> sharedPrefManager) {
     this.application = application;
     this.repository = repository;
     this.profileParams = profileParams;
@@ -60,11 +60,11 @@ public final class CardDetailViewModelProvider implements d_2<SwitchUserAccounts
    * Only stores the suppliers. None is queried until get() is called, so creating the provider
    * builds no view model.
    */
-  public static CardDetailViewModelProvider create(a_2<TsuApplication> application,
-      a_2<SwitchUserAccountsRepository> repository,
-      a_2<DualFlowProvider> profileParams, a_2<PubLinkTracker> pubLinkTracker,
-      a_2<AuthenticationService> authenticationService, a_2<AccountApi> accountApi,
-      a_2<SharedPrefManager> sharedPrefManager) {
+  public static CardDetailViewModelProvider create(Provider<TsuApplication> application,
+      Provider<SwitchUserAccountsRepository> repository,
+      Provider<DualFlowProvider> profileParams, Provider<PubLinkTracker> pubLinkTracker,
+      Provider<AuthenticationService> authenticationService, Provider<AccountApi> accountApi,
+      Provider<SharedPrefManager> sharedPrefManager) {
     return new CardDetailViewModelProvider(application, repository, profileParams, pubLinkTracker, authenticationService, accountApi, sharedPrefManager);
   }
 

@@ -2,8 +2,8 @@ package userprofile;
 
 import app.network.api.UserApi;
 
-import bt.a_2;
-import jk.d_2;
+import javax.inject.Provider;
+import dagger.internal.Factory;
 
 import app.feed.nav.DualFlowProvider;
 
@@ -13,15 +13,15 @@ import social.tsu.android.TsuApplication;
  * Each get() builds a new SwitchUserAccountsRepository. userApi is assigned only after the
  * constructor returns, so the constructor must not touch it.
  */
-public final class ProfileRepositoryProvider implements d_2<SwitchUserAccountsRepository> {
-  private final a_2<TsuApplication> application;
+public final class ProfileRepositoryProvider implements Factory<SwitchUserAccountsRepository> {
+  private final Provider<TsuApplication> application;
 
-  private final a_2<DualFlowProvider> profileParams;
+  private final Provider<DualFlowProvider> profileParams;
 
-  private final a_2<UserApi> userApi;
+  private final Provider<UserApi> userApi;
 
-  public ProfileRepositoryProvider(a_2<TsuApplication> application,
-      a_2<DualFlowProvider> profileParams, a_2<UserApi> userApi) {
+  public ProfileRepositoryProvider(Provider<TsuApplication> application,
+      Provider<DualFlowProvider> profileParams, Provider<UserApi> userApi) {
     this.application = application;
     this.profileParams = profileParams;
     this.userApi = userApi;
@@ -37,8 +37,8 @@ public final class ProfileRepositoryProvider implements d_2<SwitchUserAccountsRe
   /**
    * Only keeps the suppliers; none is asked for a value until get() runs.
    */
-  public static ProfileRepositoryProvider create(a_2<TsuApplication> application,
-      a_2<DualFlowProvider> profileParams, a_2<UserApi> userApi) {
+  public static ProfileRepositoryProvider create(Provider<TsuApplication> application,
+      Provider<DualFlowProvider> profileParams, Provider<UserApi> userApi) {
     return new ProfileRepositoryProvider(application, profileParams, userApi);
   }
 

@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.displaycase.SharedPrefManager;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.user_profile.SwitchUserAccountFragment;
 
@@ -12,7 +12,7 @@ import social.tsu.android.ui.user_profile.SwitchUserAccountFragment;
  * Sets the view model directly and also the factory. The fragment receives both, and each setter
  * overwrites its field without any null check.
  */
-public final class SwitchUserAccountFragmentMembersInjector implements a_2<SwitchUserAccountFragment> {
+public final class SwitchUserAccountFragmentMembersInjector implements MembersInjector<SwitchUserAccountFragment> {
   public static void injectHelper(SwitchUserAccountFragment switchUserAccountFragment,
       SharedPrefManager repository) {
     switchUserAccountFragment.repository = repository;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModelProvider;
 import app.displaycase.DefaultImageLoader;
 import app.displaycase.SharedPrefManager;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.user_profile.UserProfileFragment;
@@ -14,7 +14,7 @@ import social.tsu.android.ui.user_profile.UserProfileFragment;
  * Four independent field setters. None reads another field, so call order is free, and each stores
  * its argument, null included, replacing any earlier value.
  */
-public final class UserProfileFragmentMembersInjector implements a_2<UserProfileFragment> {
+public final class UserProfileFragmentMembersInjector implements MembersInjector<UserProfileFragment> {
   public static void injectAnalytics(UserProfileFragment userProfileFragment,
       AnalyticsHelper analyticsHelper) {
     userProfileFragment.analyticsHelper = analyticsHelper;

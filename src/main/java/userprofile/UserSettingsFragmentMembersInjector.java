@@ -3,7 +3,7 @@ package userprofile;
 import app.displaycase.SharedPrefManager;
 import app.feed3.PostFeedDao;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.user_profile.UserSettingsFragment;
@@ -12,7 +12,7 @@ import social.tsu.android.ui.user_profile.UserSettingsFragment;
  * Three independent setters. Each writes one fragment field directly with no null check, so their
  * order does not matter, and a repeated call overwrites the field.
  */
-public final class UserSettingsFragmentMembersInjector implements a_2<UserSettingsFragment> {
+public final class UserSettingsFragmentMembersInjector implements MembersInjector<UserSettingsFragment> {
   public static void injectAnalytics(UserSettingsFragment userSettingsFragment,
       AnalyticsHelper analyticsHelper) {
     userSettingsFragment.analyticsHelper = analyticsHelper;

@@ -14,7 +14,7 @@ object EmailRegexValidator : Validator<String> {
         val pattern = Pattern.compile(EMAIL_PATTERN)
         val matcher = pattern.matcher(value)
 
-        return !iw.n_2.u(value) && matcher.matches()
+        return !value.isBlank() && matcher.matches()
     }
 
     private const val EMAIL_PATTERN = "^([\\w\\-.+_]+@(?:\\w[\\w\\-\\_]+\\.)+[\\w\\-]+)$"

@@ -14,7 +14,7 @@ object NormalizedUsernameValidator : Validator<String> {
         val pattern = Pattern.compile("^(?=[a-zA-Z0-9._]{3,30}$)(?!.*[_.]{2})[^_.].*[^_.]$")
         // A null normalized value is matched as "", which never satisfies the pattern.
         val matcher = pattern.matcher(PrivacyMapper.normalize(value) ?: "")
-        // A value for which iw.n_2.u is true passes without matching.
-        return iw.n_2.u(value) || !iw.n_2.u(value) && matcher.matches()
+        // A value for which isBlank is true passes without matching.
+        return value.isBlank() || !value.isBlank() && matcher.matches()
     }
 }

@@ -1,17 +1,17 @@
 package validation
 
-import androidx.databinding.k_2
+import androidx.databinding.ObservableField
 
 class ObservableErrorDisplay<T>(
-    private val errorField: k_2<T>,
+    private val errorField: ObservableField<T>,
     private val emptyValue: T,
 ) : ErrorDisplay {
     override fun clearError() {
-        errorField.h(null)
+        errorField.set(null)
     }
 
     override fun setErrorVisible(visible: Boolean) {
         // Null clears the error. emptyValue is stored when the field is invalid.
-        errorField.h(if (visible) null else emptyValue)
+        errorField.set(if (visible) null else emptyValue)
     }
 }

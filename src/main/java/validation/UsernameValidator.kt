@@ -14,6 +14,6 @@ object UsernameValidator : Validator<String> {
             "^(?=[a-zA-Z0-9._]{3,24}$)(?!.*[_.]{2})[^_.].*[^_.]$",
         )
         val matcher = pattern.matcher(value)
-        return !iw.n_2.u(value) && matcher.matches()
+        return !value.isBlank() && matcher.matches()
     }
 }

@@ -1,10 +1,10 @@
 package share.navigation.args;
 
-import hk.a_2;
+import dagger.MembersInjector;
 
 import social.tsu.android.ui.new_post.shares.SharesListFragment;
 
-public final class SharesListFragmentInjector implements a_2<SharesListFragment> {
+public final class SharesListFragmentInjector implements MembersInjector<SharesListFragment> {
   /**
    * Stores the support user view model in the fragment's delegate field.
    */

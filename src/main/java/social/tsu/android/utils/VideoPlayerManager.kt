@@ -20,7 +20,7 @@ import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.util.concurrent.TimeUnit
 import app.logging.AppLog
-import pa.c_2
+import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
 
 class VideoPlayerManager(private val application: Application) {
     private var player: ExoPlayer? = null
@@ -68,9 +68,9 @@ class VideoPlayerManager(private val application: Application) {
         val mediaSource = item.mediaSource ?: return
         val player = player ?: return
         logDebug("Resuming source ${item.postId} after reinitialization ${item.videoUrl}")
-        player.I(mediaSource)
-        player.c()
-        player.p(playWhenReady)
+        player.setMediaSource(mediaSource)
+        player.prepare()
+        player.setPlayWhenReady(playWhenReady)
         // A saved position of 0 means starting from the beginning, so no seek is needed.
         if (item.position > 0) player.seekTo(item.position)
     }
@@ -79,7 +79,7 @@ class VideoPlayerManager(private val application: Application) {
         // The listener is removed before release so a released player no longer pushes states into
         // the LiveData.
         player?.run {
-            s(playerListener)
+            removeListener(playerListener)
             release()
         }
         player = null
@@ -87,25 +87,25 @@ class VideoPlayerManager(private val application: Application) {
 
     private val playerListener = object : Player.Listener {
         override fun onPlaybackStateChanged(playbackState: Int) {
-            this@VideoPlayerManager.playbackState.m(playbackState)
+            this@VideoPlayerManager.playbackState.postValue(playbackState)
         }
 
         override fun onIsPlayingChanged(isPlaying: Boolean) {
-            playingState.m(isPlaying)
+            playingState.postValue(isPlaying)
         }
     }
 
     private fun preparePlayer() {
         if (player == null) {
             logDebug("Initializing player...")
-            player = ExoPlayer.Builder(application).r(true).p(10_000).q(
+            player = ExoPlayer.Builder(application).setHandleAudioBecomingNoisy(true).setSeekBackIncrementMs(10_000).setSeekForwardIncrementMs(
                 10_000
-            ).g()
+            ).build()
 
             // A rebuilt player takes on the current mute state instead of the default volume.
             player?.volume = if (isMuted) 0f else 1f
 
-            player?.q(playerListener)
+            player?.addListener(playerListener)
         }
     }
 
@@ -125,10 +125,10 @@ class VideoPlayerManager(private val application: Application) {
 
     fun resume() {
         val player = player ?: return
-        if (!player.E() && !isPlaying && canResume) {
+        if (!player.isPlaying() && !isPlaying && canResume) {
             logDebug("Resuming $currentPostId source: $currentVideoUrl")
-            player.p(true)
-            player.O()
+            player.setPlayWhenReady(true)
+            player.getPlaybackState()
             // A pause sets canResume again, so resume() acts at most once per pause.
             canResume = false
         }
@@ -137,7 +137,7 @@ class VideoPlayerManager(private val application: Application) {
     fun setMuted(muted: Boolean) {
         this.muted = muted
         player?.volume = if (this.muted) 0f else 1f
-        mutedState.m(this.muted)
+        mutedState.postValue(this.muted)
     }
 
     fun stopPost(postId: Long) {
@@ -159,10 +159,10 @@ class VideoPlayerManager(private val application: Application) {
         get() = currentItem?.videoUrl
 
     val playerPosition: Long
-        get() = player?.M() ?: 0L
+        get() = player?.currentPosition ?: 0L
 
     val isPlayerReady: Boolean
-        get() = player?.a() ?: false
+        get() = player?.playWhenReady ?: false
 
     val isMuted: Boolean
         get() = muted
@@ -173,7 +173,7 @@ class VideoPlayerManager(private val application: Application) {
     }
 
     val isPlaying: Boolean
-        get() = player?.E() ?: false
+        get() = player?.isPlaying() ?: false
 
     fun togglePlayback() {
         if (isPlaying) pause() else resume()
@@ -181,16 +181,16 @@ class VideoPlayerManager(private val application: Application) {
 
     fun pause() {
         val player = player ?: return
-        if (player.E() && isPlaying) {
+        if (player.isPlaying() && isPlaying) {
             logDebug("Pausing $currentPostId source: $currentVideoUrl")
-            player.p(false)
-            player.O()
+            player.setPlayWhenReady(false)
+            player.getPlaybackState()
             canResume = true
         }
     }
 
     fun observeLifecycle(activity: AppCompatActivity) {
-        activity.lifecycle.a(activityLifecycleObserver)
+        activity.lifecycle.addObserver(activityLifecycleObserver)
     }
 
     fun attachPlayerView(playerView: PlayerView) {
@@ -202,7 +202,7 @@ class VideoPlayerManager(private val application: Application) {
     }
 
     fun removeLifecycleObserver(activity: AppCompatActivity) {
-        activity.lifecycle.c(activityLifecycleObserver)
+        activity.lifecycle.removeObserver(activityLifecycleObserver)
     }
 
     fun play(
@@ -244,31 +244,31 @@ class VideoPlayerManager(private val application: Application) {
                 }
             }
 
-            player.p(false)
+            player.setPlayWhenReady(false)
             player.stop()
 
             var mediaSource = newItem.mediaSource
             if (mediaSource == null) {
-                val mediaItem = MediaItem.Builder().g(videoUrl).i(videoUrl).a()
+                val mediaItem = MediaItem.Builder().setMediaId(videoUrl).setUri(videoUrl).build()
 
                 val hlsSource = HlsMediaSource.Factory(dataSourceFactory)
-                    .k(true)
-                    .d(mediaItem)
+                    .setAllowChunklessPreparation(true)
+                    .createMediaSource(mediaItem)
 
                 // Short videos loop; long ones loop only when clipped to their first minute
                 mediaSource = if (duration <= 60) {
-                    player.e(Player.REPEAT_MODE_ONE)
+                    player.setRepeatMode(Player.REPEAT_MODE_ONE)
                     hlsSource
                 } else {
                     if (cropIfLong) {
-                        player.e(Player.REPEAT_MODE_ONE)
+                        player.setRepeatMode(Player.REPEAT_MODE_ONE)
                         // The clip covers the first 60_000_000 µs, which is 60 s.
                         ClippingMediaSource(
                             hlsSource,
                             TimeUnit.SECONDS.toMicros(60)
                         )
                     } else {
-                        player.e(Player.REPEAT_MODE_OFF)
+                        player.setRepeatMode(Player.REPEAT_MODE_OFF)
                         hlsSource
                     }
                 }
@@ -277,9 +277,9 @@ class VideoPlayerManager(private val application: Application) {
             currentItem = newItem
             playingItems[playerType] = newItem
             canResume = false
-            player.I(mediaSource)
-            player.c()
-            player.p(true)
+            player.setMediaSource(mediaSource)
+            player.prepare()
+            player.setPlayWhenReady(true)
         }
 
         // An explicit position takes priority over a remembered one.
@@ -328,15 +328,15 @@ class VideoPlayerManager(private val application: Application) {
         SimpleCache(
             application.cacheDir,
             NoOpCacheEvictor(),
-            c_2(application)
+            StandaloneDatabaseProvider(application)
         )
     }
 
     val dataSourceFactory: CacheDataSource.Factory by lazy {
-        val upstreamFactory = DefaultHttpDataSource.Factory().d("sample-android")
+        val upstreamFactory = DefaultHttpDataSource.Factory().setUserAgent("sample-android")
         CacheDataSource.Factory()
-            .e(upstreamFactory)
-            .d(cacheDataSourceFactory)
+            .setUpstreamDataSourceFactory(upstreamFactory)
+            .setCache(cacheDataSourceFactory)
     }
 
     companion object

@@ -18,6 +18,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.navArgs
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import dagger.android.support.DaggerFragment
@@ -402,11 +403,11 @@ class ParentRegistrationFragment : DaggerFragment() {
     }
 
     private fun showDiscardDialog() {
-        zc.b_2(requireContext())
+        MaterialAlertDialogBuilder(requireContext())
             .setTitle(resources.getString(R.string.cancel_registration_title))
-            .i("cancel") { d, which -> onCancelClicked(d, which) }
-            .l("discard") { d, which -> onDiscardClicked(d, which) }
-            .p()
+            .setNegativeButton("cancel") { d, which -> onCancelClicked(d, which) }
+            .setPositiveButton("discard") { d, which -> onDiscardClicked(d, which) }
+            .show()
     }
 
     private fun onCancelClicked(dialog: DialogInterface, which: Int) {
@@ -422,10 +423,10 @@ class ParentRegistrationFragment : DaggerFragment() {
 
     private fun showSessionExpired() {
         val view = layoutInflater.inflate(R.layout.dialog_session_expired, null)
-        val dialog = zc.b_2(requireContext())
+        val dialog = MaterialAlertDialogBuilder(requireContext())
             .setView(view)
-            .b(false)
-            .p()
+            .setCancelable(false)
+            .show()
 
         // The listener is attached after the dialog is built because it needs the dialog reference
         // to dismiss it.

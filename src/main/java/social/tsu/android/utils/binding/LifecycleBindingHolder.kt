@@ -8,7 +8,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Creates the binding lazily with [creator] and drops it when [lifecycleOwner] is destroyed
  */
-class LifecycleBindingHolder<T : p2.a_2>(
+class LifecycleBindingHolder<T : androidx.viewbinding.ViewBinding>(
         lifecycleOwner: LifecycleOwner,
         private val creator: () -> T) {
 
@@ -48,6 +48,6 @@ class LifecycleBindingHolder<T : p2.a_2>(
         return binding
     }
 
-    val rootView: View get() = binding.a()
+    val rootView: View get() = binding.root
 
 }

@@ -160,8 +160,8 @@ fun Activity.showProfileUpdatedDialog(title: String?,
                                       buttonTitle: String?,
                                       onSubmit: () -> Unit,
 ): AlertDialog {
-    val builder = zc.b_2(this).K(R.layout.dialog_profile_updated)
-    val dialog = builder.b(false).p()
+    val builder = com.google.android.material.dialog.MaterialAlertDialogBuilder(this).setView(R.layout.dialog_profile_updated)
+    val dialog = builder.setCancelable(false).show()
     // 0.80 darkens the content behind the dialog to 80%; 0 would leave it undimmed.
     dialog.window?.setDimAmount(0.80f)
 

@@ -75,9 +75,9 @@ fun <T> LiveData<T>.observeOnce(block: (value: T) -> Unit) {
 /**
  * Returns the received value, or [default] when cancelled
  */
-suspend inline fun <T> kw.f_2<T>.safeReceive(default :T):T {
+suspend inline fun <T> kotlinx.coroutines.channels.ReceiveChannel<T>.safeReceive(default :T):T {
     return try {
-        this.t()
+        this.receive()
     } catch (e: CancellationException) {
         default
     }

@@ -14,14 +14,14 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.getSystemService
 import social.tsu.android.R
 
-/** Builds a [ma.q] for this context */
-fun Context.createImageLoader(): ma.q {
+/** Builds a [com.google.android.exoplayer2.ExoPlayer] for this context */
+fun Context.createImageLoader(): com.google.android.exoplayer2.ExoPlayer {
     // Both durations are 10 * 1000 = 10000 ms.
-    return ma.q.b_2(this)
-        .r(true)
-        .p(10 * DateUtils.SECOND_IN_MILLIS)
-        .q(10 * DateUtils.SECOND_IN_MILLIS)
-        .g()
+    return com.google.android.exoplayer2.ExoPlayer.Builder(this)
+        .setHandleAudioBecomingNoisy(true)
+        .setSeekBackIncrementMs(10 * DateUtils.SECOND_IN_MILLIS)
+        .setSeekForwardIncrementMs(10 * DateUtils.SECOND_IN_MILLIS)
+        .build()
 }
 
 /** Creates and Intent to select image MIME [type] */

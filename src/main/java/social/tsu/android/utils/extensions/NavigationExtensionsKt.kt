@@ -19,7 +19,7 @@ fun NavController.navigateIfNotCurrent(directions: NavDirections, navOptions: Na
         ?.destinationId
         ?.let { actionDestinationId ->
             (graph.findNode(actionDestinationId) as? NavGraph)
-                ?.startDestinationId ?: actionDestinationId
+                ?.startDestination ?: actionDestinationId
         }
         ?.takeIf { navDestinationId -> currentDestination?.id != navDestinationId }
         ?.let { navigate(directions, navOptions) }

@@ -14,7 +14,7 @@ fun Moshi.parseErrorBody(response: Response<*>): TsuError? {
     return try {
         errorBody?.let { adapter(TsuError::class.java).fromJson(it) }
     } catch (exception: Exception) {
-        TsuError(true, response.code())
+        TsuError(true, response.code().toString())
     }
 }
 
@@ -26,6 +26,6 @@ fun Response<*>.parseErrorWithGson(): TsuError? {
         val errorBody = body()?.let { gson.toJson(it) } ?: errorBody()?.string()
         return gson.fromJson(errorBody, TsuError::class.java)
     } catch (exception: Exception) {
-        TsuError(true, code())
+        TsuError(true, code().toString())
     }
 }

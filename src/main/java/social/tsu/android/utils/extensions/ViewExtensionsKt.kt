@@ -29,18 +29,18 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.IdRes
 import androidx.annotation.StringRes
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.x_2
+import androidx.recyclerview.widget.SimpleItemAnimator
 
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.android.material.bottomnavigation.a_2
+import com.google.android.material.bottomnavigation.BottomNavigationItemView
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
 
-import blur.BlurBuilder
+import jp.wasabeef.blurry.Blurry
 
 import drawable.toBitmap
 
@@ -146,8 +146,8 @@ fun ViewGroup.saveHierarchyState(): SparseArray<Parcelable> {
 fun RecyclerView.setChangeAnimationsEnabled(enabled: Boolean){
     // This is a no-op when there is no item animator or when it is of another type.
     val animator = itemAnimator ?: return
-    if(animator is x_2){
-        animator.Q(enabled)
+    if(animator is SimpleItemAnimator){
+        animator.supportsChangeAnimations = enabled
     }
 }
 
@@ -163,7 +163,7 @@ fun ImageView.loadBlurred(
     if (drawable != null) {
         val offset = context.resources.getDimensionPixelOffset(blurRadius)
         val color = context.getColor(blurColor)
-        BlurBuilder.with(context)
+        Blurry.with(context)
             .radius(offset)
             .color(color)
             .from(drawable.toBitmap())
@@ -248,7 +248,7 @@ fun View?.setVisible(visible: Boolean) {
     if (visible) show() else hide()
 }
 
-fun b_2.showImmersive() {
+fun AlertDialog.showImmersive() {
     // The window is made non-focusable while it is shown and the UI flags are applied, and focus
     // is restored only after show().
     window?.setFlags(
@@ -356,4 +356,4 @@ val RecyclerView.ViewHolder.holderContext: Context
 fun BottomNavigationView.findBottomNavItemById(@IdRes itemId: Int) =
     (getChildAt(0) as ViewGroup)
         .children
-        .first { it.id == itemId } as? a_2
+        .first { it.id == itemId } as? BottomNavigationItemView

@@ -46,7 +46,6 @@ import social.tsu.android.network.model.ImagePostPayload
 import social.tsu.android.network.model.Role
 import social.tsu.android.network.model.StreamUploadEndpoint
 import social.tsu.android.utils.extensions.describeThrowable
-import sw.d0_2
 import java.io.File
 import java.io.FileOutputStream
 import java.util.HashMap
@@ -364,7 +363,7 @@ class UploadPostFileWorker(
         communityId: Int,
         privacy: Int,
         role: Role?,
-        uploadVideoRequest: (endpoint: StreamUploadEndpoint) -> Single<d0_2>
+        uploadVideoRequest: (endpoint: StreamUploadEndpoint) -> Single<okhttp3.Response>
     ): Single<Result> {
         // Any error in this chain ends as Result.failure() through onErrorReturn below. That
         // includes a null body or null data hitting the `!!` here.

@@ -7,7 +7,7 @@ import app.network.api.PostCreateApi2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logging.Logger
-import notifications.showUploadFailureNotification
+import app.upload.showUploadFailureNotification
 import app.json.PrivacyMapper
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.helper.AnalyticsHelper
@@ -54,7 +54,7 @@ class UploadPostWorker(
                     ?: Result.failure()
             } catch (t: Throwable) {
                 Logger.e("Exception sending create post ID: ${t.describeThrowable()}")
-                showUploadFailureNotification(applicationContext)
+                applicationContext.showUploadFailureNotification()
                 // Failure rather than retry, so WorkManager does not run this upload again.
                 Result.failure()
             }

@@ -1,11 +1,11 @@
 package social.tsu.android.workmanager.workers
 
-import alerts.showUploadFailureNotification
+import app.upload.showUploadFailureNotification
 import android.app.Application
 import android.app.Notification
 import android.app.PendingIntent
 import android.net.Uri
-import androidx.core.app.j_2
+import androidx.core.app.NotificationCompat
 import androidx.core.net.toFile
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
@@ -33,13 +33,13 @@ import social.tsu.android.helper.TempFileType
 import social.tsu.android.network.model.StreamUploadEndpoint
 import social.tsu.android.utils.extensions.deleteFileSafely
 import social.tsu.android.utils.extensions.describeThrowable
-import sw.b0_2
-import sw.c0_2
-import sw.d0_2
-import sw.e_2
-import sw.f_2
-import sw.x_2
-import sw.z_2
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.Response
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
 import upload.UploadDataWrapper
 
 private const val TIME_THRESHOLD = 3000L
@@ -47,7 +47,7 @@ private const val TIME_THRESHOLD = 3000L
 class UploadVideoWorker(
     application: Application,
     params: WorkerParameters,
-    private val okHttpClient: z_2,
+    private val okHttpClient: OkHttpClient,
     private val fileCache: FileCacheManager,
     private val uploadApi: PostCreateApi2
 ) : CoroutineWorker(application, params) {
@@ -81,18 +81,18 @@ class UploadVideoWorker(
             "display_upload_progress"
         }
 
-        val notification: Notification = j_2.e_2(applicationContext, channel)
-            .s(applicationContext.getString(R.string.uploading_video))
-            .G(R.drawable.ic_app_logo)
-            .C(true)
-            .a(
+        val notification: Notification = NotificationCompat.Builder(applicationContext, channel)
+            .setContentTitle(applicationContext.getString(R.string.uploading_video))
+            .setSmallIcon(R.drawable.ic_app_logo)
+            .setOngoing(true)
+            .addAction(
                 android.R.drawable.ic_delete,
                 applicationContext.getString(R.string.cancel),
                 cancelIntent
             )
-            .D(1)
-            .E(100, progress, false)
-            .c()
+            .setPriority(1)
+            .setProgress(100, progress, false)
+            .build()
 
         // The id is fixed, so each update replaces the same notification rather than adding a new
         // one.
@@ -187,26 +187,26 @@ class UploadVideoWorker(
         destinationUrl: String,
         file: File,
         onProgress: ((Int) -> Unit)?
-    ): d0_2 {
+    ): Response {
         return suspendCancellableCoroutine { continuation ->
 
             val media = "video/*"
-            val body = c0_2.a.b(file, x_2.f.b(media))
+            val body = file.asRequestBody(media.toMediaType())
             val request = ProgressRequestBody(
                 body
             ) { numWritten, contentLength ->
                 val progress = (numWritten * 100.0 / contentLength).roundToInt()
                 onProgress?.invoke(progress)
             }
-            val requestBuilder: b0_2.a_2 = b0_2.a_2()
-                .h(
+            val requestBuilder: Request.Builder = Request.Builder()
+                .header(
                     "Content-type",
                     media
                 )
-                .o(destinationUrl)
-                .l(request)
+                .url(destinationUrl)
+                .put(request)
 
-            val call = okHttpClient.a(requestBuilder.b())
+            val call = okHttpClient.newCall(requestBuilder.build())
 
             // When the worker is stopped, its coroutine is cancelled, and this aborts the
             // in-flight HTTP call.
@@ -215,15 +215,15 @@ class UploadVideoWorker(
                 call.cancel()
             }
 
-            call.enqueue(object : f_2 {
+            call.enqueue(object : Callback {
                 // The exception thrown from this resume is caught in uploadVideoFileWithProgress.
                 // There it becomes a Retry or a Failure.
-                override fun onFailure(call: e_2, e: IOException) {
+                override fun onFailure(call: Call, e: IOException) {
                     Logger.e("IOException from OKHttp call: ${e.describeThrowable()}")
                     continuation.resumeWithException(e)
                 }
 
-                override fun onResponse(call: e_2, response: d0_2) {
+                override fun onResponse(call: Call, response: Response) {
                     continuation.resume(response)
                 }
             })
@@ -268,21 +268,21 @@ class UploadVideoWorker(
                     triggerProgressUpdate.value = it
                 }
 
-                return if (response.k1()) {
+                return if (response.isSuccessful) {
                     UploadResult.Success(
                         sourceFile.length(),
                         System.currentTimeMillis() - startTimestamp
                     )
                 } else {
                     // Only 401 and 403 are retried. Every other unsuccessful code fails at once.
-                    if (response.o() == 401 || response.o() == 403) {
+                    if (response.code == 401 || response.code == 403) {
                         if (canRetry()) {
                             // auth errors are retried while attempts remain
                             return UploadResult.Retry()
                         }
                     }
 
-                    UploadResult.Failure("Http error, code=${response.o()}")
+                    UploadResult.Failure("Http error, code=${response.code}")
                 }
             } catch (e: Throwable) {
                 // Any thrown error, including a network IOException, is retried while attempts
@@ -332,7 +332,7 @@ class UploadVideoWorker(
             is UploadResult.Failure -> {
                 Logger.e("Upload failed, error=${result.message}")
                 // Only a final failure shows this notification. A Retry shows none.
-                showUploadFailureNotification(applicationContext)
+                applicationContext.showUploadFailureNotification()
                 Result.failure()
             }
             is UploadResult.Retry ->

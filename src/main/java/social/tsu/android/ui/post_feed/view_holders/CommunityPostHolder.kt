@@ -4,7 +4,7 @@ import android.graphics.BitmapFactory
 import android.view.View
 import android.widget.ImageView
 import androidx.core.graphics.drawable.toBitmap
-import blur.BlurBuilder
+import jp.wasabeef.blurry.Blurry
 import coil.Coil
 import coil.request.Disposable
 import coil.request.ImageRequest
@@ -150,7 +150,7 @@ class CommunityPostHolder(
                         // shows a blurred placeholder instead.
                         if (backgroundImage != null) {
                             val bitmap = drawable.toBitmap()
-                            BlurBuilder.create(context).load(bitmap).into(backgroundImage)
+                            Blurry.with(context).from(bitmap).into(backgroundImage)
                         }
                     }.listener(
                             onSuccess = { _, inputResult ->
@@ -158,7 +158,7 @@ class CommunityPostHolder(
                             onError = { _, error ->
                                 pictureView?.setImageResource(R.drawable.ic_group_placeholder)
                                 val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_group_placeholder)
-                                BlurBuilder.create(context).load(bitmap).into(backgroundImage)
+                                Blurry.with(context).from(bitmap).into(backgroundImage)
                             })
                     .build()
             disposable = loader.enqueue(request)

@@ -39,7 +39,7 @@ import social.tsu.android.utils.extensions.removeFromParent
 import social.tsu.android.utils.extensions.setNavigationResult
 import social.tsu.android.utils.extensions.getColorOrDefault
 import social.tsu.android.utils.extensions.hideKeyboard
-import blur.BlurBuilder
+import jp.wasabeef.blurry.Blurry
 import app.config.RemoteConfig
 import app.feed.nav.DualFlowProvider
 import app.feed.ui.SearchFragmentArgs
@@ -141,10 +141,10 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
         bottomSheetView = null
         disposables.clear()
 
-        // The blur layer is found by its tag, BlurBuilder's simple class name, on the activity
+        // The blur layer is found by its tag, Blurry's simple class name, on the activity
         // content view, which outlives this dialog.
         contentView?.let { content ->
-            content.findViewWithTag<View>(BlurBuilder::class.java.simpleName)?.let { bg ->
+            content.findViewWithTag<View>(Blurry::class.java.simpleName)?.let { bg ->
                 if (bg.isAttachedToWindow) bg.removeFromParent()
             }
         }
@@ -155,8 +155,8 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
 
         contentView = activity?.findViewById(android.R.id.content)
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S) {
-            BlurBuilder
-                .from(context)
+            Blurry
+                .with(context)
                 .radius(8)
                 .color(getColorOrDefault(R.color.video_overlay_color))
                 .onto(contentView)

@@ -12,7 +12,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.chat.OneShot
 import app.databinding.FragmentEditInterestsBinding
-import dialogs.CoreModule
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import javax.inject.Inject
 import app.ui.interests.EditInterestsFragmentArgs
 import social.tsu.android.R
@@ -225,7 +225,7 @@ class EditInterestsFragment : BaseAboutEditFragment() {
             analyticsHelper.logEvent("profile_see_all_info_about_add_interests_back_chevron")
         }
         if (hasUnsavedChanges()) {
-            CoreModule(requireContext(), R.style.InterestsDialogStyle)
+            MaterialAlertDialogBuilder(requireContext(), R.style.InterestsDialogStyle)
                 .setTitle(getString(R.string.interests_alert_title))
                 .setMessage(getString(R.string.interests_alert_message))
                 .setNegativeButton(
