@@ -10,17 +10,17 @@ import app.chat.DisplayCaseUtils
 import app.chat.UserSession
 import com.daimajia.swipe.SwipeLayout
 import de.hdodenhof.circleimageview.CircleImageView
-import app.imageloading.a_2
+import coil.Coil
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.util.Locale
-import jy.g_2
-import jy.h_2
-import jy.l_2
-import jy.s_2
-import ly.c_2
+import org.threeten.bp.LocalDate
+import org.threeten.bp.LocalDateTime
+import org.threeten.bp.Clock
+import org.threeten.bp.ZoneOffset
+import org.threeten.bp.format.DateTimeFormatter
 import app.feed.nav.ViewIds
-import p3.j_2
+import coil.request.ImageRequest
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.RecentContact
 import social.tsu.android.utils.extensions.hide
@@ -71,15 +71,15 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
      * name ("E"). Otherwise the result is a spelled-out month, a two-digit day and a four-digit
      * year.
      */
-    private fun datePatternFor(dateTime: g_2): String {
+    private fun datePatternFor(dateTime: LocalDate): String {
 
-        val now = g_2.r0()
+        val now = LocalDate.now()
 
         return when {
             dateTime == now -> {
                 localizedTimePattern()
             }
-            dateTime.p(now) && dateTime.o(now.k0(7)) ->
+            dateTime.isBefore(now) && dateTime.isAfter(now.minusDays(7)) ->
                 "E"
             else ->
                 "MMMM dd, yyyy"
@@ -92,16 +92,16 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
      */
     private fun isTimeOnlyPattern(pattern: String): Boolean = pattern == "HH:mm" || pattern == "h:mm a"
 
-    private fun parseZonedDateTime(dateStr: String, pattern: String)= g_2.y0(dateStr, c_2.i(pattern))
-    private fun parseLocalDateTime(dateStr: String, pattern: String)= h_2.f0(dateStr, c_2.i(pattern))
+    private fun parseZonedDateTime(dateStr: String, pattern: String)= LocalDate.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
+    private fun parseLocalDateTime(dateStr: String, pattern: String)= LocalDateTime.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
 
     private fun onDeleteClick(view: View) {
-        swipeLayout.l()
+        swipeLayout.close()
         actions.onContactDelete(recent)
     }
 
     private fun onReportBlockClick(view: View) {
-        swipeLayout.l()
+        swipeLayout.close()
         actions.onContactReportBlock(recent)
     }
 
@@ -116,13 +116,13 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
     private fun formatDate(dateStr: String, pattern: String): String {
         // The 'Z' is quoted, so it is matched as a literal character and not parsed as an offset.
         val localDate = parseLocalDateTime(dateStr, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        return localDate.k(c_2.i(pattern))
+        return localDate.format(DateTimeFormatter.ofPattern(pattern))
     }
 
     private fun formatDateTime(dateStr: String, pattern: String): String {
-        val localDateTime = h_2.f0(dateStr, c_2.i("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
-        val zonedDateTime = localDateTime.K(s_2.f).X(l_2.o().l())
-        return zonedDateTime.Q().i(c_2.i(pattern))
+        val localDateTime = LocalDateTime.parse(dateStr, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
+        val zonedDateTime = localDateTime.atZone(ZoneOffset.UTC).withZoneSameInstant(Clock.systemDefaultZone().zone)
+        return zonedDateTime.toLocalTime().format(DateTimeFormatter.ofPattern(pattern))
     }
 
     /**
@@ -134,15 +134,15 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
             if (lastPictureUrl != otherUser?.profilePictureUrl) {
                 lastPictureUrl = otherUser?.profilePictureUrl
                 profilePicView.run {
-                    a_2.a(context).b(
-                        j_2.a_2(context)
-                            .e(lastPictureUrl)
-                            .A(this)
+                    Coil.imageLoader(context).enqueue(
+                        ImageRequest.Builder(context)
+                            .data(lastPictureUrl)
+                            .target(this)
                             .apply {
-                                g(R.drawable.user)
-                                w(300)
+                                error(R.drawable.user)
+                                size(300)
                             }
-                            .b()
+                            .build()
                     )
                 }
             }

@@ -8,7 +8,7 @@ import app.chat.UserSession
 import displaycase.ErrorMessages
 import app.displaycase.FamilyMembersPresenter
 import app.displaycase.UserProfileView
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.logging.AppLog
 import app.feed.nav.DualFlowProvider
 import app.network2.NetworkConstants
@@ -39,7 +39,7 @@ class SignupUsernameViewModel(
     val usernameValid = MutableLiveData<Boolean>()
     val result = MutableLiveData<Result<UserProfile>>()
     val validationResults = MutableLiveData<List<Pair<InputField, Boolean>>>()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Registers this view model so the profile callbacks below arrive here.

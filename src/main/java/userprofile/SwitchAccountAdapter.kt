@@ -28,7 +28,7 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.SwitchAccountModel
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.user_profile.SwitchUserAccountFragment
-import ui.setInvisibleIf
+import app.ui.setInvisibleIf
 
 /**
  * Row 0 is the current account and takes no click. The last row is an add-account entry that opens
@@ -136,7 +136,7 @@ class SwitchAccountAdapter(
                     holder.rootView.setOnClickListener(View.OnClickListener { v: View ->
                         val activity = activityRef.get()
                         val childFragment: Fragment? = activity?.supportFragmentManager?.fragments
-                            ?.let { et.r_2.e0(it) }
+                            ?.let { it.first() }
                         val fragment = childFragment as? NavHostFragment
                         if (fragment != null) {
                             val mainFragment = fragment.childFragmentManager.primaryNavigationFragment

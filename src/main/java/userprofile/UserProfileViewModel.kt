@@ -33,7 +33,7 @@ import app.logging.AppLog
 
 import app.network.api.LiveStreamApi
 
-import dr.b_2
+import io.reactivex.disposables.Disposable
 
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -100,7 +100,7 @@ class UserProfileViewModel(
     private val limitType = SingleEventLiveData<LimitType>()
     val limitTypeLive: LiveData<LimitType> = limitType
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     lateinit var schedulers: DualFlowProvider
     lateinit var liveStreamingApi: LiveStreamApi
     lateinit var friendService: FamilyFragment

@@ -1,6 +1,6 @@
 package community.admin
 
-import app.displaycase.CommunityRepository
+import app.di.module.CommunityRepository
 import app.displaycase.CommunityService
 import app.displaycase.GroupView
 import app.displaycase.ResponseCallback

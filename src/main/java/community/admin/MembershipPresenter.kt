@@ -1,6 +1,6 @@
 package community.admin
 
-import app.displaycase.MembershipApi
+import app.network.api.MembershipApi
 import app.displaycase.MembershipRepository
 import app.displaycase.MembershipView
 import social.tsu.android.TsuApplication

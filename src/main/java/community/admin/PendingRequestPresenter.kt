@@ -1,9 +1,9 @@
 package community.admin
 
-import app.displaycase.CommunityRepository
+import app.di.module.CommunityRepository
 import app.displaycase.CommunityService
 import app.displaycase.GroupView
-import app.displaycase.MembershipApi
+import app.network.api.MembershipApi
 import app.displaycase.MembershipRepository
 import app.displaycase.MembershipView
 import social.tsu.android.TsuApplication

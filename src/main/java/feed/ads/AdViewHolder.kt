@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import app.errors.log
-import app.json.ColorAverager
+import app.json.averageDrawableColor
 import app.logging.Logger
 import app.resource.AdBundle
 import app.zoom.Zoom
@@ -216,7 +216,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         scope.launch {
             val color = try {
                 bgDrawable?.let {
-                    ColorAverager.averageDrawableColor(it)
+                    it.averageDrawableColor()
                 }
             } catch (ex: CancellationException) {
                 throw ex

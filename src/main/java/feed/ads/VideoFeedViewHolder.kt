@@ -21,8 +21,8 @@ import coil.target.Target
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.material.button.MaterialButton
-import p3.CachePolicy
-import p3.ImageRequest
+import coil.request.CachePolicy
+import coil.request.ImageRequest
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.Post
@@ -41,7 +41,7 @@ class VideoFeedViewHolder(
 ) : BaseViewHolder(itemView), PostViewHolder.PostActionListener {
     private val playerView = itemView.findViewById<PlayerView>(R.id.player_view)
     private val muteButton = playerView.findViewById<ImageButton>(R.id.control_mute)
-    private val shutterView = playerView.findViewById<ImageView>(com.applovin.sdk.R.id.exo_shutter)
+    private val shutterView = playerView.findViewById<ImageView>(com.google.android.exoplayer2.ui.R.id.exo_shutter)
     private val landscapeButton: ImageButton = playerView.findViewById(R.id.player_landscape_btn)
     private val thumbnailBlurView = itemView.findViewById<ImageView>(R.id.player_thumbnail_blur)
     private val supportedContentGroup: Group = itemView.findViewById(R.id.post_supported_content_group)

@@ -3,7 +3,7 @@ package share.navigation.args;
 import android.os.Bundle;
 import android.os.Parcelable;
 
-import androidx.navigation.f_2;
+import androidx.navigation.NavArgs;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -13,7 +13,7 @@ import social.tsu.android.data.local.entity.PostFooterData;
 /**
  * Navigation arguments for the shares list; the single entry, postFooterData, may be null.
  */
-public class SharesListFragmentArgs implements f_2 {
+public class SharesListFragmentArgs implements NavArgs {
 
   private final HashMap arguments = new HashMap();
 

@@ -9,7 +9,7 @@ import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.PostsApi
 import app.resource.Result
-import app.rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.R

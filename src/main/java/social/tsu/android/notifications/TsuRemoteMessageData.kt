@@ -1,15 +1,15 @@
 package social.tsu.android.notifications
 
-import og.c_2
+import com.google.gson.annotations.SerializedName
 
 import social.tsu.android.data.local.entity.TsuNotificationResource
 import social.tsu.android.data.local.models.TsuNotificationType
 
 class TsuRemoteMessageData {
-    @c_2("stream_id")
+    @SerializedName("stream_id")
     var streamId: Int? = null
 
-    @c_2("stream_name")
+    @SerializedName("stream_name")
     var streamName: String? = null
 
     var topic: String? = null

@@ -99,8 +99,8 @@ class Earning101DetailFragment : Fragment() {
                requireView().findViewById<TextView>(R.id.tvTitle).text = activity?.getString(R.string.make_money)
                requireView().findViewById<TextView>(R.id.tvDetailTitle).text = activity?.getString(R.string.tip_success)
                 adapter.updateItems(
-                    et.j_2.b0(resources.getStringArray(R.array.array_make_money_header)),
-                    et.j_2.b0(resources.getStringArray(R.array.array_make_money))
+                    resources.getStringArray(R.array.array_make_money_header).toList(),
+                    resources.getStringArray(R.array.array_make_money).toList()
                 )
             }
             1 -> {
@@ -109,8 +109,8 @@ class Earning101DetailFragment : Fragment() {
                 requireView().findViewById<TextView>(R.id.tvDetailTitle).text = activity?.getString(R.string.redeem_earing)
                 scrollToTop()
                 adapter.updateItems(
-                    et.j_2.b0(resources.getStringArray(R.array.array_tip_success_header)),
-                    et.j_2.b0(resources.getStringArray(R.array.array_tip_success))
+                    resources.getStringArray(R.array.array_tip_success_header).toList(),
+                    resources.getStringArray(R.array.array_tip_success).toList()
                 )
             }
             2 -> {
@@ -123,8 +123,8 @@ class Earning101DetailFragment : Fragment() {
                 view?.findViewById<TextView>(R.id.tvDetail)?.hide()
                 view?.findViewById<MaterialButton>(R.id.btnNext)?.hide()
                 adapter.updateItems(
-                    et.j_2.b0(resources.getStringArray(R.array.array_redeem_header)),
-                    et.j_2.b0(resources.getStringArray(R.array.array_redeem))
+                    resources.getStringArray(R.array.array_redeem_header).toList(),
+                    resources.getStringArray(R.array.array_redeem).toList()
                 )
             }
         }

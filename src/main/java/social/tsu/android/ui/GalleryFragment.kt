@@ -13,7 +13,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.ViewPager
@@ -21,7 +21,7 @@ import social.tsu.android.R
 import social.tsu.android.utils.extensions.padWithDisplayCutout
 import social.tsu.android.utils.extensions.showImmersive
 import app.ui.GalleryViewModel
-import app.ui.ImageFileTypes
+import app.ui.getSupportedExtensions
 import java.io.File
 
 /**
@@ -34,7 +34,7 @@ class GalleryFragment : Fragment() {
 
     companion object {
         private fun isMediaFile(file: File): Boolean {
-            val supportedExtensions = ImageFileTypes.getSupportedExtensions()
+            val supportedExtensions = getSupportedExtensions()
             val extension = file.extension.toUpperCase()
             return supportedExtensions.contains(extension)
         }
@@ -50,7 +50,7 @@ class GalleryFragment : Fragment() {
         // list. Only files whose upper-cased extension is in the supported set are kept.
         mediaList = directory.listFiles { file ->
             isMediaFile(file)
-        }?.let { et.j_2.S(it) }?.toMutableList() ?: ArrayList<File>()
+        }?.let { it.sorted() }?.toMutableList() ?: ArrayList<File>()
     }
 
     override fun onCreateView(
@@ -132,7 +132,7 @@ class GalleryFragment : Fragment() {
         }
     }
 
-    inner class PhotoPagerAdapter(fm: FragmentManager) : u_2(fm) {
+    inner class PhotoPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
         override fun getCount(): Int {
             return mediaList.size
         }

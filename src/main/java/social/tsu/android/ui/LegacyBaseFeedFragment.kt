@@ -24,7 +24,7 @@ import social.tsu.android.utils.extensions.openCustomTab
 import social.tsu.android.utils.extensions.openPost
 import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showToast
-import util.bundle.bundleOf
+import androidx.core.os.bundleOf
 
 /**
  * Shared click handling for feed screens. It either navigates or forwards the post to postActions.

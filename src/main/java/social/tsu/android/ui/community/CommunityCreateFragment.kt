@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.network.api.ServerUrls
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.chat.ChipFactory
 import app.chat.ImagePickerIntents
 import com.bumptech.glide.Glide
@@ -45,7 +45,7 @@ import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.showToastRes
-import ui.setVisibleOrGone
+import app.ui.setVisibleOrGone
 import java.io.File
 import javax.inject.Inject
 

@@ -40,9 +40,9 @@ import app.logging.AppLog
 import app.math.Maths
 import app.feed.nav.AppDirections
 import app.postdraft.PostDraftFragmentArgs
-import request.ImageRequest
-import resource.Result
-import views.setVisibleOrGone
+import coil.request.ImageRequest
+import app.resource.Result
+import app.ui.setVisibleOrGone
 import zoom.ImageZoom
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper

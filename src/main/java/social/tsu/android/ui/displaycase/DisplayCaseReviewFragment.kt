@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
@@ -20,7 +21,6 @@ import app.displaycase2.DisplayCaseDialogs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
 import app.displaycase2.DisplayCaseViewModel
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_display_case_review.*
 import app.displaycase.SharedPrefManager
 import app.di.module.DisplayCaseRepository
 import app.resource.Result
@@ -35,6 +35,13 @@ import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.showToastRes
 
 class DisplayCaseReviewFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
+    // Views of fragment_display_case_review, looked up by id (they were kotlinx synthetic accessors)
+    private val view_label_no_items: View? get() = view?.findViewById(R.id.view_label_no_items)
+    private val view_loader: View? get() = view?.findViewById(R.id.view_loader)
+    private val view_recycler_products: RecyclerView? get() = view?.findViewById(R.id.view_recycler_products)
+    private val view_subtitle_items: TextView? get() = view?.findViewById(R.id.view_subtitle_items)
+    private val view_text_sort: TextView? get() = view?.findViewById(R.id.view_text_sort)
+
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import d5.h_2
+import com.bumptech.glide.request.RequestOptions
 import app.databinding.LearningCenterDocumentBinding
 import java.util.Locale
 import javax.inject.Inject
@@ -235,7 +235,7 @@ class LearningCenterDocumentFragment : Fragment() {
             documentBannerPlaceholder.visibility = View.GONE
             val glideBuilder = Glide.with(this@LearningCenterDocumentFragment)
             glideBuilder.load(info.top_image?.url)
-                .apply(h_2().d())
+                .apply(RequestOptions().centerCrop())
                 .placeholder(R.drawable.avatar_placeholder)
                 .error(R.drawable.avatar_placeholder)
                 .into(documentBannerImage)

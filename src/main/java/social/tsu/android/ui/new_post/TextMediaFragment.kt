@@ -35,7 +35,7 @@ import app.databinding.FragmentTextEditBinding
 import app.json.ImageSaver
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.delay
-import kotlinx.coroutines.f1_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import social.tsu.android.R
@@ -46,7 +46,6 @@ import social.tsu.android.utils.extensions.setAdjustPan
 import social.tsu.android.utils.extensions.setAdjustResize
 import social.tsu.android.utils.extensions.setOnKeyboardOpenListener
 import social.tsu.android.utils.extensions.show
-import app.math.g_2
 
 class TextMediaFragment : Fragment() {
     private var binding: FragmentTextEditBinding? = null
@@ -71,11 +70,11 @@ class TextMediaFragment : Fragment() {
     }
 
     /**
-     * The circle grows from the view's centre up to half of g_2.d of its width and height. The
+     * The circle grows from the view's centre up to half of the larger of its width and height. The
      * view must be visible before start, or nothing is revealed.
      */
     private fun revealView(viewRef: View) {
-        val radius = g_2.d(viewRef.width, viewRef.height) / 2
+        val radius = viewRef.width.coerceAtLeast(viewRef.height) / 2
         val reveal = ViewAnimationUtils.createCircularReveal(
             viewRef,
             viewRef.measuredWidth / 2,
@@ -172,7 +171,7 @@ class TextMediaFragment : Fragment() {
             // Blocks until the keyboard-hide callback sends on closeSignal. The channel is created
             // without a capacity, so each send and receive wait for each other. A missing channel
             // counts as "not closed", and the save is dropped.
-            val hasKeyboardClosed = withContext(f1_2.a()) {
+            val hasKeyboardClosed = withContext(Dispatchers.Default) {
                 val signal = closeSignal ?: return@withContext false
                 return@withContext signal.safeReceive(false) ?: false
             }

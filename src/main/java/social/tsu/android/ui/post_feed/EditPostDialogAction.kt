@@ -3,7 +3,7 @@ package social.tsu.android.ui.post_feed
 import android.app.Dialog
 import android.view.View
 import androidx.navigation.Navigation
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.Post
 

@@ -22,7 +22,6 @@ import androidx.navigation.navArgs
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
-import kotlinx.android.synthetic.main.fragment_video_view.*
 import app.displaycase.DefaultImageLoader
 import app.displaycase.DefaultUserInfoService
 import app.displaycase.FamilyMembersPresenter
@@ -53,6 +52,15 @@ import java.util.concurrent.TimeUnit
  * blocking and the owner's profile link, with the post data taken from navigation arguments.
  */
 open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnClickListener {
+    // Views of fragment_video_view, looked up by id (they were kotlinx synthetic accessors)
+    private val avatar_image: android.widget.ImageView get() = requireView().findViewById(R.id.avatar_image)
+    private val back_button: View get() = requireView().findViewById(R.id.back_button)
+    private val full_name_text: android.widget.TextView get() = requireView().findViewById(R.id.full_name_text)
+    private val player_view: com.google.android.exoplayer2.ui.PlayerView get() = requireView().findViewById(R.id.player_view)
+    private val post_extra_button: View get() = requireView().findViewById(R.id.post_extra_button)
+    private val post_time_text: android.widget.TextView get() = requireView().findViewById(R.id.post_time_text)
+    private val progress_bar: View get() = requireView().findViewById(R.id.progress_bar)
+
 
 
     // менеджер видеоплеера
@@ -63,7 +71,7 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
     // сервис картинок 
     lateinit var userProfileImageService: DefaultImageLoader
     // подписка на периодическое обновление кнопки перемотки
-    private var disposable: dr.b_2? = null
+    private var disposable: io.reactivex.disposables.Disposable? = null
     // айди владельца поста
     private var ownerId = 0
     // айди поста 
@@ -502,22 +510,22 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
 
     // каждые 500 мс обновляем состояние кнопки перемотки
     private fun startSeekUpdates() {
-        // The handle passed to a is stored so onDestroyView can dispose of it, which stops the
-        // updates. Each call to c refreshes the seek button. Errors and completion are ignored.
-        zq.i_2.u(0L, 500L, TimeUnit.MILLISECONDS)
-            .H(yr.a_2.c())
-            .x(cr.a_2.a())
-            .d(object : zq.k_2<Long> {
-                override fun a(d: dr.b_2) {
+        // The handle passed to onSubscribe is stored so onDestroyView can dispose of it, which stops the
+        // updates. Each call to onNext refreshes the seek button. Errors and completion are ignored.
+        io.reactivex.Observable.interval(0L, 500L, TimeUnit.MILLISECONDS)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe(object : io.reactivex.Observer<Long> {
+                override fun onSubscribe(d: io.reactivex.disposables.Disposable) {
                     disposable = d
                 }
 
-                override fun c(t: Long) {
+                override fun onNext(t: Long) {
                     refreshSeekButtonState()
                 }
 
                 override fun onError(e: Throwable) {}
-                override fun b() {}
+                override fun onComplete() {}
             })
     }
 

@@ -25,9 +25,9 @@ import app.feed.nav.BirthDate
 import app.feed.nav.ViewIds
 import dagger.android.support.DaggerFragment
 import app.databinding.ChildRegistrationBinding
-import dates.Moment
-import dates.Zone
-import dates.ZonedMoment
+import org.threeten.bp.Instant
+import org.threeten.bp.ZoneId
+import org.threeten.bp.ZonedDateTime
 import formatting.FormattingTextWatcher
 import formvalidation.validateAndReport
 import formvalidation.validateOnFocusLost
@@ -585,7 +585,7 @@ class ChildRegistrationFragment : DaggerFragment() {
 
         // The picker opens on the year sixteen years before the current year in the system time
         // zone.
-        val startYear = ZonedMoment.ofInstant(Moment.now(), Zone.systemDefault()).year - 16
+        val startYear = ZonedDateTime.ofInstant(Instant.now(), ZoneId.systemDefault()).year - 16
         val dialog = DatePickerDialog(
             requireActivity(),
             { _, i, i2, i3 ->

@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import contacts.ContactsAdapter
 import contacts.ContactsDirections
 import contacts.ContactsViewModel
-import contacts.Durations
+import contacts.timeUnit
 import contacts.ShareToContactFragmentArgs
 import app.databinding.ShareToContactBinding
 import app.di.factory.ShareViewModel
@@ -147,12 +147,12 @@ class ShareToContactFragment : Fragment() {
     }
 
     private fun setupSearch() {
-        // Searches fire only after 700 Durations.timeUnit units of quiet, skipping repeats. Typing
+        // Searches fire only after 700 timeUnit units of quiet, skipping repeats. Typing
         // "a", "ab", "abc" in quick succession gives one search for "abc". Deleting back to "abc"
         // after it settles gives none.
         val disposable =
                 searchSubject
-                        .debounce(700L, Durations.timeUnit)
+                        .debounce(700L, timeUnit)
                         .distinctUntilChanged()
                         .subscribeOn(schedulers.secondaryFlow)
                         .observeOn(schedulers.primaryFlow)

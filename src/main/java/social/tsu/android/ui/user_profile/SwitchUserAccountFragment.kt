@@ -21,7 +21,7 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.SwitchAccountModel
 import social.tsu.android.ui.MainActivity
 import userprofile.SwitchAccountAdapter
-import userprofile.SwitchUserAccountViewModel
+import userprofile.SwitchUserAccountsViewModel
 
 class SwitchUserAccountFragment : Fragment() {
 
@@ -29,7 +29,7 @@ class SwitchUserAccountFragment : Fragment() {
     private var accountsList: RecyclerView? = null
 
     @Inject
-    lateinit var switchUserViewModel: SwitchUserAccountViewModel
+    lateinit var switchUserViewModel: SwitchUserAccountsViewModel
 
     @Inject
     lateinit var sharedPrefManager: SharedPrefManager

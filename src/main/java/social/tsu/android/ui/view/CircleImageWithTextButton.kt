@@ -16,7 +16,7 @@ import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.core.view.updateLayoutParams
 
 import app.databinding.CircleImageTextButtonBinding
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.feed.nav.StyleableAttributes
 import app.logging.AppLog
 
@@ -130,7 +130,7 @@ class CircleImageWithTextButton : LinearLayoutCompat {
             else -> R.font.lato
         }
         try {
-            binding.buttonText.typeface = FontResources.getFont(context, id)
+            binding.buttonText.typeface = ResourcesCompat.getFont(context, id)
         } catch (e: Resources.NotFoundException) {
             AppLog.error("CircleImageWithTextBtn", "Can't apply text style", e)
         }

@@ -16,7 +16,7 @@ import androidx.appcompat.widget.AppCompatTextView
 
 import kotlinx.parcelize.Parcelize
 
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.feed.nav.StyleableAttributes
 
 /**
@@ -39,7 +39,7 @@ class ExpandableClickableTextView : AppCompatTextView {
                 val fontId = getResourceId(2, 0)
                 // A resource id of 0 means no font was given, so the paint's typeface is kept.
                 if (fontId > 0) {
-                    ellipsisFont = FontResources.getFont(context, fontId)
+                    ellipsisFont = ResourcesCompat.getFont(context, fontId)
                 }
                 recycle()
             }

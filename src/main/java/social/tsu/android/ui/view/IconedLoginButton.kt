@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.databinding.ViewIconedLoginButtonBinding
 
-import drawables.DrawableLoader
+import androidx.appcompat.content.res.AppCompatResources
 
 import app.feed.nav.StyleableAttributes
 
@@ -34,11 +34,11 @@ class IconedLoginButton : ConstraintLayout {
 
   private fun setUpViews(context: Context) {
     binding = ViewIconedLoginButtonBinding.inflate(LayoutInflater.from(context), this)
-    binding.root.background = DrawableLoader.getDrawable(context, R.drawable.shape_login_button)
+    binding.root.background = AppCompatResources.getDrawable(context, R.drawable.shape_login_button)
     val typedValue = TypedValue()
     // With resolveRefs true, the drawable's resource id ends up in typedValue.resourceId.
     context.theme.resolveAttribute(android.R.attr.selectableItemBackground, typedValue, true)
-    binding.root.foreground = DrawableLoader.getDrawable(context, typedValue.resourceId)
+    binding.root.foreground = AppCompatResources.getDrawable(context, typedValue.resourceId)
   }
 
   private fun applyAttributes(context: Context, attributeSet: AttributeSet?) {

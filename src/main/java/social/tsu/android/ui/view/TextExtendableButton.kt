@@ -15,14 +15,14 @@ import android.util.Property
 import android.view.View
 import android.view.ViewGroup
 
-import androidx.appcompat.widget.f_2
+import androidx.appcompat.widget.AppCompatButton
 
 /**
  * Button that collapses to a square as wide as its height, with the text hidden, and expands back
  * to fit its text. Width and text color can be animated.
  */
 class TextExtendableButton(context: Context, attrs: AttributeSet?) :
-    f_2(context, attrs) {
+    AppCompatButton(context, attrs) {
     /**
      * Starts expanded; originalText and originalTextColor hold what collapse removed, so expand
      * can restore it.

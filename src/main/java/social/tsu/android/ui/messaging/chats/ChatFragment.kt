@@ -44,7 +44,7 @@ import messages.ui.ChatViewModel
 import app.dialog.ActionSheetBuilder
 import app.chat.DisplayCaseUtils
 import app.displaycase.UserProfileImageService
-import app.di.factory.UserProfileViewModel
+import userprofile.UserProfileViewModel
 import directions.ChatFragmentDirections
 import navigation.NavGraphDirections
 
@@ -68,7 +68,7 @@ import social.tsu.android.utils.extensions.openUserProfileByUsername
 import social.tsu.android.utils.extensions.runIntoFullscreen
 import social.tsu.android.utils.extensions.setAdjustResize
 import social.tsu.android.utils.extensions.show
-import social.tsu.android.utils.extensions.showKeyboard
+import app.chatutils.showKeyboard
 import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.showToast
 

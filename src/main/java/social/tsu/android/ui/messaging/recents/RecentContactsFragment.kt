@@ -32,14 +32,14 @@ import dagger.android.support.DaggerFragment
 
 import app.databinding.RecentContactsBinding
 
-import f.c_2
+import androidx.appcompat.app.AppCompatDialog
 
 import javax.inject.Inject
 
 import recentcontacts.RecentContactViewHolder
 import recentcontacts.RecentContactsAdapter
 import recentcontacts.RecentContactsViewModel
-import recentcontacts.TimeConstants
+import recentcontacts.millisUnit
 
 import rxutil.ViewModelDisposableExt
 
@@ -53,7 +53,7 @@ import social.tsu.android.utils.extensions.visibleIf
 
 import state.LoadState
 
-import util.bundle.bundleOf
+import androidx.core.os.bundleOf
 
 class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentContactActions {
 
@@ -77,8 +77,8 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
             { viewModelFactory }
         )
 
-    private val disposables: dr.a_2 = dr.a_2()
-    private val searchPublishSubject: zr.a_2<String> = zr.a_2.P<String>()
+    private val disposables: io.reactivex.disposables.CompositeDisposable = io.reactivex.disposables.CompositeDisposable()
+    private val searchPublishSubject: io.reactivex.subjects.PublishSubject<String> = io.reactivex.subjects.PublishSubject.create<String>()
     private var scrollToTopPending = false
 
     private var activeDialog: AlertDialog? = null
@@ -165,11 +165,11 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
     private fun subscribeToSearch() {
         val searchDisposable =
             searchPublishSubject
-                .h(700L, TimeConstants.searchTimeUnit())
-                .l()
-                .H(schedulers.io())
-                .x(schedulers.ui())
-                .C { query -> onSearchQueryChanged(query) }
+                .debounce(700L, millisUnit)
+                .distinctUntilChanged()
+                .subscribeOn(schedulers.io())
+                .observeOn(schedulers.ui())
+                .subscribe { query -> onSearchQueryChanged(query) }
         ViewModelDisposableExt.add(disposables, searchDisposable)
     }
 
@@ -207,7 +207,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
     }
 
     private fun showBlockDialog(contact: RecentContact) {
-        val alertDialog = c_2(context as Context)
+        val alertDialog = AppCompatDialog(context as Context)
         val inflater = LayoutInflater.from(context)
         val dialogLayout: View = inflater.inflate(R.layout.dialog_custom_title_message, null)
         alertDialog.setContentView(dialogLayout)
@@ -254,7 +254,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
     }
 
     private fun showDeleteDialog(contact: RecentContact) {
-        val alertDialog = c_2(context as Context)
+        val alertDialog = AppCompatDialog(context as Context)
         val inflater = LayoutInflater.from(context)
         val dialogLayout: View = inflater.inflate(R.layout.dialog_custom_title_message, null)
         alertDialog.setContentView(dialogLayout)

@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -69,7 +69,7 @@ class TsuContactsFragment : DaggerFragment() {
   /**
    * fragmentList and titles are parallel lists: index i in each is the same page.
    */
-  private class ContactsPagerAdapter(fm: FragmentManager) : u_2(fm) {
+  private class ContactsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     private val fragmentList = ArrayList<Fragment>()
     private val titles = ArrayList<String>()

@@ -4,13 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.RecyclerView
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_media_library.*
 import app.medialibrary.FolderAdapter
 import app.medialibrary.LibraryFolder
 import app.medialibrary.MediaLibraryFragmentArgs
@@ -23,6 +23,11 @@ import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showMessageRes
 
 class MediaLibraryFragment : DaggerFragment() {
+    // Views of fragment_media_library, looked up by id (they were kotlinx synthetic accessors)
+    private val mediaLibraryBack: View get() = requireView().findViewById(R.id.mediaLibraryBack)
+    private val mediaLibraryProgress: View? get() = view?.findViewById(R.id.mediaLibraryProgress)
+    private val mediaLibraryRecycler: RecyclerView get() = requireView().findViewById(R.id.mediaLibraryRecycler)
+
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

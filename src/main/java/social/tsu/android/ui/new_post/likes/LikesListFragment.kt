@@ -4,13 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
-import kotlinx.android.synthetic.main.post_likes_list.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -29,6 +30,11 @@ import user.list.UserAdapter
 import user.list.UserItemCallback
 
 class LikesListFragment : DaggerFragment(), UserItemCallback, CoroutineScope {
+    // Views of post_likes_list, looked up by id (they were kotlinx synthetic accessors)
+    private val fList: RecyclerView get() = requireView().findViewById(R.id.fList)
+    private val fProgress: View? get() = view?.findViewById(R.id.fProgress)
+    private val fTitle: TextView? get() = view?.findViewById(R.id.fTitle)
+
 
     /**
      * Coroutines launched from this fragment run in the MainScope below and are cancelled together

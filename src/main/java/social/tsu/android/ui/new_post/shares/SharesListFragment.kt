@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.NavArgsLazy
@@ -11,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
-import kotlinx.android.synthetic.main.post_supports_list.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -19,7 +20,7 @@ import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 import app.resource.Result
 import share.navigation.args.SharesListFragmentArgs
-import shares.SupportUserAdapter
+import share.navigation.args.SupportUserAdapter
 import share.navigation.args.SupportUserViewModel
 import share.navigation.args.UserActionListener
 import social.tsu.android.R
@@ -33,6 +34,11 @@ import social.tsu.android.utils.extensions.showMessage
  * the fragment is destroyed.
  */
 class SharesListFragment : DaggerFragment(), CoroutineScope, UserActionListener {
+    // Views of post_supports_list, looked up by id (they were kotlinx synthetic accessors)
+    private val progress: View? get() = view?.findViewById(R.id.progress)
+    private val supportsList: RecyclerView get() = requireView().findViewById(R.id.supportsList)
+    private val title: TextView? get() = view?.findViewById(R.id.title)
+
 
     private val scope = MainScope()
 

@@ -4,6 +4,8 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.core.os.bundleOf
 import androidx.lifecycle.Observer
 import androidx.navigation.NavArgsLazy
@@ -11,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext
-import kotlinx.android.synthetic.main.post_supports_list.*
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.cancel
@@ -25,7 +26,7 @@ import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showMessage
 import app.support.ui.SupportCallback
 import app.support.ui.SupportListViewModel
-import supports.SupportUserAdapter
+import app.support.ui.SupportUserAdapter
 import supports.SupportsListFragmentArgs
 
 /**
@@ -33,6 +34,11 @@ import supports.SupportsListFragmentArgs
  * the fragment is destroyed.
  */
 class SupportsListFragment : DaggerFragment(), CoroutineScope, SupportCallback {
+    // Views of post_supports_list, looked up by id (they were kotlinx synthetic accessors)
+    private val progress: View? get() = view?.findViewById(R.id.progress)
+    private val supportsList: RecyclerView get() = requireView().findViewById(R.id.supportsList)
+    private val title: TextView? get() = view?.findViewById(R.id.title)
+
 
     private val scope = MainScope()
 

@@ -19,7 +19,6 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_connect_with_other.*
 import app.navigation.args.ConnectWithOtherFragmentArgs
 import app.navigation.args.JoinCommunityFragmentDirections
 import onboarding.OnboardingViewModel
@@ -38,6 +37,14 @@ import app.connect.suggestions.SuggestionsAdapter
 
 class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
     View.OnClickListener {
+    // Views of fragment_connect_with_other, looked up by id (they were kotlinx synthetic accessors)
+    private val ivClose: View get() = requireView().findViewById(R.id.ivClose)
+    private val pbLoading: View? get() = view?.findViewById(R.id.pbLoading)
+    private val rvSuggestions: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.rvSuggestions)
+    private val tvLoadingMessage: TextView? get() = view?.findViewById(R.id.tvLoadingMessage)
+    private val tvSubtitle: TextView get() = requireView().findViewById(R.id.tvSubtitle)
+    private val txtSearch: android.widget.EditText get() = requireView().findViewById(R.id.txtSearch)
+
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory

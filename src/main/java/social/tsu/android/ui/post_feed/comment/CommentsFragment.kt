@@ -215,7 +215,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
 
     private fun showBlockDialog(comment: Comment) {
         isReply = comment.parentId != 0
-        val dialog = f.c_2(context as Context)
+        val dialog = androidx.appcompat.app.AppCompatDialog(context as Context)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_custom_title_message, null)
         dialog.setContentView(view)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -267,7 +267,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
     private fun showDeleteDialog(comment: Comment) {
         isReply = comment.parentId != 0
         // let's inflate a view to show up on a dialog.
-        val dialog = f.c_2(context as Context)
+        val dialog = androidx.appcompat.app.AppCompatDialog(context as Context)
         val view = LayoutInflater.from(context).inflate(R.layout.dialog_custom_title_message, null)
         dialog.setContentView(view)
         dialog.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)

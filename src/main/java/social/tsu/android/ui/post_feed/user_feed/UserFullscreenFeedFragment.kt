@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import app.common.ui.ViewListener
 import app.logging.AppLog
 import profile.posts.ProfilePostsViewModel
-import profile.SearchResultsViewModel
+import app.di.factory.SearchResultsViewModel
 import app.resource.PostWrapper
 import app.chat.UserSession
 import social.tsu.android.R

@@ -1,5 +1,7 @@
 package social.tsu.android.ui.post_feed.view_holders
 
+import com.jakewharton.rxbinding3.view.clicks
+import io.reactivex.rxkotlin.plusAssign
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -217,7 +219,7 @@ open class PostViewHolder(
         }
     }
 
-    private val disposables = dr.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     init {
         // Injection has to run before bind, because bind reads sharedPrefManager.
@@ -261,33 +263,33 @@ open class PostViewHolder(
         }
 
         // support clicks, throttled to one per 5 seconds
-        val supportClicks = zq.i_2.f(
+        val supportClicks = io.reactivex.Observable.merge(
             arrayOf(
-                postSupportButton?.let { oh.a_2.a(it) },
-                supportButton?.let { oh.a_2.a(it) },
-                supportsCountView?.let { oh.a_2.a(it) }
+                postSupportButton?.let { it.clicks() },
+                supportButton?.let { it.clicks() },
+                supportsCountView?.let { it.clicks() }
             ).filterNotNull()
-        ).J(5L, TimeUnit.SECONDS)
-            .x(cr.a_2.a())
-            .C {
+        ).throttleFirst(5L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 // The post is read at click time, so a recycled holder acts on its current post.
                 getPost()?.let { post -> onSupportClick(post) }
             }
         // These subscriptions are released only by clearDisposables. After that, support and share
         // taps are no longer delivered.
-        xr.a_2.a(disposables, supportClicks)
+        disposables += supportClicks
 
         // share clicks, throttled to one per 5 seconds
-        val shareClicks = zq.i_2.f(
+        val shareClicks = io.reactivex.Observable.merge(
             arrayOf(
-                shareButton?.let { oh.a_2.a(it) }
+                shareButton?.let { it.clicks() }
             ).filterNotNull()
-        ).J(5L, TimeUnit.SECONDS)
-            .x(cr.a_2.a())
-            .C {
+        ).throttleFirst(5L, TimeUnit.SECONDS)
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribe {
                 getPost()?.let { post -> onMoreClick(post) }
             }
-        xr.a_2.a(disposables, shareClicks)
+        disposables += shareClicks
     }
 
     override fun <T> bind(item: T) {
@@ -768,7 +770,7 @@ open class PostViewHolder(
      */
     private fun createVerifiedBadge(): ImageSpan? {
         val drawable =
-            g.a_2.b(application, R.drawable.ic_verify_vector)
+            androidx.appcompat.content.res.AppCompatResources.getDrawable(application, R.drawable.ic_verify_vector)
                 ?: return null
         val size = getDimensionPixelOffsetFromHolder(R.dimen.user_item_icon_badge_size)
         drawable.setBounds(0, 0, size, size)

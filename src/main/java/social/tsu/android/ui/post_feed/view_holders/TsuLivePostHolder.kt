@@ -13,7 +13,7 @@ import com.amazonaws.ivs.player.PlayerException
 import com.amazonaws.ivs.player.Quality
 import com.amazonaws.ivs.player.ViewUtil
 
-import reactive.Disposable
+import io.reactivex.disposables.Disposable
 
 import responses.ErrorMessages
 import app.feed.nav.DualFlowProvider

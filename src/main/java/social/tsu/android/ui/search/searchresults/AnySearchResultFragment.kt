@@ -12,7 +12,7 @@ import app.logging.AppLog
 import app.feed.nav.AppDirections
 import app.resource.Result
 import app.feed.ui.SearchFragmentArgs
-import search.SearchResultsAdapter.OnItemClickListener
+import app.feed.ui.SearchResultsAdapter.OnItemClickListener
 import social.tsu.android.R
 import social.tsu.android.network.model.DisplayCaseItem
 import social.tsu.android.network.model.Group

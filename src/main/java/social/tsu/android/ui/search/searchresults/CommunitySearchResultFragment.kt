@@ -6,10 +6,10 @@ import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.navigation.navOptions
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.feed.nav.AppDirections
 import app.feed.ui.SearchFragmentArgs
-import feed.SearchResultsAdapter
+import app.feed.ui.SearchResultsAdapter
 import app.logging.AppLog
 import app.resource.Result
 import app.suggested.SuggestedItemListener

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.Observer
 import androidx.navigation.fragment.findNavController
-import feed.SearchResultsAdapter
+import app.feed.ui.SearchResultsAdapter
 import app.logging.AppLog
 import app.resource.Result
 import app.suggested.SuggestedItemListener

@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.feed.ui.SearchFragmentArgs
-import feed.SearchResultsAdapter
+import app.feed.ui.SearchResultsAdapter
 import app.logging.AppLog
 import social.tsu.android.R
 import social.tsu.android.network.model.HashTag

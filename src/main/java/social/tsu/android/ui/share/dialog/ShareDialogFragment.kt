@@ -49,7 +49,7 @@ import app.share.contacts.SearchButtonViewHolder
 import app.databinding.ShareDialogBinding
 import contacts.ContactsAdapter
 import contacts.ContactsViewModel
-import logging.AppLog
+import app.logging.AppLog
 import java.util.concurrent.TimeUnit
 
 class ShareDialogFragment : BottomSheetDialogFragment() {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.chat.OneShot
-import topics.TopicCategoryAdapter
+import app.nav.topiclist.TopicCategoryAdapter
 import app.nav.topiclist.TopicListFragmentArgs
 import social.tsu.android.R
 import social.tsu.android.network.model.group.topic.Topic

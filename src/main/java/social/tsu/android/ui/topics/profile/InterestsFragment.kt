@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.chat.UserSession
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import app.ui.interests.InterestsFragmentArgs
 import app.ui.interests.InterestsFragmentDirections
 import social.tsu.android.R
@@ -51,7 +51,7 @@ class InterestsFragment : BaseTopicFragment() {
             // on every resume.
             btn.isEnabled = true
             btn.setText(R.string.edit)
-            btn.typeface = FontResources.getFont(requireContext(), R.font.lato_bold)
+            btn.typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_bold)
             btn.setOnClickListener { v -> onEditClick(v) }
         }
     }

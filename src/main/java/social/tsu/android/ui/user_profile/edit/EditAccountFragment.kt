@@ -29,7 +29,7 @@ import javax.inject.Inject
 import app.profile.edit3.ProfileNavigationModule
 import app.displaycase.SharedPrefManager
 import app.resource.Result
-import rx.plusAssign
+import io.reactivex.rxkotlin.plusAssign
 import app.chat.UserSession
 import signup.SignupUsernameViewModel
 import social.tsu.android.R

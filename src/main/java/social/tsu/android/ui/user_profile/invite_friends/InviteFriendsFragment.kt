@@ -21,7 +21,7 @@ import com.appsflyer.share.ShareInviteHelper
 import com.jakewharton.rxbinding3.view.clicks
 import app.ui.ContactsViewModel
 import dagger.android.support.DaggerFragment
-import data.Result
+import app.resource.Result
 import app.databinding.InviteFriendsFragmentBinding
 import invitefriends.InviteFriendsFragmentArgs
 import invitefriends.InviteFriendsFragmentDirections

@@ -4,7 +4,7 @@ import android.os.Bundle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.fragment.app.viewModels
-import androidx.paging.i_2
+import androidx.paging.PagedList
 import dagger.android.support.AndroidSupportInjection
 import javax.inject.Inject
 import app.resource.Result
@@ -21,7 +21,7 @@ class FollowersListFragment : BaseContactsFragment() {
   /**
    * Paged followers come from the fragment-scoped view model, not from this fragment.
    */
-  override fun contactsPagingData(): LiveData<i_2<TsuContact>> {
+  override fun contactsPagingData(): LiveData<PagedList<TsuContact>> {
     return viewModel.myFollowers
   }
 

@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.logging.AppLog
 import notificationlist.NotificationAdapter
-import notifications.NotificationViewModel
+import app.notification.viewmodel.NotificationViewModel
 import app.displaycase.SharedPrefManager
 import app.resource.Result
 import social.tsu.android.R

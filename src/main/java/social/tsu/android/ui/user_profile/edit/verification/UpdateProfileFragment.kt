@@ -31,7 +31,7 @@ import dagger.android.support.DaggerFragment
 
 import app.databinding.UpdateProfileBinding
 import app.chat.OneShot
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import inputvalidation.setAfterFocusLost
 import inputvalidation.validateAndReport
 import app.logging.AppLog
@@ -108,7 +108,7 @@ class UpdateProfileFragment : DaggerFragment() {
             show(this)
             isEnabled = true
             setText(R.string.entry_support_button_label)
-            typeface = FontResources.semiBold(requireContext(), R.font.lato_medium)
+            typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_medium)
             setOnClickListener { v: View -> navigateToSupport(v) }
         }
     }

@@ -1,10 +1,10 @@
 package social.tsu.android.ui.user_profile.insights.overview;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 import app.di.module.InsightsRepository;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 import social.tsu.android.helper.AnalyticsHelper;
 
@@ -14,19 +14,19 @@ import social.tsu.android.helper.AnalyticsHelper;
  */
 public final class OverviewViewModel_Factory implements Factory<OverviewViewModel> {
 
-  private final Provider2<InsightsRepository> insightsRepositoryProvider;
+  private final Provider<InsightsRepository> insightsRepositoryProvider;
 
-  private final Provider2<AnalyticsHelper> analyticsHelperProvider;
+  private final Provider<AnalyticsHelper> analyticsHelperProvider;
 
-  public OverviewViewModel_Factory(Provider2<InsightsRepository> insightsRepositoryProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider) {
+  public OverviewViewModel_Factory(Provider<InsightsRepository> insightsRepositoryProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider) {
     this.insightsRepositoryProvider = insightsRepositoryProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
   }
 
   public static OverviewViewModel_Factory create(
-      Provider2<InsightsRepository> insightsRepositoryProvider,
-      Provider2<AnalyticsHelper> analyticsHelperProvider) {
+      Provider<InsightsRepository> insightsRepositoryProvider,
+      Provider<AnalyticsHelper> analyticsHelperProvider) {
     return new OverviewViewModel_Factory(insightsRepositoryProvider, analyticsHelperProvider);
   }
 

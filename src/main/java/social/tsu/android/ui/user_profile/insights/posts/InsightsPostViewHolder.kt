@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.DrawableRes
 import androidx.recyclerview.widget.RecyclerView
-import app.imageloading.a_2
+import coil.Coil
 import app.json.UrlUtils
-import p3.j_2
+import coil.request.ImageRequest
 import social.tsu.android.R
 import social.tsu.android.network.model.PostsFilter
 import social.tsu.android.ui.user_profile.insights.InsightsPostInfo
@@ -67,12 +67,12 @@ class InsightsPostViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         }
 
         // Loads the post image into postImage, with the no-cover drawable as fallback image
-        a_2.a(postImage.context).b(
-            j_2.a_2(postImage.context)
-                .e(imageUrl)
-                .A(postImage)
-                .g(R.drawable.ic_no_cover_small)
-                .b()
+        Coil.imageLoader(postImage.context).enqueue(
+            ImageRequest.Builder(postImage.context)
+                .data(imageUrl)
+                .target(postImage)
+                .error(R.drawable.ic_no_cover_small)
+                .build()
         )
 
         val iconResId = getFilterIcon(filter)

@@ -2,13 +2,13 @@ package social.tsu.android.ui.user_profile.insights.posts;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import dagger.android.support.d_2;
+import dagger.android.support.DaggerFragment_MembersInjector;
 
-import injection.MembersInjector;
+import dagger.MembersInjector;
 
-import injectors.InjectorDispatcher;
+import dagger.android.DispatchingAndroidInjector;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 import social.tsu.android.ui.user_profile.insights.BaseInsightsTabFragment_MembersInjector;
 import social.tsu.android.utils.VideoPlayerManager;
@@ -18,25 +18,25 @@ import social.tsu.android.utils.VideoPlayerManager;
  * BaseInsightsTabFragment_MembersInjector.
  */
 public final class PostStatisticsFragment_MembersInjector implements MembersInjector<PostStatisticsFragment> {
-  private final Provider2<InjectorDispatcher<Object>> androidInjectorProvider;
+  private final Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider;
 
-  private final Provider2<ViewModelProvider.Factory> viewModelFactoryProvider;
+  private final Provider<ViewModelProvider.Factory> viewModelFactoryProvider;
 
-  private final Provider2<VideoPlayerManager> playerManagerProvider;
+  private final Provider<VideoPlayerManager> playerManagerProvider;
 
   public PostStatisticsFragment_MembersInjector(
-      Provider2<InjectorDispatcher<Object>> androidInjectorProvider,
-      Provider2<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider2<VideoPlayerManager> playerManagerProvider) {
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<VideoPlayerManager> playerManagerProvider) {
     this.androidInjectorProvider = androidInjectorProvider;
     this.viewModelFactoryProvider = viewModelFactoryProvider;
     this.playerManagerProvider = playerManagerProvider;
   }
 
   public static MembersInjector<PostStatisticsFragment> create(
-      Provider2<InjectorDispatcher<Object>> androidInjectorProvider,
-      Provider2<ViewModelProvider.Factory> viewModelFactoryProvider,
-      Provider2<VideoPlayerManager> playerManagerProvider) {
+      Provider<DispatchingAndroidInjector<Object>> androidInjectorProvider,
+      Provider<ViewModelProvider.Factory> viewModelFactoryProvider,
+      Provider<VideoPlayerManager> playerManagerProvider) {
     return new PostStatisticsFragment_MembersInjector(androidInjectorProvider, viewModelFactoryProvider, playerManagerProvider);
   }
 
@@ -44,7 +44,7 @@ public final class PostStatisticsFragment_MembersInjector implements MembersInje
   public void injectMembers(PostStatisticsFragment instance) {
     // Each provider is queried once per injection. Only the player manager is assigned in this
     // class; the other two calls delegate.
-    d_2.a(instance, androidInjectorProvider.get());
+    DaggerFragment_MembersInjector.injectAndroidInjector(instance, androidInjectorProvider.get());
     BaseInsightsTabFragment_MembersInjector.injectViewModelFactory(instance, viewModelFactoryProvider.get());
     injectPlayerManager(instance, playerManagerProvider.get());
   }

@@ -4,7 +4,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
-import et.r_2
 import app.di.module.InsightsRepository
 import app.resource.Result
 import social.tsu.android.R
@@ -53,7 +52,7 @@ class PostStatisticsViewModel(private val insightsRepository: InsightsRepository
                         shareCount = countShare,
                         likeCount = countLike,
                         supportCount = countSupport,
-                        date = r_2.g0(result.data)?.date
+                        date = result.data.firstOrNull()?.date
                     )
                 )
             }

@@ -1,25 +1,25 @@
 package social.tsu.android.ui.user_profile.insights.posts;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 import app.di.module.InsightsRepository;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new PostStatisticsViewModel on each get(), using the repository the provider returns
  * for that call.
  */
 public final class PostStatisticsViewModel_Factory implements Factory<PostStatisticsViewModel> {
-  private final Provider2<InsightsRepository> insightsRepositoryProvider;
+  private final Provider<InsightsRepository> insightsRepositoryProvider;
 
   public PostStatisticsViewModel_Factory(
-      Provider2<InsightsRepository> insightsRepositoryProvider) {
+      Provider<InsightsRepository> insightsRepositoryProvider) {
     this.insightsRepositoryProvider = insightsRepositoryProvider;
   }
 
   public static PostStatisticsViewModel_Factory create(
-      Provider2<InsightsRepository> insightsRepositoryProvider) {
+      Provider<InsightsRepository> insightsRepositoryProvider) {
     return new PostStatisticsViewModel_Factory(insightsRepositoryProvider);
   }
 

@@ -9,7 +9,7 @@ import app.di.module.InsightsRepository
 import social.tsu.android.data.local.models.DataSourceListing
 import social.tsu.android.data.local.models.NetworkState
 import social.tsu.android.network.model.PostsFilter
-import social.tsu.android.network.model.apiValue
+import social.tsu.android.data.local.entity.apiValue
 import social.tsu.android.ui.user_profile.insights.BaseInsightsViewModel
 import social.tsu.android.ui.user_profile.insights.FilterResults
 import social.tsu.android.ui.user_profile.insights.InsightsPostInfo

@@ -1,23 +1,23 @@
 package social.tsu.android.ui.user_profile.insights.posts;
 
-import providers.Provider2;
+import javax.inject.Provider;
 
 import app.di.module.InsightsRepository;
 
-import factories.Factory;
+import dagger.internal.Factory;
 
 /**
  * Creates a new PostsViewModel on each get(). The InsightsRepository is its only dependency.
  */
 public final class PostsViewModel_Factory implements Factory<PostsViewModel> {
-  private final Provider2<InsightsRepository> insightsRepositoryProvider;
+  private final Provider<InsightsRepository> insightsRepositoryProvider;
 
-  public PostsViewModel_Factory(Provider2<InsightsRepository> insightsRepositoryProvider) {
+  public PostsViewModel_Factory(Provider<InsightsRepository> insightsRepositoryProvider) {
     this.insightsRepositoryProvider = insightsRepositoryProvider;
   }
 
   public static PostsViewModel_Factory create(
-      Provider2<InsightsRepository> insightsRepositoryProvider) {
+      Provider<InsightsRepository> insightsRepositoryProvider) {
     return new PostsViewModel_Factory(insightsRepositoryProvider);
   }
 

@@ -16,10 +16,9 @@ import app.displaycase.CommunityFavouriteCallback
 import app.solronix.FavoriteCommunityAddCallback
 import app.solronix.FavoriteCommunityViewModel
 import app.di.factory.SolroNixViewModel
-import favoritecommunityadd.FavoriteCommunityAdapter
+import app.solronix.FavoriteCommunityAdapter
 import app.nav.args.FavoriteCommunityAddFragmentArgs
 import javax.inject.Inject
-import kotlinx.android.synthetic.main.fragment_favorite_community_add.*
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.SolroNix
@@ -28,6 +27,11 @@ import social.tsu.android.utils.extensions.show
 
 class FavoriteCommunityAddFragment : Fragment(), CommunityFavouriteCallback,
     FavoriteCommunityAddCallback {
+    // Views of fragment_favorite_community_add, looked up by id (they were kotlinx synthetic accessors)
+    private val backButton: View get() = requireView().findViewById(R.id.backButton)
+    private val favouriteCommunitiesRecyclerView: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.favouriteCommunitiesRecyclerView)
+    private val searchViewCommunity: android.widget.EditText get() = requireView().findViewById(R.id.searchViewCommunity)
+
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val communityViewModel: FavoriteCommunityViewModel by viewModels { viewModelFactory }
