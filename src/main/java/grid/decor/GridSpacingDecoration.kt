@@ -13,7 +13,7 @@ class GridSpacingDecoration(private val spacing: Int) : RecyclerView.ItemDecorat
         state: RecyclerView.State
     ) {
         super.getItemOffsets(outRect, view, parent, state)
-        val itemIndex: Int = parent.g0(view)
+        val itemIndex: Int = parent.getChildAdapterPosition(view)
 
         // Every item gets bottom spacing, but only the final else adds right spacing. For example,
         // indices 2, 5 and 10 get no right gap, while index 4 gets both.

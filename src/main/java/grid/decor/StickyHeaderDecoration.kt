@@ -85,7 +85,7 @@ class StickyHeaderDecoration(
     ) {
         super.getItemOffsets(outRect, view, parent, state)
 
-        val pos = parent.g0(view)
+        val pos = parent.getChildAdapterPosition(view)
         // Negative positions get no offset. Position 0 also gets headerOffset on top of
         // headerHeight.
         if (pos > -1 && sectionCallback.isHeaderPosition(pos)) {
@@ -111,7 +111,7 @@ class StickyHeaderDecoration(
         for (i in 0 until childCount) {
             val child = parent.getChildAt(i)
 
-            val position = parent.g0(child)
+            val position = parent.getChildAdapterPosition(child)
             val title = try {
                 sectionCallback.getHeaderText(position)
             } catch (e: IndexOutOfBoundsException) {

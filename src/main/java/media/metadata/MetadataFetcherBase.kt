@@ -8,23 +8,23 @@ import java.io.IOException
  * Subclasses only point the retriever at their data. Loading and release are shared here.
  */
 abstract class MetadataFetcherBase<in T : Any>(context: Context) : MetadataFetcher<T> {
-    private val sourceLoader = i3.n_2(context)
+    private val sourceLoader = coil.decode.VideoFrameDecoderDelegate(context)
 
     override suspend fun fetch(
-        options: g3.b_2,
+        options: coil.bitmap.BitmapPool,
         data: T,
-        size: q3.h_2,
-        extras: i3.m_2,
+        size: coil.size.Size,
+        extras: coil.decode.Options,
     ): FetchResult {
         // Each fetch gets a new retriever. It is released in finally, even if configure or loading
         // throws.
         val retriever = MediaMetadataRetriever()
         try {
             retriever.configure(data)
-            val result = sourceLoader.a(options, retriever, size, extras)
-            val drawable = result.a()
-            val isSampled = result.b()
-            return DrawResult(drawable, isSampled, i3.b_2.DISK)
+            val result = sourceLoader.decode(options, retriever, size, extras)
+            val drawable = result.drawable
+            val isSampled = result.isSampled
+            return DrawResult(drawable, isSampled, coil.decode.DataSource.DISK)
         } finally {
             retriever.release()
         }

@@ -1,8 +1,8 @@
 package media.metadata
 
-import hx.h_2
+import okio.BufferedSource
 
 /**
  * Bundles a source with its MIME type, which may be null, and its data source.
  */
-data class SourceResult(val source: h_2, val mimeType: String?, val dataSource: i3.b_2) : FetchResult()
+data class SourceResult(val source: BufferedSource, val mimeType: String?, val dataSource: coil.decode.DataSource) : FetchResult()

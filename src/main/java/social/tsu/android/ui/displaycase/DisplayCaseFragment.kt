@@ -359,7 +359,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
         ) {
           // Worked example with spacing 16: column 0 gets left 0 and right 8, column 1 gets left 8
           // and right 0, so the gap between the columns is 16 and the outer edges get none.
-          val column = parent.g0(view) % 2
+          val column = parent.getChildAdapterPosition(view) % 2
           outRect.left = column * spacing / 2
           outRect.right = spacing - (column + 1) * spacing / 2
         }

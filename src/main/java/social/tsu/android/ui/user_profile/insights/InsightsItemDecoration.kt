@@ -11,7 +11,7 @@ class InsightsItemDecoration(
 ) : RecyclerView.ItemDecoration() {
 
   override fun getItemOffsets(outRect: Rect, view: View, parent: RecyclerView, state: RecyclerView.State) {
-    val position: Int = parent.g0(view)
+    val position: Int = parent.getChildAdapterPosition(view)
     // This assumes each item takes one column, and spanCount must be above zero.
     val column: Int = position % spanCount
 

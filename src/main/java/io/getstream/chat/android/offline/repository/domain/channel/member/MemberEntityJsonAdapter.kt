@@ -1,6 +1,6 @@
 package io.getstream.chat.android.offline.repository.domain.channel.member
 
-import jsonutil.Util
+import com.squareup.moshi.internal.Util
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
