@@ -1,0 +1,83 @@
+/*
+ * STAND-IN: the phone. The start program: starts the stand-in REST server (stubserver.StubServer)
+ * on a free loopback port, points the app at it, boots the app in Robolectric with its real
+ * Application class, launches social.tsu.android.ui.StartupActivity and then reads commands on
+ * standard input (see PhoneSession).
+ *
+ *   mvn -q test-compile exec:java -Dexec.args="--seed stubs/seed-example.json"
+ *
+ * Arguments: --seed FILE (JSON the server loads first), --data URI (launch with that deep link),
+ * --send MIME FILE (launch as a share of that file), --port N (server port; default: a free one).
+ *
+ * Standard output carries only the answers to the commands; everything else the app or Robolectric
+ * prints goes to standard error, as does the server's one-line log of each request.
+ */
+package social.tsu.android;
+
+import java.io.FileDescriptor;
+import java.io.FileOutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.notification.Failure;
+import stubserver.State;
+import stubserver.StubServer;
+
+public final class AppMain {
+
+    /** System properties the session reads (set here, before the sandbox starts). */
+    static final String SERVER_URL = "tsu.server.url";
+    static final String DATA = "phone.data";
+    static final String SEND_MIME = "phone.send.mime";
+    static final String SEND_FILE = "phone.send.file";
+    /** The answer stream (a PrintStream object kept in System.getProperties()). */
+    static final String ANSWERS = "phone.answers";
+
+    public static void main(String[] args) throws Exception {
+        PrintStream answers = new PrintStream(new FileOutputStream(FileDescriptor.out), true, StandardCharsets.UTF_8);
+        Path seed = null;
+        int port = 0;
+        for (int i = 0; i < args.length; i++) {
+            switch (args[i]) {
+                case "--seed": seed = Path.of(args[++i]); break;
+                case "--data": System.setProperty(DATA, args[++i]); break;
+                case "--send":
+                    System.setProperty(SEND_MIME, args[++i]);
+                    Path file = Path.of(args[++i]).toAbsolutePath();
+                    if (!Files.isRegularFile(file)) { answers.println("error: no such file: " + file); System.exit(2); }
+                    System.setProperty(SEND_FILE, file.toString());
+                    break;
+                case "--port": port = Integer.parseInt(args[++i]); break;
+                default:
+                    answers.println("error: unknown argument " + args[i]
+                            + " (use --seed FILE, --data URI, --send MIME FILE, --port N)");
+                    System.exit(2);
+            }
+        }
+        StubServer server;
+        try {
+            server = new StubServer(State.load(seed)).start(port);
+        } catch (Exception e) {
+            answers.println("error: stand-in server: " + e);
+            System.exit(2);
+            return;
+        }
+        System.setProperty(SERVER_URL, server.baseUrl());
+        System.err.println("stand-in server at " + server.baseUrl() + (seed == null ? "" : " (seed " + seed + ")"));
+        // only the answers go to standard output
+        System.getProperties().put(ANSWERS, answers);
+        System.setOut(System.err);
+
+        Class<?> session = PhoneSession.nativeRuntimeAvailable() ? NativePhoneSession.class : LegacyPhoneSession.class;
+        Result r = JUnitCore.runClasses(session);
+        for (Failure f : r.getFailures()) {
+            System.err.println(f.getTrace());
+            answers.println("error: the app stopped: " + f.getException());
+        }
+        server.stop();
+        System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+}

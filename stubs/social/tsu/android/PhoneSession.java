@@ -1,0 +1,734 @@
+/*
+ * STAND-IN: the phone (with AppMain). Runs inside Robolectric: the app's real Application class
+ * (from the manifest) is already created; this launches social.tsu.android.ui.StartupActivity and
+ * then plays the part of the system and the user, one command a line from standard input:
+ *
+ *   screen              the activity, the navigation destination, the visible views (indented)
+ *   tap <id-name> [n]   click the n-th (from 0) visible view with that id (menu items too)
+ *   tap "<text>"        click the first visible view showing that text (menu items too)
+ *   type <id-name> <text>   set that field's text
+ *   back | wait <ms> | shot <file.png> | push <json> | quit
+ *
+ * Each answer ends with a line "ok" or "error: <why>". After each command the main looper runs
+ * and background work (the stand-in server's requests) is waited for until all is quiet, or a few
+ * seconds. Activities that the app starts are launched here as the system would (Robolectric only
+ * records them), finished ones are destroyed and the one below resumed.
+ *
+ * Not matched by Surefire's test name patterns: only AppMain runs it.
+ */
+package social.tsu.android;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.Checkable;
+import android.widget.EditText;
+import android.widget.TextView;
+import android.widget.Toast;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.fragment.NavHostFragment;
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Method;
+import java.nio.charset.StandardCharsets;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.atomic.AtomicLong;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+public abstract class PhoneSession {
+
+    static final String LAUNCHER = "social.tsu.android.ui.StartupActivity";
+    /** Longest wait after a command for the app to become quiet. */
+    static final long SETTLE_MS = 5000;
+    /** The app counts as quiet after this long without main-looper work or server requests. */
+    static final long QUIET_MS = 300;
+
+    private PrintStream out;
+    private Application app;
+    private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
+    private final List<String> notes = new ArrayList<>();
+    private int toastsSeen;
+
+    @Test
+    public void session() throws Exception {
+        Object answers = System.getProperties().get(AppMain.ANSWERS);
+        out = answers instanceof PrintStream ? (PrintStream) answers : System.out;
+        app = RuntimeEnvironment.getApplication();
+        toastsSeen = Shadows.shadowOf(app).getShownToasts().size();
+
+        answer(this::launch);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
+        for (String line; (line = in.readLine()) != null; ) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) continue;
+            String[] w = line.split("\\s+", 2);
+            String cmd = w[0], rest = w.length > 1 ? w[1].trim() : "";
+            if (cmd.equals("quit")) { out.println("ok"); break; }
+            answer(() -> command(cmd, rest));
+        }
+        while (!stack.isEmpty()) {
+            try { close(stack.remove(stack.size() - 1)); } catch (Throwable ignored) { }
+        }
+    }
+
+    interface Step { void run() throws Exception; }
+
+    private void answer(Step step) {
+        notes.clear();
+        String error = null;
+        try {
+            step.run();
+        } catch (UserError e) {
+            error = e.getMessage();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            error = "the app threw " + t;
+        }
+        try {
+            settleQuietly();
+        } catch (Throwable t) {
+            t.printStackTrace();
+            if (error == null) error = "the app threw " + t;
+        }
+        for (String n : notes) out.println(n);
+        out.println(error == null ? "ok" : "error: " + error.replace('\n', ' '));
+    }
+
+    private void settleQuietly() {
+        settle(SETTLE_MS, QUIET_MS);
+        int shown = Shadows.shadowOf(app).getShownToasts().size();
+        if (shown > toastsSeen) {
+            notes.add("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
+            toastsSeen = shown;
+        }
+    }
+
+    static final class UserError extends Exception {
+        UserError(String m) { super(m); }
+    }
+
+    // ------------------------------------------------------------------ commands
+
+    private void command(String cmd, String rest) throws Exception {
+        switch (cmd) {
+            case "screen": settle(SETTLE_MS, QUIET_MS); screen(); break;
+            case "tap": tap(rest); break;
+            case "type": type(rest); break;
+            case "back": back(); break;
+            case "wait": waitFor(rest); break;
+            case "shot": shot(rest); break;
+            case "push": push(rest); break;
+            default:
+                throw new UserError("unknown command " + cmd
+                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, quit)");
+        }
+    }
+
+    private void launch() throws Exception {
+        Class<? extends Activity> cls;
+        try {
+            cls = Class.forName(LAUNCHER).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            throw new UserError(LAUNCHER + " is not in the build");
+        }
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        String data = System.getProperty(AppMain.DATA);
+        String mime = System.getProperty(AppMain.SEND_MIME);
+        if (data != null) {
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+        } else if (mime != null) {
+            intent = new Intent(Intent.ACTION_SEND).setType(mime)
+                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(System.getProperty(AppMain.SEND_FILE))));
+        }
+        intent.setComponent(new ComponentName(app, cls)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        out.println("server: " + System.getProperty(AppMain.SERVER_URL));
+        start(cls, intent);
+        settle(SETTLE_MS, QUIET_MS);
+        out.println("launched: " + cls.getSimpleName() + (data != null ? " with " + data : mime != null ? " sharing " + mime : ""));
+    }
+
+    private void screen() {
+        Activity top = top();
+        if (top == null) { out.println("activity: (none: the app has no activity open)"); return; }
+        out.println("activity: " + top.getClass().getSimpleName());
+        out.println("destination: " + destination(top));
+        for (View root : windows()) {
+            if (root != top.getWindow().getDecorView()) out.println("window: " + windowTitle(root));
+            dump(root, 1);
+        }
+    }
+
+    private void tap(String rest) throws Exception {
+        if (rest.isEmpty()) throw new UserError("tap <id-name> [n] or tap \"<text>\"");
+        if (rest.startsWith("\"")) {
+            String text = unquote(rest);
+            View v = findByText(text);
+            if (v != null) { click(v, "\"" + text + "\""); return; }
+            if (tapMenu(null, text)) return;
+            throw new UserError("no visible view shows \"" + text + "\"");
+        }
+        String[] w = rest.split("\\s+");
+        String name = w[0].replaceFirst("^#", "").replaceFirst("^@\\+?id/", "");
+        int n = w.length > 1 ? Integer.parseInt(w[1]) : 0;
+        List<View> found = findById(name);
+        if (n < found.size()) { click(found.get(n), "#" + name + (n > 0 ? " " + n : "")); return; }
+        if (n == 0 && tapMenu(name, null)) return;
+        throw new UserError(found.isEmpty() ? "no visible view #" + name
+                : "only " + found.size() + " visible views #" + name);
+    }
+
+    private void type(String rest) throws Exception {
+        String[] w = rest.split("\\s+", 2);
+        if (w[0].isEmpty()) throw new UserError("type <id-name> <text>");
+        String name = w[0].replaceFirst("^#", "");
+        String text = w.length > 1 ? unquote(w[1]) : "";
+        List<View> found = findById(name);
+        if (found.isEmpty()) throw new UserError("no visible view #" + name);
+        View v = found.get(0);
+        TextView field = v instanceof TextView ? (TextView) v : firstEditText(v);
+        if (field == null) throw new UserError("#" + name + " is a " + v.getClass().getSimpleName() + ", not a text field");
+        if (!field.isEnabled()) throw new UserError("#" + name + " is disabled");
+        field.requestFocus();
+        field.setText(text);
+        if (field instanceof EditText) ((EditText) field).setSelection(field.length());
+        out.println("typed into #" + name);
+    }
+
+    private void back() throws Exception {
+        Activity top = top();
+        if (top == null) throw new UserError("no activity open");
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            dialog.onBackPressed();
+            out.println("back: dialog");
+            return;
+        }
+        top.onBackPressed();
+        out.println("back");
+    }
+
+    private void waitFor(String rest) throws Exception {
+        long ms;
+        try { ms = Long.parseLong(rest.trim()); } catch (NumberFormatException e) { throw new UserError("wait <ms>"); }
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long left = ms;
+        while (left > 0) {
+            long step = Math.min(100, left);
+            main.idleFor(Duration.ofMillis(step));
+            left -= step;
+            settle(SETTLE_MS, 40);
+        }
+        out.println("waited " + ms + " ms");
+    }
+
+    private void shot(String rest) throws Exception {
+        if (rest.isEmpty()) throw new UserError("shot <file.png>");
+        if (!(this instanceof NativePhoneSession)) {
+            throw new UserError("no screenshot: Robolectric's native graphics runtime has no library for this machine");
+        }
+        Activity top = top();
+        if (top == null) throw new UserError("no activity open");
+        List<View> roots = windows();
+        View decor = top.getWindow().getDecorView();
+        int w = decor.getWidth() > 0 ? decor.getWidth() : 480, h = decor.getHeight() > 0 ? decor.getHeight() : 800;
+        Bitmap bmp = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bmp);
+        for (View root : roots) {
+            int[] at = new int[2];
+            root.getLocationOnScreen(at);
+            canvas.save();
+            canvas.translate(root == decor ? 0 : Math.max(0, (w - root.getWidth()) / 2f), root == decor ? 0 : Math.max(0, (h - root.getHeight()) / 2f));
+            root.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(unquote(rest)).getAbsoluteFile();
+        if (file.getParentFile() != null) file.getParentFile().mkdirs();
+        try (OutputStream os = new FileOutputStream(file)) { bmp.compress(Bitmap.CompressFormat.PNG, 100, os); }
+        out.println("wrote " + file + " (" + w + "x" + h + ")");
+    }
+
+    /** Delivers a push message's data payload to the service handling com.google.firebase.MESSAGING_EVENT. */
+    private void push(String rest) throws Exception {
+        JSONObject json;
+        try { json = new JSONObject(rest); } catch (Exception e) { throw new UserError("push <json object>: " + e.getMessage()); }
+        Map<String, String> data = new LinkedHashMap<>();
+        for (Iterator<String> it = json.keys(); it.hasNext(); ) {
+            String k = it.next();
+            Object v = json.get(k);
+            data.put(k, v == JSONObject.NULL ? null : String.valueOf(v));
+        }
+        Intent event = new Intent("com.google.firebase.MESSAGING_EVENT").setPackage(app.getPackageName());
+        List<ResolveInfo> services = app.getPackageManager().queryIntentServices(event, 0);
+        if (services.isEmpty()) throw new UserError("the manifest names no service for com.google.firebase.MESSAGING_EVENT");
+        Class<? extends Service> cls = Class.forName(services.get(0).serviceInfo.name).asSubclass(Service.class);
+        Service service = Robolectric.buildService(cls).create().get();
+        Method receive = null;
+        for (Class<?> c = cls; c != null && receive == null; c = c.getSuperclass()) {
+            for (Method m : c.getDeclaredMethods()) {
+                if (m.getName().equals("onMessageReceived") && m.getParameterCount() == 1) { receive = m; break; }
+            }
+        }
+        if (receive == null) throw new UserError(cls.getName() + " has no onMessageReceived");
+        Class<?> type = receive.getParameterTypes()[0];
+        Object message;
+        if (Map.class.isAssignableFrom(type)) {
+            message = data;
+        } else {
+            Bundle bundle = new Bundle();
+            data.forEach(bundle::putString);
+            Constructor<?> ctor = type.getDeclaredConstructor(Bundle.class);
+            ctor.setAccessible(true);
+            message = ctor.newInstance(bundle);
+        }
+        receive.setAccessible(true);
+        try {
+            receive.invoke(service, message);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof Exception ? (Exception) e.getCause() : e;
+        }
+        out.println("pushed to " + cls.getSimpleName() + ": " + data);
+    }
+
+    // ------------------------------------------------------------------ the system's part
+
+    /** Runs the main looper and waits for the server until quiet for quietMs, at most maxMs. */
+    private void settle(long maxMs, long quietMs) {
+        ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
+        long end = System.currentTimeMillis() + maxMs;
+        long quietSince = System.currentTimeMillis();
+        while (true) {
+            boolean busy = false;
+            if (!main.isIdle()) { main.idle(); busy = true; }
+            if (manageActivities()) busy = true;
+            if (serverBusy()) busy = true;
+            long now = System.currentTimeMillis();
+            if (busy) quietSince = now;
+            else if (now - quietSince >= quietMs) return;
+            if (now >= end) return;
+            try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    private static boolean serverBusy() {
+        Object inflight = System.getProperties().get("stubserver.inflight");
+        Object last = System.getProperties().get("stubserver.last");
+        if (inflight instanceof AtomicInteger && ((AtomicInteger) inflight).get() > 0) return true;
+        return last instanceof AtomicLong && System.currentTimeMillis() - ((AtomicLong) last).get() < 100;
+    }
+
+    /** Launches the activities the app started, closes the finished ones; true when anything changed. */
+    private boolean manageActivities() {
+        boolean changed = false;
+        for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
+            changed = true;
+            Class<? extends Activity> cls = resolve(intent);
+            if (cls == null) {
+                notes.add("outside the app: " + describe(intent));
+                continue;
+            }
+            int flags = intent.getFlags();
+            if ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || (flags & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0) {
+                int at = -1;
+                for (int i = stack.size() - 1; i >= 0; i--) if (stack.get(i).get().getClass() == cls) { at = i; break; }
+                boolean singleTopHit = at == stack.size() - 1 && at >= 0;
+                if (at >= 0 && ((flags & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 || singleTopHit)) {
+                    while (stack.size() - 1 > at) close(stack.remove(stack.size() - 1));
+                    ActivityController<? extends Activity> c = stack.get(at);
+                    if (!singleTopHit) c.restart();
+                    c.newIntent(intent).resume().windowFocusChanged(true);
+                    continue;
+                }
+            }
+            boolean clearTask = (flags & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0;
+            start(cls, intent);
+            if (clearTask) {
+                while (stack.size() > 1) close(stack.remove(0));
+            }
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            ActivityController<? extends Activity> c = stack.get(i);
+            if (!c.get().isFinishing() && !c.get().isDestroyed()) continue;
+            changed = true;
+            boolean wasTop = i == stack.size() - 1;
+            stack.remove(i);
+            close(c);
+            if (wasTop && !stack.isEmpty()) {
+                ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
+                below.restart().resume().windowFocusChanged(true);
+            }
+        }
+        return changed;
+    }
+
+    private void start(Class<? extends Activity> cls, Intent intent) {
+        ActivityController<? extends Activity> previous = stack.isEmpty() ? null : stack.get(stack.size() - 1);
+        if (previous != null && !previous.get().isFinishing()) previous.windowFocusChanged(false).pause();
+        ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
+        stack.add(c);
+        c.setup();
+        if (!c.get().isFinishing()) c.windowFocusChanged(true);
+        if (previous != null && !previous.get().isFinishing() && !previous.get().isDestroyed()) previous.stop();
+    }
+
+    private static void close(ActivityController<? extends Activity> c) {
+        Activity a = c.get();
+        if (a.isDestroyed()) return;
+        try { c.pause(); } catch (RuntimeException ignored) { }
+        try { c.stop(); } catch (RuntimeException ignored) { }
+        c.destroy();
+    }
+
+    private Class<? extends Activity> resolve(Intent intent) {
+        ComponentName component = intent.getComponent();
+        String name = null;
+        if (component != null) {
+            if (!component.getPackageName().equals(app.getPackageName())) return null;
+            name = component.getClassName();
+        } else {
+            ResolveInfo info = app.getPackageManager().resolveActivity(intent, 0);
+            if (info != null && info.activityInfo != null && info.activityInfo.packageName.equals(app.getPackageName())) {
+                name = info.activityInfo.name;
+            }
+        }
+        if (name == null) return null;
+        try {
+            return Class.forName(name).asSubclass(Activity.class);
+        } catch (ClassNotFoundException e) {
+            notes.add("no such activity in the build: " + name);
+            return null;
+        }
+    }
+
+    private static String describe(Intent intent) {
+        StringBuilder sb = new StringBuilder(String.valueOf(intent.getAction()));
+        if (intent.getData() != null) sb.append(' ').append(intent.getData());
+        if (intent.getType() != null) sb.append(" type=").append(intent.getType());
+        if (intent.getComponent() != null) sb.append(' ').append(intent.getComponent().flattenToShortString());
+        if (Intent.ACTION_CHOOSER.equals(intent.getAction())) {
+            Intent inner = intent.getParcelableExtra(Intent.EXTRA_INTENT);
+            if (inner != null) sb.append(" of ").append(describe(inner));
+        }
+        return sb.toString();
+    }
+
+    private Activity top() {
+        return stack.isEmpty() ? null : stack.get(stack.size() - 1).get();
+    }
+
+    // ------------------------------------------------------------------ windows and views
+
+    /** The top activity's window and the windows (dialogs, pop-ups) opened over it, bottom first. */
+    private List<View> windows() {
+        List<View> result = new ArrayList<>();
+        Activity top = top();
+        if (top == null) return result;
+        View decor = top.getWindow().getDecorView();
+        result.add(decor);
+        List<View> all = new ArrayList<>();
+        try {
+            Object global = ReflectionHelpers.callStaticMethod(Class.forName("android.view.WindowManagerGlobal"), "getInstance");
+            List<View> views = ReflectionHelpers.getField(global, "mViews");
+            all.addAll(views);
+        } catch (Exception e) {
+            return result;
+        }
+        List<View> decors = new ArrayList<>();
+        for (ActivityController<? extends Activity> c : stack) decors.add(c.get().getWindow().getDecorView());
+        int from = all.indexOf(decor);
+        for (int i = from + 1; i < all.size() && from >= 0; i++) {
+            View v = all.get(i);
+            if (!decors.contains(v) && v.getVisibility() == View.VISIBLE && v.isAttachedToWindow()) result.add(v);
+        }
+        return result;
+    }
+
+    private static String windowTitle(View root) {
+        Object lp = root.getLayoutParams();
+        if (lp instanceof android.view.WindowManager.LayoutParams) {
+            CharSequence t = ((android.view.WindowManager.LayoutParams) lp).getTitle();
+            if (t != null && t.length() > 0) return t.toString();
+        }
+        return root.getClass().getSimpleName();
+    }
+
+    private static final java.util.Set<String> SHELL_IDS = java.util.Set.of(
+            "android:content", "android:statusBarBackground", "android:navigationBarBackground",
+            "action_bar_root", "decor_content_parent", "action_bar_container", "action_context_bar",
+            "android:parentPanel", "android:topPanel", "android:contentPanel", "android:customPanel",
+            "android:buttonPanel", "android:scrollView", "parentPanel", "topPanel", "contentPanel",
+            "customPanel", "buttonPanel", "scrollView", "spacer", "android:titleDividerNoCustom",
+            "textSpacerNoButtons", "textSpacerNoTitle", "scrollIndicatorUp", "scrollIndicatorDown",
+            "title_template", "titleDividerNoCustom", "alertTitle");
+
+    private void dump(View v, int depth) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        String id = idName(v);
+        boolean show;
+        if (v instanceof TextView) show = true;
+        else if (id != null) show = !SHELL_IDS.contains(id) || !(v instanceof ViewGroup);
+        else show = !(v instanceof ViewGroup) ? v.isClickable() || v.getContentDescription() != null : v.isClickable();
+        if (id != null && SHELL_IDS.contains(id) && !(v instanceof TextView)) show = false;
+        if (show) out.println("  ".repeat(depth) + describe(v, id));
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), show ? depth + 1 : depth);
+        }
+    }
+
+    private static String describe(View v, String id) {
+        StringBuilder sb = new StringBuilder(simpleName(v.getClass()));
+        if (id != null) sb.append(" #").append(id);
+        if (v instanceof TextView) {
+            TextView t = (TextView) v;
+            CharSequence text = t.getText();
+            if (text != null && text.length() > 0) sb.append(" \"").append(oneLine(text)).append('"');
+            else if (t.getHint() != null && t.getHint().length() > 0) sb.append(" hint \"").append(oneLine(t.getHint())).append('"');
+            if (t.getError() != null) sb.append(" error \"").append(oneLine(t.getError())).append('"');
+        } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
+            sb.append(" desc \"").append(oneLine(v.getContentDescription())).append('"');
+        }
+        if (isTextInputLayout(v)) {
+            CharSequence err = ReflectionHelpers.callInstanceMethod(v, "getError");
+            if (err != null && err.length() > 0) sb.append(" error \"").append(oneLine(err)).append('"');
+        }
+        if (!v.isEnabled()) sb.append(" [disabled]");
+        if (v instanceof Checkable && ((Checkable) v).isChecked()) sb.append(" [checked]");
+        if (v.isSelected()) sb.append(" [selected]");
+        return sb.toString();
+    }
+
+    private static boolean isTextInputLayout(View v) {
+        for (Class<?> c = v.getClass(); c != null; c = c.getSuperclass()) {
+            if (c.getName().equals("com.google.android.material.textfield.TextInputLayout")) return true;
+        }
+        return false;
+    }
+
+    private static String simpleName(Class<?> c) {
+        while (c.isAnonymousClass() && c.getSuperclass() != null) c = c.getSuperclass();
+        return c.getSimpleName();
+    }
+
+    private static String idName(View v) {
+        int id = v.getId();
+        if (id == View.NO_ID || id == 0) return null;
+        try {
+            String pkg = v.getResources().getResourcePackageName(id);
+            String name = v.getResources().getResourceEntryName(id);
+            return "android".equals(pkg) ? "android:" + name : name;
+        } catch (RuntimeException e) {
+            return null;
+        }
+    }
+
+    private static String oneLine(CharSequence s) {
+        return s == null ? "" : s.toString().replace("\n", "\\n").replace("\"", "\\\"");
+    }
+
+    /** Visible views with that id name, topmost window first, then in layout order. */
+    private List<View> findById(String name) {
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows();
+        for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), v -> {
+            String id = idName(v);
+            return id != null && (id.equals(name) || id.equals("android:" + name));
+        }, found);
+        return found;
+    }
+
+    private View findByText(String text) {
+        List<View> found = new ArrayList<>();
+        List<View> roots = windows();
+        java.util.function.Predicate<View> exact = v -> text.contentEquals(shown(v));
+        java.util.function.Predicate<View> loose = v -> shown(v).trim().equalsIgnoreCase(text.trim());
+        for (java.util.function.Predicate<View> p : List.of(exact, loose)) {
+            for (int i = roots.size() - 1; i >= 0; i--) collect(roots.get(i), p, found);
+            if (!found.isEmpty()) return found.get(0);
+        }
+        return null;
+    }
+
+    private static String shown(View v) {
+        if (v instanceof TextView) {
+            CharSequence t = ((TextView) v).getText();
+            if (t != null && t.length() > 0) return t.toString();
+        }
+        CharSequence d = v.getContentDescription();
+        return d == null ? "" : d.toString();
+    }
+
+    private static void collect(View v, java.util.function.Predicate<View> p, List<View> into) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (p.test(v)) into.add(v);
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) collect(g.getChildAt(i), p, into);
+        }
+    }
+
+    private static TextView firstEditText(View v) {
+        if (v instanceof EditText) return (EditText) v;
+        if (v instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) v;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                TextView t = firstEditText(g.getChildAt(i));
+                if (t != null) return t;
+            }
+        }
+        return null;
+    }
+
+    /** Clicks v, or the nearest ancestor that takes clicks (list rows: the item click). */
+    private void click(View v, String what) throws UserError {
+        View target = v;
+        while (target != null) {
+            ViewParent parent = target.getParent();
+            if (parent instanceof AdapterView && !(target.isClickable() && target.hasOnClickListeners())) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int pos = list.getPositionForView(target);
+                if (!target.isEnabled()) throw new UserError(what + " is disabled");
+                list.performItemClick(target, pos, list.getItemIdAtPosition(pos));
+                out.println("tapped " + what);
+                return;
+            }
+            if (target.isClickable() || target.hasOnClickListeners()) break;
+            target = parent instanceof View ? (View) parent : null;
+        }
+        if (target == null) target = v;
+        if (!target.isEnabled()) throw new UserError(what + " is disabled");
+        target.performClick();
+        out.println("tapped " + what + (target != v ? " (" + simpleName(target.getClass()) + (idName(target) != null ? " #" + idName(target) : "") + ")" : ""));
+    }
+
+    /** Menu items not shown as views (overflow, options menu): by id name or title. */
+    private boolean tapMenu(String idName, String title) {
+        Activity top = top();
+        if (top == null) return false;
+        List<View> toolbars = new ArrayList<>();
+        for (View root : windows()) collect(root, v -> v instanceof androidx.appcompat.widget.Toolbar || v instanceof android.widget.Toolbar, toolbars);
+        for (View tb : toolbars) {
+            Menu menu = tb instanceof androidx.appcompat.widget.Toolbar ? ((androidx.appcompat.widget.Toolbar) tb).getMenu()
+                    : ((android.widget.Toolbar) tb).getMenu();
+            MenuItem item = findItem(menu, idName, title);
+            if (item != null) {
+                if (!item.isEnabled()) return false;
+                menu.performIdentifierAction(item.getItemId(), 0);
+                out.println("tapped menu item " + item.getTitle());
+                return true;
+            }
+        }
+        Menu options = Shadows.shadowOf(top).getOptionsMenu();
+        MenuItem item = options == null ? null : findItem(options, idName, title);
+        if (item != null && item.isEnabled()) {
+            top.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, item);
+            out.println("tapped menu item " + item.getTitle());
+            return true;
+        }
+        return false;
+    }
+
+    private MenuItem findItem(Menu menu, String idName, String title) {
+        for (int i = 0; i < menu.size(); i++) {
+            MenuItem item = menu.getItem(i);
+            if (!item.isVisible()) continue;
+            if (idName != null) {
+                try {
+                    if (app.getResources().getResourceEntryName(item.getItemId()).equals(idName)) return item;
+                } catch (RuntimeException ignored) { }
+            }
+            if (title != null && item.getTitle() != null && item.getTitle().toString().trim().equalsIgnoreCase(title.trim())) return item;
+            if (item.hasSubMenu()) {
+                MenuItem sub = findItem(item.getSubMenu(), idName, title);
+                if (sub != null) return sub;
+            }
+        }
+        return null;
+    }
+
+    /** The current destination of the first NavHostFragment: id name and label. */
+    private String destination(Activity a) {
+        if (!(a instanceof FragmentActivity)) return "-";
+        NavHostFragment host = findNavHost(((FragmentActivity) a).getSupportFragmentManager().getFragments());
+        if (host == null) return "-";
+        NavController nav = host.getNavController();
+        NavDestination d = nav.getCurrentDestination();
+        if (d == null) return "-";
+        String name;
+        try { name = a.getResources().getResourceEntryName(d.getId()); } catch (RuntimeException e) { name = String.valueOf(d.getId()); }
+        return d.getLabel() != null && d.getLabel().length() > 0 ? name + " \"" + d.getLabel() + "\"" : name;
+    }
+
+    private static NavHostFragment findNavHost(List<Fragment> fragments) {
+        for (Fragment f : fragments) {
+            if (f instanceof NavHostFragment && f.isVisible()) return (NavHostFragment) f;
+        }
+        for (Fragment f : fragments) {
+            if (!f.isAdded()) continue;
+            NavHostFragment h = findNavHost(f.getChildFragmentManager().getFragments());
+            if (h != null) return h;
+        }
+        return null;
+    }
+
+    private static String unquote(String s) {
+        s = s.trim();
+        if (s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"")) s = s.substring(1, s.length() - 1).replace("\\\"", "\"");
+        return s;
+    }
+
+    // ------------------------------------------------------------------ native graphics
+
+    /** nativeruntime-dist-compat ships linux/x86_64, mac and windows libraries only. */
+    static boolean nativeRuntimeAvailable() {
+        String os = System.getProperty("os.name").toLowerCase();
+        String arch;
+        switch (System.getProperty("os.arch")) {
+            case "amd64": case "x86_64": arch = "x86_64"; break;
+            case "aarch64": case "arm64": arch = "aarch64"; break;
+            default: return false;
+        }
+        String lib;
+        if (os.contains("linux")) lib = "linux/" + arch + "/librobolectric-nativeruntime.so";
+        else if (os.contains("mac")) lib = "mac/" + arch + "/librobolectric-nativeruntime.dylib";
+        else if (os.contains("win")) lib = "windows/" + arch + "/robolectric-nativeruntime.dll";
+        else return false;
+        return PhoneSession.class.getClassLoader().getResource("native/" + lib) != null;
+    }
+}
