@@ -29,6 +29,7 @@ import stubserver.StubServer;
 public final class AppMain {
 
     /** System properties the session reads (set here, before the sandbox starts). */
+    static final String ENVIRONMENT = "tsu.environment";
     static final String SERVER_URL = "tsu.server.url";
     static final String DATA = "phone.data";
     static final String SEND_MIME = "phone.send.mime";
@@ -65,6 +66,8 @@ public final class AppMain {
             System.exit(2);
             return;
         }
+        // the app's environment setting (app.network.api.Settings): the local environment, at this server
+        System.setProperty(ENVIRONMENT, "local");
         System.setProperty(SERVER_URL, server.baseUrl());
         System.err.println("stand-in server at " + server.baseUrl() + (seed == null ? "" : " (seed " + seed + ")"));
         // only the answers go to standard output
