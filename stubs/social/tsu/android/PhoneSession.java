@@ -85,6 +85,7 @@ public abstract class PhoneSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen;
+    private final java.util.Set<String> notificationsSeen = new java.util.HashSet<>();
 
     @Test
     public void session() throws Exception {
@@ -138,6 +139,14 @@ public abstract class PhoneSession {
             notes.add("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
             toastsSeen = shown;
         }
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification sbn : nm.getActiveNotifications()) {
+            android.app.Notification n = sbn.getNotification();
+            String key = sbn.getKey() + "@" + n.when + "@" + n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT);
+            if (!notificationsSeen.add(key)) continue;
+            notes.add("notification: \"" + oneLine(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
+                    + "\" \"" + oneLine(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)) + "\"");
+        }
     }
 
     static final class UserError extends Exception {
@@ -172,10 +181,17 @@ public abstract class PhoneSession {
         String data = System.getProperty(AppMain.DATA);
         String mime = System.getProperty(AppMain.SEND_MIME);
         if (data != null) {
-            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data));
+            intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).addCategory(Intent.CATEGORY_BROWSABLE);
         } else if (mime != null) {
             intent = new Intent(Intent.ACTION_SEND).setType(mime)
                     .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(System.getProperty(AppMain.SEND_FILE))));
+        }
+        if (data != null || mime != null) {
+            // as the system would: the app's activity whose intent filter takes it, else the launcher
+            intent.setPackage(app.getPackageName());
+            List<ResolveInfo> takers = app.getPackageManager().queryIntentActivities(intent, 0);
+            if (!takers.isEmpty()) cls = Class.forName(takers.get(0).activityInfo.name).asSubclass(Activity.class);
+            intent.setPackage(null);
         }
         intent.setComponent(new ComponentName(app, cls)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         out.println("server: " + System.getProperty(AppMain.SERVER_URL));
@@ -495,16 +511,18 @@ public abstract class PhoneSession {
             "android:buttonPanel", "android:scrollView", "parentPanel", "topPanel", "contentPanel",
             "customPanel", "buttonPanel", "scrollView", "spacer", "android:titleDividerNoCustom",
             "textSpacerNoButtons", "textSpacerNoTitle", "scrollIndicatorUp", "scrollIndicatorDown",
-            "title_template", "titleDividerNoCustom", "alertTitle");
+            "title_template", "titleDividerNoCustom", "action_bar", "action_mode_bar_stub", "action_mode_bar");
 
     private void dump(View v, int depth) {
         if (v.getVisibility() != View.VISIBLE) return;
         String id = idName(v);
+        boolean shell = id != null && (SHELL_IDS.contains(id)
+                || id.startsWith("android:") && SHELL_IDS.contains(id.substring(8)) && !id.equals("android:content"));
         boolean show;
         if (v instanceof TextView) show = true;
-        else if (id != null) show = !SHELL_IDS.contains(id) || !(v instanceof ViewGroup);
+        else if (shell) show = false;
+        else if (id != null) show = true;
         else show = !(v instanceof ViewGroup) ? v.isClickable() || v.getContentDescription() != null : v.isClickable();
-        if (id != null && SHELL_IDS.contains(id) && !(v instanceof TextView)) show = false;
         if (show) out.println("  ".repeat(depth) + describe(v, id));
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
