@@ -26,6 +26,10 @@ public final class AuthEndpoints implements StubServer.Endpoints {
 
     public static final String WRONG_LOGIN = "Invalid login or password.";
 
+    /** Fields of the sign-up/update request (network.model.User) that are not kept on the user. */
+    static final java.util.Set<String> REQUEST_ONLY = java.util.Set.of(
+            "password_confirmation", "verification_code", "selected_country", "otp_request_id", "phone");
+
     @Override
     public void register(StubServer server, State state) {
         server.route("POST", "api/v1/user/login", req -> login(state, req));
@@ -85,7 +89,10 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         if (state.find("users", "email", email) != null) throw new HttpError(422, "Email has already been taken.");
         JsonObject user = new JsonObject();
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
-            if (!e.getKey().equals("password_confirmation")) user.add(e.getKey(), e.getValue());
+            if (!REQUEST_ONLY.contains(e.getKey()) && !e.getValue().isJsonNull()) user.add(e.getKey(), e.getValue());
+        }
+        if (!user.has("phone_number") && fields.has("phone") && !fields.get("phone").isJsonNull()) {
+            user.add("phone_number", fields.get("phone"));
         }
         user.addProperty("username", username.trim());
         user.addProperty("email", email.trim());
@@ -105,7 +112,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         JsonObject fields = body.has("user") && body.get("user").isJsonObject() ? body.getAsJsonObject("user") : body;
         for (Map.Entry<String, JsonElement> e : fields.entrySet()) {
             String k = e.getKey();
-            if (k.equals("id") || k.equals("password_confirmation") || e.getValue().isJsonNull()) continue;
+            if (k.equals("id") || REQUEST_ONLY.contains(k) || e.getValue().isJsonNull()) continue;
             if (k.equals("username")) {
                 JsonObject other = state.find("users", "username", e.getValue().getAsString());
                 if (other != null && other != me) throw new HttpError(422, "Username has already been taken.");
