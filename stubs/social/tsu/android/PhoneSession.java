@@ -92,6 +92,8 @@ public abstract class PhoneSession {
         Object answers = System.getProperties().get(AppMain.ANSWERS);
         out = answers instanceof PrintStream ? (PrintStream) answers : System.out;
         app = RuntimeEnvironment.getApplication();
+        // -Dphone.log=true: the app's android.util.Log lines on standard error
+        if (Boolean.getBoolean("phone.log")) org.robolectric.shadows.ShadowLog.stream = System.err;
         toastsSeen = Shadows.shadowOf(app).getShownToasts().size();
 
         answer(this::launch);
