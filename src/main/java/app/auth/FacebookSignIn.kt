@@ -23,12 +23,12 @@ class FacebookSignIn {
     fun getAccessToken(): String {
         val accessToken = AccessToken.getCurrentAccessToken()
         // Yields an empty string, never null, when no current token exists.
-        return accessToken?.l().orEmpty()
+        return accessToken?.token.orEmpty()
     }
 
     fun isLoggedIn(): Boolean {
         val accessToken = AccessToken.getCurrentAccessToken()
-        return accessToken != null && !accessToken.o()
+        return accessToken != null && !accessToken.isExpired
     }
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -39,7 +39,7 @@ class FacebookSignIn {
         // The callback is registered before the login request starts, so a result cannot arrive
         // with nothing listening.
         registerCallback(onSuccess, onFailure)
-        loginManager.i(fragment, listOf("email"))
+        loginManager.logInWithReadPermissions(fragment, listOf("email"))
     }
 
     fun signOut() {
@@ -55,17 +55,17 @@ class FacebookSignIn {
                 loginManager.unregisterCallback(callbackManager)
             }
 
-            override fun onSuccess(result: LoginResult?) {
+            override fun onSuccess(result: LoginResult) {
                 // A null result calls neither caller callback, but the callback is still
                 // unregistered.
                 result?.let {
-                    onSuccess.invoke(it.accessToken.l())
+                    onSuccess.invoke(it.accessToken.token)
                 }
 
                 loginManager.unregisterCallback(callbackManager)
             }
 
-            override fun onError(exception: FacebookException?) {
+            override fun onError(exception: FacebookException) {
                 AppLog.error(tag, exception?.message.toString(), exception)
                 // With no exception, the message passed on is the text "null".
                 onFailure.invoke(exception?.message.toString())

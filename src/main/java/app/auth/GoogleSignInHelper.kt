@@ -16,9 +16,9 @@ class GoogleSignInHelper(private val application: TsuApplication) {
     init {
         // Both requests use the same server client id.
         val gso =
-            GoogleSignInOptions.Builder(GoogleSignInOptions.l)
-                .d("YOUR_CLIENT_ID.apps.googleusercontent.com")
-                .g("YOUR_CLIENT_ID.apps.googleusercontent.com")
+            GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
+                .requestIdToken("YOUR_CLIENT_ID.apps.googleusercontent.com")
+                .requestServerAuthCode("YOUR_CLIENT_ID.apps.googleusercontent.com")
                 .requestEmail()
                 .build()
 
@@ -57,7 +57,7 @@ class GoogleSignInHelper(private val application: TsuApplication) {
         onFailure: () -> Unit
     ) {
         // An account is passed on only when both checks pass; every other outcome calls onFailure.
-        val account = task.result.m3()?.run { if (task.q()) this else null }
+        val account = task.result.serverAuthCode?.run { if (task.isSuccessful) this else null }
         if (account != null) {
             AppLog.debug(tag, "Silently signed in to Google")
             onSuccess.invoke(account)

@@ -202,7 +202,7 @@ class TwitterAuthService {
         this.onSuccess = onSuccess
         this.onFailure = onFailure
 
-        if(!NetworkHelper.isOnline()) {
+        if(!NetworkHelper.isOnline) {
             val message = context.getString(R.string.connectivity_issues_message)
             onFailure.invoke(message)
         } else if(areCredentialsValid(context)) {

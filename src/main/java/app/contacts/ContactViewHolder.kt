@@ -36,8 +36,8 @@ class ContactViewHolder(
         else {
         Glide.with(view.context)
             .load(Uri.parse(contact.photo))
-            .f0(R.drawable.user)
-            .l(R.drawable.user)
+            .placeholder(R.drawable.user)
+            .error(R.drawable.user)
             .into(view.findViewById<ShapedImageView>(ViewIds.avatar))
         }
 

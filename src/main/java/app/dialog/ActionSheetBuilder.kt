@@ -61,8 +61,8 @@ class ActionSheetBuilder(private val activity: Activity) {
 
         dialog.findViewById<View>(com.karumi.dexter.R.id.design_bottom_sheet)?.let {
             val behavior = BottomSheetBehavior.from(it)
-            behavior.y0(BottomSheetBehavior.STATE_EXPANDED)
-            behavior.u0(0)
+            behavior.setState(BottomSheetBehavior.STATE_EXPANDED)
+            behavior.setPeekHeight(0)
         }
 
         val container = root.findViewById<LinearLayout>(R.id.dialog_items_container)

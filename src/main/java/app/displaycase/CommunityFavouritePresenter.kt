@@ -48,9 +48,9 @@ class CommunityFavouritePresenter(
         // The subscription is added to disposables, the same container that getDisposables
         // returns.
         RxUtils.addTo(disposables, communityApi.addCommunityToFavorites(favouriteCommunityAddRemoveRequest)
-            .x(schedulers.getSecondaryFlow())
-            .q(schedulers.getPrimaryFlow())
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                        { response -> handleAddResponse(response) },
                        { throwable -> handleAddError(throwable) }
                 ))
@@ -58,9 +58,9 @@ class CommunityFavouritePresenter(
 
     override fun removeFavourite(favouriteCommunityAddRemoveRequest: FavouriteCommunityAddRemoveRequest) {
         RxUtils.addTo(disposables, communityApi.deleteCommunityFromFavorites(favouriteCommunityAddRemoveRequest)
-            .x(schedulers.getSecondaryFlow())
-            .q(schedulers.getPrimaryFlow())
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                       { response -> handleRemoveResponse(response) },
                       { throwable -> handleRemoveError(throwable) }
                 ))
@@ -68,9 +68,9 @@ class CommunityFavouritePresenter(
 
     override fun loadSuggestedCommunities() {
         RxUtils.addTo(disposables, communityApi.getSuggestedCommunities()
-            .x(schedulers.getSecondaryFlow())
-            .q(schedulers.getPrimaryFlow())
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                        { response -> handleSuggestionsResponse(response) },
                        { throwable -> handleSuggestionsError(throwable) }
                 ))

@@ -83,9 +83,9 @@ class DefaultDiscoveryGridService(
         analyticsHelper.logEvent("discover_feed_pagination")
 
         val disposable = api.getDiscoveryFeed(page)
-            .q(schedulers.primaryFlow)
-            .x(schedulers.secondaryFlow)
-            .v(
+            .observeOn(schedulers.primaryFlow)
+            .subscribeOn(schedulers.secondaryFlow)
+            .subscribe(
                 { response -> handleDiscoveryResponse(onSuccess, onFailure, response) },
                 { error -> handleDiscoveryError(onFailure, error) }
             )

@@ -64,9 +64,9 @@ class DefaultDisplayCaseRepository(
                         description = description
                     )
                 )
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     // A 2xx code is not enough on its own. The body must exist, have error false
                     // and carry data before onSuccess is called.
                     when (it.code()) {
@@ -142,9 +142,9 @@ class DefaultDisplayCaseRepository(
                         provider_uuid = providerUuid
                     )
                 )
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     when (it.code()) {
                         in NetworkConstants.successRange -> {
                             AppLog.level("NetworkResponseHandler", "${it.body()}")
@@ -231,13 +231,13 @@ class DefaultDisplayCaseRepository(
         serviceCallback: ResponseCallback<Boolean>
     ) {
         disposables.plusAssign(
-            Observable.s(productsToAdd)
-                .q {
+            Observable.fromIterable(productsToAdd)
+                .flatMapSingle {
                     // One createProduct request is sent per item, using shopId and that item's
                     // providerUUID.
                     displayCaseApi.createProduct(AddDisplayCaseItemRequest(shopId, it.providerUUID))
                 }
-                .w {
+                .map {
                     // A response without data leaves the cache untouched. The response is passed
                     // on whether or not anything was inserted.
                     val product = it.body()?.data
@@ -246,10 +246,10 @@ class DefaultDisplayCaseRepository(
                     }
                     it
                 }
-                .e { it.isSuccessful }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ response ->
+                .all { it.isSuccessful }
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
                     serviceCallback.onSuccess(response)
                 }, { throwable ->
                     handleError(application, throwable, serviceCallback)
@@ -265,7 +265,7 @@ class DefaultDisplayCaseRepository(
         disposables.plusAssign(
             displayCaseApi
                 .getStoreProducts(shopId)
-                .o {
+                .map {
                     // The cached list for this shop is replaced only when data arrived, so a
                     // failed or empty response keeps the previous items.
                     val cachedItem = it.body()?.data
@@ -278,9 +278,9 @@ class DefaultDisplayCaseRepository(
                     // hand the response on unchanged
                     it
                 }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     handleResponseDataWrapper(application, it, serviceCallback)
                 }, { throwable ->
                     handleError(application, throwable, serviceCallback)
@@ -297,7 +297,7 @@ class DefaultDisplayCaseRepository(
         disposables.plusAssign(
             displayCaseApi
                 .getProduct(productUuid, shopId)
-                .o {
+                .map {
                     // The fetched item is written to the cache before the callback runs, so
                     // readers of the DAO see it no later than the caller does.
                     val cachedItem = it.body()?.data
@@ -308,9 +308,9 @@ class DefaultDisplayCaseRepository(
                     // hand the response on unchanged
                     it
                 }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ response ->
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
                     handleResponseDataWrapper(application, response, callback)
                 }, { throwable ->
                     handleError(application, throwable, callback)
@@ -325,7 +325,7 @@ class DefaultDisplayCaseRepository(
         disposables.plusAssign(
             displayCaseApi
                 .deleteProduct(product.providerUUID, shopId)
-                .o {
+                .map {
                     // The local row is deleted only when the server reports success == true. A
                     // null or false flag leaves the cache unchanged.
                     if (it.body()?.success == true) {
@@ -333,10 +333,10 @@ class DefaultDisplayCaseRepository(
                     }
                     it
                 }
-                .e(1, TimeUnit.SECONDS)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     when (it.code()) {
                         in NetworkConstants.successRange -> {
                             AppLog.level("NetworkResponseHandler", "${it.body()}")
@@ -419,9 +419,9 @@ class DefaultDisplayCaseRepository(
         disposables.plusAssign(
             displayCaseApi
                 .searchProducts(q, page, trackingTag ?: "ASSOCIATE_TAG_PLACEHOLDER")
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     handleResponseDataWrapper(application, it, callback)
                 }, { throwable ->
                     handleError(application, throwable, callback)

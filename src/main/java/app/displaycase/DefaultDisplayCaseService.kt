@@ -154,9 +154,9 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         DisposableUtils.add(
             disposables,
             displayCaseApi.createDisplayCase(multipartBody)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onCreateResponse(it) },
                     { onCreateError(it) }
                 )
@@ -167,7 +167,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         DisposableUtils.add(
             disposables,
             displayCaseApi.deleteDisplayCaseItem(id)
-                .o { onRefreshResponse ->
+                .map { onRefreshResponse ->
                     run {
                         // This runs before onDeleteResponse, so the local row is already gone when
                         // the refresh is reported. The response itself passes through unchanged.
@@ -177,9 +177,9 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
                         onRefreshResponse
                     }
                 }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onDeleteResponse(id, it) },
                     { onDeleteError(it) }
                 )
@@ -221,9 +221,9 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         DisposableUtils.add(
             disposables,
             displayCaseApi.updateDisplayCase(id, multipartBody)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onUpdateResponse(it) },
                     { onUpdateError(it) }
                 )

@@ -75,7 +75,7 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
                 api!!
                         .getHashtagPosts(text, page)
                         .subscribeOn(schedulers!!.primaryFlow)
-                        .observeOn(schedulers.getSecondaryFlow())
+                        .observeOn(schedulers.secondaryFlow)
                         .subscribe(
                                 { response: Response<*> ->
                                     handleHashtagResponse(success, hashTag, error, response)

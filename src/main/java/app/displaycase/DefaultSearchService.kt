@@ -71,9 +71,9 @@ class DefaultSearchService(private val application: TsuApplication, private val 
             disposables,
             searchApi
                 .searchFriendOnly(text)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onSearchFriendsResponse(it) },
                     { onSearchFriendsError(it) }
                 )
@@ -91,9 +91,9 @@ class DefaultSearchService(private val application: TsuApplication, private val 
             disposables,
             searchApi
                 .searchUsers(text)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onSearchUsersResponse(it) },
                     { onSearchUsersError(it) }
                 )

@@ -85,8 +85,8 @@ internal class DefaultUserInfoService(
         // The request runs on the secondary flow and its result is handled on the primary flow.
         // Adding it to disposables lets the owner cancel it through getDisposables().
         getDisposables() += userApi.createFamilyRelation(familyMemberAddRemoveRequest)
-            .subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
                 handleFamilyAddResponse(response)
             }, { t ->
@@ -100,8 +100,8 @@ internal class DefaultUserInfoService(
      */
     override fun editMember(userId: Int, deletePhrase: String, passwordConfirmation: String?, reason: String?) {
         getDisposables() += userSettingsApi.deleteAccount(userId, deletePhrase, passwordConfirmation, reason)
-            .subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
                 handleDeleteAccountResponse(response)
             }, { t ->
@@ -111,8 +111,8 @@ internal class DefaultUserInfoService(
     
     override fun removeMember(familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest) {
         getDisposables() += userApi.deleteFamilyRelation(familyMemberAddRemoveRequest)
-            .subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
                 handleFamilyRemoveResponse(response)
             }, { t ->
@@ -127,8 +127,8 @@ internal class DefaultUserInfoService(
     override fun sendInvite() {
         // Get user badge information
         getDisposables() += userApi.getBadgeInfo()
-            .subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
                 handleBadgeInfoResponse(response)
             }, { t ->
@@ -156,8 +156,8 @@ internal class DefaultUserInfoService(
                 userInfoView?.showUserProfile(cachedProfile)
             } else {
                 getDisposables() += userApi.getUserInfo(userId)
-                    .subscribeOn(schedulers.getSecondaryFlow())
-                    .observeOn(schedulers.getPrimaryFlow())
+                    .subscribeOn(schedulers.secondaryFlow)
+                    .observeOn(schedulers.primaryFlow)
                     .subscribe({ response ->
                         handleUserInfoResponse(userId, response)
                     }, { t ->
@@ -176,8 +176,8 @@ internal class DefaultUserInfoService(
     override fun setAccountEnabled(userTag: String, enabled: Boolean) {
         // Fetch user info by user tag
         getDisposables() += userApi.getTagUserInfo(userTag)
-            .subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
                 handleUserTagInfoResponse(response)
             }, { t ->
@@ -200,8 +200,8 @@ internal class DefaultUserInfoService(
     override fun bindAccountInfo(user: AccountInfoUser) {
         // Update account info on server
         getDisposables() += userSettingsApi.updateAccountInfo(AccountInfoDTO(user))
-            .subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
                 handleAccountUpdateResponse(response)
             }, { t ->

@@ -55,9 +55,9 @@ class TopicsServiceImpl(
 
     override fun loadAllTopics(serviceCallback: ResponseCallback<MutableList<TopicCategory>>) {
         RxUtils.addTo(disposables, topicsApi.getAllTopics()
-            .x(schedulers.getSecondaryFlow())
-            .q(schedulers.getPrimaryFlow())
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                        { response -> handleAllTopicsResponse(serviceCallback, response) },
                        { throwable -> handleAllTopicsError(serviceCallback, throwable) }
                 ))
@@ -68,9 +68,9 @@ class TopicsServiceImpl(
         serviceCallback: ResponseCallback<List<Topic>>
     ) {
         RxUtils.addTo(disposables, topicsApi.sendInterests(payload)
-            .x(schedulers.getSecondaryFlow())
-            .q(schedulers.getPrimaryFlow())
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                       { response -> handleSelectedTopicsResponse(serviceCallback, response) },
                       { throwable -> handleInterestsError(serviceCallback, throwable) }
                 ))

@@ -4,10 +4,10 @@ package app.image
  * Suspending hook around an image request; the chain exposes the request and its size.
  */
 interface ImageInterceptor {
-    suspend fun intercept(chain: RequestChain): p3.k
+    suspend fun intercept(chain: RequestChain): coil.request.ImageResult
 
     interface RequestChain {
-        val request: p3.j
-        val size: q3.h
+        val request: coil.request.ImageRequest
+        val size: coil.size.Size
     }
 }

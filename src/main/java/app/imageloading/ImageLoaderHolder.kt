@@ -1,6 +1,8 @@
 package app.imageloading
 
 import android.content.Context
+import coil.ImageLoader
+import coil.ImageLoaderFactory
 
 /**
  * Holds the image loader. The image loader is resolved lazily.
@@ -25,7 +27,7 @@ object ImageLoaderHolder {
 
         val imageLoader = factory?.newImageLoader()
             ?: (context.applicationContext as? ImageLoaderFactory)?.newImageLoader()
-            ?: ImageLoader.create(context)
+            ?: ImageLoader(context)
         // The factory is dropped after use, so it is consulted at most once.
         factory = null
         this.imageLoader = imageLoader

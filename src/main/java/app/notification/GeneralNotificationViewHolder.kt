@@ -60,7 +60,7 @@ class GeneralNotificationViewHolder(
         swipeLayout.l()
         // When offline, no request is sent; only the connectivity notice is shown, and nothing at
         // all if there is no MainActivity instance.
-        if (NetworkHelper.isOnline()) {
+        if (NetworkHelper.isOnline) {
             callback.acceptGroupInvite(item).observe(lifecycleOwner) {
                 updateActionState(it)
             }
@@ -72,7 +72,7 @@ class GeneralNotificationViewHolder(
     private fun declineInvite(item: TsuNotification, view: View) {
         AppLog.debug("GeneralViewHolder", "Decline clicked")
         swipeLayout.l()
-        if (NetworkHelper.isOnline()) {
+        if (NetworkHelper.isOnline) {
             callback.declineGroupInvite(item).observe(lifecycleOwner) {
                 updateActionState(it)
             }

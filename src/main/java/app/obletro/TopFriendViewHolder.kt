@@ -26,7 +26,7 @@ class TopFriendViewHolder(itemView: View, private val topFriendAddCallback: TopF
         // Glide's into() replaces any earlier load on this recycled avatar.
         Glide.with(itemView)
             .load(topFriendContentItem.profileUrl)
-            .l(R.drawable.ic_top_friend_placeholder)
+            .error(R.drawable.ic_top_friend_placeholder)
             .into(avatar)
 
         name.text = topFriendContentItem.fullName

@@ -15,7 +15,7 @@ class ActionSnackbar(
 
     /**
      * This is read at click time, so it may be assigned after show(). When unset, a click only
-     * runs w().
+     * runs dismiss().
      */
     var actionCallback: (() -> Unit)? = null
 
@@ -24,7 +24,7 @@ class ActionSnackbar(
             text = actionText
 
             setOnClickListener {
-                snackbarRef?.get()?.w()
+                snackbarRef?.get()?.dismiss()
                 actionCallback?.invoke()
             }
         }

@@ -43,12 +43,12 @@ abstract class BaseSnackbar (
         private set
 
     private fun createSnackbar(parentView: View): Snackbar =
-        Snackbar.d0(parentView, "", duration).apply {
+        Snackbar.make(parentView, "", duration).apply {
             inflateMessage(this, message)
 
-            s(object : BaseTransientBottomBar.s<Snackbar>() {
-                override fun a(transientBottomBar: Snackbar?, event: Int) {
-                    super.a(transientBottomBar, event)
+            addCallback(object : BaseTransientBottomBar.BaseCallback<Snackbar>() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    super.onDismissed(transientBottomBar, event)
 
                     onDismissedCallback?.invoke()
                 }
@@ -57,7 +57,7 @@ abstract class BaseSnackbar (
 
     private fun inflateMessage(snackbar: Snackbar, message: CharSequence?) {
         val snackbarView = LayoutInflater
-            .from(snackbar.z())
+            .from(snackbar.context)
             .inflate(layoutRes, null, false)
 
         // A layout without a message TextView is accepted and the message is then dropped.
@@ -70,7 +70,7 @@ abstract class BaseSnackbar (
         // Called before the view is attached to the snackbar, and the view may be null.
         bindView(snackbarView)
 
-        (snackbar.G() as Snackbar.SnackbarLayout).apply {
+        (snackbar.view as Snackbar.SnackbarLayout).apply {
             setBackgroundColor(Color.TRANSPARENT)
             // The default children are replaced by the subclass layout. The cleared background
             // leaves only that layout's styling.
@@ -94,7 +94,7 @@ abstract class BaseSnackbar (
         parentView?.let {
             val snackbar = createSnackbar(parentView = it)
             inflateMessage(snackbar, message)
-            snackbar.T()
+            snackbar.show()
 
             // Kept weakly, so dismiss() and the subclasses' handlers do nothing once it is
             // cleared.
@@ -106,7 +106,7 @@ abstract class BaseSnackbar (
     }
 
     fun dismiss() {
-        snackbarRef?.get()?.w()
+        snackbarRef?.get()?.dismiss()
     }
 
     /**

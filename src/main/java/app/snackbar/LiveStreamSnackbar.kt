@@ -31,7 +31,7 @@ class LiveStreamSnackbar(
     override fun bindView(view: View?) {
         view?.findViewById<Button>(R.id.action_button)?.apply {
             setOnClickListener {
-                snackbarRef?.get()?.w()
+                snackbarRef?.get()?.dismiss()
                 onClick()
             }
         }
@@ -41,13 +41,13 @@ class LiveStreamSnackbar(
         val userIcon = view?.findViewById<CircleImageView>(R.id.user_icon) ?: return
         userName?.let { username ->
             val context = userIcon.context
-            e3.a.a(context)
-                .b(
-                    p3.j.a(userIcon.context)
-                        .e(username)
-                        .A(userIcon)
-                        .g(R.drawable.user)
-                        .b()
+            coil.Coil.imageLoader(context)
+                .enqueue(
+                    coil.request.ImageRequest.Builder(userIcon.context)
+                        .data(username)
+                        .target(userIcon)
+                        .placeholder(R.drawable.user)
+                        .build()
                 )
         }
     }

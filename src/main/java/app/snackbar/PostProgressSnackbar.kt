@@ -81,7 +81,7 @@ class PostProgressSnackbar(
             // Wait for positioning done and then launch the snackbar dismiss in 5 seconds time
             viewTreeObserver?.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
                 override fun onGlobalLayout() {
-                    postDelayed({ snackbarRef?.get()?.w() }, 5000)
+                    postDelayed({ snackbarRef?.get()?.dismiss() }, 5000)
 
                     // The listener is removed after its first callback, so the delayed w() is
                     // posted only once.
@@ -100,7 +100,7 @@ class PostProgressSnackbar(
         messageView?.get()?.apply {
             setText(R.string.draft_message_posting_error)
             // The error path posts the delayed w() at once, without waiting for layout.
-            postDelayed({ snackbarRef?.get()?.w() }, 5000)
+            postDelayed({ snackbarRef?.get()?.dismiss() }, 5000)
         }
     }
 
@@ -115,7 +115,7 @@ class PostProgressSnackbar(
 
     private fun tintProgressIcon() {
         // Without a live snackbar there is no context, so the icon keeps its colour.
-        val context = snackbarRef?.get()?.z()
+        val context = snackbarRef?.get()?.context
         context?.let {
             progressIcon?.get()?.setColorFilter(context.getColor(R.color.tsu_green))
         }

@@ -27,10 +27,10 @@ class SupportedSnackbar(
     var userName: String? = null
 
     override fun bindView(view: View?) {
-        // The button only runs w(); no caller action is attached.
+        // The button only runs dismiss(); no caller action is attached.
         view?.findViewById<Button>(R.id.action_button)?.apply {
             setOnClickListener {
-                snackbarRef?.get()?.w()
+                snackbarRef?.get()?.dismiss()
             }
         }
 
@@ -38,13 +38,13 @@ class SupportedSnackbar(
         val userIcon = view?.findViewById<CircleImageView>(R.id.user_icon) ?: return
         userName?.let { username ->
             val context = userIcon.context
-            e3.a.a(context)
-                .b(
-                    p3.j.a(userIcon.context)
-                        .e(username)
-                        .A(userIcon)
-                        .g(R.drawable.user)
-                        .b()
+            coil.Coil.imageLoader(context)
+                .enqueue(
+                    coil.request.ImageRequest.Builder(userIcon.context)
+                        .data(username)
+                        .target(userIcon)
+                        .placeholder(R.drawable.user)
+                        .build()
                 )
         }
     }

@@ -32,7 +32,7 @@ class FavoriteCommunityViewHolder(itemView: View, private val callback: Favorite
                     } else {
                         Glide.with(itemView.context)
                             .load(("/groups" + profileUrl).toAbsoluteUrl())
-                            .l(R.drawable.communities_small)
+                            .error(R.drawable.communities_small)
                             .into(avatarView)
                     }
                 }

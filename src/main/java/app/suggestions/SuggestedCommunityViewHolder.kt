@@ -27,8 +27,8 @@ class SuggestedCommunityViewHolder(private val rootView: View, private val liste
             // The image URL is the images base URL, then "/groups", then the group's pictureUrl.
             Glide.with(context)
                 .load("${ServerUrls.imagesBaseUrl}/groups${suggestedCommunity.pictureUrl.let { if (!it.contains("/")) it.split("/groups").first() else it }}")
-                .f0(R.drawable.ic_group_placeholder)
-                .l(R.drawable.ic_group_placeholder)
+                .placeholder(R.drawable.ic_group_placeholder)
+                .error(R.drawable.ic_group_placeholder)
                 .into(findViewById<ShapedImageView>(ViewIds.avatar))
             findViewById<TextView>(ViewIds.name).apply {
                 this.text = suggestedCommunity.name

@@ -24,7 +24,7 @@ class SuggestedPeopleViewHolder(private val rootView: View, private val listener
         rootView.apply {
             Glide.with(context)
                 .load(suggestedPeople.profilePictureURL)
-                .l(R.drawable.user)
+                .error(R.drawable.user)
                 .into(findViewById<ShapedImageView>(ViewIds.avatar))
             findViewById<TextView>(ViewIds.name).apply {
                 this.text = suggestedPeople.fullName

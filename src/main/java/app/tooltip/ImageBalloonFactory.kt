@@ -11,8 +11,8 @@ import com.skydoves.balloon.overlay.BalloonOverlayRoundRect
 import social.tsu.android.R
 
 /**
- * Builds the balloon for ImageTooltip. Unlike OnboardingBalloonFactory, it passes 0f to i and true
- * to k and j, sets b and f separately, and passes 0 to x.
+ * Builds the balloon for ImageTooltip. Unlike OnboardingBalloonFactory, it passes 0f to setCornerRadius
+ * and true to both dismiss flags, sets the arrow and background colors separately, and passes 0 to setPadding.
  */
 class ImageBalloonFactory {
 
@@ -26,26 +26,26 @@ class ImageBalloonFactory {
      */
     fun createBalloon(context: Context, lifecycleOwner: LifecycleOwner?, customView: View): Balloon {
         val builder = Balloon.Builder(context)
-        builder.C(Int.MIN_VALUE)
-        builder.m(Int.MIN_VALUE)
-        builder.o(customView)
-        builder.i(0f)
-        builder.e(10)
-        builder.b(context.getColor(R.color.tooltip_background))
-        builder.d(ArrowPositionRules.ALIGN_ANCHOR)
-        builder.g(BalloonAnimation.FADE)
-        builder.f(context.getColor(android.R.color.transparent))
-        builder.k(true)
-        builder.j(true)
-        builder.p(lifecycleOwner)
-        builder.n(true)
-        builder.h(BalloonOverlayAnimation.FADE)
-        // Gets the color resource id itself, while b and f get colors already resolved through
+        builder.setWidth(Int.MIN_VALUE)
+        builder.setHeight(Int.MIN_VALUE)
+        builder.setLayout(customView)
+        builder.setCornerRadius(0f)
+        builder.setArrowSize(10)
+        builder.setArrowColor(context.getColor(R.color.tooltip_background))
+        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+        builder.setBalloonAnimation(BalloonAnimation.FADE)
+        builder.setBackgroundColor(context.getColor(android.R.color.transparent))
+        builder.setDismissWhenTouchOutside(true)
+        builder.setDismissWhenClicked(true)
+        builder.setLifecycleOwner(lifecycleOwner)
+        builder.setIsVisibleOverlay(true)
+        builder.setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+        // Gets the color resource id itself, while the arrow and background get colors already resolved through
         // getColor.
-        builder.v(R.color.tooltip_overlay)
-        builder.w(BalloonOverlayRoundRect(12f, 12f))
-        builder.q(5)
-        builder.x(0)
-        return builder.a()
+        builder.setOverlayColorResource(R.color.tooltip_overlay)
+        builder.setOverlayShape(BalloonOverlayRoundRect(12f, 12f))
+        builder.setMargin(5)
+        builder.setPadding(0)
+        return builder.build()
     }
 }

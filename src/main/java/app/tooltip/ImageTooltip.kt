@@ -47,8 +47,8 @@ class ImageTooltip(
         // A null anchor does nothing.
         anchor?.let {
             when(alignment) {
-                TooltipAlignment.TOP -> balloon.j0(it)
-                TooltipAlignment.BOTTOM -> balloon.h0(it)
+                TooltipAlignment.TOP -> balloon.showAlignTop(it)
+                TooltipAlignment.BOTTOM -> balloon.showAlignBottom(it)
             }
         }
     }

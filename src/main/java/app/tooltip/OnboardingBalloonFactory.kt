@@ -26,28 +26,28 @@ class OnboardingBalloonFactory {
      */
     fun createBalloon(context: Context, lifecycleOwner: LifecycleOwner?, customView: View): Balloon {
         val builder = Balloon.Builder(context)
-        builder.C(Int.MIN_VALUE)
-        builder.m(Int.MIN_VALUE)
-        builder.o(customView)
-        builder.i(15.0f)
-        builder.e(10)
-        builder.d(ArrowPositionRules.ALIGN_ANCHOR)
-        builder.g(BalloonAnimation.FADE)
-        // Only f gets the background color here. ImageBalloonFactory passes it to b and gives f
+        builder.setWidth(Int.MIN_VALUE)
+        builder.setHeight(Int.MIN_VALUE)
+        builder.setLayout(customView)
+        builder.setCornerRadius(15.0f)
+        builder.setArrowSize(10)
+        builder.setArrowPositionRules(ArrowPositionRules.ALIGN_ANCHOR)
+        builder.setBalloonAnimation(BalloonAnimation.FADE)
+        // Only setBackgroundColor gets the background color here. ImageBalloonFactory passes it to setArrowColor and gives the background
         // transparent.
-        builder.f(context.getColor(R.color.tooltip_background))
-        builder.k(false)
-        builder.j(false)
-        builder.p(lifecycleOwner)
-        builder.n(true)
-        builder.h(BalloonOverlayAnimation.FADE)
-        // Gets the color resource id itself, not a value resolved through getColor as f does.
-        builder.v(R.color.tooltip_overlay)
-        builder.w(BalloonOverlayRoundRect(12f, 12f))
-        builder.B(Gravity.CENTER)
-        builder.z(15)
-        builder.A(15)
-        builder.q(5)
-        return builder.a()
+        builder.setBackgroundColor(context.getColor(R.color.tooltip_background))
+        builder.setDismissWhenTouchOutside(false)
+        builder.setDismissWhenClicked(false)
+        builder.setLifecycleOwner(lifecycleOwner)
+        builder.setIsVisibleOverlay(true)
+        builder.setBalloonOverlayAnimation(BalloonOverlayAnimation.FADE)
+        // Gets the color resource id itself, not a value resolved through getColor as setBackgroundColor does.
+        builder.setOverlayColorResource(R.color.tooltip_overlay)
+        builder.setOverlayShape(BalloonOverlayRoundRect(12f, 12f))
+        builder.setTextGravity(Gravity.CENTER)
+        builder.setPaddingLeft(15)
+        builder.setPaddingRight(15)
+        builder.setMargin(5)
+        return builder.build()
     }
 }

@@ -86,11 +86,11 @@ class OnboardingTooltip(
     }
 
     fun dismiss() {
-        balloon?.A()
+        balloon?.dismiss()
     }
 
     fun isShowing(): Boolean {
-        return balloon?.Z() ?: false
+        return balloon?.isShowing ?: false
     }
 
     fun setOnFinished(action: () -> Unit) {
@@ -136,7 +136,7 @@ class OnboardingTooltip(
     }
 
     private fun handleSkipClick(view: View) {
-        balloon?.A()
+        balloon?.dismiss()
         onFinished?.invoke()
     }
 
@@ -153,7 +153,7 @@ class OnboardingTooltip(
     }
 
     private fun handleNextClick(view: View) {
-        balloon?.A()
+        balloon?.dismiss()
 
         // A custom finish action takes precedence. The click then neither shows the next queued
         // scenario nor calls onFinished.
@@ -185,8 +185,8 @@ class OnboardingTooltip(
         val anchor = currentScenario?.anchor
         if (anchor != null) {
             when (currentScenario?.alignment) {
-                TooltipAlignment.TOP -> balloon?.j0(anchor)
-                TooltipAlignment.BOTTOM -> balloon?.h0(anchor)
+                TooltipAlignment.TOP -> balloon?.showAlignTop(anchor)
+                TooltipAlignment.BOTTOM -> balloon?.showAlignBottom(anchor)
                 else -> {}
             }
         } else if (hasQueuedScenarios()) {

@@ -117,9 +117,9 @@ class AuthViewModel(
      */
     private fun onGoogleSignInResult(fragment: Fragment, result: ActivityResult) {
         val task = GoogleSignIn.getSignedInAccountFromIntent(result.data)
-        if (task.q()) {
+        if (task.isSuccessful) {
             try {
-                val serverAuthCode = task.getResult(ApiException::class.java).m3()
+                val serverAuthCode = task.getResult(ApiException::class.java).serverAuthCode
                 if (serverAuthCode != null) {
                     authenticateGoogle(serverAuthCode)
                 } else {
@@ -163,9 +163,9 @@ class AuthViewModel(
 
     fun fetchRemoteConfig() {
         appConfiguration.getConfiguration()
-            .q(schedulers.io())
-            .x(schedulers.main())
-            .v({ loadRemoteConfig(it) }, { onConfigError(it) })
+            .observeOn(schedulers.io())
+            .subscribeOn(schedulers.main())
+            .subscribe({ loadRemoteConfig(it) }, { onConfigError(it) })
     }
 
     fun authenticateTwitter(context: Context) {

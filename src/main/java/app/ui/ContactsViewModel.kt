@@ -65,9 +65,9 @@ class ContactsViewModel(
             return
         }
         val observable = friendsApi.inviteContacts(payload)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                 { response -> handleInviteResponse(page, response) },
                 { error -> handleInviteError(page, error) }
             )
@@ -142,9 +142,9 @@ class ContactsViewModel(
     fun fetchAssociatedUsers(page: Int) {
         associatedUsers.postValue(Result.Loading())
         val disposable = friendsApi.getAssociatedUsers(page)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                 { response -> handleAssociatedUsersResponse(response) },
                 { error -> handleAssociatedUsersError(error) }
             )
@@ -304,9 +304,9 @@ class ContactsViewModel(
         val payload = PostContactRequestPayload(contactsRequestPayLoad)
 
         val disposable = referralApi.markContactsInvited(payload)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v({
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({
                 onMarkContactsResponse(it)
             }, {
                 onMarkContactsError(it)

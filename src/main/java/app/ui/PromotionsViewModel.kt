@@ -129,8 +129,8 @@ class PromotionsViewModel(
 
     fun fetchPromotions() {
         val disposable = promotionsApi.getPromotions()
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({
                 handlePromotionsResponse(it)
             }, {

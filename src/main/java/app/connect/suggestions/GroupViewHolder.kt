@@ -40,8 +40,8 @@ class GroupViewHolder(
         // The requested URL is the images base URL, then "/groups", then the picture path.
         Glide.with(view.context)
             .load(ServerUrls.getImagesBaseUrl() + "/groups" + imageUrl)
-            .f0(R.drawable.ic_group_placeholder)
-            .l(R.drawable.ic_group_placeholder)
+            .placeholder(R.drawable.ic_group_placeholder)
+            .error(R.drawable.ic_group_placeholder)
             .into(view.findViewById<ShapedImageView>(ViewIds.groupImage))
 
         view.findViewById<TextView>(ViewIds.groupName).text = group.name

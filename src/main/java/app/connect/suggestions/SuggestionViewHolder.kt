@@ -38,7 +38,7 @@ class SuggestionViewHolder(
         view.run {
             Glide.with(itemView.context)
                 .load(suggestedPeopleData.profilePictureURL)
-                .l(R.drawable.user)
+                .error(R.drawable.user)
                 .into(findViewById<ShapedImageView>(ViewIds.profileImage))
             findViewById<TextView>(ViewIds.fullNameText).text = suggestedPeopleData.fullName
             findViewById<TextView>(ViewIds.userNameText).text = suggestedPeopleData.userName ?: ""

@@ -72,8 +72,8 @@ class AccountVerifyViewModel(
         sendCodeState.postValue(OneShot(Result.Loading()))
         // The enum name is sent in lower case, so PHONE goes out as "phone".
         disposables += updateProfileApi.requestCode(propertyType.name.lowercase(Locale.getDefault()))
-                .subscribeOn(schedulers.getSecondaryFlow())
-                .observeOn(schedulers.getPrimaryFlow())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleSendCodeResponse(it) }, this::handleSendCodeError)
     }
 
@@ -111,8 +111,8 @@ class AccountVerifyViewModel(
         // The update targets the signed-in user from UserSession, and its result is posted to
         // createAccountState.
         disposables += updateProfileApi.updateUser(UserSession.userId, UserPayload(user))
-                .subscribeOn(schedulers.getSecondaryFlow())
-                .observeOn(schedulers.getPrimaryFlow())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleUpdateProfileResponse(it) }, this::handleUpdateProfileError)
     }
 
@@ -205,8 +205,8 @@ class AccountVerifyViewModel(
     fun verifyCode(propertyType: VerificationType) {
         verifyCodeState.postValue(OneShot(Result.Loading()))
         disposables += updateProfileApi.verifyUser(propertyType.name.lowercase(Locale.getDefault()), signUpForm.code)
-                .subscribeOn(schedulers.getSecondaryFlow())
-                .observeOn(schedulers.getPrimaryFlow())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleVerifyCodeResponse(it) }, this::handleVerifyCodeError)
     }
 
@@ -325,8 +325,8 @@ class AccountVerifyViewModel(
      */
     fun checkEmailUnique(isUnique: (Boolean) -> Unit) {
         disposables += createAccountApi.checkIfEmailUnique(signUpForm.email)
-                .subscribeOn(schedulers.getSecondaryFlow())
-                .observeOn(schedulers.getPrimaryFlow())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe({
                     handleEmailUniqueResponse(isUnique, it)
                 }, ::logEmailCheckError)
@@ -413,8 +413,8 @@ class AccountVerifyViewModel(
 
     fun checkPhoneUnique(isUnique: (Boolean) -> Unit) {
         disposables += createAccountApi.checkIfPhoneUnique(signUpForm.codeDigits)
-                .subscribeOn(schedulers.getSecondaryFlow())
-                .observeOn(schedulers.getPrimaryFlow())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe({
                     handlePhoneUniqueResponse(isUnique, it)
                 }, ::logPhoneCheckError)

@@ -43,6 +43,6 @@ class TopFriendViewHolder(itemView : View, private val callback : TopFriendAddCa
             )
         }
         nameView.text = strName
-        Glide.with(itemView).load(item.profilePictureUrl).l(R.drawable.ic_top_friend_placeholder).into(avatarView)
+        Glide.with(itemView).load(item.profilePictureUrl).error(R.drawable.ic_top_friend_placeholder).into(avatarView)
     }
 }
