@@ -31,7 +31,7 @@ object SnackbarManager {
     }
 
     private fun setOnDismiss(snack: BaseSnackbar) {
-        snack.onDismissed = {
+        snack.onDismissed {
             showNext()
         }
     }
@@ -82,7 +82,7 @@ object SnackbarManager {
     ) {
         if (!text.isNullOrEmpty()) {
             val newSnack = ActionSnackbar(parent, duration, text, actionText)
-            newSnack.setActionCallback(onAction)
+            newSnack.actionCallback = onAction
             setOnDismiss(newSnack)
             enqueue(newSnack)
         }
@@ -118,7 +118,7 @@ object SnackbarManager {
     ) {
         if (!text.isNullOrEmpty()) {
             val newSnack = LiveStreamSnackbar(parent, duration, text, onClick)
-            newSnack.setUserName(userName)
+            newSnack.userName = userName
             setOnDismiss(newSnack)
             enqueue(newSnack)
         }
@@ -131,7 +131,7 @@ object SnackbarManager {
     ) {
         if (!text.isNullOrEmpty()) {
             val newSnack = SupportedSnackbar(parent, duration, text)
-            newSnack.setUserName(userName)
+            newSnack.userName = userName
             setOnDismiss(newSnack)
             enqueue(newSnack)
         }

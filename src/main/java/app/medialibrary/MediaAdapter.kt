@@ -135,7 +135,7 @@ class MediaAdapter(
         fun bind(media: LibraryMedia, selected: Boolean) {
             this.selected = selected
             this.media = media
-            if (media.isVideo) {
+            if (media.isVideo()) {
                 mediaImageView.load(media.uri) {
                     crossfade(false)
                     // Decodes at a fixed 124x220 pixels whatever the view size.

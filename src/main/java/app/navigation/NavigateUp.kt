@@ -5,5 +5,5 @@ import androidx.navigation.NavController
 /**
  * Delegates up-navigation to NavigateUpHandler with the given app bar configuration.
  */
-fun NavController.navigateUp(appBarConfiguration: AppBarConfig) =
-    NavigateUpHandler.navigateUp(this, appBarConfiguration)
+fun NavController.navigateUp(appBarConfiguration: TopLevelConfig) =
+    NavigationUi.navigateUp(this, appBarConfiguration)

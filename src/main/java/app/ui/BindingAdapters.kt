@@ -15,7 +15,7 @@ import social.tsu.android.ui.view.ValidationTextInputEditText
 @BindingAdapter("setUserImage")
 fun setUserImage(imageView: ImageView, contactId: Int) {
     // A contact with no stored photo gets the default user drawable.
-    val imageBytes = ContactRepository.loadContactPhoto(imageView.context.contentResolver, contactId)
+    val imageBytes = ContactRepository.loadContactPhoto(imageView.context.contentResolver, contactId.toLong())
     if (imageBytes == null)
         imageView.setImageResource(R.drawable.user)
     else

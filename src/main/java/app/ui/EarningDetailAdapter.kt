@@ -131,7 +131,7 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
                             if (!imgUrl.startsWith("https:")) {
                                 imgUrl = imgUrl.replace("http:", "https:")
                             }
-                            val imageLoader = ImageLoaderHolder[view.context]
+                            val imageLoader = ImageLoaderHolder.get(view.context)
                             val request = ImageRequest.Builder(view.context)
                                 .data(imgUrl)
                                 .target(view)

@@ -1,3 +1,5 @@
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class)
+
 // Uses internal kotlinx.coroutines API.
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 
