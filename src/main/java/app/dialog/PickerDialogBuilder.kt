@@ -55,10 +55,10 @@ class PickerDialogBuilder(private val activity: Activity) {
             dialog.findViewById<View>(com.karumi.dexter.R.id.design_bottom_sheet)?.run {
                 BottomSheetBehavior.from(this)
             }
-        bottomSheetBehavior?.y0(BottomSheetBehavior.STATE_EXPANDED)
-        bottomSheetBehavior?.u0(0)
+        bottomSheetBehavior?.setState(BottomSheetBehavior.STATE_EXPANDED)
+        bottomSheetBehavior?.setPeekHeight(0)
         dialog.show()
-        bottomSheetBehavior?.S(object : BottomSheetBehavior.BottomSheetCallback() {
+        bottomSheetBehavior?.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 // Dragging the sheet down to collapsed counts as a cancel, so the cancel listener
                 // runs before dismissal.
@@ -186,7 +186,7 @@ class PickerDialogBuilder(private val activity: Activity) {
         // height 300, it gives (900 - 300) / 2 = 300, showing 300..600 with the button centre at
         // 450.
         val scrollToY = (button.top + button.bottom - container.height) / 2
-        container.O(0, scrollToY)
+        container.smoothScrollTo(0, scrollToY)
     }
 
     private fun onDoneClick(group: RadioGroup, dialog: BottomSheetDialog, _button: View?) {

@@ -10,7 +10,7 @@ import app.network2.NetworkConstants
 import android.net.Uri
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
@@ -141,7 +141,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         // Only the body of this part is used below, so the form file name "file" is never sent;
         // the file's own name is sent instead.
         val requestBody = MultipartBody.Part.createFormData("image", "file",
-            filePart.asRequestBody(MediaType.b("application/octet-stream")))
+            filePart.asRequestBody("application/octet-stream".toMediaType()))
 
         val multipartBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -203,7 +203,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         uri?.apply {
             val filePart = UriUtils.toFile(uri)
             val requestBodyPart = MultipartBody.Part.createFormData("image", "file",
-                filePart.asRequestBody(MediaType.b("application/octet-stream")))
+                filePart.asRequestBody("application/octet-stream".toMediaType()))
             multipartBuild.addFormDataPart("image", filePart.name, requestBodyPart.body)
         }
 

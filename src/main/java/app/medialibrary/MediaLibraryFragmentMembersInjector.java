@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import social.tsu.android.ui.new_post.library.MediaLibraryFragment;
 
-public final class MediaLibraryFragmentMembersInjector implements inject.MembersInjector<MediaLibraryFragment> {
+public abstract class MediaLibraryFragmentMembersInjector implements dagger.MembersInjector<MediaLibraryFragment> {
   /**
    * This is a plain field assignment from another package, so viewModelFactory must be public. It
    * overwrites any factory already set.

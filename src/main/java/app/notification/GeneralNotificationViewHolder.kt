@@ -57,7 +57,7 @@ class GeneralNotificationViewHolder(
 
     private fun acceptInvite(item: TsuNotification, view: View) {
         AppLog.debug("GeneralViewHolder", "Accept clicked")
-        swipeLayout.l()
+        swipeLayout.close()
         // When offline, no request is sent; only the connectivity notice is shown, and nothing at
         // all if there is no MainActivity instance.
         if (NetworkHelper.isOnline) {
@@ -71,7 +71,7 @@ class GeneralNotificationViewHolder(
 
     private fun declineInvite(item: TsuNotification, view: View) {
         AppLog.debug("GeneralViewHolder", "Decline clicked")
-        swipeLayout.l()
+        swipeLayout.close()
         if (NetworkHelper.isOnline) {
             callback.declineGroupInvite(item).observe(lifecycleOwner) {
                 updateActionState(it)

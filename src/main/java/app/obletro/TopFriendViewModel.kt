@@ -105,7 +105,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
         obleTro.firstOrNull { it.id == userId }
             ?.let {
                 obleTro.remove(it)
-                getObleTroLiveData().m(obleTro)
+                getObleTroLiveData().postValue(obleTro)
                 // A null id leaves the list but is never queued. Removing also cancels a queued
                 // add of that id.
                 it.id?.apply {

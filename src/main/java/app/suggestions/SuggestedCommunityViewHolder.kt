@@ -36,7 +36,7 @@ class SuggestedCommunityViewHolder(private val rootView: View, private val liste
             findViewById<TextView>(ViewIds.subtitle).apply {
                 this.text = suggestedCommunity.description
             }
-            findViewById<ShapedImageView>(ViewIds.avatar).e(
+            findViewById<ShapedImageView>(ViewIds.avatar).setStroke(
                 1,
                 context.resources.getDimension(R.dimen.stroke_small)
             )

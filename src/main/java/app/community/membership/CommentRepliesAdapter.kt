@@ -153,7 +153,7 @@ class CommentRepliesAdapter(
 				holder.itemView.findViewById<LinearLayout>(ViewIds.replyLayout)?.invalidate()
 				holder.itemView.findViewById<LinearLayout>(ViewIds.replyLayout)?.setOnClickListener {
 					commentCallback?.let{it(item)}
-					holder.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).m(true)
+					holder.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).close(true)
 				}
 				holder.bind(item)
 			}

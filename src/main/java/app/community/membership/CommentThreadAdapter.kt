@@ -194,6 +194,6 @@ class CommentThreadAdapter(
 
     private fun reply(item: Comment, holder: RecyclerView.ViewHolder, view: View) {
         commentCallback?.let{it(item)}
-        holder.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).m(true)
+        holder.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).close(true)
     }
 }

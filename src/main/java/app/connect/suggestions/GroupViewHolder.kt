@@ -47,7 +47,7 @@ class GroupViewHolder(
         view.findViewById<TextView>(ViewIds.groupName).text = group.name
         view.findViewById<TextView>(ViewIds.groupDescription).text = group.description
         view.findViewById<ShapedImageView>(ViewIds.groupImage)
-            .e(
+            .setStroke(
                 1,
                 view.context.resources.getDimension(R.dimen.stroke_small)
             )

@@ -32,11 +32,11 @@ class PostFeedViewModel(
     val connectionStatus: LiveData<Result<Boolean>> by lazy { repo.getConnectionStatus() }
 
     private fun onPostsByIdLoaded(list : List<Post>) {
-        posts.p(list)
+        posts.setValue(list)
     }
 
     private fun onPostsBySlugLoaded(list : List<Post>) {
-        posts.p(list)
+        posts.setValue(list)
     }
 
     fun loadPostsById(postId : Long) {
