@@ -40,14 +40,14 @@ class GroupViewHolder(
         // The requested URL is the images base URL, then "/groups", then the picture path.
         Glide.with(view.context)
             .load(ServerUrls.getImagesBaseUrl() + "/groups" + imageUrl)
-            .f0(R.drawable.ic_group_placeholder)
-            .l(R.drawable.ic_group_placeholder)
+            .placeholder(R.drawable.ic_group_placeholder)
+            .error(R.drawable.ic_group_placeholder)
             .into(view.findViewById<ShapedImageView>(ViewIds.groupImage))
 
         view.findViewById<TextView>(ViewIds.groupName).text = group.name
         view.findViewById<TextView>(ViewIds.groupDescription).text = group.description
         view.findViewById<ShapedImageView>(ViewIds.groupImage)
-            .e(
+            .setStroke(
                 1,
                 view.context.resources.getDimension(R.dimen.stroke_small)
             )
