@@ -63,9 +63,9 @@ def pair_inputs(views):
         if short(t['type'])!='TextInputLayout' or any(e.get('parent')==(t.get('id') or t.get('tag')) for e in views): continue
         if i+1<len(views) and short(views[i+1]['type']) in EDIT_TYPES and not views[i+1].get('parent'):
             views[i+1]['parent']=t.get('id') or t.get('tag')
-def viewbinding(c,s):
+def viewbinding(c,s,parse_only=False):
     lay,merge=cls_layout.get(c,(None,False))
-    if not lay: return
+    if not lay and not parse_only: return
     imp=imports(s)
     rootm=re.search(r'private final ([\w.]+) rootView;',s)
     roott=resolve(rootm.group(1),imp) if rootm else 'FrameLayout'
@@ -73,14 +73,21 @@ def viewbinding(c,s):
     if m: roott=resolve(m.group(1),imp)
     views=[];rootid=None
     body=s[s.find('bind(@NonNull View rootView)'):] if 'bind(@NonNull View rootView)' in s else s
-    for m in re.finditer(r'id\s*=\s*R\.id\.(\w+);(.*?)(?=id\s*=\s*R\.id\.|return new|$)',body,re.S):
-        rid,blk=m.group(1),m.group(2)
-        d=re.search(r'([\w.<>]+)\s+(\w+)\s*=\s*(?:\(([\w.]+)\)\s*)?(?:androidx\.viewbinding\.)?ViewBindings\.findChildViewById\(\s*rootView',blk)
-        if not d: continue
-        t=d.group(3) or d.group(1); var=d.group(2)
-        inc=re.search(r'(\w+)\s+\w+\s*=\s*\1\.bind\(\s*'+var+r'\s*\)',blk)
+    last=None
+    for m in re.finditer(r'(?:[\w.]+\.)?R\.id\.(\w+)|([\w.<>]+)\s+(\w+)\s*=\s*(?:\(([\w.]+)\)\s*)?(?:androidx\.viewbinding\.)?ViewBindings\.findChildViewById\(\s*rootView\s*,\s*(?:id\s*=\s*)?(?:(?:[\w.]+\.)?R\.id\.(\w+)|id)\s*\)',body):
+        if m.group(1): last=m.group(1); continue
+        rid=m.group(5) or last
+        if not rid: continue
+        t=m.group(4) or m.group(2); var=m.group(3)
+        after=body[m.end():m.end()+400]
+        inc=re.search(r'(\w+)\s+\w+\s*=\s*\1\.bind\(\s*'+var+r'\s*\)',after)
+        if any(v['id']==rid for v in views): continue
         if inc and inc.group(1) in cls_layout:
             views.append({'id':rid,'type':'include','layout':cls_layout[inc.group(1)][0]}); continue
+        if inc and JAVA+'/app/databinding/'+inc.group(1)+'.java' in src:
+            # a binding with no layout of its own: its views go inside the container it binds
+            rt,ch=viewbinding(inc.group(1),src[JAVA+'/app/databinding/'+inc.group(1)+'.java'],True)
+            views.append({'id':rid,'type':rt,'kids':ch}); continue
         views.append({'id':rid,'type':resolve(t,imp)})
     # root with its own id: "Type x = (Type) rootView;"
     for m in re.finditer(r'([\w.]+)\s+(\w+)\s*=\s*\(\1\)\s*rootView;',s):
@@ -89,6 +96,7 @@ def viewbinding(c,s):
         snake=re.sub(r'([A-Z])',lambda x:'_'+x.group(1).lower(),var)
         ids=set(re.findall(r'R\.id\.(\w+)',s))
         if snake in ids: rootid=snake
+    if parse_only: return roott,views
     layouts[('layout',lay)]={'root':roott,'rootid':rootid,'views':views,'merge':merge,'src':c,'tag':None}
 def databinding(c,s):
     if c not in impl_layout: return
@@ -148,7 +156,7 @@ def write(key,L):
     def emit(v,ind):
         if v['type']=='include':
             out.append(f'{ind}<include android:id="@+id/{v["id"]}" layout="@layout/{v["layout"]}"/>'); return
-        a=attrs(v,ind); ch=children.get(v.get('id') or v.get('tag'),[])
+        a=attrs(v,ind); ch=children.get(v.get('id') or v.get('tag'),[])+v.get('kids',[])
         sep='\n'+ind+'    '
         if ch:
             out.append(f'{ind}<{v["type"]}{sep}{sep.join(a)}>')
@@ -156,9 +164,14 @@ def write(key,L):
             out.append(f'{ind}</{v["type"]}>')
         else:
             out.append(f'{ind}<{v["type"]}{sep}{sep.join(a)}/>')
+    scroll=short(L['root']) in ('ScrollView','NestedScrollView','HorizontalScrollView')
+    if scroll:
+        out.append(ind+'<LinearLayout\n'+ind+'    android:layout_width="match_parent"\n'+ind+'    android:layout_height="wrap_content"\n'+ind+'    android:orientation="vertical">'); ind2=ind+'    '
+    else: ind2=ind
     for v in views:
         if v.get('parent'): continue
-        emit(v,ind)
+        emit(v,ind2)
+    if scroll: out.append(ind+'</LinearLayout>')
     out.append(end)
     open(path,'w').write('\n'.join(out)+'\n'); return True
 n=0

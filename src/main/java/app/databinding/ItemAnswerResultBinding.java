@@ -77,7 +77,7 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
     @Override
     public boolean setVariable(int variableId, @androidx.annotation.Nullable Object variable)  {
         boolean variableSet = true;
-        if (1 == variableId) {
+        if (7 == variableId) {
             setAnswerResults((social.tsu.android.data.local.models.AnswerResults) variable);
         }
         else {
@@ -94,7 +94,7 @@ public class ItemAnswerResultBinding extends AnswerListItemBinding {
             // OR keeps a pending full refresh. Setting a model before the first rebind leaves 0x3.
             mDirtyFlags |= 0x1L;
         }
-        f(7);
+        notifyPropertyChanged(7);
         super.requestRebind();
     }
 

@@ -305,12 +305,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     // The two lookups below are the part data binding generates beside the mapper (the build does
     // not run its processor); variable ids are those the bindings' setVariable methods test.
     private static class InnerBrLookup {
-        static final SparseArray<String> sKeys = new SparseArray<String>(4);
+        static final SparseArray<String> sKeys = new SparseArray<String>(5);
 
         static {
             sKeys.put(0, "_all");
             sKeys.put(2, "channel");
             sKeys.put(10, "model");
+            sKeys.put(7, "answerResults");
             sKeys.put(14, "inputText");
         }
     }
