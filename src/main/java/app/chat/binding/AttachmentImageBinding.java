@@ -1,5 +1,7 @@
 package app.chat.binding;
 
+import social.tsu.android.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ public final class AttachmentImageBinding implements ViewBinding {
   @NonNull
   public static AttachmentImageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(mn.k_2.J, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_attachment_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -13,6 +13,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Binds four child views under a ConstraintLayout root. All are required, and bind throws rather
  * than returning a partial binding.
@@ -49,7 +51,7 @@ public final class FileAttachmentBinding2 implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.K, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_file_attachment2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,25 +64,25 @@ public final class FileAttachmentBinding2 implements ViewBinding {
     // order icon, action, title, subtitle.
     int id;
     missingId: {
-      id = mn.j_2.T0;
+      id = R.id.icon_view;
       ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = mn.j_2.Y2;
+      id = R.id.action_button;
       ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = mn.j_2.a3;
+      id = R.id.title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = mn.j_2.b3;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;

@@ -14,6 +14,8 @@ import com.google.android.material.imageview.ShapeableImageView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Binds three required child views under a ConstraintLayout root.
  */
@@ -46,7 +48,7 @@ public final class ImagePreviewBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.L, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_image_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,13 +60,13 @@ public final class ImagePreviewBinding implements ViewBinding {
     // id tracks the lookup in progress, so the message names the first view found missing.
     int id;
     missingId: {
-      id = mn.j_2.s;
+      id = R.id.delete_button;
       ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = mn.j_2.V0;
+      id = R.id.thumbnail_image;
       // This must be a ShapeableImageView. A plain ImageView under this id throws
       // ClassCastException.
       ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
@@ -72,7 +74,7 @@ public final class ImagePreviewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = mn.j_2.Z2;
+      id = R.id.label_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -1,5 +1,7 @@
 package app.chat.binding;
 
+import social.tsu.android.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -31,7 +33,7 @@ public final class LabelTextBinding implements ViewBinding {
   @NonNull
   public static LabelTextBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(mn.k_2.M, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_label_text, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

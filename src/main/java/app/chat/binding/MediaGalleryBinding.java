@@ -14,6 +14,8 @@ import io.getstream.chat.android.ui.gallery.overview.MediaAttachmentGridView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Binds child views under a LinearLayout root. All looked-up views are required for bind to
  * return.
@@ -43,7 +45,7 @@ public final class MediaGalleryBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.k, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_media_gallery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,19 +58,19 @@ public final class MediaGalleryBinding implements ViewBinding {
     // null.
     int id;
     missingId: {
-      id = mn.j_2.D;
+      id = R.id.preview_image;
       ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = mn.j_2.k1;
+      id = R.id.media_grid_view;
       MediaAttachmentGridView mediaGridView = (MediaAttachmentGridView) ViewBindings.findChildViewById(rootView, id);
       if (mediaGridView == null) {
         break missingId;
       }
 
-      id = mn.j_2.V2;
+      id = R.id.label_text;
       TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;

@@ -19,6 +19,8 @@ import io.getstream.chat.android.ui.message.list.adapter.view.internal.MediaAtta
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Holds the views of one inflated layout under a ConstraintLayout root. Each field is non-null
  * once built, because bind throws rather than returning a partly filled object.
@@ -98,7 +100,7 @@ public final class MediaMessageBinding implements ViewBinding {
   @NonNull
   public static MediaMessageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(mn.k_2.H, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_media_message, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -112,7 +114,7 @@ public final class MediaMessageBinding implements ViewBinding {
     // reported.
     int id;
     missingId: {
-      id = mn.j_2.u;
+      id = R.id.title_text;
       // The cast applies to whatever view carries this id. A view of another type throws
       // ClassCastException instead of the missing-view error.
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
@@ -120,86 +122,86 @@ public final class MediaMessageBinding implements ViewBinding {
         break missingId;
       }
 
-      id = mn.j_2.v;
+      id = R.id.card_view;
       MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = mn.j_2.x0;
+      id = R.id.footnote_view;
       // These four ids are also bound by MessageItemBinding, with the same types.
       FootnoteView footnoteView = (FootnoteView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = mn.j_2.A0;
+      id = R.id.gap_view;
       GapView gapView = (GapView) ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = mn.j_2.B0;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
-      id = mn.j_2.D0;
+      id = R.id.body_text;
       TextView bodyText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (bodyText == null) {
         break missingId;
       }
 
-      id = mn.j_2.E0;
+      id = R.id.timestamp_text;
       TextView timestampText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (timestampText == null) {
         break missingId;
       }
 
-      id = mn.j_2.J0;
+      id = R.id.top_divider;
       View topDivider = ViewBindings.findChildViewById(rootView, id);
       if (topDivider == null) {
         break missingId;
       }
 
-      id = mn.j_2.h1;
+      id = R.id.start_guideline;
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = mn.j_2.i1;
+      id = R.id.end_guideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
       }
 
-      id = mn.j_2.l1;
+      id = R.id.attachment_view;
       MediaAttachmentView attachmentView = (MediaAttachmentView) ViewBindings.findChildViewById(rootView, id);
       if (attachmentView == null) {
         break missingId;
       }
 
-      id = mn.j_2.B2;
+      id = R.id.author_text;
       TextView authorText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (authorText == null) {
         break missingId;
       }
 
-      id = mn.j_2.K2;
+      id = R.id.status_text;
       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = mn.j_2.m3;
+      id = R.id.header_divider;
       View headerDivider = ViewBindings.findChildViewById(rootView, id);
       if (headerDivider == null) {
         break missingId;
       }
 
-      id = mn.j_2.n3;
+      id = R.id.footer_divider;
       View footerDivider = ViewBindings.findChildViewById(rootView, id);
       if (footerDivider == null) {
         break missingId;

@@ -10,6 +10,8 @@ import androidx.annotation.NonNull;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Combines two child bindings found under a FrameLayout root. Each child is bound as soon as it is
  * found, before the next id is looked up.
@@ -37,7 +39,7 @@ public final class MessageContainerBinding implements ViewBinding {
   @NonNull
   public static MessageContainerBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(mn.k_2.g, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_message_container, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -50,14 +52,14 @@ public final class MessageContainerBinding implements ViewBinding {
     missingId: {
       // The first included view is checked and bound before the second id is tried. Whatever its
       // bind throws leaves this method before the second lookup runs.
-      id = mn.j_2.Q0;
+      id = R.id.content_binding;
       View contentBinding = ViewBindings.findChildViewById(rootView, id);
       if (contentBinding == null) {
         break missingId;
       }
       ImageOverlayBinding binding_contentBinding = ImageOverlayBinding.bind(contentBinding);
 
-      id = mn.j_2.R0;
+      id = R.id.user_binding;
       View userBinding = ViewBindings.findChildViewById(rootView, id);
       if (userBinding == null) {
         break missingId;

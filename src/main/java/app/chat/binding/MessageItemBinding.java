@@ -21,6 +21,8 @@ import io.getstream.chat.android.ui.message.list.reactions.view.internal.ViewRea
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Binds the views of the layout inflated below to one ConstraintLayout root. Every field is
  * non-null after bind returns.
@@ -94,7 +96,7 @@ public final class MessageItemBinding implements ViewBinding {
   @NonNull
   public static MessageItemBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(mn.k_2.I, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_message_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -107,20 +109,20 @@ public final class MessageItemBinding implements ViewBinding {
     // field order.
     int id;
     missingId: {
-      id = mn.j_2.j;
+      id = R.id.avatar_view;
       AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
       // UserItemBinding2 binds this same id as its avatarView, also as an AvatarView.
-      id = mn.j_2.k;
+      id = R.id.reply_avatar_view;
       AvatarView replyAvatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (replyAvatarView == null) {
         break missingId;
       }
 
-      id = mn.j_2.b0;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
@@ -128,25 +130,25 @@ public final class MessageItemBinding implements ViewBinding {
 
       // The footnote, gap and guideline ids match those in MediaMessageBinding, with the same
       // types.
-      id = mn.j_2.x0;
+      id = R.id.footnote_view;
       FootnoteView footnoteView = (FootnoteView) ViewBindings.findChildViewById(rootView, id);
       if (footnoteView == null) {
         break missingId;
       }
 
-      id = mn.j_2.A0;
+      id = R.id.gap_view;
       GapView gapView = (GapView) ViewBindings.findChildViewById(rootView, id);
       if (gapView == null) {
         break missingId;
       }
 
-      id = mn.j_2.h1;
+      id = R.id.start_guideline;
       Guideline startGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (startGuideline == null) {
         break missingId;
       }
 
-      id = mn.j_2.i1;
+      id = R.id.end_guideline;
       Guideline endGuideline = (Guideline) ViewBindings.findChildViewById(rootView, id);
       if (endGuideline == null) {
         break missingId;
@@ -154,43 +156,43 @@ public final class MessageItemBinding implements ViewBinding {
 
       // MessageOptionsBinding binds this same id as a FrameLayout. Passing a root from that other
       // layout fails with ClassCastException, not the missing-view message.
-      id = mn.j_2.t1;
+      id = R.id.layout_container;
       LinearLayout layoutContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (layoutContainer == null) {
         break missingId;
       }
 
-      id = mn.j_2.G1;
+      id = R.id.title_text;
       TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = mn.j_2.V1;
+      id = R.id.subtitle_text;
       TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = mn.j_2.Y1;
+      id = R.id.leading_spacer;
       Space leadingSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (leadingSpacer == null) {
         break missingId;
       }
 
-      id = mn.j_2.Z1;
+      id = R.id.reactions_view;
       ViewReactionsView reactionsView = (ViewReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (reactionsView == null) {
         break missingId;
       }
 
-      id = mn.j_2.i2;
+      id = R.id.reply_view;
       MessageReplyView replyView = (MessageReplyView) ViewBindings.findChildViewById(rootView, id);
       if (replyView == null) {
         break missingId;
       }
 
-      id = mn.j_2.O2;
+      id = R.id.trailing_spacer;
       Space trailingSpacer = (Space) ViewBindings.findChildViewById(rootView, id);
       if (trailingSpacer == null) {
         break missingId;

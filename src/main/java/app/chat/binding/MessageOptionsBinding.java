@@ -16,6 +16,8 @@ import io.getstream.chat.android.ui.message.list.reactions.user.internal.UserRea
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Binds child views under a ScrollView root. Every field is non-null once bind returns.
  */
@@ -55,7 +57,7 @@ public final class MessageOptionsBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.l, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_message_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,13 +69,13 @@ public final class MessageOptionsBinding implements ViewBinding {
     // id tracks the lookup in progress, so the message names the first view that came back null.
     int id;
     missingId: {
-      id = mn.j_2.O;
+      id = R.id.content_layout;
       LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = mn.j_2.f0;
+      id = R.id.edit_reactions_view;
       EditReactionsView editReactionsView = (EditReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (editReactionsView == null) {
         break missingId;
@@ -81,19 +83,19 @@ public final class MessageOptionsBinding implements ViewBinding {
 
       // MessageItemBinding binds this same id as a LinearLayout. Binding a root from that layout
       // fails here with ClassCastException.
-      id = mn.j_2.t1;
+      id = R.id.layout_container;
       FrameLayout reactionsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (reactionsContainer == null) {
         break missingId;
       }
 
-      id = mn.j_2.D1;
+      id = R.id.options_view;
       MessageOptionsView optionsView = (MessageOptionsView) ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
-      id = mn.j_2.j3;
+      id = R.id.user_reactions_view;
       UserReactionsView userReactionsView = (UserReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (userReactionsView == null) {
         break missingId;

@@ -16,6 +16,8 @@ import com.google.android.material.card.MaterialCardView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Binds the views of one layout to a ConstraintLayout root. containerLayout is the root itself,
  * not a child.
@@ -63,7 +65,7 @@ public final class ReactionSelectorBinding implements ViewBinding {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams only. The root is added only when attachToParent is true,
     // and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.j, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_reaction_selector, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -75,19 +77,19 @@ public final class ReactionSelectorBinding implements ViewBinding {
     // id tracks the lookup in progress, so the message names the first view found missing.
     int id;
     missingId: {
-      id = mn.j_2.b;
+      id = R.id.option_button;
       ImageButton optionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (optionButton == null) {
         break missingId;
       }
 
-      id = mn.j_2.d;
+      id = R.id.tab_group;
       RadioGroup tabGroup = (RadioGroup) ViewBindings.findChildViewById(rootView, id);
       if (tabGroup == null) {
         break missingId;
       }
 
-      id = mn.j_2.g;
+      id = R.id.view_pager;
       // The view under this id must be a ViewPager2. Another type throws ClassCastException rather
       // than the missing-view error.
       ViewPager2 viewPager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
@@ -95,7 +97,7 @@ public final class ReactionSelectorBinding implements ViewBinding {
         break missingId;
       }
 
-      id = mn.j_2.t;
+      id = R.id.first_toggle;
       ToggleButton firstToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (firstToggle == null) {
         break missingId;
@@ -105,19 +107,19 @@ public final class ReactionSelectorBinding implements ViewBinding {
       // first four lookups succeed.
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
-      id = mn.j_2.m0;
+      id = R.id.second_toggle;
       ToggleButton secondToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (secondToggle == null) {
         break missingId;
       }
 
-      id = mn.j_2.j1;
+      id = R.id.third_toggle;
       ToggleButton thirdToggle = (ToggleButton) ViewBindings.findChildViewById(rootView, id);
       if (thirdToggle == null) {
         break missingId;
       }
 
-      id = mn.j_2.U1;
+      id = R.id.card_view;
       MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;

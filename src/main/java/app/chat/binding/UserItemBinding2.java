@@ -12,6 +12,8 @@ import io.getstream.chat.android.ui.avatar.AvatarView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
+import social.tsu.android.R;
+
 /**
  * Declares no inflate method. Because the constructor is private, instances come only from bind on
  * an existing view, as MessageContainerBinding does for its included view.
@@ -61,13 +63,13 @@ public final class UserItemBinding2 implements ViewBinding {
     int id;
     missingId: {
       // MessageItemBinding uses the same id for replyAvatarView, and both expect an AvatarView.
-      id = mn.j_2.k;
+      id = R.id.reply_avatar_view;
       AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = mn.j_2.z;
+      id = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
@@ -77,31 +79,31 @@ public final class UserItemBinding2 implements ViewBinding {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = mn.j_2.Y0;
+      id = R.id.status_text;
       TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = mn.j_2.Z0;
+      id = R.id.details_text;
       TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = mn.j_2.F1;
+      id = R.id.online_indicator;
       ImageView onlineIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (onlineIndicator == null) {
         break missingId;
       }
 
-      id = mn.j_2.L1;
+      id = R.id.unread_badge;
       ImageView unreadBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unreadBadge == null) {
         break missingId;
       }
 
-      id = mn.j_2.d3;
+      id = R.id.last_message_text;
       TextView lastMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastMessageText == null) {
         break missingId;
