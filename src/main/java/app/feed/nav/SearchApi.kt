@@ -1,6 +1,6 @@
 package app.feed.nav
 
-import reactive.AsyncResult
+import io.reactivex.Single
 
 import retrofit2.Response
 
@@ -11,9 +11,9 @@ import social.tsu.android.network.model.MentionUser
 import social.tsu.android.network.model.SearchResponse
 import social.tsu.android.network.model.SearchUsersResponse
 
-import app.annotations.FieldValue
-import app.annotations.GetRequest
-import app.annotations.NamedQuery
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 /**
  * Each search term goes into the URL path, so every FieldValue name must match its placeholder.
@@ -21,47 +21,47 @@ import app.annotations.NamedQuery
  */
 interface SearchApi {
 
-    @GetRequest("/api/v1/search/mentions/{search_term}")
+    @GET("/api/v1/search/mentions/{search_term}")
     fun searchMentionUsers(
-        @FieldValue("search_term") userName: String,
-        @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<List<MentionUser>>>>
+        @Path("search_term") userName: String,
+        @Query("limit") limit: Int = 100
+    ): Single<Response<DataWrapper<List<MentionUser>>>>
 
-    @GetRequest("/api/v1/search/groups/{search_term}")
+    @GET("/api/v1/search/groups/{search_term}")
     fun searchGroups(
-        @FieldValue("search_term") groupName: String,
-        @NamedQuery("topics_only") topicsOnly: Boolean = false,
-        @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<List<Group>>>>
+        @Path("search_term") groupName: String,
+        @Query("topics_only") topicsOnly: Boolean = false,
+        @Query("limit") limit: Int = 100
+    ): Single<Response<DataWrapper<List<Group>>>>
 
     /**
      * Returns one SearchResponse object rather than a list.
      */
-    @GetRequest("/api/v1/search/{search_term}")
+    @GET("/api/v1/search/{search_term}")
     fun searchAny(
-        @FieldValue("search_term") query: String,
-        @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<SearchResponse>>>
+        @Path("search_term") query: String,
+        @Query("limit") limit: Int = 100
+    ): Single<Response<DataWrapper<SearchResponse>>>
 
-    @GetRequest("/api/v1/search/hashtags/{search_term}")
+    @GET("/api/v1/search/hashtags/{search_term}")
     fun searchHashtags(
-        @FieldValue("search_term") hashtag: String,
-        @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<List<HashTag>>>>
+        @Path("search_term") hashtag: String,
+        @Query("limit") limit: Int = 100
+    ): Single<Response<DataWrapper<List<HashTag>>>>
 
     /**
      * The friends_only filter is fixed in the path template, and this placeholder is "term",
      * unlike the others.
      */
-    @GetRequest("/api/v1/search/users/{term}?type=friends_only")
+    @GET("/api/v1/search/users/{term}?type=friends_only")
     fun searchFriendOnly(
-        @FieldValue("term") userName: String,
-        @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<SearchUsersResponse>>>
+        @Path("term") userName: String,
+        @Query("limit") limit: Int = 100
+    ): Single<Response<DataWrapper<SearchUsersResponse>>>
 
-    @GetRequest("/api/v1/search/users/{search_term}")
+    @GET("/api/v1/search/users/{search_term}")
     fun searchUsers(
-        @FieldValue("search_term") userName: String,
-        @NamedQuery("limit") limit: Int = 100
-    ): AsyncResult<Response<DataWrapper<SearchUsersResponse>>>
+        @Path("search_term") userName: String,
+        @Query("limit") limit: Int = 100
+    ): Single<Response<DataWrapper<SearchUsersResponse>>>
 }

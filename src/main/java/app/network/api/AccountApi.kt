@@ -13,7 +13,7 @@ import social.tsu.android.network.model.EarningTransaction
 import social.tsu.android.network.model.LinkUserRequest
 import social.tsu.android.network.model.PayPalResponse
 import social.tsu.android.network.model.TsuResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface AccountApi {
     /**
@@ -21,17 +21,17 @@ interface AccountApi {
      */
     @POST("api/v1/account/redeem")
     fun redeemAmount(
-        @Query("amount") amount: Double): m_2<Response<TsuResponse>>
+        @Query("amount") amount: Double): Single<Response<TsuResponse>>
 
     /**
      * The body is untyped, so the converter serializes whatever object is passed.
      */
     @POST("api/v1/account/paypalvalidation")
     fun validatePayPal(
-        @Body payload: Any): m_2<Response<DataWrapper<PayPalResponse>>>
+        @Body payload: Any): Single<Response<DataWrapper<PayPalResponse>>>
 
     @GET("api/v1/account/bank")
-    fun getBankAccount(): m_2<Response<DataWrapper<Account>>>
+    fun getBankAccount(): Single<Response<DataWrapper<Account>>>
 
     /**
      * Same path as getBalanceV2. The two differ only in days_ago and in the parsed response type.
@@ -41,16 +41,16 @@ interface AccountApi {
         @Query("type") type: BalanceType,
         @Query("user_id") userId: Long,
         @Query("days_ago") daysAgo: Int
-    ): m_2<Response<List<EarningTransaction>>>
+    ): Single<Response<List<EarningTransaction>>>
 
     @POST(value = "api/v1/accounts/add_linked_user")
     fun addLinkedUser(
         @Body payload: LinkUserRequest
-    ): m_2<Response<TsuResponse>>
+    ): Single<Response<TsuResponse>>
 
     @GET("api/v2/balance")
     fun getBalanceV2(
         @Query("type") type: BalanceType,
         @Query("user_id") userId: Long
-    ): m_2<Response<AccountV2>>
+    ): Single<Response<AccountV2>>
 }

@@ -9,7 +9,7 @@ import social.tsu.android.network.model.TopSupportersResponse
 import social.tsu.android.ui.user_profile.insights.InsightsPostsResponse
 import social.tsu.android.ui.user_profile.insights.InsightsTimeFrame
 import social.tsu.android.ui.user_profile.insights.PostStatisticsResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface AccountStatsApi {
 
@@ -22,7 +22,7 @@ interface AccountStatsApi {
         @Query("page") page: Int,
         @Query("count") count: Int,
         @Query("dir") sortBy: String = "desc"
-    ): m_2<Response<DataWrapper<FamilyTreeResponse>>>
+    ): Single<Response<DataWrapper<FamilyTreeResponse>>>
 
     /**
      * The enum is sent in string form, by default its name, e.g. time_frame=day.
@@ -31,19 +31,19 @@ interface AccountStatsApi {
     fun getOverviewAnalytics(
         @Query("days_ago") daysAgo: Int,
         @Query("time_frame") timeFrame: InsightsTimeFrame = InsightsTimeFrame.day,
-    ): m_2<Response<DataWrapper<PostStatisticsResponse>>>
+    ): Single<Response<DataWrapper<PostStatisticsResponse>>>
 
     @GET("/api/v3/user/top_supporters")
     fun getTopSupporters(
         @Query("start_date") startDate: String
-    ): m_2<Response<TopSupportersResponse>>
+    ): Single<Response<TopSupportersResponse>>
 
     @GET("api/v3/post_stats")
     fun getPostStatistics(
         @Query("post_id") postId: Long,
         @Query("time_frame") timeFrame: InsightsTimeFrame,
         @Query("days_ago") daysAgo: Int
-    ): m_2<Response<DataWrapper<PostStatisticsResponse>>>
+    ): Single<Response<DataWrapper<PostStatisticsResponse>>>
 
 
     /**
@@ -54,5 +54,5 @@ interface AccountStatsApi {
         @Query("metric") filter: String,
         @Query("days_ago") daysAgo: Int?,
         @Query("page") page: Int?
-    ): m_2<Response<InsightsPostsResponse>>
+    ): Single<Response<InsightsPostsResponse>>
 }

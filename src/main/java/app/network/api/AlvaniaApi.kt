@@ -6,11 +6,11 @@ import retrofit2.http.Query
 import social.tsu.android.network.model.alvania.DocumentInfoResponse
 import social.tsu.android.network.model.alvania.MasterRefResponse
 import social.tsu.android.network.model.alvania.PageMenuResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface AlvaniaApi {
     @GET("api/v2")
-    fun getMasterRef(): m_2<Response<MasterRefResponse>>
+    fun getMasterRef(): Single<Response<MasterRefResponse>>
 
     /**
      * Same search path as searchDocuments. The orderings parameter and the parsed response type
@@ -20,7 +20,7 @@ interface AlvaniaApi {
     fun searchPages(
         @Query("ref") ref: String,
         @Query("q") q: String,
-        @Query("orderings") orderings: String): m_2<Response<PageMenuResponse>>
+        @Query("orderings") orderings: String): Single<Response<PageMenuResponse>>
 
     /**
      * ref and q are sent as given and URL-encoded by Retrofit.
@@ -28,5 +28,5 @@ interface AlvaniaApi {
     @GET("api/v2/documents/search")
     fun searchDocuments(
         @Query("ref") ref: String,
-        @Query("q") q: String): m_2<Response<DocumentInfoResponse>>
+        @Query("q") q: String): Single<Response<DocumentInfoResponse>>
 }

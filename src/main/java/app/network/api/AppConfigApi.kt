@@ -4,12 +4,12 @@ import retrofit2.Response
 import retrofit2.http.GET
 import social.tsu.android.network.model.AppConfiguration
 import social.tsu.android.network.model.DataWrapper
-import zq.m_2
+import io.reactivex.Single
 
 interface AppConfigApi {
     /**
      * Takes no parameters. The result arrives inside the DataWrapper envelope.
      */
     @GET("api/v1/settings/app-configuration")
-    fun getConfiguration(): m_2<Response<DataWrapper<AppConfiguration>>>
+    fun getConfiguration(): Single<Response<DataWrapper<AppConfiguration>>>
 }

@@ -3,7 +3,7 @@ package app.network.api
 import retrofit2.Response
 import retrofit2.http.GET
 import social.tsu.android.network.model.DataWrapper
-import zq.m_2
+import io.reactivex.Single
 
 interface AuthApi {
 
@@ -11,5 +11,5 @@ interface AuthApi {
      * Sent as a GET with no body and resolved from the host root.
      */
     @GET("/api/v1/user/signout")
-    fun signOut(): m_2<Response<DataWrapper<Any>>>
+    fun signOut(): Single<Response<DataWrapper<Any>>>
 }

@@ -10,15 +10,15 @@ import social.tsu.android.network.model.BlockedUserResponse
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.TsuResponse
 import social.tsu.android.network.model.UnblockUserPayload
-import zq.m_2
+import io.reactivex.Single
 
 interface BlockApi {
     @GET("api/v1/blocks")
-    fun getBlockedUsers(): m_2<Response<DataWrapper<List<BlockedUserResponse>>>>
+    fun getBlockedUsers(): Single<Response<DataWrapper<List<BlockedUserResponse>>>>
 
     @POST("api/v1/blocks")
-    fun blockUser(@Body payload: BlockUserPayload): m_2<Response<TsuResponse>>
+    fun blockUser(@Body payload: BlockUserPayload): Single<Response<TsuResponse>>
 
     @HTTP(method = "DELETE", path = "api/v1/blocks", hasBody = true)
-    fun unblockUser(@Body payload: UnblockUserPayload): m_2<Response<TsuResponse>>
+    fun unblockUser(@Body payload: UnblockUserPayload): Single<Response<TsuResponse>>
 }

@@ -13,7 +13,7 @@ import social.tsu.android.network.model.CommentDTO
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.ReportCommentPayload
 import social.tsu.android.network.model.TsuResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface CommentApi {
 
@@ -24,7 +24,7 @@ interface CommentApi {
     fun getPostCommentsReply(
         @Path("comment_id") commentId: Long,
         @Query("count") count: Int = 5
-    ): m_2<Response<DataWrapper<List<Comment>>>>
+    ): Single<Response<DataWrapper<List<Comment>>>>
 
     /**
      * Same path as getPostCommentsReply, with lastId sent as the before cursor.
@@ -34,16 +34,16 @@ interface CommentApi {
         @Path("comment_id") commentId: Long,
         @Query("count") count: Int,
         @Query("before") lastId: Long
-    ): m_2<Response<DataWrapper<List<Comment>>>>
+    ): Single<Response<DataWrapper<List<Comment>>>>
 
     /**
      * Comment ids are Int here but Long on the fetch and reply paths.
      */
     @PATCH("api/v1/comments/{commentId}/unlike")
-    fun unlikeComment(@Path("commentId") commentId: Int): m_2<Response<TsuResponse>>
+    fun unlikeComment(@Path("commentId") commentId: Int): Single<Response<TsuResponse>>
 
     @PATCH("api/v1/comments/{commentId}/like")
-    fun likeComment(@Path("commentId") commentId: Int): m_2<Response<TsuResponse>>
+    fun likeComment(@Path("commentId") commentId: Int): Single<Response<TsuResponse>>
 
     /**
      * Same path as getMorePostComments. since selects by timestamp, while after selects by comment
@@ -51,24 +51,24 @@ interface CommentApi {
      */
     @GET("api/v1/comments/{postId}")
     fun getCommentsSince(@Path("postId") postId: Long,
-                         @Query("since") postTimestamp: Long): m_2<Response<DataWrapper<List<Comment>>>>
+                         @Query("since") postTimestamp: Long): Single<Response<DataWrapper<List<Comment>>>>
 
     @POST(value = "api/v1/comments/{postId}")
     fun postComment(@Path("postId") postId: Long,
-                    @Body payload: CommentDTO): m_2<Response<DataWrapper<Comment>>>
+                    @Body payload: CommentDTO): Single<Response<DataWrapper<Comment>>>
 
     /**
      * Posts to the general reports path, not to a comment path.
      */
     @POST(value = "api/v1/reports")
-    fun reportComment(@Body payload: ReportCommentPayload): m_2<Response<TsuResponse>>
+    fun reportComment(@Body payload: ReportCommentPayload): Single<Response<TsuResponse>>
 
     @POST(value = "api/v1/comments/reply/{comment_id}")
     fun postReply(@Path("comment_id") commentId: Long,
-                    @Body payload: CommentDTO): m_2<Response<DataWrapper<Comment>>>
+                    @Body payload: CommentDTO): Single<Response<DataWrapper<Comment>>>
 
     @DELETE(value = "api/v1/comments/{commentId}")
-    fun deleteComment(@Path("commentId") commentId: Int): m_2<Response<TsuResponse>>
+    fun deleteComment(@Path("commentId") commentId: Int): Single<Response<TsuResponse>>
 
     /**
      * count defaults to 25 when omitted.
@@ -77,5 +77,5 @@ interface CommentApi {
     fun getMorePostComments(@Path("postId") postId: Long,
                         @Query("after") lastCommentId: Int,
                         @Query("count") count: Int = 25
-    ): m_2<Response<DataWrapper<List<Comment>>>>
+    ): Single<Response<DataWrapper<List<Comment>>>>
 }

@@ -4,7 +4,7 @@ import retrofit2.Response
 import retrofit2.http.PUT
 import retrofit2.http.Path
 import social.tsu.android.network.model.LikeResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface LikeApi {
 
@@ -12,9 +12,9 @@ interface LikeApi {
      * Like and unlike are separate paths, and the caller picks which one to send.
      */
     @PUT("api/v1/posts/{postId}/unlike")
-    fun unlikePost(@Path("postId") postId: Long): m_2<Response<LikeResponse>>
+    fun unlikePost(@Path("postId") postId: Long): Single<Response<LikeResponse>>
 
     @PUT("api/v1/posts/{postId}/like")
-    fun likePost(@Path("postId") postId: Long): m_2<Response<LikeResponse>>
+    fun likePost(@Path("postId") postId: Long): Single<Response<LikeResponse>>
 
 }

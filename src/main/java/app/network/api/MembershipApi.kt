@@ -7,7 +7,7 @@ import retrofit2.http.PUT
 import retrofit2.http.Path
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.MembershipResponse
-import zq.m_2
+import io.reactivex.Single
 
 /**
  * Each membership action is its own PUT on the membership id. Only removal uses DELETE, and only
@@ -20,27 +20,27 @@ interface MembershipApi {
      * these actions.
      */
     @PUT("api/v1/memberships/{membership_id}/accept")
-    fun acceptMembership(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun acceptMembership(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
     @PUT("api/v1/memberships/{membership_id}/refuse")
-    fun refuseMembership(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun refuseMembership(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
     @PUT("api/v1/memberships/{membership_id}/accept_promotion")
-    fun acceptPromotion(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun acceptPromotion(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
     @PUT("api/v1/memberships/{membership_id}/decline_promotion")
-    fun declinePromotion(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun declinePromotion(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
     @PUT("api/v1/memberships/{membership_id}/demote")
-    fun demoteMembership(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun demoteMembership(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
     @PUT("api/v1/memberships/{membership_id}/promote")
-    fun promoteMembership(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun promoteMembership(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
     @GET("api/v1/memberships")
-    fun getMemberships(): m_2<Response<MembershipResponse>>
+    fun getMemberships(): Single<Response<MembershipResponse>>
 
     @DELETE("api/v1/memberships/{membership_id}")
-    fun removeMembership(@Path("membership_id") membershipId: Int): m_2<Response<DataWrapper<Any>>>
+    fun removeMembership(@Path("membership_id") membershipId: Int): Single<Response<DataWrapper<Any>>>
 
 }

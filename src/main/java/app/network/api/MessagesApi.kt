@@ -14,7 +14,7 @@ import social.tsu.android.network.model.MarkAsReadDTO
 import social.tsu.android.network.model.Message
 import social.tsu.android.network.model.ReportMessagePayload
 import social.tsu.android.network.model.TsuResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface MessagesApi {
 
@@ -22,13 +22,13 @@ interface MessagesApi {
      * Message reports go to the shared reports endpoint, not to a path under messages.
      */
     @POST("api/v1/reports")
-    fun reportMessage(@Body payload: ReportMessagePayload): m_2<Response<DataWrapper<Any>>>
+    fun reportMessage(@Body payload: ReportMessagePayload): Single<Response<DataWrapper<Any>>>
 
     @POST("api/v1/messages/create")
-    fun createMessage(@Body createMessageDTO: CreateMessageDTO): m_2<Response<DataWrapper<List<Message>>>>
+    fun createMessage(@Body createMessageDTO: CreateMessageDTO): Single<Response<DataWrapper<List<Message>>>>
 
     @DELETE("api/v1/conversation/{recipient_id}")
-    fun deleteConversation(@Path("recipient_id") recipientId: Int): m_2<Response<DataWrapper<TsuResponse>>>
+    fun deleteConversation(@Path("recipient_id") recipientId: Int): Single<Response<DataWrapper<TsuResponse>>>
 
     /**
      * getMessagesAfter, getMessagesBefore and getLatestMessages share one endpoint. They differ
@@ -38,14 +38,14 @@ interface MessagesApi {
     fun getMessagesAfter(
         @Path("recipient_id") recipientId: Int,
         @Query("after") lastMessageId: Int
-    ): m_2<Response<DataWrapper<List<Message>>>>
+    ): Single<Response<DataWrapper<List<Message>>>>
 
     @GET("api/v1/messages/show/{recipient_id}")
     fun getMessagesBefore(
         @Path("recipient_id") recipientId: Int,
         @Query("limit") limit: Int,
         @Query("before") beforeMessageId: Int
-    ): m_2<Response<DataWrapper<List<Message>>>>
+    ): Single<Response<DataWrapper<List<Message>>>>
 
 
     /**
@@ -57,14 +57,14 @@ interface MessagesApi {
         @Query("search") search: String,
         @Query("limit") limit: Int?,
         @Query("until") timestamp: Int?
-    ): m_2<Response<DataWrapper<List<RecentContact>>>>
+    ): Single<Response<DataWrapper<List<RecentContact>>>>
 
     @POST("api/v1/messages/mark")
-    fun markMessagesAsRead(@Body markAsReadDTO: MarkAsReadDTO): m_2<Response<DataWrapper<List<Message>>>>
+    fun markMessagesAsRead(@Body markAsReadDTO: MarkAsReadDTO): Single<Response<DataWrapper<List<Message>>>>
 
     @GET("api/v1/messages/show/{recipient_id}")
     fun getLatestMessages(
         @Path("recipient_id") recipientId: Int,
         @Query("limit") limit: Int
-    ): m_2<Response<DataWrapper<List<Message>>>>
+    ): Single<Response<DataWrapper<List<Message>>>>
 }

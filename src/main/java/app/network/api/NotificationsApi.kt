@@ -14,7 +14,7 @@ import social.tsu.android.network.model.NotificationFeedResponse
 import social.tsu.android.network.model.NotificationSummaryResponse
 import social.tsu.android.network.model.NotificationsSeenResponse
 import social.tsu.android.network.model.UpdateSubscriptionRequest
-import zq.m_2
+import io.reactivex.Single
 
 /**
  * The first two paths start with a slash and resolve from the host root; the rest resolve under
@@ -25,23 +25,23 @@ interface NotificationsApi {
     fun markNotificationsSeen(
         @Path("id") userId: Int,
         @Body markSeenRequest: MarkSeenRequest
-    ): m_2<Response<NotificationsSeenResponse>>
+    ): Single<Response<NotificationsSeenResponse>>
 
     @PATCH("/api/v2/users/{id}/notification/{notification_id}/read")
     fun markNotificationRead(
         @Path("id") userId: Int,
         @Path("notification_id") notificationId: Int,
-    ): m_2<Response<GeneralResponse>>
+    ): Single<Response<GeneralResponse>>
 
     @GET("api/v2/users/{id}/notifications/subscriptions")
     fun getNotificationSubscriptions(
         @Path("id") userId: Int,
-    ): m_2<Response<TsuNotificationSubscriptions>>
+    ): Single<Response<TsuNotificationSubscriptions>>
 
     @GET("api/v2/users/{id}/notifications/summary")
     fun getNotificationSummary(
         @Path("id") userId: Int,
-    ): m_2<Response<NotificationSummaryResponse>>
+    ): Single<Response<NotificationSummaryResponse>>
 
     /**
      * A null cursor or limit is left out. For example, getNotificationFeed(7, null, null) requests
@@ -52,7 +52,7 @@ interface NotificationsApi {
         @Path("id") userId: Int,
         @Query("cursor") cursor: String?,
         @Query("limit") limit: Int?,
-    ): m_2<Response<NotificationFeedResponse>>
+    ): Single<Response<NotificationFeedResponse>>
 
     /**
      * The PUT returns the updated subscriptions in the same type that getNotificationSubscriptions
@@ -62,6 +62,6 @@ interface NotificationsApi {
     fun updateNotificationSubscriptions(
         @Path("id") userId: Int,
         @Body updateSubscriptionRequest: UpdateSubscriptionRequest,
-    ): m_2<Response<TsuNotificationSubscriptions>>
+    ): Single<Response<TsuNotificationSubscriptions>>
 
 }

@@ -7,7 +7,7 @@ import retrofit2.http.PATCH
 import retrofit2.http.Query
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.ResetPasswordRequest
-import zq.m_2
+import io.reactivex.Single
 
 interface PasswordApi {
     /**
@@ -16,10 +16,10 @@ interface PasswordApi {
     @GET("api/v1/user/request-otp")
     fun requestOtp(
         @Query("email") email: String
-    ): m_2<Response<DataWrapper<Any>>>
+    ): Single<Response<DataWrapper<Any>>>
 
     @PATCH("api/v1/user/reset-password")
     fun resetPassword(
         @Body resetPasswordRequest: ResetPasswordRequest
-    ): m_2<Response<DataWrapper<Any>>>
+    ): Single<Response<DataWrapper<Any>>>
 }

@@ -3,12 +3,12 @@ package app.network.api
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import retrofit2.Response
-import app.annotations.Multipart
+import retrofit2.http.Multipart
 import retrofit2.http.POST
 import retrofit2.http.Part
 import social.tsu.android.data.local.entity.PostPayload
 import social.tsu.android.network.model.DataWrapper
-import zq.m_2
+import io.reactivex.Single
 
 interface PostCreateApi {
     /**
@@ -20,5 +20,5 @@ interface PostCreateApi {
         @Part("content") message: RequestBody,
         @Part("privacy") privacy: Int,
         @Part image: MultipartBody.Part
-    ): m_2<Response<DataWrapper<PostPayload>>>
+    ): Single<Response<DataWrapper<PostPayload>>>
 }

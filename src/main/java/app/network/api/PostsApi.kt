@@ -26,12 +26,12 @@ import social.tsu.android.network.model.ShareDisplayCasePayload
 import social.tsu.android.network.model.ShareListRequest
 import social.tsu.android.network.model.SuccessResultDTO
 import social.tsu.android.network.model.UserMediaResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface PostsApi {
 
     @DELETE("api/v1/posts/{postId}")
-    fun deletePost(@Path("postId") postId: Long): m_2<Response<SuccessResultDTO>>
+    fun deletePost(@Path("postId") postId: Long): Single<Response<SuccessResultDTO>>
 
     /**
      * Same path as getPost, but it takes a Long id and returns a plain Call that execute() can run
@@ -41,7 +41,7 @@ interface PostsApi {
     fun getPostCall(@Path("postId") postId: Long): Call<DataWrapper<Post>>
 
     @GET("/api/v3/posts/show_by_slug")
-    fun getPostBySlug(@Query("slug") slug: String): m_2<Response<Post>>
+    fun getPostBySlug(@Query("slug") slug: String): Single<Response<Post>>
 
     /**
      * hashtag is required, and a null page omits page_key.
@@ -50,25 +50,25 @@ interface PostsApi {
     fun getHashtagPosts(
         @Query("hashtag") hashtag: String,
         @Query("page_key") page: Int?
-    ): m_2<Response<UserMediaResponse>>
+    ): Single<Response<UserMediaResponse>>
 
     @GET("api/v1/posts/like-list")
-    fun getPostLikes(@Query("post_id") postId: Long): m_2<Response<DataWrapper<List<UserBaseInfo>>>>
+    fun getPostLikes(@Query("post_id") postId: Long): Single<Response<DataWrapper<List<UserBaseInfo>>>>
 
     @GET("api/v1/posts/post/{postId}")
-    fun getPost(@Path("postId") postId: Int): m_2<Response<DataWrapper<Post>>>
+    fun getPost(@Path("postId") postId: Int): Single<Response<DataWrapper<Post>>>
 
     @PATCH("api/v2/posts/{postId}")
     fun editPost(
         @Path("postId") postId: Long,
         @Body editPostDTO: EditPostDTO
-    ): m_2<Response<DataWrapper<EditPostResponse>>>
+    ): Single<Response<DataWrapper<EditPostResponse>>>
 
     /**
      * The body type is Void, so nothing in the response body is parsed.
      */
     @POST("/api/v3/post_views")
-    fun recordPostViews(@Body postViewsPayload: PostViewsPayload): m_2<Response<Void>>
+    fun recordPostViews(@Body postViewsPayload: PostViewsPayload): Single<Response<Void>>
 
     /**
      * count defaults to 10 for Kotlin callers, and a null postId leaves before out of the query.
@@ -78,7 +78,7 @@ interface PostsApi {
         @Path("user_id") id: Int,
         @Query("before") postId: Long?,
         @Query("count") count: Int = 10,
-    ): m_2<Response<DataWrapper<PostsPayload>>>
+    ): Single<Response<DataWrapper<PostsPayload>>>
 
 
     @GET("/api/v1/user/{user_id}/video_streams")
@@ -86,7 +86,7 @@ interface PostsApi {
         @Path("user_id") userId: Int,
         @Query("page_key") pageKey: Int?,
         @Query("count") count: Int
-    ): m_2<Response<UserMediaResponse>>
+    ): Single<Response<UserMediaResponse>>
 
     /**
      * Example: start null, count 20, refreshFeed true and key "a" give
@@ -98,45 +98,45 @@ interface PostsApi {
         @Query("count") count: Int,
         @Query("refresh_feed") refreshFeed: Boolean,
         @Query("key") mlTestKey: String,
-    ): m_2<Response<DataWrapper<PostsResponseTrending>>>
+    ): Single<Response<DataWrapper<PostsResponseTrending>>>
 
     @GET("api/v2/posts/feed?format=json")
     fun getFeed(
         @Query("start") start: Long?,
         @Query("count") count: Int,
-    ): m_2<Response<DataWrapper<PostsResponseV2>>>
+    ): Single<Response<DataWrapper<PostsResponseV2>>>
 
 
     @POST("api/v1/posts/report")
-    fun reportPost(@Body payload: ReportPostPayload): m_2<Response<DataWrapper<Any>>>
+    fun reportPost(@Body payload: ReportPostPayload): Single<Response<DataWrapper<Any>>>
 
     @GET("api/v3/posts/feed?format=json&only_video=true")
     fun getVideoFeed(
         @Query("start") startTimestamp: Long?,
         @Query("count") count: Int,
         @Query("refresh_feed") refreshFeed: Boolean,
-    ): m_2<Response<DataWrapper<PostsResponseV2>>>
+    ): Single<Response<DataWrapper<PostsResponseV2>>>
 
     @GET("api/v2/posts/{postId}/support_list")
     fun getPostSupporters(
         @Path("postId") postId: Long,
-    ): m_2<Response<DataWrapper<List<UserBaseInfo>>>>
+    ): Single<Response<DataWrapper<List<UserBaseInfo>>>>
 
     @POST("api/v1/commerce_posts")
     fun createCommercePost(
         @Body payload: ShareDisplayCasePayload,
-    ): m_2<Response<DataWrapper<PostPayload>>>
+    ): Single<Response<DataWrapper<PostPayload>>>
 
     @GET("api/v2/posts/{postId}/share_list")
     fun getPostShares(
         @Path("postId") postId: Long,
-    ): m_2<Response<ShareListRequest>>
+    ): Single<Response<ShareListRequest>>
 
 
     @POST("api/v1/posts?format=json")
     fun createPost(
         @Body payload: CreatePostPayload,
-    ): m_2<Response<DataWrapper<PostPayload>>>
+    ): Single<Response<DataWrapper<PostPayload>>>
 
     /**
      * The brackets belong to the query name, so the whole string page_key[popular] is the key. A
@@ -146,7 +146,7 @@ interface PostsApi {
     fun getDiscoveryFeed(
         @Query("page_key[popular]") page_key: Int?,
         @Query("count") count: Int,
-    ): m_2<Response<DiscoveryFeedResponse>>
+    ): Single<Response<DiscoveryFeedResponse>>
 
     /**
      * Same only_video filter as getVideoFeed, but on the v2 feed and without refresh_feed.
@@ -155,6 +155,6 @@ interface PostsApi {
     fun getVideoFeedV2(
         @Query("start") startTimestamp: Long?,
         @Query("count") count: Int,
-    ): m_2<Response<DataWrapper<PostsResponseV2>>>
+    ): Single<Response<DataWrapper<PostsResponseV2>>>
 
 }

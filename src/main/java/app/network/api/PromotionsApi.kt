@@ -3,12 +3,12 @@ package app.network.api
 import retrofit2.Response
 import retrofit2.http.GET
 import social.tsu.android.network.model.promotions.PromotionsResponse
-import zq.m_2
+import io.reactivex.Single
 
 interface PromotionsApi {
     /**
      * The response is parsed directly, without the DataWrapper envelope.
      */
     @GET("api/v1/promotions")
-    fun getPromotions(): m_2<Response<PromotionsResponse>>
+    fun getPromotions(): Single<Response<PromotionsResponse>>
 }

@@ -10,7 +10,7 @@ import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.GeneralResponse
 import social.tsu.android.network.model.InviteLinkPayload
 import social.tsu.android.network.model.PostContactRequestPayload
-import zq.m_2
+import io.reactivex.Single
 
 interface ReferralApi {
 
@@ -18,18 +18,18 @@ interface ReferralApi {
      * POST creates and PUT updates the same path. Only the update is parsed as a wrapped string.
      */
     @POST("api/v2/referrals")
-    fun createReferral(@Body newlink: InviteLinkPayload): m_2<Response<GeneralResponse>>
+    fun createReferral(@Body newlink: InviteLinkPayload): Single<Response<GeneralResponse>>
 
     @GET("api/v2/referrals")
-    fun getReferral(): m_2<Response<DataWrapper<String>>>
+    fun getReferral(): Single<Response<DataWrapper<String>>>
 
     @PUT("api/v2/referrals")
-    fun updateReferral(@Body newlink: InviteLinkPayload): m_2<Response<DataWrapper<String>>>
+    fun updateReferral(@Body newlink: InviteLinkPayload): Single<Response<DataWrapper<String>>>
 
     /**
      * A raw ResponseBody must be read or closed by the caller.
      */
     @PUT("api/v2/invited_contacts/mark_invited")
     fun markContactsInvited(
-        @Body invitedContacts: PostContactRequestPayload): m_2<Response<ResponseBody>>
+        @Body invitedContacts: PostContactRequestPayload): Single<Response<ResponseBody>>
 }

@@ -17,7 +17,7 @@ import social.tsu.android.network.model.ProfileEditInfoDTO
 import social.tsu.android.network.model.SuggestedPeople
 import social.tsu.android.network.model.TokenUpdateRequest
 import social.tsu.android.network.model.UserProfile
-import zq.m_2
+import io.reactivex.Single
 
 interface SettingsApi {
 
@@ -25,10 +25,10 @@ interface SettingsApi {
     fun suggestedPeople(
         @Path("provider") provider: String = "tsu",
         @Query("count") count: Int = 10
-    ): m_2<Response<SuggestedPeople>>
+    ): Single<Response<SuggestedPeople>>
 
     @POST("api/v1/settings/general")
-    fun updateGeneralSettings(@Body payload: AccountInfoDTO): m_2<Response<DataWrapper<UserProfile>>>
+    fun updateGeneralSettings(@Body payload: AccountInfoDTO): Single<Response<DataWrapper<UserProfile>>>
 
     /**
      * This DELETE carries no body, so the phrase and reasons go as query parameters. Each one is
@@ -40,22 +40,22 @@ interface SettingsApi {
         @Query("delete_phrase") deletePhrase: String,
         @Query("reason") reason: String,
         @Query("other_reason") otherReason: String,
-    ): m_2<Response<GeneralResponse>>
+    ): Single<Response<GeneralResponse>>
 
     /**
      * The fixed format=json stays in the URL, and the payload goes separately in the body.
      */
     @POST("api/v1/settings/info?format=json")
-    fun updateProfileInfo(@Body payload: ProfileEditInfoDTO): m_2<Response<DataWrapper<UserProfile>>>
+    fun updateProfileInfo(@Body payload: ProfileEditInfoDTO): Single<Response<DataWrapper<UserProfile>>>
 
     @GET("api/v1/gender_list")
-    fun getGenderList(): m_2<Response<GenderResponse>>
+    fun getGenderList(): Single<Response<GenderResponse>>
 
     @POST("api/v1/user/{user_id}/device_token")
     fun updateDeviceToken(
         @Path("user_id") userId: Int,
         @Body payload: TokenUpdateRequest
-    ): m_2<Response<GeneralResponse>>
+    ): Single<Response<GeneralResponse>>
 
     /**
      * Same endpoint as updateDeviceToken, returned as a Call so that execute() can run it on the
@@ -68,6 +68,6 @@ interface SettingsApi {
     ): Call<GeneralResponse>
 
     @GET("api/v1/livestream/generate_chat_token")
-    fun getChatToken(@Query("username") username: String): m_2<Response<DataWrapper<ChatTokenResponse>>>
+    fun getChatToken(@Query("username") username: String): Single<Response<DataWrapper<ChatTokenResponse>>>
 
 }

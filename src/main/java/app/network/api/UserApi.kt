@@ -16,7 +16,7 @@ import social.tsu.android.network.model.GeneralResponse
 import social.tsu.android.network.model.ReportUserPayload
 import social.tsu.android.network.model.TopFriendAddRemoveResponse
 import social.tsu.android.network.model.UserProfile
-import zq.m_2
+import io.reactivex.Single
 
 /**
  * Paths with a leading slash resolve from the host root and drop any path in the base URL. Paths
@@ -28,44 +28,44 @@ interface UserApi {
      * Uses the same endpoint as getUserInfoByUsername; only the query key differs.
      */
     @GET("api/v1/user/info")
-    fun getUserInfo(@Query("user_id") userId: Int): m_2<Response<DataWrapper<UserProfile>>>
+    fun getUserInfo(@Query("user_id") userId: Int): Single<Response<DataWrapper<UserProfile>>>
 
     @GET("api/v1/user/info")
-    fun getUserInfoByUsername(@Query("username") userTagString: String): m_2<Response<DataWrapper<UserProfile>>>
+    fun getUserInfoByUsername(@Query("username") userTagString: String): Single<Response<DataWrapper<UserProfile>>>
 
     @GET("/api/v1/accounts/linked_users_list")
-    fun getLinkedAccounts(): m_2<Response<DataWrapper<List<SwitchAccountModel>>>>
+    fun getLinkedAccounts(): Single<Response<DataWrapper<List<SwitchAccountModel>>>>
 
     @GET("/api/v1/user/{user_id}/followers")
     fun getFollowers(
         @Path("user_id") userId: Int,
         @Query("page") page: Int,
         @Query("count") count: Int
-    ): m_2<Response<DataWrapper<List<UserShortInfo>>>>
+    ): Single<Response<DataWrapper<List<UserShortInfo>>>>
 
     @GET("/api/v1/user/{user_id}/friends")
     fun getFriends(
         @Path("user_id") userId: Int,
         @Query("page") page: Int,
         @Query("count") count: Int
-    ): m_2<Response<DataWrapper<List<UserShortInfo>>>>
+    ): Single<Response<DataWrapper<List<UserShortInfo>>>>
 
     @POST("/api/v1/family_relationships")
-    fun addFamilyMember(@Body familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest): m_2<Response<TopFriendAddRemoveResponse>>
+    fun addFamilyMember(@Body familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest): Single<Response<TopFriendAddRemoveResponse>>
 
     @HTTP(hasBody = true, method = "DELETE", path = "/api/v1/family_relationships")
-    fun removeFamilyMember(@Body familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest): m_2<Response<TopFriendAddRemoveResponse>>
+    fun removeFamilyMember(@Body familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest): Single<Response<TopFriendAddRemoveResponse>>
 
     @GET("api/v1/user_activity")
-    fun getBadgeInfo(): m_2<Response<DataWrapper<BadgeInfo>>>
+    fun getBadgeInfo(): Single<Response<DataWrapper<BadgeInfo>>>
 
     @POST("/api/v1/user/report")
-    fun reportUser(@Body reportUserPayload: ReportUserPayload): m_2<Response<DataWrapper<GeneralResponse>>>
+    fun reportUser(@Body reportUserPayload: ReportUserPayload): Single<Response<DataWrapper<GeneralResponse>>>
 
     @GET("/api/v1/user/{user_id}/followings")
     fun getFollowings(
         @Path("user_id") userId: Int,
         @Query("page") page: Int,
         @Query("count") count: Int,
-    ): m_2<Response<DataWrapper<List<UserShortInfo>>>>
+    ): Single<Response<DataWrapper<List<UserShortInfo>>>>
 }

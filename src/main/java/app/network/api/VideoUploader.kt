@@ -23,7 +23,7 @@ class VideoUploader(private val okHttpClient: OkHttpClient) {
 
     private fun enqueueUpload(
         requestBody: RequestBody,
-        progressSubject: zr.a_2<Int>,
+        progressSubject: io.reactivex.subjects.PublishSubject<Int>,
         url: String
     ): Single<Response> {
         val factory: ProgressRequestBody.Factory = ProgressRequestBody.FACTORY
@@ -78,7 +78,7 @@ class VideoUploader(private val okHttpClient: OkHttpClient) {
         id: String,
         uploadUrl: String,
         videoFile: File,
-        progressSubject: zr.a_2<Int>
+        progressSubject: io.reactivex.subjects.PublishSubject<Int>
     ): Single<Response> {
         // For a missing file, File.length() reports 0.
         Logger.d("Preparing to upload video [$id] $videoFile, len=${videoFile.length()} to $uploadUrl")
