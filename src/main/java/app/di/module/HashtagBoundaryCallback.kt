@@ -53,11 +53,11 @@ class HashtagBoundaryCallback(
             loadState.m(Result.Loading())
             isLoading = true
             val pageToLoad = if (nextPage == 0) null else nextPage
-            postFeedService.fetchHashtagPosts(hashtag, pageToLoad, object : ResponseCallback<UserMediaResponse> {
+            postFeedService.getHashtagFeed(hashtag, pageToLoad, object : ResponseCallback<UserMediaResponse> {
                 override fun onSuccess(result: UserMediaResponse) {
                     loadState.m(Result.Success(true))
                     // Shares are dropped, so fewer posts may be saved than the page returned.
-                    val posts = result.data.filter { it.is_share() == false }
+                    val posts = result.data.filter { it.is_share == false }
                     isLoading = false
                     nextPage = result.next_page
                     runInBackground {

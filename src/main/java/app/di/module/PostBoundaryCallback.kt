@@ -84,9 +84,9 @@ class PostBoundaryCallback(
 
         if (useAltFeed) {
             // The flag is true only when there is no cursor yet.
-            postFeedService.fetchAltFeed(nextCursor, 10, nextCursor == null, postFeedCallback)
+            postFeedService.getVideoFeedV3(nextCursor, 10, nextCursor == null, postFeedCallback)
         } else {
-            postFeedService.fetchFeed(nextCursor, 10, postFeedCallback)
+            postFeedService.getVideoFeedV2(nextCursor, 10, postFeedCallback)
         }
     }
 }

@@ -53,10 +53,10 @@ class PostFeedPagedSource(private val postFeedService: PostFeedService, private 
             override fun onSuccess(result: PostFeedService.PostFeedResponse) {
                 loadState.value = Result.Success(true)
                 loading = false
-                nextStartAt = result.nextStartAt
+                nextStartAt = result.nextCursor
                 // The end counts as reached only when the page is empty and the server also
                 // returns no cursor. An empty page that still has a cursor keeps paging.
-                endReached = result.posts.isEmpty() && result.nextStartAt == null
+                endReached = result.posts.isEmpty() && result.nextCursor == null
                 runInBackground {
 
                     postFeedDao.savePosts(result.posts, FeedSource.Type.MAIN)

@@ -72,7 +72,7 @@ class PostViewRepository(
      * @param serviceCallback Callback to handle service response.
      */
     fun syncPostViews(postViews: List<PostView>, serviceCallback: ResponseCallback<Boolean>) {
-        postFeedService.syncPostViews(postViews, serviceCallback)
+        postFeedService.sendPostViews(postViews, serviceCallback)
     }
 
     /*

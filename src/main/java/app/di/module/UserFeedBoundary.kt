@@ -51,7 +51,7 @@ class UserFeedBoundary(
         isRequesting = true
         lastRequestedId = lastPostId
 
-        postFeedService.loadFeedPage(userId, lastRequestedId, object : ResponseCallback<List<Post>> {
+        postFeedService.getUserPostFeed(userId, lastRequestedId, object : ResponseCallback<List<Post>> {
             override fun onSuccess(result: List<Post>) {
                 loadState.m(Result.Success(true))
 

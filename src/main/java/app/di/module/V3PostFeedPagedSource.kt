@@ -62,7 +62,7 @@ class V3PostFeedPagedSource(private val postFeedService: PostFeedService, privat
         loadState.value = Result.Loading()
         loading = true
 
-        postFeedService.getV3Feed(itemAtEnd, 10, object : ResponseCallback<PostFeedService.TrendingPostsPage> {
+        postFeedService.getPostFeedTrending(itemAtEnd, 10, object : ResponseCallback<PostFeedService.TrendingPostsPage> {
             override fun onSuccess(result: PostFeedService.TrendingPostsPage) {
                 VLog.d("Read followup batch of v3 posts, num=${result.posts.size} last=${result.posts.firstOrNull()?.id} nextPage=${result.nextPage}")
                 loadState.value = Result.Success(true)

@@ -22,7 +22,7 @@ object ServerUrls {
         }
     }
 
-    val baseImagesUrl: String by lazy {
+    val imagesBaseUrl: String by lazy {
         when (settings.getEnvironment()) {
             prd -> "https://media.live.example"
             local -> settings.getLocalServerUrl()
@@ -46,7 +46,7 @@ object ServerUrls {
     /**
      * Every environment except prd, including local, uses the trial CDN.
      */
-    val baseVideoCdnUrl: String by lazy {
+    val videoCdnBaseUrl: String by lazy {
         when (settings.getEnvironment()) {
             prd -> "https://videos.live.example"
             else -> "https://videos.trial.example"
@@ -72,8 +72,8 @@ object ServerUrls {
             ServiceType.api -> {
                 return baseApiUrl
             }
-            ServiceType.image -> baseImagesUrl
-            ServiceType.video -> baseVideoCdnUrl
+            ServiceType.image -> imagesBaseUrl
+            ServiceType.video -> videoCdnBaseUrl
             ServiceType.notification -> baseNotificationsUrl
             ServiceType.alvania -> baseAlvaniaUrl
         }

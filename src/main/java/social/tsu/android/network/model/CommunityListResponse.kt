@@ -6,6 +6,6 @@ import com.squareup.moshi.JsonClass
  * Response body holding a list of groups.
  */
 @JsonClass(generateAdapter = true)
-internal data class CommunityListResponse(
+data class CommunityListResponse(
     val groups: List<Group>,
 )

@@ -1,0 +1,101 @@
+package app.displaycase
+
+import android.content.Context
+import app.network2.NetworkConstants
+import com.google.gson.Gson
+import retrofit2.Response
+import social.tsu.android.R
+import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.network.model.GeneralResponse
+
+/**
+ * Turns the server's answers and request failures into the ResponseCallback calls of the services:
+ * a success delivers the result, anything else the server's error message (or a generic one).
+ * Holds the members its callers use.
+ */
+object ErrorMessages {
+
+    private val gson = Gson()
+
+    /**
+     * For responses wrapped in DataWrapper: delivers its data, or its message when the server set
+     * the error flag.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> handleResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) {
+        if (response.code() !in NetworkConstants.successRange) {
+            handleErrorBody(context, response, callback)
+            return
+        }
+        when (val body = response.body()) {
+            is DataWrapper<*> -> if (body.error) {
+                failWith(context, body.toGeneralResponse(), callback)
+            } else {
+                callback.onSuccess(body.data as T)
+            }
+            else -> callback.onFailure(context.getString(R.string.generic_error_message))
+        }
+    }
+
+    /**
+     * For responses whose body is the result itself; a DataWrapper body is unwrapped as in
+     * handleResponse.
+     */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> handleResultResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) {
+        if (response.code() !in NetworkConstants.successRange) {
+            handleErrorBody(context, response, callback)
+            return
+        }
+        when (val body = response.body()) {
+            null -> callback.onFailure(context.getString(R.string.generic_error_message))
+            is DataWrapper<*> -> if (body.error) {
+                failWith(context, body.toGeneralResponse(), callback)
+            } else {
+                callback.onSuccess(body.data as T)
+            }
+            else -> callback.onSuccess(body as T)
+        }
+    }
+
+    /**
+     * For requests whose answer carries no result: true on success.
+     */
+    fun handleBooleanResponse(context: Context, response: Response<*>, callback: ResponseCallback<Boolean>) {
+        if (response.code() !in NetworkConstants.successRange) {
+            handleErrorBody(context, response, callback)
+            return
+        }
+        val body = response.body()
+        if (body is DataWrapper<*> && body.error) {
+            failWith(context, body.toGeneralResponse(), callback)
+        } else {
+            callback.onSuccess(true)
+        }
+    }
+
+    /**
+     * A request that did not reach the server or whose answer could not be read.
+     */
+    fun handleError(context: Context, error: Throwable, callback: ResponseCallback<*>) {
+        callback.onFailure(error.message ?: context.getString(R.string.generic_error_message))
+    }
+
+    private fun handleErrorBody(context: Context, response: Response<*>, callback: ResponseCallback<*>) {
+        val general = try {
+            response.errorBody()?.string()?.let { gson.fromJson(it, GeneralResponse::class.java) }
+        } catch (e: Exception) {
+            null
+        }
+        if (general != null) {
+            failWith(context, general, callback)
+        } else {
+            callback.onFailure(context.getString(R.string.generic_error_message))
+        }
+    }
+
+    private fun failWith(context: Context, general: GeneralResponse, callback: ResponseCallback<*>) {
+        callback.generalError(general)
+        callback.onFailure(general.message ?: context.getString(R.string.generic_error_message))
+    }
+}
