@@ -371,7 +371,7 @@ public final class ChatDao implements RecentContactDao {
     // still runs.
     db.beginTransaction();
     try {
-      RecentContactDao.RecentContactDaoDefaults.replaceContacts(ChatDao.this, contacts, isNewSearch);
+      RecentContactDao.DefaultImpls.saveContacts(ChatDao.this, contacts, isNewSearch);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -379,12 +379,12 @@ public final class ChatDao implements RecentContactDao {
   }
 
   @Override
-  public void deleteContact(final RecentContact contact) {
+  public void removeContactAndOtherUser(final RecentContact contact) {
     db.beginTransaction();
     try {
       // removeContactAndOtherUser runs inside the same single bracket as saveContacts, with db.setTransactionSuccessful()
       // reached only on normal return.
-      RecentContactDao.RecentContactDaoDefaults.removeContactAndOtherUser(ChatDao.this, contact);
+      RecentContactDao.DefaultImpls.removeContactAndOtherUser(ChatDao.this, contact);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -397,7 +397,7 @@ public final class ChatDao implements RecentContactDao {
     db.beginTransaction();
     try {
       // Rows are matched by id only; an id with no stored row removes nothing.
-      recentContactDeleteAdapter.insert(contacts);
+      recentContactDeleteAdapter.handleMultiple(contacts);
       db.setTransactionSuccessful();
     } finally {
       db.endTransaction();
@@ -422,7 +422,7 @@ public final class ChatDao implements RecentContactDao {
   }
 
   @Override
-  public LiveData<Integer> getUnreadCount(final int userId) {
+  public LiveData<Integer> observeUnreadCount(final int userId) {
     // isRead=0 leaves out rows with a NULL isRead, and senderId!=? leaves out rows with a NULL
     // senderId, because both comparisons give NULL there. For example, four contacts with isRead
     // 0, 0, NULL and 1, where one of the unread ones was sent by userId, give a count of 1.
@@ -854,7 +854,7 @@ public final class ChatDao implements RecentContactDao {
   }
 
   @Override
-  public DataSource.Factory<Integer, RecentContact> getRecentContactsPagingSource(final String searchQuery,
+  public DataSource.Factory<Integer, RecentContact> getRecentContacts(final String searchQuery,
       final Integer currentUserId) {
     // The CASE picks which side's names to search. When the current user is the row's sender, the
     // recipient's username and full name are matched; otherwise the sender's are. A row matches

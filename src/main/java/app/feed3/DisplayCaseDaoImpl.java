@@ -170,31 +170,31 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         // Each of the five list fields is stored as one text column. On read, images goes through
         // stringToPictureList, while tags, upcs, eans and isbns go through stringToStringList. The
         // text written for images must therefore suit the picture reader.
-        final String _tmp_1 = __converters.listToString(entity.getImages());
+        final String _tmp_1 = __converters.toJson(entity.getImages());
         if (_tmp_1 == null) {
           statement.bindNull(20);
         } else {
           statement.bindString(20, _tmp_1);
         }
-        final String _tmp_2 = __converters.listToString(entity.getTags());
+        final String _tmp_2 = __converters.toJson(entity.getTags());
         if (_tmp_2 == null) {
           statement.bindNull(21);
         } else {
           statement.bindString(21, _tmp_2);
         }
-        final String _tmp_3 = __converters.listToString(entity.getUpcs());
+        final String _tmp_3 = __converters.toJson(entity.getUpcs());
         if (_tmp_3 == null) {
           statement.bindNull(22);
         } else {
           statement.bindString(22, _tmp_3);
         }
-        final String _tmp_4 = __converters.listToString(entity.getEans());
+        final String _tmp_4 = __converters.toJson(entity.getEans());
         if (_tmp_4 == null) {
           statement.bindNull(23);
         } else {
           statement.bindString(23, _tmp_4);
         }
-        final String _tmp_5 = __converters.listToString(entity.getIsbns());
+        final String _tmp_5 = __converters.toJson(entity.getIsbns());
         if (_tmp_5 == null) {
           statement.bindNull(24);
         } else {
@@ -343,7 +343,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
               }
               // timestampToDate is called even when the column was NULL, so the converter's
               // handling of null decides what createdAt becomes.
-              _tmpCreatedAt = __converters.timestampToDate(_tmp);
+              _tmpCreatedAt = __converters.fromTimestamp(_tmp);
               final String _tmpShopURL;
               if (cursor.isNull(_cursorIndexOfShopURL)) {
                 _tmpShopURL = null;
@@ -447,7 +447,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
               } else {
                 _tmp_1 = cursor.getString(_cursorIndexOfImages);
               }
-              _tmpImages = __converters.stringToPictureList(_tmp_1);
+              _tmpImages = __converters.toDisplayCaseItemPictures(_tmp_1);
               final List<String> _tmpTags;
               final String _tmp_2;
               if (cursor.isNull(_cursorIndexOfTags)) {
@@ -455,7 +455,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
               } else {
                 _tmp_2 = cursor.getString(_cursorIndexOfTags);
               }
-              _tmpTags = __converters.stringToStringList(_tmp_2);
+              _tmpTags = __converters.toStringList(_tmp_2);
               final List<String> _tmpUpcs;
               final String _tmp_3;
               if (cursor.isNull(_cursorIndexOfUpcs)) {
@@ -463,7 +463,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
               } else {
                 _tmp_3 = cursor.getString(_cursorIndexOfUpcs);
               }
-              _tmpUpcs = __converters.stringToStringList(_tmp_3);
+              _tmpUpcs = __converters.toStringList(_tmp_3);
               final List<String> _tmpEans;
               final String _tmp_4;
               if (cursor.isNull(_cursorIndexOfEans)) {
@@ -471,7 +471,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
               } else {
                 _tmp_4 = cursor.getString(_cursorIndexOfEans);
               }
-              _tmpEans = __converters.stringToStringList(_tmp_4);
+              _tmpEans = __converters.toStringList(_tmp_4);
               final List<String> _tmpIsbns;
               final String _tmp_5;
               if (cursor.isNull(_cursorIndexOfIsbns)) {
@@ -479,7 +479,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
               } else {
                 _tmp_5 = cursor.getString(_cursorIndexOfIsbns);
               }
-              _tmpIsbns = __converters.stringToStringList(_tmp_5);
+              _tmpIsbns = __converters.toStringList(_tmp_5);
               final String _tmpCustomDescription;
               if (cursor.isNull(_cursorIndexOfCustomDescription)) {
                 _tmpCustomDescription = null;
@@ -556,7 +556,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
         }
-        _tmpCreatedAt = __converters.timestampToDate(_tmp);
+        _tmpCreatedAt = __converters.fromTimestamp(_tmp);
         final String _tmpShopURL;
         if (_cursor.isNull(_cursorIndexOfShopURL)) {
           _tmpShopURL = null;
@@ -660,7 +660,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           _tmp_1 = _cursor.getString(_cursorIndexOfImages);
         }
-        _tmpImages = __converters.stringToPictureList(_tmp_1);
+        _tmpImages = __converters.toDisplayCaseItemPictures(_tmp_1);
         final List<String> _tmpTags;
         final String _tmp_2;
         if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -668,7 +668,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           _tmp_2 = _cursor.getString(_cursorIndexOfTags);
         }
-        _tmpTags = __converters.stringToStringList(_tmp_2);
+        _tmpTags = __converters.toStringList(_tmp_2);
         final List<String> _tmpUpcs;
         final String _tmp_3;
         if (_cursor.isNull(_cursorIndexOfUpcs)) {
@@ -676,7 +676,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           _tmp_3 = _cursor.getString(_cursorIndexOfUpcs);
         }
-        _tmpUpcs = __converters.stringToStringList(_tmp_3);
+        _tmpUpcs = __converters.toStringList(_tmp_3);
         final List<String> _tmpEans;
         final String _tmp_4;
         if (_cursor.isNull(_cursorIndexOfEans)) {
@@ -684,7 +684,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           _tmp_4 = _cursor.getString(_cursorIndexOfEans);
         }
-        _tmpEans = __converters.stringToStringList(_tmp_4);
+        _tmpEans = __converters.toStringList(_tmp_4);
         final List<String> _tmpIsbns;
         final String _tmp_5;
         if (_cursor.isNull(_cursorIndexOfIsbns)) {
@@ -692,7 +692,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           _tmp_5 = _cursor.getString(_cursorIndexOfIsbns);
         }
-        _tmpIsbns = __converters.stringToStringList(_tmp_5);
+        _tmpIsbns = __converters.toStringList(_tmp_5);
         final String _tmpCustomDescription;
         if (_cursor.isNull(_cursorIndexOfCustomDescription)) {
           _tmpCustomDescription = null;
@@ -855,7 +855,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
             }
-            _tmpCreatedAt = __converters.timestampToDate(_tmp);
+            _tmpCreatedAt = __converters.fromTimestamp(_tmp);
             final String _tmpShopURL;
             if (_cursor.isNull(_cursorIndexOfShopURL)) {
               _tmpShopURL = null;
@@ -959,7 +959,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfImages);
             }
-            _tmpImages = __converters.stringToPictureList(_tmp_1);
+            _tmpImages = __converters.toDisplayCaseItemPictures(_tmp_1);
             final List<String> _tmpTags;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -967,7 +967,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTags);
             }
-            _tmpTags = __converters.stringToStringList(_tmp_2);
+            _tmpTags = __converters.toStringList(_tmp_2);
             final List<String> _tmpUpcs;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfUpcs)) {
@@ -975,7 +975,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfUpcs);
             }
-            _tmpUpcs = __converters.stringToStringList(_tmp_3);
+            _tmpUpcs = __converters.toStringList(_tmp_3);
             final List<String> _tmpEans;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfEans)) {
@@ -983,7 +983,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfEans);
             }
-            _tmpEans = __converters.stringToStringList(_tmp_4);
+            _tmpEans = __converters.toStringList(_tmp_4);
             final List<String> _tmpIsbns;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfIsbns)) {
@@ -991,7 +991,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfIsbns);
             }
-            _tmpIsbns = __converters.stringToStringList(_tmp_5);
+            _tmpIsbns = __converters.toStringList(_tmp_5);
             final String _tmpCustomDescription;
             if (_cursor.isNull(_cursorIndexOfCustomDescription)) {
               _tmpCustomDescription = null;
@@ -1074,7 +1074,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp = _cursor.getLong(_cursorIndexOfCreatedAt);
             }
-            _tmpCreatedAt = __converters.timestampToDate(_tmp);
+            _tmpCreatedAt = __converters.fromTimestamp(_tmp);
             final String _tmpShopURL;
             if (_cursor.isNull(_cursorIndexOfShopURL)) {
               _tmpShopURL = null;
@@ -1178,7 +1178,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_1 = _cursor.getString(_cursorIndexOfImages);
             }
-            _tmpImages = __converters.stringToPictureList(_tmp_1);
+            _tmpImages = __converters.toDisplayCaseItemPictures(_tmp_1);
             final List<String> _tmpTags;
             final String _tmp_2;
             if (_cursor.isNull(_cursorIndexOfTags)) {
@@ -1186,7 +1186,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_2 = _cursor.getString(_cursorIndexOfTags);
             }
-            _tmpTags = __converters.stringToStringList(_tmp_2);
+            _tmpTags = __converters.toStringList(_tmp_2);
             final List<String> _tmpUpcs;
             final String _tmp_3;
             if (_cursor.isNull(_cursorIndexOfUpcs)) {
@@ -1194,7 +1194,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_3 = _cursor.getString(_cursorIndexOfUpcs);
             }
-            _tmpUpcs = __converters.stringToStringList(_tmp_3);
+            _tmpUpcs = __converters.toStringList(_tmp_3);
             final List<String> _tmpEans;
             final String _tmp_4;
             if (_cursor.isNull(_cursorIndexOfEans)) {
@@ -1202,7 +1202,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_4 = _cursor.getString(_cursorIndexOfEans);
             }
-            _tmpEans = __converters.stringToStringList(_tmp_4);
+            _tmpEans = __converters.toStringList(_tmp_4);
             final List<String> _tmpIsbns;
             final String _tmp_5;
             if (_cursor.isNull(_cursorIndexOfIsbns)) {
@@ -1210,7 +1210,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
             } else {
               _tmp_5 = _cursor.getString(_cursorIndexOfIsbns);
             }
-            _tmpIsbns = __converters.stringToStringList(_tmp_5);
+            _tmpIsbns = __converters.toStringList(_tmp_5);
             final String _tmpCustomDescription;
             if (_cursor.isNull(_cursorIndexOfCustomDescription)) {
               _tmpCustomDescription = null;
@@ -1272,12 +1272,12 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
 
   // Runs the interface's default implementation inside one transaction.
   @Override
-  public void replaceItems(final int shopId, final List<DisplayCaseItem> items) {
+  public void syncItems(final int shopId, final List<DisplayCaseItem> items) {
     this.__db.beginTransaction();
     try {
       // The default implementation receives this DAO, so any calls it makes back into this DAO's
       // methods run between e() and j() here. D() is skipped if it throws.
-      DisplayCaseDao.DefaultImpls.replaceItems(this, shopId, items);
+      DisplayCaseDao.DefaultImpls.syncItems(this, shopId, items);
       this.__db.setTransactionSuccessful();
     } finally {
       this.__db.endTransaction();

@@ -429,7 +429,7 @@ public final class PromotionDao implements PromotionsDao {
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> transactionContinuation) {
-                return PromotionsDao.PromotionsDaoDefaults.refreshUserPromotionsInfo(PromotionDao.this, userId, transactionContinuation);
+                return PromotionsDao.DefaultImpls.refreshUserPromotionsInfo(PromotionDao.this, userId, transactionContinuation);
             }
         }, continuation);
     }
@@ -469,7 +469,7 @@ public final class PromotionDao implements PromotionsDao {
         return RoomDatabaseKt.withTransaction(this.database, new Function1<Continuation<? super Unit>, Object>() {
             @Override
             public Object invoke(Continuation<? super Unit> transactionContinuation) {
-                return PromotionsDao.PromotionsDaoDefaults.upsertPromotions(PromotionDao.this, list, transactionContinuation);
+                return PromotionsDao.DefaultImpls.upsertPromotions(PromotionDao.this, list, transactionContinuation);
             }
         }, continuation);
     }
@@ -514,5 +514,15 @@ public final class PromotionDao implements PromotionsDao {
                 }
             }
         }, continuation);
+    }
+
+    @Override
+    public Object refreshUserPromotionsInfo(final int userId, final Continuation<? super Unit> continuation) {
+        return PromotionsDao.DefaultImpls.refreshUserPromotionsInfo(PromotionDao.this, userId, continuation);
+    }
+
+    @Override
+    public Object upsertPromotions(final List<Promotion> promotions, final Continuation<? super Unit> continuation) {
+        return PromotionsDao.DefaultImpls.upsertPromotions(PromotionDao.this, promotions, continuation);
     }
 }
