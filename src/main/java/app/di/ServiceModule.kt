@@ -9,6 +9,7 @@ import app.network.api.LoginApi
 import app.network.api.ServerUrls
 import app.network.api.ServiceType
 import app.network2.ApiKeyInterceptor
+import app.network2.DateAdapter
 import app.network2.SessionRepository
 import app.network2.SessionTokenInterceptor
 import com.squareup.moshi.Moshi
@@ -18,6 +19,7 @@ import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
 import retrofit2.converter.moshi.MoshiConverterFactory
 import social.tsu.android.TsuApplication
+import java.util.Date
 import java.util.concurrent.TimeUnit
 
 /**
@@ -29,6 +31,7 @@ import java.util.concurrent.TimeUnit
 class ServiceModule {
 
     fun provideMoshi(): Moshi = Moshi.Builder()
+        .add(Date::class.java, DateAdapter().nullSafe())
         .addLast(KotlinJsonAdapterFactory())
         .build()
 

@@ -1,6 +1,7 @@
 package app.network2
 
 import app.logging.AppLog
+import com.google.gson.internal.bind.util.ISO8601Utils
 import com.squareup.moshi.JsonAdapter
 import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
@@ -29,7 +30,7 @@ class DateAdapter : JsonAdapter<Date>() {
                     if (pattern.matches(dateString)) {
                         dateFormat.parse(dateString)
                     } else {
-                        pg.a_2.f(
+                        ISO8601Utils.parse(
                             dateString,
                             ParsePosition(0)
                         )
@@ -52,6 +53,6 @@ class DateAdapter : JsonAdapter<Date>() {
 
     @Synchronized
     override fun toJson(writer: JsonWriter, value: Date?) {
-        writer.value(pg.a_2.b(value))
+        writer.value(ISO8601Utils.format(value))
     }
 }
