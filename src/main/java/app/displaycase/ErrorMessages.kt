@@ -75,10 +75,48 @@ object ErrorMessages {
     }
 
     /**
+     * handleResponse with the two outcomes given as functions.
+     */
+    fun <T> handleResponseWith(
+        context: Context,
+        response: Response<DataWrapper<T>>,
+        onSuccess: (T) -> Unit,
+        onFailure: (String) -> Unit
+    ) {
+        handleResponse(context, response, object : ResponseCallback<T> {
+            override fun onSuccess(data: T) = onSuccess(data)
+
+            override fun onFailure(message: String) = onFailure(message)
+        })
+    }
+
+    /**
+     * A ResponseCallback made of the two outcome functions.
+     */
+    fun <T> responseCallback(onSuccess: (T) -> Unit, onFailure: (String) -> Unit): ResponseCallback<T> =
+        object : ResponseCallback<T> {
+            override fun onSuccess(data: T) = onSuccess(data)
+
+            override fun onFailure(message: String) = onFailure(message)
+        }
+
+    /**
+     * The same as responseCallback, for callers that name the handler of a response.
+     */
+    fun <T> toResponseHandler(onSuccess: (T) -> Unit, onFailure: (String) -> Unit): ResponseCallback<T> =
+        responseCallback(onSuccess, onFailure)
+
+    /**
+     * The message shown for a request that failed with this error.
+     */
+    fun errorMessage(error: Throwable, context: Context): String =
+        error.message ?: context.getString(R.string.generic_error_message)
+
+    /**
      * A request that did not reach the server or whose answer could not be read.
      */
     fun handleError(context: Context, error: Throwable, callback: ResponseCallback<*>) {
-        callback.onFailure(error.message ?: context.getString(R.string.generic_error_message))
+        callback.onFailure(errorMessage(error, context))
     }
 
     private fun handleErrorBody(context: Context, response: Response<*>, callback: ResponseCallback<*>) {

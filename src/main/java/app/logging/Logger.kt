@@ -10,4 +10,6 @@ object Logger {
     fun log(message: String?) = AppLog.debug(message)
 
     fun debug(tag: String?, message: String?) = AppLog.debug(tag, message)
+
+    fun debug(message: String?) = AppLog.debug(message)
 }

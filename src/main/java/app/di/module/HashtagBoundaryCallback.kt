@@ -1,6 +1,6 @@
 package app.di.module
 
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.PagedList
 import app.chat.UserSession
 import app.displaycase.ResponseCallback
@@ -18,7 +18,7 @@ class HashtagBoundaryCallback(
     private val postFeedDao: PostFeedDao,
     private val pageSize: Int,
     private val initialLoadSize: Int,
-    private val loadState: i0_2<Result<Boolean>>,
+    private val loadState: MutableLiveData<Result<Boolean>>,
     private val setRetry: ((() -> Unit)?)-> Unit
 ) : PagedList.BoundaryCallback<Post>() {
     /**
@@ -50,12 +50,12 @@ class HashtagBoundaryCallback(
         if (!isLoading &&
             UserSession.currentUserId() != null &&
             nextPage != null) {
-            loadState.m(Result.Loading())
+            loadState.postValue(Result.Loading())
             isLoading = true
             val pageToLoad = if (nextPage == 0) null else nextPage
             postFeedService.getHashtagFeed(hashtag, pageToLoad, object : ResponseCallback<UserMediaResponse> {
                 override fun onSuccess(result: UserMediaResponse) {
-                    loadState.m(Result.Success(true))
+                    loadState.postValue(Result.Success(true))
                     // Shares are dropped, so fewer posts may be saved than the page returned.
                     val posts = result.data.filter { it.is_share == false }
                     isLoading = false
@@ -67,7 +67,7 @@ class HashtagBoundaryCallback(
 
                 override fun onFailure(errMsg: String) {
                     isLoading = false
-                    loadState.m(Result.Failure(Throwable(errMsg)))
+                    loadState.postValue(Result.Failure(Throwable(errMsg)))
                     // nextPage is left unchanged, so a retry asks for the same page again.
                     setRetry {
                         requestAndSaveData()

@@ -60,15 +60,15 @@ class InsightsRepository(private val insightsService: InsightsService) {
     }
 
     fun loadPostStatistics(postId: Int) {
-        postStatsState.m(Result.Loading())
+        postStatsState.postValue(Result.Loading())
 
         insightsService.getPostStatistics(postId, object : ResponseCallback<PostStatisticsResponse> {
             override fun onSuccess(result: PostStatisticsResponse) {
-                postStatsState.m(Result.Success(result))
+                postStatsState.postValue(Result.Success(result))
             }
 
             override fun onFailure(errMsg: String) {
-                postStatsState.m(Result.Failure(Throwable(errMsg)))
+                postStatsState.postValue(Result.Failure(Throwable(errMsg)))
             }
 
         })
@@ -78,7 +78,7 @@ class InsightsRepository(private val insightsService: InsightsService) {
      * Only the stats list of the response is published; the other response fields are dropped.
      */
     fun loadListStatistics(userId: Long, timeFrame: InsightsTimeFrame, period: Int) {
-        listStatsState.m(Result.Loading())
+        listStatsState.postValue(Result.Loading())
 
         insightsService.getPostStatisticsForPeriod(
             userId,
@@ -86,11 +86,11 @@ class InsightsRepository(private val insightsService: InsightsService) {
             period,
             object: ResponseCallback<PostStatisticsResponse> {
                 override fun onSuccess(result: PostStatisticsResponse) {
-                    listStatsState.m(Result.Success(result.stats))
+                    listStatsState.postValue(Result.Success(result.stats))
                 }
 
                 override fun onFailure(errMsg: String) {
-                    listStatsState.m(Result.Failure(Throwable(errMsg)))
+                    listStatsState.postValue(Result.Failure(Throwable(errMsg)))
                 }
             })
     }

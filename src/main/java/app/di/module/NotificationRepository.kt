@@ -1,7 +1,7 @@
 package app.di.module
 
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.displaycase.CommunityFavouriteView
@@ -45,12 +45,12 @@ class NotificationRepository(
     val limitTypeLiveData: LiveData<LimitType> = limitTypeData
     private val errorMessage: SingleEventLiveData<String> = SingleEventLiveData()
     private val membershipService: MembershipActions by lazy { MembershipActionsImpl(application, null) }
-    private val statusData = i0_2<Result<Boolean>>()
+    private val statusData = MutableLiveData<Result<Boolean>>()
     val statusLiveData: LiveData<Result<Boolean>> = statusData
-    val badgeCount: i0_2<Int> by lazy {
+    val badgeCount: MutableLiveData<Int> by lazy {
         NotificationsRepository.badgeCountLiveData()
     }
-    private val streamingStatusData = i0_2<List<LiveStreamingOnlineCheckResponse>>()
+    private val streamingStatusData = MutableLiveData<List<LiveStreamingOnlineCheckResponse>>()
     val streamingStatusLiveData: LiveData<List<LiveStreamingOnlineCheckResponse>> = streamingStatusData
 
 
@@ -61,7 +61,7 @@ class NotificationRepository(
     private val remoteMediator = NotificationRemoteMediator(
         notificationsService,
         notificationDao,
-        statusLiveData as i0_2<Result<Boolean>>
+        statusLiveData as MutableLiveData<Result<Boolean>>
     )
 
     /**
@@ -73,14 +73,14 @@ class NotificationRepository(
         // well as by the DAO.
         refreshNotifications()
         LivePagedListBuilder(
-            notificationDao.allNotificationsPaged(),
+            notificationDao.pagedNotifications(),
             pagingConfig
         ).setBoundaryCallback(remoteMediator).build()
     }
 
     private val pagedUnreadNotifications: LiveData<PagedList<TsuNotification>> by lazy {
         LivePagedListBuilder(
-            notificationDao.unreadNotificationsPaged(),
+            notificationDao.pagedFriendRequests(),
             pagingConfig
         ).setBoundaryCallback(remoteMediator).build()
     }
@@ -91,14 +91,14 @@ class NotificationRepository(
      */
     val pagedSeenNotifications: LiveData<PagedList<TsuNotification>> by lazy {
         LivePagedListBuilder(
-            notificationDao.seenNotificationsPaged(),
+            notificationDao.pagedFollowerNotifications(),
             pagingConfig
         ).build()
     }
 
     private val pagedNotificationsByType: LiveData<PagedList<TsuNotification>> by lazy {
         LivePagedListBuilder(
-            notificationDao.notificationsByTypePaged(),
+            notificationDao.pagedOtherNotifications(),
             pagingConfig
         ).setBoundaryCallback(remoteMediator).build()
     }
@@ -112,7 +112,7 @@ class NotificationRepository(
         // holds until they are saved.
         loadSubscriptions()
         LivePagedListBuilder(
-            notificationDao.subscriptionTopicsPaged(),
+            notificationDao.pagedSubscriptionTopics(),
             pagingConfig
         ).build()
     }
@@ -139,11 +139,11 @@ class NotificationRepository(
     }
 
     private fun loadSubscriptions() {
-        statusData.m(Loading())
+        statusData.postValue(Loading())
         notificationsService.loadNotificationSubscriptions(object :
             ResponseCallback<TsuNotificationSubscriptions> {
             override fun onSuccess(result: TsuNotificationSubscriptions) {
-                statusData.m(Success(true))
+                statusData.postValue(Success(true))
 
                 runAsync {
                     notificationDao.saveSubscriptions(result)
@@ -151,7 +151,7 @@ class NotificationRepository(
             }
 
             override fun onFailure(errMsg: String) {
-                statusData.m(Result.Failure(Throwable(errMsg)))
+                statusData.postValue(Result.Failure(Throwable(errMsg)))
             }
         })
     }
@@ -161,8 +161,8 @@ class NotificationRepository(
 
             // Delete and insert run in one block so they stay in order. An empty list leaves the
             // table empty.
-            notificationDao.deleteAllNotifications()
-            notificationDao.insertNotifications(list)
+            notificationDao.deleteFriendRequests()
+            notificationDao.insertNotificationList(list)
         }
     }
 
@@ -195,7 +195,7 @@ class NotificationRepository(
         notificationsService.markAsRead(tsuNotification.id, object : ResponseCallback<Boolean> {
             override fun onSuccess(result: Boolean) {
                 runAsync {
-                    notificationDao.markRead(tsuNotification.dbId)
+                    tsuNotification.dbId?.let { notificationDao.updateReadAt(it, System.currentTimeMillis() / 1000) }
                 }
             }
 
@@ -210,7 +210,7 @@ class NotificationRepository(
     }
 
     override fun onSearchError(message: String) {
-        errorMessage.m(message)
+        errorMessage.postValue(message)
     }
 
 
@@ -232,13 +232,13 @@ class NotificationRepository(
     }
 
     override fun showLimitReached(limitType: LimitType) {
-        limitTypeData.m(limitType)
+        limitTypeData.postValue(limitType)
     }
 
     fun markNotificationsSeen() {
 
         runAsync {
-            val latestNotification: TsuNotification? = notificationDao.latestNotification()
+            val latestNotification: TsuNotification? = notificationDao.getLatestNotification()
             // Nothing to send if the newest stored notification is already seen.
             if (latestNotification?.seenAt != null) return@runAsync
 
@@ -253,8 +253,8 @@ class NotificationRepository(
                     runAsync {
                         // Each unread row is marked on its own, in a fresh background block, only
                         // after the server accepts.
-                        for (notification in notificationDao.unreadNotificationList()) {
-                            notificationDao.markSeen(notification.dbId)
+                        for (notification in notificationDao.getUnseenNotifications()) {
+                            notification.dbId?.let { notificationDao.updateSeenAt(it, latestTimestamp) }
                         }
                     }
                 }
@@ -269,14 +269,14 @@ class NotificationRepository(
 
 
     fun refreshNotifications() {
-        statusData.m(Loading())
+        statusData.postValue(Loading())
         AppLog.debug("SWITCH", "REFRESH NOTIFICATIONS CALLED")
         remoteMediator.refresh()
         notificationsService.loadNotifications(object :
             ResponseCallback<List<TsuNotification>> {
             override fun onSuccess(result: List<TsuNotification>) {
                 AppLog.debug("SWITCH", "WE NEED TO UPDATE THE REPO WITH " + result.size + " Items")
-                statusData.m(Success(true))
+                statusData.postValue(Success(true))
                 // Friend request notifications from the server are dropped. The friend request
                 // entries in the table are the ones updateMembership builds.
                 val withoutFriends =  result.filter {
@@ -284,13 +284,13 @@ class NotificationRepository(
                 }
                 runAsync {
                     AppLog.debug("SWITCH", "DELETE OLD NOTIFICATIONS")
-                    notificationDao.deleteOldNotifications()
-                    notificationDao.insertNotifications(withoutFriends)
+                    notificationDao.deleteNonFriendRequests()
+                    notificationDao.insertNotificationList(withoutFriends)
                 }
             }
 
             override fun onFailure(errMsg: String) {
-                statusData.m(Result.Failure(Throwable(errMsg)))
+                statusData.postValue(Result.Failure(Throwable(errMsg)))
             }
         })
     }
@@ -302,19 +302,19 @@ class NotificationRepository(
     private fun setAllSubscriptions(subscribed: Boolean) {
         runAsync {
 
-            val list: List<TsuSubscriptionTopic> = notificationDao.subscriptionTopicList()
+            val list: List<TsuSubscriptionTopic> = notificationDao.getSubscriptionTopics()
             // The first stored topic is left out of the bulk update
             val updated = mapOf(*list.subList(1,list.size).map { Pair(it.name, subscribed)}.toTypedArray())
 
             notificationsService.updateSubscriptions(updated, object : ResponseCallback<Boolean> {
                 override fun onSuccess(result: Boolean) {
-                    statusData.m(Success(true))
+                    statusData.postValue(Success(true))
                     // Reloads from the server so the stored topics match the bulk change.
                     loadSubscriptions()
                 }
 
                 override fun onFailure(errMsg: String) {
-                    statusData.m(Result.Failure(Throwable(errMsg)))
+                    statusData.postValue(Result.Failure(Throwable(errMsg)))
                 }
             })
         }
@@ -329,16 +329,16 @@ class NotificationRepository(
         val updated = mapOf(Pair(tsuNotificationTopic.name, subscribed))
         notificationsService.updateSubscriptions(updated, object : ResponseCallback<Boolean> {
             override fun onSuccess(result: Boolean) {
-                statusData.m(Success(true))
+                statusData.postValue(Success(true))
                 runAsync {
                     // The local topic is changed only after the server confirms.
                     tsuNotificationTopic.subscribed = subscribed
-                    notificationDao.updateSubscriptionTopic(tsuNotificationTopic)
+                    notificationDao.insertSubscriptionTopics(tsuNotificationTopic)
                 }
             }
 
             override fun onFailure(errMsg: String) {
-                statusData.m(Result.Failure(Throwable(errMsg)))
+                statusData.postValue(Result.Failure(Throwable(errMsg)))
             }
         })
     }
@@ -347,29 +347,29 @@ class NotificationRepository(
      * Each call returns a new LiveData that starts as Loading.
      */
     fun acceptFriendRequest(tsuNotification: TsuNotification): LiveData<Result<Boolean>> {
-        val liveData: i0_2<Result<Boolean>> = i0_2()
-        liveData.p(Loading())
+        val liveData: MutableLiveData<Result<Boolean>> = MutableLiveData()
+        liveData.setValue(Loading())
         // A missing or non-numeric resource id becomes -1. Success is then reported with no server
         // call, and the notification is still stored.
         val friend: Int = tsuNotification.resource?.id?.toIntOrNull() ?: -1
         if (friend == -1) {
-            liveData.p(Success(true))
+            liveData.setValue(Success(true))
             runAsync {
-                notificationDao.insertNotification(tsuNotification)
+                notificationDao.insertNotifications(tsuNotification)
             }
             return liveData
         }
 
         friendService.acceptRequest(friend, object : ResponseCallback<Boolean> {
             override fun onSuccess(result: Boolean) {
-                liveData.p(Result.Success(true))
+                liveData.setValue(Result.Success(true))
                 runAsync {
-                    notificationDao.insertNotification(tsuNotification)
+                    notificationDao.insertNotifications(tsuNotification)
                 }
             }
 
             override fun onFailure(errMsg: String) {
-                liveData.p(Result.Failure(Throwable(errMsg)))
+                liveData.setValue(Result.Failure(Throwable(errMsg)))
             }
         })
         return liveData
@@ -378,14 +378,14 @@ class NotificationRepository(
 
 
     fun acceptMembership(tsuNotification: TsuNotification): LiveData<Result<Boolean>> {
-        val liveData: i0_2<Result<Boolean>> = i0_2()
-        liveData.p(Loading())
+        val liveData: MutableLiveData<Result<Boolean>> = MutableLiveData()
+        liveData.setValue(Loading())
         // A missing membershipId becomes -1, which skips the server call and reports success.
         val membershipId: Int = tsuNotification.extra?.membershipId ?: -1
         if (membershipId == -1) {
-            liveData.p(Success(true))
+            liveData.setValue(Success(true))
             runAsync {
-                notificationDao.insertNotification(tsuNotification)
+                notificationDao.insertNotifications(tsuNotification)
             }
             return liveData
         }
@@ -394,11 +394,11 @@ class NotificationRepository(
         // failed.
         membershipService.acceptMembership(membershipId, object : MembershipView {
             override fun onMemberPromoted(membershipId: Int) {
-                liveData.p(Failure(Throwable(application.getString(R.string.failed_to_accept_invite))))
+                liveData.setValue(Failure(Throwable(application.getString(R.string.failed_to_accept_invite))))
             }
 
             override fun onMemberBlocked(membershipId: Int) {
-                liveData.p(Result.Success(true))
+                liveData.setValue(Result.Success(true))
                 runAsync {
                     // After an accept, the stored list is reloaded from the server instead of
                     // updated locally.
@@ -407,7 +407,7 @@ class NotificationRepository(
             }
 
             override fun onSearchError(message: String) {
-                liveData.p((Failure(Throwable(message))))
+                liveData.setValue((Failure(Throwable(message))))
             }
         })
 
@@ -415,42 +415,42 @@ class NotificationRepository(
     }
 
     fun declineFriendRequest(tsuNotification: TsuNotification): LiveData<Result<Boolean>> {
-        val liveData: i0_2<Result<Boolean>> = i0_2()
-        liveData.p(Loading())
+        val liveData: MutableLiveData<Result<Boolean>> = MutableLiveData()
+        liveData.setValue(Loading())
 
         val friend: Int = tsuNotification.resource?.id?.toIntOrNull() ?: -1
         if (friend == -1) {
-            liveData.p(Success(true))
+            liveData.setValue(Success(true))
             runAsync {
-                notificationDao.insertNotification(tsuNotification)
+                notificationDao.insertNotifications(tsuNotification)
             }
             return liveData
         }
 
         friendService.declineRequest(friend, object : ResponseCallback<Boolean> {
             override fun onSuccess(result: Boolean) {
-                liveData.p(Result.Success(true))
+                liveData.setValue(Result.Success(true))
                 runAsync {
-                    notificationDao.insertNotification(tsuNotification)
+                    notificationDao.insertNotifications(tsuNotification)
                 }
             }
 
             override fun onFailure(errMsg: String) {
-                liveData.p(Result.Failure(Throwable(errMsg)))
+                liveData.setValue(Result.Failure(Throwable(errMsg)))
             }
         })
         return liveData
     }
 
     fun declineMembership(tsuNotification: TsuNotification): LiveData<Result<Boolean>> {
-        val liveData: i0_2<Result<Boolean>> = i0_2()
-        liveData.p(Loading())
+        val liveData: MutableLiveData<Result<Boolean>> = MutableLiveData()
+        liveData.setValue(Loading())
 
         val membershipId: Int = tsuNotification.extra?.membershipId ?: -1
         // Unlike the accept paths, a missing id here reloads from the server instead of storing
         // the notification.
         if (membershipId == -1) {
-            liveData.p(Success(true))
+            liveData.setValue(Success(true))
             runAsync {
                 refreshNotifications()
             }
@@ -461,19 +461,19 @@ class NotificationRepository(
 
             // onMembershipDeclined reports success and onMemberUnblocked reports failure.
             override fun onMembershipDeclined(membershipId: Int) {
-                liveData.p(Success(true))
+                liveData.setValue(Success(true))
                 runAsync {
                     refreshNotifications()
                 }
             }
 
             override fun onMemberUnblocked(membershipId: Int) {
-                liveData.p(Failure(Throwable(application.getString(R.string.failed_to_decline_invite))))
+                liveData.setValue(Failure(Throwable(application.getString(R.string.failed_to_decline_invite))))
             }
 
 
             override fun onSearchError(message: String) {
-                liveData.p((Failure(Throwable(message))))
+                liveData.setValue((Failure(Throwable(message))))
             }
         })
 
@@ -487,13 +487,13 @@ class NotificationRepository(
         notificationsService.loadLiveStreamingStatus(object :
             ResponseCallback<List<LiveStreamingOnlineCheckResponse>> {
             override fun onSuccess(result: List<LiveStreamingOnlineCheckResponse>) {
-                streamingStatusData.m(result)
+                streamingStatusData.postValue(result)
             }
 
             override fun onFailure(errMsg: String) {
                 // On failure the list is empty, so observers see the same thing as when no streams
                 // are online.
-                streamingStatusData.m(emptyList())
+                streamingStatusData.postValue(emptyList())
             }
         })
     }

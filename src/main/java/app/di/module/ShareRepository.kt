@@ -2,7 +2,7 @@ package app.di.module
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import app.chat.UserSession
 import app.displaycase.ErrorMessages
 import app.feed.service.BaseShareService
@@ -28,14 +28,14 @@ class ShareRepository(
      * result is emitted even if it is still a deep link.
      */
     fun createShareLink(postSlug: String, post: PostBaseInfo, currentUser: UserBaseInfo) : LiveData<String> {
-        val liveData = i0_2<String>()
+        val liveData = MutableLiveData<String>()
         linkGenerator.createLink(postSlug, post, currentUser) {
             // A deep link on the first try is created again with the flag turned off
             if (!linkGenerator.isDeepLink(it)) {
-                liveData.m(it)
+                liveData.postValue(it)
             } else {
                 linkGenerator.createLink(postSlug, post, currentUser, false) {
-                    liveData.m(it)
+                    liveData.postValue(it)
                 }
             }
         }
@@ -43,17 +43,17 @@ class ShareRepository(
     }
 
     fun requestPostSlug(postId: Long) : LiveData<Result<String>> {
-        val liveData = i0_2<Result<String>>(Result.Loading())
+        val liveData = MutableLiveData<Result<String>>(Result.Loading())
         // A response without a slug counts as a failure and carries the copy-link error text, not
         // an empty success.
         shareService.getPostSlug(postId, ErrorMessages.responseCallback({
             if (it.slug != null) {
-                liveData.p(Result.Success(it.slug!!))
+                liveData.setValue(Result.Success(it.slug!!))
             } else {
-                liveData.p(Result.Failure(application.getString(R.string.copy_link_error_message)))
+                liveData.setValue(Result.Failure(application.getString(R.string.copy_link_error_message)))
             }
         }, {
-            liveData.p(Result.Failure(it))
+            liveData.setValue(Result.Failure(it))
         }))
         return liveData
     }
@@ -63,70 +63,70 @@ class ShareRepository(
     }
 
     fun fetchShareStatus(it: Int) : LiveData<Result<Boolean>> {
-        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         // Success ignores the response body and always reports true.
         shareService.fetchShareStatus(it, ErrorMessages.responseCallback({
-            liveData.m(Result.Success(true))
+            liveData.postValue(Result.Success(true))
         }, {
-            liveData.m(Result.Failure(Throwable(it)))
+            liveData.postValue(Result.Failure(Throwable(it)))
         }))
         return liveData
     }
 
     fun sendListShare(resourceType: MessageResourceType, postId: Long, recipientIds: List<Int>, message: String?): LiveData<Result<Int>> {
-        val liveData = i0_2<Result<Int>>(Result.Loading())
+        val liveData = MutableLiveData<Result<Int>>(Result.Loading())
         val payload = ShareInListMessagesPayload(resourceType.getPubName(), postId, recipientIds, message)
         shareService.shareInListMessages(payload, ErrorMessages.responseCallback({
             // The response text must be a base-10 integer. Any other text throws
             // NumberFormatException from this callback instead of reaching the failure branch.
             val userId = Integer.parseInt(it)
-            liveData.m(Result.Success(userId))
+            liveData.postValue(Result.Success(userId))
         }, {
-            liveData.m(Result.Failure(Throwable(it)))
+            liveData.postValue(Result.Failure(Throwable(it)))
         }))
 
         return liveData
     }
 
     fun sendMessageShare(resourceType: MessageResourceType, postId: Long, conversationId: Int): LiveData<Result<Boolean>> {
-        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         // With no signed-in user, 0 is sent in the user id field.
         val payload = ShareInMessagePayload(resourceType.getPubName(), postId, UserSession.currentUserId() ?: 0, conversationId)
         shareService.shareInMessage(payload, ErrorMessages.responseCallback({
-            liveData.m(Result.Success(true))
+            liveData.postValue(Result.Success(true))
         }, {
-            liveData.m(Result.Failure(Throwable(it)))
+            liveData.postValue(Result.Failure(Throwable(it)))
         }))
 
         return liveData
     }
 
     fun shareResource(postId: Long): LiveData<Result<Boolean>> {
-        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         // Success is reported before the local share count is written, so observers may briefly
         // read the old count from the database.
         shareService.shareResource(postId, ErrorMessages.responseCallback({ response ->
-            liveData.p(Result.Success(true))
+            liveData.setValue(Result.Success(true))
             // The DAO write runs in the background and records the server's share count with the
             // current user.
             runInBackground {
                 postFeedDao.addShareUser(postId, response.shareCount, UserSession.currentUser())
             }
         }, {
-            liveData.p(Result.Failure(Throwable(it)))
+            liveData.setValue(Result.Failure(Throwable(it)))
         }))
         return liveData
     }
 
     fun shareToUser(postId: Long, userId: Long?): LiveData<Result<Boolean>> {
-        val liveData = i0_2<Result<Boolean>>(Result.Loading())
+        val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         shareService.shareToUser(userId ?: postId, ErrorMessages.responseCallback({ response ->
-            liveData.p(Result.Success(true))
+            liveData.setValue(Result.Success(true))
             runInBackground {
                 postFeedDao.insertShare(postId, userId, response.shareCount, UserSession.currentUserId())
             }
         }, {
-            liveData.p(Result.Failure(Throwable(it)))
+            liveData.setValue(Result.Failure(Throwable(it)))
         }))
 
         return liveData

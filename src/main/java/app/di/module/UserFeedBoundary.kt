@@ -47,13 +47,13 @@ class UserFeedBoundary(
             return
         }
 
-        loadState.m(Result.Loading())
+        loadState.postValue(Result.Loading())
         isRequesting = true
         lastRequestedId = lastPostId
 
         postFeedService.getUserPostFeed(userId, lastRequestedId, object : ResponseCallback<List<Post>> {
             override fun onSuccess(result: List<Post>) {
-                loadState.m(Result.Success(true))
+                loadState.postValue(Result.Success(true))
 
                 // skip `is_share` posts
                 val posts = mutableListOf<Post>()
@@ -85,8 +85,8 @@ class UserFeedBoundary(
                     AppLog.error("UserFeedBoundary", "Can't save posts", error)
 
                     FirebaseCrashlytics.getInstance().apply {
-                        c("Loaded $loadedCount items for user feed")
-                        c("Last update $millsPassed mills ago")
+                        log("Loaded $loadedCount items for user feed")
+                        log("Last update $millsPassed mills ago")
                         recordException(error)
                     }
                 }
@@ -94,7 +94,7 @@ class UserFeedBoundary(
 
             override fun onFailure(errMsg: String) {
                 isRequesting = false
-                loadState.m(Result.Failure(Throwable(errMsg)))
+                loadState.postValue(Result.Failure(Throwable(errMsg)))
                 // The caller decides when to run the retry; loadState already carries the error
                 // message.
                 setRetry(::requestAndSaveData)

@@ -6,7 +6,7 @@ import app.chat.UserSession
 import app.displaycase.ResponseCallback
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
-import app.log.VLog
+import app.logging.Logger as VLog
 import app.resource.Result
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.utils.extensions.runInBackground
@@ -72,7 +72,7 @@ class V3PostFeedPagedSource(private val postFeedService: PostFeedService, privat
                 // the flag unchanged, so the next attempt still refreshes.
                 refresh = false
                 // Passes the server's next page key back to the owner.
-                setV3FeedNextPage(result.nextPage)
+                setV3FeedNextPage(result.nextPage ?: 0)
 
                 runInBackground {
 

@@ -5,7 +5,7 @@ package app.feed.nav
  */
 interface DualFlowProvider {
 
-    val primaryFlow: reactive.EventStream
+    val primaryFlow: io.reactivex.Scheduler
 
-    val secondaryFlow: reactive.EventStream
+    val secondaryFlow: io.reactivex.Scheduler
 }

@@ -3,7 +3,7 @@ package app.feed.service
 import android.app.Application
 import app.chat.withBadgeCount
 import app.config.RemoteConfig
-import app.diagnostics.Logger
+import app.logging.Logger
 import app.displaycase.ErrorMessages
 import app.displaycase.ResponseCallback
 import app.feed.nav.DualFlowProvider
@@ -245,7 +245,7 @@ internal class DefaultPostFeedService(
         // to be matched with their responses.
         Logger.debug("getPostFeed (V2): count=$count startTimeStamp=$startTimeStamp")
         withBadgeCount {
-            disposables += postApi.getFeedV2Chrono(startTimeStamp, count)
+            disposables += postApi.getFeed(startTimeStamp, count)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
@@ -291,7 +291,7 @@ internal class DefaultPostFeedService(
             // mlFeedTestKey is null when remote config has no current parameters, and the request
             // is then sent without a key.
             val mlFeedTestKey = remoteConfigRepo.currentParameters()?.mlFeedTestKey
-            disposables += postApi.getFeedV3Trending(startTimeStamp, count, isTrending, mlFeedTestKey)
+            disposables += postApi.getTrendingFeed(startTimeStamp, count, isTrending, mlFeedTestKey)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
@@ -446,7 +446,7 @@ internal class DefaultPostFeedService(
         serviceCallback: ResponseCallback<PostFeedService.PostFeedResponse>,
     ) {
         withBadgeCount {
-            disposables += postApi.getVideoFeedV3(startTimeStamp, count, isTrending)
+            disposables += postApi.getVideoFeed(startTimeStamp, count, isTrending)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
@@ -568,7 +568,7 @@ internal class DefaultPostFeedService(
         }
 
         // The post id is sent twice, once as the request argument and once inside EditPostDTO.
-        disposables += postApi.editPostContent(postId, EditPostDTO(value, postId))
+        disposables += postApi.editPost(postId, EditPostDTO(value, postId))
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({
@@ -601,7 +601,7 @@ internal class DefaultPostFeedService(
         // dropped from this batch. If none have ended, an empty payload is still posted.
         val viewPayloadItems =
             postViews.filter { it.endedAt != null }.map { PostViewPayloadItem.fromPostView(it) }
-        disposables += postApi.sendPostViews(PostViewsPayload(viewPayloadItems))
+        disposables += postApi.recordPostViews(PostViewsPayload(viewPayloadItems))
             .observeOn(schedulers.primaryFlow)
             .subscribeOn(schedulers.secondaryFlow)
             .subscribe({

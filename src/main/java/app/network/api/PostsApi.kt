@@ -97,7 +97,7 @@ interface PostsApi {
         @Query("start") start: Long?,
         @Query("count") count: Int,
         @Query("refresh_feed") refreshFeed: Boolean,
-        @Query("key") mlTestKey: String,
+        @Query("key") mlTestKey: String?,
     ): Single<Response<DataWrapper<PostsResponseTrending>>>
 
     @GET("api/v2/posts/feed?format=json")

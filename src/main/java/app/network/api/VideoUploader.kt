@@ -2,6 +2,7 @@ package app.network.api
 
 import app.logging.Logger
 import app.network2.ProgressRequestBody
+import app.progress.ProgressEmitter
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -26,8 +27,12 @@ class VideoUploader(private val okHttpClient: OkHttpClient) {
         progressSubject: io.reactivex.subjects.PublishSubject<Int>,
         url: String
     ): Single<Response> {
-        val factory: ProgressRequestBody.Factory = ProgressRequestBody.FACTORY
-        val progressRequestBody = factory.create(requestBody, progressSubject)
+        val factory = ProgressRequestBody.ProgressRequestFactory
+        val progressRequestBody = factory.wrap(requestBody, object : ProgressEmitter<Int> {
+            override fun emitProgress(progress: Int) = progressSubject.onNext(progress)
+
+            override fun onFinished() = progressSubject.onComplete()
+        })
         val request = Request.Builder()
             .header("Content-type", "video/*")
             .url(url)

@@ -33,11 +33,11 @@ data class AssociatedUser(
      * A request counts as sent only when the status is exactly "requested".
      */
     fun toSuggestedPeopleData() = SuggestedPeopleData(
-        userId = userId,
+        id = userId,
         userName = userName,
         fullName = fullName,
-        profilePicture = profilePicture,
-        isRequestSent = friendshipStatus == "requested",
+        profilePictureURL = profilePicture,
+        friendShipStatus = friendshipStatus,
         isFriend = false,
         verifiedStatus = verifiedStatus
     )

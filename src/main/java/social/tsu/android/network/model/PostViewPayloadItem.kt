@@ -2,7 +2,7 @@ package social.tsu.android.network.model
 
 import com.squareup.moshi.Json
 import datetime.toApiString
-import jy.h_2
+import org.threeten.bp.LocalDateTime
 import social.tsu.android.data.local.entity.PostView
 
 /**
@@ -23,7 +23,7 @@ data class PostViewPayloadItem(
         fun fromPostView(postView: PostView): PostViewPayloadItem = PostViewPayloadItem(
             postId = postView.postId,
             createdAt = postView.createdAt.toApiString(),
-            endedAt = (postView.endedAt ?: h_2.a0()).toApiString(),
+            endedAt = (postView.endedAt ?: LocalDateTime.now()).toApiString(),
             postUserId = postView.postUserId,
             viewSource = postView.source.apiValue
         )

@@ -35,10 +35,10 @@ data class SearchUser(
      * The only conversion that keeps the follow and friend flags.
      */
     fun toSuggestedPeopleData(): SuggestedPeopleData {
-        return SuggestedPeopleData(id = id, username = username,
-            fullName = fullName, profilePictureUrl = profilePictureUrl,
-            isFriendWithCurrentUser = isFriendWithCurrentUser,
-            isFollowedByCurrentUser = isFollowedByCurrentUser,
+        return SuggestedPeopleData(id = id, userName = username,
+            fullName = fullName, profilePictureURL = profilePictureUrl,
+            isFriend = isFriendWithCurrentUser,
+            isFollowing = isFollowedByCurrentUser,
             verifiedStatus = verifiedStatus)
     }
 

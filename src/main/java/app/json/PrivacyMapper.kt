@@ -1,0 +1,23 @@
+package app.json
+
+/**
+ * Reads the hashtags and user mentions out of a post's text. Holds the members its callers use.
+ */
+object PrivacyMapper {
+
+    private val hashtagPattern = Regex("#(\\w+)")
+
+    private val mentionPattern = Regex("@([A-Za-z0-9_.]+)")
+
+    /**
+     * The hashtags of the text, without their #, in the order they appear.
+     */
+    fun extractHashtags(text: String): List<String> =
+        hashtagPattern.findAll(text).map { it.groupValues[1] }.toList()
+
+    /**
+     * The mentioned usernames of the text, without their @, in the order they appear.
+     */
+    fun extractMentions(text: String): List<String> =
+        mentionPattern.findAll(text).map { it.groupValues[1] }.toList()
+}
