@@ -5,6 +5,17 @@ import android.content.SharedPreferences
 import app.auth.FacebookSignIn
 import app.auth.GoogleSignInHelper
 import app.auth.TwitterAuthService
+import app.network.api.DacastApi
+import app.network.api.LiveStreamApi
+import app.network.api.DiscoveryApi
+import app.network.api.LikeApi
+import app.network.api.MembershipApi
+import app.network.api.DisplayCaseApi
+import app.network.api.UserApi
+import app.network.api.PostCreateApi2
+import app.network.api.SettingsApi
+import app.network.api.AccountCodeApi
+import app.network.api.FriendsApi
 import app.network.api.LoginApi
 import app.network.api.ServerUrls
 import app.network.api.ServiceType
@@ -82,6 +93,31 @@ class ServiceModule {
         .addConverterFactory(MoshiConverterFactory.create(moshi))
         .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
         .build()
+
+    // The API interfaces of the Provide*ApiFactory classes, made on the shared client; the Moshi
+    // they are given is the one the client's converter already reads with.
+
+    fun provideDacastApi(retrofit: Retrofit, moshi: Moshi): DacastApi = retrofit.create(DacastApi::class.java)
+
+    fun provideLiveStreamApi(retrofit: Retrofit, moshi: Moshi): LiveStreamApi = retrofit.create(LiveStreamApi::class.java)
+
+    fun provideDiscoveryApi(retrofit: Retrofit, moshi: Moshi): DiscoveryApi = retrofit.create(DiscoveryApi::class.java)
+
+    fun provideLikeApi(retrofit: Retrofit, moshi: Moshi): LikeApi = retrofit.create(LikeApi::class.java)
+
+    fun provideMembershipApi(retrofit: Retrofit, moshi: Moshi): MembershipApi = retrofit.create(MembershipApi::class.java)
+
+    fun provideDisplayCaseApi(retrofit: Retrofit, moshi: Moshi): DisplayCaseApi = retrofit.create(DisplayCaseApi::class.java)
+
+    fun provideUserApi(retrofit: Retrofit, moshi: Moshi): UserApi = retrofit.create(UserApi::class.java)
+
+    fun providePostCreateApi(retrofit: Retrofit, moshi: Moshi): PostCreateApi2 = retrofit.create(PostCreateApi2::class.java)
+
+    fun provideSettingsApi(retrofit: Retrofit, moshi: Moshi): SettingsApi = retrofit.create(SettingsApi::class.java)
+
+    fun provideAccountCodeApi(retrofit: Retrofit, moshi: Moshi): AccountCodeApi = retrofit.create(AccountCodeApi::class.java)
+
+    fun provideFriendsApi(retrofit: Retrofit, moshi: Moshi): FriendsApi = retrofit.create(FriendsApi::class.java)
 
     companion object {
         private const val TIMEOUT_SECONDS = 60L

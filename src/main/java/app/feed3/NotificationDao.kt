@@ -51,6 +51,9 @@ interface NotificationDao {
     @Query("DELETE FROM tsunotification WHERE actionUserId=:userId AND notificationType=:notificationType")
     fun deleteNotificationsFrom(userId: Int, notificationType: TsuNotificationType)
 
+    @Query("DELETE FROM tsunotification")
+    fun deleteAllNotifications()
+
     @Query("DELETE FROM tsunotification WHERE type != 'new_friend_request'")
     fun deleteNonFriendRequests()
 

@@ -56,6 +56,8 @@ public final class NotificationDaoImpl implements NotificationDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteNonFriendRequests;
 
+  private final SharedSQLiteStatement __preparedStmtOfDeleteAllNotifications;
+
   private final SharedSQLiteStatement __preparedStmtOfDeleteFriendRequests;
 
   // All adapters and shared statements are built once per DAO instance. SQL text is only compiled
@@ -255,7 +257,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
     };
     // Created but never kept: no method of this DAO clears the whole table
-    new SharedSQLiteStatement(__db) {
+    this.__preparedStmtOfDeleteAllNotifications = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
         final String _query = "DELETE FROM tsunotification";
@@ -440,6 +442,20 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   // Clears every notification except friend requests; rows with a NULL type are kept.
+  @Override
+  public void deleteAllNotifications() {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAllNotifications.acquire();
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteAllNotifications.release(_stmt);
+    }
+  }
+
   @Override
   public void deleteNonFriendRequests() {
     __db.assertNotSuspendingTransaction();

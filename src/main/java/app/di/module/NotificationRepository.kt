@@ -161,7 +161,7 @@ class NotificationRepository(
 
             // Delete and insert run in one block so they stay in order. An empty list leaves the
             // table empty.
-            notificationDao.deleteFriendRequests()
+            notificationDao.deleteAllNotifications()
             notificationDao.insertNotificationList(list)
         }
     }
