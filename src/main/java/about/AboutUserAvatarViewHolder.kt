@@ -52,8 +52,8 @@ class AboutUserAvatarViewHolder(
         // Placeholder and error share one drawable, so a failed load looks like an empty avatar.
         placeholder(R.drawable.ic_avatar_placeholder_big)
         error(R.drawable.ic_avatar_placeholder_big)
-        n(CachePolicy.ENABLED)
-        l(imageUrl)
+        memoryCachePolicy(CachePolicy.ENABLED)
+        memoryCacheKey(imageUrl)
     }
 
     private fun loadFallbackImage(imageView: ImageView, item: AboutUserAvatarItem) {

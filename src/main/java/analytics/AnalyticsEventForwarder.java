@@ -2,7 +2,7 @@ package analytics;
 
 import android.os.Bundle;
 
-import me.AnalyticsConnector;
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Forwards events to the analytics connector with the "clx" origin.

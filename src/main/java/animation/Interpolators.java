@@ -4,18 +4,18 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import interpolator.AccelerateInterpolatorCompat;
-import interpolator.FastOutSlowInInterpolatorCompat;
-import interpolator.OvershootInterpolatorCompat;
+import android.view.animation.AccelerateInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 /** Utils class for view interpolation. */
 public class Interpolators {
 
         public static final TimeInterpolator LINEAR = new LinearInterpolator();
         public static final TimeInterpolator FAST_OUT_SLOW_IN =
-                        new FastOutSlowInInterpolatorCompat();
-        public static final TimeInterpolator ACCEL = new AccelerateInterpolatorCompat();
-        public static final TimeInterpolator OVERSHOOT = new OvershootInterpolatorCompat();
+                        new FastOutSlowInInterpolator();
+        public static final TimeInterpolator ACCEL = new AccelerateInterpolator();
+        public static final TimeInterpolator OVERSHOOT = new OvershootInterpolator();
         public static final TimeInterpolator DECELERATE = new DecelerateInterpolator();
 
         /**

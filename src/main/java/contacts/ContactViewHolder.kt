@@ -44,9 +44,9 @@ class ContactViewHolder private constructor(
         if (oldUser?.profilePictureUrl != userBaseInfo.profilePictureUrl) {
             // An unchanged URL skips the reload.
             binding.contactImage.load(userBaseInfo.profilePictureUrl) {
-                a(false)
-                o(R.drawable.user)
-                g(R.drawable.user)
+                allowHardware(false)
+                placeholder(R.drawable.user)
+                error(R.drawable.user)
             }
         }
         // This is always applied, because selection can change while the bound user stays the

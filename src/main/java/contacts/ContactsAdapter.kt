@@ -50,7 +50,7 @@ class ContactsAdapter : PagedListAdapter<UserBaseInfo, ContactViewHolder>(Contac
     fun clearSelection() {
         val previousSelection = selectedPosition
         selectedPosition = -1
-        selection.p(null)
+        selection.setValue(null)
         if (previousSelection >= 0) {
             notifyItemChanged(previousSelection)
         }
@@ -76,7 +76,7 @@ class ContactsAdapter : PagedListAdapter<UserBaseInfo, ContactViewHolder>(Contac
      */
     fun select(userBaseInfo: UserBaseInfo, position: Int) {
         selectedPosition = position
-        selection.p(userBaseInfo)
+        selection.setValue(userBaseInfo)
     }
 
     companion object {

@@ -29,7 +29,7 @@ class ContactsDataSource(
             }
 
             override fun onFailure(errMsg: String) {
-                error.m(errMsg)
+                error.postValue(errMsg)
             }
         })
     }
@@ -45,7 +45,7 @@ class ContactsDataSource(
             }
 
             override fun onFailure(errMsg: String) {
-                error.m(errMsg)
+                error.postValue(errMsg)
             }
         })
     }

@@ -31,7 +31,7 @@ class ContactsViewModel(private val contactsService: UserListService) : ViewMode
     }
 
     fun clearErrorEvent() {
-        errorEvent.m(null)
+        errorEvent.postValue(null)
     }
 
     override fun onCleared() {
@@ -56,14 +56,14 @@ class ContactsViewModel(private val contactsService: UserListService) : ViewMode
 
     fun fetchUsers() {
         contactsService.loadUsers(ErrorMessages.createCallback({
-            _users.m(it)
+            _users.postValue(it)
         }, { errMsg ->
-            _users.m(emptyList())
-            errorEvent.m(errMsg)
+            _users.postValue(emptyList())
+            errorEvent.postValue(errMsg)
         }))
     }
 
     fun search(query: String) {
-        _lastQuery.m(query)
+        _lastQuery.postValue(query)
     }
 }

@@ -75,7 +75,7 @@ class RecentContactsViewModel(
     }
 
     fun setSearchQuery(search: String){
-        searchQuery.m(search)
+        searchQuery.postValue(search)
     }
 
     fun reportContact(contact: RecentContact, position: Int){

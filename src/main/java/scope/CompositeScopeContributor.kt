@@ -1,9 +1,9 @@
 package scope
 
-import descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
 import descriptors.ContributedDescriptor
-import descriptors.DeclarationDescriptor
-import names.Name
+import kotlin.reflect.jvm.internal.impl.descriptors.DeclarationDescriptor
+import kotlin.reflect.jvm.internal.impl.name.Name
 
 /**
  * Sends each query to every wrapped contributor in list order and merges what they return.

@@ -1,11 +1,11 @@
 package scope
 
-import descriptors.ClassDescriptor
-import fragments.PackageFragmentProvider
-import lookup.NoLookupLocation
-import resolver.JavaResolverCache
-import structure.JavaClass
-import structure.SourceKind
+import kotlin.reflect.jvm.internal.impl.descriptors.ClassDescriptor
+import kotlin.reflect.jvm.internal.impl.descriptors.PackageFragmentProvider
+import kotlin.reflect.jvm.internal.impl.incremental.components.NoLookupLocation
+import kotlin.reflect.jvm.internal.impl.load.java.components.JavaResolverCache
+import kotlin.reflect.jvm.internal.impl.load.java.structure.JavaClass
+import kotlin.reflect.jvm.internal.impl.load.java.structure.LightClassOriginKind
 
 class JavaClassMapper(
   val packageFragmentProvider: PackageFragmentProvider,
@@ -18,8 +18,8 @@ class JavaClassMapper(
   fun mapJavaClass(javaClass: JavaClass): ClassDescriptor? {
     val fqName = javaClass.fqName
     // Classes coming from sources are resolved through the cache
-    if (fqName != null && javaClass.source == SourceKind.SOURCE) {
-      return javaResolverCache.resolve(fqName)
+    if (fqName != null && javaClass.lightClassOriginKind == LightClassOriginKind.SOURCE) {
+      return javaResolverCache.getClassResolvedFromSource(fqName)
     }
 
     val parent = javaClass.outerClass

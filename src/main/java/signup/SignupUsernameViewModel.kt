@@ -187,7 +187,7 @@ class SignupUsernameViewModel(
         super.onCleared()
         // Cancels any username check still in flight so its result is not delivered after
         // clearing.
-        disposables.d()
+        disposables.dispose()
     }
 
     fun loadSavedProfile() {

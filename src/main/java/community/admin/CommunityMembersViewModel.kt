@@ -71,7 +71,7 @@ class CommunityMembersViewModel(
 
     private fun loadMembers(page: Int) {
         if (communityId > 0) {
-            loadingState.m(true)
+            loadingState.postValue(true)
             // Page size 30 must match the hasMore threshold in didLoadCommunityMembers.
             membersService.moveMember(communityId, page, 30)
         }
@@ -96,7 +96,7 @@ class CommunityMembersViewModel(
 
                     // Skips posting once the scope has been cancelled.
                     if (isActive)
-                        membersLiveSource.m(membersList)
+                        membersLiveSource.postValue(membersList)
                 }
 
             }
@@ -112,7 +112,7 @@ class CommunityMembersViewModel(
                 membersList.removeAt(position)
 
                 if (isActive)
-                    membersLiveSource.m(membersList)
+                    membersLiveSource.postValue(membersList)
             }
         }
     }
@@ -178,19 +178,19 @@ class CommunityMembersViewModel(
                     }
                 }
 
-                membersLiveSource.m(membersList)
+                membersLiveSource.postValue(membersList)
             }
             // Cleared only after the list is posted, so canLoadMore stays false until then.
-            loadingState.m(false)
+            loadingState.postValue(false)
         }
     }
 
     override fun onSearchError(message: String) {
-        loadingState.m(false)
+        loadingState.postValue(false)
         if (!message.isBlank()) {
-            errorMessage.m(message)
+            errorMessage.postValue(message)
         } else {
-            errorMessage.m(application.getString(R.string.general_error))
+            errorMessage.postValue(application.getString(R.string.general_error))
         }
     }
 

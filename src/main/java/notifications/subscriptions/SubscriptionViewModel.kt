@@ -12,7 +12,7 @@ class SubscriptionViewModel(private val notificationRepo: NotificationRepository
      * configuration change, get the same LiveData.
      */
     val subscriptionStatus: LiveData<Result<Boolean>> by lazy { notificationRepo.getStatusLiveData() }
-    val subscriptionTopics: LiveData<androidx.paging.i_2<TsuSubscriptionTopic>> by lazy { notificationRepo.getSubscriptionTopics() }
+    val subscriptionTopics: LiveData<androidx.paging.PagedList<TsuSubscriptionTopic>> by lazy { notificationRepo.getSubscriptionTopics() }
 
     fun setSubscribed(subscriptionTopic: TsuSubscriptionTopic, subscribed: Boolean) {
         notificationRepo.setSubscription(subscriptionTopic, subscribed)

@@ -57,11 +57,11 @@ class Earning101DetailFragment : Fragment() {
                     // Posted so the scroll runs after the new items from updateContent have been
                     // laid out.
                     this@Earning101DetailFragment.view?.findViewById<NestedScrollView>(R.id.scrollContent)?.post {
-                        this@Earning101DetailFragment.view?.findViewById<NestedScrollView>(R.id.scrollContent)?.t(View.FOCUS_UP)
+                        this@Earning101DetailFragment.view?.findViewById<NestedScrollView>(R.id.scrollContent)?.fullScroll(View.FOCUS_UP)
                     }
                 } else {
                     // Only at step 0 does back leave this screen.
-                    findNavController().y()
+                    findNavController().popBackStack()
                 }
             }
         })
@@ -79,7 +79,7 @@ class Earning101DetailFragment : Fragment() {
     // Scrolls the content back to the top once the pending layout has run
     private fun scrollToTop() {
         view?.findViewById<NestedScrollView>(R.id.scrollContent)?.post {
-            view?.findViewById<NestedScrollView>(R.id.scrollContent)?.t(View.FOCUS_UP)
+            view?.findViewById<NestedScrollView>(R.id.scrollContent)?.fullScroll(View.FOCUS_UP)
         }
     }
 

@@ -73,7 +73,7 @@ class GalleryFragment : Fragment() {
             view.findViewById<View>(R.id.cutout_safe_area).padWithDisplayCutout()
         }
         view.findViewById<ImageButton>(R.id.back_button).setOnClickListener {
-            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).w()
+            Navigation.findNavController(requireActivity(), R.id.nav_host_fragment).navigateUp()
         }
 
         view.findViewById<ImageButton>(R.id.share_button).setOnClickListener {
@@ -122,7 +122,7 @@ class GalleryFragment : Fragment() {
                             // so the screen is popped.
                             if(mediaList.isEmpty()) {
                                 //no more files to show. exit
-                                fragmentManager?.Z0()
+                                fragmentManager?.popBackStack()
                             }
                         }
                     }

@@ -32,8 +32,8 @@ internal class LogoutCompletionAction(
     activity.sessionStore.clearAll()
 
     // Reset navigation to the main entry screen
-    controller.k().T(R.id.mainEntryFragment)
-    controller.p(R.id.mainEntryFragment)
+    controller.graph.startDestination = R.id.mainEntryFragment
+    controller.navigate(R.id.mainEntryFragment)
 
     // Reset feed state
     BaseFeedFragment.sharedCache().clear()

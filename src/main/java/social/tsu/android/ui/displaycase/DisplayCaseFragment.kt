@@ -129,7 +129,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
   private val shopSize: Int
     get() {
       val store = findNavController().getBackStackEntry(R.id.displayCaseFragment)
-      return store.savedStateHandle.b<Int>("shopSize") ?: 0
+      return store.savedStateHandle.get<Int>("shopSize") ?: 0
     }
 
   private val viewModel: DisplayCaseViewModel
@@ -148,7 +148,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     // This cast requires appBarContainer to be present and to sit inside an AppBarLayout, or it
     // throws.
     val params = appBarContainer?.layoutParams as AppBarLayout.LayoutParams
-    params.d(AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL)
+    params.scrollFlags = AppBarLayout.LayoutParams.SCROLL_FLAG_NO_SCROLL
   }
 
   private fun disableAddButton() {
@@ -350,7 +350,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     recyclerView?.run {
       val spacing = resources.getDimensionPixelSize(R.dimen.display_case_product_item_spacing)
       // Splits the spacing between the two columns of the grid
-      h(object : RecyclerView.ItemDecoration() {
+      addItemDecoration(object : RecyclerView.ItemDecoration() {
         override fun getItemOffsets(
           outRect: Rect,
           view: View,
@@ -382,14 +382,14 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     }
 
     displayCaseAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-      override fun d(positionStart: Int, itemCount: Int) {
-        super.d(positionStart, itemCount)
-        recyclerView?.n1(0)
+      override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+        super.onItemRangeInserted(positionStart, itemCount)
+        recyclerView?.scrollToPosition(0)
       }
 
       override fun onItemRangeMoved(fromPosition: Int, toPosition: Int, itemCount: Int) {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount)
-        recyclerView?.n1(0)
+        recyclerView?.scrollToPosition(0)
       }
     })
 
@@ -411,7 +411,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
 
     // The result is read under EXTRA_OPENED_ITEM_RESULT; whatever sets it must use the same key
     // and an OpenedItemResult value.
-    findNavController().h()?.savedStateHandle?.let { savedStateHandle ->
+    findNavController().currentBackStackEntry?.savedStateHandle?.let { savedStateHandle ->
       savedStateHandle.getLiveData<OpenedItemResult>(EXTRA_OPENED_ITEM_RESULT)
         ?.observe(viewLifecycleOwner) { result ->
           onOpenedItemResult(result)
@@ -773,11 +773,11 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
         when (selectedPosition) {
           0 -> {
             viewModel.setSortOrder(DisplayCaseRepository.SortType.NEWEST)
-            recyclerView?.n1(0)
+            recyclerView?.scrollToPosition(0)
           }
           1 -> {
             viewModel.setSortOrder(DisplayCaseRepository.SortType.OLDEST)
-            recyclerView?.n1(0)
+            recyclerView?.scrollToPosition(0)
           }
         }
         // Re-attaches the count observer to the current shopProductsLive after the sort change.
@@ -815,7 +815,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     builder.show()
   }
 
-  private val backClickListener = View.OnClickListener { findNavController().y() }
+  private val backClickListener = View.OnClickListener { findNavController().popBackStack() }
 
   private fun confirmRemoveItem(displayCaseItem: DisplayCaseItem) {
     DisplayCaseDialogs.showRemoveFromCaseDialog(requireContext()) { deleteItem(displayCaseItem) }
@@ -861,7 +861,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
   }
 
   private fun saveShopSize(shopSize: Int) {
-    findNavController().h()?.savedStateHandle?.f("shopSize", shopSize)
+    findNavController().currentBackStackEntry?.savedStateHandle?.set("shopSize", shopSize)
   }
 
   /**

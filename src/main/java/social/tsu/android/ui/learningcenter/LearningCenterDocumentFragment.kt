@@ -291,7 +291,7 @@ class LearningCenterDocumentFragment : Fragment() {
             // This flips the current state: a playing video pauses, and a paused one starts.
             player.playWhenReady = !player.isPlaying
             findPauseButton(view)?.setImageResource(R.drawable.ic_stream_play_pause)
-            player.O()
+            player.playbackState
             // Only the latest tap's restore job survives, so quick taps keep the controller
             // visible until 2000 ms after the last tap.
             playbackJob?.cancel()

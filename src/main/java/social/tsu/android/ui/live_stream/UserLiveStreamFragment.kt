@@ -617,18 +617,18 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                             AppLog.debug(TAG, "Session closed")
                             // Navigation happens only after the socket closes. If closing fails,
                             // the error is shown and the screen stays.
-                            findNavControllerOrNull()?.y()
+                            findNavControllerOrNull()?.popBackStack()
                         }
                         .error { showError(it) }
             } else {
                 CalvofenSDK.instance().unregister(this)
-                findNavControllerOrNull()?.y()
+                findNavControllerOrNull()?.popBackStack()
             }
         } else {
             // A stream opened from the feed keeps its session open. Only event delivery is stopped
             // before navigating.
             CalvofenSDK.instance().unregister(this)
-            findNavControllerOrNull()?.y()
+            findNavControllerOrNull()?.popBackStack()
         }
     }
 

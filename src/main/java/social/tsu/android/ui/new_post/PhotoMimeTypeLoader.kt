@@ -12,7 +12,7 @@ internal class PhotoMimeTypeLoader(private val fragment: PostDraftFragment, priv
         val resolvedType = fragment.context?.contentResolver?.getType(uri).orEmpty()
         fragment.setMimeType(resolvedType)
         // The MIME type is stored before loading, because PhotoFileLoader reads it.
-        withContext(Dispatchers.b()) {
+        withContext(Dispatchers.IO) {
             PhotoFileLoader(uri, fragment).load()
         }
     }

@@ -9,6 +9,6 @@ internal class PopUpToOptions : (PopUpToBuilder) -> Unit {
     }
     private fun configurePopUp(popUpToBuilder: PopUpToBuilder) {
         // This flag is the only setting applied; the rest keep their builder defaults.
-        popUpToBuilder.b(false)
+        popUpToBuilder.inclusive = false
     }
 }

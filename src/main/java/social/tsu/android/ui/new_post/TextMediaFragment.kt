@@ -231,7 +231,7 @@ class TextMediaFragment : Fragment() {
                 val parentFragment = parentFragment?.parentFragment
                 if (parentFragment is PostTypesFragment) parentFragment.onChildNavigateBack()
                 hideKeyboard()
-                this@TextMediaFragment.findNavController().y()
+                this@TextMediaFragment.findNavController().popBackStack()
             }
 
             setupFontStyleButtons()

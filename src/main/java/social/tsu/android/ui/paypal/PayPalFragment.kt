@@ -101,7 +101,7 @@ class PayPalFragment : Fragment() {
                     when (c) {
                         is Result.Success -> {
                             AppLog.level(tag, "A-OK ${c.data}")
-                            fragment.findNavController().y()
+                            fragment.findNavController().popBackStack()
                             fragment.findNavController().navigate(R.id.redeemFragment)
                         }
                         is Result.Failure -> {
@@ -110,7 +110,7 @@ class PayPalFragment : Fragment() {
                                 "Error validation response: ${c.throwable.message}",
                                 c.throwable
                             )
-                            fragment.findNavController().y()
+                            fragment.findNavController().popBackStack()
                             fragment.showMessage(
                                 fragment.activity?.getString(R.string.paypal_connecting) + c.throwable.message
                             )

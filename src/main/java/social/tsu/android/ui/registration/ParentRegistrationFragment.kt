@@ -235,7 +235,7 @@ class ParentRegistrationFragment : DaggerFragment() {
         val previousPage = currentPage - 1
             when {
             previousPage < 0 -> {
-                getActivityNavController().y()
+                getActivityNavController().popBackStack()
             }
             currentPage == 3 -> {
                 showDiscardDialog()

@@ -137,7 +137,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
         val arrayReasons = resources.getStringArray(R.array.report_reasons_comment_array)
         builder.setTitle(activity?.getString(R.string.reason))
 
-        builder.i(getString(R.string.cancel)) { dialog, which -> cancelReportDialog(dialog, which) }
+        builder.setNegativeButton(getString(R.string.cancel)) { dialog, which -> cancelReportDialog(dialog, which) }
 
         builder.setItems(arrayReasons) { dialog, which -> reportWithReason(contact, dialog, which) }
 
@@ -190,7 +190,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
             addTextChangedListener(
                 object : TextWatcher {
                     override fun afterTextChanged(editable: Editable?) {
-                        searchPublishSubject.c(editable.toString())
+                        searchPublishSubject.onNext(editable.toString())
                     }
 
                     override fun beforeTextChanged(

@@ -39,8 +39,8 @@ class TsuContactsFragment : DaggerFragment() {
       activity?.getString(R.string.friends)?.let { adapter.addFragment(FriendsListFragment(), it) }
       activity?.getString(R.string.followers)?.let { adapter.addFragment(FollowersListFragment(), it) }
       viewPager.adapter = adapter
-      viewPager.g()
-      viewPager.c(TsuContactsPageListener(adapter))
+      viewPager.clearOnPageChangeListeners()
+      viewPager.addOnPageChangeListener(TsuContactsPageListener(adapter))
     }
   }
 

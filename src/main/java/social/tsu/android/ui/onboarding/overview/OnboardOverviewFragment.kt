@@ -222,7 +222,7 @@ class OnboardOverviewFragment : Fragment(R.layout.fragment_onboard_overview), Vi
         val currentScreen = args.currentOverViewScreen
         // Screen 0 is left out, so swiping right on the welcome screen does nothing.
         if (currentScreen == 1 || currentScreen == 2 || currentScreen == 3) {
-            findNavController().y()
+            findNavController().popBackStack()
         }
     }
 
@@ -317,7 +317,7 @@ class OnboardOverviewFragment : Fragment(R.layout.fragment_onboard_overview), Vi
                         }
                         ?: this@OnboardOverviewFragment
                             .findNavController()
-                            .y()
+                            .popBackStack()
                 }
             }
 

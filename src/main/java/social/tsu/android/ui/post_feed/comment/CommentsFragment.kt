@@ -167,7 +167,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
         val alertDialogBuilder: AlertDialog.Builder = AlertDialog.Builder(requireContext())
         val reportReason: Array<String> = resources.getStringArray(R.array.report_reasons_comment_array)
         alertDialogBuilder.setTitle(activity?.getString(R.string.reason))
-        alertDialogBuilder.i(getString(R.string.cancel)) { _, _ ->
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel)) { _, _ ->
             alertDialog?.dismiss()
         }
         // which is 0-based and the reason is sent 1-based: the first listed reason is sent as 1.
@@ -409,7 +409,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
         commentsAdapter.notifyDataSetChanged()
         // Callbacks can arrive before onCreateView has assigned recyclerView.
         if (::recyclerView.isInitialized) {
-            recyclerView.v1(0)
+            recyclerView.smoothScrollToPosition(0)
         }
     }
 

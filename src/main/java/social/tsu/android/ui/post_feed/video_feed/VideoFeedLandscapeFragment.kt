@@ -266,9 +266,9 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         if (imageView != null) {
             val finalThumbnailUrl = UrlUtils.toStreamUrl(thumbnailUrl)
             imageView.load(finalThumbnailUrl) {
-                a(false)
-                n(CachePolicy.ENABLED)
-                m(key)
+                allowHardware(false)
+                memoryCachePolicy(CachePolicy.ENABLED)
+                memoryCacheKey(key)
                 // With a custom target, the thumbnail changes only through onSuccess. Start and
                 // error leave whatever the view already shows.
                 target(object : Target {
@@ -363,7 +363,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
     }
 
     private fun navigateBack(v: View) {
-        findNavController().y()
+        findNavController().popBackStack()
     }
 
     private fun toggleMute(v: View) {
@@ -466,7 +466,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         // happens 500 ms after the listener reports a stable orientation 2. Before then, portrait
         // changes are ignored.
         if (canReturnToPortrait && newConfig.orientation == Configuration.ORIENTATION_PORTRAIT) {
-            findNavController().y()
+            findNavController().popBackStack()
         }
     }
 
@@ -505,7 +505,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         // observers.
         val isPortrait = activity?.resources?.configuration?.orientation == Configuration.ORIENTATION_PORTRAIT
         if (isPortrait) {
-            findNavController().y()
+            findNavController().popBackStack()
             return
         }
         view.findViewById<PlayerView>(ViewIds.player_view)

@@ -1089,7 +1089,7 @@ open class PostViewHolder(
      * bound again.
      */
     fun clearDisposables() {
-        disposables.d()
+        disposables.dispose()
     }
 
     interface PostActionListener {

@@ -126,7 +126,7 @@ class ProfilePhotoCropFragment : DaggerFragment(), VideoPlaybackListener {
                 ),
                 "RESULT_CROPPED_IMAGES"
         )
-        findNavController().y()
+        findNavController().popBackStack()
     }
 
     private fun cropImage(file: File, onCropped: (Uri) -> Unit) {
@@ -188,7 +188,7 @@ class ProfilePhotoCropFragment : DaggerFragment(), VideoPlaybackListener {
         // Both temp files are deleted even when going back from step 1 to step 0.
         deleteTempFiles()
         if (step > 0) setStep(step - 1)
-        else findNavController().y()
+        else findNavController().popBackStack()
     }
 
     // Waits until the crop view has loaded the image for the current step, then re-enables the controls.

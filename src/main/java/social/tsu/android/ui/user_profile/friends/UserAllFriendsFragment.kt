@@ -166,8 +166,8 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         super.onPause()
         // These saved positions let onResume reload just the range that was visible instead of
         // starting over. layoutManager is lateinit and only set once setupRecyclerView has run.
-        firstVisiblePosition = layoutManager.u2()
-        lastVisiblePosition = layoutManager.x2()
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
     }
 
     override fun onResume() {

@@ -1,16 +1,16 @@
 package social.tsu.android.ui.user_profile.insights
 
-import androidx.lifecycle.i0_2
-import androidx.lifecycle.t0_2
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import social.tsu.android.R
 
-abstract class BaseInsightsViewModel : t0_2() {
+abstract class BaseInsightsViewModel : ViewModel() {
 
-  val selectedTimelineLabel: i0_2<Int> = i0_2(R.string.calendar_dialog_this_week)
+  val selectedTimelineLabel: MutableLiveData<Int> = MutableLiveData(R.string.calendar_dialog_this_week)
 
   fun getSelectedTime(): Int {
     // A null LiveData value falls back to the one-week label.
-    return selectedTimelineLabel.f() ?: R.string.calendar_dialog_this_week
+    return selectedTimelineLabel.value ?: R.string.calendar_dialog_this_week
   }
 
   /**

@@ -200,10 +200,10 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 	private fun onPagingList(list: PagedList<TsuNotification>) {
 		AppLog.d(TAG, "NOTIFICATION LIST WAS UPDATED: ${list.size}")
 		// Scroll back to the top after the update if the list was showing its first item
-		val topView = (layoutManager?.q2() == 0)
+		val topView = (layoutManager?.findFirstCompletelyVisibleItemPosition() == 0)
 		adapter.submitList(list) {
 			if (topView) {
-				binding?.notifications?.v1(0)
+				binding?.notifications?.smoothScrollToPosition(0)
 			}
 			// Runs after each list update, so every notification that was delivered is marked
 			// read.

@@ -385,7 +385,7 @@ class UpdateProfileFragment : DaggerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             delay(500)
             setupToolbarButton()
         }
@@ -530,7 +530,7 @@ class UpdateProfileFragment : DaggerFragment() {
 
                 // Only a status matching CommonStatusCodes.SUCCESS starts the consent dialog; any
                 // other status is ignored.
-                when (status?.h3()) {
+                when (status?.statusCode) {
                     CommonStatusCodes.SUCCESS -> {
                         // Get consent intent
                         val consentIntent: Intent? =
@@ -627,13 +627,13 @@ class UpdateProfileFragment : DaggerFragment() {
     private fun onSmsTaskComplete(task: Task<Void>) {
         // The outcome is only logged; the screen works the same whether SMS listening started or
         // not.
-        if (task.q()) {
+        if (task.isSuccessful) {
             AppLog.debug(
                 UpdateProfileFragment::class.java.simpleName,
                 "SMS Retriever API Initialization Success"
             )
         } else {
-            AppLog.debug(UpdateProfileFragment::class.java.simpleName, task.l().toString())
+            AppLog.debug(UpdateProfileFragment::class.java.simpleName, task.exception.toString())
         }
     }
 }

@@ -11,7 +11,7 @@ import androidx.navigation.fragment.findNavController
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import app.databinding.OverviewFragmentBinding
-import dates.PeriodDate
+import org.threeten.bp.LocalDate
 import k9.e_2
 import social.tsu.android.R
 import social.tsu.android.network.model.ChartItem
@@ -106,7 +106,7 @@ class OverviewFragment : BaseInsightsGraphTabFragment() {
     /**
      * The timeline label is stored before reloading, so the reload follows the new selection.
      */
-    override fun onPeriodSelected(selectedTimelineId: Int, selectedPeriodDate: PeriodDate) {
+    override fun onPeriodSelected(selectedTimelineId: Int, selectedPeriodDate: LocalDate) {
         viewModel.selectedTimelineLabel.value = selectedTimelineId
         loadAnalytics()
     }

@@ -27,7 +27,7 @@ import app.databinding.PostStatisticsBinding
 import javax.inject.Inject
 import app.json.UrlUtils
 import app.logging.AppLog
-import period.PeriodDate
+import org.threeten.bp.LocalDate
 import app.resource.Result
 import social.tsu.android.R
 import social.tsu.android.network.model.Stream
@@ -97,7 +97,7 @@ class PostStatisticsFragment : BaseInsightsTabFragment() {
 
     override fun onPeriodSelected(
         periodIndex: Int,
-        selectedPeriodDate: PeriodDate
+        selectedPeriodDate: LocalDate
     ) {
         when {
             // Choosing the period that is already selected does nothing, so no duplicate reload is

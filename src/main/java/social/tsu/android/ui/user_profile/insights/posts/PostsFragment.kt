@@ -10,7 +10,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.GridLayoutManager
 import app.databinding.PostsFragmentBinding
 import app.dialog.ActionSheetBuilder
-import period.PeriodDate
+import org.threeten.bp.LocalDate
 import social.tsu.android.R
 import social.tsu.android.data.local.models.NetworkState
 import social.tsu.android.data.local.models.Status
@@ -185,7 +185,7 @@ class PostsFragment : BaseInsightsTabFragment() {
     /**
      * Clears the grid so posts from the previous period are not shown while the new period loads.
      */
-    override fun onPeriodSelected(labelResId: Int, selectedPeriodDate: PeriodDate) {
+    override fun onPeriodSelected(labelResId: Int, selectedPeriodDate: LocalDate) {
         viewModel.selectedTimelineLabel.p(labelResId)
         postsAdapter.submitList(null)
     }

@@ -54,7 +54,7 @@ class TopFriendAddFragment : Fragment(), SearchUserCallback, TopFriendAddCallbac
         sharedViewModel.searching = true
         // The shared model is activity-scoped, so the selection and flag set above outlive this
         // fragment after it leaves the back stack.
-        findNavController().y()
+        findNavController().popBackStack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class TopFriendAddFragment : Fragment(), SearchUserCallback, TopFriendAddCallbac
         }
 
         private fun TopFriendAddFragment.navigateBack(view: View) {
-            findNavController().y()
+            findNavController().popBackStack()
         }
     }
 }
