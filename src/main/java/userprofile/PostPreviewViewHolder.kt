@@ -56,10 +56,10 @@ class PostPreviewViewHolder(
             ImageRequest.Builder(safeBinding.userProfilePostPreview.context)
                 .data(targetUrl)
                 .target(safeBinding.userProfilePostPreview).apply {
-                    a(false)
-                    d(true)
-                    q(placeholder)
-                    w(180)
+                    allowHardware(false)
+                    crossfade(true)
+                    placeholderMemoryCacheKey(placeholder)
+                    size(180)
                     // Replaces the view target so a successful load can be blurred instead of
                     // shown directly.
                     target(PreviewImageTarget(blurred,safeBinding))

@@ -118,9 +118,9 @@ class MyCommunitiesFragment : DaggerFragment(), MembershipView, MembershipListen
         // The empty state is read from the adapter's count after the update, not from the incoming
         // list.
         if (adapter.itemCount == 0) {
-            show(tvNoData)
+            tvNoData.show()
         } else {
-            hide(tvNoData)
+            tvNoData.hide()
         }
     }
 

@@ -394,7 +394,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
       }
     }
     binding?.addButton?.run {
-      s()
+      show()
       setOnClickListener(object : ThrottledClickListener() {
         override fun onThrottledClick(v: View?) {
           // Toggles: a saved item is removed without leaving the screen; otherwise the add-to-case

@@ -266,7 +266,7 @@ class ParentRegistrationFragment : DaggerFragment() {
                 is Result.Loading -> progressBar.show()
                 is Result.Failure -> {
                     progressBar.hide()
-                    handleError(it.e.message)
+                    handleError(it.throwable.message)
                 }
             }
         }
@@ -326,7 +326,7 @@ class ParentRegistrationFragment : DaggerFragment() {
                 is Result.Loading -> progressBar.show()
                 is Result.Failure -> {
                     progressBar.hide()
-                    handleError(it.e.message)
+                    handleError(it.throwable.message)
                 }
             }
         }
@@ -342,7 +342,7 @@ class ParentRegistrationFragment : DaggerFragment() {
                 }
                 is Result.Failure -> {
                     progressBar.hide()
-                    handleError(it.e.message)
+                    handleError(it.throwable.message)
                 }
                 is Result.Loading -> progressBar.show()
             }
@@ -359,7 +359,7 @@ class ParentRegistrationFragment : DaggerFragment() {
                 }
                 is Result.Failure -> {
                     progressBar.hide()
-                    handleError(it.e.message)
+                    handleError(it.throwable.message)
                 }
                 is Result.Loading -> progressBar.show()
             }
@@ -373,7 +373,7 @@ class ParentRegistrationFragment : DaggerFragment() {
                 is Result.Loading -> progressBar.show()
                 is Result.Failure -> {
                     progressBar.hide()
-                    handleError(it.e.message)
+                    handleError(it.throwable.message)
                 }
             }
         }

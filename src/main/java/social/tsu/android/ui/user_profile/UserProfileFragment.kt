@@ -131,7 +131,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
      * Set the first time bindProfile runs for a view and cleared in onDestroyView. This makes each
      * new view observe posts again with its own viewLifecycleOwner.
      */
-    private var postsPagingData: androidx.paging.i_2.c_2<Post>? = null
+    private var postsPagingData: androidx.paging.PagedList.BoundaryCallback<Post>? = null
     private var postsLayoutManager: GridLayoutManager? = null
     private var binding: UserProfileBinding? = null
     private var imageRequest: Disposable? = null
@@ -409,7 +409,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
                         // Nothing happens while the adapter is empty or before bindProfile has
                         // created postsPagingData.
                         postsAdapter.currentList.lastOrNull()?.let { post ->
-                            postsPagingData?.a(post)
+                            postsPagingData?.onItemAtEndLoaded(post)
                         }
                     }
                 )

@@ -376,7 +376,7 @@ class UploadPostFileWorker(
                 streamId = stream.id
                 uploadVideoRequest(stream)
             }.flatMap {
-                AppLog.debug(tag, "video upload response = ${it.o()}")
+                AppLog.debug(tag, "video upload response = ${it.code}")
                 // The post refers to the uploaded video by stream id, not by file.
                 val postPayload = CreatePostPayload(postContent, streamId, privacy)
                 if (communityId == -1) {

@@ -200,22 +200,22 @@ open class PostViewHolder(
     private val imageListener = object : ImageRequest.Listener {
         override fun onCancel(request: ImageRequest) {
             super.onCancel(request)
-            hide(progressBar)
+            progressBar.hide()
         }
 
         override fun onSuccess(request: ImageRequest, metadata: ImageResult.Metadata) {
             super.onSuccess(request, metadata)
-            hide(progressBar)
+            progressBar.hide()
         }
 
         override fun onStart(request: ImageRequest) {
             super.onStart(request)
-            show(progressBar)
+            progressBar.show()
         }
 
         override fun onError(request: ImageRequest, throwable: Throwable) {
             super.onError(request, throwable)
-            hide(progressBar)
+            progressBar.hide()
         }
     }
 
@@ -243,7 +243,7 @@ open class PostViewHolder(
         shareText?.movementMethod = LinkMovementMethod.getInstance()
         // The support layout has no divider. The whole item receives double-tap-to-like instead.
         if (isSupportLayout) {
-            hide(divider)
+            divider.hide()
             setOnClickListeners(gestureListener, itemView)
         } else if (backgroundColor != 0) {
             divider?.setBackgroundColor(backgroundColor)
@@ -299,7 +299,7 @@ open class PostViewHolder(
         val post = item as Post
         feedPost = post
         AppLog.debug(TAG, "Loading ${post.id}...")
-        hide(progressBar)
+        progressBar.hide()
         currentPost = post
         val idStrings = ArrayList<String>()
         val listString = sharedPrefManager.getSupportedPostIds()
@@ -334,7 +334,7 @@ open class PostViewHolder(
         if (post.is_share()) {
             bindSharedPost(post)
         } else {
-            hide(shareText)
+            shareText.hide()
 
             bindFollow(
                 post.user,
@@ -386,7 +386,7 @@ open class PostViewHolder(
 
     protected open fun bindContent(post: Post) = content?.let {
         if (post.content.isNotEmpty()) {
-            show(it)
+            it.show()
             it.text = buildContentText(getPost()?.content)
             // Restores an expansion the listener remembers for this post id.
             if (listener?.shouldExpandContent(post.id) == true) {
@@ -395,7 +395,7 @@ open class PostViewHolder(
             it.movementMethod = LinkMovementMethod.getInstance()
         } else {
             it.text = null
-            hide(it)
+            it.hide()
         }
     }
 
@@ -405,9 +405,9 @@ open class PostViewHolder(
     open fun resetViews() {
         content?.text = ""
         postDate?.text = ""
-        hide(commentsCountView)
-        hide(likesCountView)
-        hide(sharesCountView)
+        commentsCountView.hide()
+        likesCountView.hide()
+        sharesCountView.hide()
     }
 
     protected open fun bindPicture(post: Post) {
@@ -480,7 +480,7 @@ open class PostViewHolder(
             // Loading is skipped for a destroyed or finishing Activity. Contexts that are not
             // Activities always count as alive.
             if (itemView.context.isActivityAlive()) {
-                show(progressBar)
+                progressBar.show()
                 // Disposing the earlier request stops a late result for a previously bound post
                 // from landing in this view.
                 imageRequest?.dispose()
@@ -509,7 +509,7 @@ open class PostViewHolder(
         } else {
             // With no URL, DisplayCasePostViewHolder shows its placeholder instead of an empty
             // image.
-            hide(progressBar)
+            progressBar.hide()
             if (this is DisplayCasePostViewHolder) {
                 pictureView?.load(R.drawable.display_case_placeholder) {
                     crossfade(false)
@@ -600,23 +600,23 @@ open class PostViewHolder(
             // The blur radius follows the text size. For example, 42px text gives a 14px radius.
             val filter = BlurMaskFilter(size / 3, BlurMaskFilter.Blur.NORMAL)
             content?.paint?.maskFilter = filter
-            show(supportGroup)
-            hide(actionsGroup)
+            supportGroup.show()
+            actionsGroup.hide()
             hideShareButton()
             if (isSupportLayout) {
                 supportTitle?.text =
                     formatStringFromHolder(R.string.support_me_format_username, post.user?.username)
                 supportedContentGroup.apply {
-                    hide(this)
+                    this.hide()
                 }
             }
         } else {
             // The paint survives recycling, so the filter from a blurred post has to be removed
             // explicitly.
             content?.paint?.maskFilter = null
-            hide(supportGroup)
+            supportGroup.hide()
 
-            show(actionsGroup)
+            actionsGroup.show()
             // Posts in groups that are not OPEN never expose the share button, even when
             // unblurred.
             if (post.groupId != null && post.groupVisibilityType != GroupPrivacy.OPEN) {
@@ -624,10 +624,10 @@ open class PostViewHolder(
             } else {
                 showShareButton()
             }
-            hide(postSupportButton)
+            postSupportButton.hide()
             if (isSupportLayout) {
                 supportedContentGroup.apply {
-                    show(this)
+                    this.show()
                 }
             }
         }
@@ -707,7 +707,7 @@ open class PostViewHolder(
             // This only hides the button. bindBlurState, which runs later in bind, decides the
             // final share visibility.
             if (post.groupId != null && post.groupVisibilityType != GroupPrivacy.OPEN) {
-                hide(shareButton)
+                shareButton.hide()
             }
             sharesCountView.text = "${post.share_count}"
         }
@@ -793,7 +793,7 @@ open class PostViewHolder(
                         width = ViewGroup.LayoutParams.WRAP_CONTENT
                     }
             } else {
-                hide(dot)
+                dot.hide()
                 if (followButton != null && followButton.visibility == View.VISIBLE) {
                     userName.layoutParams =
                         (userName.layoutParams as ConstraintLayout.LayoutParams).apply {
@@ -825,9 +825,9 @@ open class PostViewHolder(
 
     protected open fun bindVerifiedIcon(user: User) {
         if (VerificationUtils.isTypeOneOrTwo(user.verifiedStatus)) {
-            show(userVerified)
+            userVerified.show()
         } else {
-            hide(userVerified)
+            userVerified.hide()
         }
     }
 
@@ -839,16 +839,16 @@ open class PostViewHolder(
                     listener?.onGroupIdClick(groupId)
                 }
             }
-            show(groupName)
+            groupName.show()
         } else {
             groupName?.text = null
             groupName?.setOnClickListener(null)
-            hide(groupName)
+            groupName.hide()
         }
     }
 
     protected open fun bindShareText(post: Post, stringRes: Int) {
-        show(shareText)
+        shareText.show()
         val userId: Int? = post.user?.id?.toInt()
         val isYou = userId == UserSession.getUserId()
         val userName: String? =
@@ -904,12 +904,12 @@ open class PostViewHolder(
         // A missing entry in mIsFollowingList counts as "not false", so the follow button shows
         // for any other user not yet followed.
         if (user.id != UserSession.getUserId()?.toLong() && !aIsFollowed && BaseFeedFragment.mIsFollowingList()[user.id] != false) {
-            show(dot)
-            show(followButton)
+            dot.show()
+            followButton.show()
             bindFollowClick(user, false)
         } else {
-            hide(dot)
-            hide(followButton)
+            dot.hide()
+            followButton.hide()
         }
         // followedPosts is shared by every holder. A post followed from one holder rebinds its
         // click as "following" in any other holder showing an equal Post.
@@ -952,25 +952,25 @@ open class PostViewHolder(
 
         if (!post.is_friends_with_current_user()) {
             if (user.id == UserSession.getUserId()?.toLong()) {
-                hide(followTv)
-                hide(dot)
+                followTv.hide()
+                dot.hide()
             } else {
                 // A true entry in mIsFollowingList shows the follow label even when isFollowing is
                 // true.
                 if (BaseFeedFragment.mIsFollowingList()[user.id] == true) {
-                    show(followTv)
-                    show(dot)
+                    followTv.show()
+                    dot.show()
                 } else if (isFollowing) {
-                    hide(followTv)
-                    hide(dot)
+                    followTv.hide()
+                    dot.hide()
                 } else {
-                    show(followTv)
-                    show(dot)
+                    followTv.show()
+                    dot.show()
                 }
             }
         } else {
-            hide(followTv)
-            hide(dot)
+            followTv.hide()
+            dot.hide()
         }
 
         followTv.setOnClickListener {
@@ -1005,20 +1005,20 @@ open class PostViewHolder(
     open fun setSupportEnabled(enabled: Boolean) {
         supportEnabled = enabled
         if (isSupportLayout && blurred) {
-            show(postSupportButton)
-            hide(supportButton)
+            postSupportButton.show()
+            supportButton.hide()
         } else {
-            show(supportButton)
-            hide(postSupportButton)
+            supportButton.show()
+            postSupportButton.hide()
         }
     }
 
     fun hideShareButton() {
-        hide(shareButton)
+        shareButton.hide()
     }
 
     fun showShareButton() {
-        show(shareButton)
+        shareButton.show()
     }
 
     private fun onTextExpanded(expanded: Boolean) {

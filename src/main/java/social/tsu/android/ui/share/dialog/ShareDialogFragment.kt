@@ -244,7 +244,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
             }
 
             bottomSheetBehavior?.apply {
-                n0(false)
+                isDraggable = false
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
 
@@ -256,7 +256,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
 
             val searchLayout = b.searchQueryLayout
             (searchLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                E = 0.0f
+                verticalBias = 0.0f
             }.let {
                 searchLayout.layoutParams = it
             }

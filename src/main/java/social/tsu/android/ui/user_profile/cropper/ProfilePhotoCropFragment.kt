@@ -280,7 +280,7 @@ class ProfilePhotoCropFragment : DaggerFragment(), VideoPlaybackListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        binding?.J()
+        binding?.unbind()
         binding = null
     }
 

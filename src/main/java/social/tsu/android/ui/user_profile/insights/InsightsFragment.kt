@@ -35,10 +35,10 @@ class InsightsFragment : Fragment() {
     // get no title.
     TabLayoutMediator(tabLayout, viewPager) { tab, position ->
       when (position) {
-        0 -> tab.r(getString(R.string.insights_tab_title_overview))
-        1 -> tab.r(getString(R.string.insights_tab_title_posts))
-        2 -> tab.r(getString(R.string.insights_tab_title_earnings))
+        0 -> tab.setText(getString(R.string.insights_tab_title_overview))
+        1 -> tab.setText(getString(R.string.insights_tab_title_posts))
+        2 -> tab.setText(getString(R.string.insights_tab_title_earnings))
       }
-    }.a()
+    }.attach()
   }
 }

@@ -105,7 +105,7 @@ class UpdateProfileFragment : DaggerFragment() {
         val participantTextButton: TextView? = activity?.findViewById(R.id.toolbar_text_btn)
         toolbarButton = participantTextButton
         participantTextButton?.run {
-            show(this)
+            this.show()
             isEnabled = true
             setText(R.string.entry_support_button_label)
             typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_medium)
@@ -139,7 +139,7 @@ class UpdateProfileFragment : DaggerFragment() {
         when (screenType) {
             ScreenType.PHONE -> {
                 dataBinding.titleText.setText(R.string.update_profile_screen_phone_number_info_message)
-                show(dataBinding.phoneNumberVerificationLayout)
+                dataBinding.phoneNumberVerificationLayout.show()
                 dataBinding.continueButton.setText(R.string.continueText)
                 constrainContinueButton(R.id.phone_number_verification_layout)
                 dataBinding.phoneNumberVerification.setAfterFocusLost(this::hideKeyboard)
@@ -170,7 +170,7 @@ class UpdateProfileFragment : DaggerFragment() {
             }
             ScreenType.EMAIL -> {
                 dataBinding.titleText.setText(R.string.update_profile_screen_email_info_message)
-                show(dataBinding.emailVerificationLayout)
+                dataBinding.emailVerificationLayout.show()
                 dataBinding.continueButton.setText(R.string.continueText)
                 constrainContinueButton(R.id.email_verification_layout)
                 dataBinding.emailVerification.setAfterFocusLost(this::hideKeyboard)
@@ -206,8 +206,8 @@ class UpdateProfileFragment : DaggerFragment() {
                     getString(R.string.registration_screen_code_message, infoText)
                 dataBinding.titleText.text = message
                 dataBinding.continueButton.setText(R.string.save)
-                show(dataBinding.codeNumberInputEditText)
-                show(dataBinding.codeNumberHelperText)
+                dataBinding.codeNumberInputEditText.show()
+                dataBinding.codeNumberHelperText.show()
                 constrainContinueButton(R.id.code_number_helper_text)
 
                 // set focus change listener
@@ -240,7 +240,7 @@ class UpdateProfileFragment : DaggerFragment() {
                             viewModel.signUpForm.submitEnabled.value = false
                             setContinueEnabled(false)
                         } else {
-                            hide(dataBinding.saveButtonText)
+                            dataBinding.saveButtonText.hide()
                             dataBinding.codeNumberInputEditText.setLineColor(
                                 resources.getColor(
                                     R.color.tsu_grey,
@@ -309,15 +309,15 @@ class UpdateProfileFragment : DaggerFragment() {
         registrationState.contentIfNotHandled?.run {
             when (this) {
                 is Result.Success -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     // With inclusive false, the profile screen stays and every screen above it is
                     // removed, including both this screen and the code screen.
                     findNavController()
                         .popBackStack(R.id.currentUserProfileFragment, false)
                 }
-                is Result.Loading -> show(dataBinding.progressBar)
+                is Result.Loading -> dataBinding.progressBar.show()
                 is Result.Failure<Unit> -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
             }
@@ -328,7 +328,7 @@ class UpdateProfileFragment : DaggerFragment() {
         registrationState.contentIfNotHandled?.run {
             when (this) {
                 is Result.Success -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     // On a CODE screen no further code is requested; only the PHONE and EMAIL
                     // screens ask for one.
                     when (args.screenType) {
@@ -339,9 +339,9 @@ class UpdateProfileFragment : DaggerFragment() {
                         else -> {}
                     }
                 }
-                is Result.Loading -> show(dataBinding.progressBar)
+                is Result.Loading -> dataBinding.progressBar.show()
                 is Result.Failure<Unit> -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
             }
@@ -352,7 +352,7 @@ class UpdateProfileFragment : DaggerFragment() {
         registrationState.contentIfNotHandled?.run {
             when (this) {
                 is Result.Success -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     when (args.screenType) {
                         ScreenType.PHONE, ScreenType.EMAIL -> {
                             // The CODE screen receives both the email and the phone number. Its
@@ -371,9 +371,9 @@ class UpdateProfileFragment : DaggerFragment() {
                     }
 
                 }
-                is Result.Loading -> show(dataBinding.progressBar)
+                is Result.Loading -> dataBinding.progressBar.show()
                 is Result.Failure<Unit> -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
             }
@@ -591,7 +591,7 @@ class UpdateProfileFragment : DaggerFragment() {
      */
     private fun restoreToolbarButton() {
         if (this.toolbarButton != null) {
-            hide(this.toolbarButton!!)
+            this.toolbarButton!!.hide()
             this.toolbarButton!!.setText(R.string.save)
         }
     }

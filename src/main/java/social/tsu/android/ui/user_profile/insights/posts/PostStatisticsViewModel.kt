@@ -69,7 +69,7 @@ class PostStatisticsViewModel(private val insightsRepository: InsightsRepository
 
     fun setPostAndTimeline(postId: Long, timeLineLabel: Int) {
         this.postId = postId
-        timelineLabelLivaData.p(timeLineLabel)
+        timelineLabelLivaData.setValue(timeLineLabel)
     }
 
     fun reloadData() {

@@ -177,7 +177,7 @@ class PostsFragment : BaseInsightsTabFragment() {
      * does not rebind them.
      */
     private fun onFilterSelected(filter: PostsFilter) {
-        viewModel.currentFilter.p(filter)
+        viewModel.currentFilter.setValue(filter)
         postsAdapter.setFilter(filter)
         postsAdapter.submitList(null)
     }
@@ -186,7 +186,7 @@ class PostsFragment : BaseInsightsTabFragment() {
      * Clears the grid so posts from the previous period are not shown while the new period loads.
      */
     override fun onPeriodSelected(labelResId: Int, selectedPeriodDate: LocalDate) {
-        viewModel.selectedTimelineLabel.p(labelResId)
+        viewModel.selectedTimelineLabel.setValue(labelResId)
         postsAdapter.submitList(null)
     }
 
