@@ -2,6 +2,8 @@ package analytics;
 
 import android.os.Bundle;
 
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+
 import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**

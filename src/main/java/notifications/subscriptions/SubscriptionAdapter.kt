@@ -6,7 +6,7 @@ import app.common.ui.BaseViewHolder
 import java.util.ArrayList
 import social.tsu.android.data.local.entity.TsuSubscriptionTopic
 
-class SubscriptionAdapter(private val actions: actions) : RecyclerView.Adapter<BaseViewHolder>() {
+class SubscriptionAdapter(private val actionsListener: actions) : RecyclerView.Adapter<BaseViewHolder>() {
     /**
      * The setter is private, so the list can only be replaced through updateTopics, which also
      * redraws.
@@ -30,7 +30,7 @@ class SubscriptionAdapter(private val actions: actions) : RecyclerView.Adapter<B
         holder.bind(topics[position])
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = SubscriptionViewHolder.create(parent, actions)
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder = SubscriptionViewHolder.create(parent, actionsListener)
 
     override fun getItemCount(): Int {
         return topics.size

@@ -44,8 +44,8 @@ import app.databinding.UserLivestreamBinding
 import dialogs.ActionsDialog
 import disposable.Disposable
 import emoji.EmojiDetector
-import eventbus.Subscribe
-import eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import helpers.EmojiFlightView
 import app.common.ui.ErrorMessageMapper
 import io.getstream.chat.android.client.models.Message

@@ -13,12 +13,12 @@ internal class BlockStateReference(receiver: Any?) :
         "updateBlockState(Lsocial/tsu/android/ui/user_profile/UserProfileViewModel\$BlockStatus;)Lkotlin/Unit;",
         8
     ),
-    (Any?) -> Any {
+    (Any?) -> Any? {
     /**
      * A null or mismatched argument fails at the cast. The handler's own result is discarded and
      * callers always get Unit.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Any? {
         (receiver as UserProfileFragment).updateBlockState(p1 as UserProfileViewModel.BlockStatus)
         return Unit
     }

@@ -13,7 +13,7 @@ internal class PromotionReference(receiver: Any?) :
         "onGetPromotion(ILjava/util/List;)V",
         0
     ),
-    (Any?, Any?) -> Any {
+    (Any?, Any?) -> Any? {
     fun onGetPromotion2(
         page: Int,
         promotions: List<Promotion>
@@ -25,7 +25,7 @@ internal class PromotionReference(receiver: Any?) :
      * A null or non-Number first argument throws at the cast. List element types are not checked
      * here.
      */
-    override fun invoke(p1: Any?, p2: Any?): Any {
+    override fun invoke(p1: Any?, p2: Any?): Any? {
         onGetPromotion2(
             page = (p1 as Number).toInt(),
             promotions = p2 as List<Promotion>

@@ -13,12 +13,12 @@ internal class ReachLimitReference(receiver: Any?) :
         "onReachLimitEvent(Lsocial/tsu/android/service/FriendReachLimitType;)Lsocial/tsu/android/databinding/UserProfileBinding;",
         8
     ),
-    (Any?) -> Any {
+    (Any?) -> Any? {
     /**
      * A null or mismatched argument fails at the cast. The handler's own result is discarded and
      * callers always get Unit.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Any? {
         (receiver as UserProfileFragment).onReachLimitEvent(p1 as FriendReachLimitType)
         return Unit
     }

@@ -12,12 +12,12 @@ internal class StreamingStateReference(receiver: Any?) :
         "setUserIsStreaming(Z)Lkotlin/Unit;",
         8
     ),
-    (Any?) -> Any {
+    (Any?) -> Any? {
     /**
      * A null or non-Boolean argument throws at the cast. Otherwise the typed overload runs and
      * Unit is returned.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Any? {
         invoke(p1 as Boolean)
         return Unit
     }

@@ -13,12 +13,12 @@ internal class UserInfoReference(receiver: Any?) :
         "bindUserInfo(Lsocial/tsu/android/network/model/UserProfileParams;)Lkotlin/Unit;",
         8
     ),
-    (Any?) -> Any {
+    (Any?) -> Any? {
     /**
      * The cast is nullable, so a null argument reaches bindUserInfo. Only a non-null object of
      * another type throws.
      */
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?): Any? {
         (receiver as UserProfileFragment).bindUserInfo(p1 as UserProfileParams?)
         return Unit
     }
