@@ -53,10 +53,10 @@ class UserFriendsViewModel(
 
     private val lastListResult = mutableListOf<UserShortInfo>()
 
-    private val errorMessage = SingleEventLiveData<String>()
+    val errorMessage = SingleEventLiveData<String>()
     val errorMessageLive: LiveData<String> = errorMessage
 
-    private val friendLimitEvent = SingleEventLiveData<LimitType>()
+    val friendLimitEvent = SingleEventLiveData<LimitType>()
     val friendLimitEventLive: LiveData<LimitType> = friendLimitEvent
 
     val followStatus by lazy { friendService.getRequestStatus() }

@@ -60,9 +60,9 @@ class SignupUsernameViewModel(
         RxUtils.addDisposable(
             disposables,
             createAccountApi.checkUsernameUnique(formState.username)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ handleUsernameResponse(it) }, { logError(it) })
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ handleUsernameResponse(it) }, { logError(it) })
         )
     }
 

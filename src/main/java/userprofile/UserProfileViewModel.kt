@@ -75,7 +75,7 @@ class UserProfileViewModel(
 
     var port = MutableLiveData<BadgeInfo>()
         private set
-    private val blockStatus = MutableLiveData<BlockStatus>()
+    val blockStatus = MutableLiveData<BlockStatus>()
     val blockStatusLive: LiveData<BlockStatus> = blockStatus
     private val unblockEvent = SingleEventLiveData<Boolean>()
     val unblockEventLive: LiveData<Boolean> = unblockEvent
@@ -89,7 +89,7 @@ class UserProfileViewModel(
     /**
      * Stays -1 until setProfileId, setProfileParams or a loaded profile supplies an id.
      */
-    private var profileId = -1
+    var profileId = -1
     var streamName: String? = null
 
     private val blockedMutable = MutableLiveData(false)
@@ -205,9 +205,9 @@ class UserProfileViewModel(
         // Disposes any earlier check so only the latest response updates the streaming state.
         disposable?.dispose()
         disposable = liveStreamingApi.checkOnline(profileId)
-            .x(schedulers.io())
-            .q(schedulers.main())
-            .v(
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe(
                 { response ->
                     ErrorMessages.handleResponse(
                         application,

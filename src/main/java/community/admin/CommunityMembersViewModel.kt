@@ -118,7 +118,7 @@ class CommunityMembersViewModel(
     }
 
     override fun onMemberSelected(member: CommunityMember) {
-        successMessage.m(
+        successMessage.postValue(
             application.getString(
                 R.string.community_members_promoted_msg,
                 member.fullname
@@ -130,7 +130,7 @@ class CommunityMembersViewModel(
     }
 
     override fun onMemberFollowChanged(member: CommunityMember) {
-        successMessage.m(
+        successMessage.postValue(
             application.getString(
                 R.string.community_members_demoted_msg,
                 member.fullname

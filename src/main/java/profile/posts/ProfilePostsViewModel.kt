@@ -13,7 +13,7 @@ class ProfilePostsViewModel(private val postFeedRepo: FeedRepository, postViewHe
      * Defaults to PROFILE until setViewSource is called; getViewSource returns this value to the
      * base class.
      */
-    private var postViewSource = PostViewSource.PROFILE
+    var postViewSource = PostViewSource.PROFILE
 
     /**
      * Page defaults to 0, the first page.

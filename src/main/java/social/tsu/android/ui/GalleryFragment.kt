@@ -137,7 +137,7 @@ class GalleryFragment : Fragment() {
             return mediaList.size
         }
 
-        override fun a(index: Int): Fragment = PhotoFragment.create(mediaList[index])
+        override fun getItem(index: Int): Fragment = PhotoFragment.create(mediaList[index])
 
         override fun getItemPosition(`object`: Any): Int {
             // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so the

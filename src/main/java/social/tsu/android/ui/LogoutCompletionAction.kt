@@ -22,9 +22,9 @@ internal class LogoutCompletionAction(
     if (accountDeleted) {
       // Only the message differs between deleted-account and plain logout; both paths run
       // identical cleanup afterwards.
-      showAlert(activity, activity.getString(R.string.account_settings_success_delete_snack))
+      activity.showAlert(activity.getString(R.string.account_settings_success_delete_snack))
     } else {
-      showAlert(activity, activity.getString(R.string.logout_success_message))
+      activity.showAlert(activity.getString(R.string.logout_success_message))
     }
 
     // Clear session state

@@ -263,8 +263,8 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
     private fun setupCreateButton() {
         binding.createButton.setOnClickListener {
             analyticsHelper.trackEvent("communities_create_tap_create")
-            if (!isNetworkConnected(requireActivity()))
-                return@setOnClickListener showConnectivityIssues(requireActivity())
+            if (!requireActivity().isNetworkConnected())
+                return@setOnClickListener requireActivity().showConnectivityIssues()
 
             if (isFormValid().not()) return@setOnClickListener showValidationErrors()
             val visibility = getSelectedVisibility()
@@ -301,8 +301,8 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
     }
 
     private fun onUpdateClick() {
-        if (!isNetworkConnected(requireActivity()))
-            return showConnectivityIssues(requireActivity())
+        if (!requireActivity().isNetworkConnected())
+            return requireActivity().showConnectivityIssues()
 
         if (isFormValid().not()) return showValidationErrors()
         val visibility = getSelectedVisibility()
@@ -395,11 +395,11 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
     }
 
     private fun deleteCommunity() {
-        if (isNetworkConnected(requireActivity())) {
+        if (requireActivity().isNetworkConnected()) {
             binding.progressBar.show()
             // Hands the community id to the presenter. The result comes back through onRefresh.
             presenter.onUploadFailed(community.id)
-        } else showConnectivityIssues(requireActivity())
+        } else requireActivity().showConnectivityIssues()
     }
 
     private fun showDeleteConfirm() {

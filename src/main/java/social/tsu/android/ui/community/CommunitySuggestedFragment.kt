@@ -55,19 +55,19 @@ class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupAction
         communitiesRecycler.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         communitiesRecycler.adapter = adapter
         // Connectivity is checked on every pull, so no request is made while offline.
-        swipeRefreshLayout.setOnRefreshListener { if (isNetworkConnected(requireActivity())) presenter.onGroupsRefreshed() else showConnectivityIssues(requireActivity()) }
+        swipeRefreshLayout.setOnRefreshListener { if (requireActivity().isNetworkConnected()) presenter.onGroupsRefreshed() else requireActivity().showConnectivityIssues() }
         return view
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        if (isNetworkConnected(requireActivity())) {
+        if (requireActivity().isNetworkConnected()) {
             // The first load isn't started by a swipe, so the spinner is turned on by hand;
             // onGroupsListed or onGroupError turns it off.
             swipeRefreshLayout.isRefreshing = true
             presenter.onGroupsRefreshed()
         } else {
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
         }
     }
 
@@ -78,8 +78,8 @@ class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupAction
 
     override fun onGroupLoaded(group: Group) {
         // A loaded group reloads the whole list instead of patching one row.
-        if (isNetworkConnected(requireActivity())) { swipeRefreshLayout.isRefreshing = true; presenter.onGroupsRefreshed() }
-        else showConnectivityIssues(requireActivity())
+        if (requireActivity().isNetworkConnected()) { swipeRefreshLayout.isRefreshing = true; presenter.onGroupsRefreshed() }
+        else requireActivity().showConnectivityIssues()
     }
 
     override fun onGroupsListed(communities: List<Group>) {
@@ -107,18 +107,18 @@ class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupAction
      */
     override fun onGroupUpdated(group: Group) { adapter.resetGroupState(group) }
     override fun onGroupDeleted(group: Group) {
-        if (isNetworkConnected(requireActivity())) { swipeRefreshLayout.isRefreshing = true; presenter.onGroupsRefreshed() }
-        else showConnectivityIssues(requireActivity())
+        if (requireActivity().isNetworkConnected()) { swipeRefreshLayout.isRefreshing = true; presenter.onGroupsRefreshed() }
+        else requireActivity().showConnectivityIssues()
     }
 
     override fun onGroupOpened(group: Group) {}
 
     override fun onGroupDismiss(group: Group) {
-        if (isNetworkConnected(requireActivity())) presenter.onGroupJoined(group) else showConnectivityIssues(requireActivity())
+        if (requireActivity().isNetworkConnected()) presenter.onGroupJoined(group) else requireActivity().showConnectivityIssues()
     }
 
     override fun onGroupJoin(group: Group) {
-        if (isNetworkConnected(requireActivity())) presenter.onGroupLeft(group) else showConnectivityIssues(requireActivity())
+        if (requireActivity().isNetworkConnected()) presenter.onGroupLeft(group) else requireActivity().showConnectivityIssues()
     }
 
     override fun onGroupClick(group: Group) {

@@ -35,11 +35,11 @@ internal class ChatSetupAction(
             }
 
             fragment.getBinding().recyclerView.layoutManager = object : LinearLayoutManager(fragment.context) {
-                override fun H(): Boolean {
+                override fun supportsPredictiveItemAnimations(): Boolean {
                     return false
                 }
             }.apply {
-                Z2(true)
+                stackFromEnd = true
             }
             fragment.getBinding().recyclerView.adapter = fragment.chatAdapterOf()
             AppLog.level(tag = "UserLiveStreamFragment", message = "Chat UI prepared")

@@ -1228,7 +1228,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         // Keeps the newest item in view after every event by calling n1 with the last index.
         chatAdapter?.run {
             if (itemCount > 0) {
-                binding.recyclerView.n1(itemCount - 1)
+                binding.recyclerView.scrollToPosition(itemCount - 1)
             }
         }
     }

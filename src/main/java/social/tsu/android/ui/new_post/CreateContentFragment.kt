@@ -80,8 +80,7 @@ class CreateContentFragment : DaggerFragment() {
                     args.popToDestination,
                     false
                 ).build()
-                navigateIfNotCurrent(
-                    getActivityNavController(),
+                getActivityNavController().navigateIfNotCurrent(
                     directions,
                     navOptions
                 )

@@ -67,7 +67,7 @@ class ShareToContactFragment : Fragment() {
     private var toolbarSendButton: TextView? = null
 
     private fun observeErrors() {
-        contactsViewModel.errorEvent.observe(viewLifecycleOwner, Observer { showError(it) })
+        contactsViewModel.getErrorEvent().observe(viewLifecycleOwner, Observer { showError(it) })
     }
 
     private fun showError(message: String?) {

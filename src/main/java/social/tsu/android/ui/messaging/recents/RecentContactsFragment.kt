@@ -121,7 +121,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
 
     private fun scrollToTopIfPending() {
         if (scrollToTopPending) {
-            binding?.recyclerView?.n1(0)
+            binding?.recyclerView?.scrollToPosition(0)
             scrollToTopPending = false
         }
     }

@@ -74,7 +74,7 @@ class TsuContactsFragment : DaggerFragment() {
     private val fragmentList = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
       return fragmentList[position]
     }
 
@@ -111,7 +111,7 @@ class TsuContactsFragment : DaggerFragment() {
      * Only BaseContactsFragment pages refresh on selection; any other page is left as it is.
      */
     override fun onPageSelected(position: Int) {
-      val selectedFragment = adapter.a(position)
+      val selectedFragment = adapter.getItem(position)
       (selectedFragment as? BaseContactsFragment)?.refreshOnSelect()
     }
   }

@@ -99,7 +99,7 @@ class NotificationSubscriptionsFragment : Fragment(), SubscriptionAdapter.Action
         if (requireActivity().isNetworkConnected())
             viewModel.setSubscribed(topic = subscription, subscribed = enabled)
         else
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
     }
 
     private fun updateSubscriptions(pagedList: PagedList<TsuSubscriptionTopic>) {
@@ -124,6 +124,6 @@ class NotificationSubscriptionsFragment : Fragment(), SubscriptionAdapter.Action
         }
 
         // Assigned after the adjustment so the adapter receives the recomputed first flag.
-        adapter.topics = allTopicList
+        adapter.updateTopics(ArrayList(allTopicList))
     }
 }

@@ -147,7 +147,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
 
     private fun openMentionSearch() {
         autoScroll = true
-        hideKeyboard(this@CommentsFragment)
+        this@CommentsFragment.hideKeyboard()
         pendingText = commentInput?.text.toString()
         commentInput?.isSelected = false
         // Making the input unfocusable drops its focus, and the focus listener then detaches
@@ -206,7 +206,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
                     }
                 }
             } else {
-                showConnectivityIssues(requireActivity())
+                requireActivity().showConnectivityIssues()
             }
         }
         alertDialog = alertDialogBuilder.create()
@@ -310,7 +310,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
                 }
                 dialog.dismiss()
             } else {
-                showConnectivityIssues(requireActivity())
+                requireActivity().showConnectivityIssues()
             }
         }
         view.findViewById<MaterialButton>(ViewIds.dialogNegativeButton).setOnClickListener { dialog.dismiss() }
@@ -401,7 +401,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
             if (index != null) {
                 commentsAdapter.notifyItemChanged(index.toInt() + 1)
             }
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
         }
     }
 
@@ -485,7 +485,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
             if (index != null) {
                 commentsAdapter.notifyItemChanged(index.toInt() + 1)
             }
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
         }
     }
 
@@ -658,7 +658,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
 
     fun submitComment() {
         val input = view?.findViewById<TextView>(R.id.comments_text_input)
-        hideKeyboard(this@CommentsFragment)
+        this@CommentsFragment.hideKeyboard()
         if (requireActivity().isNetworkConnected()) {
             input?.text?.let {
                 // When replying with no replyComment set, nothing is posted, but the input is
@@ -674,14 +674,14 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
             }
             input?.text = ""
         } else {
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
         }
     }
 
 
     private fun openHashtagSearch() {
         autoScroll = true
-        hideKeyboard(this@CommentsFragment)
+        this@CommentsFragment.hideKeyboard()
         pendingText = commentInput?.text.toString()
         commentInput?.isSelected = false
         commentInput?.isFocusable = false

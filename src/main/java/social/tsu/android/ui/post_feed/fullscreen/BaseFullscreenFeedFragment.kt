@@ -109,7 +109,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
         val loadingPostIds = Hashtable<Long, Boolean>()
     }
 
-    private var postPages: PagedList.BoundaryCallback<Post>? = null
+    internal var postPages: PagedList.BoundaryCallback<Post>? = null
 
     private var postIdPages: PagedList.BoundaryCallback<Long>? = null
 
@@ -123,7 +123,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
      * Lazy because sharedPrefManager is injected only in onCreate. The first access, in
      * onViewCreated, comes after injection. Premium users get no extra posts source.
      */
-    private val postAdapter by lazy {
+    internal val postAdapter by lazy {
         PostFeedAdapter(
             getPostAdapterBase(),
             if (!sharedPrefManager.isPremium()) createPostsSource() else null,
@@ -178,7 +178,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
 
     private val analyticsParams = HashMap<String, Any>()
 
-    private var recyclerView: RecyclerView? = null
+    internal var recyclerView: RecyclerView? = null
 
     protected open val gesturesEnabled = true
 

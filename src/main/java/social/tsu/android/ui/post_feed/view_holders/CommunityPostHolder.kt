@@ -129,7 +129,7 @@ class CommunityPostHolder(
         if (!isNewImageUrl(pictureUrl)) return
 
         // Skips the load when the hosting activity is no longer alive.
-        if (!isActivityAlive(itemView.context)) return
+        if (!itemView.context.isActivityAlive()) return
 
         pictureProgress?.show()
         // Cancels the previous load so a late result for an earlier post cannot land in this

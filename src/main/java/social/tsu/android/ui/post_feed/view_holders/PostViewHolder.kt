@@ -148,7 +148,7 @@ open class PostViewHolder(
     private var lastImageUrl: String? = null
 
     private var feedPost: Post? = null
-    private var currentPost: Post? = null
+    internal var currentPost: Post? = null
 
     @Inject
     lateinit var sharedPrefManager: SharedPrefManager

@@ -261,7 +261,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
                 searchLayout.layoutParams = it
             }
 
-            b.collapsedPeopleList.n1(0)
+            b.collapsedPeopleList.scrollToPosition(0)
             b.collapsedPeopleList.hide()
             b.expandedPeopleList.show()
             // The collapsed row is hidden from here on, so its selection is dropped.

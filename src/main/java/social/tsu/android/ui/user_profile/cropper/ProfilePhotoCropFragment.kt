@@ -119,7 +119,6 @@ class ProfilePhotoCropFragment : DaggerFragment(), VideoPlaybackListener {
         // files, so both temp files are deleted first.
         deleteTempFiles()
         setNavigationResult(
-                this,
                 Result(
                         largePhoto = params.coverPictureUrl,
                         smallPhoto = params.profilePictureUrl

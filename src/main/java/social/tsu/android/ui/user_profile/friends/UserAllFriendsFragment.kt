@@ -75,18 +75,18 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         }
 
         override fun onFollowClick(userProfile: UserShortInfo) {
-            if (isNetworkConnected(requireActivity())) {
+            if (requireActivity().isNetworkConnected()) {
                 viewModel.toggleFollow(userProfile)
             } else {
-                showConnectivityIssues(requireActivity())
+                requireActivity().showConnectivityIssues()
             }
         }
 
         override fun onFriendRequestClick(userProfile: UserShortInfo) {
-            if (isNetworkConnected(requireActivity())) {
+            if (requireActivity().isNetworkConnected()) {
                 viewModel.sendFriendRequest(userProfile)
             } else {
-                showConnectivityIssues(requireActivity())
+                requireActivity().showConnectivityIssues()
             }
         }
     }

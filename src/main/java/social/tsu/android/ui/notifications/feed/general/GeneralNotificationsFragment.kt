@@ -32,7 +32,7 @@ class GeneralNotificationsFragment : BaseNotificationFragment() {
         // When offline, the connectivity notice is shown, but the follow status is still
         // requested.
         if (!requireActivity().isNetworkConnected())
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
         return getNotificationViewModel().getFollowStatus(item)
     }
 

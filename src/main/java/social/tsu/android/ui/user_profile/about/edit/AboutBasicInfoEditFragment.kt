@@ -156,7 +156,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
     */
 
     private fun openRelationshipUserSearch() {
-        hideKeyboard(this)
+        this.hideKeyboard()
         findNavController().navigate(
             R.id.action_editBasicInfoFragment_to_searchFragment,
             bundleOf("searchType" to 11)
@@ -236,10 +236,10 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
     }
 
     private fun showBirthdatePicker() {
-        hideKeyboard(this)
-        val now = jy.f_2.t()
-        val nowAge = jy.u_2.a0(now, jy.r_2.m())
-        val nowYear = nowAge.S()
+        this.hideKeyboard()
+        val now = org.threeten.bp.Instant.now()
+        val nowAge = org.threeten.bp.ZonedDateTime.ofInstant(now, org.threeten.bp.ZoneId.systemDefault())
+        val nowYear = nowAge.year
         // DatePickerDialog months are zero-based, so the picker opens on 1 February of the year 16
         // years back.
         val age16 = nowYear - 16
@@ -292,7 +292,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
     }
 
     private fun showRelationshipStatusPicker() {
-        hideKeyboard(this)
+        this.hideKeyboard()
         // With no status list, no dialog is shown.
         val statusArray = viewModel.getRelationshipStatuses() ?: return
         androidx.appcompat.app.AlertDialog.Builder(requireActivity())

@@ -33,7 +33,7 @@ abstract class BaseAboutEditFragment : DaggerFragment(),
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     protected val viewModel: ProfileEditViewModel by viewModels { viewModelFactory }
-    private var progressBar: ProgressBar? = null
+    protected var progressBar: ProgressBar? = null
     private var saveButton: TextView? = null
 
     protected open fun onSaveClicked(view: View) {

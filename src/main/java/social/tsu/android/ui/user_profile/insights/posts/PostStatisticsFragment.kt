@@ -228,12 +228,12 @@ class PostStatisticsFragment : BaseInsightsTabFragment() {
     ) {
         binding.playerView.show()
         binding.playerView.videoSurfaceView?.setOnClickListener {
-            binding.playerControls.P()
+            binding.playerControls.show()
         }
         binding.playerControls.findViewById<View>(R.id.post_video_overlay)?.setOnClickListener {
-            binding.playerControls.F()
+            binding.playerControls.hide()
         }
-        binding.playerControls.y {
+        binding.playerControls.addVisibilityListener {
             if (it == View.VISIBLE)
                 activity?.setImmersiveLayout()
             else

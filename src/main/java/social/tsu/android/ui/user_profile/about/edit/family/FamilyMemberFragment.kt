@@ -73,7 +73,7 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
     }
 
     private fun saveFamilyMembers() {
-        hideKeyboard(this)
+        this.hideKeyboard()
         familyMemberViewModel.saveChanges()
     }
 

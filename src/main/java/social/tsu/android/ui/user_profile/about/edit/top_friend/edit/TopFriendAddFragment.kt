@@ -50,7 +50,7 @@ class TopFriendAddFragment : Fragment(), SearchUserCallback, TopFriendAddCallbac
     }
 
     override fun onUserAdded(user: SearchUser) {
-        sharedViewModel.selectedUser.m(user)
+        sharedViewModel.selectedUser.postValue(user)
         sharedViewModel.searching = true
         // The shared model is activity-scoped, so the selection and flag set above outlive this
         // fragment after it leaves the back stack.
