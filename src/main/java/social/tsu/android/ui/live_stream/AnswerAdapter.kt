@@ -65,7 +65,7 @@ internal class AnswerAdapter(private val onAnswerClicked: (answerIndex: Int) -> 
         val item = items[position]
         holder.binding.setAnswerResults(item)
         // null means correctness is unknown, so no check or cross icon is drawn.
-        val isCorrect = if (allCorrect) item.isAnswerCorrect() else null
+        val isCorrect = if (allCorrect) item.isAnswerCorrect else null
         holder.bind(position == selectedIndex, isCorrect, surveyType)
 
         // After a selection, or once correctness is known, rows stop taking clicks.
@@ -207,11 +207,11 @@ internal class AnswerAdapter(private val onAnswerClicked: (answerIndex: Int) -> 
                 SurveyType.TRIVIUM -> {
                     // Recomputed on every assignment, so a list with no correct answer clears it
                     // again.
-                    allCorrect = newValue.any { it.isAnswerCorrect() == true }
+                    allCorrect = newValue.any { it.isAnswerCorrect == true }
                     if (allCorrect && !correctCallbackSent) {
                         // Example: correct at 2 and pick 2 gives true; pick 0 or none (-1) gives
                         // false.
-                        val correctIndex = newValue.indexOfFirst { it.isAnswerCorrect() == true }
+                        val correctIndex = newValue.indexOfFirst { it.isAnswerCorrect == true }
                         isAnswerCorrect(correctIndex == selectedIndex)
                         correctCallbackSent = true
                     }

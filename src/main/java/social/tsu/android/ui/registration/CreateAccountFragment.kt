@@ -387,7 +387,7 @@ class CreateAccountFragment : DaggerFragment() {
         if (usernameIsValid && isPrefilled) {
             // Connectivity is checked before any request; offline, only the connectivity message
             // is shown and nothing is sent.
-            if (requireActivity().isNetworkConnected) {
+            if (requireActivity().isNetworkConnected()) {
                 args.accessToken?.let { token ->
                     viewModel.checkUsernameAvailable(args.temporaryAccountId, token)
                 }
@@ -420,7 +420,7 @@ class CreateAccountFragment : DaggerFragment() {
         val allIsValid = usernameIsValid && emailIsValid && passwordIsValid
         if (allIsValid) {
             // Same rule as the prefilled path: no request is made while offline.
-            if (requireActivity().isNetworkConnected) {
+            if (requireActivity().isNetworkConnected()) {
                 viewModel.checkUsernameAndEmail()
             } else {
                 requireActivity().showConnectivityIssues()

@@ -1,5 +1,6 @@
 package social.tsu.android.utils.binding
 
+import logging.Logger
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -26,7 +27,7 @@ class LifecycleBindingHolder<T : androidx.viewbinding.ViewBinding>(
     }
 
     fun clear() {
-        d40.a_2.d("clearing binding holder")
+        Logger.d("clearing binding holder")
         currentBinding = null
     }
 
@@ -40,7 +41,7 @@ class LifecycleBindingHolder<T : androidx.viewbinding.ViewBinding>(
             // again after clear() and a fresh one was built.
             bindingCount++
             if (bindingCount > 1) {
-                d40.a_2.b("Binding holder reused! count=${bindingCount}")
+                Logger.e("Binding holder reused! count=${bindingCount}")
             }
             binding = creator()
             this.currentBinding = binding

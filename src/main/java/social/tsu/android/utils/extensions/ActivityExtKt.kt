@@ -1,5 +1,7 @@
 package social.tsu.android.utils.extensions
 
+import app.json.SnackbarManager
+import app.chat.NetworkHelper
 import android.app.Activity
 import android.content.pm.PackageManager
 import android.view.View
@@ -89,10 +91,10 @@ fun Activity.showConnectivityIssues() {
 }
 
 /**
- * Uses [iz.f0_2] to decide if we have network at the moment or not.
+ * Uses [NetworkHelper] to decide if we have network at the moment or not.
  * @return if connected returns true, otherwise false.
  */
-fun Activity.isNetworkConnected(): Boolean = iz.f0_2.a.c()
+fun Activity.isNetworkConnected(): Boolean = NetworkHelper.isOnline
 
 fun Activity.exitFullscreen() {
     window?.let {
@@ -144,7 +146,7 @@ fun Activity.showSnackbarWithAction(
         actionText: String,
         action: (() -> Unit)?
 ) {
-    m30.m_2.a_5.g(getRootCoordinator(), message, actionText, action)
+    SnackbarManager.showWithAction(getRootCoordinator(), message, actionText, action)
 }
 
 /**
@@ -204,13 +206,13 @@ private fun onPromotionSubmitClicked(
 }
 
 fun Activity.showMessage(message: CharSequence?) =
-        m30.m_2.a_5.h(getRootCoordinator(), message)
+        SnackbarManager.showMessage(getRootCoordinator(), message)
 
 fun Activity.showAlert(message: CharSequence?) =
-        m30.m_2.a_5.i(getRootCoordinator(), message)
+        SnackbarManager.showText(getRootCoordinator(), message)
 
 fun Activity.showActionDialog(message: String?, actionMessage: String?, onClick: () -> Unit) =
-        m30.m_2.a_5.j(getRootCoordinator(), message, actionMessage, onClick)
+        SnackbarManager.showActionButton(getRootCoordinator(), message, actionMessage, onClick)
 
 fun Activity.showTitledDialog(title: String?, message: String?) =
-        m30.m_2.a_5.n(getRootCoordinator(), title, message)
+        SnackbarManager.showLink(getRootCoordinator(), title, message)

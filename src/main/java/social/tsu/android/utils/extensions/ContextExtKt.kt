@@ -1,5 +1,6 @@
 package social.tsu.android.utils.extensions
 
+import app.logging.AppLog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -77,8 +78,8 @@ fun Context.openUrl(url: String?, fallbackUrl: String? = null) {
         } catch (e: ActivityNotFoundException) {
             // The fallback is opened without its own fallback, so recursion stops after one retry.
             fallbackUrl?.let { openUrl(it) }
-            q30.a_2.a.k("ContextExt#openUrl", "Unable to start link $url because no available app on device", e)
+            AppLog.warning("ContextExt#openUrl", "Unable to start link $url because no available app on device", e)
         } catch (e: Exception){
-            q30.a_2.a.c("ContextExt#openUrl", "Unable to start link $url", e)
+            AppLog.error("ContextExt#openUrl", "Unable to start link $url", e)
         }
 }

@@ -1,5 +1,6 @@
 package social.tsu.android.utils.extensions
 
+import logging.Logger
 import java.io.File
 
 /**
@@ -25,7 +26,7 @@ fun File.deleteFileSafely(): Boolean {
         // and also returned as false.
         delete()
     } catch (t: Throwable){
-        d40.a_2.b("Exception when deleting file: ${t.describe()}")
+        Logger.e("Exception when deleting file: ${t.describe()}")
         false
     }
 }

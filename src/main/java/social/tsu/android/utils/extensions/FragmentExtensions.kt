@@ -415,7 +415,7 @@ fun Fragment.showConnectivityIssue() {
     showMessage(message)
 }
 
-fun Fragment.isSessionActive() = NetworkHelper.isOnline()
+fun Fragment.isSessionActive() = NetworkHelper.isOnline
 
 fun Fragment.handleMainActivityAction() {
     if (activity is MainActivity) {

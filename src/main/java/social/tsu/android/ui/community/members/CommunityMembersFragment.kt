@@ -78,7 +78,7 @@ class CommunityMembersFragment : Fragment(), CoroutineScope {
             viewModel.setRole(Role.valueOf(it))
         }
         // Read once here; the adapter is not told if the manager state changes later.
-        adapter.setCanManageMembers(viewModel.isManager())
+        adapter.setCanManageMembers(viewModel.isManager)
 
         val manager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(ViewIds.membersList).adapter = adapter

@@ -19,7 +19,7 @@ internal class ViewHolderCallback internal constructor() : HorizontalSwipeHelper
      */
     override fun onSwipeLeft(viewHolder: RecyclerView.ViewHolder) {
         if (viewHolder is PostViewHolder) {
-            if (!viewHolder.isCurrentUserOriginal)
+            if (!viewHolder.isCurrentUserOriginal())
                 viewHolder.onUserProfileClick(false)
         }
 

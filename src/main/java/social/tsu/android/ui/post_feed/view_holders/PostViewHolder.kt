@@ -656,7 +656,7 @@ open class PostViewHolder(
      */
     fun updateSupportState(isSupportedByOwner: Boolean) {
         if (isSupportedByOwner) {
-            setSupportEnabled(NetworkHelper.isOnline())
+            setSupportEnabled(NetworkHelper.isOnline)
             currentPost?.let {
                 bindSupportIcon(it.isCurrentUserCreator)
             }

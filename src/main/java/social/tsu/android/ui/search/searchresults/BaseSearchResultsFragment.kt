@@ -61,7 +61,7 @@ abstract class BaseSearchResultsFragment : DaggerFragment() {
      */
     protected open fun updateViewVisibility() = _binding?.also {
         when {
-            !searchResultsViewModel.isQueryEmpty() -> {
+            !searchResultsViewModel.isQueryEmpty -> {
                 it.f.hide()
                 it.b.hide()
             }

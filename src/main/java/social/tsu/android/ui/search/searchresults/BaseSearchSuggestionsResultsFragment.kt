@@ -57,7 +57,7 @@ abstract class BaseSearchSuggestionsResultsFragment : BaseSearchResultsFragment(
         when {
             // 1.
             // if query is not empty
-            !searchResultsViewModel.isQueryEmpty() -> {
+            !searchResultsViewModel.isQueryEmpty -> {
                 it.f.hide()
                 showSuggestions()
                 if (adapter.itemCount == 0) {

@@ -222,7 +222,7 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         override fun isLoading(): Boolean {
             // The refresh spinner also counts as loading. A pull-to-refresh then blocks scroll
             // paging from issuing a second request.
-            return binding.friendsRefresh.isRefreshing || fragment.viewModel.isLoading
+            return binding.friendsRefresh.isRefreshing || fragment.viewModel.isLoading()
         }
 
         override fun loadMoreItems() {

@@ -121,7 +121,7 @@ class UpdateProfileFragment : DaggerFragment() {
 
     private fun onResendClicked(view: View) {
         // Resending relies on openedFrom to know whether the code went by SMS or by email.
-        if (requireActivity().isNetworkConnected) {
+        if (requireActivity().isNetworkConnected()) {
             when (args.openedFrom) {
                 ScreenType.PHONE -> viewModel.requestVerificationCode(VerificationType.PHONE)
                 ScreenType.EMAIL -> viewModel.requestVerificationCode(VerificationType.EMAIL)
@@ -452,7 +452,7 @@ class UpdateProfileFragment : DaggerFragment() {
                             )
                         )
                     if (validPhone) {
-                        if (requireActivity().isNetworkConnected) {
+                        if (requireActivity().isNetworkConnected()) {
                             // Continue is enabled only when the server reports the number as
                             // unused.
                             viewModel.checkPhoneUnique { unique ->
@@ -481,7 +481,7 @@ class UpdateProfileFragment : DaggerFragment() {
                 )
                 if (hasValidEmail) {
 
-                    if (requireActivity().isNetworkConnected) {
+                    if (requireActivity().isNetworkConnected()) {
                         // Continue is enabled only when the server reports the email as unused.
                         viewModel.checkEmailUnique { unique ->
                             if (unique) viewModel.signUpForm.codeError.value =

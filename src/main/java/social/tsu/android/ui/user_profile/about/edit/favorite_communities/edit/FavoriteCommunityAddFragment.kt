@@ -31,6 +31,7 @@ class FavoriteCommunityAddFragment : Fragment(), CommunityFavouriteCallback,
     private val backButton: View get() = requireView().findViewById(R.id.backButton)
     private val favouriteCommunitiesRecyclerView: androidx.recyclerview.widget.RecyclerView get() = requireView().findViewById(R.id.favouriteCommunitiesRecyclerView)
     private val searchViewCommunity: android.widget.EditText get() = requireView().findViewById(R.id.searchViewCommunity)
+    private val clearSearch: View get() = requireView().findViewById(R.id.clearSearch)
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
 
