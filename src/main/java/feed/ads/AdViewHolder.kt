@@ -14,7 +14,7 @@ import app.errors.log
 import app.json.averageDrawableColor
 import app.logging.Logger
 import app.resource.AdBundle
-import app.zoom.Zoom
+import com.ablanco.zoomy.Zoomy
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdView
@@ -140,10 +140,10 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         adView.mediaView = adView.findViewById(R.id.ad_media)
         adView.mediaView?.setOnHierarchyChangeListener(hierarchyListener)
         val adImage = adView.findViewById<ImageView>(R.id.ad_media_image)
-        Zoom.Builder(MainActivity.instance)
+        Zoomy.Builder(MainActivity.instance)
             .target(adImage)
             .interpolator(OvershootInterpolator())
-            .start()
+            .register()
 
         adView.headlineView = adView.findViewById(R.id.ad_headline)
         adView.bodyView = adView.findViewById(R.id.ad_body)

@@ -43,7 +43,7 @@ import app.postdraft.PostDraftFragmentArgs
 import coil.request.ImageRequest
 import app.resource.Result
 import app.ui.setVisibleOrGone
-import zoom.ImageZoom
+import com.ablanco.zoomy.Zoomy
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.DisplayCaseItem
@@ -730,11 +730,11 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
           container.addView(it)
           imageViews[position] = it
           // Allow image to be tapped for gallery
-          ImageZoom.Builder(activity)
+          Zoomy.Builder(activity)
             .target(it)
-            .onClick { openImageGallery(position) }
+            .tapListener { openImageGallery(position) }
             .interpolator(OvershootInterpolator())
-            .start()
+            .register()
         }
       }
       // A view that already holds a drawable is returned as is. The cache is never cleared, so a

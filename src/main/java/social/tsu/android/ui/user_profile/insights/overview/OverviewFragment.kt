@@ -12,7 +12,7 @@ import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import app.databinding.OverviewFragmentBinding
 import org.threeten.bp.LocalDate
-import k9.e_2
+import com.github.mikephil.charting.formatter.ValueFormatter
 import social.tsu.android.R
 import social.tsu.android.network.model.ChartItem
 import social.tsu.android.ui.user_profile.insights.BaseInsightsGraphTabFragment
@@ -83,8 +83,8 @@ class OverviewFragment : BaseInsightsGraphTabFragment() {
      */
     override fun getChartLineColor(): Int = getFilterColor(viewModel.currentFilter.value)
 
-    override val xAxisFormatter: e_2 = DateValueFormatter()
-    override val yAxisFormatter: e_2 = IntValueFormatter()
+    override val xAxisFormatter: ValueFormatter = DateValueFormatter()
+    override val yAxisFormatter: ValueFormatter = IntValueFormatter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
