@@ -9,10 +9,10 @@ class PhoneValidator private constructor(private val context: Context) : Validat
     }
 
     fun isValidPhone(value: String): Boolean {
-        val phoneUtil = jq.j_2.e(context)
+        val phoneUtil = io.michaelrocks.libphonenumber.android.PhoneNumberUtil.createInstance(context)
         // Any exception thrown while parsing or checking counts as invalid instead of propagating.
         return runCatching {
-            phoneUtil.E(phoneUtil.S(value, null))
+            phoneUtil.isValidNumber(phoneUtil.parse(value, null))
         }.getOrDefault(false)
     }
 
