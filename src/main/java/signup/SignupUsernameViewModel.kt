@@ -60,9 +60,9 @@ class SignupUsernameViewModel(
         RxUtils.addDisposable(
             disposables,
             createAccountApi.checkUsernameUnique(formState.username)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ handleUsernameResponse(it) }, { logError(it) })
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ handleUsernameResponse(it) }, { logError(it) })
         )
     }
 
@@ -187,7 +187,7 @@ class SignupUsernameViewModel(
         super.onCleared()
         // Cancels any username check still in flight so its result is not delivered after
         // clearing.
-        disposables.d()
+        disposables.dispose()
     }
 
     fun loadSavedProfile() {

@@ -44,8 +44,8 @@ import app.databinding.UserLivestreamBinding
 import dialogs.ActionsDialog
 import disposable.Disposable
 import emoji.EmojiDetector
-import eventbus.Subscribe
-import eventbus.ThreadMode
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
 import helpers.EmojiFlightView
 import app.common.ui.ErrorMessageMapper
 import io.getstream.chat.android.client.models.Message
@@ -617,18 +617,18 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                             AppLog.debug(TAG, "Session closed")
                             // Navigation happens only after the socket closes. If closing fails,
                             // the error is shown and the screen stays.
-                            findNavControllerOrNull()?.y()
+                            findNavControllerOrNull()?.popBackStack()
                         }
                         .error { showError(it) }
             } else {
                 CalvofenSDK.instance().unregister(this)
-                findNavControllerOrNull()?.y()
+                findNavControllerOrNull()?.popBackStack()
             }
         } else {
             // A stream opened from the feed keeps its session open. Only event delivery is stopped
             // before navigating.
             CalvofenSDK.instance().unregister(this)
-            findNavControllerOrNull()?.y()
+            findNavControllerOrNull()?.popBackStack()
         }
     }
 
@@ -1228,7 +1228,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         // Keeps the newest item in view after every event by calling n1 with the last index.
         chatAdapter?.run {
             if (itemCount > 0) {
-                binding.recyclerView.n1(itemCount - 1)
+                binding.recyclerView.scrollToPosition(itemCount - 1)
             }
         }
     }

@@ -75,18 +75,18 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         }
 
         override fun onFollowClick(userProfile: UserShortInfo) {
-            if (isNetworkConnected(requireActivity())) {
+            if (requireActivity().isNetworkConnected()) {
                 viewModel.toggleFollow(userProfile)
             } else {
-                showConnectivityIssues(requireActivity())
+                requireActivity().showConnectivityIssues()
             }
         }
 
         override fun onFriendRequestClick(userProfile: UserShortInfo) {
-            if (isNetworkConnected(requireActivity())) {
+            if (requireActivity().isNetworkConnected()) {
                 viewModel.sendFriendRequest(userProfile)
             } else {
-                showConnectivityIssues(requireActivity())
+                requireActivity().showConnectivityIssues()
             }
         }
     }
@@ -166,8 +166,8 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         super.onPause()
         // These saved positions let onResume reload just the range that was visible instead of
         // starting over. layoutManager is lateinit and only set once setupRecyclerView has run.
-        firstVisiblePosition = layoutManager.u2()
-        lastVisiblePosition = layoutManager.x2()
+        firstVisiblePosition = layoutManager.findFirstVisibleItemPosition()
+        lastVisiblePosition = layoutManager.findLastVisibleItemPosition()
     }
 
     override fun onResume() {
@@ -222,7 +222,7 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         override fun isLoading(): Boolean {
             // The refresh spinner also counts as loading. A pull-to-refresh then blocks scroll
             // paging from issuing a second request.
-            return binding.friendsRefresh.isRefreshing || fragment.viewModel.isLoading
+            return binding.friendsRefresh.isRefreshing || fragment.viewModel.isLoading()
         }
 
         override fun loadMoreItems() {
