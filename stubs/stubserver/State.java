@@ -34,20 +34,29 @@ public final class State {
 
     public static State load(Path seed) throws IOException {
         State s = new State();
-        if (seed != null) {
-            JsonElement root = JsonParser.parseString(Files.readString(seed, StandardCharsets.UTF_8));
-            if (!root.isJsonObject()) throw new IOException("seed must be a JSON object: " + seed);
-            for (Map.Entry<String, JsonElement> e : root.getAsJsonObject().entrySet()) {
-                if (e.getKey().equals("config") && e.getValue().isJsonObject()) {
-                    e.getValue().getAsJsonObject().entrySet().forEach(c -> s.config.add(c.getKey(), c.getValue()));
-                } else if (e.getValue().isJsonArray()) {
-                    for (JsonElement item : e.getValue().getAsJsonArray()) {
-                        if (item.isJsonObject()) s.insert(e.getKey(), item.getAsJsonObject());
-                    }
+        if (seed != null) s.reset(Files.readString(seed, StandardCharsets.UTF_8));
+        return s;
+    }
+
+    /** Forgets everything (rows, sessions, configuration) and loads the seed (JSON text; null: none). */
+    public synchronized void reset(String seedJson) {
+        tables.clear();
+        nextIds.clear();
+        tokens.clear();
+        new java.util.ArrayList<>(config.keySet()).forEach(config::remove);
+        ConfigEndpoints.defaults().entrySet().forEach(c -> config.add(c.getKey(), c.getValue()));
+        if (seedJson == null) return;
+        JsonElement root = JsonParser.parseString(seedJson);
+        if (!root.isJsonObject()) throw new IllegalArgumentException("the seed must be a JSON object");
+        for (Map.Entry<String, JsonElement> e : root.getAsJsonObject().entrySet()) {
+            if (e.getKey().equals("config") && e.getValue().isJsonObject()) {
+                e.getValue().getAsJsonObject().entrySet().forEach(c -> config.add(c.getKey(), c.getValue()));
+            } else if (e.getValue().isJsonArray()) {
+                for (JsonElement item : e.getValue().getAsJsonArray()) {
+                    if (item.isJsonObject()) insert(e.getKey(), item.getAsJsonObject().deepCopy());
                 }
             }
         }
-        return s;
     }
 
     /** The rows of a table (created empty on first use). Callers hold the state's lock (handlers do). */

@@ -410,6 +410,36 @@ public final class StubServer {
         }
     }
 
+    // ---------------------------------------------------------------- for tests
+
+    private static StubServer forTests;
+
+    /**
+     * For Robolectric tests: one server per sandbox (the app's ServerUrls keeps the first URL it
+     * reads), started on first use. Each call resets its state to the seed (JSON text, or null)
+     * and sets the app's environment setting to it (tsu.environment=local, tsu.server.url).
+     */
+    public static synchronized StubServer forTests(String seedJson) {
+        try {
+            if (forTests == null) forTests = new StubServer(new State()).start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        forTests.state.reset(seedJson);
+        System.setProperty("tsu.environment", "local");
+        System.setProperty("tsu.server.url", forTests.baseUrl());
+        return forTests;
+    }
+
+    /** A seed file's text, for forTests (path relative to the project root, e.g. stubs/seed-example.json). */
+    public static String seed(String path) {
+        try {
+            return java.nio.file.Files.readString(Path.of(path), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     // ---------------------------------------------------------------- standalone
 
     public static void main(String[] args) throws Exception {
