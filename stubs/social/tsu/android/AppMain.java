@@ -74,7 +74,8 @@ public final class AppMain {
         System.getProperties().put(ANSWERS, answers);
         System.setOut(System.err);
 
-        Class<?> session = PhoneSession.nativeRuntimeAvailable() ? NativePhoneSession.class : LegacyPhoneSession.class;
+        // (PhoneSession itself is loaded only inside Robolectric's sandbox)
+        Class<?> session = nativeRuntimeAvailable() ? NativePhoneSession.class : LegacyPhoneSession.class;
         Result r = JUnitCore.runClasses(session);
         for (Failure f : r.getFailures()) {
             System.err.println(f.getTrace());
@@ -82,5 +83,24 @@ public final class AppMain {
         }
         server.stop();
         System.exit(r.wasSuccessful() ? 0 : 1);
+    }
+
+    // ------------------------------------------------------------------ native graphics
+
+    /** nativeruntime-dist-compat ships linux/x86_64, mac and windows libraries only. */
+    static boolean nativeRuntimeAvailable() {
+        String os = System.getProperty("os.name").toLowerCase();
+        String arch;
+        switch (System.getProperty("os.arch")) {
+            case "amd64": case "x86_64": arch = "x86_64"; break;
+            case "aarch64": case "arm64": arch = "aarch64"; break;
+            default: return false;
+        }
+        String lib;
+        if (os.contains("linux")) lib = "linux/" + arch + "/librobolectric-nativeruntime.so";
+        else if (os.contains("mac")) lib = "mac/" + arch + "/librobolectric-nativeruntime.dylib";
+        else if (os.contains("win")) lib = "windows/" + arch + "/robolectric-nativeruntime.dll";
+        else return false;
+        return AppMain.class.getClassLoader().getResource("native/" + lib) != null;
     }
 }

@@ -87,8 +87,17 @@ public abstract class PhoneSession {
     private int toastsSeen;
     private final java.util.Set<String> notificationsSeen = new java.util.HashSet<>();
 
+    /** The phone's Android Keystore: the in-memory stand-in of the start part, when it is in the build. */
+    static final String KEYSTORE = "standin.AndroidKeyStoreStandIn";
+
     @Test
     public void session() throws Exception {
+        // inside the sandbox: the provider's classes must be the sandbox's
+        try {
+            Class.forName(KEYSTORE).getMethod("install").invoke(null);
+        } catch (ClassNotFoundException e) {
+            System.err.println("phone: no Android Keystore stand-in (" + KEYSTORE + ")");
+        }
         Object answers = System.getProperties().get(AppMain.ANSWERS);
         out = answers instanceof PrintStream ? (PrintStream) answers : System.out;
         app = RuntimeEnvironment.getApplication();
@@ -731,24 +740,5 @@ public abstract class PhoneSession {
         s = s.trim();
         if (s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"")) s = s.substring(1, s.length() - 1).replace("\\\"", "\"");
         return s;
-    }
-
-    // ------------------------------------------------------------------ native graphics
-
-    /** nativeruntime-dist-compat ships linux/x86_64, mac and windows libraries only. */
-    static boolean nativeRuntimeAvailable() {
-        String os = System.getProperty("os.name").toLowerCase();
-        String arch;
-        switch (System.getProperty("os.arch")) {
-            case "amd64": case "x86_64": arch = "x86_64"; break;
-            case "aarch64": case "arm64": arch = "aarch64"; break;
-            default: return false;
-        }
-        String lib;
-        if (os.contains("linux")) lib = "linux/" + arch + "/librobolectric-nativeruntime.so";
-        else if (os.contains("mac")) lib = "mac/" + arch + "/librobolectric-nativeruntime.dylib";
-        else if (os.contains("win")) lib = "windows/" + arch + "/robolectric-nativeruntime.dll";
-        else return false;
-        return PhoneSession.class.getClassLoader().getResource("native/" + lib) != null;
     }
 }
