@@ -642,7 +642,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
 
   private fun showDefaultLayout() {
     binding?.run {
-      actionButton.D()
+      actionButton.show()
       storeTitle.show()
       storeImage.show()
       storeInfoLeft.show()
@@ -652,7 +652,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
 
   private fun showDeletedLayout() {
     binding?.run {
-      actionButton.D()
+      actionButton.show()
       storeTitle.show()
       storeImage.show()
       storeInfoLeft.show()
