@@ -8,7 +8,7 @@ import app.chat.UserSession
 import displaycase.ErrorMessages
 import app.displaycase.FamilyMembersPresenter
 import app.displaycase.UserProfileView
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import app.logging.AppLog
 import app.feed.nav.DualFlowProvider
 import app.network2.NetworkConstants
@@ -39,7 +39,7 @@ class SignupUsernameViewModel(
     val usernameValid = MutableLiveData<Boolean>()
     val result = MutableLiveData<Result<UserProfile>>()
     val validationResults = MutableLiveData<List<Pair<InputField, Boolean>>>()
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     init {
         // Registers this view model so the profile callbacks below arrive here.
@@ -60,9 +60,9 @@ class SignupUsernameViewModel(
         RxUtils.addDisposable(
             disposables,
             createAccountApi.checkUsernameUnique(formState.username)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ handleUsernameResponse(it) }, { logError(it) })
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ handleUsernameResponse(it) }, { logError(it) })
         )
     }
 
@@ -187,7 +187,7 @@ class SignupUsernameViewModel(
         super.onCleared()
         // Cancels any username check still in flight so its result is not delivered after
         // clearing.
-        disposables.d()
+        disposables.dispose()
     }
 
     fun loadSavedProfile() {

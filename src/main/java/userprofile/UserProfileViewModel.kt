@@ -33,7 +33,7 @@ import app.logging.AppLog
 
 import app.network.api.LiveStreamApi
 
-import dr.b_2
+import io.reactivex.disposables.Disposable
 
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -75,7 +75,7 @@ class UserProfileViewModel(
 
     var port = MutableLiveData<BadgeInfo>()
         private set
-    private val blockStatus = MutableLiveData<BlockStatus>()
+    val blockStatus = MutableLiveData<BlockStatus>()
     val blockStatusLive: LiveData<BlockStatus> = blockStatus
     private val unblockEvent = SingleEventLiveData<Boolean>()
     val unblockEventLive: LiveData<Boolean> = unblockEvent
@@ -89,7 +89,7 @@ class UserProfileViewModel(
     /**
      * Stays -1 until setProfileId, setProfileParams or a loaded profile supplies an id.
      */
-    private var profileId = -1
+    var profileId = -1
     var streamName: String? = null
 
     private val blockedMutable = MutableLiveData(false)
@@ -100,7 +100,7 @@ class UserProfileViewModel(
     private val limitType = SingleEventLiveData<LimitType>()
     val limitTypeLive: LiveData<LimitType> = limitType
 
-    private var disposable: b_2? = null
+    private var disposable: Disposable? = null
     lateinit var schedulers: DualFlowProvider
     lateinit var liveStreamingApi: LiveStreamApi
     lateinit var friendService: FamilyFragment
@@ -205,9 +205,9 @@ class UserProfileViewModel(
         // Disposes any earlier check so only the latest response updates the streaming state.
         disposable?.dispose()
         disposable = liveStreamingApi.checkOnline(profileId)
-            .x(schedulers.io())
-            .q(schedulers.main())
-            .v(
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
+            .subscribe(
                 { response ->
                     ErrorMessages.handleResponse(
                         application,

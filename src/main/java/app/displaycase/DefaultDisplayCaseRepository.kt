@@ -1,10 +1,11 @@
 package app.displaycase
 
 import android.app.Application
+import io.reactivex.rxkotlin.plusAssign
 
 import com.google.gson.Gson
 
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 
 import app.feed.nav.DualFlowProvider
 import app.feed3.DisplayCaseDao
@@ -28,7 +29,7 @@ import social.tsu.android.network.model.TsuResponse
 
 import java.util.concurrent.TimeUnit
 
-import zq.i_2
+import io.reactivex.Observable
 
 /**
  * Each call sends one request through displayCaseApi, writes any returned data into
@@ -41,7 +42,7 @@ class DefaultDisplayCaseRepository(
     private val schedulers: DualFlowProvider,
 ) : DisplayCaseService() {
 
-    override val disposables: a_2 = a_2()
+    override val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * The simple class name is used as the tag for every AppLog.error call below.
      */
@@ -54,8 +55,7 @@ class DefaultDisplayCaseRepository(
         id: Long,
         serviceCallback: ItemCallback<DisplayCaseItem>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .updateProduct(
                     id.toString(), AddCustomDescriptionPayload(
@@ -64,9 +64,9 @@ class DefaultDisplayCaseRepository(
                         description = description
                     )
                 )
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     // A 2xx code is not enough on its own. The body must exist, have error false
                     // and carry data before onSuccess is called.
                     when (it.code()) {
@@ -133,8 +133,7 @@ class DefaultDisplayCaseRepository(
         providerUuid: String,
         serviceCallback: ResponseCallback<Boolean>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .cloneProductToShop(
                     AddProductShopToShopPayload(
@@ -143,9 +142,9 @@ class DefaultDisplayCaseRepository(
                         provider_uuid = providerUuid
                     )
                 )
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     when (it.code()) {
                         in NetworkConstants.successRange -> {
                             AppLog.level("NetworkResponseHandler", "${it.body()}")
@@ -231,15 +230,14 @@ class DefaultDisplayCaseRepository(
         productsToAdd: List<DisplayCaseItem>,
         serviceCallback: ResponseCallback<Boolean>
     ) {
-        xr.a_2.a(
-            disposables,
-            i_2.s(productsToAdd)
-                .q {
+        disposables.plusAssign(
+            Observable.fromIterable(productsToAdd)
+                .flatMapSingle {
                     // One createProduct request is sent per item, using shopId and that item's
                     // providerUUID.
                     displayCaseApi.createProduct(AddDisplayCaseItemRequest(shopId, it.providerUUID))
                 }
-                .w {
+                .map {
                     // A response without data leaves the cache untouched. The response is passed
                     // on whether or not anything was inserted.
                     val product = it.body()?.data
@@ -248,10 +246,10 @@ class DefaultDisplayCaseRepository(
                     }
                     it
                 }
-                .e { it.isSuccessful }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ response ->
+                .all { it.isSuccessful }
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
                     serviceCallback.onSuccess(response)
                 }, { throwable ->
                     handleError(application, throwable, serviceCallback)
@@ -264,11 +262,10 @@ class DefaultDisplayCaseRepository(
         shopId: Int,
         serviceCallback: ResponseCallback<DisplayCaseResponse>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .getStoreProducts(shopId)
-                .o {
+                .map {
                     // The cached list for this shop is replaced only when data arrived, so a
                     // failed or empty response keeps the previous items.
                     val cachedItem = it.body()?.data
@@ -281,9 +278,9 @@ class DefaultDisplayCaseRepository(
                     // hand the response on unchanged
                     it
                 }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     handleResponseDataWrapper(application, it, serviceCallback)
                 }, { throwable ->
                     handleError(application, throwable, serviceCallback)
@@ -297,11 +294,10 @@ class DefaultDisplayCaseRepository(
         shopId: Int,
         callback: ResponseCallback<DisplayCaseItem>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .getProduct(productUuid, shopId)
-                .o {
+                .map {
                     // The fetched item is written to the cache before the callback runs, so
                     // readers of the DAO see it no later than the caller does.
                     val cachedItem = it.body()?.data
@@ -312,9 +308,9 @@ class DefaultDisplayCaseRepository(
                     // hand the response on unchanged
                     it
                 }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({ response ->
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
                     handleResponseDataWrapper(application, response, callback)
                 }, { throwable ->
                     handleError(application, throwable, callback)
@@ -326,11 +322,10 @@ class DefaultDisplayCaseRepository(
     override fun updateItem(
         shopId: Int, product: DisplayCaseItem, serviceCallback: ResponseCallback<Boolean>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .deleteProduct(product.providerUUID, shopId)
-                .o {
+                .map {
                     // The local row is deleted only when the server reports success == true. A
                     // null or false flag leaves the cache unchanged.
                     if (it.body()?.success == true) {
@@ -338,10 +333,10 @@ class DefaultDisplayCaseRepository(
                     }
                     it
                 }
-                .e(1, TimeUnit.SECONDS)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .delay(1, TimeUnit.SECONDS)
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     when (it.code()) {
                         in NetworkConstants.successRange -> {
                             AppLog.level("NetworkResponseHandler", "${it.body()}")
@@ -421,13 +416,12 @@ class DefaultDisplayCaseRepository(
         trackingTag: String?,
         callback: ResponseCallback<DisplayCaseSearchResponse>
     ) {
-        xr.a_2.a(
-            disposables,
+        disposables.plusAssign(
             displayCaseApi
                 .searchProducts(q, page, trackingTag ?: "ASSOCIATE_TAG_PLACEHOLDER")
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v({
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({
                     handleResponseDataWrapper(application, it, callback)
                 }, { throwable ->
                     handleError(application, throwable, callback)

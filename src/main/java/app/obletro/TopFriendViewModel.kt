@@ -94,7 +94,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
         obleTro.firstOrNull { it.id == searchUser.id }
             ?: run {
                 obleTro += searchUser.toTopFriend()
-                obleTroLiveData.m(obleTro)
+                obleTroLiveData.postValue(obleTro)
                 addedIds.add(searchUser.id)
             }
     }
@@ -105,7 +105,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
         obleTro.firstOrNull { it.id == userId }
             ?.let {
                 obleTro.remove(it)
-                getObleTroLiveData().m(obleTro)
+                getObleTroLiveData().postValue(obleTro)
                 // A null id leaves the list but is never queued. Removing also cancels a queued
                 // add of that id.
                 it.id?.apply {
@@ -157,7 +157,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
     fun setObleTro(list: List<TopFriend>?) {
         obleTro.clear()
         list?.let { obleTro.addAll(it) }
-        obleTroLiveData.m(obleTro)
+        obleTroLiveData.postValue(obleTro)
     }
 
     fun setSearchListener(searchUserCallback: SearchUserCallback?) {

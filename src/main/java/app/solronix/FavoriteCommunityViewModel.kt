@@ -1,7 +1,7 @@
 package app.solronix
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.i0_2
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
 
 import app.chat.UserProfileCache
@@ -32,7 +32,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
 
     private var listener: FavoriteCommunityAddCallback? = null
 
-    val communitiesLiveData = i0_2<List<SolroNix>>()
+    val communitiesLiveData = MutableLiveData<List<SolroNix>>()
 
     private val removedIds = arrayListOf<Int>()
     private val addedIds = arrayListOf<Int>()
@@ -58,7 +58,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         if (item == null) {
             favoriteCommunity.id?.let {
                 selectedCommunities.add(favoriteCommunity)
-                communitiesLiveData.m(selectedCommunities)
+                communitiesLiveData.postValue(selectedCommunities)
                 addedIds.add(it)
             }
         }
@@ -83,7 +83,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         val favoriteCommunity = selectedCommunities.find { it.id == id }
         if (favoriteCommunity != null) {
             selectedCommunities.remove(favoriteCommunity)
-            communitiesLiveData.m(selectedCommunities)
+            communitiesLiveData.postValue(selectedCommunities)
             favoriteCommunity.id?.let{
                 removedIds.add(it)
                 addedIds.remove(it)
@@ -137,7 +137,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         list?.let{
             selectedCommunities.addAll(list)
         }
-        communitiesLiveData.m(selectedCommunities)
+        communitiesLiveData.postValue(selectedCommunities)
     }
 
     fun setListener(listener: FavoriteCommunityAddCallback?) {

@@ -1,6 +1,7 @@
 package app.ui
 
 import androidx.lifecycle.MutableLiveData
+import io.reactivex.rxkotlin.plusAssign
 import androidx.lifecycle.ViewModel
 import app.contacts.Contact
 import app.contacts.ContactFooter
@@ -40,7 +41,7 @@ class ContactsViewModel(
 ) : ViewModel() {
 
     private val selectedContact = MutableLiveData<ContactRepository.ContactItem>()
-    private val disposables = dr.a_2()
+    private val disposables = io.reactivex.disposables.CompositeDisposable()
 
     var associatedUsers = MutableLiveData<Result<List<AssociatedUser>>>()
 
@@ -64,13 +65,13 @@ class ContactsViewModel(
             return
         }
         val observable = friendsApi.inviteContacts(payload)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                 { response -> handleInviteResponse(page, response) },
                 { error -> handleInviteError(page, error) }
             )
-        oz.b_2.a(disposables, observable)
+        disposables.plusAssign(observable)
     }
 
     // Whatever the outcome of the upload, the associated users are reloaded afterwards.
@@ -141,13 +142,13 @@ class ContactsViewModel(
     fun fetchAssociatedUsers(page: Int) {
         associatedUsers.postValue(Result.Loading())
         val disposable = friendsApi.getAssociatedUsers(page)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                 { response -> handleAssociatedUsersResponse(response) },
                 { error -> handleAssociatedUsersError(error) }
             )
-        oz.b_2.a(disposables, disposable)
+        disposables.plusAssign(disposable)
     }
 
     /**
@@ -303,15 +304,15 @@ class ContactsViewModel(
         val payload = PostContactRequestPayload(contactsRequestPayLoad)
 
         val disposable = referralApi.markContactsInvited(payload)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v({
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({
                 onMarkContactsResponse(it)
             }, {
                 onMarkContactsError(it)
             })
 
-        oz.b_2.a(disposables, disposable)
+        disposables.plusAssign(disposable)
     }
 
     // The outcome of marking contacts as invited is ignored.

@@ -12,7 +12,7 @@ import app.logging.AppLog
 import app.network.api.PromotionsApi
 import app.network2.NetworkConstants
 import app.resource.Result
-import dr.a_2
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.Response
@@ -36,7 +36,7 @@ class PromotionsViewModel(
 ) : ViewModel() {
     private val _promotions = MutableLiveData<Result<PromotionsResponse>>()
     val promotions: LiveData<Result<PromotionsResponse>> get() = _promotions
-    private val disposables = a_2()
+    private val disposables = CompositeDisposable()
 
     private fun handlePromotionsResponse(response: Response<*>) {
         val code = response.code()
@@ -51,11 +51,11 @@ class PromotionsViewModel(
                     if (body.error) {
                         val errorMsg = ErrorMessages.errorMessage(response, application)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else {
                         val promotions = body as PromotionsResponse
                         saveToDatabase(promotions.data)
-                        _promotions.m(Result.Success(promotions))
+                        _promotions.postValue(Result.Success(promotions))
                     }
                 }
                 is TsuResponse -> {
@@ -65,11 +65,11 @@ class PromotionsViewModel(
                         // never carries an empty message.
                         if (errorMsg.isEmpty()) errorMsg = application.getString(R.string.generic_error_message)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else {
                         val promotions = body as PromotionsResponse
                         saveToDatabase(promotions.data)
-                        _promotions.m(Result.Success(promotions))
+                        _promotions.postValue(Result.Success(promotions))
                     }
                 }
                 else -> {
@@ -77,11 +77,11 @@ class PromotionsViewModel(
                     if (body != null) {
                         val promotions = body as PromotionsResponse
                         saveToDatabase(promotions.data)
-                        _promotions.m(Result.Success(promotions))
+                        _promotions.postValue(Result.Success(promotions))
                     } else {
                         val errorMsg = application.getString(R.string.generic_error_message)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     }
                 }
             }
@@ -97,24 +97,24 @@ class PromotionsViewModel(
                     if (jsonObject.has("error") && jsonObject["error"] is String) {
                         val errorMsg = jsonObject["error"].toString()
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else if (jsonObject.has("error") && jsonObject["message"] is String) {
                         val errorMsg = jsonObject["message"].toString()
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     } else {
                         val errorMsg = ErrorMessages.errorMessage(response, application)
                         AppLog.error(TAG, "getPromotions: $errorMsg")
-                        _promotions.m(Result.Failure(Throwable(errorMsg)))
+                        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
                     }
                 } catch (e: Exception) {
                     AppLog.error(TAG, "getPromotions: $errorBody")
-                    _promotions.m(Result.Failure(Throwable(errorBody)))
+                    _promotions.postValue(Result.Failure(Throwable(errorBody)))
                 }
             } else {
                 val errorMsg = ErrorMessages.errorMessage(response, application)
                 AppLog.error(TAG, "getPromotions: $errorMsg")
-                _promotions.m(Result.Failure(Throwable(errorMsg)))
+                _promotions.postValue(Result.Failure(Throwable(errorMsg)))
             }
         }
     }
@@ -124,13 +124,13 @@ class PromotionsViewModel(
         // generic message.
         AppLog.error(TAG, "getPromotions", error)
         val errorMsg = application.getString(R.string.generic_error_message)
-        _promotions.m(Result.Failure(Throwable(errorMsg)))
+        _promotions.postValue(Result.Failure(Throwable(errorMsg)))
     }
 
     fun fetchPromotions() {
         val disposable = promotionsApi.getPromotions()
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({
                 handlePromotionsResponse(it)
             }, {

@@ -10,14 +10,16 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import social.tsu.android.R;
 
 /**
  * Binds four child views under a ConstraintLayout root. All are required, and bind throws rather
  * than returning a partial binding.
  */
-public final class FileAttachmentBinding2 implements a_2 {
+public final class FileAttachmentBinding2 implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final ImageView iconView;
@@ -49,7 +51,7 @@ public final class FileAttachmentBinding2 implements a_2 {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.K, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_file_attachment2, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -62,26 +64,26 @@ public final class FileAttachmentBinding2 implements a_2 {
     // order icon, action, title, subtitle.
     int id;
     missingId: {
-      id = mn.j_2.T0;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      id = R.id.icon_view;
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
-      id = mn.j_2.Y2;
-      ImageButton actionButton = (ImageButton) b_2.a(rootView, id);
+      id = R.id.action_button;
+      ImageButton actionButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = mn.j_2.a3;
-      TextView titleText = (TextView) b_2.a(rootView, id);
+      id = R.id.title_text;
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = mn.j_2.b3;
-      TextView subtitleText = (TextView) b_2.a(rootView, id);
+      id = R.id.subtitle_text;
+      TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }

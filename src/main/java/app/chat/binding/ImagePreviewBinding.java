@@ -11,13 +11,15 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.imageview.ShapeableImageView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import social.tsu.android.R;
 
 /**
  * Binds three required child views under a ConstraintLayout root.
  */
-public final class ImagePreviewBinding implements a_2 {
+public final class ImagePreviewBinding implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final ImageButton deleteButton;
@@ -46,7 +48,7 @@ public final class ImagePreviewBinding implements a_2 {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.L, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_image_preview, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,22 +60,22 @@ public final class ImagePreviewBinding implements a_2 {
     // id tracks the lookup in progress, so the message names the first view found missing.
     int id;
     missingId: {
-      id = mn.j_2.s;
-      ImageButton deleteButton = (ImageButton) b_2.a(rootView, id);
+      id = R.id.delete_button;
+      ImageButton deleteButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
-      id = mn.j_2.V0;
+      id = R.id.thumbnail_image;
       // This must be a ShapeableImageView. A plain ImageView under this id throws
       // ClassCastException.
-      ShapeableImageView thumbnailImage = (ShapeableImageView) b_2.a(rootView, id);
+      ShapeableImageView thumbnailImage = (ShapeableImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnailImage == null) {
         break missingId;
       }
 
-      id = mn.j_2.Z2;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      id = R.id.label_text;
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

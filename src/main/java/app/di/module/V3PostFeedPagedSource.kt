@@ -6,7 +6,7 @@ import app.chat.UserSession
 import app.displaycase.ResponseCallback
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
-import app.log.VLog
+import app.logging.Logger as VLog
 import app.resource.Result
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.utils.extensions.runInBackground
@@ -62,7 +62,7 @@ class V3PostFeedPagedSource(private val postFeedService: PostFeedService, privat
         loadState.value = Result.Loading()
         loading = true
 
-        postFeedService.getV3Feed(itemAtEnd, 10, object : ResponseCallback<PostFeedService.TrendingPostsPage> {
+        postFeedService.getPostFeedTrending(itemAtEnd, 10, object : ResponseCallback<PostFeedService.TrendingPostsPage> {
             override fun onSuccess(result: PostFeedService.TrendingPostsPage) {
                 VLog.d("Read followup batch of v3 posts, num=${result.posts.size} last=${result.posts.firstOrNull()?.id} nextPage=${result.nextPage}")
                 loadState.value = Result.Success(true)
@@ -72,7 +72,7 @@ class V3PostFeedPagedSource(private val postFeedService: PostFeedService, privat
                 // the flag unchanged, so the next attempt still refreshes.
                 refresh = false
                 // Passes the server's next page key back to the owner.
-                setV3FeedNextPage(result.nextPage)
+                setV3FeedNextPage(result.nextPage ?: 0)
 
                 runInBackground {
 

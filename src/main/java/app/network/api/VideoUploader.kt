@@ -2,6 +2,7 @@ package app.network.api
 
 import app.logging.Logger
 import app.network2.ProgressRequestBody
+import app.progress.ProgressEmitter
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import io.reactivex.Single
 import io.reactivex.SingleEmitter
@@ -23,11 +24,15 @@ class VideoUploader(private val okHttpClient: OkHttpClient) {
 
     private fun enqueueUpload(
         requestBody: RequestBody,
-        progressSubject: zr.a_2<Int>,
+        progressSubject: io.reactivex.subjects.PublishSubject<Int>,
         url: String
     ): Single<Response> {
-        val factory: ProgressRequestBody.Factory = ProgressRequestBody.FACTORY
-        val progressRequestBody = factory.create(requestBody, progressSubject)
+        val factory = ProgressRequestBody.ProgressRequestFactory
+        val progressRequestBody = factory.wrap(requestBody, object : ProgressEmitter<Int> {
+            override fun emitProgress(progress: Int) = progressSubject.onNext(progress)
+
+            override fun onFinished() = progressSubject.onComplete()
+        })
         val request = Request.Builder()
             .header("Content-type", "video/*")
             .url(url)
@@ -78,7 +83,7 @@ class VideoUploader(private val okHttpClient: OkHttpClient) {
         id: String,
         uploadUrl: String,
         videoFile: File,
-        progressSubject: zr.a_2<Int>
+        progressSubject: io.reactivex.subjects.PublishSubject<Int>
     ): Single<Response> {
         // For a missing file, File.length() reports 0.
         Logger.d("Preparing to upload video [$id] $videoFile, len=${videoFile.length()} to $uploadUrl")

@@ -17,7 +17,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.network.api.ServerUrls
-import bundle.bundleOf
+import androidx.core.os.bundleOf
 import app.chat.ChipFactory
 import app.chat.ImagePickerIntents
 import com.bumptech.glide.Glide
@@ -45,7 +45,7 @@ import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.showToastRes
-import ui.setVisibleOrGone
+import app.ui.setVisibleOrGone
 import java.io.File
 import javax.inject.Inject
 
@@ -263,8 +263,8 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
     private fun setupCreateButton() {
         binding.createButton.setOnClickListener {
             analyticsHelper.trackEvent("communities_create_tap_create")
-            if (!isNetworkConnected(requireActivity()))
-                return@setOnClickListener showConnectivityIssues(requireActivity())
+            if (!requireActivity().isNetworkConnected())
+                return@setOnClickListener requireActivity().showConnectivityIssues()
 
             if (isFormValid().not()) return@setOnClickListener showValidationErrors()
             val visibility = getSelectedVisibility()
@@ -301,8 +301,8 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
     }
 
     private fun onUpdateClick() {
-        if (!isNetworkConnected(requireActivity()))
-            return showConnectivityIssues(requireActivity())
+        if (!requireActivity().isNetworkConnected())
+            return requireActivity().showConnectivityIssues()
 
         if (isFormValid().not()) return showValidationErrors()
         val visibility = getSelectedVisibility()
@@ -395,11 +395,11 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
     }
 
     private fun deleteCommunity() {
-        if (isNetworkConnected(requireActivity())) {
+        if (requireActivity().isNetworkConnected()) {
             binding.progressBar.show()
             // Hands the community id to the presenter. The result comes back through onRefresh.
             presenter.onUploadFailed(community.id)
-        } else showConnectivityIssues(requireActivity())
+        } else requireActivity().showConnectivityIssues()
     }
 
     private fun showDeleteConfirm() {

@@ -2,7 +2,7 @@ package social.tsu.android.ui.community
 
 import community.admin.MembershipActions
 import community.admin.MembershipPresenter
-import admin.MembershipView
+import app.displaycase.MembershipView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -118,9 +118,9 @@ class MyCommunitiesFragment : DaggerFragment(), MembershipView, MembershipListen
         // The empty state is read from the adapter's count after the update, not from the incoming
         // list.
         if (adapter.itemCount == 0) {
-            show(tvNoData)
+            tvNoData.show()
         } else {
-            hide(tvNoData)
+            tvNoData.hide()
         }
     }
 

@@ -24,7 +24,7 @@ import com.google.android.exoplayer2.MediaItem
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
-import d5.h_2
+import com.bumptech.glide.request.RequestOptions
 import app.databinding.LearningCenterDocumentBinding
 import java.util.Locale
 import javax.inject.Inject
@@ -235,7 +235,7 @@ class LearningCenterDocumentFragment : Fragment() {
             documentBannerPlaceholder.visibility = View.GONE
             val glideBuilder = Glide.with(this@LearningCenterDocumentFragment)
             glideBuilder.load(info.top_image?.url)
-                .apply(h_2().d())
+                .apply(RequestOptions().centerCrop())
                 .placeholder(R.drawable.avatar_placeholder)
                 .error(R.drawable.avatar_placeholder)
                 .into(documentBannerImage)
@@ -291,7 +291,7 @@ class LearningCenterDocumentFragment : Fragment() {
             // This flips the current state: a playing video pauses, and a paused one starts.
             player.playWhenReady = !player.isPlaying
             findPauseButton(view)?.setImageResource(R.drawable.ic_stream_play_pause)
-            player.O()
+            player.playbackState
             // Only the latest tap's restore job survives, so quick taps keep the controller
             // visible until 2000 ms after the last tap.
             playbackJob?.cancel()

@@ -1,5 +1,6 @@
 package social.tsu.android.utils.binding
 
+import logging.Logger
 import android.view.View
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
@@ -8,7 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 /**
  * Creates the binding lazily with [creator] and drops it when [lifecycleOwner] is destroyed
  */
-class LifecycleBindingHolder<T : p2.a_2>(
+class LifecycleBindingHolder<T : androidx.viewbinding.ViewBinding>(
         lifecycleOwner: LifecycleOwner,
         private val creator: () -> T) {
 
@@ -26,7 +27,7 @@ class LifecycleBindingHolder<T : p2.a_2>(
     }
 
     fun clear() {
-        d40.a_2.d("clearing binding holder")
+        Logger.d("clearing binding holder")
         currentBinding = null
     }
 
@@ -40,7 +41,7 @@ class LifecycleBindingHolder<T : p2.a_2>(
             // again after clear() and a fresh one was built.
             bindingCount++
             if (bindingCount > 1) {
-                d40.a_2.b("Binding holder reused! count=${bindingCount}")
+                Logger.e("Binding holder reused! count=${bindingCount}")
             }
             binding = creator()
             this.currentBinding = binding
@@ -48,6 +49,6 @@ class LifecycleBindingHolder<T : p2.a_2>(
         return binding
     }
 
-    val rootView: View get() = binding.a()
+    val rootView: View get() = binding.root
 
 }

@@ -1,5 +1,6 @@
 package social.tsu.android.utils.extensions
 
+import app.logging.AppLog
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
@@ -14,14 +15,14 @@ import androidx.browser.customtabs.CustomTabsIntent
 import androidx.core.content.getSystemService
 import social.tsu.android.R
 
-/** Builds a [ma.q] for this context */
-fun Context.createImageLoader(): ma.q {
+/** Builds a [com.google.android.exoplayer2.ExoPlayer] for this context */
+fun Context.createImageLoader(): com.google.android.exoplayer2.ExoPlayer {
     // Both durations are 10 * 1000 = 10000 ms.
-    return ma.q.b_2(this)
-        .r(true)
-        .p(10 * DateUtils.SECOND_IN_MILLIS)
-        .q(10 * DateUtils.SECOND_IN_MILLIS)
-        .g()
+    return com.google.android.exoplayer2.ExoPlayer.Builder(this)
+        .setHandleAudioBecomingNoisy(true)
+        .setSeekBackIncrementMs(10 * DateUtils.SECOND_IN_MILLIS)
+        .setSeekForwardIncrementMs(10 * DateUtils.SECOND_IN_MILLIS)
+        .build()
 }
 
 /** Creates and Intent to select image MIME [type] */
@@ -77,8 +78,8 @@ fun Context.openUrl(url: String?, fallbackUrl: String? = null) {
         } catch (e: ActivityNotFoundException) {
             // The fallback is opened without its own fallback, so recursion stops after one retry.
             fallbackUrl?.let { openUrl(it) }
-            q30.a_2.a.k("ContextExt#openUrl", "Unable to start link $url because no available app on device", e)
+            AppLog.warning("ContextExt#openUrl", "Unable to start link $url because no available app on device", e)
         } catch (e: Exception){
-            q30.a_2.a.c("ContextExt#openUrl", "Unable to start link $url", e)
+            AppLog.error("ContextExt#openUrl", "Unable to start link $url", e)
         }
 }

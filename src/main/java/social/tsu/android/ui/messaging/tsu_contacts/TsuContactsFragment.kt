@@ -6,7 +6,7 @@ import android.view.ViewGroup
 import android.os.Bundle
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.u_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.viewpager.widget.ViewPager
@@ -39,8 +39,8 @@ class TsuContactsFragment : DaggerFragment() {
       activity?.getString(R.string.friends)?.let { adapter.addFragment(FriendsListFragment(), it) }
       activity?.getString(R.string.followers)?.let { adapter.addFragment(FollowersListFragment(), it) }
       viewPager.adapter = adapter
-      viewPager.g()
-      viewPager.c(TsuContactsPageListener(adapter))
+      viewPager.clearOnPageChangeListeners()
+      viewPager.addOnPageChangeListener(TsuContactsPageListener(adapter))
     }
   }
 
@@ -69,12 +69,12 @@ class TsuContactsFragment : DaggerFragment() {
   /**
    * fragmentList and titles are parallel lists: index i in each is the same page.
    */
-  private class ContactsPagerAdapter(fm: FragmentManager) : u_2(fm) {
+  private class ContactsPagerAdapter(fm: FragmentManager) : FragmentStatePagerAdapter(fm) {
 
     private val fragmentList = ArrayList<Fragment>()
     private val titles = ArrayList<String>()
 
-    override fun a(position: Int): Fragment {
+    override fun getItem(position: Int): Fragment {
       return fragmentList[position]
     }
 
@@ -111,7 +111,7 @@ class TsuContactsFragment : DaggerFragment() {
      * Only BaseContactsFragment pages refresh on selection; any other page is left as it is.
      */
     override fun onPageSelected(position: Int) {
-      val selectedFragment = adapter.a(position)
+      val selectedFragment = adapter.getItem(position)
       (selectedFragment as? BaseContactsFragment)?.refreshOnSelect()
     }
   }

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.nav.ViewIds
 import adapter.NotificationAdapter
-import viewmodel.NotificationViewModel
+import app.notification.viewmodel.NotificationViewModel
 import app.resource.Result
 import grid.decor.StickyHeaderDecoration
 import social.tsu.android.R
@@ -32,7 +32,7 @@ class GeneralNotificationsFragment : BaseNotificationFragment() {
         // When offline, the connectivity notice is shown, but the follow status is still
         // requested.
         if (!requireActivity().isNetworkConnected())
-            showConnectivityIssues(requireActivity())
+            requireActivity().showConnectivityIssues()
         return getNotificationViewModel().getFollowStatus(item)
     }
 

@@ -31,7 +31,7 @@ import dagger.android.support.DaggerFragment
 
 import app.databinding.UpdateProfileBinding
 import app.chat.OneShot
-import app.attrs.FontResources
+import androidx.core.content.res.ResourcesCompat
 import inputvalidation.setAfterFocusLost
 import inputvalidation.validateAndReport
 import app.logging.AppLog
@@ -105,10 +105,10 @@ class UpdateProfileFragment : DaggerFragment() {
         val participantTextButton: TextView? = activity?.findViewById(R.id.toolbar_text_btn)
         toolbarButton = participantTextButton
         participantTextButton?.run {
-            show(this)
+            this.show()
             isEnabled = true
             setText(R.string.entry_support_button_label)
-            typeface = FontResources.semiBold(requireContext(), R.font.lato_medium)
+            typeface = ResourcesCompat.getFont(requireContext(), R.font.lato_medium)
             setOnClickListener { v: View -> navigateToSupport(v) }
         }
     }
@@ -121,7 +121,7 @@ class UpdateProfileFragment : DaggerFragment() {
 
     private fun onResendClicked(view: View) {
         // Resending relies on openedFrom to know whether the code went by SMS or by email.
-        if (requireActivity().isNetworkConnected) {
+        if (requireActivity().isNetworkConnected()) {
             when (args.openedFrom) {
                 ScreenType.PHONE -> viewModel.requestVerificationCode(VerificationType.PHONE)
                 ScreenType.EMAIL -> viewModel.requestVerificationCode(VerificationType.EMAIL)
@@ -139,7 +139,7 @@ class UpdateProfileFragment : DaggerFragment() {
         when (screenType) {
             ScreenType.PHONE -> {
                 dataBinding.titleText.setText(R.string.update_profile_screen_phone_number_info_message)
-                show(dataBinding.phoneNumberVerificationLayout)
+                dataBinding.phoneNumberVerificationLayout.show()
                 dataBinding.continueButton.setText(R.string.continueText)
                 constrainContinueButton(R.id.phone_number_verification_layout)
                 dataBinding.phoneNumberVerification.setAfterFocusLost(this::hideKeyboard)
@@ -170,7 +170,7 @@ class UpdateProfileFragment : DaggerFragment() {
             }
             ScreenType.EMAIL -> {
                 dataBinding.titleText.setText(R.string.update_profile_screen_email_info_message)
-                show(dataBinding.emailVerificationLayout)
+                dataBinding.emailVerificationLayout.show()
                 dataBinding.continueButton.setText(R.string.continueText)
                 constrainContinueButton(R.id.email_verification_layout)
                 dataBinding.emailVerification.setAfterFocusLost(this::hideKeyboard)
@@ -206,8 +206,8 @@ class UpdateProfileFragment : DaggerFragment() {
                     getString(R.string.registration_screen_code_message, infoText)
                 dataBinding.titleText.text = message
                 dataBinding.continueButton.setText(R.string.save)
-                show(dataBinding.codeNumberInputEditText)
-                show(dataBinding.codeNumberHelperText)
+                dataBinding.codeNumberInputEditText.show()
+                dataBinding.codeNumberHelperText.show()
                 constrainContinueButton(R.id.code_number_helper_text)
 
                 // set focus change listener
@@ -240,7 +240,7 @@ class UpdateProfileFragment : DaggerFragment() {
                             viewModel.signUpForm.submitEnabled.value = false
                             setContinueEnabled(false)
                         } else {
-                            hide(dataBinding.saveButtonText)
+                            dataBinding.saveButtonText.hide()
                             dataBinding.codeNumberInputEditText.setLineColor(
                                 resources.getColor(
                                     R.color.tsu_grey,
@@ -309,15 +309,15 @@ class UpdateProfileFragment : DaggerFragment() {
         registrationState.contentIfNotHandled?.run {
             when (this) {
                 is Result.Success -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     // With inclusive false, the profile screen stays and every screen above it is
                     // removed, including both this screen and the code screen.
                     findNavController()
                         .popBackStack(R.id.currentUserProfileFragment, false)
                 }
-                is Result.Loading -> show(dataBinding.progressBar)
+                is Result.Loading -> dataBinding.progressBar.show()
                 is Result.Failure<Unit> -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
             }
@@ -328,7 +328,7 @@ class UpdateProfileFragment : DaggerFragment() {
         registrationState.contentIfNotHandled?.run {
             when (this) {
                 is Result.Success -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     // On a CODE screen no further code is requested; only the PHONE and EMAIL
                     // screens ask for one.
                     when (args.screenType) {
@@ -339,9 +339,9 @@ class UpdateProfileFragment : DaggerFragment() {
                         else -> {}
                     }
                 }
-                is Result.Loading -> show(dataBinding.progressBar)
+                is Result.Loading -> dataBinding.progressBar.show()
                 is Result.Failure<Unit> -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
             }
@@ -352,7 +352,7 @@ class UpdateProfileFragment : DaggerFragment() {
         registrationState.contentIfNotHandled?.run {
             when (this) {
                 is Result.Success -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     when (args.screenType) {
                         ScreenType.PHONE, ScreenType.EMAIL -> {
                             // The CODE screen receives both the email and the phone number. Its
@@ -371,9 +371,9 @@ class UpdateProfileFragment : DaggerFragment() {
                     }
 
                 }
-                is Result.Loading -> show(dataBinding.progressBar)
+                is Result.Loading -> dataBinding.progressBar.show()
                 is Result.Failure<Unit> -> {
-                    hide(dataBinding.progressBar)
+                    dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
             }
@@ -385,7 +385,7 @@ class UpdateProfileFragment : DaggerFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        lifecycleScope.d {
+        lifecycleScope.launchWhenStarted {
             delay(500)
             setupToolbarButton()
         }
@@ -452,7 +452,7 @@ class UpdateProfileFragment : DaggerFragment() {
                             )
                         )
                     if (validPhone) {
-                        if (requireActivity().isNetworkConnected) {
+                        if (requireActivity().isNetworkConnected()) {
                             // Continue is enabled only when the server reports the number as
                             // unused.
                             viewModel.checkPhoneUnique { unique ->
@@ -481,7 +481,7 @@ class UpdateProfileFragment : DaggerFragment() {
                 )
                 if (hasValidEmail) {
 
-                    if (requireActivity().isNetworkConnected) {
+                    if (requireActivity().isNetworkConnected()) {
                         // Continue is enabled only when the server reports the email as unused.
                         viewModel.checkEmailUnique { unique ->
                             if (unique) viewModel.signUpForm.codeError.value =
@@ -530,7 +530,7 @@ class UpdateProfileFragment : DaggerFragment() {
 
                 // Only a status matching CommonStatusCodes.SUCCESS starts the consent dialog; any
                 // other status is ignored.
-                when (status?.h3()) {
+                when (status?.statusCode) {
                     CommonStatusCodes.SUCCESS -> {
                         // Get consent intent
                         val consentIntent: Intent? =
@@ -591,7 +591,7 @@ class UpdateProfileFragment : DaggerFragment() {
      */
     private fun restoreToolbarButton() {
         if (this.toolbarButton != null) {
-            hide(this.toolbarButton!!)
+            this.toolbarButton!!.hide()
             this.toolbarButton!!.setText(R.string.save)
         }
     }
@@ -627,13 +627,13 @@ class UpdateProfileFragment : DaggerFragment() {
     private fun onSmsTaskComplete(task: Task<Void>) {
         // The outcome is only logged; the screen works the same whether SMS listening started or
         // not.
-        if (task.q()) {
+        if (task.isSuccessful) {
             AppLog.debug(
                 UpdateProfileFragment::class.java.simpleName,
                 "SMS Retriever API Initialization Success"
             )
         } else {
-            AppLog.debug(UpdateProfileFragment::class.java.simpleName, task.l().toString())
+            AppLog.debug(UpdateProfileFragment::class.java.simpleName, task.exception.toString())
         }
     }
 }
