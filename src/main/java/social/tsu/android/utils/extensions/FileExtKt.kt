@@ -1,6 +1,6 @@
 package social.tsu.android.utils.extensions
 
-import logging.Logger
+import app.logging.Logger
 import java.io.File
 
 /**
@@ -26,7 +26,7 @@ fun File.deleteFileSafely(): Boolean {
         // and also returned as false.
         delete()
     } catch (t: Throwable){
-        Logger.e("Exception when deleting file: ${t.describe()}")
+        Logger.d("Exception when deleting file: ${t.describe()}")
         false
     }
 }
