@@ -19,23 +19,16 @@ object ErrorMessages {
 
     /**
      * For responses wrapped in DataWrapper: delivers its data, or its message when the server set
-     * the error flag.
+     * the error flag. A body of another type is delivered as it is.
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> handleResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) {
-        if (response.code() !in NetworkConstants.successRange) {
-            handleErrorBody(context, response, callback)
-            return
-        }
-        when (val body = response.body()) {
-            is DataWrapper<*> -> if (body.error) {
-                failWith(context, body.toGeneralResponse(), callback)
-            } else {
-                callback.onSuccess(body.data as T)
-            }
-            else -> callback.onFailure(context.getString(R.string.generic_error_message))
-        }
-    }
+    fun <T> handleResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResultResponse(context, response, callback)
+
+    /**
+     * Share and unshare answers: a DataWrapper of the new share state.
+     */
+    fun <T> handleShareResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResponse(context, response, callback)
 
     /**
      * For responses whose body is the result itself; a DataWrapper body is unwrapped as in

@@ -4,7 +4,7 @@ import android.app.Application
 import android.net.Uri
 import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.ShareInviteHelper
-import log.Logger
+import app.logging.Logger
 import app.logging.AppLog
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.PostBaseInfo

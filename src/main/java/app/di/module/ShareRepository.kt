@@ -46,7 +46,7 @@ class ShareRepository(
         val liveData = MutableLiveData<Result<String>>(Result.Loading())
         // A response without a slug counts as a failure and carries the copy-link error text, not
         // an empty success.
-        shareService.getPostSlug(postId, ErrorMessages.responseCallback({
+        shareService.fetchPostSlug(postId, ErrorMessages.responseCallback({
             if (it.slug != null) {
                 liveData.setValue(Result.Success(it.slug!!))
             } else {
@@ -65,7 +65,7 @@ class ShareRepository(
     fun fetchShareStatus(it: Int) : LiveData<Result<Boolean>> {
         val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         // Success ignores the response body and always reports true.
-        shareService.fetchShareStatus(it, ErrorMessages.responseCallback({
+        shareService.shareCommunityItem(it, ErrorMessages.responseCallback({
             liveData.postValue(Result.Success(true))
         }, {
             liveData.postValue(Result.Failure(Throwable(it)))
@@ -75,7 +75,7 @@ class ShareRepository(
 
     fun sendListShare(resourceType: MessageResourceType, postId: Long, recipientIds: List<Int>, message: String?): LiveData<Result<Int>> {
         val liveData = MutableLiveData<Result<Int>>(Result.Loading())
-        val payload = ShareInListMessagesPayload(resourceType.getPubName(), postId, recipientIds, message)
+        val payload = ShareInListMessagesPayload(resourceType.pubName, postId, recipientIds, message)
         shareService.shareInListMessages(payload, ErrorMessages.responseCallback({
             // The response text must be a base-10 integer. Any other text throws
             // NumberFormatException from this callback instead of reaching the failure branch.
@@ -91,7 +91,7 @@ class ShareRepository(
     fun sendMessageShare(resourceType: MessageResourceType, postId: Long, conversationId: Int): LiveData<Result<Boolean>> {
         val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         // With no signed-in user, 0 is sent in the user id field.
-        val payload = ShareInMessagePayload(resourceType.getPubName(), postId, UserSession.currentUserId() ?: 0, conversationId)
+        val payload = ShareInMessagePayload(resourceType.pubName, postId, UserSession.currentUserId() ?: 0, conversationId)
         shareService.shareInMessage(payload, ErrorMessages.responseCallback({
             liveData.postValue(Result.Success(true))
         }, {
@@ -105,7 +105,7 @@ class ShareRepository(
         val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
         // Success is reported before the local share count is written, so observers may briefly
         // read the old count from the database.
-        shareService.shareResource(postId, ErrorMessages.responseCallback({ response ->
+        shareService.shareUserPost(postId, ErrorMessages.responseCallback({ response ->
             liveData.setValue(Result.Success(true))
             // The DAO write runs in the background and records the server's share count with the
             // current user.
@@ -120,10 +120,10 @@ class ShareRepository(
 
     fun shareToUser(postId: Long, userId: Long?): LiveData<Result<Boolean>> {
         val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
-        shareService.shareToUser(userId ?: postId, ErrorMessages.responseCallback({ response ->
+        shareService.unshareUserPost(userId ?: postId, ErrorMessages.responseCallback({ response ->
             liveData.setValue(Result.Success(true))
             runInBackground {
-                postFeedDao.insertShare(postId, userId, response.shareCount, UserSession.currentUserId())
+                postFeedDao.removeShareUser(postId, userId, response.shareCount, UserSession.currentUserId())
             }
         }, {
             liveData.setValue(Result.Failure(Throwable(it)))

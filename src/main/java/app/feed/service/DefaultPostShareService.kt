@@ -50,7 +50,7 @@ class DefaultPostShareService(
      * message to onFailure.
      */
     override fun shareCommunityItem(communityId: Int, callback: ResponseCallback<Boolean>) {
-        val disposable = shareApi.shareCommunityItem(communityId)
+        val disposable = shareApi.shareToGroup(communityId)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -79,7 +79,7 @@ class DefaultPostShareService(
      * several onSuccess and onFailure calls for one request. An empty map calls it zero times.
      */
     override fun shareInListMessages(payload: ShareInListMessagesPayload, callback: ResponseCallback<String>) {
-        val disposable = shareApi.shareInListMessages(payload)
+        val disposable = shareApi.listSharedMessages(payload)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -114,7 +114,7 @@ class DefaultPostShareService(
      * Same outcome rule as shareCommunityItem: true on success, the server message on failure.
      */
     override fun shareInMessage(payload: ShareInMessagePayload, callback: ResponseCallback<Boolean>) {
-        val disposable = shareApi.shareInMessage(payload)
+        val disposable = shareApi.sendSharedMessage(payload)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -143,7 +143,7 @@ class DefaultPostShareService(
      * reaches the callback as a ShareResponseDTO.
      */
     override fun shareUserPost(postId: Long, serviceCallback: ResponseCallback<ShareResponseDTO>) {
-        val disposable = shareApi.shareUserPost(postId)
+        val disposable = shareApi.sharePost(postId)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -158,7 +158,7 @@ class DefaultPostShareService(
     }
 
     override fun unshareUserPost(postId: Long, serviceCallback: ResponseCallback<ShareResponseDTO>) {
-        val disposable = shareApi.unshareUserPost(postId)
+        val disposable = shareApi.unsharePost(postId)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
