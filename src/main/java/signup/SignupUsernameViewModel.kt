@@ -16,7 +16,7 @@ import org.json.JSONObject
 import app.resource.ProfileFormViewModel
 import app.resource.Result
 import retrofit2.Response
-import rx.RxUtils
+import app.rx.RxUtils
 import social.tsu.android.R
 import social.tsu.android.network.model.AccountInfoUser
 import social.tsu.android.network.model.BadgeInfo

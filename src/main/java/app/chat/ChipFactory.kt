@@ -9,6 +9,9 @@ import java.util.Locale
 
 object ChipFactory {
 
+    /** The object itself, for the callers that reach it through instance, as Java does. */
+    val instance: ChipFactory get() = this
+
     fun createEmojiChip(context: Context, text: String?, emoji: String?): Chip {
         val chip = LayoutInflater.from(context).inflate(R.layout.view_chip_selectable, null, false) as Chip
         chip.text = context.getString(R.string.chip_emoji_icon_text, emoji, text?.capitalize())

@@ -7,6 +7,9 @@ import social.tsu.android.network.model.DisplayCaseItem
  * Mutable process-wide state with no synchronization between setters and getters.
  */
 object DisplayCaseUtils {
+
+    /** The object itself, for the callers that reach it through instance, as Java does. */
+    val instance: DisplayCaseUtils get() = this
     private var enabled: Boolean = false
     private var badges: List<Badges>? = null
     private var badgeCount: Int = 0

@@ -10,7 +10,7 @@ import com.calvofen.sdk.authent.token.TokenCallback
 import io.reactivex.disposables.CompositeDisposable
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.LiveStreamingAuthResponse
-import social.tsu.android.utils.RxUtils
+import app.rx.RxUtils
 import javax.inject.Inject
 
 class TokenFetcher(val application: TsuApplication) {

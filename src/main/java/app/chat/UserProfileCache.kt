@@ -3,6 +3,9 @@ package app.chat
 import social.tsu.android.network.model.UserProfile
 
 object UserProfileCache {
+
+    /** The object itself, for the callers that reach it through instance, as Java does. */
+    val instance: UserProfileCache get() = this
     /**
      * Process-wide map with no eviction or locking; putting the same key replaces the entry.
      */

@@ -4,7 +4,7 @@ import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.CommunityApi
 import app.network2.NetworkConstants
-import app.util.RxUtils
+import app.rx.RxUtils
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import org.json.JSONObject
@@ -92,20 +92,20 @@ class CommunityFavouritePresenter(
             // the single onAddFailed at the end.
             var handled = false
             if (body is DataWrapper<*>) {
-                if (!(body as DataWrapper<*>).getError()) {
+                if (!(body as DataWrapper<*>).error) {
                     handled = true
                     callback.onAddSucceeded()
                 } else {
                     val message: String = ErrorMessages.fromResponse(response, application)
                 }
             } else if (body is TsuResponse) {
-                if (!(body as TsuResponse).getError()) {
+                if (!(body as TsuResponse).error) {
                     handled = true
                     // the body is expected to be a DataWrapper here
                     body as DataWrapper<*>
                     callback.onAddSucceeded()
                 } else {
-                    var errorMessage = (body as TsuResponse).getMessage()
+                    var errorMessage = (body as TsuResponse).message
                     if (errorMessage.isEmpty()) {
                         errorMessage = application.getString(R.string.generic_error_message)
                     }
@@ -176,20 +176,20 @@ class CommunityFavouritePresenter(
             val body = response.body()
             var handled = false
             if (body is DataWrapper<*>) {
-                if (!(body as DataWrapper<*>).getError()) {
+                if (!(body as DataWrapper<*>).error) {
                     handled = true
                     callback.onRemoveSucceeded()
                 } else {
                     val message: String = ErrorMessages.fromResponse(response, application)
                 }
             } else if (body is TsuResponse) {
-                if (!(body as TsuResponse).getError()) {
+                if (!(body as TsuResponse).error) {
                     handled = true
                     // the body is expected to be a DataWrapper here
                     body as DataWrapper<*>
                     callback.onRemoveSucceeded()
                 } else {
-                    var errorMessage = (body as TsuResponse).getMessage()
+                    var errorMessage = (body as TsuResponse).message
                     if (errorMessage.isEmpty()) {
                         errorMessage = application.getString(R.string.generic_error_message)
                     }
@@ -253,20 +253,20 @@ class CommunityFavouritePresenter(
             )
             val body = response.body()
             if (body is DataWrapper<*>) {
-                if (!(body as DataWrapper<*>).getError()) {
+                if (!(body as DataWrapper<*>).error) {
                     // getData is read through a cast, so a successful body must be a
                     // FavoriteCommunityListResponse.
-                    callback.onSuggestionsLoaded((body as FavoriteCommunityListResponse).getData())
+                    callback.onSuggestionsLoaded((body as FavoriteCommunityListResponse).data)
                     return
                 } else {
                     message = ErrorMessages.fromResponse(response, application)
                 }
             } else if (body is TsuResponse) {
-                if (!(body as TsuResponse).getError()) {
-                    callback.onSuggestionsLoaded((body as FavoriteCommunityListResponse).getData())
+                if (!(body as TsuResponse).error) {
+                    callback.onSuggestionsLoaded((body as FavoriteCommunityListResponse).data)
                     return
                 } else {
-                    var errorMessage = (body as TsuResponse).getMessage()
+                    var errorMessage = (body as TsuResponse).message
                     // An empty server message is replaced by the generic error text, so onError
                     // never gets a blank string.
                     if (errorMessage.isEmpty()) {
@@ -278,7 +278,7 @@ class CommunityFavouritePresenter(
                 // A successful status with no body is still treated as an error.
                 message = application.getString(R.string.generic_error_message)
             } else {
-                callback.onSuggestionsLoaded((body as FavoriteCommunityListResponse).getData())
+                callback.onSuggestionsLoaded((body as FavoriteCommunityListResponse).data)
                 return
             }
         } else {

@@ -10,7 +10,7 @@ import io.reactivex.disposables.CompositeDisposable
 import okhttp3.ResponseBody
 import org.json.JSONObject
 import retrofit2.Response
-import rx.RxUtils
+import app.rx.RxUtils
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Community
@@ -189,7 +189,7 @@ class DefaultCommunityService(private val application: TsuApplication,
             val context = service.application
             // Only response codes inside NetworkConstants' success range take this branch. Any
             // other code goes to the error-body parsing below, whatever the body holds.
-            if (response.code() in NetworkConstants.getSuccessRange()) {
+            if (response.code() in NetworkConstants.successRange) {
                 // This logs the whole parsed body on every successful response.
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 // The when takes the first matching branch, so a body that is both a DataWrapper
@@ -293,7 +293,7 @@ class DefaultCommunityService(private val application: TsuApplication,
 
         private fun onDeleteResponse(service: DefaultCommunityService, response: Response<out Any>) {
             val context = service.application
-            if (response.code() in NetworkConstants.getSuccessRange()) {
+            if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 when (val body = response.body()) {
                     is DataWrapper -> if (!body.error) {
@@ -387,7 +387,7 @@ class DefaultCommunityService(private val application: TsuApplication,
 
         private fun onPendingRequestsResponse(service: DefaultCommunityService, response: Response<out Any>) {
             val context = service.application
-            if (response.code() in NetworkConstants.getSuccessRange()) {
+            if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 // Every failure path in this handler also calls showEmptyState after
                 // onSearchError, so the pending list is never left without a state. Any new
@@ -473,7 +473,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                 group: Group,
                 response: Response<out Any>) {
             val context = service.application
-            if (response.code() in NetworkConstants.getSuccessRange()) {
+            if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 // Success shows the group as joined. Every failure path shows the error first and
                 // then calls showUpdatedGroup(group), so the view can redraw the group as it was
@@ -554,7 +554,7 @@ class DefaultCommunityService(private val application: TsuApplication,
 
         private fun onSuggestedResponse(service: DefaultCommunityService, response: Response<out Any>) {
             val context = service.application
-            if (response.code() in NetworkConstants.getSuccessRange()) {
+            if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 when (val body = response.body()) {
                     is DataWrapper -> if (!body.error) {
@@ -621,7 +621,7 @@ class DefaultCommunityService(private val application: TsuApplication,
 
         private fun onUpdateResponse(service: DefaultCommunityService, response: Response<out Any>) {
             val context = service.application
-            if (response.code() in NetworkConstants.getSuccessRange()) {
+            if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 when (val body = response.body()) {
                     is DataWrapper -> if (!body.error) {

@@ -79,7 +79,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
     private fun onDeleteResponse(id: Int, response: Response<*>) {
         // On a success code: a null body is reported as an error, and a DataWrapper or TsuResponse
         // whose error flag is set is also an error. Any other body type counts as success.
-        if (response.code() in NetworkConstants.getSuccessRange()) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
 
             if (response.body() != null) {

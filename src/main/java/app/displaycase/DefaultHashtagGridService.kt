@@ -107,7 +107,7 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
     ) {
         val applicationContext: Context = application
         val code = response.code()
-        val successRange = NetworkConstants.getSuccessRange()
+        val successRange = NetworkConstants.successRange
         // Only codes in this range are parsed as a body; anything else goes to the error-body
         // path.
         if (code in successRange) {

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.logging.AppLog
 import retrofit2.Response
-import rx.RxUtils
+import app.rx.RxUtils
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.SearchUsersResponse
 

@@ -7,6 +7,7 @@ import retrofit2.Response
 import social.tsu.android.R
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.GeneralResponse
+import social.tsu.android.network.model.TsuResponse
 
 /**
  * Turns the server's answers and request failures into the ResponseCallback calls of the services:
@@ -118,6 +119,70 @@ object ErrorMessages {
     fun handleError(context: Context, error: Throwable, callback: ResponseCallback<*>) {
         callback.onFailure(errorMessage(error, context))
     }
+
+    /**
+     * The message for an answer that did not deliver a result: the server's message from a
+     * flagged DataWrapper or TsuResponse body, or from the error body, else the generic one.
+     */
+    fun fromResponse(response: Response<*>, context: Context): String {
+        val message = when (val body = response.body()) {
+            is DataWrapper<*> -> if (body.error) body.toGeneralResponse().message else null
+            is TsuResponse -> if (body.error) body.message else null
+            else -> null
+        } ?: try {
+            response.errorBody()?.string()?.let { gson.fromJson(it, GeneralResponse::class.java) }?.message
+        } catch (e: Exception) {
+            null
+        }
+        return if (message.isNullOrEmpty()) context.getString(R.string.generic_error_message) else message
+    }
+
+    /** The same as fromResponse. */
+    fun getErrorMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as fromResponse. */
+    fun getResponseMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as fromResponse. */
+    fun errorMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as fromResponse. */
+    fun handleErrorResponse(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun fromThrowable(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun getErrorMessage(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun errorMessageFor(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun messageFor(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /**
+     * A request that failed before an answer came; a missing error gives the generic message.
+     */
+    fun handleFailure(context: Context, error: Throwable?, callback: ResponseCallback<*>) {
+        callback.onFailure(error?.message ?: context.getString(R.string.generic_error_message))
+    }
+
+    /** handleResultResponse, for the services that name it so. */
+    fun <T> handleResponseData(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResultResponse(context, response, callback)
+
+    /** handleResultResponse, for the share requests. */
+    fun <T> handleShareResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResultResponse(context, response, callback)
+
+    /** handleResultResponse with the two outcomes given as functions. */
+    fun <T> handleUserResponse(
+        context: Context,
+        response: Response<*>,
+        onSuccess: (T) -> Unit,
+        onError: (String) -> Unit
+    ) = handleResultResponse(context, response, responseCallback(onSuccess, onError))
 
     private fun handleErrorBody(context: Context, response: Response<*>, callback: ResponseCallback<*>) {
         val general = try {

@@ -5,7 +5,7 @@ import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.TopicApi
 import app.network2.NetworkConstants
-import app.util.RxUtils
+import app.rx.RxUtils
 import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 import retrofit2.Response
@@ -89,10 +89,10 @@ class TopicsServiceImpl(
             )
             val body = response.body()
             if (body is DataWrapper<*>) {
-                if (!(body as DataWrapper<*>).getError()) {
+                if (!(body as DataWrapper<*>).error) {
                     // Because of the cast, a successful body must be a TopicCategoryResponse for
                     // getData to be reached.
-                    serviceCallback.onSuccess((body as TopicCategoryResponse).getData())
+                    serviceCallback.onSuccess((body as TopicCategoryResponse).data)
                     return
                 } else {
                     // A flagged DataWrapper takes its text from ErrorMessages.fromResponse, while
@@ -102,11 +102,11 @@ class TopicsServiceImpl(
                     return
                 }
             } else if (body is TsuResponse) {
-                if (!body.getError()) {
-                    serviceCallback.onSuccess((body as TopicCategoryResponse).getData())
+                if (!body.error) {
+                    serviceCallback.onSuccess((body as TopicCategoryResponse).data)
                     return
                 } else {
-                    var errorMessage: String = body.getMessage()
+                    var errorMessage: String = body.message
                     // An empty server message becomes the generic error text.
                     if (errorMessage.isEmpty()) {
                         errorMessage = application.getString(R.string.generic_error_message)
@@ -115,7 +115,7 @@ class TopicsServiceImpl(
                     return
                 }
             } else if (body != null) {
-                serviceCallback.onSuccess((body as TopicCategoryResponse).getData())
+                serviceCallback.onSuccess((body as TopicCategoryResponse).data)
                 return
             } else {
                 val errorMessage: String = application.getString(R.string.generic_error_message)
@@ -179,8 +179,8 @@ class TopicsServiceImpl(
             )
             val body = response.body()
             if (body is DataWrapper<*>) {
-                if (!(body as DataWrapper<*>).getError()) {
-                    serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
+                if (!(body as DataWrapper<*>).error) {
+                    serviceCallback.onSuccess((body as SelectedTopicResponse).data)
                     return
                 } else {
                     val message: String = ErrorMessages.fromResponse(response, application)
@@ -188,11 +188,11 @@ class TopicsServiceImpl(
                     return
                 }
             } else if (body is TsuResponse) {
-                if (!body.getError()) {
-                    serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
+                if (!body.error) {
+                    serviceCallback.onSuccess((body as SelectedTopicResponse).data)
                     return
                 } else {
-                    var errorMessage: String = body.getMessage()
+                    var errorMessage: String = body.message
                     if (errorMessage.isEmpty()) {
                         errorMessage = application.getString(R.string.generic_error_message)
                     }
@@ -200,7 +200,7 @@ class TopicsServiceImpl(
                     return
                 }
             } else if (body != null) {
-                serviceCallback.onSuccess((body as SelectedTopicResponse).getData())
+                serviceCallback.onSuccess((body as SelectedTopicResponse).data)
                 return
             } else {
                 val errorMessage: String = application.getString(R.string.generic_error_message)

@@ -14,4 +14,14 @@ object RxUtils {
     fun addDisposable(disposables: CompositeDisposable, disposable: Disposable) {
         disposables.add(disposable)
     }
+
+    /** The same as addDisposable. */
+    fun addTo(disposables: CompositeDisposable, disposable: Disposable) {
+        disposables.add(disposable)
+    }
+
+    /** The same as addDisposable. */
+    fun add(disposables: CompositeDisposable, disposable: Disposable) {
+        disposables.add(disposable)
+    }
 }

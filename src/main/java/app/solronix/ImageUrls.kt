@@ -8,5 +8,5 @@ fun String.toAbsoluteUrl(): String {
 
 private fun prefixBaseUrl(rel: String): String {
     // Only paths starting with "/" get the images base URL. Anything else is returned unchanged.
-    return if (rel.startsWith("/")) ServerUrls.getImagesBaseUrl() + rel else rel
+    return if (rel.startsWith("/")) ServerUrls.imagesBaseUrl + rel else rel
 }

@@ -80,7 +80,7 @@ class ContactsViewModel(
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
             when(val success = response.body()){
                 is DataWrapper -> {
-                    if(success.getError()){
+                    if(success.error){
                         ErrorMessages.handleErrorResponse(response, application)
                         fetchAssociatedUsers(page)
                     } else {
@@ -88,8 +88,8 @@ class ContactsViewModel(
                     }
                 }
                 is TsuResponse -> {
-                    if(success.getError()){
-                        val error = success.getMessage()
+                    if(success.error){
+                        val error = success.message
                         if(error.isEmpty()){
                             application.getString(R.string.generic_error_message)
                         } else {
@@ -161,7 +161,7 @@ class ContactsViewModel(
 
             when (val success = response.body()) {
                 is DataWrapper -> {
-                    if (success.getError()) {
+                    if (success.error) {
                         ErrorMessages.handleErrorResponse(response, application)
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))
                     } else {
@@ -169,8 +169,8 @@ class ContactsViewModel(
                     }
                 }
                 is TsuResponse -> {
-                    if (success.getError()) {
-                        val errorMsg = success.getMessage().ifEmpty {
+                    if (success.error) {
+                        val errorMsg = success.message.ifEmpty {
                             application.getString(R.string.generic_error_message)
                         }
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.Response
-import rx.RxUtils
+import app.rx.RxUtils
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.DataWrapper

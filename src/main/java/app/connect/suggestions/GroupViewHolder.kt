@@ -39,7 +39,7 @@ class GroupViewHolder(
 
         // The requested URL is the images base URL, then "/groups", then the picture path.
         Glide.with(view.context)
-            .load(ServerUrls.getImagesBaseUrl() + "/groups" + imageUrl)
+            .load(ServerUrls.imagesBaseUrl + "/groups" + imageUrl)
             .placeholder(R.drawable.ic_group_placeholder)
             .error(R.drawable.ic_group_placeholder)
             .into(view.findViewById<ShapedImageView>(ViewIds.groupImage))
