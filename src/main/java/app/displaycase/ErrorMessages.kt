@@ -100,29 +100,7 @@ object ErrorMessages {
     fun <T> toResponseHandler(onSuccess: (T) -> Unit, onFailure: (String) -> Unit): ResponseCallback<T> =
         responseCallback(onSuccess, onFailure)
 
-    /**
-     * The message to show for an answer that did not carry a result: the message of a DataWrapper
-     * body with its error flag set, else the message of the error body, else a generic one.
-     */
-    fun fromResponse(response: Response<*>, context: Context): String {
-        val body = response.body()
-        if (body is DataWrapper<*> && body.error && body.message != null) {
-            return body.message
-        }
-        return try {
-            response.errorBody()?.string()?.let { gson.fromJson(it, GeneralResponse::class.java) }?.message
-        } catch (e: Exception) {
-            null
-        } ?: context.getString(R.string.generic_error_message)
-    }
-
-    fun getErrorMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
-
-    fun getErrorMessage(error: Throwable, context: Context): String = errorMessage(error, context)
-
     fun messageFor(response: Response<*>, context: Context): String = fromResponse(response, context)
-
-    fun messageFor(error: Throwable, context: Context): String = errorMessage(error, context)
 
     /**
      * The message shown for a request that failed with this error.
@@ -187,10 +165,6 @@ object ErrorMessages {
 
     /** handleResultResponse, for the services that name it so. */
     fun <T> handleResponseData(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
-        handleResultResponse(context, response, callback)
-
-    /** handleResultResponse, for the share requests. */
-    fun <T> handleShareResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
         handleResultResponse(context, response, callback)
 
     /** handleResultResponse with the two outcomes given as functions. */
