@@ -19,6 +19,7 @@ import java.util.Set;
 import kotlin.Pair;
 import social.tsu.android.data.local.models.UserBaseInfo;
 import social.tsu.android.network.model.CreateAccountResponse;
+import social.tsu.android.network.model.UserProfile;
 
 /**
  * The signed-in user's session: the login response the server returned (id, names, token), the
@@ -36,6 +37,7 @@ public final class UserSession {
     public static final CurrentIds screenDensityHelper = new CurrentIds();
 
     private static CreateAccountResponse session;
+    private static UserProfile profile;
     private static final List<Integer> allowedShops = new ArrayList<>();
     private static final Set<Integer> changedDisplayCaseIds = new LinkedHashSet<>();
     private static final MutableLiveData<Integer> userIdLive = new MutableLiveData<>();
@@ -77,8 +79,26 @@ public final class UserSession {
         save(response);
     }
 
+    /** The signed-in user's profile as last loaded; its names and picture take precedence. */
+    public static synchronized void setCurrentUser(UserProfile userProfile) {
+        profile = userProfile;
+        refresh();
+    }
+
+    public static void saveProfile(UserProfile userProfile) {
+        setCurrentUser(userProfile);
+    }
+
+    /** The loaded profile, when it is the signed-in user's. */
+    private static UserProfile ownProfile() {
+        UserProfile current = profile;
+        Integer id = getUserId();
+        return current != null && id != null && id == current.getId() ? current : null;
+    }
+
     public static synchronized void clear() {
         session = null;
+        profile = null;
         allowedShops.clear();
         changedDisplayCaseIds.clear();
         familyCircleId = null;
@@ -119,6 +139,8 @@ public final class UserSession {
     }
 
     public static String currentUsername() {
+        UserProfile own = ownProfile();
+        if (own != null && own.getUsername() != null) return own.getUsername();
         CreateAccountResponse current = session;
         return current == null ? null : current.getUsername();
     }
@@ -128,6 +150,8 @@ public final class UserSession {
     }
 
     public static String getPictureUrl() {
+        UserProfile own = ownProfile();
+        if (own != null && own.getProfilePictureUrl() != null) return own.getProfilePictureUrl();
         CreateAccountResponse current = session;
         return current == null ? null : current.getProfilePic();
     }
@@ -139,6 +163,8 @@ public final class UserSession {
     public static UserBaseInfo currentUser() {
         CreateAccountResponse current = session;
         if (current == null) return null;
+        UserProfile own = ownProfile();
+        if (own != null) return own.toUserBaseInfo();
         return new UserBaseInfo(current.getId(), current.getUsername(), current.getFullName(),
                 current.getProfilePic(), current.getVerified(), current.isFollowing(),
                 current.isFriend());
@@ -209,7 +235,9 @@ public final class UserSession {
         currentUsername = username;
         currentUserTag = username;
         referrerName = username;
-        name = current == null ? null : current.getFullName();
+        UserProfile own = ownProfile();
+        name = own != null && own.getFullName() != null ? own.getFullName()
+                : current == null ? null : current.getFullName();
         profileUrl = getPictureUrl();
         isAgeValid = current != null && isAdult(current.getBirthday());
         isLoggedIn = isLoggedIn();

@@ -2,6 +2,7 @@ package app.displaycase
 
 import android.content.SharedPreferences
 import social.tsu.android.network.model.CreateAccountResponse
+import social.tsu.android.network.model.UserProfile
 
 /**
  * The app's stored settings and small per-user states, kept in one [SharedPreferences] file:
@@ -25,6 +26,15 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
             .putBoolean(KEY_DISPLAY_CASE_ENABLED, response.canHaveShop == true)
             .putBoolean(KEY_PROFILE_ADS, response.displayProfileAds != false)
             .putString(KEY_CONFERENCE_ALIAS, response.username)
+            .apply()
+    }
+
+    /** The signed-in user's profile as last loaded: its verification and ads preference. */
+    fun saveUserProfile(profile: UserProfile) {
+        preferences.edit()
+            .putInt(KEY_USER_ID, profile.id)
+            .putInt(KEY_VERIFIED_STATUS, profile.verifiedStatus)
+            .putBoolean(KEY_PROFILE_ADS, profile.displayProfileAds)
             .apply()
     }
 
