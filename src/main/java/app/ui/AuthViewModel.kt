@@ -25,6 +25,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 import social.tsu.android.network.model.AppConfiguration
 import social.tsu.android.network.model.CreateAccountResponse
+import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.utils.extensions.showMessage
 
 /**
@@ -94,10 +95,10 @@ class AuthViewModel(
         }
     }
 
-    private fun loadRemoteConfig(response: Response<AppConfiguration>) {
+    private fun loadRemoteConfig(response: Response<DataWrapper<AppConfiguration>>) {
         // Only a successful response changes the sign-up flags. Otherwise they keep their initial
         // false.
-        ErrorMessages.handleResponse(application, response, { value ->
+        ErrorMessages.handleResponseWith(application, response, { value ->
             enableGoogleSignUp.postValue(value.enableGoogleSignUp)
             enableFacebookSignUp.postValue(value.enableFacebookSignUp)
             enableTwitterSignUp.postValue(value.enableTwitterSignUp)
@@ -163,14 +164,14 @@ class AuthViewModel(
 
     fun fetchRemoteConfig() {
         appConfiguration.getConfiguration()
-            .observeOn(schedulers.io())
-            .subscribeOn(schedulers.main())
+            .subscribeOn(schedulers.io())
+            .observeOn(schedulers.main())
             .subscribe({ loadRemoteConfig(it) }, { onConfigError(it) })
     }
 
     fun authenticateTwitter(context: Context) {
         viewModelScope.launch {
-            twitterAuthenticationService.loginWithTwitter(context, { token, tokenSecret ->
+            twitterAuthenticationService.signIn(context, { token, tokenSecret ->
                 showProgressBar.postValue(true)
                 authenticationService.signInWithTwitter(token, tokenSecret, accountCreationCallback)
             }, { error ->

@@ -100,9 +100,9 @@ class MainEntryFragment : Fragment() {
     private fun canNavigateBack(): Boolean {
         val backStackCount = parentFragmentManager.backStackEntryCount
         AppLog.debug(MainEntryFragment::class.java.simpleName, "Backstack count: $backStackCount")
-        val slug = ChatBadgeStore.slugLiveData.value
+        val slug = ChatBadgeStore.slugEvents.value
         return slug != null && backStackCount > 0
-                && !slug.isHandled
+                && !slug.handled
     }
 
     private fun extractInvitedById(link: Uri) {
@@ -169,14 +169,14 @@ class MainEntryFragment : Fragment() {
         with(viewModel) {
             // Observing with viewLifecycleOwner keeps a recreated view from stacking duplicate
             // observers.
-            registrationFinished.observe(viewLifecycleOwner, this@MainEntryFragment::onLoggedInChanged)
-            accountCredentials.observe(viewLifecycleOwner, this@MainEntryFragment::onThirdPartyAccountResult)
-            errorMessage.observe(viewLifecycleOwner, this@MainEntryFragment::onErrorMessage)
-            showProgressBar.observe(viewLifecycleOwner, this@MainEntryFragment::onProgressChanged)
+            getRegistrationFinished().observe(viewLifecycleOwner, this@MainEntryFragment::onLoggedInChanged)
+            getAccountCredentials().observe(viewLifecycleOwner, this@MainEntryFragment::onThirdPartyAccountResult)
+            getErrorMessage().observe(viewLifecycleOwner, this@MainEntryFragment::onErrorMessage)
+            getShowProgressBar().observe(viewLifecycleOwner, this@MainEntryFragment::onProgressChanged)
 
-            enableFacebookSignUp.observe(viewLifecycleOwner, this@MainEntryFragment::onSignInVisibleChanged)
-            enableGoogleSignUp.observe(viewLifecycleOwner, this@MainEntryFragment::onGuestVisibleChanged)
-            enableTwitterSignUp.observe(viewLifecycleOwner, this@MainEntryFragment::onSupportVisibleChanged)
+            getEnableFacebookSignUp().observe(viewLifecycleOwner, this@MainEntryFragment::onSignInVisibleChanged)
+            getEnableGoogleSignUp().observe(viewLifecycleOwner, this@MainEntryFragment::onGuestVisibleChanged)
+            getEnableTwitterSignUp().observe(viewLifecycleOwner, this@MainEntryFragment::onSupportVisibleChanged)
         }
     }
 
@@ -210,7 +210,7 @@ class MainEntryFragment : Fragment() {
         if (isRegistrationFinished) {
             handleMainActivityAction()
             // A pending slug opens that post instead of the main feed.
-            val slug = ChatBadgeStore.slugLiveData.value?.getContentIfNotHandled()
+            val slug = ChatBadgeStore.slugEvents.value?.getContentIfNotHandled()
 
             if (slug != null) {
                 navigateToSinglePost(slug, R.id.mainEntryFragment)
@@ -260,7 +260,7 @@ class MainEntryFragment : Fragment() {
 
     private fun onSignInClick(view: View) {
         // Third-party sign-in is blocked while there is no active session.
-        if (!isSessionActive) {
+        if (!isSessionActive()) {
             showConnectivityIssue()
             return
         }
@@ -274,7 +274,7 @@ class MainEntryFragment : Fragment() {
     }
 
     private fun onGuestClick(view: View) {
-        if (!isSessionActive) {
+        if (!isSessionActive()) {
             showConnectivityIssue()
             return
         }
@@ -288,7 +288,7 @@ class MainEntryFragment : Fragment() {
     }
 
     private fun onRegisterClick(view: View) {
-        if (!isSessionActive) {
+        if (!isSessionActive()) {
             showConnectivityIssue()
             return
         }
