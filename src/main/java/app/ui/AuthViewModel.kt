@@ -16,7 +16,7 @@ import app.auth.TwitterAuthService
 import app.displaycase.AuthenticationService
 import app.displaycase.ErrorMessages
 import app.displaycase.ResponseCallback
-import app.ui.SchedulersProvider
+import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.AppConfigApi
 import com.google.android.gms.auth.api.signin.GoogleSignIn
@@ -58,7 +58,7 @@ class AuthViewModel(
      * UninitializedPropertyAccessException.
      */
     lateinit var appConfiguration: AppConfigApi
-    lateinit var schedulers: SchedulersProvider
+    lateinit var schedulers: DualFlowProvider
 
     /**
      * Stays null until registerGoogleSignIn runs. Before that, launchGoogleSignIn does nothing.
@@ -164,8 +164,8 @@ class AuthViewModel(
 
     fun fetchRemoteConfig() {
         appConfiguration.getConfiguration()
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ loadRemoteConfig(it) }, { onConfigError(it) })
     }
 

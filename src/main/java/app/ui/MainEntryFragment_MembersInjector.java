@@ -21,7 +21,7 @@ public abstract class MainEntryFragment_MembersInjector implements dagger.Member
    * Despite the method name, this sets sharedPrefManager, not a factory.
    */
   public static void injectViewModelFactory(MainEntryFragment instance, SharedPrefManager sharedPrefManager) {
-    instance.sharedPrefManager = sharedPrefManager;
+    instance.eventLogger = sharedPrefManager;
   }
 
   public static void injectDefaultViewModelFactory(MainEntryFragment instance,

@@ -1,0 +1,41 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.feed.nav.DualFlowProvider
+import app.network.api.AppConfigApi
+import app.ui.AuthViewModel
+import app.ui.Provider_ServiceFactory
+import flow.DualFlowProviderImpl
+import javax.inject.Provider
+
+/*
+ * The view models of the start screens, made through their generated factories, and the
+ * ViewModelProvider.Factory that the screens create them with.
+ */
+
+/** As AppModule.provideDualFlowProvider makes it. */
+fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
+
+fun ApplicationGraph.appConfigApi(): AppConfigApi = single("AppConfigApi") {
+    publicRetrofit().create(AppConfigApi::class.java)
+}
+
+fun ApplicationGraph.authViewModelProvider(): Provider<AuthViewModel> = single("AuthViewModel.provider") {
+    Provider_ServiceFactory.create(
+        Provider { application },
+        Provider { authenticationService() },
+        Provider { googleSignInHelper() },
+        Provider { facebookSignIn() },
+        Provider { twitterAuthService() },
+        Provider { appConfigApi() },
+        Provider { dualFlowProvider() }
+    )
+}
+
+/** Makes the view models the screens ask for, by class. */
+fun ApplicationGraph.viewModelFactory(): ViewModelProvider.Factory = single("ViewModelFactory") {
+    val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
+    viewModels[AuthViewModel::class.java] = Provider { authViewModelProvider().get() }
+    DaggerViewModelFactory(viewModels)
+}
