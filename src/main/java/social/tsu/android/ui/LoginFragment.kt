@@ -188,7 +188,7 @@ class LoginFragment : Fragment() {
 
         if (hasSavedCredentials() && switchId == 0) {
             val (username, password) = loadSavedCredentials()
-            if (requireActivity().isNetworkConnected) {
+            if (requireActivity().isNetworkConnected()) {
                 authenticationService.login(
                     LoginRequest(
                         username, password,
@@ -319,7 +319,7 @@ class LoginFragment : Fragment() {
 
         val activity = requireActivity()
 
-        if (activity.isNetworkConnected) {
+        if (activity.isNetworkConnected()) {
             savedUsername = requireView().findViewById<ValidationTextInputEditText>(ViewIds.username).text.toString().trim()
             savedPassword = requireView().findViewById<ValidationTextInputEditText>(ViewIds.password).text.toString().trim()
             if (!fromSwitchWithoutId) {
@@ -609,13 +609,13 @@ class LoginFragment : Fragment() {
 
     private fun navigateAfterSwitch() {
         try {
-            val single = (ChatBadgeStore.slugLiveData.value as OneShot<String>?)?.getContentIfNotHandled()
+            val single = (ChatBadgeStore.slugEvents.value as OneShot<String>?)?.getContentIfNotHandled()
             if (single != null) {
                 navigateToSinglePost(single, R.id.loginFragment)
             } else {
                 findNavController().navigate(R.id.showFeedFragment)
             }
-            StartupActivity.instance?.finish()
+            StartupActivity.getInstance()?.finish()
         } catch (e: Exception) {
             e.printStackTrace()
         }
