@@ -302,12 +302,12 @@ class LoginFragment : Fragment() {
             EditTextValidation.validate(
                 requireView().findViewById(ViewIds.username),
                 requireView().findViewById(ViewIds.usernameLayout),
-                SignupValidators.emptyFieldValidator
+                SignupValidators.getEmptyFieldValidator()
             ),
             EditTextValidation.validate(
                 requireView().findViewById(ViewIds.password),
                 requireView().findViewById(ViewIds.passwordLayout),
-                SignupValidators.emptyFieldValidator
+                SignupValidators.getEmptyFieldValidator()
             ),
         )
 
@@ -355,7 +355,7 @@ class LoginFragment : Fragment() {
                         showMessageRes(R.string.login_fragment_incorrect_account_error)
                         CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
                             delay(500)
-                            val model = LocalDatabase.getInstance(requireContext()).userDao.getById(currentUserId)
+                            val model = LocalDatabase.getInstance(requireContext()).getUserDao().getById(currentUserId)
                             if (model != null) {
                                 activity?.runOnUiThread {
                                     loginSwitchAccount(model, this@LoginFragment)
@@ -381,7 +381,7 @@ class LoginFragment : Fragment() {
                     }
 
                     CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
-                        val dao = LocalDatabase.getInstance(ctx).userDao
+                        val dao = LocalDatabase.getInstance(ctx).getUserDao()
                         savedUsername?.let { name ->
                             val model = dao.findByName(name)
                             if (model != null) {
@@ -414,7 +414,7 @@ class LoginFragment : Fragment() {
                 if (username != null && password != null) {
                     CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
                         context?.let { c ->
-                            val allAccounts = LocalDatabase.getInstance(c).userDao.all
+                            val allAccounts = LocalDatabase.getInstance(c).getUserDao().getAll()
                             switchAccounts = ArrayList()
                             switchAccounts?.let {
                                 it.addAll(allAccounts)
