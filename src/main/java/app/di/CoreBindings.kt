@@ -76,3 +76,11 @@ fun ApplicationGraph.authenticationService(): AuthenticationService = single("Au
 fun ApplicationGraph.fileCacheManager(): FileCacheManager = single("FileCacheManager") {
     FileCacheManagerImpl(application)
 }
+
+fun ApplicationGraph.authApi(): app.network.api.AuthApi = single("AuthApi") {
+    retrofit().create(app.network.api.AuthApi::class.java)
+}
+
+fun ApplicationGraph.logoutRepository(): app.di.module.LogoutRepository = single("LogoutRepository") {
+    app.di.module.LogoutRepository(authApi(), sessionRepository(), flow.DualFlowProviderImpl())
+}
