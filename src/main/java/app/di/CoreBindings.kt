@@ -8,10 +8,13 @@ import app.chat.FileCacheManager
 import app.chat.FileCacheManagerImpl
 import app.displaycase.AuthenticationService
 import app.displaycase.SharedPrefManager
+import app.di.module.LogoutRepository
+import app.network.api.AuthApi
 import app.network.api.LoginApi
 import app.network2.ApiKeyInterceptor
 import app.network2.SessionRepository
 import com.squareup.moshi.Moshi
+import flow.DualFlowProviderImpl
 import retrofit2.Retrofit
 import social.tsu.android.helper.AnalyticsHelper
 
@@ -77,10 +80,10 @@ fun ApplicationGraph.fileCacheManager(): FileCacheManager = single("FileCacheMan
     FileCacheManagerImpl(application)
 }
 
-fun ApplicationGraph.authApi(): app.network.api.AuthApi = single("AuthApi") {
-    retrofit().create(app.network.api.AuthApi::class.java)
+fun ApplicationGraph.authApi(): AuthApi = single("AuthApi") {
+    retrofit().create(AuthApi::class.java)
 }
 
-fun ApplicationGraph.logoutRepository(): app.di.module.LogoutRepository = single("LogoutRepository") {
-    app.di.module.LogoutRepository(authApi(), sessionRepository(), flow.DualFlowProviderImpl())
+fun ApplicationGraph.logoutRepository(): LogoutRepository = single("LogoutRepository") {
+    LogoutRepository(authApi(), sessionRepository(), DualFlowProviderImpl())
 }
