@@ -8,6 +8,7 @@ import app.chat.FileCacheManager
 import app.chat.FileCacheManagerImpl
 import app.displaycase.AuthenticationService
 import app.displaycase.SharedPrefManager
+import app.feed.nav.DualFlowProvider
 import app.di.module.LogoutRepository
 import app.network.api.AuthApi
 import app.network.api.LoginApi
@@ -84,6 +85,9 @@ fun ApplicationGraph.authApi(): AuthApi = single("AuthApi") {
     retrofit().create(AuthApi::class.java)
 }
 
+/** As AppModule.provideDualFlowProvider makes it. */
+fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
+
 fun ApplicationGraph.logoutRepository(): LogoutRepository = single("LogoutRepository") {
-    LogoutRepository(authApi(), sessionRepository(), DualFlowProviderImpl())
+    LogoutRepository(authApi(), sessionRepository(), dualFlowProvider())
 }

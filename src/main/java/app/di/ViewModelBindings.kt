@@ -2,20 +2,15 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import app.feed.nav.DualFlowProvider
 import app.network.api.AppConfigApi
 import app.ui.AuthViewModel
 import app.ui.Provider_ServiceFactory
-import flow.DualFlowProviderImpl
 import javax.inject.Provider
 
 /*
  * The view models of the start screens, made through their generated factories, and the
  * ViewModelProvider.Factory that the screens create them with.
  */
-
-/** As AppModule.provideDualFlowProvider makes it. */
-fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
 
 fun ApplicationGraph.appConfigApi(): AppConfigApi = single("AppConfigApi") {
     publicRetrofit().create(AppConfigApi::class.java)
