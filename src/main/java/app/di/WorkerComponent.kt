@@ -2,7 +2,7 @@ package app.di
 
 import androidx.work.ListenableWorker
 import androidx.work.WorkerParameters
-import inject.Provider2
+import javax.inject.Provider
 
 interface WorkerComponent {
 
@@ -14,5 +14,5 @@ interface WorkerComponent {
     /**
      * Looked up by exact worker class, so a subclass needs its own entry.
      */
-    val workerFactories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider2<ListenableWorker>>
+    val workerFactories: Map<Class<out ListenableWorker>, @JvmSuppressWildcards Provider<ListenableWorker>>
 }

@@ -21,8 +21,8 @@ class UploadWorkerFactory(
         // A fresh subcomponent is built on every call, so each worker gets its own
         // WorkerParameters.
         val workerComponent =
-            workerSubcomponent.create(workerParameters).workerComponent()
-        val workers = workerComponent.workerFactories()
+            workerSubcomponent.workerParameters(workerParameters).build()
+        val workers = workerComponent.workerFactories
 
         return createWorkerFromClass(
             workerClassName = workerClassName,

@@ -1,9 +1,12 @@
 package social.tsu.android
 
 import android.app.Application
+import androidx.work.Configuration
 import app.chat.NetworkHelper
 import app.di.ApplicationGraph
+import app.di.workerComponentFactory
 import app.json.AppVersionInfo
+import app.upload.UploadWorkerFactory
 import com.facebook.FacebookSdk
 import com.google.firebase.FirebaseApp
 import dagger.android.AndroidInjector
@@ -13,7 +16,7 @@ import dagger.android.HasAndroidInjector
  * The application. It owns the dependency graph ([ApplicationGraph]); screens reach it as
  * appComponent, component or injector, and dagger-android screens through [androidInjector].
  */
-class TsuApplication : Application(), HasAndroidInjector {
+class TsuApplication : Application(), HasAndroidInjector, Configuration.Provider {
 
     @get:JvmName("appComponentGraph")
     val appComponent: ApplicationGraph by lazy { ApplicationGraph(this) }
@@ -46,4 +49,9 @@ class TsuApplication : Application(), HasAndroidInjector {
     override fun androidInjector(): AndroidInjector<Any> = AndroidInjector { target ->
         appComponent.inject(target)
     }
+
+    /** WorkManager makes the app's workers through the graph (UploadWorkerFactory). */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder()
+        .setWorkerFactory(UploadWorkerFactory(appComponent.workerComponentFactory()))
+        .build()
 }
