@@ -14,4 +14,8 @@ object RxUtils {
     fun addDisposable(disposables: CompositeDisposable, disposable: Disposable) {
         disposables.add(disposable)
     }
+
+    fun addTo(disposables: CompositeDisposable, disposable: Disposable) = addDisposable(disposables, disposable)
+
+    fun add(disposables: CompositeDisposable, disposable: Disposable) = addDisposable(disposables, disposable)
 }

@@ -1,0 +1,222 @@
+package app.di.module
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.displaycase.ResponseCallback
+import app.feed.service.PostFeedService
+import app.feed3.PostFeedDao
+import app.resource.Result
+import social.tsu.android.data.local.entity.FeedSource
+import social.tsu.android.data.local.entity.FeedSourcePostJoin
+import social.tsu.android.data.local.entity.Post
+import social.tsu.android.utils.extensions.runInBackground
+
+/**
+ * The posts of the feeds as the screens read them: the stored posts of each feed (PostFeedDao),
+ * paged and topped up from the server (PostFeedService) by the boundary callbacks of this package.
+ * loadState reports the requests in flight; errorState their failures.
+ */
+class FeedRepository(
+    private val postFeedService: PostFeedService,
+    private val postFeedDao: PostFeedDao
+) {
+
+    private val loadState = MutableLiveData<Result<Boolean>>()
+
+    private val errorState = MutableLiveData<Result<Boolean>>()
+
+    private var retry: (() -> Unit)? = null
+
+    private val mainFeedMediator by lazy {
+        PostFeedPagedSource(postFeedService, postFeedDao, loadState) { retry = it }
+    }
+
+    private val mainFeedPager: LiveData<PagedList<Post>> by lazy {
+        LivePagedListBuilder(postFeedDao.getFeedPagingSource(FeedSource.Type.MAIN), PAGE_SIZE)
+            .setBoundaryCallback(mainFeedMediator)
+            .build()
+    }
+
+    fun getLoadingState(): LiveData<Result<Boolean>> = loadState
+
+    fun getErrorState(): LiveData<Result<Boolean>> = errorState
+
+    fun getPostsLoadState(): LiveData<Result<Boolean>> = loadState
+
+    fun getConnectionStatus(): LiveData<Result<Boolean>> = loadState
+
+    /**
+     * The boundary callback that loads the main feed page by page.
+     */
+    fun getFeedMediator(): PostFeedPagedSource = mainFeedMediator
+
+    /**
+     * The main feed, oldest joined first, paged from the stored posts.
+     */
+    fun getTimestampPager(): LiveData<PagedList<Post>> = mainFeedPager
+
+    /**
+     * The main feed, or else the video feed (loaded through the trending video feed while it is
+     * empty).
+     */
+    fun getPostPager(isMainFeedSelected: Boolean): LiveData<PagedList<Post>> =
+        if (isMainFeedSelected) {
+            mainFeedPager
+        } else {
+            LivePagedListBuilder(postFeedDao.getFeedPagingSource(FeedSource.Type.VIDEO_FEED), PAGE_SIZE)
+                .setBoundaryCallback(PostBoundaryCallback(postFeedService, postFeedDao, loadState, true) { retry = it })
+                .build()
+        }
+
+    fun getPosts(): LiveData<List<Post>> = postFeedDao.observeFeedSource(FeedSource.Type.MAIN)
+
+    fun getPostsByFilter(showMainFeed: Boolean): LiveData<List<Post>> =
+        postFeedDao.observeFeedSource(if (showMainFeed) FeedSource.Type.MAIN else FeedSource.Type.VIDEO_FEED)
+
+    /**
+     * Loads the first page of the feed again; with clearCache the stored posts of that feed go first.
+     */
+    fun refreshFeed(type: FeedSource.Type, clearCache: Boolean = false) {
+        loadState.value = Result.Loading()
+        postFeedService.getPostFeed(null, PAGE_SIZE, object : ResponseCallback<PostFeedService.PostFeedResponse> {
+            override fun onSuccess(data: PostFeedService.PostFeedResponse) {
+                runInBackground {
+                    if (clearCache) {
+                        postFeedDao.deleteByFeedType(type.ordinal)
+                    }
+                    postFeedDao.savePosts(data.posts, type)
+                }
+                mainFeedMediator.resetState()
+                loadState.postValue(Result.Success(true))
+            }
+
+            override fun onFailure(message: String) {
+                loadState.postValue(Result.Failure(Throwable(message)))
+                errorState.postValue(Result.Failure(Throwable(message)))
+            }
+        })
+    }
+
+    /**
+     * Refreshes the feed without resetting the paging of the main feed.
+     */
+    fun refreshOwnFeed(type: FeedSource.Type, clearCache: Boolean = false) {
+        runInBackground {
+            if (clearCache) {
+                postFeedDao.deleteByFeedType(type.ordinal)
+            }
+        }
+        retry?.invoke()
+    }
+
+    /**
+     * Retries the last page request that failed.
+     */
+    fun refresh() {
+        retry?.invoke()
+    }
+
+    fun clearFeedCache() {
+        runInBackground {
+            postFeedDao.resetFeeds()
+        }
+    }
+
+    fun getPostById(postId: Long): LiveData<Post?> = postFeedDao.observePost(postId)
+
+    fun isPostSaved(postId: Long): LiveData<Boolean> =
+        Transformations.map(postFeedDao.observePost(postId)) { it != null }
+
+    /**
+     * The stored post, refreshed from the server; only values that exist are passed on.
+     */
+    fun getPost(postId: Long): LiveData<Post> {
+        fetchPost(postId)
+        val result = MediatorLiveData<Post>()
+        result.addSource(postFeedDao.observePost(postId)) { post -> post?.let { result.value = it } }
+        return result
+    }
+
+    /**
+     * The post with this id (a list of it, or empty while unknown), fetched from the server into
+     * the single-post feed.
+     */
+    fun getPostsById(postId: Long): LiveData<List<Post>> {
+        fetchPost(postId)
+        return postFeedDao.observeSharesOf(postId)
+    }
+
+    /**
+     * The post with this slug (a list of it, or empty while unknown), fetched from the server into
+     * the single-post feed.
+     */
+    fun getPostsBySlug(slug: String): LiveData<List<Post>> {
+        loadState.value = Result.Loading()
+        postFeedService.getPostBySlug(slug, singlePostCallback())
+        return postFeedDao.observeByQuery(slug)
+    }
+
+    /**
+     * Puts a post the user just made at the top of the given feeds.
+     */
+    fun addToFeed(post: Post, types: Array<FeedSource.Type>, newPostTimestamp: Long) {
+        runInBackground {
+            postFeedDao.insertOrUpdatePosts(post)
+            postFeedDao.insertFeedJoins(*types.map { type ->
+                FeedSourcePostJoin(type, post.id, "", newPostTimestamp = newPostTimestamp)
+            }.toTypedArray())
+        }
+    }
+
+    /**
+     * Takes a blocked user's posts out of the main feed.
+     */
+    fun removeUserPosts(userId: Int) {
+        runInBackground {
+            postFeedDao.deleteMainFeedPosts(userId)
+        }
+    }
+
+    suspend fun saveVideosForFeed(
+        sourceType: FeedSource.Type,
+        targetType: FeedSource.Type,
+        userId: Int?,
+        extras: String = ""
+    ) {
+        postFeedDao.copyVideoPostsToFeed(sourceType, targetType, userId, extras)
+    }
+
+    fun observeHashtagPosts(hashtag: String, page: Int): LiveData<List<Post>> =
+        postFeedDao.getHashtagPosts(hashtag)
+
+    fun pagedHashtagPosts(hashtag: String, page: Int): PagedList.BoundaryCallback<Post> =
+        HashtagBoundaryCallback(hashtag, postFeedService, postFeedDao, PAGE_SIZE, page * PAGE_SIZE, loadState) {
+            retry = it
+        }
+
+    private fun fetchPost(postId: Long) {
+        loadState.value = Result.Loading()
+        postFeedService.getPost(postId, singlePostCallback())
+    }
+
+    private fun singlePostCallback() = object : ResponseCallback<Post> {
+        override fun onSuccess(data: Post) {
+            runInBackground {
+                postFeedDao.savePosts(listOf(data), FeedSource.Type.SINGLE_POST)
+            }
+            loadState.postValue(Result.Success(true))
+        }
+
+        override fun onFailure(message: String) {
+            loadState.postValue(Result.Failure(Throwable(message)))
+        }
+    }
+
+    companion object {
+        private const val PAGE_SIZE = 10
+    }
+}
