@@ -19,7 +19,7 @@ import kotlin.coroutines.resume
 class TopicsRepository(private val topicsService: BaseTopicsService) {
 
     suspend fun fetchTopicCategories() : Result<List<TopicCategory>> = suspendCancellableCoroutine { cont ->
-        topicsService.getTopicCategories(TopicCategoriesCallback(cont))
+        topicsService.loadAllTopics(TopicCategoriesCallback(cont))
         // Drop pending service calls when the caller is cancelled
         cont.invokeOnCancellation{
             clearRequests()
@@ -27,7 +27,7 @@ class TopicsRepository(private val topicsService: BaseTopicsService) {
     }
 
     suspend fun fetchTopics(interests: InterestsPayload) : Result<List<Topic>> = suspendCancellableCoroutine { cont ->
-        topicsService.getTopics(interests, TopicsCallback(cont))
+        topicsService.postInterests(interests, TopicsCallback(cont))
         cont.invokeOnCancellation{
             clearRequests()
         }
@@ -44,8 +44,8 @@ class TopicsRepository(private val topicsService: BaseTopicsService) {
      * The service must call at most one of these per request. A second resume on the same
      * continuation throws IllegalStateException.
      */
-    private class TopicCategoriesCallback(private val cont: CancellableContinuation<Result<List<TopicCategory>>>) : ResponseCallback<List<TopicCategory>> {
-        override fun onSuccess(result: List<TopicCategory>) {
+    private class TopicCategoriesCallback(private val cont: CancellableContinuation<Result<List<TopicCategory>>>) : ResponseCallback<MutableList<TopicCategory>> {
+        override fun onSuccess(result: MutableList<TopicCategory>) {
             cont.resume(Success(result))
         }
 
