@@ -1,6 +1,7 @@
 package app.displaycase
 
 import android.content.Context
+import android.widget.Toast
 import app.network2.NetworkConstants
 import com.google.gson.Gson
 import retrofit2.Response
@@ -122,6 +123,29 @@ object ErrorMessages {
     fun messageFor(response: Response<*>, context: Context): String = fromResponse(response, context)
 
     fun messageFor(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    fun getResponseMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    fun fromThrowable(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    fun describe(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /**
+     * Shows the message of an answer that did not carry a result to the user.
+     */
+    fun showError(response: Response<*>, context: Context) {
+        Toast.makeText(context, fromResponse(response, context), Toast.LENGTH_LONG).show()
+    }
+
+    fun show(response: Response<*>, context: Context) = showError(response, context)
+
+    fun handleErrorResponse(response: Response<*>, context: Context) = showError(response, context)
+
+    fun <T> handleResponseData(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResponse(context, response, callback)
+
+    fun handleFailure(context: Context, error: Throwable, callback: ResponseCallback<*>) =
+        handleError(context, error, callback)
 
     /**
      * The message shown for a request that failed with this error.
