@@ -10,7 +10,7 @@ import app.network2.NetworkConstants
 import android.net.Uri
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
 import okhttp3.RequestBody.Companion.asRequestBody
 import org.json.JSONObject
@@ -79,7 +79,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
     private fun onDeleteResponse(id: Int, response: Response<*>) {
         // On a success code: a null body is reported as an error, and a DataWrapper or TsuResponse
         // whose error flag is set is also an error. Any other body type counts as success.
-        if (response.code() in NetworkConstants.getSuccessRange()) {
+        if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
 
             if (response.body() != null) {
@@ -141,7 +141,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         // Only the body of this part is used below, so the form file name "file" is never sent;
         // the file's own name is sent instead.
         val requestBody = MultipartBody.Part.createFormData("image", "file",
-            filePart.asRequestBody(MediaType.b("application/octet-stream")))
+            filePart.asRequestBody("application/octet-stream".toMediaType()))
 
         val multipartBody = MultipartBody.Builder()
             .setType(MultipartBody.FORM)
@@ -154,9 +154,9 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         DisposableUtils.add(
             disposables,
             displayCaseApi.createDisplayCase(multipartBody)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onCreateResponse(it) },
                     { onCreateError(it) }
                 )
@@ -167,7 +167,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         DisposableUtils.add(
             disposables,
             displayCaseApi.deleteDisplayCaseItem(id)
-                .o { onRefreshResponse ->
+                .map { onRefreshResponse ->
                     run {
                         // This runs before onDeleteResponse, so the local row is already gone when
                         // the refresh is reported. The response itself passes through unchanged.
@@ -177,9 +177,9 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
                         onRefreshResponse
                     }
                 }
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onDeleteResponse(id, it) },
                     { onDeleteError(it) }
                 )
@@ -203,7 +203,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         uri?.apply {
             val filePart = UriUtils.toFile(uri)
             val requestBodyPart = MultipartBody.Part.createFormData("image", "file",
-                filePart.asRequestBody(MediaType.b("application/octet-stream")))
+                filePart.asRequestBody("application/octet-stream".toMediaType()))
             multipartBuild.addFormDataPart("image", filePart.name, requestBodyPart.body)
         }
 
@@ -221,9 +221,9 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         DisposableUtils.add(
             disposables,
             displayCaseApi.updateDisplayCase(id, multipartBody)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onUpdateResponse(it) },
                     { onUpdateError(it) }
                 )

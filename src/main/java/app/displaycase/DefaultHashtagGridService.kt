@@ -75,7 +75,7 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
                 api!!
                         .getHashtagPosts(text, page)
                         .subscribeOn(schedulers!!.primaryFlow)
-                        .observeOn(schedulers.getSecondaryFlow())
+                        .observeOn(schedulers.secondaryFlow)
                         .subscribe(
                                 { response: Response<*> ->
                                     handleHashtagResponse(success, hashTag, error, response)
@@ -107,7 +107,7 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
     ) {
         val applicationContext: Context = application
         val code = response.code()
-        val successRange = NetworkConstants.getSuccessRange()
+        val successRange = NetworkConstants.successRange
         // Only codes in this range are parsed as a body; anything else goes to the error-body
         // path.
         if (code in successRange) {

@@ -6,7 +6,7 @@ import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.logging.AppLog
 import retrofit2.Response
-import rx.RxUtils
+import app.rx.RxUtils
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.SearchUsersResponse
 
@@ -71,9 +71,9 @@ class DefaultSearchService(private val application: TsuApplication, private val 
             disposables,
             searchApi
                 .searchFriendOnly(text)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onSearchFriendsResponse(it) },
                     { onSearchFriendsError(it) }
                 )
@@ -91,9 +91,9 @@ class DefaultSearchService(private val application: TsuApplication, private val 
             disposables,
             searchApi
                 .searchUsers(text)
-                .x(schedulers.secondaryFlow)
-                .q(schedulers.primaryFlow)
-                .v(
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe(
                     { onSearchUsersResponse(it) },
                     { onSearchUsersError(it) }
                 )

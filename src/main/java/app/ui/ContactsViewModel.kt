@@ -65,9 +65,9 @@ class ContactsViewModel(
             return
         }
         val observable = friendsApi.inviteContacts(payload)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                 { response -> handleInviteResponse(page, response) },
                 { error -> handleInviteError(page, error) }
             )
@@ -80,7 +80,7 @@ class ContactsViewModel(
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
             when(val success = response.body()){
                 is DataWrapper -> {
-                    if(success.getError()){
+                    if(success.error){
                         ErrorMessages.handleErrorResponse(response, application)
                         fetchAssociatedUsers(page)
                     } else {
@@ -88,8 +88,8 @@ class ContactsViewModel(
                     }
                 }
                 is TsuResponse -> {
-                    if(success.getError()){
-                        val error = success.getMessage()
+                    if(success.error){
+                        val error = success.message
                         if(error.isEmpty()){
                             application.getString(R.string.generic_error_message)
                         } else {
@@ -142,9 +142,9 @@ class ContactsViewModel(
     fun fetchAssociatedUsers(page: Int) {
         associatedUsers.postValue(Result.Loading())
         val disposable = friendsApi.getAssociatedUsers(page)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v(
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe(
                 { response -> handleAssociatedUsersResponse(response) },
                 { error -> handleAssociatedUsersError(error) }
             )
@@ -161,7 +161,7 @@ class ContactsViewModel(
 
             when (val success = response.body()) {
                 is DataWrapper -> {
-                    if (success.getError()) {
+                    if (success.error) {
                         ErrorMessages.handleErrorResponse(response, application)
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))
                     } else {
@@ -169,8 +169,8 @@ class ContactsViewModel(
                     }
                 }
                 is TsuResponse -> {
-                    if (success.getError()) {
-                        val errorMsg = success.getMessage().ifEmpty {
+                    if (success.error) {
+                        val errorMsg = success.message.ifEmpty {
                             application.getString(R.string.generic_error_message)
                         }
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))
@@ -304,9 +304,9 @@ class ContactsViewModel(
         val payload = PostContactRequestPayload(contactsRequestPayLoad)
 
         val disposable = referralApi.markContactsInvited(payload)
-            .x(schedulers.secondaryFlow)
-            .q(schedulers.primaryFlow)
-            .v({
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({
                 onMarkContactsResponse(it)
             }, {
                 onMarkContactsError(it)

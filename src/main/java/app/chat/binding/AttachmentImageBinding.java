@@ -1,5 +1,7 @@
 package app.chat.binding;
 
+import social.tsu.android.R;
+
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,12 +9,12 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 
-import p2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root is the only view, so both fields refer to the same ImageView.
  */
-public final class AttachmentImageBinding implements a_2 {
+public final class AttachmentImageBinding implements ViewBinding {
   @NonNull private final ImageView rootView;
 
   @NonNull public final ImageView imageView;
@@ -31,7 +33,7 @@ public final class AttachmentImageBinding implements a_2 {
   @NonNull
   public static AttachmentImageBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(mn.k_2.J, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_attachment_image, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

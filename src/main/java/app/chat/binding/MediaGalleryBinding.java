@@ -11,14 +11,16 @@ import androidx.annotation.NonNull;
 
 import io.getstream.chat.android.ui.gallery.overview.MediaAttachmentGridView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import social.tsu.android.R;
 
 /**
  * Binds child views under a LinearLayout root. All looked-up views are required for bind to
  * return.
  */
-public final class MediaGalleryBinding implements a_2 {
+public final class MediaGalleryBinding implements ViewBinding {
   @NonNull private final LinearLayout rootView;
 
   @NonNull public final ImageView previewImage;
@@ -43,7 +45,7 @@ public final class MediaGalleryBinding implements a_2 {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.k, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_media_gallery, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,20 +58,20 @@ public final class MediaGalleryBinding implements a_2 {
     // null.
     int id;
     missingId: {
-      id = mn.j_2.D;
-      ImageView previewImage = (ImageView) b_2.a(rootView, id);
+      id = R.id.preview_image;
+      ImageView previewImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (previewImage == null) {
         break missingId;
       }
 
-      id = mn.j_2.k1;
-      MediaAttachmentGridView mediaGridView = (MediaAttachmentGridView) b_2.a(rootView, id);
+      id = R.id.media_grid_view;
+      MediaAttachmentGridView mediaGridView = (MediaAttachmentGridView) ViewBindings.findChildViewById(rootView, id);
       if (mediaGridView == null) {
         break missingId;
       }
 
-      id = mn.j_2.V2;
-      TextView labelText = (TextView) b_2.a(rootView, id);
+      id = R.id.label_text;
+      TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (labelText == null) {
         break missingId;
       }

@@ -13,13 +13,15 @@ import io.getstream.chat.android.ui.message.list.options.message.internal.Messag
 import io.getstream.chat.android.ui.message.list.reactions.edit.internal.EditReactionsView;
 import io.getstream.chat.android.ui.message.list.reactions.user.internal.UserReactionsView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import social.tsu.android.R;
 
 /**
  * Binds child views under a ScrollView root. Every field is non-null once bind returns.
  */
-public final class MessageOptionsBinding implements a_2 {
+public final class MessageOptionsBinding implements ViewBinding {
   @NonNull private final ScrollView rootView;
 
   @NonNull public final LinearLayout contentLayout;
@@ -55,7 +57,7 @@ public final class MessageOptionsBinding implements a_2 {
       @NonNull ViewGroup parent, boolean attachToParent) {
     // The parent supplies LayoutParams for the root. The root is added only when attachToParent is
     // true, and stays added if bind throws.
-    View root = inflater.inflate(mn.k_2.l, parent, false);
+    View root = inflater.inflate(R.layout.chat_item_message_options, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -67,34 +69,34 @@ public final class MessageOptionsBinding implements a_2 {
     // id tracks the lookup in progress, so the message names the first view that came back null.
     int id;
     missingId: {
-      id = mn.j_2.O;
-      LinearLayout contentLayout = (LinearLayout) b_2.a(rootView, id);
+      id = R.id.content_layout;
+      LinearLayout contentLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = mn.j_2.f0;
-      EditReactionsView editReactionsView = (EditReactionsView) b_2.a(rootView, id);
+      id = R.id.edit_reactions_view;
+      EditReactionsView editReactionsView = (EditReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (editReactionsView == null) {
         break missingId;
       }
 
       // MessageItemBinding binds this same id as a LinearLayout. Binding a root from that layout
       // fails here with ClassCastException.
-      id = mn.j_2.t1;
-      FrameLayout reactionsContainer = (FrameLayout) b_2.a(rootView, id);
+      id = R.id.layout_container;
+      FrameLayout reactionsContainer = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (reactionsContainer == null) {
         break missingId;
       }
 
-      id = mn.j_2.D1;
-      MessageOptionsView optionsView = (MessageOptionsView) b_2.a(rootView, id);
+      id = R.id.options_view;
+      MessageOptionsView optionsView = (MessageOptionsView) ViewBindings.findChildViewById(rootView, id);
       if (optionsView == null) {
         break missingId;
       }
 
-      id = mn.j_2.j3;
-      UserReactionsView userReactionsView = (UserReactionsView) b_2.a(rootView, id);
+      id = R.id.user_reactions_view;
+      UserReactionsView userReactionsView = (UserReactionsView) ViewBindings.findChildViewById(rootView, id);
       if (userReactionsView == null) {
         break missingId;
       }

@@ -9,14 +9,16 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import io.getstream.chat.android.ui.avatar.AvatarView;
 
-import p2.a_2;
-import p2.b_2;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import social.tsu.android.R;
 
 /**
  * Declares no inflate method. Because the constructor is private, instances come only from bind on
  * an existing view, as MessageContainerBinding does for its included view.
  */
-public final class UserItemBinding2 implements a_2 {
+public final class UserItemBinding2 implements ViewBinding {
   @NonNull private final ConstraintLayout rootView;
 
   @NonNull public final AvatarView avatarView;
@@ -61,14 +63,14 @@ public final class UserItemBinding2 implements a_2 {
     int id;
     missingId: {
       // MessageItemBinding uses the same id for replyAvatarView, and both expect an AvatarView.
-      id = mn.j_2.k;
-      AvatarView avatarView = (AvatarView) b_2.a(rootView, id);
+      id = R.id.reply_avatar_view;
+      AvatarView avatarView = (AvatarView) ViewBindings.findChildViewById(rootView, id);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = mn.j_2.z;
-      TextView nameText = (TextView) b_2.a(rootView, id);
+      id = R.id.name_text;
+      TextView nameText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (nameText == null) {
         break missingId;
       }
@@ -77,32 +79,32 @@ public final class UserItemBinding2 implements a_2 {
       // ConstraintLayout throws ClassCastException.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = mn.j_2.Y0;
-      TextView statusText = (TextView) b_2.a(rootView, id);
+      id = R.id.status_text;
+      TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = mn.j_2.Z0;
-      TextView detailsText = (TextView) b_2.a(rootView, id);
+      id = R.id.details_text;
+      TextView detailsText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (detailsText == null) {
         break missingId;
       }
 
-      id = mn.j_2.F1;
-      ImageView onlineIndicator = (ImageView) b_2.a(rootView, id);
+      id = R.id.online_indicator;
+      ImageView onlineIndicator = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (onlineIndicator == null) {
         break missingId;
       }
 
-      id = mn.j_2.L1;
-      ImageView unreadBadge = (ImageView) b_2.a(rootView, id);
+      id = R.id.unread_badge;
+      ImageView unreadBadge = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (unreadBadge == null) {
         break missingId;
       }
 
-      id = mn.j_2.d3;
-      TextView lastMessageText = (TextView) b_2.a(rootView, id);
+      id = R.id.last_message_text;
+      TextView lastMessageText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastMessageText == null) {
         break missingId;
       }

@@ -50,11 +50,11 @@ class TopFriendAddFragment : Fragment(), SearchUserCallback, TopFriendAddCallbac
     }
 
     override fun onUserAdded(user: SearchUser) {
-        sharedViewModel.selectedUser.m(user)
+        sharedViewModel.selectedUser.postValue(user)
         sharedViewModel.searching = true
         // The shared model is activity-scoped, so the selection and flag set above outlive this
         // fragment after it leaves the back stack.
-        findNavController().y()
+        findNavController().popBackStack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -121,7 +121,7 @@ class TopFriendAddFragment : Fragment(), SearchUserCallback, TopFriendAddCallbac
         }
 
         private fun TopFriendAddFragment.navigateBack(view: View) {
-            findNavController().y()
+            findNavController().popBackStack()
         }
     }
 }
