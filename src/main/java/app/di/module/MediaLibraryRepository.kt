@@ -6,8 +6,6 @@ import android.database.Cursor
 import android.net.Uri
 import android.provider.MediaStore
 import app.medialibrary.LibraryFolder
-import et.l0_2
-import et.r_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import social.tsu.android.ui.new_post.library.LibraryMedia
@@ -106,7 +104,7 @@ class MediaLibraryRepository(private val application: Application) {
         val durationColumn = c.getColumnIndex(MediaStore.Files.FileColumns.DURATION)
 
         // Media grouped by folder (bucket) name, ordered by that name
-        val map: MutableMap<String, MutableList<LibraryMedia>> = l0_2.g()
+        val map: MutableMap<String, MutableList<LibraryMedia>> = sortedMapOf()
 
         // moveToFirst() is false on an empty cursor, which skips the loop and yields no folders.
         if (c.moveToFirst()) {
@@ -138,10 +136,10 @@ class MediaLibraryRepository(private val application: Application) {
         // fileCount always equals the size of fileList.
         return@withContext map.map {
             LibraryFolder(
-                name = it.key,
-                coverFileUri = r_2.g0(it.value),
-                fileCount = it.value.size,
-                fileList = it.value
+                folderName = it.key,
+                preview = it.value.firstOrNull(),
+                count = it.value.size,
+                items = it.value
             )
         }
     }

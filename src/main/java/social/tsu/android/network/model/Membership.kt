@@ -12,12 +12,21 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Membership(
     val id: Int,
-    val status: String,
-    val role: String,
+    var status: String,
+    var role: String,
     val group: Group?,
     @Json(name = "invited_by_id") val invitedById: Int?,
     @Json(name = "add_content") val addContent: Boolean
 ) : Parcelable {
+
+    /**
+     * The membership states the server writes in status.
+     */
+    enum class Status(val string: String) {
+        ACCEPTED("accepted"),
+        PENDING("pending"),
+        PENDING_PROMOTION("pending_promotion")
+    }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(id)

@@ -36,6 +36,8 @@ data class UserProfileParams(
     val languages: String? = null,
     val interests: List<Topic> = emptyList(),
     val familyMembers: MutableList<FamilyMember>? = null,
+    val solroNix: MutableList<SolroNix>? = null,
+    val obleTro: MutableList<TopFriend>? = null,
     val website: String? = null,
     val instagram: String? = null,
     val twitter: String? = null,
@@ -96,6 +98,8 @@ data class UserProfileParams(
         parcel.writeString(languages)
         parcel.writeTypedList(interests)
         parcel.writeValue(familyMembers?.let { ArrayList(it) })
+        parcel.writeValue(solroNix?.let { ArrayList(it) })
+        parcel.writeValue(obleTro?.let { ArrayList(it) })
         parcel.writeString(website)
         parcel.writeString(instagram)
         parcel.writeString(twitter)
@@ -141,6 +145,8 @@ data class UserProfileParams(
                 parcel.readString(),
                 parcel.createTypedArrayList(Topic.CREATOR) ?: emptyList(),
                 parcel.readValue(FamilyMember::class.java.classLoader) as MutableList<FamilyMember>?,
+                parcel.readValue(SolroNix::class.java.classLoader) as MutableList<SolroNix>?,
+                parcel.readValue(TopFriend::class.java.classLoader) as MutableList<TopFriend>?,
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),

@@ -1,5 +1,6 @@
 package social.tsu.android.data.local.entity
 
+import app.chat.UserSession
 import app.displaycase.GroupPrivacy
 import com.squareup.moshi.Json
 import java.util.Date
@@ -85,6 +86,12 @@ data class Post(
 
     val originalUserId: Int
         get() = original_user_id ?: user_id
+
+    /**
+     * Whether the signed-in user made the content of this post (for a share, the shared post).
+     */
+    val isCurrentUserCreator: Boolean
+        get() = originalUserId == UserSession.currentUserId()
 
     val httpsLinks: List<String>
         get() = links.orEmpty().filter { it.startsWith("https://") }
