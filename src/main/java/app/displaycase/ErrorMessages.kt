@@ -1,6 +1,7 @@
 package app.displaycase
 
 import android.content.Context
+import android.widget.Toast
 import app.network2.NetworkConstants
 import com.google.gson.Gson
 import retrofit2.Response
@@ -174,6 +175,17 @@ object ErrorMessages {
         onSuccess: (T) -> Unit,
         onError: (String) -> Unit
     ) = handleResultResponse(context, response, responseCallback(onSuccess, onError))
+
+    fun describe(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /**
+     * Shows the message of an answer that did not carry a result to the user.
+     */
+    fun showError(response: Response<*>, context: Context) {
+        Toast.makeText(context, fromResponse(response, context), Toast.LENGTH_LONG).show()
+    }
+
+    fun show(response: Response<*>, context: Context) = showError(response, context)
 
     private fun handleErrorBody(context: Context, response: Response<*>, callback: ResponseCallback<*>) {
         val general = try {
