@@ -7,7 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.contacts.model.Contact
+import app.model.Contact
 import app.feed.nav.ViewIds
 import app.suggested.SuggestedItemListener
 import cn.gavinliu.android.lib.shapedimageview.ShapedImageView

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.connect.suggestions.SuggestionViewHolder
-import app.contacts.model.Contact
+import app.model.Contact
 import app.contacts.model.ContactFooter
 import app.contacts.model.ContactHeader
 import app.contacts.model.ContactListItem

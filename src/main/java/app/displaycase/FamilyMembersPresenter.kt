@@ -10,7 +10,7 @@ import social.tsu.android.network.model.UserProfile
  */
 abstract class FamilyMembersPresenter : BaseService() {
     abstract fun addMember(addRemoveRequest: FamilyMemberAddRemoveRequest)
-    abstract fun editMember(userId: Int, firstName: String, lastName: String, state: String)
+    abstract fun editMember(userId: Int, deletePhrase: String, passwordConfirmation: String?, reason: String?)
     abstract fun removeMember(addRemoveRequest: FamilyMemberAddRemoveRequest)
     abstract fun refresh()
     /**

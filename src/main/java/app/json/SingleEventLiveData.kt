@@ -37,7 +37,7 @@ class SingleEventLiveData<T> : MutableLiveData<T> {
         )
     }
 
-    override fun setValue(t: T) {
+    override fun setValue(t: T?) {
         pending.set(true)
         super.setValue(t)
     }

@@ -12,5 +12,8 @@ sealed class Result<T> {
     class Loading<T> : Result<T>()
     class Failure<T>(val throwable: Throwable, val data: T? = null) : Result<T>() {
         constructor(message: String, data: T? = null) : this(Throwable(message), data)
+
+        val message: String
+            get() = throwable.message ?: ""
     }
 }

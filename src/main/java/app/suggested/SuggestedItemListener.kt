@@ -1,6 +1,6 @@
 package app.suggested
 
-import contact.Contact
+import app.model.Contact
 import social.tsu.android.network.model.Group
 import social.tsu.android.network.model.SuggestedPeopleData
 

@@ -81,7 +81,7 @@ class SuggestedCommunityViewHolder(private val rootView: View, private val liste
                     )
                     this.setTextColor(ContextCompat.getColor(context, R.color.tsu_green))
                     // A status other than ACCEPTED or PENDING leaves the button text as it was.
-                    when (membership.status) {
+                    when (Membership.Status.fromString(membership.status)) {
                         Membership.Status.ACCEPTED -> this.setText(R.string.community_joined)
                         Membership.Status.PENDING -> this.setText(R.string.requested)
                         else -> Unit

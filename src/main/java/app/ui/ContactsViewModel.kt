@@ -3,12 +3,12 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.plusAssign
 import androidx.lifecycle.ViewModel
-import app.contacts.Contact
-import app.contacts.ContactFooter
-import app.contacts.ContactHeader
-import app.contacts.ContactListItem
-import app.contacts.ContactType
-import app.contacts.InAppContact
+import app.model.Contact
+import app.contacts.model.ContactFooter
+import app.contacts.model.ContactHeader
+import app.contacts.model.ContactListItem
+import app.contacts.model.ContactType
+import app.contacts.model.InAppContact
 import app.displaycase.ErrorMessages
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
@@ -79,7 +79,7 @@ class ContactsViewModel(
         if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
             when(val success = response.body()){
-                is DataWrapper -> {
+                is DataWrapper<*> -> {
                     if(success.error){
                         ErrorMessages.handleErrorResponse(response, application)
                         fetchAssociatedUsers(page)

@@ -47,7 +47,7 @@ class PromotionsViewModel(
             // Branch order matters: a body matching DataWrapper never reaches the TsuResponse
             // branch.
             when (val body = response.body()) {
-                is DataWrapper -> {
+                is DataWrapper<*> -> {
                     if (body.error) {
                         val errorMsg = ErrorMessages.errorMessage(response, application)
                         AppLog.error(TAG, "getPromotions: $errorMsg")

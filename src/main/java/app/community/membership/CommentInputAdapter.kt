@@ -27,6 +27,6 @@ class CommentInputAdapter(private val application: TsuApplication,private val de
     }
 
     override fun getItemCount(): Int {
-        return emojis.getCount()
+        return emojis.count
     }
 }

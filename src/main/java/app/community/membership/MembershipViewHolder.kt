@@ -62,7 +62,7 @@ class MembershipViewHolder(
 
         // Each branch sets the button and label visibility itself, because a recycled view keeps
         // whatever the previous bind left.
-        when (membership.status) {
+        when (Membership.Status.fromString(membership.status)) {
             Membership.Status.ACCEPTED -> {
                 acceptButton.visibility = View.GONE
                 declineButton.visibility = View.GONE

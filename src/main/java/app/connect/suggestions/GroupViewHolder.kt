@@ -84,7 +84,7 @@ class GroupViewHolder(
 
             // For any other status the membership button text is left as an earlier bind or the
             // layout set it.
-            when (membership.status) {
+            when (Membership.Status.fromString(membership.status)) {
                 Membership.Status.ACCEPTED -> {
                     view.findViewById<MaterialButton>(ViewIds.membershipButton)
                         .setText(R.string.community_joined)

@@ -32,7 +32,7 @@ class SupportUserViewHolder(itemView: View, private val callback: SupportCallbac
         // user twice.
         supportButton.isEnabled = false
         // Nothing is reported when no user is bound or the callback is null.
-        this.user?.let { callback?.onUserSelected(it) }
+        this.getUser()?.let { callback?.onUserSelected(it) }
     }
 
     override fun bind(item: UserBaseInfo) {

@@ -12,7 +12,7 @@ data class CommunityMember(
     val fullname: String? = null,
     @Json(name = "profile_picture_url") val profilePictureUrl: String? = null,
     @Json(name = "verified_status") val verifiedStatus: Int? = null,
-    val status: String? = null,
+    val status: Int? = null,
     val role: String? = null,
     @Json(name = "role_level") val roleLevel: Int = 0
 ) {

@@ -12,8 +12,8 @@ import com.squareup.moshi.JsonClass
 @JsonClass(generateAdapter = true)
 data class Membership(
     val id: Int,
-    val status: String,
-    val role: String,
+    var status: String,
+    var role: String,
     val group: Group?,
     @Json(name = "invited_by_id") val invitedById: Int?,
     @Json(name = "add_content") val addContent: Boolean
@@ -29,6 +29,19 @@ data class Membership(
     }
 
     override fun describeContents(): Int = 0
+
+    /**
+     * The states of a membership, with the string the server uses for each in status.
+     */
+    enum class Status(val string: String) {
+        PENDING("pending"),
+        ACCEPTED("accepted"),
+        PENDING_PROMOTION("pending_promotion");
+
+        companion object {
+            fun fromString(value: String?): Status? = values().firstOrNull { it.string == value }
+        }
+    }
 
     companion object {
         @JvmField
