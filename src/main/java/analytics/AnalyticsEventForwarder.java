@@ -2,7 +2,9 @@ package analytics;
 
 import android.os.Bundle;
 
-import me.AnalyticsConnector;
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger;
+
+import com.google.firebase.analytics.connector.AnalyticsConnector;
 
 /**
  * Forwards events to the analytics connector with the "clx" origin.

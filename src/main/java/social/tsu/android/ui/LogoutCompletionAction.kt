@@ -22,9 +22,9 @@ internal class LogoutCompletionAction(
     if (accountDeleted) {
       // Only the message differs between deleted-account and plain logout; both paths run
       // identical cleanup afterwards.
-      showAlert(activity, activity.getString(R.string.account_settings_success_delete_snack))
+      activity.showAlert(activity.getString(R.string.account_settings_success_delete_snack))
     } else {
-      showAlert(activity, activity.getString(R.string.logout_success_message))
+      activity.showAlert(activity.getString(R.string.logout_success_message))
     }
 
     // Clear session state
@@ -32,8 +32,8 @@ internal class LogoutCompletionAction(
     activity.sessionStore.clearAll()
 
     // Reset navigation to the main entry screen
-    controller.k().T(R.id.mainEntryFragment)
-    controller.p(R.id.mainEntryFragment)
+    controller.graph.startDestination = R.id.mainEntryFragment
+    controller.navigate(R.id.mainEntryFragment)
 
     // Reset feed state
     BaseFeedFragment.sharedCache().clear()

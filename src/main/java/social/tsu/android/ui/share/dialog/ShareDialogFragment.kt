@@ -244,7 +244,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
             }
 
             bottomSheetBehavior?.apply {
-                n0(false)
+                isDraggable = false
                 state = BottomSheetBehavior.STATE_EXPANDED
             }
 
@@ -256,12 +256,12 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
 
             val searchLayout = b.searchQueryLayout
             (searchLayout.layoutParams as ConstraintLayout.LayoutParams).apply {
-                E = 0.0f
+                verticalBias = 0.0f
             }.let {
                 searchLayout.layoutParams = it
             }
 
-            b.collapsedPeopleList.n1(0)
+            b.collapsedPeopleList.scrollToPosition(0)
             b.collapsedPeopleList.hide()
             b.expandedPeopleList.show()
             // The collapsed row is hidden from here on, so its selection is dropped.

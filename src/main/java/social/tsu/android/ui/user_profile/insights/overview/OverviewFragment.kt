@@ -11,8 +11,8 @@ import androidx.navigation.fragment.findNavController
 import com.github.mikephil.charting.data.Entry
 import com.github.mikephil.charting.data.LineDataSet
 import app.databinding.OverviewFragmentBinding
-import dates.PeriodDate
-import k9.e_2
+import org.threeten.bp.LocalDate
+import com.github.mikephil.charting.formatter.ValueFormatter
 import social.tsu.android.R
 import social.tsu.android.network.model.ChartItem
 import social.tsu.android.ui.user_profile.insights.BaseInsightsGraphTabFragment
@@ -83,8 +83,8 @@ class OverviewFragment : BaseInsightsGraphTabFragment() {
      */
     override fun getChartLineColor(): Int = getFilterColor(viewModel.currentFilter.value)
 
-    override val xAxisFormatter: e_2 = DateValueFormatter()
-    override val yAxisFormatter: e_2 = IntValueFormatter()
+    override val xAxisFormatter: ValueFormatter = DateValueFormatter()
+    override val yAxisFormatter: ValueFormatter = IntValueFormatter()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +106,7 @@ class OverviewFragment : BaseInsightsGraphTabFragment() {
     /**
      * The timeline label is stored before reloading, so the reload follows the new selection.
      */
-    override fun onPeriodSelected(selectedTimelineId: Int, selectedPeriodDate: PeriodDate) {
+    override fun onPeriodSelected(selectedTimelineId: Int, selectedPeriodDate: LocalDate) {
         viewModel.selectedTimelineLabel.value = selectedTimelineId
         loadAnalytics()
     }
