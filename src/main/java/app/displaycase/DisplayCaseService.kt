@@ -34,7 +34,7 @@ abstract class DisplayCaseService : BaseService() {
     abstract fun searchDisplayCases(
         query: String,
         pages: Int?,
-        type: String,
+        type: String?,
         callback: ResponseCallback<DisplayCaseSearchResponse>
     )
 }

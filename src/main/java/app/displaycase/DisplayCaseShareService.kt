@@ -5,7 +5,7 @@ import social.tsu.android.ui.displaycase.share.ShopShareOptions
 
 abstract class DisplayCaseShareService : BaseService() {
 
-    abstract fun shareLink(name: String, message: String, coverImageFile: Uri?, shopId: String)
+    abstract fun shareLink(name: String, message: String?, coverImageFile: Uri, shopId: String)
 
     abstract fun removeShare(id: Int)
 
@@ -15,10 +15,10 @@ abstract class DisplayCaseShareService : BaseService() {
      */
     abstract fun updateShare(
         id: Int,
-        name: String,
-        message: String,
+        name: String?,
+        message: String?,
         coverImageFile: Uri?,
-        shopId: String,
+        shopId: String?,
         shareOptions: Collection<ShopShareOptions>
     )
 }

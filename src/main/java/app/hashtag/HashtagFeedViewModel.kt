@@ -17,7 +17,7 @@ class HashtagFeedViewModel(
     postViewHelper: PostViewTracker
 ) : BaseFeedViewModel(
     postFeedRepo = postFeedRepo,
-    googlePostViewTrackingHelper = postViewHelper,
+    postViewHelper = postViewHelper,
 ) {
     /**
      * Marks views on this screen as HASHTAG views.

@@ -121,7 +121,7 @@ class FolderAdapter(
             if (isVideo) {
                 thumbnailImageView.load(folder.preview?.uri) {
                     fetcher(VideoFrameUriFetcher(thumbnailImageView.context))
-                    this.transformations(RoundedCornersTransformation(thumbnailSize))
+                    this.transformations(RoundedCornersTransformation(thumbnailSize.toFloat()))
                 }
             } else {
                 thumbnailImageView.load(folder.preview?.uri) {

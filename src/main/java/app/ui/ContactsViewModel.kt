@@ -160,7 +160,7 @@ class ContactsViewModel(
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
 
             when (val success = response.body()) {
-                is DataWrapper -> {
+                is DataWrapper<*> -> {
                     if (success.error) {
                         ErrorMessages.handleErrorResponse(response, application)
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))

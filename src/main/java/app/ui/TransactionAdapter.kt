@@ -12,7 +12,7 @@ class TransactionAdapter(val isCredit: Boolean) : RecyclerView.Adapter<Transacti
     inner class TransactionViewHolder(private val binding: AccountTransactionBinding) : RecyclerView.ViewHolder(binding.root) {
         private fun formatAmount(v: TransactionV2): String {
             // Zero or negative amounts show "n/a" instead of a currency value.
-            return if (v.amount > 0) formatAsCurrency(v.amount) else "n/a"
+            return if (v.amount > 0) v.amount.formatAsCurrency() else "n/a"
         }
 
         fun bind(transaction: TransactionV2) {

@@ -55,6 +55,7 @@ class TopicViewModel(
                 progressBar.value = false
                 categories.value = result.data
             }
+            is Result.Loading -> Unit
         }
     }
 
@@ -103,6 +104,7 @@ class TopicViewModel(
                 progressBar.value = false
                 errorEvent.value = OneShot(result.throwable.message)
             }
+            is Result.Loading -> Unit
         }
     }
 
