@@ -39,6 +39,19 @@ data class Membership(
 
     override fun describeContents(): Int = 0
 
+    /**
+     * The states of a membership, with the string the server uses for each in status.
+     */
+    enum class Status(val string: String) {
+        PENDING("pending"),
+        ACCEPTED("accepted"),
+        PENDING_PROMOTION("pending_promotion");
+
+        companion object {
+            fun fromString(value: String?): Status? = values().firstOrNull { it.string == value }
+        }
+    }
+
     companion object {
         @JvmField
         val CREATOR = object : Parcelable.Creator<Membership> {
