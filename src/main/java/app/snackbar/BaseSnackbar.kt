@@ -78,8 +78,8 @@ abstract class BaseSnackbar (
             addView(snackbarView)
 
             // Pin the snackbar to the top, below the given margin
-            val layoutParams = layoutParams as CoordinatorLayout.f
-            layoutParams.c = Gravity.TOP
+            val layoutParams = layoutParams as CoordinatorLayout.LayoutParams
+            layoutParams.gravity = Gravity.TOP
             layoutParams.topMargin = topMargin
 
             this.layoutParams = layoutParams

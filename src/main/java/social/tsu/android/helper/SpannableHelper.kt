@@ -31,6 +31,33 @@ object SpannableHelper {
         return spannable
     }
 
+    private val urlPattern = Regex("((https?://)|(www\\.))\\S+")
+
+    /**
+     * Makes every @username and every web address in the text clickable; a username click passes
+     * the name without its leading @, a web address click passes the address as written.
+     */
+    fun addClickableSpans(
+        context: Context,
+        spannable: SpannableString,
+        onUsernameClick: (String) -> Unit,
+        onUrlClick: (String) -> Unit,
+    ): SpannableString {
+        setClickable(spannable, userTagPattern, onUsernameClick)
+        urlPattern.findAll(spannable).forEach { match ->
+            val url = match.value
+            spannable.setSpan(
+                object : ClickableSpan() {
+                    override fun onClick(widget: View) = onUrlClick(url)
+                },
+                match.range.first,
+                match.range.last + 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
+        return spannable
+    }
+
     private fun setClickable(spannable: SpannableString, pattern: Regex, onClick: (String) -> Unit) {
         pattern.findAll(spannable).forEach { match ->
             val name = match.groupValues[1]

@@ -1,0 +1,50 @@
+package social.tsu.android.utils.extensions
+
+import android.content.Context
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
+import android.view.View
+import android.widget.ImageView
+import androidx.annotation.ColorRes
+import androidx.annotation.DimenRes
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+
+/*
+ * The names under which the screens and view holders call the helpers of this package.
+ */
+
+fun Fragment.showMessageRes(@StringRes res: Int) = showMessage(res)
+
+fun Fragment.showToastRes(@StringRes res: Int) = showToast(res)
+
+fun Throwable.describeThrowable(): String = describe()
+
+@JvmName("describeThrowableOf")
+fun describeThrowable(throwable: Throwable): String = throwable.describe()
+
+fun View?.visible() = show()
+
+fun View?.gone() = hide()
+
+fun View?.visibleIf(visible: Boolean) = setVisible(visible)
+
+fun ImageView.loadBlurredDefaults(drawable: Drawable?) = loadBlurred(drawable)
+
+fun RecyclerView.ViewHolder.getHolderContext(): Context = holderContext
+
+fun RecyclerView.ViewHolder.getStringFromHolder(@StringRes stringId: Int): String = getString(stringId)
+
+fun RecyclerView.ViewHolder.formatStringFromHolder(@StringRes stringId: Int, vararg args: Any?): String =
+    holderContext.getString(stringId, *args)
+
+fun RecyclerView.ViewHolder.getColorFromHolder(@ColorRes colorId: Int): Int = getColor(colorId)
+
+fun RecyclerView.ViewHolder.getColorStateListFromHolder(@ColorRes colorResId: Int): ColorStateList =
+    getColorStateList(colorResId)
+
+fun RecyclerView.ViewHolder.getDimensionFromHolder(@DimenRes dimenId: Int): Float = getDimension(dimenId)
+
+fun RecyclerView.ViewHolder.getDimensionPixelOffsetFromHolder(@DimenRes dimenId: Int): Int =
+    getDimensionPixelOffset(dimenId)
