@@ -7,6 +7,7 @@ import retrofit2.Response
 import social.tsu.android.R
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.GeneralResponse
+import social.tsu.android.network.model.TsuResponse
 
 /**
  * Turns the server's answers and request failures into the ResponseCallback calls of the services:
@@ -19,23 +20,16 @@ object ErrorMessages {
 
     /**
      * For responses wrapped in DataWrapper: delivers its data, or its message when the server set
-     * the error flag.
+     * the error flag. A body of another type is delivered as it is.
      */
-    @Suppress("UNCHECKED_CAST")
-    fun <T> handleResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) {
-        if (response.code() !in NetworkConstants.successRange) {
-            handleErrorBody(context, response, callback)
-            return
-        }
-        when (val body = response.body()) {
-            is DataWrapper<*> -> if (body.error) {
-                failWith(context, body.toGeneralResponse(), callback)
-            } else {
-                callback.onSuccess(body.data as T)
-            }
-            else -> callback.onFailure(context.getString(R.string.generic_error_message))
-        }
-    }
+    fun <T> handleResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResultResponse(context, response, callback)
+
+    /**
+     * Share and unshare answers: a DataWrapper of the new share state.
+     */
+    fun <T> handleShareResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResponse(context, response, callback)
 
     /**
      * For responses whose body is the result itself; a DataWrapper body is unwrapped as in
@@ -106,29 +100,7 @@ object ErrorMessages {
     fun <T> toResponseHandler(onSuccess: (T) -> Unit, onFailure: (String) -> Unit): ResponseCallback<T> =
         responseCallback(onSuccess, onFailure)
 
-    /**
-     * The message to show for an answer that did not carry a result: the message of a DataWrapper
-     * body with its error flag set, else the message of the error body, else a generic one.
-     */
-    fun fromResponse(response: Response<*>, context: Context): String {
-        val body = response.body()
-        if (body is DataWrapper<*> && body.error && body.message != null) {
-            return body.message
-        }
-        return try {
-            response.errorBody()?.string()?.let { gson.fromJson(it, GeneralResponse::class.java) }?.message
-        } catch (e: Exception) {
-            null
-        } ?: context.getString(R.string.generic_error_message)
-    }
-
-    fun getErrorMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
-
-    fun getErrorMessage(error: Throwable, context: Context): String = errorMessage(error, context)
-
     fun messageFor(response: Response<*>, context: Context): String = fromResponse(response, context)
-
-    fun messageFor(error: Throwable, context: Context): String = errorMessage(error, context)
 
     /**
      * The message shown for a request that failed with this error.
@@ -142,6 +114,66 @@ object ErrorMessages {
     fun handleError(context: Context, error: Throwable, callback: ResponseCallback<*>) {
         callback.onFailure(errorMessage(error, context))
     }
+
+    /**
+     * The message for an answer that did not deliver a result: the server's message from a
+     * flagged DataWrapper or TsuResponse body, or from the error body, else the generic one.
+     */
+    fun fromResponse(response: Response<*>, context: Context): String {
+        val message = when (val body = response.body()) {
+            is DataWrapper<*> -> if (body.error) body.toGeneralResponse().message else null
+            is TsuResponse -> if (body.error) body.message else null
+            else -> null
+        } ?: try {
+            response.errorBody()?.string()?.let { gson.fromJson(it, GeneralResponse::class.java) }?.message
+        } catch (e: Exception) {
+            null
+        }
+        return if (message.isNullOrEmpty()) context.getString(R.string.generic_error_message) else message
+    }
+
+    /** The same as fromResponse. */
+    fun getErrorMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as fromResponse. */
+    fun getResponseMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as fromResponse. */
+    fun errorMessage(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as fromResponse. */
+    fun handleErrorResponse(response: Response<*>, context: Context): String = fromResponse(response, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun fromThrowable(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun getErrorMessage(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun errorMessageFor(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /** The same as errorMessage for a failed request. */
+    fun messageFor(error: Throwable, context: Context): String = errorMessage(error, context)
+
+    /**
+     * A request that failed before an answer came; a missing error gives the generic message.
+     */
+    fun handleFailure(context: Context, error: Throwable?, callback: ResponseCallback<*>) {
+        callback.onFailure(error?.message ?: context.getString(R.string.generic_error_message))
+    }
+
+    /** handleResultResponse, for the services that name it so. */
+    fun <T> handleResponseData(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        handleResultResponse(context, response, callback)
+
+    /** handleResultResponse with the two outcomes given as functions. */
+    fun <T> handleUserResponse(
+        context: Context,
+        response: Response<*>,
+        onSuccess: (T) -> Unit,
+        onError: (String) -> Unit
+    ) = handleResultResponse(context, response, responseCallback(onSuccess, onError))
 
     private fun handleErrorBody(context: Context, response: Response<*>, callback: ResponseCallback<*>) {
         val general = try {
