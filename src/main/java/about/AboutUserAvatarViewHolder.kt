@@ -19,7 +19,7 @@ class AboutUserAvatarViewHolder(
     fun bind(item: AboutUserAvatarItem) {
         // The small image loads first into the separate icon view, so something shows while the
         // large avatar request runs.
-        loadFallbackImage(binding.aboutItemUserIcon, item)
+        loadFallbackImage(binding.userIconImage, item)
         loadAvatar(item)
 
         with(binding) {
@@ -28,7 +28,7 @@ class AboutUserAvatarViewHolder(
     }
 
     private fun loadAvatar(item: AboutUserAvatarItem): Disposable {
-        val imageView = binding.aboutItemAvatar
+        val imageView = binding.avatarImage
         val imageUrl = item.largeImageUri
         // A parsed URI wins over the raw URL string. Only the string path gets the ratio-checking
         // target.
@@ -91,11 +91,11 @@ class AboutUserAvatarViewHolder(
             // Only an exact float match with 1.2f on the rounded ratio is displayed directly.
             when (result.getAspectRatioRounded(1)) {
                 1.2f -> {
-                    binding.aboutItemAvatar.setImageDrawable(result)
+                    binding.avatarImage.setImageDrawable(result)
                 }
                 else -> {
                     // Other aspect ratios fall back to the small image
-                    holder.loadFallbackImage(binding.aboutItemAvatar, item)
+                    holder.loadFallbackImage(binding.avatarImage, item)
                 }
             }
         }

@@ -158,9 +158,9 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
 
     // ---- onboarding, tutorials, tooltips ----
 
-    fun isTutorialShown(key: String): Boolean = preferences.getBoolean(KEY_TUTORIAL + key, false)
+    fun isTutorialShown(key: String?): Boolean = preferences.getBoolean(KEY_TUTORIAL + key, false)
 
-    fun setTutorialShown(key: String) {
+    fun setTutorialShown(key: String?) {
         preferences.edit().putBoolean(KEY_TUTORIAL + key, true).apply()
     }
 

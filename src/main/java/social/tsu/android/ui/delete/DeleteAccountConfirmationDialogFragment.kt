@@ -17,7 +17,7 @@ class DeleteAccountConfirmationDialogFragment(private val onDeleteConfirmed : (S
     val binding = DialogAccountDeleteConfirmationBinding.inflate(
       layoutInflater
     )
-    binding.editAccountDialogDeleteConfirm.addTextChangedListener(ConfirmationTextWatcher(binding))
+    binding.inputField.addTextChangedListener(ConfirmationTextWatcher(binding))
     binding.confirmButton.setOnClickListener {
       onConfirmClick(binding, it)
     }
@@ -33,7 +33,7 @@ class DeleteAccountConfirmationDialogFragment(private val onDeleteConfirmed : (S
   private fun onConfirmClick(binding: DialogAccountDeleteConfirmationBinding, view: View) {
     // The button is enabled only when this text equals "delete" ignoring case, so that is what
     // gets passed.
-    onDeleteConfirmed(binding.editAccountDialogDeleteConfirm.text.toString())
+    onDeleteConfirmed(binding.inputField.text.toString())
     dismiss()
   }
 

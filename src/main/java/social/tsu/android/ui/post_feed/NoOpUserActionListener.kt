@@ -15,7 +15,7 @@ internal class NoOpUserActionListener : UserProfileView {
         /**
          * Messages and badge info are ignored too.
          */
-        override fun showMessage(msg: String) {
+        override fun onSearchError(msg: String) {
         }
 
         override fun showBadgeInfo(badgeInfo: BadgeInfo?) {

@@ -73,6 +73,10 @@ data class Post(
     val is_following_or_friend_with_original_user: Boolean = false,
     @Json(name = "post_slug") val postSlug: String? = null
 ) {
+
+    /** True when [other] holds the same values, so a bound row need not be bound again. */
+    fun contentEquals(other: Post?): Boolean = this == other
+
     var preview: PostPreview? = null
 
     var links: List<String>? = null

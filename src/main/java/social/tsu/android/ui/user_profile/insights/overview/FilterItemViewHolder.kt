@@ -26,7 +26,7 @@ class FilterItemViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
         (view as MaterialCardView).isChecked = item.isSelected
         icon.setImageResource(item.icon)
         icon.imageTintList = getItemColor(item)
-        counter.text = CountFormatter.instance.format(item.counterValue)
+        counter.text = CountFormatter.format(item.counterValue)
 
         // The counter colour follows the same selected state as the card.
         counter.setTextColor(
@@ -61,7 +61,7 @@ class FilterItemViewHolder(private val view: View) : RecyclerView.ViewHolder(vie
             val fullWidth = parent.measuredWidth
             // Example: for a 1080 px parent where 8 dp is 24 px, (1080 - 24 * 4) / 5 = 196 px per
             // side. Integer division drops any remainder.
-            val itemSize = (fullWidth - dpToPx(8, context) * NUMBER_OF_MARGINS) / NUMBER_OF_FILTERS
+            val itemSize = (fullWidth - 8.dpToPx(context) * NUMBER_OF_MARGINS) / NUMBER_OF_FILTERS
             val layoutParams = FrameLayout.LayoutParams(
                     itemSize,
                     itemSize

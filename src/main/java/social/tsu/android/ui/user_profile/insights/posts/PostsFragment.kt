@@ -33,7 +33,7 @@ class PostsFragment : BaseInsightsTabFragment() {
      */
     private val postsAdapter = InsightsPostsAdapter { post ->
         val action =
-            InsightsFragmentDirections.showFullStatistics(post, viewModel.selectedTime)
+            InsightsFragmentDirections.showFullStatistics(post, viewModel.getSelectedTime())
         findNavController().navigate(action)
     }
 

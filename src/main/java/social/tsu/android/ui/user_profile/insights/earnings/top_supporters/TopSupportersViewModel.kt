@@ -56,6 +56,7 @@ class TopSupportersViewModel(
                 _showProgressBar.postValue(false)
                 _topSupporters.postValue(result.data)
             }
+            is Result.Loading -> Unit
         }
     }
 }
