@@ -20,7 +20,7 @@ class AboutUserInterestsViewHolder(
     fun bind(item: AboutUserInterestsItem) {
         binding.privateIcon.setVisible(item.areInterestsPrivate)
         // Cleared first so chips from a previous bind on a recycled holder don't remain.
-        binding.aboutItemInterests.removeAllViews()
+        binding.interestsChips.removeAllViews()
         // An empty list shows only an add chip. More than three shows the first three plus a more
         // chip. Otherwise all topics show.
         if (item.interests.isEmpty()) {
@@ -29,24 +29,24 @@ class AboutUserInterestsViewHolder(
                     setOnClickListener(::onAddInterestClick)
                 }
                 .also {
-                    binding.aboutItemInterests.addView(it)
+                    binding.interestsChips.addView(it)
                 }
         } else if (item.interests.size > 3) {
             val chips = createTopicChips(item.interests.take(3))
             for (chip in chips) {
-                binding.aboutItemInterests.addView(chip)
+                binding.interestsChips.addView(chip)
             }
             createMoreChip()
                 .apply {
                     setOnClickListener(::onMoreClick)
                 }
                 .also {
-                    binding.aboutItemInterests.addView(it)
+                    binding.interestsChips.addView(it)
                 }
         } else {
             val chips = createTopicChips(item.interests)
             for (chip in chips) {
-                binding.aboutItemInterests.addView(chip)
+                binding.interestsChips.addView(chip)
             }
         }
     }

@@ -43,12 +43,12 @@ class FavoriteCommunityViewHolder(
 
             // The server's placeholder picture is replaced by the local default
             if (relativeUrl.contains("pictures/square/missing.png")) {
-                imageRequest = binding.favoriteCommunityImage.load(R.drawable.communities_small) {
+                imageRequest = binding.communityImage.load(R.drawable.communities_small) {
                     // Keeps the bitmap out of hardware memory so software code can read it.
                     allowHardware(false)
                 }
             } else {
-                imageRequest = binding.favoriteCommunityImage.load(UrlUtils.toGroupUrl(relativeUrl)) {
+                imageRequest = binding.communityImage.load(UrlUtils.toGroupUrl(relativeUrl)) {
                     allowHardware(false)
                     placeholder(R.drawable.communities_small)
                     error(R.drawable.communities_small)
@@ -59,7 +59,7 @@ class FavoriteCommunityViewHolder(
         // A null URL makes no request, so the default image is loaded, which also replaces any
         // picture from an earlier bind.
         if (imageRequest == null) {
-            imageRequest = binding.favoriteCommunityImage.load(R.drawable.communities_small) {
+            imageRequest = binding.communityImage.load(R.drawable.communities_small) {
                 allowHardware(false)
             }
         }

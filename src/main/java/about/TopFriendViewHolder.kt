@@ -30,7 +30,7 @@ class TopFriendViewHolder(
     fun bind(item: AboutUserFriendItem) {
         this.item = item
         val imageView = binding.topFriendImage
-        val imageUrl = item.imageUri
+        val imageUrl = item.imageUrl
         imageView.load(imageUrl) {
             allowHardware(false)
             placeholder(R.drawable.ic_top_friend_placeholder)

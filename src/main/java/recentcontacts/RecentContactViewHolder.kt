@@ -92,8 +92,8 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
      */
     private fun isTimeOnlyPattern(pattern: String): Boolean = pattern == "HH:mm" || pattern == "h:mm a"
 
-    private fun parseZonedDateTime(dateStr: String, pattern: String)= LocalDate.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
-    private fun parseLocalDateTime(dateStr: String, pattern: String)= LocalDateTime.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
+    private fun parseZonedDateTime(dateStr: String?, pattern: String)= LocalDate.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
+    private fun parseLocalDateTime(dateStr: String?, pattern: String)= LocalDateTime.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
 
     private fun onDeleteClick(view: View) {
         swipeLayout.close()
@@ -113,13 +113,13 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
         actions.onProfileClick(recent)
     }
 
-    private fun formatDate(dateStr: String, pattern: String): String {
+    private fun formatDate(dateStr: String?, pattern: String): String {
         // The 'Z' is quoted, so it is matched as a literal character and not parsed as an offset.
         val localDate = parseLocalDateTime(dateStr, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         return localDate.format(DateTimeFormatter.ofPattern(pattern))
     }
 
-    private fun formatDateTime(dateStr: String, pattern: String): String {
+    private fun formatDateTime(dateStr: String?, pattern: String): String {
         val localDateTime = LocalDateTime.parse(dateStr, DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'"))
         val zonedDateTime = localDateTime.atZone(ZoneOffset.UTC).withZoneSameInstant(Clock.systemDefaultZone().zone)
         return zonedDateTime.toLocalTime().format(DateTimeFormatter.ofPattern(pattern))

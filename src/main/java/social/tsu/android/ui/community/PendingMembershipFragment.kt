@@ -25,7 +25,7 @@ import social.tsu.android.utils.extensions.isNetworkConnected
 import social.tsu.android.utils.extensions.openUserProfile
 import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showMessage
-import app.ui.BindingAdapters
+import app.ui.setVisibleOrGone
 
 /**
  * Shows pending join requests for the community passed in the navigation arguments. Rows are
@@ -81,7 +81,7 @@ class PendingMembershipFragment : Fragment(), PendingRequestCallback, PendingReq
     override fun showPendingRequests(memberships: List<PendingRequest>) {
         adapter.requests = memberships
         // The empty text is shown only when the list is empty.
-        BindingAdapters.setVisibleOrGone(emptyText, memberships.isEmpty())
+        emptyText.setVisibleOrGone(memberships.isEmpty())
     }
 
     override fun showError(message: String) {
@@ -92,7 +92,7 @@ class PendingMembershipFragment : Fragment(), PendingRequestCallback, PendingReq
         // The list shrinks locally, so the empty state is recomputed from the adapter's remaining
         // count rather than from a reload.
         adapter.removeByMembershipId(membershipId)
-        BindingAdapters.setVisibleOrGone(emptyText, adapter.itemCount == 0)
+        emptyText.setVisibleOrGone(adapter.itemCount == 0)
     }
 
     override fun onRequestDenied(pendingRequest: PendingRequest) {
@@ -114,6 +114,6 @@ class PendingMembershipFragment : Fragment(), PendingRequestCallback, PendingReq
 
     override fun onRequestApproved(membershipId: Int) {
         adapter.removeByMembershipId(membershipId)
-        BindingAdapters.setVisibleOrGone(emptyText, adapter.itemCount == 0)
+        emptyText.setVisibleOrGone(adapter.itemCount == 0)
     }
 }

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 
 import app.feed.nav.StyleableAttributes
-import app.ui.BindingAdapters
+import app.ui.setVisibleOrGone
 
 import social.tsu.android.R
 
@@ -81,15 +81,15 @@ class SettingsItemView : ConstraintLayout {
         get() = valueView.text
 
     fun setArrowVisible(value: Boolean) {
-        BindingAdapters.setVisibleOrGone(arrowIcon, value)
+        arrowIcon.setVisibleOrGone(value)
     }
 
     fun setIconVisible(value: Boolean) {
-        BindingAdapters.setVisibleOrGone(iconView, value)
+        iconView.setVisibleOrGone(value)
     }
 
     fun setProgressBarVisible(value: Boolean) {
-        BindingAdapters.setVisibleOrGone(progressBar, value)
+        progressBar.setVisibleOrGone(value)
     }
 
     fun setTitleText(value: CharSequence?) {

@@ -9,7 +9,9 @@ import androidx.annotation.ColorRes
 import androidx.annotation.DimenRes
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
+import social.tsu.android.network.model.UserProfileParams
 
 /*
  * The names under which the screens and view holders call the helpers of this package.
@@ -48,3 +50,11 @@ fun RecyclerView.ViewHolder.getDimensionFromHolder(@DimenRes dimenId: Int): Floa
 
 fun RecyclerView.ViewHolder.getDimensionPixelOffsetFromHolder(@DimenRes dimenId: Int): Int =
     getDimensionPixelOffset(dimenId)
+
+private const val PROFILE_RESULT_KEY = "profile_result"
+
+/** Hands the saved profile back to the screen below, which reads it with [observeProfileUpdates]. */
+fun Fragment.setProfileResult(params: UserProfileParams) = setNavigationResult(params, PROFILE_RESULT_KEY)
+
+fun Fragment.observeProfileUpdates(lifecycleOwner: LifecycleOwner, onResult: (UserProfileParams) -> Unit) =
+    observeNavigationResult(lifecycleOwner, PROFILE_RESULT_KEY, onResult)

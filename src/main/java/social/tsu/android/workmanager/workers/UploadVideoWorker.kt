@@ -29,7 +29,7 @@ import logging.Logger
 import app.network2.ProgressRequestBody
 import app.notifications2.NotificationChannels
 import social.tsu.android.R
-import social.tsu.android.helper.TempFileType
+import social.tsu.android.helper.UploadType
 import social.tsu.android.network.model.StreamUploadEndpoint
 import social.tsu.android.utils.extensions.deleteFileSafely
 import social.tsu.android.utils.extensions.describeThrowable
@@ -144,7 +144,7 @@ class UploadVideoWorker(
         return withContext(Dispatchers.IO) {
             val sourceFile = fileCache.copyToTempFile(
                 uri,
-                TempFileType.VIDEO_UPLOAD
+                UploadType.VIDEO_UPLOAD
             )
 
             try {
@@ -348,7 +348,7 @@ class UploadVideoWorker(
                     destination!!.id,
                     destination.uploadUrl
                 )
-                Result.success(outputData.data)
+                Result.success(outputData.inputData)
             }
         }
     }

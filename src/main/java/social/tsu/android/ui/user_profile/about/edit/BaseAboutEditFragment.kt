@@ -126,7 +126,7 @@ abstract class BaseAboutEditFragment : DaggerFragment(),
         // keeps the values already held there instead of resetting them.
         if (viewModel.relationshipParams == null) {
             val params = arguments?.getParcelable<UserProfileParams>("profileInfo")
-            viewModel.setRelationshipParams(params)
+            viewModel.relationshipParams = params
         }
 
         progressBar = view.findViewById(R.id.progress_bar)
