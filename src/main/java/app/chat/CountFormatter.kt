@@ -3,6 +3,10 @@ package app.chat
 import java.text.NumberFormat
 
 object CountFormatter {
+
+    /** The object itself, for the callers that reach it through instance, as Java does. */
+    val instance: CountFormatter get() = this
+
     private val numberFormat: NumberFormat = NumberFormat.getInstance().apply {
         maximumFractionDigits = 1
     }
