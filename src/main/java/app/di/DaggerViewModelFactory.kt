@@ -2,16 +2,16 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import inject.Provider2
+import javax.inject.Provider
 
 @Suppress("UNCHECKED_CAST")
 class DaggerViewModelFactory(
-    private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider2<ViewModel>>
+    private val viewModels: Map<Class<out ViewModel>, @JvmSuppressWildcards Provider<ViewModel>>
 ): ViewModelProvider.Factory {
     /**
      * Matched by exact class key. The map must pair each class with a provider of that same type.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         return viewModels[modelClass]?.get() as T
     }
 }

@@ -67,7 +67,7 @@ import app.resource.Result
 import app.chat.DateFormatter
 import app.chat.NetworkHelper
 import app.chat.UserSession
-import util.VerificationUtils
+import app.chat.DisplayCaseUtils as VerificationUtils
 import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import kotlin.coroutines.CoroutineContext

@@ -1,0 +1,68 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.common.ui.PostViewTracker
+import app.config.RemoteConfig
+import app.di.module.FeedRepository
+import app.di.module.PostViewRepository
+import app.feed.FeedViewModel
+import app.feed.nav.DualFlowProvider
+import app.feed.service.DefaultPostFeedService
+import app.feed.service.PostFeedService
+import app.feed3.PostFeedDao
+import app.network.api.CommunityApi
+import app.network.api.PostsApi
+import config.RemoteConfigImpl
+import flow.DualFlowProviderImpl
+import javax.inject.Provider
+import social.tsu.android.data.local.LocalDatabase
+import social.tsu.android.utils.VideoPlayerManager
+
+/*
+ * The graph's objects of the feed screens: the local database and its post DAO, the posts API and
+ * the feed service over them, the feed repository, the post view tracker, the video player and
+ * the view model factory of the feed view models. Made as AppModule and ServiceModule make them,
+ * once per graph.
+ */
+
+fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
+    LocalDatabase.getInstance(application)
+}
+
+fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
+
+fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
+
+fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
+
+fun ApplicationGraph.postsApi(): PostsApi = single("PostsApi") { retrofit().create(PostsApi::class.java) }
+
+fun ApplicationGraph.communityApi(): CommunityApi = single("CommunityApi") { retrofit().create(CommunityApi::class.java) }
+
+fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedService") {
+    DefaultPostFeedService(application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
+}
+
+fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository") {
+    FeedRepository(postFeedService(), postFeedDao())
+}
+
+fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {
+    PostViewTracker.getInstance(PostViewRepository(localDatabase().getSyncDao(), postFeedService()))
+}
+
+fun ApplicationGraph.videoPlayerManager(): VideoPlayerManager = single("VideoPlayerManager") {
+    VideoPlayerManager(application)
+}
+
+/** The view models of the feed screens, each made on request. */
+fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single("FeedViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            FeedViewModel::class.java to Provider {
+                FeedViewModel(feedRepository(), postViewTracker()).also { it.sharedPrefManager = sharedPrefManager() }
+            }
+        )
+    )
+}

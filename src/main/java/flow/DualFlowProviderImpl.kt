@@ -1,0 +1,17 @@
+package flow
+
+import app.feed.nav.DualFlowProvider
+import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+
+/**
+ * Results are delivered on the main thread (primaryFlow); requests run on the I/O pool
+ * (secondaryFlow).
+ */
+class DualFlowProviderImpl : DualFlowProvider {
+
+    override val primaryFlow: Scheduler = AndroidSchedulers.mainThread()
+
+    override val secondaryFlow: Scheduler = Schedulers.io()
+}

@@ -1,0 +1,102 @@
+package social.tsu.android.ui.post_feed.main
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ProgressBar
+import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import app.feed.FeedViewModel
+import app.resource.Result
+import dagger.android.support.AndroidSupportInjection
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.entity.FeedSource
+import social.tsu.android.ui.post_feed.BaseFeedFragment
+import social.tsu.android.ui.post_feed.PostFeedAdapter
+import social.tsu.android.ui.post_feed.PostFeedLayoutManager
+import social.tsu.android.utils.extensions.hide
+import social.tsu.android.utils.extensions.showMessage
+
+/**
+ * The main feed (R.id.mainFeedFragment): the posts of the people the user follows, as the server
+ * sends them, stored in the MAIN feed and shown from there. Pull to refresh loads the first page
+ * again.
+ */
+class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
+
+    private val viewModel: FeedViewModel by viewModels { viewModelFactory }
+
+    private val adapter: PostFeedAdapter by lazy {
+        PostFeedAdapter(
+            activity?.application as TsuApplication,
+            videoPlayerManager,
+            "main_feed",
+            this,
+            this
+        )
+    }
+
+    override val feedViewModelBase: FeedViewModel
+        get() = viewModel
+    override val postAdapterBase: PostFeedAdapter
+        get() = adapter
+    override val sourceType = FeedSource.Type.MAIN
+
+    private var refreshLayout: SwipeRefreshLayout? = null
+    private var progressBar: ProgressBar? = null
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        AndroidSupportInjection.inject(this)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.main_feed_fragment, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.sharedPrefManager = postRepository
+        refreshLayout = view.findViewById(R.id.main_feed_refresh)
+        progressBar = view.findViewById(R.id.progress_bar)
+        view.findViewById<RecyclerView>(R.id.posts_recycler_view).apply {
+            layoutManager = PostFeedLayoutManager(view.context)
+            adapter = this@MainFeedFragment.adapter
+        }
+        refreshLayout?.setOnRefreshListener { onAction() }
+        viewModel.loadingState.observe(viewLifecycleOwner) { state ->
+            when (state) {
+                is Result.Loading -> refreshLayout?.isRefreshing = true
+                is Result.Success -> {
+                    refreshLayout?.isRefreshing = false
+                    progressBar.hide()
+                }
+                is Result.Failure -> {
+                    refreshLayout?.isRefreshing = false
+                    progressBar.hide()
+                    showMessage(this, state.throwable.message)
+                }
+            }
+        }
+        viewModel.getPosts().observe(viewLifecycleOwner) { posts ->
+            adapter.submitList(posts)
+        }
+        if (savedInstanceState == null) {
+            viewModel.refreshFeed(clearCache = true)
+        }
+    }
+
+    override fun onDestroyView() {
+        refreshLayout = null
+        progressBar = null
+        super.onDestroyView()
+    }
+
+    override fun onAction() {
+        viewModel.refreshFeed(clearCache = true)
+    }
+}

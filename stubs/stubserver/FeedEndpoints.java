@@ -1,0 +1,126 @@
+/*
+ * Stand-in for the app's REST server: the endpoints of the feeds (main feed, single post, likes).
+ * The posts live in State.table("posts") (seeded by the seed file's "posts"), the likes in
+ * State.table("likes") ({"post_id", "user_id"}), who follows whom in State.table("follows").
+ * Each post is sent as the app's Post model reads it: the stored fields, its author as "user",
+ * and the counts and has_liked of the user who asks.
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+import stubserver.StubServer.HttpError;
+import stubserver.StubServer.Request;
+import stubserver.StubServer.Response;
+
+public final class FeedEndpoints implements StubServer.Endpoints {
+
+    @Override
+    public void register(StubServer server, State state) {
+        server.route("GET", "api/v2/posts/feed", req -> feed(state, req));
+        server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
+        server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
+        server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
+    }
+
+    /**
+     * The posts of the user and of the users they follow, newest first; "start" is the id below
+     * which the page begins, "count" its size; next_page is the start of the next page, or null.
+     */
+    static Response feed(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int myId = me.get("id").getAsInt();
+        Set<Integer> authors = new HashSet<>();
+        authors.add(myId);
+        for (JsonElement e : state.table("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (State.integer(f, "user_id", -1) == myId) authors.add(State.integer(f, "other_id", -1));
+        }
+        long start = parseLong(req.query("start"), Long.MAX_VALUE);
+        int count = (int) parseLong(req.query("count"), 10);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (authors.contains(State.integer(p, "user_id", -1)) && p.get("id").getAsLong() < start) rows.add(p);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("id").getAsLong()).reversed());
+        JsonArray posts = new JsonArray();
+        for (int i = 0; i < Math.min(count, rows.size()); i++) posts.add(view(state, me, rows.get(i)));
+        JsonObject source = new JsonObject();
+        source.addProperty("type", "main");
+        source.add("posts", posts);
+        JsonArray sources = new JsonArray();
+        sources.add(source);
+        JsonObject out = new JsonObject();
+        out.add("sources", sources);
+        if (rows.size() > count) out.addProperty("next_page", rows.get(count - 1).get("id").getAsLong());
+        else out.add("next_page", null);
+        return Response.data(out);
+    }
+
+    static JsonObject post(State state, JsonObject me, int id) {
+        JsonObject p = state.byId("posts", id);
+        if (p == null) throw new HttpError(404, "Post not found.");
+        return view(state, me, p);
+    }
+
+    /** Likes or unlikes the post for the user who asks; answers the post id and its like count. */
+    static Response like(State state, Request req, boolean like) {
+        JsonObject me = state.requireUser(req);
+        int myId = me.get("id").getAsInt();
+        int postId = req.pathInt("post_id");
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        JsonObject mine = null;
+        for (JsonElement e : state.table("likes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (State.integer(l, "post_id", -1) == postId && State.integer(l, "user_id", -1) == myId) mine = l;
+        }
+        if (like && mine == null) {
+            JsonObject l = new JsonObject();
+            l.addProperty("post_id", postId);
+            l.addProperty("user_id", myId);
+            state.insert("likes", l);
+        } else if (!like && mine != null) {
+            state.remove("likes", mine);
+        }
+        JsonObject out = new JsonObject();
+        out.addProperty("post_id", postId);
+        out.addProperty("like_count", likes(state, postId).size());
+        out.addProperty("message", like ? "Post liked." : "Post unliked.");
+        return Response.json(200, out);
+    }
+
+    /** The stored post with its author and the like state as the user who asks sees it. */
+    static JsonObject view(State state, JsonObject me, JsonObject stored) {
+        JsonObject p = stored.deepCopy();
+        int id = p.get("id").getAsInt();
+        JsonObject author = state.byId("users", State.integer(p, "user_id", -1));
+        if (author != null) p.add("user", AuthEndpoints.profile(author));
+        List<Integer> likers = likes(state, id);
+        p.addProperty("like_count", likers.size());
+        p.addProperty("has_liked", me != null && likers.contains(me.get("id").getAsInt()));
+        if (!p.has("content")) p.addProperty("content", "");
+        if (!p.has("picture_url")) p.addProperty("picture_url", "");
+        return p;
+    }
+
+    static List<Integer> likes(State state, int postId) {
+        List<Integer> users = new ArrayList<>();
+        for (JsonElement e : state.table("likes")) {
+            JsonObject l = e.getAsJsonObject();
+            if (State.integer(l, "post_id", -1) == postId) users.add(State.integer(l, "user_id", -1));
+        }
+        return users;
+    }
+
+    private static long parseLong(String s, long fallback) {
+        if (s == null || s.isBlank()) return fallback;
+        try { return Long.parseLong(s.trim()); } catch (NumberFormatException e) { return fallback; }
+    }
+}
