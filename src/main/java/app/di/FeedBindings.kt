@@ -11,6 +11,7 @@ import app.feed.nav.DualFlowProvider
 import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
+import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.PostsApi
 import config.RemoteConfigImpl
@@ -45,7 +46,7 @@ fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedServic
 }
 
 fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository") {
-    FeedRepository(postFeedService(), postFeedDao())
+    FeedRepository(postFeedService(), postFeedDao(), retrofit().create(BlockApi::class.java))
 }
 
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {

@@ -176,6 +176,10 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
 
     fun isBannerShown(): Boolean = preferences.getBoolean(KEY_BANNER_SHOWN, false)
 
+    fun isBannerEnabled(): Boolean = preferences.getBoolean(KEY_BANNER_ENABLED, true)
+
+    fun isBannerDismissed(): Boolean = preferences.getBoolean(KEY_BANNER_DISMISSED, false)
+
     fun markRegistrationComplete() {
         preferences.edit().putBoolean(KEY_REGISTRATION_COMPLETE, true).apply()
     }
@@ -315,6 +319,8 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
         private const val KEY_TUTORIAL = "tutorial_"
         private const val KEY_ONBOARDING_SHOWN = "onboarding_shown"
         private const val KEY_BANNER_SHOWN = "banner_shown"
+        private const val KEY_BANNER_ENABLED = "banner_enabled"
+        private const val KEY_BANNER_DISMISSED = "banner_dismissed"
         private const val KEY_REGISTRATION_COMPLETE = "registration_complete"
         private const val KEY_PENDING_REGISTRATION = "pending_registration"
         private const val KEY_TOOLTIPS_SKIPPED = "tooltips_skipped"

@@ -54,7 +54,7 @@ class PostViewTracker private constructor(private val repository: PostViewReposi
 
     fun sendRemainingViews() {
         runInBackground {
-            val views = repository.postViews
+            val views = repository.getPostViews()
 
             if (views.isNotEmpty()) {
                 AppLog.debug(tag, "Sending all remaining views to server, count: ${views.size}")
@@ -87,14 +87,14 @@ class PostViewTracker private constructor(private val repository: PostViewReposi
         runInBackground {
             AppLog.debug(tag, "Sending post views batch to server")
 
-            repository.unsyncedPostViews.also {
+            repository.getUnsyncedPostViews().also {
                 sendViewsToServer(it)
             }
         }
     }
 
     private fun storeViewsAsync(views: List<PostView>?) {
-        runInBackground { repository.storeViews(views) }
+        runInBackground { views?.let { repository.storePostViews(it) } }
     }
 
     private fun markSending()  = sending.set(true)

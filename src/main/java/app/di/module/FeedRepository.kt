@@ -9,10 +9,14 @@ import androidx.paging.PagedList
 import app.displaycase.ResponseCallback
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
+import app.network.api.BlockApi
 import app.resource.Result
+import io.reactivex.schedulers.Schedulers
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.FeedSourcePostJoin
 import social.tsu.android.data.local.entity.Post
+import social.tsu.android.network.model.BlockUserPayload
+import social.tsu.android.network.model.UnblockUserPayload
 import social.tsu.android.utils.extensions.runInBackground
 
 /**
@@ -22,7 +26,8 @@ import social.tsu.android.utils.extensions.runInBackground
  */
 class FeedRepository(
     private val postFeedService: PostFeedService,
-    private val postFeedDao: PostFeedDao
+    private val postFeedDao: PostFeedDao,
+    private val blockApi: BlockApi
 ) {
 
     private val loadState = MutableLiveData<Result<Boolean>>()
@@ -90,6 +95,8 @@ class FeedRepository(
                     }
                     postFeedDao.savePosts(data.posts, type)
                 }
+                latestPostId = data.posts.lastOrNull()?.id
+                data.posts.forEach { postAuthors[it.id] = it.user_id }
                 mainFeedMediator.resetState()
                 loadState.postValue(Result.Success(true))
             }
@@ -214,6 +221,72 @@ class FeedRepository(
         override fun onFailure(message: String) {
             loadState.postValue(Result.Failure(Throwable(message)))
         }
+    }
+
+    // ---- what the feed screens do with a post or its author (BaseFeedViewModel) ----
+
+    private var latestPostId: Long? = null
+
+    private val blockedUserIds = HashSet<Int>()
+
+    private val postAuthors = HashMap<Long, Int>()
+
+    /** The id of the last post of the main feed's first page, once it was loaded. */
+    fun getLatestPostId(): Long? = latestPostId
+
+    /** Whether the author of the post (one of the main feed's) was blocked by the user in this session. */
+    fun isPostBlocked(postId: Long): Boolean = postAuthors[postId]?.let { it in blockedUserIds } == true
+
+    /**
+     * The main feed's stored posts; a delayed query (made after the feed was shown) reads the same
+     * stored feed.
+     */
+    fun getPostsByCategory(isDelayedPostQuery: Boolean): LiveData<List<Post>> =
+        postFeedDao.observeFeedSource(FeedSource.Type.MAIN)
+
+    /** Blocks the user; their posts leave the main feed. Succeeds with the server's message. */
+    fun getFeedLabel(userId: Int): LiveData<Result<String>> = blockRequest(userId, true)
+
+    /** Unblocks the user. Succeeds with the server's message. */
+    fun getSourceName(userId: Int): LiveData<Result<String>> = blockRequest(userId, false)
+
+    /** Reports the post for the 1-based reason; true once the server took the report. */
+    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
+            override fun onSuccess(data: Boolean) = result.postValue(Result.Success(data))
+            override fun onFailure(message: String) = result.postValue(Result.Failure(Throwable(message)))
+        })
+        return result
+    }
+
+    /** Whether the post is not stored yet, so it can be saved. */
+    fun observeCanSave(post: Post): LiveData<Boolean> =
+        Transformations.map(postFeedDao.observePost(post.id)) { it == null }
+
+    /** Whether the user likes the post, as stored. */
+    fun observeLikeState(post: Post): LiveData<Boolean> =
+        Transformations.map(postFeedDao.observePost(post.id)) { (it ?: post).has_liked == true }
+
+    private fun blockRequest(userId: Int, block: Boolean): LiveData<Result<String>> {
+        val result = MutableLiveData<Result<String>>(Result.Loading())
+        val request = if (block) blockApi.blockUser(BlockUserPayload(userId))
+            else blockApi.unblockUser(UnblockUserPayload(userId))
+        request.subscribeOn(Schedulers.io()).subscribe({ response ->
+            val body = response.body()
+            if (response.isSuccessful && body != null && !body.error) {
+                if (block) {
+                    blockedUserIds.add(userId)
+                    removeUserPosts(userId)
+                } else {
+                    blockedUserIds.remove(userId)
+                }
+                result.postValue(Result.Success(body.message))
+            } else {
+                result.postValue(Result.Failure(Throwable(body?.message ?: response.message())))
+            }
+        }, { error -> result.postValue(Result.Failure(error)) })
+        return result
     }
 
     companion object {

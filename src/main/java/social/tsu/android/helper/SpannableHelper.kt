@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.view.View
 
 /**
@@ -29,6 +30,36 @@ object SpannableHelper {
         setClickable(spannable, userTagPattern, didTapTagUser)
         setClickable(spannable, hashtagPattern, didTapHashtag)
         return spannable
+    }
+
+    /**
+     * Makes the first occurrence of [text] in the spannable clickable; nothing happens when the
+     * text is null or absent.
+     */
+    fun makeClickable(context: Context, spannable: SpannableString, text: String?, onClick: () -> Unit) {
+        if (text.isNullOrEmpty()) return
+        val start = spannable.indexOf(text)
+        if (start < 0) return
+        spannable.setSpan(
+            object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick()
+            },
+            start,
+            start + text.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+    }
+
+    /**
+     * Sets every [bullet] character of the spannable in the secondary text colour.
+     */
+    fun spannableAddBullet(context: Context, spannable: SpannableString, bullet: Char) {
+        val color = context.getColor(android.R.color.darker_gray)
+        spannable.forEachIndexed { index, c ->
+            if (c == bullet) {
+                spannable.setSpan(ForegroundColorSpan(color), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
     }
 
     private fun setClickable(spannable: SpannableString, pattern: Regex, onClick: (String) -> Unit) {

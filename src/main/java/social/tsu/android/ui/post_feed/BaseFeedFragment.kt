@@ -135,7 +135,7 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     }
 
     override fun onFollowUser(userId: Long, isFollowing: Boolean) {
-        mIsFollowingList()[userId] = isFollowing
+        mIsFollowingList()[userId.toInt()] = isFollowing
     }
 
     override fun onGroupIdClick(groupId: Int) {
@@ -151,9 +151,9 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     companion object {
-        private val followingList = HashMap<Long, Boolean>()
+        private val followingList = HashMap<Int?, Boolean>()
 
         /** The follow states the user changed in the feeds, by user id, for every feed screen. */
-        fun mIsFollowingList(): MutableMap<Long, Boolean> = followingList
+        fun mIsFollowingList(): MutableMap<Int?, Boolean> = followingList
     }
 }

@@ -14,7 +14,6 @@ import android.view.View
 
 import androidx.appcompat.widget.AppCompatTextView
 
-import kotlinx.parcelize.Parcelize
 
 import androidx.core.content.res.ResourcesCompat
 import app.feed.nav.StyleableAttributes
@@ -206,12 +205,29 @@ class ExpandableClickableTextView : AppCompatTextView {
         this.onTextClickListener = listener
     }
 
-    @Parcelize
     private data class SavedState(
         val parentState: Parcelable?,
         val isExpanded: Boolean,
         val originalMaxLines: Int
-    ) : Parcelable
+    ) : Parcelable {
+        override fun describeContents(): Int = 0
+
+        override fun writeToParcel(dest: android.os.Parcel, flags: Int) {
+            dest.writeParcelable(parentState, flags)
+            dest.writeInt(if (isExpanded) 1 else 0)
+            dest.writeInt(originalMaxLines)
+        }
+
+        companion object CREATOR : Parcelable.Creator<SavedState> {
+            override fun createFromParcel(source: android.os.Parcel) = SavedState(
+                source.readParcelable(SavedState::class.java.classLoader),
+                source.readInt() == 1,
+                source.readInt()
+            )
+
+            override fun newArray(size: Int): Array<SavedState?> = arrayOfNulls(size)
+        }
+    }
 
     override fun onSaveInstanceState(): Parcelable {
         return SavedState(

@@ -331,14 +331,14 @@ open class PostViewHolder(
     fun getPost(): Post? = currentPost
 
     protected open fun bindPost(post: Post) {
-        if (post.is_share()) {
+        if (post.is_share) {
             bindSharedPost(post)
         } else {
             shareText.hide()
 
             bindFollow(
                 post.user,
-                post.is_followed_by_current_user(),
+                post.is_followed_by_current_user,
                 post
             )
             updateProfilePhoto(post.user)
@@ -357,7 +357,7 @@ open class PostViewHolder(
     private fun bindSharedPost(post: Post) {
         bindFollow(
             post.original_user,
-            post.is_following_or_friend_with_original_user(),
+            post.is_following_or_friend_with_original_user,
             post
         )
         post.original_user?.let { user ->
@@ -374,18 +374,18 @@ open class PostViewHolder(
             if (postDate?.text.isNullOrEmpty() && postDate != null) {
                 postDate.setVisible(UserSession.isLoggedIn())
                 postDate.text =
-                    DateFormatter.getRelativeDateText(postDate.context, post.created_at)
+                    post.created_at?.let { DateFormatter.getRelativeDateText(postDate.context, it) }
                 // consumes clicks on the date
                 postDate.setOnClickListener { }
             }
         } else {
             // bind date
-            postDate?.text = DateFormatter.getRelativeDateText(context, post.created_at)
+            postDate?.text = post.created_at?.let { DateFormatter.getRelativeDateText(context, it) }
         }
     }
 
     protected open fun bindContent(post: Post) = content?.let {
-        if (post.content.isNotEmpty()) {
+        if (!post.content.isNullOrEmpty()) {
             it.show()
             it.text = buildContentText(getPost()?.content)
             // Restores an expansion the listener remembers for this post id.
@@ -411,7 +411,7 @@ open class PostViewHolder(
     }
 
     protected open fun bindPicture(post: Post) {
-        if (post.picture_url.isNotEmpty()) {
+        if (!post.picture_url.isNullOrEmpty()) {
             bindPictureSize(post)
             loadImage(post.picture_url)
         } else {
@@ -544,7 +544,7 @@ open class PostViewHolder(
         val spannable = SpannableString(fullName)
         user.id?.let {
             SpannableHelper.makeClickable(itemView.context, spannable, displayName) {
-                listener?.onFollowUser(user.id!!, true)
+                listener?.onFollowUser(user.id!!.toLong(), true)
             }
         }
 
@@ -860,7 +860,7 @@ open class PostViewHolder(
         val spannable = SpannableString(content)
         SpannableHelper.makeClickable(itemView.context, spannable, userName) {
             if (post.user?.id != null) {
-                listener?.onFollowUser(post.user.id!!, true)
+                listener?.onFollowUser(post.user.id!!.toLong(), true)
             }
         }
         if (VerificationUtils.isTypeOneOrTwo(post.user?.verifiedStatus) && !isYou) {
@@ -880,7 +880,7 @@ open class PostViewHolder(
             }, { hashtag ->
                 listener?.onHashtagClick(hashtag)
             }
-        )
+        ) ?: SpannableString("")
     }
 
     fun isCurrentUserOriginal(): Boolean {
@@ -903,7 +903,7 @@ open class PostViewHolder(
         }
         // A missing entry in mIsFollowingList counts as "not false", so the follow button shows
         // for any other user not yet followed.
-        if (user.id != UserSession.getUserId()?.toLong() && !aIsFollowed && BaseFeedFragment.mIsFollowingList()[user.id] != false) {
+        if (user.id != UserSession.getUserId() && !aIsFollowed && BaseFeedFragment.mIsFollowingList()[user.id] != false) {
             dot.show()
             followButton.show()
             bindFollowClick(user, false)
@@ -950,8 +950,8 @@ open class PostViewHolder(
 
         followTv.setTextColor(getColorFromHolder(if (isFollowing) R.color.tsu_white else R.color.colorPrimary))
 
-        if (!post.is_friends_with_current_user()) {
-            if (user.id == UserSession.getUserId()?.toLong()) {
+        if (!post.is_friends_with_current_user) {
+            if (user.id == UserSession.getUserId()) {
                 followTv.hide()
                 dot.hide()
             } else {
@@ -975,7 +975,7 @@ open class PostViewHolder(
 
         followTv.setOnClickListener {
             listener?.onUserProfileOpen(
-                user.id ?: 0L,
+                user.id?.toLong() ?: 0L,
                 isFollowing,
                 UrlUtils.normalizeUrl(user.profilePictureUrl) ?: "",
                 user.fullName ?: "",
@@ -1042,7 +1042,7 @@ open class PostViewHolder(
 
     private fun onFollowUserClick(user: User, isFollowing: Boolean) {
         listener?.onUserProfileOpen(
-                user.id ?: 0L,
+                user.id?.toLong() ?: 0L,
                 isFollowing,
                 UrlUtils.normalizeUrl(user.profilePictureUrl) ?: "",
                 user.fullName ?: "",
@@ -1062,11 +1062,11 @@ open class PostViewHolder(
         // is opened, and the post author is not used as a fallback.
         post.original_user?.let { originalUser ->
             if (originalUser.id != null) {
-                listener?.onFollowUser(originalUser.id!!, isFollowing)
+                listener?.onFollowUser(originalUser.id!!.toLong(), isFollowing)
             }
         } ?: run {
             if (post.user?.id != null) {
-                listener?.onFollowUser(post.user.id!!, isFollowing)
+                listener?.onFollowUser(post.user.id!!.toLong(), isFollowing)
             }
         }
     }

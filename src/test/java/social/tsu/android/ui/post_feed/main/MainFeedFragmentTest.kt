@@ -1,0 +1,73 @@
+package social.tsu.android.ui.post_feed.main
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import stubserver.StubServer
+
+/**
+ * Job 13: the main feed shows the posts of the signed-in user and of those they follow, newest
+ * first, as the server sends them. (Its own instrumentation config gives it a sandbox of its own:
+ * the app keeps the first server URL it reads in a sandbox.)
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class MainFeedFragmentTest {
+
+    @Before
+    fun signIn() {
+        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+    }
+
+    @Test
+    fun showsTheFeedNewestFirst() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val fragment = MainFeedFragment()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment).commitNow()
+
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+
+        val texts = (0 until list.childCount).map {
+            list.getChildAt(it).findViewById<TextView>(R.id.post_item_content).text.toString()
+        }
+        assertEquals(
+            listOf("Anyone up for #photography this weekend?", "New camera arrived today", "Morning walk by the river"),
+            texts
+        )
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the feed did not load")
+    }
+}
