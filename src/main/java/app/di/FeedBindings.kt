@@ -13,6 +13,7 @@ import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
 import app.network.api.CommunityApi
+import app.network.api.LikeApi
 import app.network.api.PostsApi
 import config.RemoteConfigImpl
 import flow.DualFlowProviderImpl
@@ -46,7 +47,10 @@ fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedServic
 }
 
 fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository") {
-    FeedRepository(postFeedService(), postFeedDao(), retrofit().create(BlockApi::class.java))
+    FeedRepository(
+        postFeedService(), postFeedDao(), retrofit().create(BlockApi::class.java),
+        retrofit().create(LikeApi::class.java)
+    )
 }
 
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {

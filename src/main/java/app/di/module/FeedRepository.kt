@@ -10,6 +10,7 @@ import app.displaycase.ResponseCallback
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
+import app.network.api.LikeApi
 import app.resource.Result
 import io.reactivex.schedulers.Schedulers
 import social.tsu.android.data.local.entity.FeedSource
@@ -27,7 +28,8 @@ import social.tsu.android.utils.extensions.runInBackground
 class FeedRepository(
     private val postFeedService: PostFeedService,
     private val postFeedDao: PostFeedDao,
-    private val blockApi: BlockApi
+    private val blockApi: BlockApi,
+    private val likeApi: LikeApi
 ) {
 
     private val loadState = MutableLiveData<Result<Boolean>>()
@@ -267,6 +269,30 @@ class FeedRepository(
     /** Whether the user likes the post, as stored. */
     fun observeLikeState(post: Post): LiveData<Boolean> =
         Transformations.map(postFeedDao.observePost(post.id)) { (it ?: post).has_liked == true }
+
+    /** Likes the post; the stored post takes the user's like and the server's like count. */
+    fun like(post: Post): LiveData<Result<Boolean>> = likeRequest(post, true)
+
+    /** Takes the user's like back; the stored post takes the new state and count. */
+    fun unlike(post: Post): LiveData<Result<Boolean>> = likeRequest(post, false)
+
+    private fun likeRequest(post: Post, like: Boolean): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        val request = if (like) likeApi.likePost(post.id) else likeApi.unlikePost(post.id)
+        request.subscribeOn(Schedulers.io()).subscribe({ response ->
+            val body = response.body()
+            if (response.isSuccessful && body != null) {
+                val stored = postFeedDao.getPost(post.id) ?: post
+                stored.has_liked = like
+                stored.like_count = body.likeCount
+                postFeedDao.updatePosts(stored)
+                result.postValue(Result.Success(like))
+            } else {
+                result.postValue(Result.Failure(Throwable(body?.message ?: response.message())))
+            }
+        }, { error -> result.postValue(Result.Failure(error)) })
+        return result
+    }
 
     private fun blockRequest(userId: Int, block: Boolean): LiveData<Result<String>> {
         val result = MutableLiveData<Result<String>>(Result.Loading())

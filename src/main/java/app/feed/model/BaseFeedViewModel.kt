@@ -99,4 +99,8 @@ abstract class BaseFeedViewModel(private val postFeedRepo: FeedRepository, priva
 
     fun observeLikeState(post: Post) = postFeedRepo.observeLikeState(post)
 
+    fun like(post: Post) = postFeedRepo.like(post)
+
+    fun unlike(post: Post) = postFeedRepo.unlike(post)
+
 }

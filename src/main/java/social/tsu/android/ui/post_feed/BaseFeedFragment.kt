@@ -23,6 +23,7 @@ import social.tsu.android.data.local.entity.Post
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.utils.VideoPlayerManager
 import social.tsu.android.utils.extensions.openUserProfile
+import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.openUserProfileByTag
 
 /**
@@ -66,6 +67,10 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
 
     /** Likes the post, or unlikes it when it is already liked. */
     open fun toggleLike(post: Post) {
+        val request = if (post.has_liked == true) feedViewModelBase.unlike(post) else feedViewModelBase.like(post)
+        request.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Failure) showMessage(this, result.throwable.message)
+        }
     }
 
     override fun onSupportPost(post: Post) {
