@@ -46,7 +46,8 @@ public final class StubServer {
     /** Every endpoint group; each part of the app adds its own line. */
     static final List<Endpoints> GROUPS = List.of(
             new AuthEndpoints(),
-            new ConfigEndpoints()
+            new ConfigEndpoints(),
+            new AccountEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */

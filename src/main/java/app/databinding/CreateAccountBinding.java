@@ -126,7 +126,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             // viewModel.signUpForm
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
-            CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).viewModel;
+            CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
             // viewModel.signUpForm != null
             boolean viewModelSignUpFormJavaLangObjectNull = false;
             // viewModel != null
@@ -164,7 +164,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             // viewModel.signUpForm
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
-            CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).viewModel;
+            CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
             // viewModel.signUpForm != null
             boolean viewModelSignUpFormJavaLangObjectNull = false;
             // viewModel != null
@@ -202,7 +202,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             // viewModel.signUpForm
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
-            CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).viewModel;
+            CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
             // viewModel.signUpForm != null
             boolean viewModelSignUpFormJavaLangObjectNull = false;
             // viewModel != null
@@ -372,7 +372,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
 
     @Override
     public void setViewModel(CreateAccountViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             // 0x20 is in every mask, so a new view model refreshes all views and re-registers
             // every observed field.
@@ -391,7 +391,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).viewModel;
+        CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
         String viewModelSavedSessionToken;
         int viewModelEmailErrorCodeGetOrDefault;
         int viewModelUsernameErrorCodeGetOrDefault;
@@ -406,7 +406,7 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         if ((dirtyFlags & 0x3ffL) != 0) {
             // Only a new view model or a full rebind (0x220) rereads the session token.
             viewModelSavedSessionToken = ((dirtyFlags & 0x220L) != 0) && (viewModel != null)
-                    ? viewModel.getSavedSessionToken() : null;
+                    ? viewModel.savedSessionToken() : null;
             // 0x3f7 is every bit except 0x8, so a change to the loading state alone skips the form
             // lookups.
             if ((dirtyFlags & 0x3f7L) != 0) {
@@ -491,17 +491,17 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         if ((dirtyFlags & 0x220L) != 0) {
             // The check box text follows getSavedSessionToken() and is refreshed only for a new
             // view model or a full rebind.
-            TextViewBindingAdapter.setTextIfChanged(this.newsletterCheckBox, viewModelSavedSessionToken);
+            TextViewBindingAdapter.setText(this.newsletterCheckBox, viewModelSavedSessionToken);
         }
         if ((dirtyFlags & 0x2a4L) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.emailInput, viewModelSignUpFormEmail);
+            TextViewBindingAdapter.setText(this.emailInput, viewModelSignUpFormEmail);
         }
         // The watchers are attached only on a full rebind, once per invalidateAll, not on every
         // pass.
         if ((dirtyFlags & 0x200L) != 0) {
-            TextViewBindingAdapter.setTextWatchers(this.emailInput, null, null, null, emailWatcher);
-            TextViewBindingAdapter.setTextWatchers(this.passwordInput, null, null, null, passwordWatcher);
-            TextViewBindingAdapter.setTextWatchers(this.usernameInput, null, null, null, usernameWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailInput, null, null, null, emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, null, null, passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.usernameInput, null, null, null, usernameWatcher);
         }
         if ((dirtyFlags & 0x228L) != 0) {
             this.newsletterCheckBox.setVisibility((viewModelIsLoadingVisibility));
@@ -509,10 +509,10 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
         // 0x324 means the form was replaced, the password property (19) changed, the view model is
         // new, or this is a full rebind.
         if ((dirtyFlags & 0x324L) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.passwordInput, viewModelSignUpFormPassword);
+            TextViewBindingAdapter.setText(this.passwordInput, viewModelSignUpFormPassword);
         }
         if ((dirtyFlags & 0x264L) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.usernameInput, viewModelSignUpFormUsername);
+            TextViewBindingAdapter.setText(this.usernameInput, viewModelSignUpFormUsername);
         }
         if ((dirtyFlags & 0x234L) != 0) {
             BindingAdapters.setErrorResource(this.passwordLayout, viewModelPasswordErrorCodeGetOrDefault);

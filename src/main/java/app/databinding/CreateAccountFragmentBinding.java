@@ -111,6 +111,11 @@ public abstract class CreateAccountFragmentBinding extends ViewDataBinding {
    */
   public abstract void setViewModel(@Nullable CreateAccountViewModel viewModel);
 
+  @Nullable
+  public CreateAccountViewModel getViewModel() {
+    return mViewModel;
+  }
+
   @NonNull
   public static CreateAccountFragmentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {

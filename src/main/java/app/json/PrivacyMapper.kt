@@ -20,4 +20,11 @@ object PrivacyMapper {
      */
     fun extractMentions(text: String): List<String> =
         mentionPattern.findAll(text).map { it.groupValues[1] }.toList()
+
+    /**
+     * The username as it is checked: Unicode-decomposed, with its combining marks (accents)
+     * removed, so "josé" reads as "jose".
+     */
+    fun normalize(value: String?): String? =
+        value?.let { java.text.Normalizer.normalize(it, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "") }
 }

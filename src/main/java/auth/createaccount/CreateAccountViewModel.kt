@@ -22,8 +22,8 @@ import app.network2.NetworkConstants
 import app.resource.Result
 import app.resource.SignUpViewModel
 import app.rx.addDisposable
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
 import org.json.JSONObject
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -67,8 +67,8 @@ class CreateAccountViewModel(
      * The create and update flows both report here. Loading is posted first, then a single Success
      * or Failure, except where a null data payload returns early.
      */
-    private val mutableCreateAccountResults = MutableLiveData<OneShot<Result<CreateAccountResponse?>>>()
-    val createAccountResults: LiveData<OneShot<Result<CreateAccountResponse?>>> = mutableCreateAccountResults
+    private val mutableCreateAccountResults = MutableLiveData<OneShot<Result<CreateAccountResponse>>>()
+    val createAccountResults: LiveData<OneShot<Result<CreateAccountResponse>>> = mutableCreateAccountResults
 
     fun checkUsernameAndEmail() {
         // Both uniqueness requests run in parallel on secondaryFlow, and the callback fires only
@@ -97,7 +97,7 @@ class CreateAccountViewModel(
                     // before the cast. Any other non-null body is cast directly, with no error
                     // check.
                     when (val responseBody = response.username.body()) {
-                        is DataWrapper -> {
+                        is DataWrapper<*> -> {
                             if (!responseBody.error) {
                                 val data = (responseBody as UsernameUniqueResponse)
                                 if (data.data.unique) {
@@ -200,7 +200,7 @@ class CreateAccountViewModel(
                 if (NetworkConstants.successRange.contains(response.email.code())) {
                     AppLog.debug("NetworkResponseHandler", "${response.email.body()}")
                     when (val responseBody = response.email.body()) {
-                        is DataWrapper -> {
+                        is DataWrapper<*> -> {
                             if (!responseBody.error) {
                                 val data = (responseBody as EmailUniqueResponse)
                                 if (data.data.unique) {
@@ -321,7 +321,7 @@ class CreateAccountViewModel(
                 if (NetworkConstants.successRange.contains(usernameResult.code())) {
                     AppLog.debug("NetworkResponseHandler", "${usernameResult.body()}")
                     when (val responseBody = usernameResult.body()) {
-                        is DataWrapper -> {
+                        is DataWrapper<*> -> {
                             if (!responseBody.error) {
                                 val data = (responseBody as UsernameUniqueResponse)
                                 if (data.data.unique) {
@@ -415,7 +415,7 @@ class CreateAccountViewModel(
      */
     private fun createUser2() {
         // 438 is used as the inviter id when none has been set
-        val invitedBy = ChatBadgeStore.getBadgeMediator().value ?: 438
+        val invitedBy = ChatBadgeStore.badgeMediator.value ?: 438
         AppLog.debug(TAG, "createUser() - invitedById:$invitedBy")
         val userModel = User(
             username = signUpForm.username,
@@ -516,7 +516,7 @@ class CreateAccountViewModel(
      */
     private fun updateUser(userId: Int, accessToken: String) {
         // Same inviter fallback as createUser2.
-        val invitedBy = ChatBadgeStore.getBadgeMediator().value ?: 438
+        val invitedBy = ChatBadgeStore.badgeMediator.value ?: 438
         val userModel = User(
             username = signUpForm.username,
             passwordConfirmation = "true",
@@ -617,11 +617,11 @@ class CreateAccountViewModel(
      */
     fun getTeamWorksEnabled(): LiveData<Boolean> =
         MediatorLiveData<Boolean>().apply {
-            addSource(ChatBadgeStore.getBadgeMediator()) {
-                value = valuesMatch(ChatBadgeStore.getBadgeMediator(), ChatBadgeStore.getLiveBadgeCount())
+            addSource(ChatBadgeStore.badgeMediator) {
+                value = valuesMatch(ChatBadgeStore.badgeMediator, ChatBadgeStore.liveBadgeCount)
             }
-            addSource(ChatBadgeStore.getLiveBadgeCount()) {
-                value = valuesMatch(ChatBadgeStore.getBadgeMediator(), ChatBadgeStore.getLiveBadgeCount())
+            addSource(ChatBadgeStore.liveBadgeCount) {
+                value = valuesMatch(ChatBadgeStore.badgeMediator, ChatBadgeStore.liveBadgeCount)
             }
         }
 

@@ -37,6 +37,8 @@ class AnalyticsHelper(
 
     fun trackEvent(name: String, properties: Map<String, Any?>) = record(name, properties, emptyArray())
 
+    fun trackEvent(name: String, properties: Map<String, Any?>, vararg targets: Enum<*>) = record(name, properties, targets)
+
     fun trackWithProperties(name: String, properties: Map<String, Any?>) =
         record(name, properties, emptyArray())
 

@@ -84,7 +84,7 @@ class SimpleWebViewFragment : DaggerFragment() {
             allowFileAccess = true
             // Release notes are laid out as a single column, fitted to the screen width, with text
             // no smaller than 30.
-            if (args.releaseNotes) {
+            if (args.isReleaseNotes) {
                 analyticsHelper.logEvent("releasenotes_screen")
                 this.layoutAlgorithm = WebSettings.LayoutAlgorithm.SINGLE_COLUMN
                 this.loadWithOverviewMode = true

@@ -27,6 +27,7 @@ import app.onboarding.OnBoardingRouteDirections
 import app.displaycase.SharedPrefManager
 import app.resource.Result
 import app.chat.UserSession
+import app.chat.contentIfNotHandled
 import auth.createaccount.CreateAccountViewModel
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper
@@ -199,7 +200,7 @@ class CreateAccountFragment : DaggerFragment() {
                             .setToolbarTitle(R.string.welcome_to_tsu)
                         findNavController().navigate(action)
                         // Finishes the startup activity only if an instance exists.
-                        StartupActivity.instance?.finish()
+                        StartupActivity.getInstance()?.finish()
                     }
                 }
                 is Result.Loading -> binding?.progressBar.show()
@@ -208,8 +209,9 @@ class CreateAccountFragment : DaggerFragment() {
                     binding?.progressBar.hide()
                     // Hides the progress bar before showing the failure message, matching the
                     // success branch.
-                    showMessage(result.exception.message)
+                    showMessage(result.throwable.message)
                 }
+                null -> Unit
             }
         })
     }

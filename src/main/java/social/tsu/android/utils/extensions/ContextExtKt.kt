@@ -59,7 +59,7 @@ fun Context.isNetworkAvailable(): Boolean {
     return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
 }
 
-fun Context.openCustomTab(url: String) {
+fun Context.openCustomTab(url: String?) {
     val customTabsIntent = CustomTabsIntent.Builder()
         .setStartAnimations(this, R.anim.slide_up, 0)
         .setExitAnimations(this, 0, R.anim.slide_down)

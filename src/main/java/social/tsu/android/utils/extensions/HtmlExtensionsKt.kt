@@ -12,7 +12,7 @@ import androidx.annotation.StringRes
  * @param id The desired resource identifier, to format as HTML.
  * @param stringArg The desired String to insert in the formatted resource.
  */
-fun Resources.getHtmlString(@StringRes id: Int, stringArg: String): Spanned =
+fun Resources.getHtmlString(@StringRes id: Int, stringArg: String?): Spanned =
     getString(id, stringArg).toHtmlSpanned()
 
 private fun String.toHtmlSpanned() =
