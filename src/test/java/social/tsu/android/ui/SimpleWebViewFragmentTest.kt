@@ -1,0 +1,49 @@
+package social.tsu.android.ui
+
+import android.os.Looper
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import social.tsu.android.R
+
+/**
+ * Job 12 (web pages): the support and release-notes destinations open their pages in the web
+ * view; release notes are laid out as one column with large text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SimpleWebViewFragmentTest {
+
+    @Test
+    fun supportAndReleaseNotesOpenTheirPages() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav: NavController = host.navController
+        nav.graph = nav.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = R.id.supportFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val support = webView(host)
+        assertEquals(activity.getString(R.string.start_support_url), shadowOf(support).lastLoadedUrl)
+        assertNotEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, support.settings.layoutAlgorithm)
+
+        nav.navigate(R.id.releaseNotes)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val notes = webView(host)
+        assertEquals(activity.getString(R.string.start_release_notes_url), shadowOf(notes).lastLoadedUrl)
+        assertEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, notes.settings.layoutAlgorithm)
+        assertEquals(30, notes.settings.minimumFontSize)
+    }
+
+    private fun webView(host: NavHostFragment): WebView =
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.webview)
+}
