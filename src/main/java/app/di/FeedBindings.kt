@@ -34,7 +34,6 @@ fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
 
 fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
 
-fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
 
 fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
 

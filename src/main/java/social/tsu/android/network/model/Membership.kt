@@ -25,7 +25,11 @@ data class Membership(
     enum class Status(val string: String) {
         ACCEPTED("accepted"),
         PENDING("pending"),
-        PENDING_PROMOTION("pending_promotion")
+        PENDING_PROMOTION("pending_promotion");
+
+        companion object {
+            fun fromString(value: String?): Status? = values().firstOrNull { it.string == value }
+        }
     }
 
     override fun writeToParcel(out: Parcel, flags: Int) {
@@ -38,19 +42,6 @@ data class Membership(
     }
 
     override fun describeContents(): Int = 0
-
-    /**
-     * The states of a membership, with the string the server uses for each in status.
-     */
-    enum class Status(val string: String) {
-        PENDING("pending"),
-        ACCEPTED("accepted"),
-        PENDING_PROMOTION("pending_promotion");
-
-        companion object {
-            fun fromString(value: String?): Status? = values().firstOrNull { it.string == value }
-        }
-    }
 
     companion object {
         @JvmField

@@ -3,7 +3,6 @@ package social.tsu.android.utils.extensions
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 
 /** Hides the soft keyboard of [activity]'s focused window. */
@@ -16,9 +15,4 @@ fun hideKeyboard(activity: Activity) {
 /** Hides the soft keyboard this fragment's screen shows. */
 fun Fragment.dismissKeyboard() {
     activity?.let { hideKeyboard(it) }
-}
-
-/** The message with id [res], as a toast (see showMessage(Context, CharSequence)). */
-fun Fragment.showMessageRes(@StringRes res: Int) {
-    showMessage(context, getString(res))
 }

@@ -1,9 +1,11 @@
 package social.tsu.android.utils.extensions
 
-import android.content.Context
-import androidx.recyclerview.widget.RecyclerView
+import android.view.View
 
-/**
- * The context of the row this holder shows.
+/*
+ * The row helpers the feed's view holders use (the resource helpers of a row are in CallerExtKt).
  */
-fun RecyclerView.ViewHolder.getHolderContext(): Context = itemView.context
+
+/** Sets [listener] as the click listener of each of [views] that exists. */
+fun setOnClickListeners(listener: View.OnClickListener, vararg views: View?) =
+    views.forEach { it?.setOnClickListener(listener) }
