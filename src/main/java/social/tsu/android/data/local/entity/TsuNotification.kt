@@ -1,6 +1,7 @@
 package social.tsu.android.data.local.entity
 
 import com.google.gson.annotations.SerializedName
+import java.util.UUID
 import social.tsu.android.data.local.models.TsuNotificationType
 
 /**
@@ -8,7 +9,10 @@ import social.tsu.android.data.local.models.TsuNotificationType
  * local key (see app.feed3.NotificationDaoImpl).
  */
 class TsuNotification {
-    var dbId: String? = null
+    /**
+     * The local key: each notification made on the device gets its own.
+     */
+    var dbId: String? = UUID.randomUUID().toString()
 
     var id: Int = 0
 
