@@ -13,7 +13,7 @@ import app.feed3.SwitchAccountDao
 abstract class LocalDatabase : RoomDatabase() {
     abstract fun getPostDao(): PostFeedDao
     abstract fun getFeedDao(): RecentContactDao
-    abstract val userDao: SwitchAccountDao
+    abstract fun getUserDao(): SwitchAccountDao
     abstract fun getChatDao(): DisplayCaseDao
     abstract fun getNotificationDao(): NotificationDao
     abstract fun getSyncDao(): PostViewDao
