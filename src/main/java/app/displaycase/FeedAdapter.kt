@@ -1,10 +1,10 @@
 package app.displaycase
 
 abstract class FeedAdapter : BaseService() {
-    abstract fun insertItem(position: Int, item: StreamPresenter)
+    abstract fun insertItem(position: Int, item: BlockedUsersView)
     /**
-     * Removal takes no position, so implementations must locate the item themselves.
+     * Removal names the user by id, as blocking does; the view hears the outcome.
      */
-    abstract fun removeItem(item: StreamPresenter)
-    abstract fun moveItem(position: Int, item: StreamPresenter)
+    abstract fun removeItem(position: Int, item: BlockedUsersView)
+    abstract fun moveItem(item: BlockedUsersView)
 }

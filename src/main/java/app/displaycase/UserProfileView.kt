@@ -9,7 +9,7 @@ interface UserProfileView: ErrorCallback {
     /**
      * These have empty default bodies, so implementers override only the states they display.
      */
-    fun showUserProfile(userProfile: UserProfile) {}
+    fun showUserProfile(userProfile: UserProfile?) {}
     fun showEmptyState() {}
     fun showLoading() {}
     fun hideLoading() {}

@@ -149,7 +149,7 @@ class FamilyMemberViewModel(application: TsuApplication) : ViewModel(), UserProf
         refreshIfNoPendingAdditions()
     }
 
-    override fun onBadgeInfoReceived(badgeInfo: BadgeInfo?) {
+    override fun showBadgeInfo(badgeInfo: BadgeInfo?) {
     }
 
     override fun completedGetUserInfo(userProfile: UserProfile?, loadApps: Boolean?) {

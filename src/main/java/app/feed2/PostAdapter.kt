@@ -53,9 +53,9 @@ open class PostAdapter(protected val listener: PostActionListener2) : PagedListA
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder3 =
             when(viewType) {
-                TYPE_PHOTO -> PhotoPostViewHolder.factory.create(parent, listener)
-                TYPE_STREAM_THUMNAIL -> StreamThumbnailViewHolder.factory.create(parent, listener)
-                else -> PostViewHolder2.FACTORY.create(parent, listener)
+                TYPE_PHOTO -> PhotoPostViewHolder.create(parent, listener)
+                TYPE_STREAM_THUMNAIL -> StreamThumbnailViewHolder.create(parent, listener)
+                else -> PostViewHolder2.create(parent, listener)
             }
 
     companion object {

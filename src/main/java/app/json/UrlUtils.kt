@@ -28,6 +28,9 @@ object UrlUtils {
             }
         }
 
+    /** An image path as the server sends it, made a full https URL (see normalizeUrl). */
+    fun resolve(url: String?): String? = normalizeUrl(url)
+
     fun toGroupUrl(url: String?): String? =
         if (url == null) {
             null

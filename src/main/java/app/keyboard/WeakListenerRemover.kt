@@ -23,7 +23,7 @@ class WeakListenerRemover(
         val listener = listenerRef.get()
         // If either has been collected, nothing is removed.
         if (null != activity && null != listener) {
-            val content = KeyboardVisibilityEvent.a(activity)
+            val content = (activity.findViewById<android.view.ViewGroup>(android.R.id.content)).getChildAt(0)
             // removeOnGlobalLayoutListener exists only from JELLY_BEAN; older releases use the
             // deprecated name.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {

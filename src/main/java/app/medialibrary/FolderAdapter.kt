@@ -125,7 +125,7 @@ class FolderAdapter(
                 }
             } else {
                 thumbnailImageView.load(folder.preview?.uri) {
-                    this.transformations(RoundedCornersTransformation(thumbnailSize))
+                    this.transformations(RoundedCornersTransformation(thumbnailSize.toFloat()))
                 }
             }
 

@@ -67,7 +67,7 @@ class PhotoPostViewHolder(
             imageLoader.enqueue(request.build())
         } else {
             // Posts that aren't restricted skip blurring and use the thumbnail URL.
-            val thumbnailUrl = toThumbnailUrl(post.picture_url)
+            val thumbnailUrl = toThumbnailUrl(post.picture_url.orEmpty())
             val imageLoader = coil.Coil.imageLoader(photo.context)
             val request = ImageRequest.Builder(photo.context).data(thumbnailUrl).target(photo)
             request.error(R.drawable.ic_photo_unavailable)
