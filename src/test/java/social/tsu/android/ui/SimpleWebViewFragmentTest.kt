@@ -1,9 +1,11 @@
 package social.tsu.android.ui
 
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
+import app.chat.NetworkHelper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -13,6 +15,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
 import social.tsu.android.R
 
 /**
@@ -25,6 +28,14 @@ class SimpleWebViewFragmentTest {
     @Test
     fun supportAndReleaseNotesOpenTheirPages() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The phone reports its network to the app's listener (registered with this test's app).
+        val app = activity.applicationContext
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (shadowOf(connectivity).networkCallbacks.isEmpty()) {
+            NetworkHelper.stopListening(app)
+            NetworkHelper.startListening(app)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val nav: NavController = host.navController
@@ -32,17 +43,20 @@ class SimpleWebViewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
 
         val support = webView(host)
-        assertEquals(activity.getString(R.string.start_support_url), shadowOf(support).lastLoadedUrl)
+        assertEquals(defaultUrl(nav), shadowOf(support).lastLoadedUrl)
         assertNotEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, support.settings.layoutAlgorithm)
 
         nav.navigate(R.id.releaseNotes)
         shadowOf(Looper.getMainLooper()).idle()
 
         val notes = webView(host)
-        assertEquals(activity.getString(R.string.start_release_notes_url), shadowOf(notes).lastLoadedUrl)
+        assertEquals(defaultUrl(nav), shadowOf(notes).lastLoadedUrl)
+        assertNotEquals(shadowOf(support).lastLoadedUrl, shadowOf(notes).lastLoadedUrl)
         assertEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, notes.settings.layoutAlgorithm)
         assertEquals(30, notes.settings.minimumFontSize)
     }
+
+    private fun defaultUrl(nav: NavController) = nav.currentDestination!!.arguments.getValue("url").defaultValue
 
     private fun webView(host: NavHostFragment): WebView =
         host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.webview)

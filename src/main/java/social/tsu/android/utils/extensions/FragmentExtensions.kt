@@ -106,8 +106,6 @@ fun Fragment.showMessage(message: CharSequence?) {
     activity?.showMessage(message)
 }
 
-fun Fragment.showMessageRes(@StringRes res: Int) = showMessage(res)
-
 fun Fragment.showToast(@StringRes res: Int) {
     val message = getString(res)
     showToast(message)

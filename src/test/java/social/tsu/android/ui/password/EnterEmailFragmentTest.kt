@@ -1,0 +1,59 @@
+package social.tsu.android.ui.password
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import social.tsu.android.R
+import stubserver.StubServer
+
+/**
+ * Job 5 (password reset): the code sent to the account's email, with a new password, changes the
+ * password on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+class EnterEmailFragmentTest {
+
+    @Test
+    fun theEmailedCodeSetsTheNewPassword() {
+        val server = StubServer.forTests(StubServer.seed("stubs/seed-account.json"))
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
+            .apply { startDestination = R.id.enterEmailFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+        val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+        view.findViewById<EditText>(R.id.enter_email_input).setText("carol@example.com")
+        view.findViewById<View>(R.id.enter_email_send_button).performClick()
+        waitFor { view.findViewById<View>(R.id.enter_email_reset_button).visibility == View.VISIBLE }
+
+        val code = server.state().table("codes").single().asJsonObject.get("code").asString
+        view.findViewById<EditText>(R.id.enter_email_code).setText(code)
+        view.findViewById<EditText>(R.id.enter_email_new_password).setText("carol-new-secret")
+        view.findViewById<View>(R.id.enter_email_reset_button).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() != null }
+
+        assertEquals(activity.getString(R.string.account_reset_done), ShadowToast.getTextOfLatestToast())
+        assertEquals("carol-new-secret", server.state().find("users", "email", "carol@example.com").get("password").asString)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the password reset did not answer")
+    }
+}
