@@ -47,7 +47,8 @@ public final class StubServer {
     static final List<Endpoints> GROUPS = List.of(
             new AuthEndpoints(),
             new ConfigEndpoints(),
-            new FeedEndpoints()
+            new FeedEndpoints(),
+            new AccountEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
