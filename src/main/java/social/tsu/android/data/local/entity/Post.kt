@@ -1,5 +1,6 @@
 package social.tsu.android.data.local.entity
 
+import app.chat.UserSession
 import app.displaycase.GroupPrivacy
 import com.squareup.moshi.Json
 import java.util.Date
@@ -73,6 +74,10 @@ data class Post(
     val is_following_or_friend_with_original_user: Boolean = false,
     @Json(name = "post_slug") val postSlug: String? = null
 ) {
+
+    /** True when [other] holds the same values, so a bound row need not be bound again. */
+    fun contentEquals(other: Post?): Boolean = this == other
+
     var preview: PostPreview? = null
 
     var links: List<String>? = null
@@ -85,6 +90,12 @@ data class Post(
 
     val originalUserId: Int
         get() = original_user_id ?: user_id
+
+    /**
+     * Whether the signed-in user made the content of this post (for a share, the shared post).
+     */
+    val isCurrentUserCreator: Boolean
+        get() = originalUserId == UserSession.currentUserId()
 
     val httpsLinks: List<String>
         get() = links.orEmpty().filter { it.startsWith("https://") }
