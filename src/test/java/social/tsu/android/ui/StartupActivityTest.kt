@@ -1,6 +1,7 @@
 package social.tsu.android.ui
 
 import android.content.Intent
+import android.view.View
 import android.os.Looper
 import app.chat.UserSession
 import org.junit.Assert.assertEquals
@@ -13,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import social.tsu.android.R
 import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
@@ -38,6 +40,12 @@ class StartupActivityTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(controller.get().isFinishing)
         assertFalse(UserSession.isLoggedIn())
+
+        // The main activity opens on the start screen.
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(R.id.mainEntryFragment, MainActivity.mainNavController(main)?.currentDestination?.id)
+        assertTrue(main.findViewById<View>(R.id.btnCreateAccount).isShown)
     }
 
     @Test
