@@ -4,6 +4,7 @@ import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.AuthApi
 import app.network2.SessionRepository
+import kotlin.jvm.functions.Function0
 
 /**
  * Logs the user out: tells the server (api/v1/user/signout, with the session's token), then ends
@@ -18,7 +19,7 @@ class LogoutRepository(
 
     private val tag = LogoutRepository::class.java.simpleName
 
-    fun logout(callback: () -> Unit) {
+    fun logout(callback: Function0<Unit>) {
         authApi.signOut()
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
@@ -30,8 +31,8 @@ class LogoutRepository(
             })
     }
 
-    private fun finish(callback: () -> Unit) {
+    private fun finish(callback: Function0<Unit>) {
         sessionRepository.clearAll()
-        callback()
+        callback.invoke()
     }
 }

@@ -16,6 +16,7 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.LoginRequest
 import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
+import kotlin.jvm.functions.Function0
 
 /**
  * Job 4 (log out), against the stand-in server: the session and the saved login are gone.
@@ -36,7 +37,11 @@ class LogoutRepositoryTest {
         assertTrue(UserSession.isLoggedIn())
 
         var done = false
-        app.appComponent.logoutRepository().logout { done = true }
+        app.appComponent.logoutRepository().logout(object : Function0<Unit> {
+            override fun invoke() {
+                done = true
+            }
+        })
         waitFor { done }
 
         assertFalse(UserSession.isLoggedIn())
