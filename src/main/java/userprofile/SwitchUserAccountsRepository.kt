@@ -2,18 +2,19 @@ package userprofile
 
 import androidx.lifecycle.MutableLiveData
 import app.network.api.UserApi
-import dao.UserDao
+import app.feed3.SwitchAccountDao
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import network.ErrorMessages
+import app.displaycase.ErrorMessages
 import retrofit2.Response
 import app.feed.nav.DualFlowProvider
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.LocalDatabase
 import social.tsu.android.data.local.models.SwitchAccountModel
+import social.tsu.android.network.model.DataWrapper
 
 class SwitchUserAccountsRepository(
     private val application: TsuApplication,
@@ -29,14 +30,14 @@ class SwitchUserAccountsRepository(
     /**
      * Saves each linked account locally, then publishes the whole response list.
      */
-    private fun onLinkedAccountsResponse(response: Response<List<SwitchAccountModel>>) {
+    private fun onLinkedAccountsResponse(response: Response<DataWrapper<List<SwitchAccountModel>>>) {
 
-        ErrorMessages.handleResponse(
+        ErrorMessages.handleResponseWith(
             application,
             response,
             { acctsInfo ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    val userDao: UserDao = LocalDatabase.getInstance(application.baseContext).userDao
+                    val userDao: SwitchAccountDao = LocalDatabase.getInstance(application.baseContext).getUserDao()
                     acctsInfo.forEach { account ->
                         val userId: Int? = account.user_id
                         // Accounts without a user_id are neither stored nor updated, but still
@@ -82,7 +83,7 @@ class SwitchUserAccountsRepository(
      * Queries the database on the caller's thread.
      */
     fun getSwitchAccount(id: Int): SwitchAccountModel? {
-        return LocalDatabase.getInstance(application.baseContext).userDao.getById(id)
+        return LocalDatabase.getInstance(application.baseContext).getUserDao().getById(id)
     }
 
     fun populateUserOtherAccounts() {

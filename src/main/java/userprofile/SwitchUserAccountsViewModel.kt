@@ -157,7 +157,7 @@ class SwitchUserAccountsViewModel(
         val mContext = application.baseContext
         mContext?.let {
             CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
-                LocalDatabase.getInstance(mContext).userDao.apply {
+                LocalDatabase.getInstance(mContext).getUserDao().apply {
                     accountIdSelectedForLogin?.let { accountId -> this.getById(accountId) }?.also {switchAccount ->
                         if (userEmailForLogin != null && userPasswordForLogin != null) {
                                 switchAccount.password = userPasswordForLogin!!
@@ -194,7 +194,7 @@ class SwitchUserAccountsViewModel(
         val mContext = application.baseContext
         mContext?.let {
             CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
-                LocalDatabase.getInstance(mContext).userDao.apply {
+                LocalDatabase.getInstance(mContext).getUserDao().apply {
                     acct.user_id?.let { userId ->
                             val switchAccount = this.getById(userId)
                             if(switchAccount == null)
@@ -226,6 +226,6 @@ class SwitchUserAccountsViewModel(
         return model
     }
     fun clear() {
-        repository.populateOtherAccounts()
+        repository.populateUserOtherAccounts()
     }
 }

@@ -3,9 +3,7 @@ package app.di2
 import app.displaycase.BaseAnalyticsTracker
 import app.displaycase.DefaultEpsilonService
 import app.feed.nav.DualFlowProvider
-import app.network.CallAdapterFactory
-import app.network.JsonConverterFactory
-import app.network.api.EpsilonApi
+import app.network.api.CoreIdSyncApi
 import app.network2.PubLinkTracker
 import com.squareup.moshi.Moshi
 import dagger.Module
@@ -13,6 +11,8 @@ import dagger.Provides
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 /**
  * Module compile with dagger to inject various dependencies into [app.displaycase.DefaultEpsilonService] instances.
@@ -26,18 +26,18 @@ class EpsilonModule {
 
     @Singleton
     @Provides
-    fun provideEpsilonApi(okHttpClient: OkHttpClient, moshi: Moshi): EpsilonApi {
+    fun provideEpsilonApi(okHttpClient: OkHttpClient, moshi: Moshi): CoreIdSyncApi {
         // This host is fixed here instead of coming from ServerUrls, so it stays the same whatever
         // ServerUrls returns for other services.
         val baseUrl = "https://proc.ad.cpe.dotomi.com"
         val retrofit = Retrofit.Builder()
             .baseUrl(baseUrl)
-            .addCallAdapterFactory(CallAdapterFactory.create())
-            .addConverterFactory(JsonConverterFactory.create(moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(okHttpClient)
             .build()
 
-        return retrofit.create(EpsilonApi::class.java)
+        return retrofit.create(CoreIdSyncApi::class.java)
     }
 
     /**
@@ -46,7 +46,7 @@ class EpsilonModule {
     @Singleton
     @Provides
     fun provideEpsilonService(
-        epsilonApi: EpsilonApi,
+        epsilonApi: CoreIdSyncApi,
         schedulers: DualFlowProvider,
     ): BaseAnalyticsTracker {
         // Exposed only as BaseAnalyticsTracker. PubLinkTracker and other consumers see the

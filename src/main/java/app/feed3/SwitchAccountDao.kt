@@ -5,6 +5,7 @@ import androidx.room.Delete
 import androidx.room.Insert
 import androidx.room.OnConflictStrategy
 import androidx.room.Query
+import androidx.room.Update
 import social.tsu.android.data.local.models.SwitchAccountModel
 
 @Dao
@@ -31,5 +32,11 @@ interface SwitchAccountDao {
      */
     @Delete
     fun delete(user: SwitchAccountModel)
+
+    /**
+     * Rewrites the row with the model's account id.
+     */
+    @Update
+    fun update(user: SwitchAccountModel)
 
 }

@@ -26,6 +26,8 @@ public final class SwitchAccountDaoImpl implements SwitchAccountDao {
 
   private final EntityDeletionOrUpdateAdapter<SwitchAccountModel> __deletionAdapterOfSwitchAccountModel;
 
+  private final EntityDeletionOrUpdateAdapter<SwitchAccountModel> __updateAdapterOfSwitchAccountModel;
+
   public SwitchAccountDaoImpl(final RoomDatabase __db) {
     this.__db = __db;
     this.__insertionAdapterOfSwitchAccountModel = new EntityInsertionAdapter<SwitchAccountModel>(__db) {
@@ -54,6 +56,24 @@ public final class SwitchAccountDaoImpl implements SwitchAccountDao {
       @Override
       public void bind(final SupportSQLiteStatement statement, final SwitchAccountModel entity) {
         bindLong(statement, 1, entity.getUser_id());
+      }
+    };
+    this.__updateAdapterOfSwitchAccountModel = new EntityDeletionOrUpdateAdapter<SwitchAccountModel>(__db) {
+      @Override
+      public String createQuery() {
+        return "UPDATE OR ABORT `switch_accounts` SET `user_id` = ?,`username` = ?,`full_name` = ?,`profile_picture_url` = ?,`verified_status` = ?,`email` = ?,`password` = ? WHERE `user_id` = ?";
+      }
+
+      @Override
+      public void bind(final SupportSQLiteStatement statement, final SwitchAccountModel entity) {
+        bindLong(statement, 1, entity.getUser_id());
+        bindString(statement, 2, entity.getUsername());
+        bindString(statement, 3, entity.getFull_name());
+        bindString(statement, 4, entity.getProfile_picture_url());
+        bindLong(statement, 5, entity.getVerified_status());
+        bindString(statement, 6, entity.getEmail());
+        bindString(statement, 7, entity.getPassword());
+        bindLong(statement, 8, entity.getUser_id());
       }
     };
   }
@@ -102,6 +122,18 @@ public final class SwitchAccountDaoImpl implements SwitchAccountDao {
     __db.beginTransaction();
     try {
       __deletionAdapterOfSwitchAccountModel.handle(user);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
+  public void update(final SwitchAccountModel user) {
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
+    try {
+      __updateAdapterOfSwitchAccountModel.handle(user);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
