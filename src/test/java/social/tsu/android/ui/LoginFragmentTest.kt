@@ -1,0 +1,77 @@
+package social.tsu.android.ui
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.chat.UserSession
+import com.google.android.material.textfield.TextInputLayout
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import social.tsu.android.R
+import standin.AndroidKeyStoreStandIn
+import stubserver.StubServer
+
+/**
+ * Jobs 2 and 3: the start screen's log in opens the login screen; an empty field meets the
+ * screen's check; a wrong password shows the server's message.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LoginFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.forTests(StubServer.seed("stubs/seed-example.json"))
+        UserSession.clear()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        // As a phone does, the network callbacks hear of the connected network.
+        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
+        activity.findViewById<View>(R.id.tvLogIn).performClick()
+        idle()
+    }
+
+    @Test
+    fun logInOpensTheLoginScreenWhichChecksEmptyFields() {
+        assertEquals(R.id.loginFragment, MainActivity.mainNavController(activity)?.currentDestination?.id)
+
+        activity.findViewById<TextView>(R.id.username).text = "bob"
+        activity.findViewById<View>(R.id.login).performClick()
+        idle()
+
+        assertNotNull(activity.findViewById<TextInputLayout>(R.id.passwordLayout).error)
+    }
+
+    @Test
+    fun aWrongPasswordShowsTheServersMessage() {
+        activity.findViewById<TextView>(R.id.username).text = "bob"
+        activity.findViewById<TextView>(R.id.password).text = "wrong"
+        activity.findViewById<View>(R.id.login).performClick()
+        waitFor { activity.findViewById<View>(R.id.errorText).visibility == View.VISIBLE }
+
+        assertEquals("Invalid login or password.", activity.findViewById<TextView>(R.id.errorText).text.toString())
+        assertFalse(UserSession.isLoggedIn())
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(done: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!done() && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
