@@ -5,6 +5,7 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import app.chat.NetworkHelper
 import app.chat.UserSession
 import com.google.android.material.textfield.TextInputLayout
 import org.junit.Assert.assertEquals
@@ -36,8 +37,12 @@ class LoginFragmentTest {
         StubServer.forTests(StubServer.seed("stubs/seed-example.json"))
         UserSession.clear()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        // As a phone does, the network callbacks hear of the connected network.
-        val manager = RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        // As a phone does, the network callbacks hear of the connected network (registered anew:
+        // the app's NetworkHelper outlives this test's application in the sandbox).
+        val app = RuntimeEnvironment.getApplication()
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val manager = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(manager).networkCallbacks.forEach { it.onAvailable(manager.activeNetwork!!) }
         activity.findViewById<View>(R.id.tvLogIn).performClick()
         idle()
