@@ -172,7 +172,8 @@ class DisplayCaseRepository(
             liveData.value = Result.Failure(
                 Throwable(errMsg), DisplayCaseItem(
                     errorType.toLong(),
-                    name = ""
+                    name = "",
+                    providerUUID = ""
                 )
             )
         }
@@ -269,7 +270,7 @@ class DisplayCaseRepository(
         val results = MutableLiveData<Result<Boolean>>(Result.Loading())
         displayCaseResultsService.reorderItems(
             displayCaseId,
-            list,
+            list.toMutableList(),
             ListUpdateCallback(results)
         )
         return results

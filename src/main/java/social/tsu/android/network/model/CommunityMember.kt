@@ -17,8 +17,8 @@ data class CommunityMember(
     @Json(name = "role_level") val roleLevel: Int = 0
 ) {
     val isOwner: Boolean
-        get() = role == Role.OWNER.getString()
+        get() = role == Role.OWNER.string
 
     val isAdmin: Boolean
-        get() = role == Role.ADMIN.getString()
+        get() = role == Role.ADMIN.string
 }

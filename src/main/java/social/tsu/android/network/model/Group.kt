@@ -17,7 +17,7 @@ data class Group(
     val name: String,
     val description: String,
     val visibility: String,
-    @Json(name = "members_count") val membersCount: Int = 0,
+    @Json(name = "members_count") var membersCount: Int = 0,
     @Json(name = "requests_count") val requestsCount: Int = 0,
     val language: String,
     val published: Boolean,

@@ -10,7 +10,7 @@ enum class Role {
      * This when is exhaustive, so a new constant needs its lowercase string here before the code
      * compiles.
      */
-    fun getString() = when(this) {
+    val string: String get() = when(this) {
         OWNER -> "owner"
         ADMIN -> "admin"
         MEMBER -> "member"
