@@ -4,7 +4,7 @@ import com.squareup.moshi.Json
 
 /**
  * A member of a community as the members list sends it. role is the server's role string (see
- * Role); roleLevel orders owners before admins before members.
+ * Role); status 1 marks a promotion waiting for an answer.
  */
 data class CommunityMember(
     val id: Int,
@@ -12,7 +12,7 @@ data class CommunityMember(
     val fullname: String? = null,
     @Json(name = "profile_picture_url") val profilePictureUrl: String? = null,
     @Json(name = "verified_status") val verifiedStatus: Int? = null,
-    val status: String? = null,
+    val status: Int = 0,
     val role: String? = null,
     @Json(name = "role_level") val roleLevel: Int = 0
 ) {
