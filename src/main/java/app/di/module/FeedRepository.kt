@@ -190,6 +190,24 @@ class FeedRepository(
         postFeedDao.copyVideoPostsToFeed(sourceType, targetType, userId, extras)
     }
 
+    /**
+     * Reports a post to the moderators for the given reason (1-based); true when the report was
+     * taken.
+     */
+    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
+            override fun onSuccess(data: Boolean) {
+                result.postValue(Result.Success(data))
+            }
+
+            override fun onFailure(message: String) {
+                result.postValue(Result.Failure(Throwable(message)))
+            }
+        })
+        return result
+    }
+
     fun observeHashtagPosts(hashtag: String, page: Int): LiveData<List<Post>> =
         postFeedDao.getHashtagPosts(hashtag)
 
