@@ -509,6 +509,10 @@ public abstract class PhoneSession {
     private static String windowTitle(View root) {
         Object lp = root.getLayoutParams();
         if (lp instanceof android.view.WindowManager.LayoutParams) {
+            int type = ((android.view.WindowManager.LayoutParams) lp).type;
+            if (type == android.view.WindowManager.LayoutParams.TYPE_APPLICATION) return "dialog";
+            if (type >= android.view.WindowManager.LayoutParams.FIRST_SUB_WINDOW
+                    && type <= android.view.WindowManager.LayoutParams.LAST_SUB_WINDOW) return "pop-up";
             CharSequence t = ((android.view.WindowManager.LayoutParams) lp).getTitle();
             if (t != null && t.length() > 0) return t.toString();
         }
