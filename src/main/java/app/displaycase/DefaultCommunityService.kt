@@ -197,7 +197,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                 // ErrorMessages.fromResponse, while a TsuResponse error shows its own message, or
                 // the generic text when that message is empty.
                 when (val body = response.body()) {
-                    is DataWrapper -> if (!body.error) {
+                    is DataWrapper<*> -> if (!body.error) {
                         val result = body as CommunityResponse
                         // If the group is null and the message is also null, the view gets no call
                         // at all for this response.
@@ -296,7 +296,7 @@ class DefaultCommunityService(private val application: TsuApplication,
             if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 when (val body = response.body()) {
-                    is DataWrapper -> if (!body.error) {
+                    is DataWrapper<*> -> if (!body.error) {
                         // On a successful delete the view only hides its progress. No group data
                         // is read from the body.
                         body as ResponseBody
@@ -393,7 +393,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                 // onSearchError, so the pending list is never left without a state. Any new
                 // failure branch should do both, in the same order.
                 when (val body = response.body()) {
-                    is DataWrapper -> if (!body.error) {
+                    is DataWrapper<*> -> if (!body.error) {
                         val result = body as CommunityPendings
                         service.view?.showPendingRequests(result.pendingRequests)
                     } else {
@@ -479,7 +479,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                 // then calls showUpdatedGroup(group), so the view can redraw the group as it was
                 // passed in.
                 when (val body = response.body()) {
-                    is DataWrapper -> if (!body.error) {
+                    is DataWrapper<*> -> if (!body.error) {
                         service.view?.showJoinedGroup(group)
 
                     } else {
@@ -557,7 +557,7 @@ class DefaultCommunityService(private val application: TsuApplication,
             if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 when (val body = response.body()) {
-                    is DataWrapper -> if (!body.error) {
+                    is DataWrapper<*> -> if (!body.error) {
                         val result = body as CommunityListResponse
                         service.view?.showGroups(result.groups)
                     } else {
@@ -624,7 +624,7 @@ class DefaultCommunityService(private val application: TsuApplication,
             if (response.code() in NetworkConstants.successRange) {
                 AppLog.log("NetworkResponseHandler", response.body().toString())
                 when (val body = response.body()) {
-                    is DataWrapper -> if (!body.error) {
+                    is DataWrapper<*> -> if (!body.error) {
                         val result = body as CommunityResponse
                         // An update that succeeds but returns no group is shown as the generic
                         // error rather than as a detail screen.

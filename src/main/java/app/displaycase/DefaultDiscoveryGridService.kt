@@ -75,7 +75,7 @@ class DefaultDiscoveryGridService(
     override val pagingData: LiveData<PagedList<Post>>
         get() = pagedPosts
 
-    override fun loadPage(
+    override fun getDiscoveryPostsCallback(
         page: Int?,
         onSuccess: (nextPage: Int?) -> Unit,
         onFailure: (errorMessage: String) -> Unit
@@ -97,7 +97,7 @@ class DefaultDiscoveryGridService(
 
     override fun invalidate() {
         adapter.reset()
-        loadPage(null, { nextPage -> adapter.updateNextPage(nextPage = nextPage) })
+        getDiscoveryPostsCallback(null, { nextPage -> adapter.updateNextPage(page = nextPage) })
     }
 
     private fun handleDiscoveryResponse(
@@ -153,8 +153,8 @@ class DefaultDiscoveryGridService(
             }
             // A body that is both a DataWrapper and a TsuResponse is handled here, because the
             // branches are tried in order.
-            response.body() is DataWrapper -> {
-                val body = response.body() as DataWrapper
+            response.body() is DataWrapper<*> -> {
+                val body = response.body() as DataWrapper<*>
                 when {
                     body.error.not() -> {
                         val discoveryResponseBody = body as DiscoveryFeedResponse
@@ -234,8 +234,8 @@ class DefaultDiscoveryGridService(
             // Save errors are printed and swallowed, so they never propagate out of invoke.
             try {
                 service.postFeedDao.savePosts(
-                    posts = posts,
-                    feedType = FeedSource.Type.DISCOVERY_FEED
+                    result = posts,
+                    type = FeedSource.Type.DISCOVERY_FEED
                 )
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -151,7 +151,7 @@ class DefaultDisplayCaseRepository(
                             // Each success path passes !body.error only after checking that error
                             // is false, so onSuccess always receives true here.
                             when (val body = it.body()) {
-                                is DataWrapper -> {
+                                is DataWrapper<*> -> {
                                     if (!body.error) {
                                         serviceCallback.onSuccess(!body.error)
                                     } else {
@@ -341,7 +341,7 @@ class DefaultDisplayCaseRepository(
                         in NetworkConstants.successRange -> {
                             AppLog.level("NetworkResponseHandler", "${it.body()}")
                             when (val body = it.body()) {
-                                is DataWrapper -> {
+                                is DataWrapper<*> -> {
                                     if (!body.error) {
                                         // A null success flag is reported as false.
                                         serviceCallback.onSuccess((body as DeleteDisplayCaseItemResponse).success == true)

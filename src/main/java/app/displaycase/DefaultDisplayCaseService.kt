@@ -83,8 +83,8 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
 
             if (response.body() != null) {
-                if (response.body() is DataWrapper) {
-                    if (!(response.body() as DataWrapper).error) {
+                if (response.body() is DataWrapper<*>) {
+                    if (!(response.body() as DataWrapper<*>).error) {
                         UserSession.changedDisplayCaseIds().add(id)
                         callback?.onDisplayCaseRefresh()
                     } else {

@@ -12,12 +12,8 @@ class DefaultEpsilonService(
     private val schedulers: DualFlowProvider
 ) : BaseAnalyticsTracker() {
 
-    private val disposables: CompositeDisposable = CompositeDisposable()
-    private val tag = DefaultEpsilonService::class.java.simpleName
-
-    override fun getDisposables(): CompositeDisposable = disposables
-
-    override fun getTag(): String = tag
+    override val disposables: CompositeDisposable = CompositeDisposable()
+    override val tag = DefaultEpsilonService::class.java.simpleName
 
     override fun logEvent(apikey: String, deh: String, deviceIfa: String, sid: Int) {
         // The api key is not written to the log
@@ -36,7 +32,7 @@ class DefaultEpsilonService(
          * Written as extensions on the service so they can read its private tag from the
          * companion.
          */
-        private fun DefaultEpsilonService.onPubLinkResponse(response: Response<Unit>) {
+        private fun DefaultEpsilonService.onPubLinkResponse(response: Response<Void>) {
             if (response.isSuccessful) {
                 AppLog.debug(tag, " PubLink was sent")
             } else {

@@ -115,8 +115,8 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
             val responseObject = response.body()
             // Default used when no branch supplies a more specific message.
             var errorMessage = applicationContext.getString(R.string.generic_error_message)
-            if (responseObject is DataWrapper) {
-                if (!(responseObject as DataWrapper).error) {
+            if (responseObject is DataWrapper<*>) {
+                if (!(responseObject as DataWrapper<*>).error) {
                     val userResponse = responseObject as UserMediaResponse
                     val posts = userResponse.data
                     // Saving runs in the background and success below does not wait for it; a

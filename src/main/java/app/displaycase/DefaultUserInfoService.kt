@@ -222,7 +222,7 @@ internal class DefaultUserInfoService(
             val body = response.body()
             // DataWrapper is tested before TsuResponse, so a body that is both takes the
             // DataWrapper branch.
-            val message = if (body is DataWrapper) {
+            val message = if (body is DataWrapper<*>) {
                 if (!body.error) {
                     // The cast throws ClassCastException for any body of another type, and that
                     // throw happens inside the subscribe success lambda.
@@ -300,7 +300,7 @@ internal class DefaultUserInfoService(
         if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", response.body().toString())
             val body = response.body()
-            val message = if (body is DataWrapper) {
+            val message = if (body is DataWrapper<*>) {
                 if (!body.error) {
                     body as GeneralResponse
                     return
@@ -385,7 +385,7 @@ internal class DefaultUserInfoService(
         if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", response.body().toString())
             val body = response.body()
-            val message = if (body is DataWrapper) {
+            val message = if (body is DataWrapper<*>) {
                 if (!body.error) {
                     body as TopFriendAddRemoveResponse
                     userInfoView?.showError()
