@@ -19,6 +19,19 @@ data class Membership(
     @Json(name = "add_content") val addContent: Boolean
 ) : Parcelable {
 
+    /**
+     * The membership states the server writes in status.
+     */
+    enum class Status(val string: String) {
+        ACCEPTED("accepted"),
+        PENDING("pending"),
+        PENDING_PROMOTION("pending_promotion");
+
+        companion object {
+            fun fromString(value: String?): Status? = values().firstOrNull { it.string == value }
+        }
+    }
+
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(id)
         out.writeString(status)
@@ -29,19 +42,6 @@ data class Membership(
     }
 
     override fun describeContents(): Int = 0
-
-    /**
-     * The states of a membership, with the string the server uses for each in status.
-     */
-    enum class Status(val string: String) {
-        PENDING("pending"),
-        ACCEPTED("accepted"),
-        PENDING_PROMOTION("pending_promotion");
-
-        companion object {
-            fun fromString(value: String?): Status? = values().firstOrNull { it.string == value }
-        }
-    }
 
     companion object {
         @JvmField
