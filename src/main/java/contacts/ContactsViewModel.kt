@@ -55,7 +55,7 @@ class ContactsViewModel(private val contactsService: UserListService) : ViewMode
         get() = _users
 
     fun fetchUsers() {
-        contactsService.loadUsers(ErrorMessages.createCallback({
+        contactsService.loadUsers(ErrorMessages.responseCallback({
             _users.postValue(it)
         }, { errMsg ->
             _users.postValue(emptyList())

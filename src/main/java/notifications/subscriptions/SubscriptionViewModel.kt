@@ -11,8 +11,8 @@ class SubscriptionViewModel(private val notificationRepo: NotificationRepository
      * With lazy, the repository is asked only once, on first read. Later reads, including after a
      * configuration change, get the same LiveData.
      */
-    val subscriptionStatus: LiveData<Result<Boolean>> by lazy { notificationRepo.getStatusLiveData() }
-    val subscriptionTopics: LiveData<androidx.paging.PagedList<TsuSubscriptionTopic>> by lazy { notificationRepo.getSubscriptionTopics() }
+    val subscriptionStatus: LiveData<Result<Boolean>> by lazy { notificationRepo.statusLiveData }
+    val subscriptionTopics: LiveData<androidx.paging.PagedList<TsuSubscriptionTopic>> by lazy { notificationRepo.subscriptionTopics }
 
     fun setSubscribed(subscriptionTopic: TsuSubscriptionTopic, subscribed: Boolean) {
         notificationRepo.setSubscription(subscriptionTopic, subscribed)

@@ -44,7 +44,7 @@ class SupportUserViewModel(
                     data.users?.let { mutableState.postValue(Result.Success(it)) }
                 }
 
-                override fun generalError(data: GeneralResponse?) {
+                override fun generalError(data: GeneralResponse) {
                     super.generalError(data)
                 }
 
@@ -56,8 +56,8 @@ class SupportUserViewModel(
             // Results arrive on the secondary flow, not the main thread, hence postValue rather
             // than setValue.
             disposables += postApi.getPostShares(postId)
-                .subscribeOn(schedulers.getSecondaryFlow())
-                .observeOn(schedulers.getSecondaryFlow())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.secondaryFlow)
                 .subscribe(
                     { handleShareResponse(callback, it) },
                     { handleShareError(callback, it) }

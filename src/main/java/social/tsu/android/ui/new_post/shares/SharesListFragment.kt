@@ -88,7 +88,7 @@ class SharesListFragment : DaggerFragment(), CoroutineScope, UserActionListener 
             // More than 10 shares are loaded by post id, otherwise the footer's list is used
             if (it.share_count > 10) {
                 // Falls back to -1 when the footer has no original post id.
-                viewModel.setPostId(args.postFooterData?.originalPostId ?: -1)
+                viewModel.postId = args.postFooterData?.originalPostId ?: -1
                 viewModel.loadShares()
             } else {
                 viewModel.setUsers(it.share_list)
