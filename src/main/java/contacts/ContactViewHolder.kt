@@ -27,7 +27,7 @@ class ContactViewHolder private constructor(
         // Clicks before the first bind are ignored.
         val binding = user ?: return
         // This can be RecyclerView.NO_POSITION (-1) while the item is being removed or changed.
-        listener.onContactSelected(binding, bindingAdapterPosition)
+        listener.onSelectedClicked(binding, bindingAdapterPosition)
     }
 
     val user: UserBaseInfo?
@@ -43,7 +43,7 @@ class ContactViewHolder private constructor(
         }
         if (oldUser?.profilePictureUrl != userBaseInfo.profilePictureUrl) {
             // An unchanged URL skips the reload.
-            binding.contactImage.load(userBaseInfo.profilePictureUrl) {
+            binding.avatarImage.load(userBaseInfo.profilePictureUrl) {
                 allowHardware(false)
                 placeholder(R.drawable.user)
                 error(R.drawable.user)

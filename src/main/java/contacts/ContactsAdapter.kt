@@ -23,7 +23,7 @@ class ContactsAdapter : PagedListAdapter<UserBaseInfo, ContactViewHolder>(Contac
         private set
 
     private val selectionListener = object : ContactSelectionListener {
-        override fun onContactSelected(userBaseInfo: UserBaseInfo, position: Int) {
+        override fun onSelectedClicked(userBaseInfo: UserBaseInfo, position: Int) {
             // This is captured first because select and clearSelection overwrite selectedPosition.
             val previousSelection = selectedPosition
 

@@ -26,7 +26,7 @@ class Earning101OverviewFragment : Fragment() {
         requireView().findViewById<RecyclerView>(R.id.rvOverview)?.layoutManager = LinearLayoutManager(activity)
         val adapter = EarningOverviewAdapter()
         requireView().findViewById<RecyclerView>(R.id.rvOverview).adapter = adapter
-        adapter.setItemClickListener {
+        adapter.itemClickListener = {
             // The "position" key must match the argument the detail fragment reads as its starting
             // step, and that fragment fills content only for 0..2.
             findNavController().navigate(R.id.earning101DetailFragment, bundleOf("position" to it))

@@ -79,7 +79,7 @@ class PendingMembershipFragment : Fragment(), PendingRequestCallback, PendingReq
     }
 
     override fun showPendingRequests(memberships: List<PendingRequest>) {
-        adapter.requests = memberships
+        adapter.setRequests(memberships)
         // The empty text is shown only when the list is empty.
         emptyText.setVisibleOrGone(memberships.isEmpty())
     }

@@ -77,7 +77,7 @@ internal class AnswerAdapter(private val onAnswerClicked: (answerIndex: Int) -> 
             // Polls show results right after answering; trivia only once the correct answer is
             // known. A null percentage leaves bar and votes unchanged.
             if (allCorrect || surveyType.name == "POLL") {
-                if (item.getAnswerPercentage() != null) {
+                if (item.answerPercentage != null) {
                     holder.binding.progressBar.show()
                     holder.binding.votesText.show()
                     holder.setFooterVisible(true)
@@ -202,7 +202,7 @@ internal class AnswerAdapter(private val onAnswerClicked: (answerIndex: Int) -> 
     inner class AnswerSelectionObservable(initialValue: List<AnswerResults>) : ObservableProperty<List<AnswerResults>>(initialValue) {
         override fun afterChange(property: KProperty<*>, oldValue: List<AnswerResults>, newValue: List<AnswerResults>) {
             // selectedIndex must be a valid index in the new list.
-            if (selectedIndex != -1) items[selectedIndex].setSelected(true)
+            if (selectedIndex != -1) items[selectedIndex].isSelected = true
             when (surveyType) {
                 SurveyType.TRIVIUM -> {
                     // Recomputed on every assignment, so a list with no correct answer clears it
