@@ -7,9 +7,9 @@ import social.tsu.android.network.model.CommunityMember
  */
 interface CommunityMemberCallback : ErrorCallback {
 
-    fun showMemberCount(count: Int)
+    fun didMemberKicked(memberId: Int)
 
-    fun showMembers(members: List<CommunityMember>)
+    fun didLoadCommunityMembers(members: List<CommunityMember>)
 
     fun onMemberSelected(member: CommunityMember)
 

@@ -78,7 +78,7 @@ class CommunityMembersFragment : Fragment(), CoroutineScope {
             viewModel.setRole(Role.valueOf(it))
         }
         // Read once here; the adapter is not told if the manager state changes later.
-        adapter.setCanManageMembers(viewModel.isManager)
+        adapter.canManageMembers = viewModel.isManager
 
         val manager = LinearLayoutManager(requireContext())
         requireView().findViewById<RecyclerView>(ViewIds.membersList).adapter = adapter
@@ -87,13 +87,13 @@ class CommunityMembersFragment : Fragment(), CoroutineScope {
         requireView().findViewById<SwipeRefreshLayout>(ViewIds.membersRefresh)
             .setOnRefreshListener { refreshMembers() }
 
-        viewModel.getMembers().observe(viewLifecycleOwner) { members ->
+        viewModel.members.observe(viewLifecycleOwner) { members ->
             submitMembers(members)
         }
-        viewModel.getErrorMessage().observe(viewLifecycleOwner) {
+        viewModel.errorMessage.observe(viewLifecycleOwner) {
             showToast(it)
         }
-        viewModel.getSuccessMessage().observe(viewLifecycleOwner) {
+        viewModel.successMessage.observe(viewLifecycleOwner) {
             showSnackbar(it)
         }
         viewModel.refresh()
