@@ -25,6 +25,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
     public void register(StubServer server, State state) {
         server.route("GET", "api/v2/posts/feed", req -> feed(state, req));
         server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
+        server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
     }
@@ -68,6 +69,13 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         JsonObject p = state.byId("posts", id);
         if (p == null) throw new HttpError(404, "Post not found.");
         return view(state, me, p);
+    }
+
+    /** The post with the given post_slug, as a bare Post (this endpoint has no DataWrapper). */
+    static Response bySlug(State state, Request req) {
+        JsonObject p = state.find("posts", "post_slug", req.query("slug"));
+        if (p == null) throw new HttpError(404, "Post not found.");
+        return Response.json(200, view(state, state.userFor(req), p));
     }
 
     /** Likes or unlikes the post for the user who asks; answers the post id and its like count. */

@@ -15,6 +15,7 @@ import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.LikeApi
 import app.network.api.PostsApi
+import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
 import flow.DualFlowProviderImpl
 import javax.inject.Provider
@@ -67,7 +68,8 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
         mapOf<Class<out ViewModel>, Provider<ViewModel>>(
             FeedViewModel::class.java to Provider {
                 FeedViewModel(feedRepository(), postViewTracker()).also { it.sharedPrefManager = sharedPrefManager() }
-            }
+            },
+            PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) }
         )
     )
 }

@@ -156,7 +156,7 @@ class FeedRepository(
      */
     fun getPostsById(postId: Long): LiveData<List<Post>> {
         fetchPost(postId)
-        return postFeedDao.observeSharesOf(postId)
+        return Transformations.map(postFeedDao.observePost(postId)) { listOfNotNull(it) }
     }
 
     /**
@@ -165,8 +165,17 @@ class FeedRepository(
      */
     fun getPostsBySlug(slug: String): LiveData<List<Post>> {
         loadState.value = Result.Loading()
-        postFeedService.getPostBySlug(slug, singlePostCallback())
-        return postFeedDao.observeByQuery(slug)
+        val result = MediatorLiveData<List<Post>>()
+        val callback = singlePostCallback()
+        postFeedService.getPostBySlug(slug, object : ResponseCallback<Post> {
+            override fun onSuccess(data: Post) {
+                callback.onSuccess(data)
+                result.addSource(postFeedDao.observePost(data.id)) { post -> result.value = listOfNotNull(post) }
+            }
+
+            override fun onFailure(message: String) = callback.onFailure(message)
+        })
+        return result
     }
 
     /**

@@ -1,17 +1,26 @@
 package social.tsu.android.ui.post_feed
 
 import android.graphics.drawable.Drawable
+import android.os.Bundle
+import android.view.View
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.UserSession
 import app.common.ui.ViewListener
 import app.displaycase.SharedPrefManager
+import app.displaycase2.DisplayCaseFragmentArgs
+import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
+import app.feed.ads.PostPageSource
 import app.feed.model.BaseFeedViewModel
 import app.feed3.PostFeedDao
+import app.resource.LivestreamPost
 import app.resource.Result
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -21,9 +30,11 @@ import social.tsu.android.R
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.helper.AnalyticsHelper
+import social.tsu.android.ui.MainActivity
 import social.tsu.android.utils.VideoPlayerManager
 import social.tsu.android.utils.extensions.openUserProfile
 import social.tsu.android.utils.extensions.showMessage
+import social.tsu.android.utils.extensions.showToast
 import social.tsu.android.utils.extensions.openUserProfileByTag
 
 /**
@@ -54,56 +65,38 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     /** Post ids whose text the user expanded, kept while the screen lives. */
     private val expandedPosts = HashSet<Long>()
 
-    override fun onLikesClick(post: Post) {
-        findNavController().navigate(
-            R.id.likesListFragment,
-            bundleOf("postFooterData" to post.toPostFooterData())
-        )
-    }
-
-    override fun onLike(post: Post) {
-        toggleLike(post)
-    }
-
-    /** Likes the post, or unlikes it when it is already liked. */
-    open fun toggleLike(post: Post) {
-        val request = if (post.has_liked == true) feedViewModelBase.unlike(post) else feedViewModelBase.like(post)
-        request.observe(viewLifecycleOwner) { result ->
-            if (result is Result.Failure) showMessage(this, result.throwable.message)
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        view.findViewById<RecyclerView>(R.id.posts_recycler_view)?.apply {
+            if (layoutManager == null) {
+                layoutManager = PostFeedLayoutManager(view.context)
+            }
+            adapter = postAdapterBase
         }
     }
 
-    override fun onSupportPost(post: Post) {
-        findNavController().navigate(R.id.supportsListFragment, bundleOf("postId" to post.originalPostId))
-    }
+    /** The ads source of the feed; feeds without ads have none. */
+    open fun createPostsSource(): PostPageSource? = null
 
-    override fun onOwnSupportClick(post: Post) {
-        onSupportPost(post)
-    }
+    // ---- the rows' clicks ----
 
-    override fun onShareClick(post: Post) {
-        findNavController().navigate(
-            R.id.sharesListFragment,
-            bundleOf("postFooterData" to post.toPostFooterData())
-        )
-    }
+    override fun onLikesClick(post: Post) = openLikes(post)
 
-    override fun onCommentClick(post: Post) {
-        findNavController().navigate(
-            R.id.commentsFragment,
-            bundleOf("postId" to post.id, "postFooterData" to post.toPostFooterData())
-        )
-    }
+    override fun onLike(post: Post) = toggleLike(post)
 
-    override fun onMoreClick(post: Post) {
-        sharePost(post)
-    }
+    override fun onSupportPost(post: Post) = supportPost(post)
 
-    /** Opens the share sheet of the post; its outcome comes back as the sheet's navigation result. */
-    override fun sharePost(post: Post): LiveData<Result<Boolean>> {
-        findNavController().navigate(NavGraphDirections.showShareDialogFragment(post.baseInfo()))
-        return MutableLiveData()
-    }
+    override fun onOwnSupportClick(post: Post) = openSupports(post)
+
+    override fun onShareClick(post: Post) = openShares(post)
+
+    override fun onCommentClick(post: Post) = openComments(post)
+
+    override fun onMoreClick(post: Post) = showExtraOptions(post)
+
+    override fun sharePost(post: Post): LiveData<Result<Boolean>> =
+        handleLikeOrShare(post)?.let { Transformations.map(it) { result -> result as Result<Boolean> } }
+            ?: MutableLiveData()
 
     override fun loadProfileImage(url: String?, circlePlaseholder: Boolean, listener: (Drawable?) -> Unit) {
         val context = context ?: return
@@ -115,13 +108,9 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         )
     }
 
-    override fun onTagClick(tag: String) {
-        findNavController().openUserProfileByTag(tag)
-    }
+    override fun onTagClick(tag: String) = openTagUser(tag)
 
-    override fun onHashtagClick(hashtag: String) {
-        findNavController().navigate(R.id.hashtagGridFragment, bundleOf("hashtag" to hashtag))
-    }
+    override fun onHashtagClick(hashtag: String) = openHashtag(hashtag)
 
     override fun onUserProfileOpen(
         userId: Long,
@@ -129,9 +118,7 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         avatar: String,
         displayName: String,
         fullScreen: Boolean
-    ) {
-        findNavController().openUserProfile(userId.toInt(), fullScreen)
-    }
+    ) = openUserFeed(userId, isFollowing)
 
     override fun shouldExpandContent(id: Long): Boolean = expandedPosts.contains(id)
 
@@ -139,18 +126,143 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         if (expanded) expandedPosts.add(post.id) else expandedPosts.remove(post.id)
     }
 
-    override fun onFollowUser(userId: Long, isFollowing: Boolean) {
-        mIsFollowingList()[userId.toInt()] = isFollowing
-    }
+    override fun onFollowUser(userId: Long, isFollowing: Boolean) = openUserFeed(userId, isFollowing)
 
-    override fun onGroupIdClick(groupId: Int) {
-        findNavController().navigate(R.id.communityFeedFragment, bundleOf("groupId" to groupId))
-    }
+    override fun onGroupIdClick(groupId: Int) = openCommunityById(groupId)
 
-    override fun canSupportPost(post: Post): Boolean = true
+    override fun canSupportPost(post: Post): Boolean = post.user_id != UserSession.getUserId()
 
     override fun onCreateContentClick() {
         findNavController().navigate(R.id.createContentFragment)
+    }
+
+    // ---- what the clicks open; screens narrow them (for instance to signed-in users) ----
+
+    open fun openLikes(post: Post) {
+        findNavController().navigate(
+            R.id.likesListFragment,
+            bundleOf("postFooterData" to post.toPostFooterData())
+        )
+    }
+
+    /** Likes the post, or unlikes it when it is already liked. */
+    open fun toggleLike(post: Post) {
+        val request = if (post.has_liked == true) feedViewModelBase.unlike(post) else feedViewModelBase.like(post)
+        request.observe(viewLifecycleOwner) { result ->
+            if (result is Result.Failure) showMessage(this, result.throwable.message)
+        }
+    }
+
+    /** Supports (backs) the post: the supports list of its original post, where support is given. */
+    open fun supportPost(post: Post) = openSupports(post)
+
+    open fun openSupports(post: Post) {
+        findNavController().navigate(R.id.supportsListFragment, bundleOf("postId" to post.originalPostId))
+    }
+
+    open fun openShares(post: Post) {
+        findNavController().navigate(
+            R.id.sharesListFragment,
+            bundleOf("postFooterData" to post.toPostFooterData())
+        )
+    }
+
+    open fun openComments(post: Post) {
+        findNavController().navigate(
+            R.id.commentsFragment,
+            bundleOf("postId" to post.id, "postFooterData" to post.toPostFooterData())
+        )
+    }
+
+    /** The post's options: its share entry (share to the feed, or unshare). */
+    open fun showExtraOptions(post: Post) {
+        handleLikeOrShare(post)
+    }
+
+    /**
+     * Opens the share sheet of the post; its outcome comes back as the sheet's navigation result,
+     * so there is no result to return here.
+     */
+    open fun handleLikeOrShare(post: Post): LiveData<Result<Boolean?>>? {
+        findNavController().navigate(NavGraphDirections.showShareDialogFragment(post.baseInfo()))
+        return null
+    }
+
+    /** Called once a share made from this feed went through. */
+    open fun onShareCompleted() {
+        showToast(R.string.share_to_feed_menu_title)
+    }
+
+    /** Opens the conversation with the user of the tag. */
+    open fun onMessageReceived(message: String?) {
+        (activity as? MainActivity)?.processMessage(message)
+    }
+
+    open fun onFollowClicked(
+        userId: Long,
+        isFollowing: Boolean,
+        slug: String?,
+        name: String,
+        isPrivate: Boolean,
+    ) {
+        mIsFollowingList()[userId.toInt()] = isFollowing
+        postAdapterBase.notifyDataSetChanged()
+    }
+
+    open fun openUserFeed(userId: Long, isFollowed: Boolean) {
+        findNavController().openUserProfile(userId.toInt(), true)
+    }
+
+    /** Opens the shop of the post, or its product when the post shows one. */
+    open fun openDisplayCase(post: Post) {
+        val displayCase = post.commerce?.shop ?: return
+        val product = post.commerce.product
+        if (product != null) {
+            val args = DisplayCaseItemExpandedFragmentArgs.Builder()
+                .setReview(false)
+                .setDisplayCase(displayCase)
+                .setDisplayCaseItem(product)
+                .build()
+            findNavController().navigate(R.id.displayCaseItemExpandedFragment, args.toBundle())
+        } else {
+            findNavController().navigate(
+                R.id.displayCaseFragment,
+                DisplayCaseFragmentArgs.Builder()
+                    .setDisplayCaseId(displayCase.id)
+                    .setDisplayCase(displayCase)
+                    .setSearch(false)
+                    .build().toBundle()
+            )
+        }
+    }
+
+    open fun openTagUser(tagUser: String) {
+        findNavController().openUserProfileByTag(tagUser)
+    }
+
+    open fun openUserTag(userTag: String) {
+        findNavController().openUserProfileByTag(userTag)
+    }
+
+    open fun openHashtag(hashtag: String) {
+        findNavController().navigate(R.id.hashtagGridFragment, bundleOf("hashtag" to hashtag))
+    }
+
+    open fun openCommunityById(communityId: Int?) {
+        communityId?.let { openCommunity(it) }
+    }
+
+    open fun openCommunity(communityId: Int) {
+        findNavController().navigate(R.id.communityFeedFragment, bundleOf("groupId" to communityId))
+    }
+
+    open fun openLivestream(livestreamPost: LivestreamPost) {
+        val action = NavGraphDirections.showUserLiveStreamFragment(
+            livestreamPost.streamName,
+            livestreamPost.user.username,
+            livestreamPost.user.profilePictureUrl
+        )
+        findNavController().navigate(action)
     }
 
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner

@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
-import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.FeedViewModel
 import app.resource.Result
@@ -16,7 +15,6 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.ui.post_feed.BaseFeedFragment
 import social.tsu.android.ui.post_feed.PostFeedAdapter
-import social.tsu.android.ui.post_feed.PostFeedLayoutManager
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.showMessage
 
@@ -63,10 +61,6 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
         viewModel.sharedPrefManager = postRepository
         refreshLayout = view.findViewById(R.id.main_feed_refresh)
         progressBar = view.findViewById(R.id.progress_bar)
-        view.findViewById<RecyclerView>(R.id.posts_recycler_view).apply {
-            layoutManager = PostFeedLayoutManager(view.context)
-            adapter = this@MainFeedFragment.adapter
-        }
         refreshLayout?.setOnRefreshListener { onAction() }
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             when (state) {

@@ -24,13 +24,13 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.ui.post_feed.PostFeedAdapter
-import social.tsu.android.ui.post_feed.fullscreen.BaseFullscreenFeedFragment
+import social.tsu.android.ui.post_feed.BaseFeedFragment
 import social.tsu.android.utils.extensions.isSessionActive
 import social.tsu.android.utils.extensions.observeOnce
 import social.tsu.android.utils.extensions.showConnectivityIssue
 import social.tsu.android.utils.extensions.showMessage
 
-class SinglePostFeedFragment : BaseFullscreenFeedFragment<PostFeedViewModel>(), ViewListener {
+class SinglePostFeedFragment : BaseFeedFragment<PostFeedViewModel>(), ViewListener {
 
     private val viewModel: PostFeedViewModel by viewModels { viewModelFactory }
     private val navArgs by navArgs<SinglePostFeedFragmentArgs>()
@@ -122,8 +122,8 @@ class SinglePostFeedFragment : BaseFullscreenFeedFragment<PostFeedViewModel>(), 
         } else {
             // contentIfNotHandled gives the slug only once. If it was already consumed, nothing is
             // loaded and the progress bar stays visible.
-            ChatBadgeStore.slugLiveData.observeOnce {
-                it.contentIfNotHandled?.let { slug -> loadPost(slug) }
+            ChatBadgeStore.slugEvents.observeOnce {
+                it.getContentIfNotHandled()?.let { slug -> loadPost(slug) }
             }
         }
         // The adapter is created lazily once per fragment and outlives the view, so this observer
@@ -147,7 +147,7 @@ class SinglePostFeedFragment : BaseFullscreenFeedFragment<PostFeedViewModel>(), 
                 }
             }
         }
-        viewModel.posts.observe(viewLifecycleOwner) {
+        viewModel.getPosts().observe(viewLifecycleOwner) {
             postAdapterBase.submitList(it)
         }
     }
@@ -297,7 +297,7 @@ class SinglePostFeedFragment : BaseFullscreenFeedFragment<PostFeedViewModel>(), 
 
     private fun navigateToLogin() {
         // Keep the pending post slug so it can be opened again after login
-        val link = ChatBadgeStore.slugLiveData.value?.peekContent()
+        val link = ChatBadgeStore.slugEvents.value?.peekContent()
         // peekContent does not consume the event. The slug is published again so the fallback
         // branch in onViewCreated can pick it up after login.
         if (link != null) ChatBadgeStore.publishSlug(link)
