@@ -6,8 +6,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 /**
- * Results are delivered on the main thread (primaryFlow); requests run on the I/O pool
- * (secondaryFlow).
+ * The app's two schedulers: results on the main thread ([primaryFlow]), work on the I/O pool
+ * ([secondaryFlow]).
  */
 class DualFlowProviderImpl : DualFlowProvider {
 

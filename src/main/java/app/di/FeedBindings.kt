@@ -7,7 +7,6 @@ import app.config.RemoteConfig
 import app.di.module.FeedRepository
 import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
-import app.feed.nav.DualFlowProvider
 import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
@@ -17,7 +16,6 @@ import app.network.api.LikeApi
 import app.network.api.PostsApi
 import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
-import flow.DualFlowProviderImpl
 import javax.inject.Provider
 import social.tsu.android.data.local.LocalDatabase
 import social.tsu.android.utils.VideoPlayerManager
@@ -34,8 +32,6 @@ fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
 }
 
 fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
-
-fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
 
 fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
 
