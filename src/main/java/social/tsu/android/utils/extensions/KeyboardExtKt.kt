@@ -17,8 +17,3 @@ fun hideKeyboard(activity: Activity) {
 fun Fragment.dismissKeyboard() {
     activity?.let { hideKeyboard(it) }
 }
-
-/** The message with id [res], as a toast (see showMessage(Context, CharSequence)). */
-fun Fragment.showMessageRes(@StringRes res: Int) {
-    showMessage(context, getString(res))
-}
