@@ -26,6 +26,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v2/posts/feed", req -> feed(state, req));
         server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
+        server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
     }
@@ -76,6 +77,25 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         JsonObject p = state.find("posts", "post_slug", req.query("slug"));
         if (p == null) throw new HttpError(404, "Post not found.");
         return Response.json(200, view(state, state.userFor(req), p));
+    }
+
+    /** The users who like the post (post_id), as UserBaseInfo reads them. */
+    static Response likeList(State state, Request req) {
+        state.requireUser(req);
+        int postId = (int) parseLong(req.query("post_id"), -1);
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        JsonArray users = new JsonArray();
+        for (int userId : likes(state, postId)) {
+            JsonObject u = state.byId("users", userId);
+            if (u == null) continue;
+            JsonObject p = AuthEndpoints.profile(u);
+            JsonObject info = new JsonObject();
+            for (String field : new String[] {"id", "username", "full_name", "profile_picture_url", "verified_status"}) {
+                if (p.has(field)) info.add(field, p.get(field));
+            }
+            users.add(info);
+        }
+        return Response.data(users);
     }
 
     /** Likes or unlikes the post for the user who asks; answers the post id and its like count. */

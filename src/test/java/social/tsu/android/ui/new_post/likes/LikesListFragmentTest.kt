@@ -1,0 +1,71 @@
+package social.tsu.android.ui.new_post.likes
+
+import android.os.Looper
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.entity.PostFooterData
+import social.tsu.android.data.local.models.UserBaseInfo
+import social.tsu.android.network.model.LoginRequest
+import stubserver.StubServer
+
+/**
+ * Job 18: the likes list of a post; up to 10 likes come with the post, more are loaded by its id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class LikesListFragmentTest {
+
+    @Before
+    fun signIn() {
+        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+    }
+
+    @Test
+    fun aShortListComesWithThePost() {
+        val likes = listOf(UserBaseInfo(id = 1, username = "alice"), UserBaseInfo(id = 2, username = "bob"))
+
+        assertEquals("Likes list title many 2", title(footer(2, likes)))
+    }
+
+    @Test
+    fun aLongListIsLoadedByThePostId() {
+        assertEquals("Likes list title one", title(footer(11, emptyList())))
+    }
+
+    private fun footer(count: Int, likes: List<UserBaseInfo>) =
+        PostFooterData(101, count, likes, 0, emptyList(), 0, emptyList())
+
+    private fun title(footer: PostFooterData): String {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val fragment = LikesListFragment().apply { arguments = bundleOf("postFooterData" to footer) }
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment).commitNow()
+        val title = fragment.requireView().findViewById<TextView>(R.id.fTitle)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        return title.text.toString()
+    }
+}
