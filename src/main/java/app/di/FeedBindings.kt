@@ -7,7 +7,6 @@ import app.config.RemoteConfig
 import app.di.module.FeedRepository
 import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
-import app.feed.nav.DualFlowProvider
 import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
@@ -15,8 +14,8 @@ import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.LikeApi
 import app.network.api.PostsApi
+import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
-import flow.DualFlowProviderImpl
 import javax.inject.Provider
 import social.tsu.android.data.local.LocalDatabase
 import social.tsu.android.utils.VideoPlayerManager
@@ -66,7 +65,8 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
         mapOf<Class<out ViewModel>, Provider<ViewModel>>(
             FeedViewModel::class.java to Provider {
                 FeedViewModel(feedRepository(), postViewTracker()).also { it.sharedPrefManager = sharedPrefManager() }
-            }
+            },
+            PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) }
         )
     )
 }
