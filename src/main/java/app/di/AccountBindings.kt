@@ -2,7 +2,10 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import android.content.Context
 import app.di.module.PasswordResetRepository
+import app.displaycase.AdPreferences
+import app.feed3.PostFeedDao
 import app.network.ResetPasswordService
 import app.network.api.PasswordApi
 import app.network.api.SignupApi
@@ -10,11 +13,21 @@ import app.feed.nav.DualFlowProvider
 import auth.createaccount.CreateAccountViewModel
 import flow.DualFlowProviderImpl
 import javax.inject.Provider
+import social.tsu.android.data.local.LocalDatabase
 
 /*
- * The objects of the account screens (sign up, password reset): their APIs on the client without
- * a session, and the view models they create.
+ * The objects of the account screens (sign up, password reset, settings): their APIs on the
+ * client without a session, the view models they create, and the stores the settings read.
  */
+
+/** The post DAO of the app's local database (one database per graph, as AppModule makes it). */
+fun ApplicationGraph.settingsPostFeedDao(): PostFeedDao =
+    single("LocalDatabase") { LocalDatabase.getInstance(application) }.getPostDao()
+
+/** The debug ad settings, as AppModule.provideAdPreferences makes them. */
+fun ApplicationGraph.debugAdPreferences(): AdPreferences = single("AdPreferences") {
+    AdPreferences(application.getSharedPreferences("debug-prefs", Context.MODE_PRIVATE))
+}
 
 /** The app's DualFlowProvider, as AppModule.provideDualFlowProvider makes it (one per graph). */
 private fun ApplicationGraph.accountSchedulers(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }

@@ -4,6 +4,6 @@ package app.displaycase
  * Each flag is independent, and nothing here stops both being true.
  */
 data class DebugAdsSettings(
-    val isUseGoogleNativeAd: Boolean,
-    val isUseGoogleNativeVideoAd: Boolean
+    val useGoogleNativeAd: Boolean,
+    val useGoogleNativeVideoAd: Boolean
 )

@@ -38,7 +38,7 @@ class DebugSettingsFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        val adSettings = sharedPrefManager.getAdSettings()
+        val adSettings = sharedPrefManager.adSettings
 
         getBinding.nativeSwitch.isChecked = adSettings.useGoogleNativeAd
         // The video ad switch only applies while native ads are enabled
