@@ -47,6 +47,7 @@ public final class StubServer {
     static final List<Endpoints> GROUPS = List.of(
             new AuthEndpoints(),
             new ConfigEndpoints(),
+            new FeedEndpoints(),
             new AccountEndpoints()
     );
 

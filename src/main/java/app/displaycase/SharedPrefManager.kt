@@ -168,9 +168,9 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
 
     // ---- onboarding, tutorials, tooltips ----
 
-    fun isTutorialShown(key: String): Boolean = preferences.getBoolean(KEY_TUTORIAL + key, false)
+    fun isTutorialShown(key: String?): Boolean = preferences.getBoolean(KEY_TUTORIAL + key, false)
 
-    fun setTutorialShown(key: String) {
+    fun setTutorialShown(key: String?) {
         preferences.edit().putBoolean(KEY_TUTORIAL + key, true).apply()
     }
 
@@ -185,6 +185,10 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
     }
 
     fun isBannerShown(): Boolean = preferences.getBoolean(KEY_BANNER_SHOWN, false)
+
+    fun isBannerEnabled(): Boolean = preferences.getBoolean(KEY_BANNER_ENABLED, true)
+
+    fun isBannerDismissed(): Boolean = preferences.getBoolean(KEY_BANNER_DISMISSED, false)
 
     fun markRegistrationComplete() {
         preferences.edit().putBoolean(KEY_REGISTRATION_COMPLETE, true).apply()
@@ -325,6 +329,8 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
         private const val KEY_TUTORIAL = "tutorial_"
         private const val KEY_ONBOARDING_SHOWN = "onboarding_shown"
         private const val KEY_BANNER_SHOWN = "banner_shown"
+        private const val KEY_BANNER_ENABLED = "banner_enabled"
+        private const val KEY_BANNER_DISMISSED = "banner_dismissed"
         private const val KEY_REGISTRATION_COMPLETE = "registration_complete"
         private const val KEY_PENDING_REGISTRATION = "pending_registration"
         private const val KEY_TOOLTIPS_SKIPPED = "tooltips_skipped"

@@ -4,6 +4,7 @@ import android.content.Context
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
+import android.text.style.ForegroundColorSpan
 import android.view.View
 
 /**
@@ -28,6 +29,63 @@ object SpannableHelper {
     ): SpannableString {
         setClickable(spannable, userTagPattern, didTapTagUser)
         setClickable(spannable, hashtagPattern, didTapHashtag)
+        return spannable
+    }
+
+    /**
+     * Makes the first occurrence of [text] in the spannable clickable; nothing happens when the
+     * text is null or absent.
+     */
+    fun makeClickable(context: Context, spannable: SpannableString, text: String?, onClick: () -> Unit) {
+        if (text.isNullOrEmpty()) return
+        val start = spannable.indexOf(text)
+        if (start < 0) return
+        spannable.setSpan(
+            object : ClickableSpan() {
+                override fun onClick(widget: View) = onClick()
+            },
+            start,
+            start + text.length,
+            Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+    }
+
+    /**
+     * Sets every [bullet] character of the spannable in the secondary text colour.
+     */
+    fun spannableAddBullet(context: Context, spannable: SpannableString, bullet: Char) {
+        val color = context.getColor(android.R.color.darker_gray)
+        spannable.forEachIndexed { index, c ->
+            if (c == bullet) {
+                spannable.setSpan(ForegroundColorSpan(color), index, index + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            }
+        }
+    }
+
+    private val urlPattern = Regex("((https?://)|(www\\.))\\S+")
+
+    /**
+     * Makes every @username and every web address in the text clickable; a username click passes
+     * the name without its leading @, a web address click passes the address as written.
+     */
+    fun addClickableSpans(
+        context: Context,
+        spannable: SpannableString,
+        onUsernameClick: (String) -> Unit,
+        onUrlClick: (String) -> Unit,
+    ): SpannableString {
+        setClickable(spannable, userTagPattern, onUsernameClick)
+        urlPattern.findAll(spannable).forEach { match ->
+            val url = match.value
+            spannable.setSpan(
+                object : ClickableSpan() {
+                    override fun onClick(widget: View) = onUrlClick(url)
+                },
+                match.range.first,
+                match.range.last + 1,
+                Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+            )
+        }
         return spannable
     }
 
