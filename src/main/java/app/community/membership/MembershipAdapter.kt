@@ -103,7 +103,7 @@ open class MembershipAdapter(
      */
     fun promoteToAdmin(membershipId: Int) {
         memberships.firstOrNull { it.id == membershipId }?.let { membership ->
-            membership.role = Role.ADMIN.getString()
+            membership.role = Role.ADMIN.string
             membership.status = Membership.Status.ACCEPTED.string
             notifyItemChanged(memberships.indexOf(membership))
         }

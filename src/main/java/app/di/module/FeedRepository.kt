@@ -279,16 +279,6 @@ class FeedRepository(
     /** Unblocks the user. Succeeds with the server's message. */
     fun getSourceName(userId: Int): LiveData<Result<String>> = blockRequest(userId, false)
 
-    /** Reports the post for the 1-based reason; true once the server took the report. */
-    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
-        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
-        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
-            override fun onSuccess(data: Boolean) = result.postValue(Result.Success(data))
-            override fun onFailure(message: String) = result.postValue(Result.Failure(Throwable(message)))
-        })
-        return result
-    }
-
     /** Whether the post is not stored yet, so it can be saved. */
     fun observeCanSave(post: Post): LiveData<Boolean> =
         Transformations.map(postFeedDao.observePost(post.id)) { it == null }
