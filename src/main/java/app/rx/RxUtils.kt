@@ -15,7 +15,13 @@ object RxUtils {
         disposables.add(disposable)
     }
 
-    fun addTo(disposables: CompositeDisposable, disposable: Disposable) = addDisposable(disposables, disposable)
+    /** The same as addDisposable. */
+    fun addTo(disposables: CompositeDisposable, disposable: Disposable) {
+        disposables.add(disposable)
+    }
 
-    fun add(disposables: CompositeDisposable, disposable: Disposable) = addDisposable(disposables, disposable)
+    /** The same as addDisposable. */
+    fun add(disposables: CompositeDisposable, disposable: Disposable) {
+        disposables.add(disposable)
+    }
 }
