@@ -121,11 +121,11 @@ class FolderAdapter(
             if (isVideo) {
                 thumbnailImageView.load(folder.preview?.uri) {
                     fetcher(VideoFrameUriFetcher(thumbnailImageView.context))
-                    this.transformations(RoundedCornersTransformation(thumbnailSize))
+                    this.transformations(RoundedCornersTransformation(thumbnailSize.toFloat()))
                 }
             } else {
                 thumbnailImageView.load(folder.preview?.uri) {
-                    this.transformations(RoundedCornersTransformation(thumbnailSize))
+                    this.transformations(RoundedCornersTransformation(thumbnailSize.toFloat()))
                 }
             }
 

@@ -3,12 +3,12 @@ package app.ui
 import androidx.lifecycle.MutableLiveData
 import io.reactivex.rxkotlin.plusAssign
 import androidx.lifecycle.ViewModel
-import app.contacts.Contact
-import app.contacts.ContactFooter
-import app.contacts.ContactHeader
-import app.contacts.ContactListItem
-import app.contacts.ContactType
-import app.contacts.InAppContact
+import app.model.Contact
+import app.contacts.model.ContactFooter
+import app.contacts.model.ContactHeader
+import app.contacts.model.ContactListItem
+import app.contacts.model.ContactType
+import app.contacts.model.InAppContact
 import app.displaycase.ErrorMessages
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
@@ -79,8 +79,8 @@ class ContactsViewModel(
         if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
             when(val success = response.body()){
-                is DataWrapper -> {
-                    if(success.getError()){
+                is DataWrapper<*> -> {
+                    if(success.error){
                         ErrorMessages.handleErrorResponse(response, application)
                         fetchAssociatedUsers(page)
                     } else {
@@ -88,8 +88,8 @@ class ContactsViewModel(
                     }
                 }
                 is TsuResponse -> {
-                    if(success.getError()){
-                        val error = success.getMessage()
+                    if(success.error){
+                        val error = success.message
                         if(error.isEmpty()){
                             application.getString(R.string.generic_error_message)
                         } else {
@@ -160,8 +160,8 @@ class ContactsViewModel(
             AppLog.debug("NetworkResponseHandler", "${response.body()}")
 
             when (val success = response.body()) {
-                is DataWrapper -> {
-                    if (success.getError()) {
+                is DataWrapper<*> -> {
+                    if (success.error) {
                         ErrorMessages.handleErrorResponse(response, application)
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))
                     } else {
@@ -169,8 +169,8 @@ class ContactsViewModel(
                     }
                 }
                 is TsuResponse -> {
-                    if (success.getError()) {
-                        val errorMsg = success.getMessage().ifEmpty {
+                    if (success.error) {
+                        val errorMsg = success.message.ifEmpty {
                             application.getString(R.string.generic_error_message)
                         }
                         associatedUsers.postValue(Result.Failure(application.getString(R.string.generic_error_message)))

@@ -16,7 +16,7 @@ import io.reactivex.disposables.CompositeDisposable
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 import retrofit2.Response
-import rx.RxUtils
+import app.rx.RxUtils
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.DataWrapper
@@ -47,7 +47,7 @@ class PromotionsViewModel(
             // Branch order matters: a body matching DataWrapper never reaches the TsuResponse
             // branch.
             when (val body = response.body()) {
-                is DataWrapper -> {
+                is DataWrapper<*> -> {
                     if (body.error) {
                         val errorMsg = ErrorMessages.errorMessage(response, application)
                         AppLog.error(TAG, "getPromotions: $errorMsg")

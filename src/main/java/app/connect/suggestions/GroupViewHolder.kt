@@ -39,7 +39,7 @@ class GroupViewHolder(
 
         // The requested URL is the images base URL, then "/groups", then the picture path.
         Glide.with(view.context)
-            .load(ServerUrls.getImagesBaseUrl() + "/groups" + imageUrl)
+            .load(ServerUrls.imagesBaseUrl + "/groups" + imageUrl)
             .placeholder(R.drawable.ic_group_placeholder)
             .error(R.drawable.ic_group_placeholder)
             .into(view.findViewById<ShapedImageView>(ViewIds.groupImage))
@@ -84,7 +84,7 @@ class GroupViewHolder(
 
             // For any other status the membership button text is left as an earlier bind or the
             // layout set it.
-            when (membership.status) {
+            when (Membership.Status.fromString(membership.status)) {
                 Membership.Status.ACCEPTED -> {
                     view.findViewById<MaterialButton>(ViewIds.membershipButton)
                         .setText(R.string.community_joined)

@@ -1,0 +1,63 @@
+package social.tsu.android.ui
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.webkit.WebSettings
+import android.webkit.WebView
+import androidx.fragment.app.FragmentActivity
+import app.chat.NetworkHelper
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import social.tsu.android.R
+
+/**
+ * Job 12 (web pages): the support and release-notes destinations open their pages in the web
+ * view; release notes are laid out as one column with large text.
+ */
+@RunWith(RobolectricTestRunner::class)
+class SimpleWebViewFragmentTest {
+
+    @Test
+    fun supportAndReleaseNotesOpenTheirPages() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        // The phone reports its network to the app's listener (registered with this test's app).
+        val app = activity.applicationContext
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (shadowOf(connectivity).networkCallbacks.isEmpty()) {
+            NetworkHelper.stopListening(app)
+            NetworkHelper.startListening(app)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val host = NavHostFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val nav: NavController = host.navController
+        nav.graph = nav.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = R.id.supportFragment }
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val support = webView(host)
+        assertEquals(defaultUrl(nav), shadowOf(support).lastLoadedUrl)
+        assertNotEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, support.settings.layoutAlgorithm)
+
+        nav.navigate(R.id.releaseNotes)
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val notes = webView(host)
+        assertEquals(defaultUrl(nav), shadowOf(notes).lastLoadedUrl)
+        assertNotEquals(shadowOf(support).lastLoadedUrl, shadowOf(notes).lastLoadedUrl)
+        assertEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, notes.settings.layoutAlgorithm)
+        assertEquals(30, notes.settings.minimumFontSize)
+    }
+
+    private fun defaultUrl(nav: NavController) = nav.currentDestination!!.arguments.getValue("url").defaultValue
+
+    private fun webView(host: NavHostFragment): WebView =
+        host.childFragmentManager.primaryNavigationFragment!!.requireView().findViewById(R.id.webview)
+}
