@@ -156,7 +156,7 @@ class FeedRepository(
      */
     fun getPostsById(postId: Long): LiveData<List<Post>> {
         fetchPost(postId)
-        return postFeedDao.observeSharesOf(postId)
+        return Transformations.map(postFeedDao.observePost(postId)) { listOfNotNull(it) }
     }
 
     /**
@@ -165,8 +165,17 @@ class FeedRepository(
      */
     fun getPostsBySlug(slug: String): LiveData<List<Post>> {
         loadState.value = Result.Loading()
-        postFeedService.getPostBySlug(slug, singlePostCallback())
-        return postFeedDao.observeByQuery(slug)
+        val result = MediatorLiveData<List<Post>>()
+        val callback = singlePostCallback()
+        postFeedService.getPostBySlug(slug, object : ResponseCallback<Post> {
+            override fun onSuccess(data: Post) {
+                callback.onSuccess(data)
+                result.addSource(postFeedDao.observePost(data.id)) { post -> result.value = listOfNotNull(post) }
+            }
+
+            override fun onFailure(message: String) = callback.onFailure(message)
+        })
+        return result
     }
 
     /**
@@ -197,6 +206,24 @@ class FeedRepository(
         extras: String = ""
     ) {
         postFeedDao.copyVideoPostsToFeed(sourceType, targetType, userId, extras)
+    }
+
+    /**
+     * Reports a post to the moderators for the given reason (1-based); true when the report was
+     * taken.
+     */
+    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
+            override fun onSuccess(data: Boolean) {
+                result.postValue(Result.Success(data))
+            }
+
+            override fun onFailure(message: String) {
+                result.postValue(Result.Failure(Throwable(message)))
+            }
+        })
+        return result
     }
 
     fun observeHashtagPosts(hashtag: String, page: Int): LiveData<List<Post>> =
@@ -251,16 +278,6 @@ class FeedRepository(
 
     /** Unblocks the user. Succeeds with the server's message. */
     fun getSourceName(userId: Int): LiveData<Result<String>> = blockRequest(userId, false)
-
-    /** Reports the post for the 1-based reason; true once the server took the report. */
-    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
-        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
-        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
-            override fun onSuccess(data: Boolean) = result.postValue(Result.Success(data))
-            override fun onFailure(message: String) = result.postValue(Result.Failure(Throwable(message)))
-        })
-        return result
-    }
 
     /** Whether the post is not stored yet, so it can be saved. */
     fun observeCanSave(post: Post): LiveData<Boolean> =
