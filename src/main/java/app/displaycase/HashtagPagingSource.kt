@@ -45,7 +45,7 @@ class HashtagPagingSource(
                 this.setNextPage(it)
             }){
                 this.loading = false
-                hashtagGridService.hashtagSelectionListener?.onHashtagSelected(it)
+                hashtagGridService.repository.onHashtagSelected(it)
             }
         }
     }
