@@ -8,10 +8,14 @@ import app.chat.FileCacheManager
 import app.chat.FileCacheManagerImpl
 import app.displaycase.AuthenticationService
 import app.displaycase.SharedPrefManager
+import app.feed.nav.DualFlowProvider
+import app.di.module.LogoutRepository
+import app.network.api.AuthApi
 import app.network.api.LoginApi
 import app.network2.ApiKeyInterceptor
 import app.network2.SessionRepository
 import com.squareup.moshi.Moshi
+import flow.DualFlowProviderImpl
 import retrofit2.Retrofit
 import social.tsu.android.helper.AnalyticsHelper
 
@@ -75,4 +79,15 @@ fun ApplicationGraph.authenticationService(): AuthenticationService = single("Au
 /** As AppModule.provideFileCacheManager makes it. */
 fun ApplicationGraph.fileCacheManager(): FileCacheManager = single("FileCacheManager") {
     FileCacheManagerImpl(application)
+}
+
+fun ApplicationGraph.authApi(): AuthApi = single("AuthApi") {
+    retrofit().create(AuthApi::class.java)
+}
+
+/** As AppModule.provideDualFlowProvider makes it. */
+fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
+
+fun ApplicationGraph.logoutRepository(): LogoutRepository = single("LogoutRepository") {
+    LogoutRepository(authApi(), sessionRepository(), dualFlowProvider())
 }

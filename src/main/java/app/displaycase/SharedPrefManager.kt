@@ -2,6 +2,7 @@ package app.displaycase
 
 import android.content.SharedPreferences
 import social.tsu.android.network.model.CreateAccountResponse
+import social.tsu.android.network.model.UserProfile
 
 /**
  * The app's stored settings and small per-user states, kept in one [SharedPreferences] file:
@@ -25,6 +26,15 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
             .putBoolean(KEY_DISPLAY_CASE_ENABLED, response.canHaveShop == true)
             .putBoolean(KEY_PROFILE_ADS, response.displayProfileAds != false)
             .putString(KEY_CONFERENCE_ALIAS, response.username)
+            .apply()
+    }
+
+    /** The signed-in user's profile as last loaded: its verification and ads preference. */
+    fun saveUserProfile(profile: UserProfile) {
+        preferences.edit()
+            .putInt(KEY_USER_ID, profile.id)
+            .putInt(KEY_VERIFIED_STATUS, profile.verifiedStatus)
+            .putBoolean(KEY_PROFILE_ADS, profile.displayProfileAds)
             .apply()
     }
 
@@ -176,6 +186,10 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
 
     fun isBannerShown(): Boolean = preferences.getBoolean(KEY_BANNER_SHOWN, false)
 
+    fun isBannerEnabled(): Boolean = preferences.getBoolean(KEY_BANNER_ENABLED, true)
+
+    fun isBannerDismissed(): Boolean = preferences.getBoolean(KEY_BANNER_DISMISSED, false)
+
     fun markRegistrationComplete() {
         preferences.edit().putBoolean(KEY_REGISTRATION_COMPLETE, true).apply()
     }
@@ -315,6 +329,8 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
         private const val KEY_TUTORIAL = "tutorial_"
         private const val KEY_ONBOARDING_SHOWN = "onboarding_shown"
         private const val KEY_BANNER_SHOWN = "banner_shown"
+        private const val KEY_BANNER_ENABLED = "banner_enabled"
+        private const val KEY_BANNER_DISMISSED = "banner_dismissed"
         private const val KEY_REGISTRATION_COMPLETE = "registration_complete"
         private const val KEY_PENDING_REGISTRATION = "pending_registration"
         private const val KEY_TOOLTIPS_SKIPPED = "tooltips_skipped"
