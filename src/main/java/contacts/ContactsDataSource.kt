@@ -21,8 +21,8 @@ class ContactsDataSource(
         if (endOfList) {
             return
         }
-        contactsService.searchUsers(query, params.key, object : ResponseCallback<List<UserBaseInfo>?> {
-            override fun onSuccess(list: List<UserBaseInfo>?) {
+        contactsService.searchUsers(query, params.key, object : ResponseCallback<List<UserBaseInfo>> {
+            override fun onSuccess(list: List<UserBaseInfo>) {
                 if (list != null) {
                     callback.onResult(list, computeNextKey(list, params.key))
                 }
@@ -37,8 +37,8 @@ class ContactsDataSource(
     override fun loadInitial(params: LoadInitialParams<Int>, callback: LoadInitialCallback<Int, UserBaseInfo>) {
         // Pages start at 1. With a null previous key, paging never calls loadBefore.
         val key = 1
-        contactsService.searchUsers(query, key, object : ResponseCallback<List<UserBaseInfo>?> {
-            override fun onSuccess(list: List<UserBaseInfo>?) {
+        contactsService.searchUsers(query, key, object : ResponseCallback<List<UserBaseInfo>> {
+            override fun onSuccess(list: List<UserBaseInfo>) {
                 if (list != null) {
                     callback.onResult(list, null, computeNextKey(list, key))
                 }

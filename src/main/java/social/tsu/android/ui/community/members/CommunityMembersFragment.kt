@@ -112,7 +112,7 @@ class CommunityMembersFragment : Fragment(), CoroutineScope {
         viewModel.refresh()
     }
 
-    private fun submitMembers(members: List<CommunityMember>) {
+    private fun submitMembers(members: List<Any>) {
         // Every list emission, whether from refresh or a loaded page, also stops the
         // pull-to-refresh spinner.
         launch {
