@@ -31,7 +31,7 @@ class PostPreviewViewHolder(
     private var currentRequest: Disposable? = null
 
     init {
-        binding.userProfilePostPreview.setOnClickListener(this::onPreviewClicked)
+        binding.postPreview.setOnClickListener(this::onPreviewClicked)
     }
 
     private fun onPreviewClicked(click: View?) {
@@ -46,16 +46,16 @@ class PostPreviewViewHolder(
     private fun loadPreview(targetUrl: String?, blurred: Boolean) {
         val safeBinding = binding
 
-        safeBinding.userProfilePostPreview.setImageDrawable(null)
+        safeBinding.postPreview.setImageDrawable(null)
         currentRequest?.dispose()
 
         // Read after clearing the drawable and passed into the new request.
-        val placeholder = safeBinding.userProfilePostPreview.metadata?.memoryCacheKey
+        val placeholder = safeBinding.postPreview.metadata?.memoryCacheKey
 
-        currentRequest = Coil.imageLoader(safeBinding.userProfilePostPreview.context).enqueue(
-            ImageRequest.Builder(safeBinding.userProfilePostPreview.context)
+        currentRequest = Coil.imageLoader(safeBinding.postPreview.context).enqueue(
+            ImageRequest.Builder(safeBinding.postPreview.context)
                 .data(targetUrl)
-                .target(safeBinding.userProfilePostPreview).apply {
+                .target(safeBinding.postPreview).apply {
                     allowHardware(false)
                     crossfade(true)
                     placeholderMemoryCacheKey(placeholder)
@@ -104,7 +104,7 @@ class PostPreviewViewHolder(
     private fun normalizeUrl(url: String?): String? {
         if (url == null) return null
         return when {
-            url.startsWith("/") -> "${ServerUrls.getImagesBaseUrl()}$url"
+            url.startsWith("/") -> "${ServerUrls.imagesBaseUrl}$url"
             url.startsWith("http:") -> url.replace("http:", "https:")
             else -> url
         }
@@ -112,7 +112,7 @@ class PostPreviewViewHolder(
 
     fun resolveStreamUrl(streamUrl: String): String {
         return when {
-            streamUrl.startsWith("/") -> ServerUrls.getVideoCdnBaseUrl() + streamUrl
+            streamUrl.startsWith("/") -> ServerUrls.videoCdnBaseUrl + streamUrl
             streamUrl.startsWith("cdn") -> "https://$streamUrl"
             else -> streamUrl
         }
@@ -125,9 +125,9 @@ class PostPreviewViewHolder(
 
         override fun onSuccess(result: Drawable) {
             if (blurred) {
-                binding.userProfilePostPreview.loadBlurredDefaults(result)
+                binding.postPreview.loadBlurredDefaults(result)
             } else {
-                binding.userProfilePostPreview.setImageDrawable(result)
+                binding.postPreview.setImageDrawable(result)
             }
         }
 
