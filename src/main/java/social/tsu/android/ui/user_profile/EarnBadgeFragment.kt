@@ -70,7 +70,7 @@ class EarnBadgeFragment : Fragment() {
         // the casing, as the Turkish dotted i would. A null or unknown title falls to the else
         // branch. Every pass rewrites the same views, so the last badge in the list decides the
         // look. The flags are only ever set to true, so they gather across all badges.
-        DisplayCaseUtils.badges?.forEach { badge: Badges ->
+        DisplayCaseUtils.getBadges()?.forEach { badge: Badges ->
             when (badge.title?.lowercase(Locale.ENGLISH)) {
                 // Gold earned: the gold tile gets its gold background and white text, the platinum
                 // tile shows its icon, and the diamond tile stays black.
@@ -132,7 +132,7 @@ class EarnBadgeFragment : Fragment() {
         }
 
         // Without any earned badge only the default look is shown
-        if (DisplayCaseUtils.badges.isNullOrEmpty()) {
+        if (DisplayCaseUtils.getBadges().isNullOrEmpty()) {
             view?.findViewById<AppCompatImageView>(R.id.goldBadge)?.setImageResource(R.drawable.ic_sup_goldandroid)
             view?.findViewById<ImageView>(R.id.goldBadgeLayout)?.setBackgroundResource(R.drawable.bg_badge_background)
             view?.findViewById<AppCompatImageView>(R.id.platinumBadge)?.setImageResource(R.drawable.ic_sup_no_badge)
