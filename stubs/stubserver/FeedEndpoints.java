@@ -27,6 +27,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
+        server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
     }
@@ -77,6 +78,23 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         JsonObject p = state.find("posts", "post_slug", req.query("slug"));
         if (p == null) throw new HttpError(404, "Post not found.");
         return Response.json(200, view(state, state.userFor(req), p));
+    }
+
+    /** Replaces the text of one of the user's own posts; answers the new text and its mentions. */
+    static Response edit(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonObject p = state.byId("posts", req.pathInt("post_id"));
+        if (p == null) throw new HttpError(404, "Post not found.");
+        if (State.integer(p, "user_id", -1) != me.get("id").getAsInt()) throw new HttpError(403, "You can only edit your own posts.");
+        String content = State.str(req.jsonObject(), "content");
+        if (content == null) throw new HttpError(422, "Content can't be blank.");
+        p.addProperty("content", content);
+        JsonObject out = new JsonObject();
+        out.addProperty("content", content);
+        JsonArray mentions = new JsonArray();
+        for (String word : content.split("\\s+")) if (word.startsWith("@") && word.length() > 1) mentions.add(word.substring(1));
+        out.add("mentions", mentions);
+        return Response.data(out);
     }
 
     /** The users who like the post (post_id), as UserBaseInfo reads them. */

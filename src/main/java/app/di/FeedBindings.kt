@@ -14,6 +14,7 @@ import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.LikeApi
 import app.network.api.PostsApi
+import app.postdetail.PostDetailViewModel
 import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
 import javax.inject.Provider
@@ -65,7 +66,8 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             FeedViewModel::class.java to Provider {
                 FeedViewModel(feedRepository(), postViewTracker()).also { it.sharedPrefManager = sharedPrefManager() }
             },
-            PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) }
+            PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) },
+            PostDetailViewModel::class.java to Provider { PostDetailViewModel(feedRepository()) }
         )
     )
 }

@@ -279,6 +279,24 @@ class FeedRepository(
     fun observeLikeState(post: Post): LiveData<Boolean> =
         Transformations.map(postFeedDao.observePost(post.id)) { (it ?: post).has_liked == true }
 
+    /**
+     * Replaces the text of the user's post; the stored post takes the server's copy of it.
+     */
+    fun addComment(postId: Long, value: String): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        postFeedService.editPostContent(postId, value, object : ResponseCallback<Post> {
+            override fun onSuccess(data: Post) {
+                runInBackground { postFeedDao.insertOrUpdatePosts(data) }
+                result.value = Result.Success(true)
+            }
+
+            override fun onFailure(message: String) {
+                result.value = Result.Failure(Throwable(message))
+            }
+        })
+        return result
+    }
+
     /** Likes the post; the stored post takes the user's like and the server's like count. */
     fun like(post: Post): LiveData<Result<Boolean>> = likeRequest(post, true)
 

@@ -2,6 +2,7 @@ package social.tsu.android.utils.extensions
 
 import android.content.Context
 import android.widget.Toast
+import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 
 /*
@@ -15,5 +16,8 @@ fun showMessage(context: Context?, message: CharSequence?) {
 }
 
 fun showMessage(fragment: Fragment, message: CharSequence?) = showMessage(fragment.context, message)
+
+/** The message with id [res], as a toast. */
+fun showToastRes(fragment: Fragment, @StringRes res: Int) = showMessage(fragment.context, fragment.context?.getString(res))
 
 fun showAlert(context: Context?, message: CharSequence?) = showMessage(context, message)

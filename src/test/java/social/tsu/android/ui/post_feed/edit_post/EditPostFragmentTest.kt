@@ -1,0 +1,78 @@
+package social.tsu.android.ui.post_feed.edit_post
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import androidx.navigation.Navigation
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowNetwork
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import stubserver.StubServer
+
+/**
+ * Job 20: the author edits the text of a post and saves it; the server keeps the new text.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class EditPostFragmentTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun signIn() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        // The phone reports its network to the app's connectivity listener.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
+    }
+
+    @Test
+    fun savesTheNewText() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val fragment = EditPostFragment().apply { arguments = bundleOf("postId" to 102L) }
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment).commitNow()
+        Navigation.setViewNavController(fragment.requireView(), NavController(controller.get()))
+        waitUntil { fragment.editText?.text.toString() == "New camera arrived today" }
+
+        fragment.editText!!.setText("New camera arrived today, a used one")
+        fragment.onOptionsItemSelected(RoboMenuItem(R.id.save_btn))
+        waitUntil { stored() == "New camera arrived today, a used one" }
+
+        assertEquals("New camera arrived today, a used one", stored())
+    }
+
+    private fun stored() = server.state().byId("posts", 102).get("content").asString
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the post was not edited")
+    }
+}
