@@ -6,6 +6,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
+import app.chat.NetworkHelper
 import app.chat.UserSession
 import app.di.loginApi
 import org.junit.Assert.assertEquals
@@ -40,7 +41,10 @@ class EditPostFragmentTest {
         val response = app.component().loginApi()
             .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
         UserSession.saveLoginResponse(response.body()!!.data)
-        // The phone reports its network to the app's connectivity listener.
+        // The phone reports its network to the app's connectivity listener (registered again: the
+        // listener outlives the application of an earlier test in this sandbox).
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
@@ -56,6 +60,8 @@ class EditPostFragmentTest {
             .add(android.R.id.content, fragment).commitNow()
         Navigation.setViewNavController(fragment.requireView(), NavController(controller.get()))
         waitUntil { fragment.editText?.text.toString() == "New camera arrived today" }
+        // The post may show from the phone's store first; the server's copy follows.
+        settle()
 
         fragment.editText!!.setText("New camera arrived today, a used one")
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.save_btn))
@@ -65,6 +71,13 @@ class EditPostFragmentTest {
     }
 
     private fun stored() = server.state().byId("posts", 102).get("content").asString
+
+    private fun settle() {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
 
     private fun waitUntil(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 10_000
