@@ -34,6 +34,7 @@ fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
 
 fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
 
+
 fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
 
 fun ApplicationGraph.postsApi(): PostsApi = single("PostsApi") { retrofit().create(PostsApi::class.java) }

@@ -94,7 +94,7 @@ class PostViewTracker private constructor(private val repository: PostViewReposi
     }
 
     private fun storeViewsAsync(views: List<PostView>?) {
-        runInBackground { views?.let { repository.storePostViews(it) } }
+        runInBackground { repository.storePostViews(views.orEmpty()) }
     }
 
     private fun markSending()  = sending.set(true)

@@ -208,6 +208,24 @@ class FeedRepository(
         postFeedDao.copyVideoPostsToFeed(sourceType, targetType, userId, extras)
     }
 
+    /**
+     * Reports a post to the moderators for the given reason (1-based); true when the report was
+     * taken.
+     */
+    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
+            override fun onSuccess(data: Boolean) {
+                result.postValue(Result.Success(data))
+            }
+
+            override fun onFailure(message: String) {
+                result.postValue(Result.Failure(Throwable(message)))
+            }
+        })
+        return result
+    }
+
     fun observeHashtagPosts(hashtag: String, page: Int): LiveData<List<Post>> =
         postFeedDao.getHashtagPosts(hashtag)
 
@@ -260,16 +278,6 @@ class FeedRepository(
 
     /** Unblocks the user. Succeeds with the server's message. */
     fun getSourceName(userId: Int): LiveData<Result<String>> = blockRequest(userId, false)
-
-    /** Reports the post for the 1-based reason; true once the server took the report. */
-    fun getVoteState(postId: Long, reason: Int): LiveData<Result<Boolean>> {
-        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
-        postFeedService.reportPost(postId, reason, object : ResponseCallback<Boolean> {
-            override fun onSuccess(data: Boolean) = result.postValue(Result.Success(data))
-            override fun onFailure(message: String) = result.postValue(Result.Failure(Throwable(message)))
-        })
-        return result
-    }
 
     /** Whether the post is not stored yet, so it can be saved. */
     fun observeCanSave(post: Post): LiveData<Boolean> =

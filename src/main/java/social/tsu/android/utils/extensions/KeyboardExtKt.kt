@@ -3,7 +3,6 @@ package social.tsu.android.utils.extensions
 import android.app.Activity
 import android.content.Context
 import android.view.inputmethod.InputMethodManager
-import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 
 /** Hides the soft keyboard of [activity]'s focused window. */

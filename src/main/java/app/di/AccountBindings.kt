@@ -1,0 +1,52 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import android.content.Context
+import app.di.module.PasswordResetRepository
+import app.displaycase.AdPreferences
+import app.network.ResetPasswordService
+import app.network.api.PasswordApi
+import app.network.api.SignupApi
+import auth.createaccount.CreateAccountViewModel
+import javax.inject.Provider
+
+/*
+ * The objects of the account screens (sign up, password reset, settings): their APIs on the
+ * client without a session, the view models they create, and the stores the settings read.
+ */
+
+/** The debug ad settings, as AppModule.provideAdPreferences makes them. */
+fun ApplicationGraph.debugAdPreferences(): AdPreferences = single("AdPreferences") {
+    AdPreferences(application.getSharedPreferences("debug-prefs", Context.MODE_PRIVATE))
+}
+
+fun ApplicationGraph.signupApi(): SignupApi = single("SignupApi") {
+    publicRetrofit().create(SignupApi::class.java)
+}
+
+fun ApplicationGraph.passwordApi(): PasswordApi = single("PasswordApi") {
+    publicRetrofit().create(PasswordApi::class.java)
+}
+
+fun ApplicationGraph.passwordResetRepository(): PasswordResetRepository = single("PasswordResetRepository") {
+    PasswordResetRepository(ResetPasswordService(application, passwordApi(), dualFlowProvider()))
+}
+
+/** Makes the view models of the account screens, by class. */
+fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = single("AccountViewModelFactory") {
+    val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
+    viewModels[CreateAccountViewModel::class.java] = Provider {
+        CreateAccountViewModel(
+            application,
+            signupApi(),
+            dualFlowProvider(),
+            authenticationService(),
+            sharedPrefManager(),
+            facebookSignIn(),
+            googleSignInHelper(),
+            twitterAuthService()
+        )
+    }
+    DaggerViewModelFactory(viewModels)
+}
