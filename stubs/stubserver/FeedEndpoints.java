@@ -27,6 +27,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
+        server.route("GET", "api/v1/posts/hashtag", req -> hashtag(state, req));
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
@@ -95,6 +96,31 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         for (String word : content.split("\\s+")) if (word.startsWith("@") && word.length() > 1) mentions.add(word.substring(1));
         out.add("mentions", mentions);
         return Response.data(out);
+    }
+
+    /**
+     * The posts whose text holds #hashtag (any case), newest first, ten a page; page_key is the
+     * page (from 1), next_page the next one or null. Answered bare (UserMediaResponse).
+     */
+    static Response hashtag(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        String tag = "#" + String.valueOf(req.query("hashtag")).toLowerCase();
+        int page = (int) Math.max(1, parseLong(req.query("page_key"), 1));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            String content = State.str(p, "content");
+            if (content != null && content.toLowerCase().matches("(?s).*" + java.util.regex.Pattern.quote(tag) + "\\b.*")) rows.add(p);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("id").getAsLong()).reversed());
+        JsonArray data = new JsonArray();
+        int from = (page - 1) * 10;
+        for (int i = from; i < Math.min(from + 10, rows.size()); i++) data.add(view(state, me, rows.get(i)));
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        if (rows.size() > from + 10) out.addProperty("next_page", page + 1);
+        else out.add("next_page", null);
+        return Response.json(200, out);
     }
 
     /** The users who like the post (post_id), as UserBaseInfo reads them. */

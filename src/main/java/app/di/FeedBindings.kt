@@ -7,6 +7,7 @@ import app.config.RemoteConfig
 import app.di.module.FeedRepository
 import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
+import app.hashtag.HashtagFeedViewModel
 import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
@@ -68,7 +69,8 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
                 FeedViewModel(feedRepository(), postViewTracker()).also { it.sharedPrefManager = sharedPrefManager() }
             },
             PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) },
-            PostDetailViewModel::class.java to Provider { PostDetailViewModel(feedRepository()) }
+            PostDetailViewModel::class.java to Provider { PostDetailViewModel(feedRepository()) },
+            HashtagFeedViewModel::class.java to Provider { HashtagFeedViewModel(feedRepository(), postViewTracker()) }
         )
     )
 }
