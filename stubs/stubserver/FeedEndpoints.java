@@ -28,6 +28,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
         server.route("GET", "api/v1/posts/hashtag", req -> hashtag(state, req));
+        server.route("GET", "api/v2/posts/{post_id}/share_list", req -> shareList(state, req));
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
@@ -128,8 +129,31 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         state.requireUser(req);
         int postId = (int) parseLong(req.query("post_id"), -1);
         if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        return Response.data(users(state, likes(state, postId)));
+    }
+
+    /**
+     * The users who shared the post: the authors of the posts whose shared_id is its id.
+     * Answered bare ({"users": [...]}).
+     */
+    static Response shareList(State state, Request req) {
+        state.requireUser(req);
+        int postId = req.pathInt("post_id");
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        List<Integer> sharers = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (State.integer(p, "shared_id", -1) == postId) sharers.add(State.integer(p, "user_id", -1));
+        }
+        JsonObject out = new JsonObject();
+        out.add("users", users(state, sharers));
+        return Response.json(200, out);
+    }
+
+    /** The users of the ids, as UserBaseInfo reads them. */
+    static JsonArray users(State state, List<Integer> ids) {
         JsonArray users = new JsonArray();
-        for (int userId : likes(state, postId)) {
+        for (int userId : ids) {
             JsonObject u = state.byId("users", userId);
             if (u == null) continue;
             JsonObject p = AuthEndpoints.profile(u);
@@ -139,7 +163,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
             }
             users.add(info);
         }
-        return Response.data(users);
+        return users;
     }
 
     /** Likes or unlikes the post for the user who asks; answers the post id and its like count. */
