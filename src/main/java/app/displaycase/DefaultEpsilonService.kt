@@ -13,7 +13,9 @@ class DefaultEpsilonService(
 ) : BaseAnalyticsTracker() {
 
     override val disposables: CompositeDisposable = CompositeDisposable()
-    override val tag = DefaultEpsilonService::class.java.simpleName
+    override val tag: String = DefaultEpsilonService::class.java.simpleName
+
+
 
     override fun logEvent(apikey: String, deh: String, deviceIfa: String, sid: Int) {
         // The api key is not written to the log
