@@ -27,6 +27,9 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
+        server.route("GET", "api/v1/posts/hashtag", req -> hashtag(state, req));
+        server.route("GET", "api/v2/posts/{post_id}/share_list", req -> shareList(state, req));
+        server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
     }
@@ -79,13 +82,78 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         return Response.json(200, view(state, state.userFor(req), p));
     }
 
+    /** Replaces the text of one of the user's own posts; answers the new text and its mentions. */
+    static Response edit(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonObject p = state.byId("posts", req.pathInt("post_id"));
+        if (p == null) throw new HttpError(404, "Post not found.");
+        if (State.integer(p, "user_id", -1) != me.get("id").getAsInt()) throw new HttpError(403, "You can only edit your own posts.");
+        String content = State.str(req.jsonObject(), "content");
+        if (content == null) throw new HttpError(422, "Content can't be blank.");
+        p.addProperty("content", content);
+        JsonObject out = new JsonObject();
+        out.addProperty("content", content);
+        JsonArray mentions = new JsonArray();
+        for (String word : content.split("\\s+")) if (word.startsWith("@") && word.length() > 1) mentions.add(word.substring(1));
+        out.add("mentions", mentions);
+        return Response.data(out);
+    }
+
+    /**
+     * The posts whose text holds #hashtag (any case), newest first, ten a page; page_key is the
+     * page (from 1), next_page the next one or null. Answered bare (UserMediaResponse).
+     */
+    static Response hashtag(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        String tag = "#" + String.valueOf(req.query("hashtag")).toLowerCase();
+        int page = (int) Math.max(1, parseLong(req.query("page_key"), 1));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            String content = State.str(p, "content");
+            if (content != null && content.toLowerCase().matches("(?s).*" + java.util.regex.Pattern.quote(tag) + "\\b.*")) rows.add(p);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("id").getAsLong()).reversed());
+        JsonArray data = new JsonArray();
+        int from = (page - 1) * 10;
+        for (int i = from; i < Math.min(from + 10, rows.size()); i++) data.add(view(state, me, rows.get(i)));
+        JsonObject out = new JsonObject();
+        out.add("data", data);
+        if (rows.size() > from + 10) out.addProperty("next_page", page + 1);
+        else out.add("next_page", null);
+        return Response.json(200, out);
+    }
+
     /** The users who like the post (post_id), as UserBaseInfo reads them. */
     static Response likeList(State state, Request req) {
         state.requireUser(req);
         int postId = (int) parseLong(req.query("post_id"), -1);
         if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        return Response.data(users(state, likes(state, postId)));
+    }
+
+    /**
+     * The users who shared the post: the authors of the posts whose shared_id is its id.
+     * Answered bare ({"users": [...]}).
+     */
+    static Response shareList(State state, Request req) {
+        state.requireUser(req);
+        int postId = req.pathInt("post_id");
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        List<Integer> sharers = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (State.integer(p, "shared_id", -1) == postId) sharers.add(State.integer(p, "user_id", -1));
+        }
+        JsonObject out = new JsonObject();
+        out.add("users", users(state, sharers));
+        return Response.json(200, out);
+    }
+
+    /** The users of the ids, as UserBaseInfo reads them. */
+    static JsonArray users(State state, List<Integer> ids) {
         JsonArray users = new JsonArray();
-        for (int userId : likes(state, postId)) {
+        for (int userId : ids) {
             JsonObject u = state.byId("users", userId);
             if (u == null) continue;
             JsonObject p = AuthEndpoints.profile(u);
@@ -95,7 +163,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
             }
             users.add(info);
         }
-        return Response.data(users);
+        return users;
     }
 
     /** Likes or unlikes the post for the user who asks; answers the post id and its like count. */
