@@ -8,6 +8,13 @@
  *   GET   api/v3/users/request_code?confirmation_method (session) -> DW<CodeMessage>
  *   GET   api/v3/users/verify_code?confirmation_method&code (session) -> VerifyCodeResponse
  *   GET   pages/{name}                                   -> a small HTML page (support, terms, ...)
+ * (SettingsApi, UserApi, AccountApi):
+ *   POST   api/v1/settings/general {user:{...}} (session)    -> DW<UserProfile>: edits the account;
+ *          a new password or email needs current_password
+ *   DELETE api/v1/user/{user_id}?delete_phrase&reason&other_reason (session) -> GeneralResponse;
+ *          the phrase must be "delete"; the user, their sessions' rows and links go away
+ *   GET    api/v1/accounts/linked_users_list (session)    -> DW<List<SwitchAccountModel>>
+ *   POST   api/v1/accounts/add_linked_user {user_query,password} (session) -> TsuResponse
  * No mail or SMS goes out: each code is six random digits, kept in the table "codes"
  * ({target, purpose, code}) and written to standard error, where the tester reads it.
  */
@@ -34,6 +41,10 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v3/users/request_code", req -> requestCode(state, req));
         server.route("GET", "api/v3/users/verify_code", req -> verifyCode(state, req));
         server.route("GET", "pages/{name}", req -> page(req.pathParams.get("name")));
+        server.route("POST", "api/v1/settings/general", req -> updateGeneral(state, req));
+        server.route("DELETE", "api/v1/user/{user_id}", req -> deleteAccount(state, req));
+        server.route("GET", "api/v1/accounts/linked_users_list", req -> linkedUsers(state, req));
+        server.route("POST", "api/v1/accounts/add_linked_user", req -> addLinkedUser(state, req));
     }
 
     static Response requestOtp(State state, Request req) {
@@ -95,6 +106,88 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         String html = "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head>"
                 + "<body><h1>" + title + "</h1><p>The stand-in server's " + title.toLowerCase() + " page.</p></body></html>";
         return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static Response updateGeneral(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonObject body = req.jsonObject();
+        JsonObject fields = body.has("user") && body.get("user").isJsonObject() ? body.getAsJsonObject("user") : body;
+        String current = State.str(fields, "current_password");
+        boolean sensitive = fields.has("password") || (fields.has("email") && !fields.get("email").isJsonNull()
+                && !fields.get("email").getAsString().equals(State.str(me, "email")));
+        if (sensitive && (current == null || !current.equals(State.str(me, "password")))) {
+            throw new HttpError(422, "Current password is invalid.");
+        }
+        for (java.util.Map.Entry<String, JsonElement> e : fields.entrySet()) {
+            String k = e.getKey();
+            if (k.equals("id") || k.equals("current_password") || e.getValue().isJsonNull()) continue;
+            if (k.equals("username") || k.equals("email")) {
+                JsonObject other = state.find("users", k, e.getValue().getAsString());
+                if (other != null && other != me) throw new HttpError(422, k + " has already been taken.");
+            }
+            if (k.equals("password") && e.getValue().getAsString().length() < 6) {
+                throw new HttpError(422, "Password is too short (minimum is 6 characters).");
+            }
+            me.add(k.equals("fullname") ? "full_name" : k, e.getValue());
+        }
+        return Response.data(AuthEndpoints.profile(me));
+    }
+
+    static Response deleteAccount(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        if (req.pathInt("user_id") != me.get("id").getAsInt()) throw new HttpError(403, "You can only delete your own account.");
+        if (!"delete".equalsIgnoreCase(req.query("delete_phrase"))) throw new HttpError(422, "Type delete to confirm.");
+        int id = me.get("id").getAsInt();
+        state.remove("users", me);
+        String token = state.tokenOf(req);
+        if (token != null) state.dropToken(token);
+        JsonObject reason = new JsonObject();
+        reason.addProperty("user_id", id);
+        reason.addProperty("reason", req.query("reason"));
+        reason.addProperty("other_reason", req.query("other_reason"));
+        state.insert("deleted_accounts", reason);
+        return Response.ok("Your account was deleted.");
+    }
+
+    static Response linkedUsers(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (JsonElement e : state.table("linked_users")) {
+            JsonObject link = e.getAsJsonObject();
+            if (State.integer(link, "user_id", -1) != me.get("id").getAsInt()) continue;
+            JsonObject other = state.byId("users", State.integer(link, "other_id", -1));
+            if (other == null) continue;
+            JsonObject a = new JsonObject();
+            a.addProperty("user_id", other.get("id").getAsInt());
+            a.addProperty("username", State.str(other, "username"));
+            a.addProperty("full_name", State.str(AuthEndpoints.profile(other), "full_name"));
+            a.addProperty("profile_picture_url", State.str(other, "profile_picture_url"));
+            a.addProperty("verified_status", State.integer(other, "verified_status", 0));
+            a.addProperty("email", State.str(other, "email"));
+            out.add(a);
+        }
+        return Response.data(out);
+    }
+
+    static Response addLinkedUser(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonObject body = req.jsonObject();
+        String query = State.str(body, "user_query"), password = State.str(body, "password");
+        if (query == null || password == null) throw new HttpError(422, "Username and password are required.");
+        JsonObject other = state.find("users", "username", query.trim());
+        if (other == null) other = state.find("users", "email", query.trim());
+        if (other == null || !password.equals(State.str(other, "password"))) throw new HttpError(401, AuthEndpoints.WRONG_LOGIN);
+        int meId = me.get("id").getAsInt(), otherId = other.get("id").getAsInt();
+        if (meId == otherId) throw new HttpError(422, "That is the account you are signed in with.");
+        for (int[] pair : new int[][]{{meId, otherId}, {otherId, meId}}) {
+            if (!AuthEndpoints.related(state, "linked_users", pair[0], pair[1])) {
+                JsonObject link = new JsonObject();
+                link.addProperty("user_id", pair[0]);
+                link.addProperty("other_id", pair[1]);
+                state.insert("linked_users", link);
+            }
+        }
+        return Response.ok("Account linked.");
     }
 
     // ---------------------------------------------------------------- codes
