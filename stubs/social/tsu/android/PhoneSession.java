@@ -364,6 +364,7 @@ public abstract class PhoneSession {
             boolean busy = false;
             if (!main.isIdle()) { main.idle(); busy = true; }
             if (manageActivities()) busy = true;
+            if (announceNetwork()) busy = true;
             if (serverBusy()) busy = true;
             long now = System.currentTimeMillis();
             if (busy) quietSince = now;
@@ -378,6 +379,29 @@ public abstract class PhoneSession {
         Object last = System.getProperties().get("stubserver.last");
         if (inflight instanceof AtomicInteger && ((AtomicInteger) inflight).get() > 0) return true;
         return last instanceof AtomicLong && System.currentTimeMillis() - ((AtomicLong) last).get() < 100;
+    }
+
+    private final java.util.Set<android.net.ConnectivityManager.NetworkCallback> callbacksTold =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * As a phone does, a network callback hears of the connected network when it registers
+     * (Robolectric only records the callbacks); true when one was told.
+     */
+    private boolean announceNetwork() {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = cm.getActiveNetwork();
+        java.util.Set<android.net.ConnectivityManager.NetworkCallback> registered = Shadows.shadowOf(cm).getNetworkCallbacks();
+        callbacksTold.retainAll(registered);
+        if (network == null) return false;
+        boolean told = false;
+        for (android.net.ConnectivityManager.NetworkCallback cb : new ArrayList<>(registered)) {
+            if (callbacksTold.add(cb)) {
+                cb.onAvailable(network);
+                told = true;
+            }
+        }
+        return told;
     }
 
     /** Launches the activities the app started, closes the finished ones; true when anything changed. */
