@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.api.AppConfigApi
 import app.ui.AuthViewModel
+import app.ui.LogoutViewModel
+import app.ui.Provider_RepositoryFactory
 import app.ui.Provider_ServiceFactory
 import javax.inject.Provider
 
@@ -28,9 +30,20 @@ fun ApplicationGraph.authViewModelProvider(): Provider<AuthViewModel> = single("
     )
 }
 
+fun ApplicationGraph.logoutViewModelProvider(): Provider<LogoutViewModel> = single("LogoutViewModel.provider") {
+    Provider_RepositoryFactory.create(
+        Provider { logoutRepository() },
+        Provider { pubLinkTracker() },
+        Provider { googleSignInHelper() },
+        Provider { facebookSignIn() },
+        Provider { twitterAuthService() }
+    )
+}
+
 /** Makes the view models the screens ask for, by class. */
 fun ApplicationGraph.viewModelFactory(): ViewModelProvider.Factory = single("ViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
     viewModels[AuthViewModel::class.java] = Provider { authViewModelProvider().get() }
+    viewModels[LogoutViewModel::class.java] = Provider { logoutViewModelProvider().get() }
     DaggerViewModelFactory(viewModels)
 }

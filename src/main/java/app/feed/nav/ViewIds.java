@@ -52,7 +52,7 @@ public final class ViewIds {
     public static final int container = R.id.container;
     public static final int continueButton = R.id.continueButton;
     public static final int count = R.id.count;
-    public static final int createAccountButton = R.id.createAccountButton;
+    public static final int createAccountButton = R.id.btnCreateAccount;
     public static final int description = R.id.description;
     public static final int descriptionList = R.id.descriptionList;
     public static final int description_txt = R.id.description_txt;

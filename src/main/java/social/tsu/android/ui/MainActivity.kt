@@ -18,6 +18,7 @@ import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
 import app.di.sharedPrefManager
 import app.network2.SessionRepository
+import app.ui.LogoutViewModel
 import nav.BaseNavActivity
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -130,6 +131,19 @@ class MainActivity : BaseNavActivity() {
     fun showMessageDialog(title: String?, message: String?, positive: String?, idProfile: Int?) {
         val text = title?.takeIf { it.isNotBlank() } ?: message ?: return
         Toast.makeText(this, text, Toast.LENGTH_SHORT).show()
+    }
+
+    /**
+     * Logs the user out (the server, the session, the sign-ins), then LogoutCompletionAction takes
+     * the app back to the start screen.
+     */
+    fun logout(accountDeleted: Boolean) {
+        val controller = mainNavController(this) ?: return
+        val completion = LogoutCompletionAction(accountDeleted, this, controller)
+        ViewModelProvider(this, viewModelFactory)[LogoutViewModel::class.java]
+            .logout(this, object : kotlin.jvm.functions.Function0<Unit> {
+                override fun invoke() = completion()
+            })
     }
 
     /** Forgets the signed-in user of this device. */

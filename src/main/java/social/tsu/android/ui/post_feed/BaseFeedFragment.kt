@@ -272,5 +272,8 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
 
         /** The follow states the user changed in the feeds, by user id, for every feed screen. */
         fun mIsFollowingList(): MutableMap<Int?, Boolean> = followingList
+
+        /** The state the feed screens share (the follow states); cleared on log out. */
+        fun sharedCache(): MutableMap<Int?, Boolean> = followingList
     }
 }

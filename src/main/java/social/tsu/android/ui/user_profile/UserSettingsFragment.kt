@@ -11,6 +11,7 @@ import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper
+import social.tsu.android.ui.MainActivity
 
 /**
  * The account settings menu, opened from the user's own profile (R.id.userSettingsFragment): each
@@ -36,6 +37,9 @@ class UserSettingsFragment : DaggerFragment() {
         analyticsHelper.trackScreen("user_settings")
         ROWS.forEach { (rowId, destinationId) ->
             view.findViewById<View>(rowId).setOnClickListener { findNavController().navigate(destinationId) }
+        }
+        view.findViewById<View>(R.id.settings_log_out).setOnClickListener {
+            (requireActivity() as MainActivity).logout(false)
         }
     }
 
