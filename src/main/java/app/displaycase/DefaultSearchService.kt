@@ -9,6 +9,7 @@ import retrofit2.Response
 import app.rx.RxUtils
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.SearchUsersResponse
+import social.tsu.android.network.model.DataWrapper
 
 class DefaultSearchService(private val application: TsuApplication, private val callback: SearchUserCallback): TextActionService() {
 
@@ -28,7 +29,7 @@ class DefaultSearchService(private val application: TsuApplication, private val 
         application.appComponent().inject(this)
     }
 
-    private fun onSearchFriendsResponse(response: Response<SearchUsersResponse>) {
+    private fun onSearchFriendsResponse(response: Response<DataWrapper<SearchUsersResponse>>) {
         ErrorMessages.handleResponse(application, response, {
             val users = it.users
             println(users)
@@ -45,7 +46,7 @@ class DefaultSearchService(private val application: TsuApplication, private val 
         callback.onUsersLoaded(emptyList())
     }
 
-    private fun onSearchUsersResponse(response: Response<SearchUsersResponse>) {
+    private fun onSearchUsersResponse(response: Response<DataWrapper<SearchUsersResponse>>) {
         ErrorMessages.handleResponse(application, response, {
             val users = it.users
             AppLog.debug(tag, "search users results: $users")

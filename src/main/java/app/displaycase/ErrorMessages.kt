@@ -27,6 +27,16 @@ object ErrorMessages {
         handleResultResponse(context, response, callback)
 
     /**
+     * handleResponse with the two outcomes given as functions (see handleResponseWith).
+     */
+    fun <T> handleResponse(
+        context: Context,
+        response: Response<DataWrapper<T>>,
+        onSuccess: (T) -> Unit,
+        onFailure: (String) -> Unit
+    ) = handleResponseWith(context, response, onSuccess, onFailure)
+
+    /**
      * Share and unshare answers: a DataWrapper of the new share state.
      */
     fun <T> handleShareResponse(context: Context, response: Response<*>, callback: ResponseCallback<T>) =

@@ -49,4 +49,11 @@ class BlockViewModel(application: TsuApplication, private val blockService: Feed
     override fun onUsersLoaded(users: List<SearchUser>) {
         listener?.onUsersLoaded(users)
     }
+
+    /**
+     * Search failures go to the listener the same way.
+     */
+    override fun onSearchError(message: String) {
+        listener?.onSearchError(message)
+    }
 }
