@@ -201,9 +201,23 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         List<Integer> likers = likes(state, id);
         p.addProperty("like_count", likers.size());
         p.addProperty("has_liked", me != null && likers.contains(me.get("id").getAsInt()));
+        if (me != null) {
+            int myId = me.get("id").getAsInt(), authorId = State.integer(p, "user_id", -1);
+            boolean following = follows(state, myId, authorId);
+            p.addProperty("is_followed_by_current_user", following);
+            p.addProperty("is_friends_with_current_user", following && follows(state, authorId, myId));
+        }
         if (!p.has("content")) p.addProperty("content", "");
         if (!p.has("picture_url")) p.addProperty("picture_url", "");
         return p;
+    }
+
+    static boolean follows(State state, int userId, int otherId) {
+        for (JsonElement e : state.table("follows")) {
+            JsonObject f = e.getAsJsonObject();
+            if (State.integer(f, "user_id", -1) == userId && State.integer(f, "other_id", -1) == otherId) return true;
+        }
+        return false;
     }
 
     static List<Integer> likes(State state, int postId) {

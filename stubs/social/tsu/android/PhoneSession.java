@@ -104,6 +104,14 @@ public abstract class PhoneSession {
         // -Dphone.log=true: the app's android.util.Log lines on standard error
         if (Boolean.getBoolean("phone.log")) org.robolectric.shadows.ShadowLog.stream = System.err;
         toastsSeen = Shadows.shadowOf(app).getShownToasts().size();
+        // the phone is online: its network reaches the connectivity listeners the app registered
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork();
+        if (network != null) {
+            for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(network);
+            }
+        }
 
         answer(this::launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
