@@ -15,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
@@ -26,6 +27,7 @@ import stubserver.StubServer
  * screen's check; a wrong password shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
 class LoginFragmentTest {
 
     private lateinit var activity: MainActivity
