@@ -200,6 +200,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         if (author != null) p.add("user", AuthEndpoints.profile(author));
         List<Integer> likers = likes(state, id);
         p.addProperty("like_count", likers.size());
+        p.add("like_list", users(state, likers));
         p.addProperty("has_liked", me != null && likers.contains(me.get("id").getAsInt()));
         if (me != null) {
             int myId = me.get("id").getAsInt(), authorId = State.integer(p, "user_id", -1);
