@@ -32,6 +32,44 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
+        server.route("POST", "api/v1/posts/report", req -> report(state, req));
+        server.route("DELETE", "api/v1/posts/{post_id}", req -> delete(state, req));
+    }
+
+    /**
+     * A report of a post ({"post_id", "type"}: the 1-based reason), kept in State.table("reports")
+     * with the reporting user; a second report of the same post by the same user is refused with
+     * the server's "already reported" text.
+     */
+    static Response report(State state, Request req) {
+        int myId = state.requireUser(req).get("id").getAsInt();
+        JsonObject body = req.jsonObject();
+        int postId = State.integer(body, "post_id", -1);
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        for (JsonElement e : state.table("reports")) {
+            JsonObject r = e.getAsJsonObject();
+            if (State.integer(r, "post_id", -1) == postId && State.integer(r, "user_id", -1) == myId) {
+                throw new HttpError(422, "has already been reported");
+            }
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("post_id", postId);
+        r.addProperty("user_id", myId);
+        r.addProperty("type", State.integer(body, "type", 0));
+        state.insert("reports", r);
+        return Response.data(r, "Post reported.");
+    }
+
+    /** Deletes a post of the user who asks ({"success": true}). */
+    static Response delete(State state, Request req) {
+        int myId = state.requireUser(req).get("id").getAsInt();
+        JsonObject post = state.byId("posts", req.pathInt("post_id"));
+        if (post == null) throw new HttpError(404, "Post not found.");
+        if (State.integer(post, "user_id", -1) != myId) throw new HttpError(403, "Not your post.");
+        state.remove("posts", post);
+        JsonObject out = new JsonObject();
+        out.addProperty("success", true);
+        return Response.json(200, out);
     }
 
     /**

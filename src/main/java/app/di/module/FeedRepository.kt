@@ -329,6 +329,22 @@ class FeedRepository(
         return result
     }
 
+    /** Deletes the post on the server, then from the stored feeds. */
+    fun deletePost(postId: Long): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        postFeedService.deletePost(postId, object : ResponseCallback<Boolean> {
+            override fun onSuccess(data: Boolean) {
+                runInBackground { postFeedDao.deletePost(postId) }
+                result.postValue(Result.Success(data))
+            }
+
+            override fun onFailure(message: String) {
+                result.postValue(Result.Failure(Throwable(message)))
+            }
+        })
+        return result
+    }
+
     private fun blockRequest(userId: Int, block: Boolean): LiveData<Result<String>> {
         val result = MutableLiveData<Result<String>>(Result.Loading())
         val request = if (block) blockApi.blockUser(BlockUserPayload(userId))

@@ -103,4 +103,12 @@ abstract class BaseFeedViewModel(private val postFeedRepo: FeedRepository, priva
 
     fun unlike(post: Post) = postFeedRepo.unlike(post)
 
+    fun blockUser(userId: Int) = postFeedRepo.getFeedLabel(userId)
+
+    fun unblockUser(userId: Int) = postFeedRepo.getSourceName(userId)
+
+    fun reportPost(post: Post, reason: Int) = postFeedRepo.getVoteState(post.id, reason)
+
+    fun deletePost(postId: Long) = postFeedRepo.deletePost(postId)
+
 }

@@ -32,6 +32,10 @@ data class Membership(
         }
     }
 
+    /** The role of the user in the group: owner when they own it, otherwise the role written here. */
+    fun getRole(userId: Int): Role =
+        if (group?.ownerId == userId) Role.OWNER else Role.values().firstOrNull { it.string == role } ?: Role.NONE
+
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeInt(id)
         out.writeString(status)

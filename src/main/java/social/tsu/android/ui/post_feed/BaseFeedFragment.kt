@@ -3,6 +3,7 @@ package social.tsu.android.ui.post_feed
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
@@ -14,6 +15,7 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.UserSession
 import app.common.ui.ViewListener
+import app.dialog.ActionSheetBuilder
 import app.displaycase.SharedPrefManager
 import app.displaycase2.DisplayCaseFragmentArgs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
@@ -29,6 +31,7 @@ import javax.inject.Inject
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
+import social.tsu.android.network.model.Membership
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.utils.VideoPlayerManager
@@ -174,9 +177,49 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         )
     }
 
-    /** The post's options: its share entry (share to the feed, or unshare). */
+    /** The post's options (PostOptionsDialogBuilder): report, block or unblock its author, delete. */
     open fun showExtraOptions(post: Post) {
-        handleLikeOrShare(post)
+        val activity = activity ?: return
+        val builder = ActionSheetBuilder(activity)
+        PostOptionsDialogBuilder(feedViewModelBase.isPostBlocked(post.id), post, this).invoke(builder)
+        builder.show()
+    }
+
+    /** The view model that blocks and unblocks the authors of the posts. */
+    fun userViewModel(): T = feedViewModelBase
+
+    /** The membership of the group whose posts this feed shows; none outside a group. */
+    open fun currentMembership(): Membership? = null
+
+    fun <R> handleResult(result: Result<R>, onSuccess: (R) -> Unit) {
+        if (result is Result.Success) {
+            onSuccess(result.data)
+        } else if (result is Result.Failure) {
+            showToast(result.throwable.message ?: getString(R.string.general_error))
+        }
+    }
+
+    /** Asks for the reason (1-based, as the server takes it) and reports the post. */
+    open fun reportPost(post: Post) {
+        val reasons = resources.getStringArray(R.array.report_reasons_array)
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.reason)
+            .setItems(reasons) { _, which ->
+                feedViewModelBase.reportPost(post, which + 1).observe(viewLifecycleOwner) { result ->
+                    // A success carrying false means the report was not taken.
+                    handleResult(result) { taken ->
+                        if (!taken) showToast(getString(R.string.create_post_reported_error))
+                    }
+                }
+            }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    open fun deletePost(post: Post) {
+        feedViewModelBase.deletePost(post.id).observe(viewLifecycleOwner) { result ->
+            handleResult(result) { }
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import social.tsu.android.utils.extensions.showToast
 class PostOptionsDialogBuilder(
     private val isBlocked: Boolean,
     private val post: Post,
-    private val fragment: BaseFeedFragment,
+    private val fragment: BaseFeedFragment<*>,
 ) : Function1<ActionSheetBuilder, Unit> {
     override fun invoke(builder: ActionSheetBuilder) {
         buildPostDialog(

@@ -1,0 +1,114 @@
+package social.tsu.android.ui.post_feed
+
+import android.os.Looper
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.Group
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.network.model.Membership
+import social.tsu.android.network.model.Role
+import social.tsu.android.ui.post_feed.main.MainFeedFragment
+import stubserver.StubServer
+
+/**
+ * Job 19: the "more" button of a post in the feed opens its options (report, block the author);
+ * reporting asks for the reason and sends it 1-based. The delete option rests on the user's role
+ * in the post's group.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class PostOptionsTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun signIn() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+    }
+
+    @Test
+    fun theMoreButtonReportsThePostForTheChosenReason() {
+        val list = openFeed()
+        rows(list)[0].findViewById<View>(R.id.post_more_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val sheet = ShadowDialog.getLatestDialog()
+        val items = sheet.findViewById<LinearLayout>(R.id.dialog_items_container)
+        val titles = (0 until items.childCount).mapNotNull { (items.getChildAt(it) as? TextView)?.text?.toString() }
+        assertEquals(listOf("Report", "Block user"), titles)
+
+        (0 until items.childCount).map { items.getChildAt(it) }
+            .first { (it as? TextView)?.text == "Report" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = ShadowDialog.getLatestDialog() as AlertDialog
+        reasons.listView.performItemClick(null, 1, 1)
+        waitUntil { server.state().table("reports").size() == 1 }
+
+        val report = server.state().table("reports")[0].asJsonObject
+        assertEquals(103, report["post_id"].asInt)
+        assertEquals(2, report["type"].asInt)
+    }
+
+    @Test
+    fun ownersOfTheGroupAreOwnersWhateverTheRoleSays() {
+        val group = Group(
+            id = 7, name = "g", description = "", visibility = "open", language = "en", published = true,
+            slug = null, pictureUrl = "", layout = null, ownerId = 5, ownerName = null, ordering = null,
+            unseenPosts = null, parentName = null, topic = null
+        )
+        assertEquals(Role.OWNER, Membership(1, "accepted", "member", group, null, false).getRole(5))
+        assertEquals(Role.ADMIN, Membership(1, "accepted", "admin", group, null, false).getRole(6))
+        assertEquals(Role.NONE, Membership(1, "accepted", "", null, null, false).getRole(6))
+    }
+
+    private fun openFeed(): RecyclerView {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val fragment = MainFeedFragment()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        return list
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the expected state did not arrive")
+    }
+}
