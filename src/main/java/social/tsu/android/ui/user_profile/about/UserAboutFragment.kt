@@ -1,0 +1,158 @@
+package social.tsu.android.ui.user_profile.about
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import about.AboutBioItem
+import about.AboutEmptySolroNixItem
+import about.AboutEmptyUserItem
+import about.AboutItem
+import about.AboutSolroNixItem
+import about.AboutUserAdapter
+import about.AboutUserAvatarItem
+import about.AboutUserCallback
+import about.AboutUserDividerItem
+import about.AboutUserFriendItem
+import about.AboutUserHeader
+import about.AboutUserInterestsItem
+import about.AboutUserItem
+import about.UserAboutFragmentArgs
+import app.chat.UserSession
+import app.databinding.UserAboutBinding
+import social.tsu.android.R
+import social.tsu.android.network.model.UserProfileParams
+
+/**
+ * The about page of a profile (own or another user's), reached by AppDirections.userAboutAction
+ * with the profile's UserProfileParams: one row per detail the user has filled in and may be
+ * seen, grouped under headers; the own profile's headers lead to the editors.
+ */
+class UserAboutFragment : Fragment(), AboutUserCallback {
+
+    private val args: UserAboutFragmentArgs by navArgs()
+
+    private var binding: UserAboutBinding? = null
+    private val adapter = AboutUserAdapter(this)
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val binding = UserAboutBinding.inflate(inflater, container, false)
+        this.binding = binding
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val binding = binding ?: return
+        binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
+        binding.recyclerView.adapter = adapter
+        binding.progressBar.visibility = View.GONE
+        adapter.replaceItems(aboutItems(args.profileInfo))
+    }
+
+    override fun onDestroyView() {
+        binding = null
+        super.onDestroyView()
+    }
+
+    private fun isOwnProfile(params: UserProfileParams) = params.id == UserSession.currentUserId
+
+    /** The rows for params; private details show only on the own profile. */
+    fun aboutItems(params: UserProfileParams): List<AboutItem> {
+        val own = isOwnProfile(params)
+        val items = ArrayList<AboutItem>()
+        items += AboutUserAvatarItem(params.profilePictureUrl, params.profilePictureUrl, username = params.username)
+
+        items += AboutUserHeader(getString(R.string.about_header_basic_info), own, editAction(R.id.aboutBasicInfoEditFragment, params))
+        val basic = ArrayList<AboutItem>()
+        params.bio?.takeIf { it.isNotBlank() }?.let { basic += AboutBioItem(it) }
+        row(basic, R.string.about_full_name, params.fullName, false, own)
+        row(basic, R.string.about_name_pronunciation, params.namePronunciation, false, own)
+        row(basic, R.string.about_gender, params.gender, params.isGenderPrivate, own)
+        row(basic, R.string.about_birthday, params.birthday, params.isBirthdayPrivate, own)
+        row(basic, R.string.about_relationship, params.relationshipStatus, false, own)
+        row(basic, R.string.about_languages, params.languages, false, own)
+        items += basic.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_contacts), false, null)
+        val contacts = ArrayList<AboutItem>()
+        row(contacts, R.string.about_email, params.email, params.isEmailPrivate, own) { sendMail(params.email!!) }
+        row(contacts, R.string.about_phone, params.phoneNumber, params.isPhonePrivate, own)
+        row(contacts, R.string.about_website, params.website, false, own) { onUrlClicked(params.website!!) }
+        listOf(
+            "Instagram" to params.instagram, "Twitter" to params.twitter, "Facebook" to params.facebook,
+            "TikTok" to params.tiktok, "Snapchat" to params.snapchat, "WhatsApp" to params.whatsapp,
+            "WeChat" to params.wechat, "Twitch" to params.twitch, "Discord" to params.discord
+        ).forEach { (name, value) ->
+            if (!value.isNullOrBlank()) contacts += AboutUserItem(title = name, text = value)
+        }
+        items += contacts.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
+        items += AboutUserDividerItem
+
+        items += AboutUserInterestsItem(params.interests, false)
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_top_friends), own, editAction(R.id.obleTroFragment, params))
+        val friends = params.obleTro.orEmpty()
+        if (friends.isEmpty()) items += AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))
+        friends.forEach { friend ->
+            items += AboutUserFriendItem(friend.profilePictureUrl?.let { Uri.parse(it) }, friend.fullName, friend.username)
+        }
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_communities), own, editAction(R.id.favoriteCommunityFragment, params))
+        val communities = params.solroNix.orEmpty()
+        if (communities.isEmpty()) items += AboutEmptySolroNixItem(R.drawable.communities_small, getString(R.string.about_nothing_yet))
+        communities.forEach { community ->
+            items += AboutSolroNixItem(community.id, community.pictureUrl?.let { Uri.parse(it) }, community.name)
+        }
+        return items
+    }
+
+    private fun row(
+        into: MutableList<AboutItem>, title: Int, value: String?, isPrivate: Boolean, own: Boolean,
+        onClick: (() -> Unit)? = null
+    ) {
+        if (value.isNullOrBlank() || (isPrivate && !own)) return
+        into += AboutUserItem(title = getString(title), text = value, isPrivate = isPrivate, onClick = onClick)
+    }
+
+    private fun editAction(destination: Int, params: UserProfileParams): (() -> Unit)? =
+        if (isOwnProfile(params)) {
+            { findNavController().navigate(destination, bundleOf("profileInfo" to params)) }
+        } else null
+
+    override fun onEditClicked() {
+        findNavController().navigate(R.id.interestsFragment)
+    }
+
+    override fun onMoreClicked() {
+        findNavController().navigate(R.id.interestsFragment)
+    }
+
+    /** Called with a username (a top friend, a mention in the bio): opens that user's profile. */
+    override fun onEmailClicked(email: String) {
+        findNavController().navigate(R.id.userProfileFragment, bundleOf("tag" to email))
+    }
+
+    private fun sendMail(email: String) {
+        startActivity(Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:$email")))
+    }
+
+    override fun onUrlClicked(url: String) {
+        val link = if (url.startsWith("http")) url else "https://$url"
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
+    }
+
+    override fun onCommunityClicked(communityId: Int) {
+        findNavController().navigate(R.id.communityFeedFragment, bundleOf("groupId" to communityId))
+    }
+}
