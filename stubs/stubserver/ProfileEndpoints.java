@@ -10,8 +10,11 @@
  *   DELETE api/v1/friends/{friend_id} (session)                          -> TsuResponse
  *   GET    api/v1/friends/pending?cursor (session)   -> DW<PendingFriendsResponse>: requests to me
  *   GET    api/v1/friends/requested?cursor (session) -> DW<FriendsRequestedResponse>: my requests
+ *   GET    api/v2/referrals (session)        -> DW<String>: the user's invite link (null when none)
+ *   POST   api/v2/referrals {link} (session) -> GeneralResponse; PUT the same -> DW<String>
  * Tables: "follows" and "friendships" ({user_id, other_id}, read by AuthEndpoints.info) and
- * "friend_requests" ({user_id: from, other_id: to, created_at}). The users' follower_count,
+ * "friend_requests" ({user_id: from, other_id: to, created_at}); the invite link is the user's
+ * field "referral_link". The users' follower_count,
  * following_count and friend_count follow these tables. Pages hold "count" rows (default 20);
  * request lists come 20 at a time, cursor = the index of the next row.
  */
@@ -42,6 +45,9 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "api/v1/friends/{friend_id}", req -> unfriend(state, req));
         server.route("GET", "api/v1/friends/pending", req -> pending(state, req));
         server.route("GET", "api/v1/friends/requested", req -> requested(state, req));
+        server.route("GET", "api/v2/referrals", req -> Response.data(state.requireUser(req).get("referral_link")));
+        server.route("POST", "api/v2/referrals", req -> referral(state, req, false));
+        server.route("PUT", "api/v2/referrals", req -> referral(state, req, true));
     }
 
     // ---------------------------------------------------------------- lists
@@ -218,6 +224,16 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
             out.add(o);
         }
         return out;
+    }
+
+    // ---------------------------------------------------------------- invite link
+
+    static Response referral(State state, Request req, boolean update) {
+        JsonObject me = state.requireUser(req);
+        String link = State.str(req.jsonObject(), "link");
+        if (link == null || link.isBlank()) throw new HttpError(422, "Link can't be blank.");
+        me.addProperty("referral_link", link.trim());
+        return update ? Response.data(me.get("referral_link")) : Response.ok("Invite link saved.");
     }
 
     // ---------------------------------------------------------------- helpers

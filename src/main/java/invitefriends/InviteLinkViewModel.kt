@@ -46,7 +46,7 @@ class InviteLinkViewModel(
      */
     fun fetchInviteLink2() {
         AppLog.debug(TAG, "fetchInviteLink() - triggered")
-        val disposable = referralApi.referral
+        val disposable = referralApi.getReferral()
                 .subscribeOn(schedulers.secondaryFlow)
                 .doOnSubscribe(this::onGetSubscribe)
                 .subscribe(

@@ -34,10 +34,10 @@ import app.chat.UserSession
 import social.tsu.android.R
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.isNetworkConnected
-import social.tsu.android.utils.extensions.requestContactsPermission
+import social.tsu.android.utils.extensions.checkContactsPermission as requestContactsPermission
 import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showConnectivityIssues
-import social.tsu.android.utils.extensions.showErrorRes
+import social.tsu.android.utils.extensions.showToast as showErrorRes
 import social.tsu.android.utils.extensions.showMessageRes
 
 class InviteFriendsFragment : DaggerFragment() {
@@ -125,7 +125,7 @@ class InviteFriendsFragment : DaggerFragment() {
         // Each click listener below passes the view only to satisfy the handler signature.
         binder.qrCodeButton.setOnClickListener { onQrCodeClicked(it) }
         binder.inviteContactButton.setOnClickListener { onInviteByContactsClicked(it) }
-        binder.inviteByLinkButton.setOnClickListener { onInviteByLinkClicked(it) }
+        binder.allowAccessToContactsButton.setOnClickListener { onInviteByLinkClicked(it) }
     }
 
     private fun onLinkStateChanged(result: Result<String>) {
@@ -169,13 +169,13 @@ class InviteFriendsFragment : DaggerFragment() {
     }
 
     private fun onQrCodeClicked(view: View) {
-        inviteViewModel.logEvent("onboarding_promots_invitefriends_QRcode_button")
+        inviteViewModel.trackEvent("onboarding_promots_invitefriends_QRcode_button")
         val userName = UserSession.referrerName ?: ""
         val pictureUrl = UserSession.getPictureUrl() ?: ""
         // The QR screen needs all three values, so a missing one shows an error instead of
         // navigating.
         if (userName.isNotEmpty() && pictureUrl.isNotEmpty() && inviteLink.isNotEmpty()) {
-            findNavController().navigate(InviteFriendsFragmentDirections.actionToQrCode(inviteLink, userName, pictureUrl))
+            findNavController().navigate(InviteFriendsFragmentDirections.actionToOpenQrCode(inviteLink, userName, pictureUrl))
         } else {
             showErrorRes(R.string.generic_error_message)
         }
@@ -221,7 +221,7 @@ class InviteFriendsFragment : DaggerFragment() {
 
     private fun onDenyPermission() {
         binder.contactPermissionUiGroup.hide()
-        binder.permissionDeniedGroup.show()
+        binder.inviteContactUiGroup.show()
     }
 
     private fun requestContactsPermission() {
