@@ -104,7 +104,7 @@ class PostPreviewViewHolder(
     private fun normalizeUrl(url: String?): String? {
         if (url == null) return null
         return when {
-            url.startsWith("/") -> "${ServerUrls.getImagesBaseUrl()}$url"
+            url.startsWith("/") -> "${ServerUrls.imagesBaseUrl}$url"
             url.startsWith("http:") -> url.replace("http:", "https:")
             else -> url
         }
@@ -112,7 +112,7 @@ class PostPreviewViewHolder(
 
     fun resolveStreamUrl(streamUrl: String): String {
         return when {
-            streamUrl.startsWith("/") -> ServerUrls.getVideoCdnBaseUrl() + streamUrl
+            streamUrl.startsWith("/") -> ServerUrls.videoCdnBaseUrl + streamUrl
             streamUrl.startsWith("cdn") -> "https://$streamUrl"
             else -> streamUrl
         }

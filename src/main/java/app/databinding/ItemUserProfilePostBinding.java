@@ -24,13 +24,13 @@ public final class ItemUserProfilePostBinding implements androidx.viewbinding.Vi
   public final AppCompatTextView postDuration;
 
   @NonNull
-  public final AppCompatImageView postPreview;
+  public final AppCompatImageView userProfilePostPreview;
 
   private ItemUserProfilePostBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatTextView postDuration, @NonNull AppCompatImageView postPreview) {
     this.rootView = rootView;
     this.postDuration = postDuration;
-    this.postPreview = postPreview;
+    this.userProfilePostPreview = postPreview;
   }
 
   @Override
