@@ -8,6 +8,7 @@ import app.logging.AppLog
 import retrofit2.Response
 import app.rx.RxUtils
 import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.SearchUsersResponse
 
 class DefaultSearchService(private val application: TsuApplication, private val callback: SearchUserCallback): TextActionService() {
@@ -28,8 +29,8 @@ class DefaultSearchService(private val application: TsuApplication, private val 
         application.appComponent().inject(this)
     }
 
-    private fun onSearchFriendsResponse(response: Response<SearchUsersResponse>) {
-        ErrorMessages.handleResponse(application, response, {
+    private fun onSearchFriendsResponse(response: Response<DataWrapper<SearchUsersResponse>>) {
+        ErrorMessages.handleResponseWith(application, response, {
             val users = it.users
             println(users)
             callback.onUsersLoaded(users)
@@ -45,8 +46,8 @@ class DefaultSearchService(private val application: TsuApplication, private val 
         callback.onUsersLoaded(emptyList())
     }
 
-    private fun onSearchUsersResponse(response: Response<SearchUsersResponse>) {
-        ErrorMessages.handleResponse(application, response, {
+    private fun onSearchUsersResponse(response: Response<DataWrapper<SearchUsersResponse>>) {
+        ErrorMessages.handleResponseWith(application, response, {
             val users = it.users
             AppLog.debug(tag, "search users results: $users")
             callback.onUsersLoaded(users)

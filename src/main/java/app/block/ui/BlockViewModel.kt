@@ -49,4 +49,8 @@ class BlockViewModel(application: TsuApplication, private val blockService: Feed
     override fun onUsersLoaded(users: List<SearchUser>) {
         listener?.onUsersLoaded(users)
     }
+
+    override fun onSearchError(message: String) {
+        listener?.onSearchError(message)
+    }
 }
