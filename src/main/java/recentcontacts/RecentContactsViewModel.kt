@@ -15,6 +15,7 @@ import module.MessagingRepo
 import app.resource.Result
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.RecentContact
+import state.LoadState
 
 class RecentContactsViewModel(
     private val messagingRepo: MessagingRepo,
@@ -51,6 +52,9 @@ class RecentContactsViewModel(
             }
 
             override fun onUnblockFailed(id: Int, message: String) {
+            }
+
+            override fun onSearchError(message: String) {
             }
 
         })
@@ -105,4 +109,29 @@ class RecentContactsViewModel(
         get() {
             return loadingState
         }
+
+    override fun onSearchError(message: String) {
+        errorListener?.invoke(message)
+    }
+
+    // The names the recent chats screen calls.
+    fun loadRecentContacts() = refreshIfIdle()
+
+    fun loadState(): LiveData<LoadState> = Transformations.map(loading) {
+        when (it) {
+            is Result.Loading -> LoadState.Loading
+            is Result.Failure -> LoadState.Error(it.message)
+            else -> LoadState.Loaded
+        }
+    }
+
+    fun recentContacts(): LiveData<PagedList<RecentContact>> = contacts
+
+    fun currentSearchQuery(): String? = searchText
+
+    fun searchQueryChanged(query: String) = setSearchQuery(query)
+
+    fun blockUser(contact: RecentContact) = fetchUserDetails(contact)
+
+    fun deleteConversation(contact: RecentContact) = messagingRepo.deleteConversation(contact)
 }

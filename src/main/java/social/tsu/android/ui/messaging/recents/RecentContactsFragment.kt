@@ -41,7 +41,7 @@ import recentcontacts.RecentContactsAdapter
 import recentcontacts.RecentContactsViewModel
 import recentcontacts.millisUnit
 
-import rxutil.ViewModelDisposableExt
+import app.rx.RxUtils
 
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.RecentContact
@@ -116,12 +116,12 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
         // The empty state is checked 500 ms later, not at once, because the adapter applies the
         // list after this returns. updateEmptyState reads binding as nullable, so it skips the
         // update if the view is destroyed within the delay.
-        binding_.emptyText.postDelayed({ updateEmptyState() }, 500L)
+        binding_.errorText.postDelayed({ updateEmptyState() }, 500L)
     }
 
     private fun scrollToTopIfPending() {
         if (scrollToTopPending) {
-            binding?.recyclerView?.scrollToPosition(0)
+            binding?.recentContactsList?.scrollToPosition(0)
             scrollToTopPending = false
         }
     }
@@ -129,7 +129,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
     private fun updateEmptyState() {
         // The empty text also shows when the current list is null, that is, before any list has
         // been submitted.
-        binding?.emptyText.visibleIf((contactAdapter.currentList.isNullOrEmpty()))
+        binding?.errorText.visibleIf((contactAdapter.currentList.isNullOrEmpty()))
     }
 
     private fun showReportDialog(contact: RecentContact) {
@@ -170,7 +170,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
                 .subscribeOn(schedulers.io())
                 .observeOn(schedulers.ui())
                 .subscribe { query -> onSearchQueryChanged(query) }
-        ViewModelDisposableExt.add(disposables, searchDisposable)
+        RxUtils.add(disposables, searchDisposable)
     }
 
     private fun onSearchQueryChanged(query: String) {
@@ -374,12 +374,12 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
         // with one.
         viewModel_.loadRecentContacts()
 
-        binding_.emptyText.text = activity?.getString(R.string.you_don_t_have_any_messages_yet)
-        activity?.let { binding_.emptyText.setTextColor(ContextCompat.getColor(it, R.color.tsu_white)) }
+        binding_.errorText.text = activity?.getString(R.string.you_don_t_have_any_messages_yet)
+        activity?.let { binding_.errorText.setTextColor(ContextCompat.getColor(it, R.color.tsu_white)) }
 
         binding_.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
 
-        binding_.recyclerView.setAdapter(contactAdapter)
+        binding_.recentContactsList.setAdapter(contactAdapter)
 
         // Search is subscribed before the input is set up, so the subject has a subscriber before
         // any text change reaches it.

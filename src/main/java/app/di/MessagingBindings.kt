@@ -1,0 +1,43 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.network.api.BlockApi
+import app.network.api.MessagesApi
+import app.network.api.UserApi
+import core.AppSchedulerProvider
+import io.reactivex.Scheduler
+import javax.inject.Provider
+import module.MessagingRepo
+import recentcontacts.RecentContactsViewModel
+
+/*
+ * The graph's objects of the messaging screens: the messages, block and user APIs, the recent
+ * conversations repository, the schedulers and the view models of the messaging screens.
+ */
+
+fun ApplicationGraph.messagesApi(): MessagesApi = single("MessagesApi") { retrofit().create(MessagesApi::class.java) }
+
+fun ApplicationGraph.blockApi(): BlockApi = single("BlockApi") { retrofit().create(BlockApi::class.java) }
+
+fun ApplicationGraph.userApi(): UserApi = single("UserApi") { serviceModule().provideUserApi(retrofit(), moshi()) }
+
+fun ApplicationGraph.messagingRepo(): MessagingRepo = single("MessagingRepo") {
+    MessagingRepo(messagesApi(), localDatabase().getFeedDao(), dualFlowProvider())
+}
+
+fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppSchedulerProvider") {
+    object : AppSchedulerProvider {
+        override fun io(): Scheduler = dualFlowProvider().secondaryFlow
+        override fun ui(): Scheduler = dualFlowProvider().primaryFlow
+    }
+}
+
+/** The view models of the messaging screens, each made on request. */
+fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = single("MessagingViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) }
+        )
+    )
+}

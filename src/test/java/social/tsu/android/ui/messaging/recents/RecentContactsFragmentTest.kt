@@ -1,0 +1,104 @@
+package social.tsu.android.ui.messaging.recents
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import stubserver.StubServer
+
+/**
+ * Job 43: the recent chats list the last message of each conversation of the signed-in user,
+ * newest first, named after the other side (sender or recipient); deleting a conversation removes
+ * it on the server and from the list.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class RecentContactsFragmentTest {
+
+    private lateinit var server: StubServer
+
+    @Before
+    fun signIn() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        // The phone is on Wi-Fi (the screen checks the network before it deletes).
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        val wifi = ShadowNetworkCapabilities.newInstance()
+        shadowOf(wifi).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, wifi)
+    }
+
+    @Test
+    fun listsConversationsNewestFirstByTheOtherUser() {
+        val list = openRecents(2)
+
+        assertEquals(listOf("Carol Writer", "Bob Sample"), rows(list).map { text(it, R.id.contactName) })
+        assertEquals(listOf("Loved your last photo!", "Yes, see you at ten"),
+            rows(list).map { text(it, R.id.contactLastMessage) })
+    }
+
+    @Test
+    fun deletingAConversationRemovesItEverywhere() {
+        val list = openRecents(2)
+
+        rows(list)[1].findViewById<View>(R.id.contact_delete).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+
+        assertEquals("Carol Writer", text(rows(list)[0], R.id.contactName))
+        assertFalse(server.state().table("messages").toString().contains("see you at ten"))
+    }
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trim()
+
+    private fun openRecents(count: Int): RecyclerView {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val fragment = RecentContactsFragment()
+        controller.get().supportFragmentManager.beginTransaction()
+            .add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.recent_contacts_recycler)
+        waitUntil { (list.adapter?.itemCount ?: 0) == count }
+        return list
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the recent chats did not show what was expected")
+    }
+}
