@@ -7,6 +7,7 @@ import app.config.RemoteConfig
 import app.di.module.FeedRepository
 import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
+import app.hashtag.HashtagFeedViewModel
 import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
@@ -14,6 +15,7 @@ import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.LikeApi
 import app.network.api.PostsApi
+import app.postdetail.PostDetailViewModel
 import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
 import javax.inject.Provider
@@ -66,7 +68,9 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             FeedViewModel::class.java to Provider {
                 FeedViewModel(feedRepository(), postViewTracker()).also { it.sharedPrefManager = sharedPrefManager() }
             },
-            PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) }
+            PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) },
+            PostDetailViewModel::class.java to Provider { PostDetailViewModel(feedRepository()) },
+            HashtagFeedViewModel::class.java to Provider { HashtagFeedViewModel(feedRepository(), postViewTracker()) }
         )
     )
 }

@@ -4,7 +4,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.api.BlockApi
 import app.network.api.MessagesApi
-import app.network.api.UserApi
 import core.AppSchedulerProvider
 import io.reactivex.Scheduler
 import javax.inject.Provider
@@ -19,8 +18,6 @@ import recentcontacts.RecentContactsViewModel
 fun ApplicationGraph.messagesApi(): MessagesApi = single("MessagesApi") { retrofit().create(MessagesApi::class.java) }
 
 fun ApplicationGraph.blockApi(): BlockApi = single("BlockApi") { retrofit().create(BlockApi::class.java) }
-
-fun ApplicationGraph.userApi(): UserApi = single("UserApi") { serviceModule().provideUserApi(retrofit(), moshi()) }
 
 fun ApplicationGraph.messagingRepo(): MessagingRepo = single("MessagingRepo") {
     MessagingRepo(messagesApi(), localDatabase().getFeedDao(), dualFlowProvider())
