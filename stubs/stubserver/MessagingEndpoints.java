@@ -3,7 +3,7 @@
  * blocking and reporting from them). Messages live in State.table("messages") ({"id", "sender_id",
  * "recipient_id", "text", "picture_url", "is_read", "timestamp", "created_at"}, seeded by the seed
  * file's "messages"), blocks in State.table("blocks") ({"user_id", "other_id"}), reports in
- * State.table("reports"). Each message is sent as the app's Message model reads it; each recent
+ * State.table("reports"), push tokens in State.table("device_tokens"). Each message is sent as the app's Message model reads it; each recent
  * chat (the last message of a conversation, with "sender" and "recipient") as RecentContact.
  */
 package stubserver;
@@ -35,6 +35,7 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "api/v1/blocks", req -> block(state, req, false));
         server.route("POST", "api/v1/user/report", req -> report(state, req, "user"));
         server.route("POST", "api/v1/reports", req -> report(state, req, "message"));
+        server.route("POST", "api/v1/user/{user_id}/device_token", req -> deviceToken(state, req));
     }
 
     static int id(JsonObject o) { return o.get("id").getAsInt(); }
@@ -222,6 +223,18 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         b.addProperty("other_id", other);
         state.insert("blocks", b);
         return Response.ok("User blocked.");
+    }
+
+    /** Stores the push token of the user's device ({"device_type", "device_token"}) in "device_tokens". */
+    static Response deviceToken(State state, Request req) {
+        int me = id(state.requireUser(req));
+        if (req.pathInt("user_id") != me) throw new HttpError(403, "Not allowed.");
+        JsonObject t = new JsonObject();
+        t.addProperty("user_id", me);
+        t.addProperty("device_type", State.str(req.jsonObject(), "device_type"));
+        t.addProperty("device_token", State.str(req.jsonObject(), "device_token"));
+        state.insert("device_tokens", t);
+        return Response.ok("Device token updated.");
     }
 
     static Response report(State state, Request req, String kind) {

@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.network.api.BlockApi
 import app.network.api.MessagesApi
+import app.network.api.SettingsApi
 import core.AppSchedulerProvider
 import io.reactivex.Scheduler
 import javax.inject.Provider
@@ -11,11 +12,14 @@ import module.MessagingRepo
 import recentcontacts.RecentContactsViewModel
 
 /*
- * The graph's objects of the messaging screens: the messages, block and user APIs, the recent
+ * The graph's objects of the messaging screens and the push service: the messages, settings and
+ * block APIs, the recent
  * conversations repository, the schedulers and the view models of the messaging screens.
  */
 
 fun ApplicationGraph.messagesApi(): MessagesApi = single("MessagesApi") { retrofit().create(MessagesApi::class.java) }
+
+fun ApplicationGraph.settingsApi(): SettingsApi = single("SettingsApi") { serviceModule().provideSettingsApi(retrofit(), moshi()) }
 
 fun ApplicationGraph.blockApi(): BlockApi = single("BlockApi") { retrofit().create(BlockApi::class.java) }
 
