@@ -200,7 +200,10 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
             JsonObject b = e.getAsJsonObject();
             if (State.integer(b, "user_id", -1) != me) continue;
             JsonObject info = baseInfo(state, State.integer(b, "other_id", -1));
-            if (info != null) out.add(info);
+            if (info == null) continue;
+            JsonObject row = new JsonObject();
+            row.add("user", info);
+            out.add(row);
         }
         return Response.data(out);
     }

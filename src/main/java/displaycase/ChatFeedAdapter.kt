@@ -9,6 +9,7 @@ import app.displaycase.ResponseCallback
 import io.reactivex.disposables.CompositeDisposable
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.BlockUserPayload
+import social.tsu.android.network.model.BlockedUserResponse
 import social.tsu.android.network.model.UnblockUserPayload
 
 /**
@@ -54,8 +55,8 @@ class ChatFeedAdapter(private val application: TsuApplication) : FeedAdapter() {
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
-                    val callback: ResponseCallback<List<Any>> = ErrorMessages.responseCallback(
-                        { item.showMessage("") }, { item.showMessage(it) })
+                    val callback: ResponseCallback<List<BlockedUserResponse>> = ErrorMessages.responseCallback(
+                        { blocked -> item.showBlockedUsers(blocked.map { it.user }) }, { item.showMessage(it) })
                     ErrorMessages.handleResponse(application, response, callback)
                 }, { item.showMessage(ErrorMessages.errorMessage(it, application)) })
         )

@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -29,7 +30,7 @@ import stubserver.StubServer
 /**
  * Job 43: the recent chats list the last message of each conversation of the signed-in user,
  * newest first, named after the other side (sender or recipient); deleting a conversation removes
- * it on the server and from the list.
+ * it on the server and from the list; blocking the other user drops it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -70,6 +71,20 @@ class RecentContactsFragmentTest {
 
         assertEquals("Carol Writer", text(rows(list)[0], R.id.contactName))
         assertFalse(server.state().table("messages").toString().contains("see you at ten"))
+    }
+
+    @Test
+    fun blockingTheOtherUserDropsTheConversation() {
+        val list = openRecents(2)
+
+        rows(list)[0].findViewById<View>(R.id.contact_report_block).performClick()
+        val actions = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_items_container)
+        actions.getChildAt(actions.childCount - 1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+
+        assertEquals("Bob Sample", text(rows(list)[0], R.id.contactName))
+        assertEquals(1, server.state().table("blocks").size())
     }
 
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trim()
