@@ -19,12 +19,15 @@ import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.StartupActivity
+import androidx.recyclerview.widget.RecyclerView
+import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
  * Job 47: a push message becomes a notification of its type that opens its screen through
- * StartupActivity (a direct message: the recent chats; a type without a screen: the main feed);
+ * StartupActivity (tapping a direct message opens the recent chats; a type without a screen: the main feed);
  * a new device token goes to the server for the signed-in user.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -36,6 +39,7 @@ class FCMServiceTest {
 
     @Before
     fun signIn() {
+        AndroidKeyStoreStandIn.install()
         server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
         app = RuntimeEnvironment.getApplication() as TsuApplication
         val response = app.component().loginApi()
@@ -51,6 +55,21 @@ class FCMServiceTest {
         val intent = shadowOf(notification.contentIntent).savedIntent
         assertEquals(StartupActivity::class.java.name, intent.component!!.className)
         assertEquals(R.id.recentContactsFragment, intent.getIntExtra("destination", 0))
+    }
+
+    @Test
+    fun tappingADirectMessageNotificationOpensTheRecentChats() {
+        UserSession.saveCredentials(app, "alice", "alice-secret")
+        val notification = push(mapOf("title" to "Carol Writer", "message" to "Hi!", "topic" to "new_direct_message"))
+
+        val startup = Robolectric.buildActivity(StartupActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        val next = waitFor { shadowOf(startup.get()).nextStartedActivity }
+        assertEquals(MainActivity::class.java.name, next.component?.className)
+        val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+
+        waitFor { MainActivity.mainNavController(main)?.currentDestination?.id?.takeIf { it == R.id.recentContactsFragment } }
+        val list = main.findViewById<RecyclerView>(R.id.recent_contacts_recycler)
+        waitFor { list.adapter?.itemCount?.takeIf { it == 2 } }
     }
 
     @Test
@@ -71,6 +90,16 @@ class FCMServiceTest {
         }
 
         assertTrue(server.state().table("device_tokens").toString().contains("\"device_token\":\"token-1\""))
+    }
+
+    private fun <T> waitFor(value: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            value()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("the app did not get there")
     }
 
     private fun push(data: Map<String, String>): Notification {
