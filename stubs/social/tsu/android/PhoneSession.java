@@ -104,6 +104,14 @@ public abstract class PhoneSession {
         // -Dphone.log=true: the app's android.util.Log lines on standard error
         if (Boolean.getBoolean("phone.log")) org.robolectric.shadows.ShadowLog.stream = System.err;
         toastsSeen = Shadows.shadowOf(app).getShownToasts().size();
+        // the phone is online: its network reaches the connectivity listeners the app registered
+        android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = connectivity.getActiveNetwork();
+        if (network != null) {
+            for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
+                callback.onAvailable(network);
+            }
+        }
 
         answer(this::launch);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
@@ -364,6 +372,7 @@ public abstract class PhoneSession {
             boolean busy = false;
             if (!main.isIdle()) { main.idle(); busy = true; }
             if (manageActivities()) busy = true;
+            if (announceNetwork()) busy = true;
             if (serverBusy()) busy = true;
             long now = System.currentTimeMillis();
             if (busy) quietSince = now;
@@ -378,6 +387,29 @@ public abstract class PhoneSession {
         Object last = System.getProperties().get("stubserver.last");
         if (inflight instanceof AtomicInteger && ((AtomicInteger) inflight).get() > 0) return true;
         return last instanceof AtomicLong && System.currentTimeMillis() - ((AtomicLong) last).get() < 100;
+    }
+
+    private final java.util.Set<android.net.ConnectivityManager.NetworkCallback> callbacksTold =
+            java.util.Collections.newSetFromMap(new java.util.IdentityHashMap<>());
+
+    /**
+     * As a phone does, a network callback hears of the connected network when it registers
+     * (Robolectric only records the callbacks); true when one was told.
+     */
+    private boolean announceNetwork() {
+        android.net.ConnectivityManager cm = app.getSystemService(android.net.ConnectivityManager.class);
+        android.net.Network network = cm.getActiveNetwork();
+        java.util.Set<android.net.ConnectivityManager.NetworkCallback> registered = Shadows.shadowOf(cm).getNetworkCallbacks();
+        callbacksTold.retainAll(registered);
+        if (network == null) return false;
+        boolean told = false;
+        for (android.net.ConnectivityManager.NetworkCallback cb : new ArrayList<>(registered)) {
+            if (callbacksTold.add(cb)) {
+                cb.onAvailable(network);
+                told = true;
+            }
+        }
+        return told;
     }
 
     /** Launches the activities the app started, closes the finished ones; true when anything changed. */
