@@ -237,6 +237,7 @@ public abstract class PhoneSession {
             View v = findByText(text);
             if (v != null) { click(v, "\"" + text + "\""); return; }
             if (tapMenu(null, text)) return;
+            if (tapNotification(text)) return;
             throw new UserError("no visible view shows \"" + text + "\"");
         }
         String[] w = rest.split("\\s+");
@@ -247,6 +248,22 @@ public abstract class PhoneSession {
         if (n == 0 && tapMenu(name, null)) return;
         throw new UserError(found.isEmpty() ? "no visible view #" + name
                 : "only " + found.size() + " visible views #" + name);
+    }
+
+    /** Taps the posted notification whose title or text is [text]: its content intent is sent. */
+    private boolean tapNotification(String text) throws Exception {
+        android.app.NotificationManager nm = app.getSystemService(android.app.NotificationManager.class);
+        for (android.service.notification.StatusBarNotification sbn : nm.getActiveNotifications()) {
+            android.app.Notification n = sbn.getNotification();
+            if (!text.equals(oneLine(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)))
+                    && !text.equals(oneLine(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)))) continue;
+            if (n.contentIntent == null) throw new UserError("the notification \"" + text + "\" opens nothing");
+            n.contentIntent.send();
+            if ((n.flags & android.app.Notification.FLAG_AUTO_CANCEL) != 0) nm.cancel(sbn.getTag(), sbn.getId());
+            out.println("tapped notification \"" + text + "\"");
+            return true;
+        }
+        return false;
     }
 
     private void type(String rest) throws Exception {
