@@ -29,7 +29,7 @@ import stubserver.StubServer
 
 /**
  * Job 43: the recent chats list the last message of each conversation of the signed-in user,
- * newest first, named after the other side (sender or recipient); deleting a conversation removes
+ * newest first, named after the other side (sender or recipient), searched by its name; deleting a conversation removes
  * it on the server and from the list; blocking the other user drops it.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -59,6 +59,16 @@ class RecentContactsFragmentTest {
         assertEquals(listOf("Carol Writer", "Bob Sample"), rows(list).map { text(it, R.id.contactName) })
         assertEquals(listOf("Loved your last photo!", "Yes, see you at ten"),
             rows(list).map { text(it, R.id.contactLastMessage) })
+    }
+
+    @Test
+    fun searchKeepsTheConversationsWithMatchingUsers() {
+        val list = openRecents(2)
+
+        (list.rootView.findViewById<TextView>(R.id.recent_contacts_search)).text = "bob"
+        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+
+        assertEquals("Bob Sample", text(rows(list)[0], R.id.contactName))
     }
 
     @Test
