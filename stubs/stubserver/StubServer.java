@@ -49,7 +49,8 @@ public final class StubServer {
             new ConfigEndpoints(),
             new FeedEndpoints(),
             new AccountEndpoints(),
-            new ProfileEndpoints()
+            new ProfileEndpoints(),
+            new MessagingEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
