@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.community.CommunityCreateFragment;
 
-public final class CommunityCreateFragmentMembersInjector
+public abstract class CommunityCreateFragmentMembersInjector
     implements MembersInjector<CommunityCreateFragment> {
 
   /**

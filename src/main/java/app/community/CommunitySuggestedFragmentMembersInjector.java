@@ -5,7 +5,7 @@ import dagger.MembersInjector;
 import social.tsu.android.helper.AnalyticsHelper;
 import social.tsu.android.ui.community.CommunitySuggestedFragment;
 
-public final class CommunitySuggestedFragmentMembersInjector
+public abstract class CommunitySuggestedFragmentMembersInjector
     implements MembersInjector<CommunitySuggestedFragment> {
 
   /**

@@ -6,7 +6,7 @@ import dagger.MembersInjector;
 
 import social.tsu.android.ui.community.MyCommunitiesFragment;
 
-public final class MyCommunitiesFragmentMembersInjector
+public abstract class MyCommunitiesFragmentMembersInjector
     implements MembersInjector<MyCommunitiesFragment> {
 
   /**

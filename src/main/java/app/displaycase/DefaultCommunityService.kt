@@ -27,11 +27,12 @@ import social.tsu.android.network.model.TsuResponse
  */
 class DefaultCommunityService(private val application: TsuApplication,
                               var view: GroupView?,
-                              initInjection: (DefaultCommunityService) -> Unit = CommunityInjector(application)) : BaseService() {
+                              initInjection: (DefaultCommunityService) -> Unit = CommunityInjector(application)) : BaseService(), CommunityRepository {
 
     override val disposables = CompositeDisposable()
 
     override val logTag: String = DefaultCommunityService::class.java.simpleName
+    override val tag: String get() = logTag
     /**
      * lateinit: reading this or communityApi before initInjection has run throws
      * UninitializedPropertyAccessException, so every request method depends on the init block
@@ -68,10 +69,10 @@ class DefaultCommunityService(private val application: TsuApplication,
                         Community(
                                 name = name,
                                 description = description,
-                                categoryId = categoryId,
-                                approveMembers = allowMembers,
-                                privacy = visibility.serverValue,
-                                avatar = avatar
+                                topicId = categoryId,
+                                moderation = allowMembers,
+                                visibility = visibility.serverValue,
+                                picture = avatar
                         )
                 )
         )
@@ -119,7 +120,7 @@ class DefaultCommunityService(private val application: TsuApplication,
     }
 
     override fun joinCommunity(group: Group) {
-        RxUtils.addTo(disposables, communityApi.joinCommunity(group.id)
+        RxUtils.addTo(disposables, communityApi.requestMembership(group.id)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response -> onJoinResponse(this, group, response) },
@@ -151,10 +152,10 @@ class DefaultCommunityService(private val application: TsuApplication,
                         Community(
                                 name = name,
                                 description = description,
-                                categoryId = categoryId,
-                                approveMembers = allowMembers,
-                                privacy = visibility.serverValue,
-                                avatar = avatar
+                                topicId = categoryId,
+                                moderation = allowMembers,
+                                visibility = visibility.serverValue,
+                                picture = avatar
                         )
                 )
         )

@@ -21,4 +21,6 @@ abstract class MembershipActions : BaseService() {
     abstract fun blockMember(memberId: Int)
     
     abstract fun clearMemberships()
+
+    abstract fun refreshMembers()
 }

@@ -26,6 +26,15 @@ class ProgressRequestBody(private val requestBody: RequestBody,
     }
 
     companion object ProgressRequestFactory {
+        /** The factory as ImageResizer names it. */
+        val FACTORY get() = this
+
+        /** Wraps [body] so that each write pushes the percentage sent to [progressReporter]. */
+        fun create(body: RequestBody, progressReporter: io.reactivex.subjects.Subject<Int>): RequestBody =
+            ProgressRequestBody(body) { bytesWritten, length ->
+                progressReporter.onNext((bytesWritten * 100.0 / length).roundToInt())
+            }
+
         fun wrap(requestBody: RequestBody,
                  progressEmitter: ProgressEmitter<Int>): RequestBody {
             return ProgressRequestBody(requestBody) { bytesWritten, length ->

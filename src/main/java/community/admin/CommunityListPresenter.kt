@@ -1,6 +1,6 @@
 package community.admin
 
-import app.di.module.CommunityRepository
+import app.displaycase.CommunityRepository
 import app.displaycase.CommunityService
 import app.displaycase.GroupView
 import app.displaycase.ResponseCallback
@@ -46,7 +46,7 @@ class CommunityListPresenter(application: TsuApplication, view: GroupCallbacks?)
                 this@CommunityListPresenter.view?.onGroupLoaded(group)
             }
 
-            override fun generalError(result: GeneralResponse?) {
+            override fun generalError(result: GeneralResponse) {
                 super.generalError(result)
             }
 

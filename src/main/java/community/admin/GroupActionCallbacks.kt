@@ -6,9 +6,9 @@ abstract class GroupActionCallbacks {
     /**
      * Joined and left groups may be null, so handlers must accept null.
      */
-    abstract fun onGroupJoined(group: Group?)
+    abstract fun onGroupJoined(group: Group)
 
-    abstract fun onGroupLeft(group: Group?)
+    abstract fun onGroupLeft(group: Group)
 
     abstract fun onGroupsRefreshed()
 

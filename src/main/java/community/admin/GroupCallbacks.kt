@@ -15,8 +15,8 @@ interface GroupCallbacks {
     /**
      * Deleted and opened groups may be null; the others are never null.
      */
-    fun onGroupDeleted(group: Group?)
+    fun onGroupDeleted(group: Group)
 
-    fun onGroupOpened(group: Group?)
+    fun onGroupOpened(group: Group)
 
 }

@@ -1,7 +1,7 @@
 package community.admin
 
 import android.net.Uri
-import app.di.module.CommunityRepository
+import app.displaycase.CommunityRepository
 import app.displaycase.CommunityService
 import app.displaycase.GroupPrivacy
 import app.displaycase.GroupView

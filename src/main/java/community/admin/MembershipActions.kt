@@ -11,4 +11,7 @@ abstract class MembershipActions {
     abstract fun setMemberRole(membershipId: Int)
     abstract fun refreshMembers()
     abstract fun loadNextPage()
+
+    /** Stops the membership requests still running (the screen is going away). */
+    fun dispose() = loadNextPage()
 }

@@ -1,7 +1,7 @@
 package community.admin
 
-import app.network.api.MembershipApi
-import app.displaycase.MembershipRepository
+import app.displaycase.MembershipApi
+import app.displaycase.MembershipActions as MembershipRepository
 import app.displaycase.MembershipView
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Membership

@@ -1,6 +1,6 @@
 package community.admin
 
-import app.di.module.CommunityRepository
+import app.displaycase.CommunityRepository
 import app.displaycase.CommunityService
 import app.displaycase.GroupView
 import app.network.api.MembershipApi

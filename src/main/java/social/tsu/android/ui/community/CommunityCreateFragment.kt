@@ -4,6 +4,7 @@ import community.admin.CommunityCallbacks
 import community.admin.GroupEditPresenter
 import community.admin.PostUploadCallbacks
 import android.app.Activity.RESULT_OK
+import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -49,7 +50,7 @@ import app.ui.setVisibleOrGone
 import java.io.File
 import javax.inject.Inject
 
-class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
+class CommunityCreateFragment() : DaggerFragment(), CommunityCallbacks {
 
     @Inject
     lateinit var analyticsHelper: AnalyticsHelper
@@ -335,7 +336,7 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
         // The cover is cropped to a 21:9 ratio and written to coverOutputFile.
         UCrop.of(uri, Uri.fromFile(coverOutputFile))
             .withAspectRatio(21f, 9f)
-            .start(requireContext(), this)
+            .let { startActivityForResult(it.getIntent(requireContext()), UCrop.REQUEST_CROP) }
     }
 
     private fun resetForm() {
@@ -595,7 +596,7 @@ class CommunityCreateFragment : DaggerFragment(), CommunityCallbacks {
      * URL plus "/groups/cover/a.jpg". The replace runs on the whole string, base URL included.
      */
     private fun String.resolveCoverUrl() =
-        if (startsWith("/")) ServerUrls.getImagesBaseUrl()
+        if (startsWith("/")) ServerUrls.imagesBaseUrl
             .plus(this)
             .replace("square", "cover")
         else this

@@ -22,7 +22,7 @@ import social.tsu.android.network.model.Group
 import social.tsu.android.utils.extensions.isNetworkConnected
 import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showMessage
-import app.ui.BindingAdapters
+import app.ui.setVisibleOrGone
 import javax.inject.Inject
 
 class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupActionListener {
@@ -88,8 +88,8 @@ class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupAction
         val recycler = view?.findViewById<RecyclerView>(ViewIds.communitiesList)
         // The list and the error text are shown exclusively: a non-empty result shows only the
         // list, an empty one only the message.
-        recycler?.let { BindingAdapters.setVisibleOrGone(it, communities.isNotEmpty()) }
-        errorTextView?.let { BindingAdapters.setVisibleOrGone(it, communities.isEmpty()) }
+        recycler?.let { it.setVisibleOrGone(communities.isNotEmpty()) }
+        errorTextView?.let { it.setVisibleOrGone(communities.isEmpty()) }
         if (communities.isEmpty()) errorTextView?.setText(R.string.community_suggested_empty)
     }
 
@@ -97,9 +97,9 @@ class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupAction
         showMessage(this, message)
         swipeRefreshLayout.isRefreshing = false
         // An error reuses the empty-state message, hiding the list.
-        view?.findViewById<RecyclerView>(ViewIds.communitiesList)?.let { BindingAdapters.setVisibleOrGone(it, false) }
+        view?.findViewById<RecyclerView>(ViewIds.communitiesList)?.let { it.setVisibleOrGone(false) }
         errorTextView?.setText(R.string.community_suggested_empty)
-        errorTextView?.let { BindingAdapters.setVisibleOrGone(it, true) }
+        errorTextView?.let { it.setVisibleOrGone(true) }
     }
 
     /**

@@ -2,7 +2,7 @@ package social.tsu.android.ui.community
 
 import community.admin.MembershipActions
 import community.admin.MembershipPresenter
-import app.displaycase.MembershipView
+import community.admin.MembershipCallbacks as MembershipView
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View

@@ -1,0 +1,73 @@
+package app.displaycase
+
+import app.di.dualFlowProvider
+import app.di.retrofit
+import app.feed.nav.DualFlowProvider
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.MembershipResponse
+import app.network.api.MembershipApi as MembershipEndpoints
+
+/**
+ * The user's community memberships over the server's membership endpoints (app.network.api
+ * MembershipApi); each result goes to [view] as a MembershipView event, each failure to
+ * onMembershipError.
+ */
+class MembershipApi(
+    private val application: TsuApplication,
+    var view: MembershipView?
+) : MembershipActions() {
+
+    override val tag: String = "MembershipApi"
+
+    override val disposables = CompositeDisposable()
+
+    private val membershipApi: MembershipEndpoints =
+        application.appComponent().retrofit().create(MembershipEndpoints::class.java)
+
+    private val schedulers: DualFlowProvider = application.appComponent().dualFlowProvider()
+
+    override fun acceptMembership(membershipId: Int, callback: MembershipView?) =
+        request(membershipApi.acceptMembership(membershipId)) { (callback ?: view)?.onMembershipAccepted(membershipId) }
+
+    override fun updateMembership(membershipId: Int) =
+        request(membershipApi.acceptPromotion(membershipId)) { view?.onMemberPromoted(membershipId) }
+
+    override fun declineMembership(membershipId: Int, callback: MembershipView?) =
+        request(membershipApi.refuseMembership(membershipId)) { (callback ?: view)?.onMembershipDeclined(membershipId) }
+
+    override fun removeMember(memberId: Int) =
+        request(membershipApi.removeMembership(memberId)) { view?.onMembershipRemoved(memberId) }
+
+    override fun blockMember(memberId: Int) =
+        request(membershipApi.declinePromotion(memberId)) { view?.onMemberDemoted(memberId) }
+
+    override fun refreshMembers() {
+        disposables.add(membershipApi.getMemberships()
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({ response ->
+                ErrorMessages.handleResultResponse(application, response,
+                    ErrorMessages.responseCallback<MembershipResponse>(
+                        { view?.showMemberships(it.memberships.orEmpty()) },
+                        { view?.onMembershipError(it) }))
+            }, { error -> view?.onMembershipError(ErrorMessages.fromThrowable(error, application)) }))
+    }
+
+    /** Stops the requests still running. */
+    override fun clearMemberships() {
+        disposables.clear()
+    }
+
+    private fun request(call: Single<out Response<*>>, onDone: () -> Unit) {
+        disposables.add(call
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({ response ->
+                ErrorMessages.handleBooleanResponse(application, response,
+                    ErrorMessages.responseCallback<Boolean>({ onDone() }, { view?.onMembershipError(it) }))
+            }, { error -> view?.onMembershipError(ErrorMessages.fromThrowable(error, application)) }))
+    }
+}
