@@ -1,0 +1,220 @@
+/*
+ * STAND-IN: communities and memberships of the stand-in REST server (see StubServer). Part of the
+ * communities screens (hub, suggested communities, community feed, join and leave).
+ *
+ * Tables: "groups" ({id, name, description, visibility "public"|"private", require_moderation,
+ * owner_id, topic, picture_url, ...}), "memberships" ({id, user_id, group_id, status
+ * "accepted"|"pending"|"pending_promotion", role "owner"|"admin"|"member", invited_by_id}),
+ * "dismissals" ({user_id, group_id}).
+ *
+ * Routes (app/network/api CommunityApi, MembershipApi):
+ *   GET    api/v1/memberships                         -> {memberships:[Membership with group]}
+ *   GET    api/v1/groups/suggested                    -> {groups:[Group]}: not joined, not dismissed
+ *   GET    api/v1/groups/{id}                         -> {group: Group}
+ *   POST   api/v1/groups/{id}/memberships             -> DW<Membership>: joins (public) or asks (private
+ *                                                        or moderated)
+ *   PUT    api/v1/groups/{id}/dismiss                 -> DW<Any>: no longer suggested to this user
+ *   PUT    api/v1/memberships/{id}/accept             -> DW<Any>: an invitation or request accepted
+ *   PUT    api/v1/memberships/{id}/refuse             -> DW<Any>: removed
+ *   PUT    api/v1/memberships/{id}/accept_promotion   -> DW<Any>: role admin
+ *   PUT    api/v1/memberships/{id}/decline_promotion  -> DW<Any>: back to accepted member
+ *   PUT    api/v1/memberships/{id}/promote|demote     -> DW<Any>: promotion offered / role member
+ *   DELETE api/v1/memberships/{id}                    -> DW<Any>: leaves the community
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import stubserver.StubServer.HttpError;
+import stubserver.StubServer.Request;
+import stubserver.StubServer.Response;
+
+public final class CommunityEndpoints implements StubServer.Endpoints {
+
+    @Override
+    public void register(StubServer server, State state) {
+        server.route("GET", "api/v1/memberships", req -> memberships(state, req));
+        server.route("GET", "api/v1/groups/suggested", req -> suggested(state, req));
+        server.route("GET", "api/v1/groups/{id}", req -> group(state, req));
+        server.route("POST", "api/v1/groups/{id}/memberships", req -> join(state, req));
+        server.route("PUT", "api/v1/groups/{id}/dismiss", req -> dismiss(state, req));
+        server.route("PUT", "api/v1/memberships/{id}/accept", req -> setStatus(state, req, "accepted", null));
+        server.route("PUT", "api/v1/memberships/{id}/refuse", req -> leave(state, req));
+        server.route("PUT", "api/v1/memberships/{id}/accept_promotion", req -> setStatus(state, req, "accepted", "admin"));
+        server.route("PUT", "api/v1/memberships/{id}/decline_promotion", req -> setStatus(state, req, "accepted", null));
+        server.route("PUT", "api/v1/memberships/{id}/promote", req -> setStatus(state, req, "pending_promotion", null));
+        server.route("PUT", "api/v1/memberships/{id}/demote", req -> setStatus(state, req, "accepted", "member"));
+        server.route("DELETE", "api/v1/memberships/{id}", req -> leave(state, req));
+    }
+
+    static Response memberships(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            if (State.integer(m, "user_id", 0) == me) out.add(membershipJson(state, m, true));
+        }
+        JsonObject o = new JsonObject();
+        o.add("memberships", out);
+        return Response.json(200, o);
+    }
+
+    static Response suggested(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.table("groups")) {
+            JsonObject g = e.getAsJsonObject();
+            int id = g.get("id").getAsInt();
+            if (membershipOf(state, me, id) == null && !dismissed(state, me, id)) out.add(groupJson(state, g, me));
+        }
+        JsonObject o = new JsonObject();
+        o.add("groups", out);
+        return Response.json(200, o);
+    }
+
+    static Response group(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject o = new JsonObject();
+        o.add("group", groupJson(state, requireGroup(state, req.pathInt("id")), me));
+        return Response.json(200, o);
+    }
+
+    static Response join(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        if (membershipOf(state, me, g.get("id").getAsInt()) != null) throw new HttpError(422, "You are already a member of this community.");
+        boolean ask = "private".equals(State.str(g, "visibility")) || State.bool(g, "require_moderation", false);
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", me);
+        m.addProperty("group_id", g.get("id").getAsInt());
+        m.addProperty("status", ask ? "pending" : "accepted");
+        m.addProperty("role", "member");
+        m.add("invited_by_id", JsonNull.INSTANCE);
+        state.insert("memberships", m);
+        return Response.data(membershipJson(state, m, false), ask ? "Your request was sent." : "You joined " + State.str(g, "name") + ".");
+    }
+
+    static Response dismiss(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        if (!dismissed(state, me, g.get("id").getAsInt())) {
+            JsonObject d = new JsonObject();
+            d.addProperty("user_id", me);
+            d.addProperty("group_id", g.get("id").getAsInt());
+            state.table("dismissals").add(d);
+        }
+        return Response.data(new JsonObject());
+    }
+
+    static Response setStatus(State state, Request req, String status, String role) {
+        JsonObject m = requireMembership(state, req);
+        m.addProperty("status", status);
+        if (role != null) m.addProperty("role", role);
+        return Response.data(new JsonObject());
+    }
+
+    static Response leave(State state, Request req) {
+        JsonObject m = requireMembership(state, req);
+        if ("owner".equals(State.str(m, "role"))) throw new HttpError(422, "The owner can't leave the community.");
+        state.remove("memberships", m);
+        return Response.data(new JsonObject());
+    }
+
+    // ---------------------------------------------------------------- rows and their JSON
+
+    static JsonObject requireGroup(State state, int id) {
+        JsonObject g = state.byId("groups", id);
+        if (g == null) throw new HttpError(404, "Community not found.");
+        return g;
+    }
+
+    /** The membership named in the path; it must be the caller's, or one in a community the caller runs. */
+    static JsonObject requireMembership(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject m = state.byId("memberships", req.pathInt("id"));
+        if (m == null) throw new HttpError(404, "Membership not found.");
+        if (State.integer(m, "user_id", 0) != me) {
+            JsonObject mine = membershipOf(state, me, State.integer(m, "group_id", 0));
+            String role = mine == null ? null : State.str(mine, "role");
+            if (!"owner".equals(role) && !"admin".equals(role)) throw new HttpError(403, "Only the community's admins can do that.");
+        }
+        return m;
+    }
+
+    static JsonObject membershipOf(State state, int userId, int groupId) {
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            if (State.integer(m, "user_id", 0) == userId && State.integer(m, "group_id", 0) == groupId) return m;
+        }
+        return null;
+    }
+
+    static boolean dismissed(State state, int userId, int groupId) {
+        for (JsonElement e : state.table("dismissals")) {
+            JsonObject d = e.getAsJsonObject();
+            if (State.integer(d, "user_id", 0) == userId && State.integer(d, "group_id", 0) == groupId) return true;
+        }
+        return false;
+    }
+
+    static int membersCount(State state, int groupId) {
+        int n = 0;
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            if (State.integer(m, "group_id", 0) == groupId && "accepted".equals(State.str(m, "status"))) n++;
+        }
+        return n;
+    }
+
+    /** A Group as GroupJsonAdapter reads it; with the caller's membership when there is one. */
+    static JsonObject groupJson(State state, JsonObject g, int me) {
+        int id = g.get("id").getAsInt();
+        JsonObject o = new JsonObject();
+        o.addProperty("id", id);
+        o.addProperty("name", State.str(g, "name"));
+        o.addProperty("description", orEmpty(State.str(g, "description")));
+        o.addProperty("visibility", State.str(g, "visibility") == null ? "public" : State.str(g, "visibility"));
+        o.addProperty("members_count", membersCount(state, id));
+        int requests = 0;
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            if (State.integer(m, "group_id", 0) == id && "pending".equals(State.str(m, "status"))) requests++;
+        }
+        o.addProperty("requests_count", requests);
+        o.addProperty("language", State.str(g, "language") == null ? "en" : State.str(g, "language"));
+        o.addProperty("published", State.bool(g, "published", true));
+        o.addProperty("slug", State.str(g, "slug"));
+        o.addProperty("picture_url", State.str(g, "picture_url") == null ? "/groups/pictures/square/missing.png" : State.str(g, "picture_url"));
+        o.add("layout", JsonNull.INSTANCE);
+        o.addProperty("owner_id", State.integer(g, "owner_id", 0));
+        JsonObject owner = state.byId("users", State.integer(g, "owner_id", 0));
+        o.addProperty("owner_name", owner == null ? null : State.str(owner, "username"));
+        o.addProperty("require_moderation", State.bool(g, "require_moderation", false));
+        o.add("parent_id", JsonNull.INSTANCE);
+        o.addProperty("ordering", "popular");
+        o.addProperty("timestamp", State.integer(g, "timestamp", 0));
+        o.addProperty("unseen_posts", 0);
+        o.add("parent_name", JsonNull.INSTANCE);
+        JsonObject mine = membershipOf(state, me, id);
+        o.add("membership", mine == null ? JsonNull.INSTANCE : membershipJson(state, mine, false));
+        o.add("topic", g.has("topic") ? g.get("topic") : JsonNull.INSTANCE);
+        return o;
+    }
+
+    /** A Membership as MembershipJsonAdapter reads it, with its group when asked. */
+    static JsonObject membershipJson(State state, JsonObject m, boolean withGroup) {
+        JsonObject o = new JsonObject();
+        o.addProperty("id", m.get("id").getAsInt());
+        o.addProperty("status", State.str(m, "status"));
+        o.addProperty("role", State.str(m, "role"));
+        JsonObject g = state.byId("groups", State.integer(m, "group_id", 0));
+        o.add("group", withGroup && g != null ? groupJson(state, g, State.integer(m, "user_id", 0)) : JsonNull.INSTANCE);
+        o.add("invited_by_id", m.has("invited_by_id") ? m.get("invited_by_id") : JsonNull.INSTANCE);
+        o.addProperty("add_content", "accepted".equals(State.str(m, "status")));
+        return o;
+    }
+
+    static String orEmpty(String s) { return s == null ? "" : s; }
+}
