@@ -1,5 +1,7 @@
 package social.tsu.android.ui
 
+import androidx.navigation.ui.setupWithNavController
+import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
@@ -48,6 +50,7 @@ class MainActivity : BaseNavActivity() {
         setContentView(R.layout.activity_main)
         instance = this
         setToolbar(findViewById(R.id.toolbar))
+        mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
     }
 
     override fun onDestroy() {
