@@ -13,7 +13,7 @@
  *   GET    api/v1/groups/{id}                         -> {group: Group}
  *   POST   api/v1/groups/{id}/memberships             -> DW<Membership>: joins (public) or asks (private
  *                                                        or moderated)
- *   PUT    api/v1/groups/{id}/dismiss                 -> DW<Any>: no longer suggested to this user
+ *   PUT    api/v1/groups/{id}/dismiss                 -> DW<true>: no longer suggested to this user
  *   PUT    api/v1/memberships/{id}/accept             -> DW<Any>: an invitation or request accepted
  *   PUT    api/v1/memberships/{id}/refuse             -> DW<Any>: removed
  *   PUT    api/v1/memberships/{id}/accept_promotion   -> DW<Any>: role admin
@@ -27,6 +27,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
 import stubserver.StubServer.Response;
@@ -105,7 +106,8 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
             d.addProperty("group_id", g.get("id").getAsInt());
             state.table("dismissals").add(d);
         }
-        return Response.data(new JsonObject());
+        // The app reads this answer's data as a Boolean (ResponseCallback<Boolean>).
+        return Response.data(new JsonPrimitive(true));
     }
 
     static Response setStatus(State state, Request req, String status, String role) {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import app.chat.NetworkHelper
 import app.chat.UserSession
 import app.di.loginApi
 import org.junit.Assert.assertEquals
@@ -41,7 +42,9 @@ class CommunityFragmentTest {
         val response = app.component().loginApi()
             .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
         UserSession.saveLoginResponse(response.body()!!.data)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.navigateTo(R.id.communityFragment)
