@@ -50,7 +50,8 @@ public final class StubServer {
             new FeedEndpoints(),
             new AccountEndpoints(),
             new ProfileEndpoints(),
-            new MessagingEndpoints()
+            new MessagingEndpoints(),
+            new CommunityEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
