@@ -4,7 +4,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.json.SingleEventLiveData
-import contacts.Contact
+import app.model.Contact
 import social.tsu.android.network.model.AssociatedUser
 import social.tsu.android.network.model.SearchUser
 

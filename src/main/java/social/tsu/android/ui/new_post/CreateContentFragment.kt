@@ -47,6 +47,11 @@ class CreateContentFragment : DaggerFragment() {
 
     val mode: Mode by lazy { args.mode }
 
+    fun allowVideos(): Boolean = videoCaptureEnabled
+
+    /** An image made inside the nested graph (a text post) goes on like a picked one. */
+    fun attachCreatedImage(imagePath: Uri) = navigateForMode(null, imagePath)
+
     private var pauseHandler: OnboardingTooltip? = null
 
     enum class Mode {
@@ -65,7 +70,7 @@ class CreateContentFragment : DaggerFragment() {
             Mode.IMAGE_SELECTION -> returnSelectedUri(original)
             Mode.POST_CREATION -> {
                 val directions = PostTypesFragmentDirections
-                    .next(output, original).apply {
+                    .toNext(output, original).apply {
                         // A null postText is passed on as an empty string.
                         postText = args.postText ?: ""
                         recipient = args.recipient

@@ -276,6 +276,10 @@ fun View.OnClickListener.setOnClickListeners(vararg views: View?) = views.forEac
 fun Int.dpToPx(context: Context): Int =
     (this * context.resources.displayMetrics.density).toInt()
 
+/** The same conversion, for callers that pass the dp value first. */
+@JvmName("dpToPxOf")
+fun dpToPx(dp: Int, context: Context): Int = dp.dpToPx(context)
+
 fun View.fadeIn(duration: Long = 300): ViewPropertyAnimator? {
     // A hidden view starts from transparent. A visible view fades from its current alpha.
     if (visibility != View.VISIBLE) {

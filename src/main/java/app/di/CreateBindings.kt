@@ -1,0 +1,21 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.factory.UseCaseProviderFactory
+import app.di.module.MediaLibraryRepository
+import app.di2.ApplicationModule
+import app.di2.ConfigFactory
+import javax.inject.Provider
+
+/** The create-content part of the graph: the phone's media library and its view models. */
+fun ApplicationGraph.mediaLibraryRepository(): MediaLibraryRepository = single("MediaLibraryRepository") {
+    ConfigFactory.provide(ApplicationModule(), application)
+}
+
+fun ApplicationGraph.createViewModelFactory(): ViewModelProvider.Factory = single("CreateViewModelFactory") {
+    val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
+    val createContent = UseCaseProviderFactory.create { mediaLibraryRepository() }
+    viewModels[app.di.factory.CreateContentViewModel::class.java] = Provider { createContent.get() }
+    DaggerViewModelFactory(viewModels)
+}
