@@ -6,6 +6,9 @@ import app.di.factory.UseCaseProviderFactory
 import app.di.module.MediaLibraryRepository
 import app.di2.ApplicationModule
 import app.di2.ConfigFactory
+import dagger.android.AndroidInjector
+import dagger.android.DispatchingAndroidInjector
+import dagger.android.DispatchingAndroidInjector_Factory
 import javax.inject.Provider
 
 /** The create-content part of the graph: the phone's media library and its view models. */
@@ -18,4 +21,15 @@ fun ApplicationGraph.createViewModelFactory(): ViewModelProvider.Factory = singl
     val createContent = UseCaseProviderFactory.create { mediaLibraryRepository() }
     viewModels[app.di.factory.CreateContentViewModel::class.java] = Provider { createContent.get() }
     DaggerViewModelFactory(viewModels)
+}
+
+/**
+ * The injector of a screen that hosts other injected screens (its nested graph): each named child
+ * class is injected through the graph, as the Dagger subcomponents would.
+ */
+fun ApplicationGraph.childInjector(vararg childClasses: String): DispatchingAndroidInjector<Any> {
+    val factory = Provider<AndroidInjector.Factory<*>> {
+        AndroidInjector.Factory<Any> { AndroidInjector { target -> inject(target) } }
+    }
+    return DispatchingAndroidInjector_Factory.newInstance(emptyMap(), childClasses.associateWith { factory })
 }

@@ -1,0 +1,61 @@
+package social.tsu.android.ui.new_post
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.UserSession
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import social.tsu.android.R
+import social.tsu.android.ui.MainActivity
+import standin.AndroidKeyStoreStandIn
+import stubserver.StubServer
+
+/**
+ * Job 25: the create-content screen opens on its home screen inside its own nested graph, titled
+ * for post creation with the capture tabs hidden; back from there leaves the screen.
+ */
+@RunWith(RobolectricTestRunner::class)
+class CreateContentFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        StubServer.forTests(StubServer.seed("stubs/seed-create.json"))
+        UserSession.clear()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+    }
+
+    @Test
+    fun opensOnTheHomeScreenAndBackLeavesIt() {
+        val main = MainActivity.mainNavController(activity)!!
+        val before = main.currentDestination?.id
+        main.navigate(R.id.createContentFragment)
+        idle()
+
+        val nested = createContent().childFragmentManager
+            .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.createContentHomeFragment, nested.navController.currentDestination?.id)
+        assertEquals(activity.getString(R.string.content_create_title), activity.findViewById<TextView>(R.id.title).text.toString())
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNav).visibility)
+
+        activity.findViewById<View>(R.id.backButton).performClick()
+        idle()
+        assertEquals(before, main.currentDestination?.id)
+    }
+
+    private fun createContent() = activity.supportFragmentManager.fragments
+        .flatMap { it.childFragmentManager.fragments }
+        .filterIsInstance<CreateContentFragment>().first()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
