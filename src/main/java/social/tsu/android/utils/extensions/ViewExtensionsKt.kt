@@ -219,6 +219,10 @@ fun View.setOnKeyboardOpenListener(
     }
 }
 
+/** The same, with the view to watch named and the callbacks called onShow / onHide. */
+fun View.setOnKeyboardOpenListener(view: View, onShow: () -> Unit, onHide: () -> Unit) =
+    view.setOnKeyboardOpenListener(onOpen = onShow, onClose = onHide)
+
 fun View?.show() {
     if (this == null) return
     if (visibility != View.VISIBLE) {

@@ -2,10 +2,13 @@ package social.tsu.android.ui.new_post
 
 import android.os.Looper
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +22,8 @@ import stubserver.StubServer
 
 /**
  * Job 25: the create-content screen opens on its home screen inside its own nested graph, titled
- * for post creation with the capture tabs hidden; back from there leaves the screen.
+ * for post creation with the capture tabs hidden; back from there leaves the screen; its text
+ * button opens the text editor, whose save button waits for text.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateContentFragmentTest {
@@ -51,6 +55,23 @@ class CreateContentFragmentTest {
         activity.findViewById<View>(R.id.backButton).performClick()
         idle()
         assertEquals(before, main.currentDestination?.id)
+    }
+
+    @Test
+    fun theTextButtonOpensTheTextEditorWhichSavesOnlyWrittenText() {
+        MainActivity.mainNavController(activity)!!.navigate(R.id.createContentFragment)
+        idle()
+        activity.findViewById<View>(R.id.create_content_text).performClick()
+        idle()
+
+        val nested = createContent().childFragmentManager
+            .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.textMediaFragment, nested.navController.currentDestination?.id)
+        assertFalse(activity.findViewById<View>(R.id.btn_save).isEnabled)
+
+        activity.findViewById<EditText>(R.id.canvas_text).setText("Hello from the canvas")
+        idle()
+        assertTrue(activity.findViewById<View>(R.id.btn_save).isEnabled)
     }
 
     private fun createContent() = activity.supportFragmentManager.fragments
