@@ -1,9 +1,11 @@
 package social.tsu.android.ui.new_post
 
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import org.junit.Assert.assertEquals
@@ -23,7 +25,8 @@ import stubserver.StubServer
 /**
  * Job 25: the create-content screen opens on its home screen inside its own nested graph, titled
  * for post creation with the capture tabs hidden; back from there leaves the screen; its text
- * button opens the text editor, whose save button waits for text.
+ * button opens the text editor, whose save button waits for text. Picking an image for another
+ * screen (IMAGE_SELECTION) hides the post-only actions and hands the uri back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
 class CreateContentFragmentTest {
@@ -72,6 +75,22 @@ class CreateContentFragmentTest {
         activity.findViewById<EditText>(R.id.canvas_text).setText("Hello from the canvas")
         idle()
         assertTrue(activity.findViewById<View>(R.id.btn_save).isEnabled)
+    }
+
+    @Test
+    fun inImageSelectionThePickedUriGoesBackToTheCaller() {
+        val main = MainActivity.mainNavController(activity)!!
+        val caller = main.currentBackStackEntry!!
+        main.navigate(R.id.createContentFragment, bundleOf("mode" to CreateContentFragment.Mode.IMAGE_SELECTION))
+        idle()
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.create_content_text).visibility)
+
+        val picked = Uri.parse("content://media/external/images/media/7")
+        createContent().returnSelectedUri(picked)
+        idle()
+
+        assertEquals(caller.destination.id, main.currentDestination?.id)
+        assertEquals(picked, caller.savedStateHandle.get<Uri>("RESULT_SELECTED_FILE_URI"))
     }
 
     private fun createContent() = activity.supportFragmentManager.fragments
