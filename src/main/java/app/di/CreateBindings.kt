@@ -6,6 +6,8 @@ import app.di.factory.UseCaseProviderFactory
 import app.di.module.MediaLibraryRepository
 import app.di2.ApplicationModule
 import app.di2.ConfigFactory
+import app.medialibrary.MediaLibraryViewModel
+import app.medialibrary.MediaLibraryViewModelFactory_Factory
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -20,6 +22,8 @@ fun ApplicationGraph.createViewModelFactory(): ViewModelProvider.Factory = singl
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
     val createContent = UseCaseProviderFactory.create { mediaLibraryRepository() }
     viewModels[app.di.factory.CreateContentViewModel::class.java] = Provider { createContent.get() }
+    val mediaLibrary = MediaLibraryViewModelFactory_Factory.create { mediaLibraryRepository() }
+    viewModels[MediaLibraryViewModel::class.java] = Provider { mediaLibrary.get() }
     DaggerViewModelFactory(viewModels)
 }
 

@@ -30,7 +30,7 @@ class MediaLibraryViewModel(
         viewModelScope.launch {
             mutableState.value = Result.Loading()
             try {
-                val folders = mediaLibraryRepo.queryMediaFolders(firstLoad = firstLoad)
+                val folders = mediaLibraryRepo.queryMediaFolders(firstLoad)
                 mutableState.value = Result.Success(folders)
             } catch (t: Throwable) {
                 AppLog.error(TAG, "reloadMediaFolders failed", t)

@@ -25,7 +25,8 @@ import stubserver.StubServer
 /**
  * Job 25: the create-content screen opens on its home screen inside its own nested graph, titled
  * for post creation with the capture tabs hidden; back from there leaves the screen; its text
- * button opens the text editor, whose save button waits for text. Picking an image for another
+ * button opens the text editor, whose save button waits for text; the folder button opens the
+ * phone's media library (job 26). Picking an image for another
  * screen (IMAGE_SELECTION) hides the post-only actions and hands the uri back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,6 +76,23 @@ class CreateContentFragmentTest {
         activity.findViewById<EditText>(R.id.canvas_text).setText("Hello from the canvas")
         idle()
         assertTrue(activity.findViewById<View>(R.id.btn_save).isEnabled)
+    }
+
+    @Test
+    fun theFolderButtonOpensThePhonesMediaLibrary() {
+        MainActivity.mainNavController(activity)!!.navigate(R.id.createContentFragment)
+        idle()
+        activity.findViewById<View>(R.id.create_content_directory).performClick()
+        idle()
+
+        val nested = createContent().childFragmentManager
+            .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment
+        assertEquals(R.id.mediaLibraryFragment, nested.navController.currentDestination?.id)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.mediaLibraryProgress).visibility)
+
+        activity.findViewById<View>(R.id.mediaLibraryBack).performClick()
+        idle()
+        assertEquals(R.id.createContentHomeFragment, nested.navController.currentDestination?.id)
     }
 
     @Test

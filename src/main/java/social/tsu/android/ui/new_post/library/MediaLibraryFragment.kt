@@ -15,7 +15,7 @@ import app.medialibrary.FolderAdapter
 import app.medialibrary.LibraryFolder
 import app.medialibrary.MediaLibraryFragmentArgs
 import app.medialibrary.MediaLibraryViewModel
-import resource.ViewState
+import app.resource.Result
 import social.tsu.android.R
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.setNavigationResult
@@ -62,9 +62,9 @@ class MediaLibraryFragment : DaggerFragment() {
         // The recent folder is not loaded here; its preview and count come from the navigation
         // arguments.
         val folderRecent = LibraryFolder(
-            name = getString(R.string.content_album_recent),
+            folderName = getString(R.string.content_album_recent),
             preview = navArgs.recentPreview,
-            itemCount = navArgs.recentCount
+            count = navArgs.recentCount
         )
 
         // Marked selected before any folders arrive, so it is the selection when the list first
@@ -72,7 +72,7 @@ class MediaLibraryFragment : DaggerFragment() {
         adapter.setSelectedFolder(folderRecent)
 
         // Set before the reload so the allowVideos flag is in place when folders are queried.
-        viewModel.setFirstLoad(navArgs.allowVideos)
+        viewModel.firstLoad = navArgs.allowVideos
         viewModel.reloadMediaFolders()
 
         // Bound to viewLifecycleOwner so state stops arriving once the view is destroyed.
@@ -87,14 +87,14 @@ class MediaLibraryFragment : DaggerFragment() {
      * Result and Error both hide the progress indicator; only Loading shows it, and any other
      * state leaves the screen unchanged.
      */
-    private fun onLibraryStateChanged(state: ViewState<List<LibraryFolder>>) {
-        if (state is ViewState.Result) {
+    private fun onLibraryStateChanged(state: Result<List<LibraryFolder>>) {
+        if (state is Result.Success) {
             mediaLibraryProgress.hide()
             adapter.setFolders(state.data)
-        } else if (state is ViewState.Error) {
+        } else if (state is Result.Failure) {
             mediaLibraryProgress.hide()
             showMessageRes(R.string.unable_load_library)
-        } else if (state is ViewState.Loading) {
+        } else if (state is Result.Loading) {
             mediaLibraryProgress.show()
         }
     }
