@@ -51,7 +51,8 @@ public final class StubServer {
             new AccountEndpoints(),
             new ProfileEndpoints(),
             new MessagingEndpoints(),
-            new CommunityEndpoints()
+            new CommunityEndpoints(),
+            new CreateEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
