@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.feed.nav.ViewIds
 import app.imageloading.ImageLoaderHolder
 import coil.request.ImageRequest
-import app.zoom.ZoomBuilder
+import com.ablanco.zoomy.Zoomy
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -53,7 +53,7 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
      * Both lists are indexed by the same position and the row count comes from titles, so
      * descriptions must be at least as long as titles.
      */
-    fun setItems(alHeader:List<String>,alDes:List<String>)
+    fun updateItems(alHeader:List<String>,alDes:List<String>)
     {
         this.titles = alHeader
         this.descriptions = alDes
@@ -87,10 +87,10 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
             val image = descriptions[position].split("#")
             val imageSrc = holder.itemView.context.resources.getIdentifier(image[1], "drawable", holder.itemView.context.packageName);
             holder.itemView.findViewById<ImageView>(ViewIds.ivImage).setImageResource(imageSrc)
-            ZoomBuilder(activity)
+            Zoomy.Builder(activity)
                 .target(holder.itemView.findViewById<ImageView>(ViewIds.ivImage))
                 .interpolator(OvershootInterpolator())
-                .start()
+                .register()
         }else if (titles[position].startsWith("bullet#",true))
         {
             holder.itemView.findViewById<LinearLayout>(ViewIds.llBullet).visibility = View.VISIBLE
