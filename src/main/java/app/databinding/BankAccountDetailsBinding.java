@@ -18,7 +18,7 @@ import social.tsu.android.R;
 
 /**
  * View binding for the bank account details layout. panelCustomCare and tvMoneyLabel must be
- * present for bind to succeed, but they are not kept as fields.
+ * present for bind to succeed; tvMoneyLabel is not kept as a field.
  */
 public final class BankAccountDetailsBinding implements ViewBinding {
 
@@ -33,6 +33,9 @@ public final class BankAccountDetailsBinding implements ViewBinding {
 
     @NonNull
     public final LinearLayout emptyView;
+
+    @NonNull
+    public final LinearLayout panelCustomCare;
 
     @NonNull
     public final LinearLayout panelData;
@@ -54,6 +57,7 @@ public final class BankAccountDetailsBinding implements ViewBinding {
         this.activityLabel = activityLabel;
         this.bankTransactionsList = bankTransactionsList;
         this.emptyView = emptyView;
+        this.panelCustomCare = panelCustomCare;
         this.panelData = panelData;
         this.panelRedeem = panelRedeem;
         this.progressBar = progressBar;

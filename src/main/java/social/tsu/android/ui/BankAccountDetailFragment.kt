@@ -37,7 +37,7 @@ class BankAccountDetailFragment
 
     private var tooltip: OnboardingTooltip? = null
 
-    private val adapter = TransactionAdapter(isBank = true)
+    private val adapter = TransactionAdapter(isCredit = true)
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -126,7 +126,7 @@ class BankAccountDetailFragment
 
         this.tooltip = tooltip
         // Registered before start so completion is always reported to the view model.
-        tooltip.onFinished { viewModel.onTooltipFinished() }
+        tooltip.setOnFinished { viewModel.onTooltipFinished() }
         tooltip?.addBottom(
             binding.emptyView,
             getString(R.string.tooltip_bank_recent_activity),

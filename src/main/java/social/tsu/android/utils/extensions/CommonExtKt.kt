@@ -39,6 +39,9 @@ fun Bitmap.overlayCentered(bitmap: Bitmap?): Bitmap {
  * Returns the [Double] value as US currency string representation with exactly
  * 4 fractional digits.
  */
+/** A balance that may be missing, as currency; a missing one shows as 0. */
+fun formatAsCurrency(value: Double?): String = (value ?: 0.0).formatAsCurrency()
+
 fun Double.formatAsCurrency(): String {
     // Locale.US fixes the symbol and separators regardless of device locale; 1.5 becomes
     // "$1.5000".
