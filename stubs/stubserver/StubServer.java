@@ -48,7 +48,8 @@ public final class StubServer {
             new AuthEndpoints(),
             new ConfigEndpoints(),
             new FeedEndpoints(),
-            new AccountEndpoints()
+            new AccountEndpoints(),
+            new CreatorEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
