@@ -52,7 +52,8 @@ public final class StubServer {
             new ProfileEndpoints(),
             new MessagingEndpoints(),
             new CommunityEndpoints(),
-            new CreateEndpoints()
+            new CreateEndpoints(),
+            new CreatorEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
