@@ -49,7 +49,7 @@ public class EditAccountDialogBinding extends DialogAccountDeleteBinding {
 					, (TextView) bindings[1]
 					, (TextView) bindings[2]
 				);
-		this.rootLayout.setTag(null);
+		this.container.setTag(null);
 		this.messageText.setTag(null);
 		setRootTag(root);invalidateAll();
 	}
@@ -100,7 +100,7 @@ public class EditAccountDialogBinding extends DialogAccountDeleteBinding {
 		// Registering in slot 0 routes later property changes of this view model to onFieldChange.
 		// Registering a new model also drops the old model's slot.
 		updateRegistration(0, ViewModel);
-		this.mViewModel = ViewModel;
+		this.viewModel = ViewModel;
 		synchronized(this) {
 			mDirtyFlags |= 0x1L;
 		}
@@ -134,7 +134,7 @@ public class EditAccountDialogBinding extends DialogAccountDeleteBinding {
 			dirtyFlags = mDirtyFlags;
 			mDirtyFlags = 0;
 		}
-		ProfileFormViewModel viewModel = mViewModel;
+		ProfileFormViewModel viewModel = this.viewModel;
 		String viewModelGetUsername = null;
 		// The mask 0x7 covers all three dirty bits, so any change reformats the message. A null
 		// view model still formats the string, with null as the argument.

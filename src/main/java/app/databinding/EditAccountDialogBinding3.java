@@ -48,10 +48,10 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
     private InverseBindingListener thirdFieldCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            // Runs on every edit of otpCodeInput. It reads the view model at call time, so an edit
+            // Runs on every edit of confirmPasswordInput. It reads the view model at call time, so an edit
             // made while no view model is bound is dropped.
-            java.lang.String viewModelOtpCode = TextViewBindingAdapter.getTextString(otpCodeInput);
-            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.viewModel;
+            java.lang.String viewModelOtpCode = TextViewBindingAdapter.getTextString(confirmPasswordInput);
+            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setOtpCode(viewModelOtpCode);
             }
@@ -60,8 +60,8 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
     private InverseBindingListener secondFieldCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String viewModelCountryCode = TextViewBindingAdapter.getTextString(countryCodeInput);
-            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.viewModel;
+            java.lang.String viewModelCountryCode = TextViewBindingAdapter.getTextString(newPasswordInput);
+            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setCountryCode(viewModelCountryCode);
             }
@@ -70,8 +70,8 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
     private InverseBindingListener firstFieldCallback = new InverseBindingListener() {
         @Override
         public void onChange() {
-            java.lang.String viewModelPassword = TextViewBindingAdapter.getTextString(passwordInput);
-            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.viewModel;
+            java.lang.String viewModelPassword = TextViewBindingAdapter.getTextString(oldPasswordInput);
+            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setPassword(viewModelPassword);
             }
@@ -102,7 +102,7 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
         // Slot 0 tracks the view model. Re-registering moves the property listener from any
         // previous view model to this one.
         updateRegistration(0, ViewModel);
-        viewModel = ViewModel;
+        mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 1L;
         }
@@ -216,11 +216,11 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
             );
         // The tags only served mapBindings in locating these views. Clearing them leaves getTag
         // free for other uses.
-        this.passwordInput.setTag(null);
-        this.phoneLayout.setTag(null);
-        this.countryCodeInput.setTag(null);
-        this.fullNameLayout.setTag(null);
-        this.otpCodeInput.setTag(null);
+        this.oldPasswordInput.setTag(null);
+        this.oldPasswordLayout.setTag(null);
+        this.newPasswordInput.setTag(null);
+        this.newPasswordLayout.setTag(null);
+        this.confirmPasswordInput.setTag(null);
         this.rootScrollView = (ScrollView) bindings[0];
         this.rootScrollView.setTag(null);
         setRootTag(root);
@@ -239,7 +239,7 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
         java.lang.String viewModelPassword = null;
         java.lang.String viewModelCountryCode = null;
         java.lang.String viewModelOtpCode = null;
-        ProfileFormViewModel viewModel = this.viewModel;
+        ProfileFormViewModel viewModel = this.mViewModel;
         ObservableField<Integer> viewModelFullNameError = null;
         java.lang.Integer viewModelFullNameErrorValue = null;
         ObservableField<Integer> viewModelPhoneError = null;
@@ -333,28 +333,28 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
         // TextViewBindingAdapter.setText skips text that already matches. A value that came from
         // typing therefore doesn't reset the cursor or loop back through the inverse callback.
         if ((dirtyFlags & 0x61L) != 0) {
-            TextViewBindingAdapter.setText(this.passwordInput, viewModelPassword);
+            TextViewBindingAdapter.setText(this.oldPasswordInput, viewModelPassword);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.passwordInput, null, viewModelConfirmWatcher, null, firstFieldCallback);
-            TextViewBindingAdapter.setTextWatcher(this.countryCodeInput, null, viewModelPasswordWatcher, null, secondFieldCallback);
+            TextViewBindingAdapter.setTextWatcher(this.oldPasswordInput, null, viewModelConfirmWatcher, null, firstFieldCallback);
+            TextViewBindingAdapter.setTextWatcher(this.newPasswordInput, null, viewModelPasswordWatcher, null, secondFieldCallback);
         }
         if ((dirtyFlags & 0x45L) != 0) {
-            BindingAdapters.setErrorResource(this.phoneLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelPhoneErrorValue);
+            BindingAdapters.setErrorResource(this.oldPasswordLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelPhoneErrorValue);
         }
         if ((dirtyFlags & 0x49L) != 0) {
-            TextViewBindingAdapter.setText(this.countryCodeInput, viewModelCountryCode);
+            TextViewBindingAdapter.setText(this.newPasswordInput, viewModelCountryCode);
         }
         if ((dirtyFlags & 0x43L) != 0) {
-            BindingAdapters.setErrorResource(this.fullNameLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelFullNameErrorValue);
+            BindingAdapters.setErrorResource(this.newPasswordLayout, androidxDatabindingViewDataBindingSafeUnboxViewModelFullNameErrorValue);
         }
         if ((dirtyFlags & 0x51L) != 0) {
-            TextViewBindingAdapter.setText(this.otpCodeInput, viewModelOtpCode);
+            TextViewBindingAdapter.setText(this.confirmPasswordInput, viewModelOtpCode);
         }
         // The OTP callback holds no view model reference, so it is attached once, on full
         // invalidation only.
         if ((dirtyFlags & 0x40L) != 0) {
-            TextViewBindingAdapter.setTextWatcher(this.otpCodeInput, null, null, null, thirdFieldCallback);
+            TextViewBindingAdapter.setTextWatcher(this.confirmPasswordInput, null, null, null, thirdFieldCallback);
         }
     }
     // Listener Stub Implementations
