@@ -19,7 +19,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.resource.ProfileFormViewModel;
-import rx.TweetElementRenderer;
+import app.onboarding.ThemeColor;
 import signup.SignupUsernameViewModel;
 import app.ui.BindingAdapters;
 
@@ -431,7 +431,7 @@ public class ProfileEditBinding extends EditAccountBinding  {
         // viewModel.formState.phoneNumber
         String viewModelFormStatePhoneNumber;
         // viewModel.formState.phoneNumberUtil
-        TweetElementRenderer viewModelFormStatePhoneNumberUtil;
+        ThemeColor viewModelFormStatePhoneNumberUtil;
         // viewModel.formState.fullNameValidator.get()
         int viewModelFormStateFullNameError;
         // viewModel.formState.usernameValidator.get()
