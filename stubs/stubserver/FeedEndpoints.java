@@ -252,11 +252,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
     }
 
     static boolean follows(State state, int userId, int otherId) {
-        for (JsonElement e : state.table("follows")) {
-            JsonObject f = e.getAsJsonObject();
-            if (State.integer(f, "user_id", -1) == userId && State.integer(f, "other_id", -1) == otherId) return true;
-        }
-        return false;
+        return AuthEndpoints.related(state, "follows", userId, otherId);
     }
 
     static List<Integer> likes(State state, int postId) {

@@ -53,11 +53,7 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
     }
 
     static boolean blocks(State state, int user, int other) {
-        for (JsonElement e : state.table("blocks")) {
-            JsonObject b = e.getAsJsonObject();
-            if (State.integer(b, "user_id", -1) == user && State.integer(b, "other_id", -1) == other) return true;
-        }
-        return false;
+        return AuthEndpoints.related(state, "blocks", user, other);
     }
 
     static JsonObject baseInfo(State state, int userId) {
