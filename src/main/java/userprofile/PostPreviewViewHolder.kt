@@ -21,7 +21,7 @@ import social.tsu.android.utils.extensions.show
  */
 class PostPreviewViewHolder(
     private val binding: ItemUserProfilePostBinding,
-    private val callback: UserProfilePostsAdapter.PostActionCallback
+    private val callback: UserProfilePostsAdapter.Callback
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
@@ -36,7 +36,7 @@ class PostPreviewViewHolder(
 
     private fun onPreviewClicked(click: View?) {
         val targetPost = post ?: return
-        callback.onPostClick(targetPost, bindingAdapterPosition)
+        callback.onPostClicked(targetPost, bindingAdapterPosition)
     }
 
     /**
@@ -71,12 +71,12 @@ class PostPreviewViewHolder(
         val safeBinding = binding
         post = item
 
-        // Locked when privacy is 2, the post belongs to someone else, and onPostLongClick returns
+        // Locked when privacy is 2, the post belongs to someone else, and isPostViewed returns
         // false. Locked previews are blurred.
         val isLocked = item != null
                 && item.privacy == 2
                 && item.user_id != UserSession.userId
-                && !callback.onPostLongClick(item)
+                && !callback.isPostViewed(item)
 
         // Precedence is stream thumbnail, then product image, then shop image, then picture. Only
         // the stream and picture branches apply the lock.

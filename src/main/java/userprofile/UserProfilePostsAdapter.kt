@@ -18,7 +18,7 @@ import kotlinx.coroutines.withContext
 import social.tsu.android.data.local.entity.Post
 
 class UserProfilePostsAdapter(
-    private val callback: PostActionCallback
+    private val callback: Callback
 ) : RecyclerView.Adapter<PostPreviewViewHolder>() {
 
     private val adapterCallback = AdapterListUpdateCallback(this)
@@ -81,7 +81,7 @@ class UserProfilePostsAdapter(
     val currentList: List<Post>
         get() = differ.currentList
 
-    fun submitList(
+    fun submitPosts(
         list: List<Post>?,
         onSubmit: () -> Unit
     ) {
@@ -147,8 +147,8 @@ class UserProfilePostsAdapter(
         private val POST_DIFF = PostDiffCallback()
     }
 
-    interface PostActionCallback {
-        fun onPostClick(post: Post, position: Int)
-        fun onPostLongClick(post: Post): Boolean
+    interface Callback {
+        fun onPostClicked(post: Post, position: Int)
+        fun isPostViewed(post: Post): Boolean
     }
 }

@@ -22,16 +22,16 @@ class UserProfilePostsAdapterTest {
     @Test
     fun theGridKeepsOnlyPostsWithMedia() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val adapter = UserProfilePostsAdapter(object : UserProfilePostsAdapter.PostActionCallback {
-            override fun onPostClick(post: Post, position: Int) = Unit
-            override fun onPostLongClick(post: Post) = false
+        val adapter = UserProfilePostsAdapter(object : UserProfilePostsAdapter.Callback {
+            override fun onPostClicked(post: Post, position: Int) = Unit
+            override fun isPostViewed(post: Post) = false
         })
         RecyclerView(activity).apply {
             layoutManager = GridLayoutManager(activity, 3)
             this.adapter = adapter
         }
         var submitted = false
-        adapter.submitList(
+        adapter.submitPosts(
             listOf(
                 Post(id = 1, content = "just words"),
                 Post(id = 2, has_picture = true),

@@ -171,7 +171,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions.onSubscribeClick();
+                    profileActions.onLiveStream();
                     return;
                 }
                 return;
@@ -181,7 +181,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions2.onNameClick();
+                    profileActions2.onViewBadges();
                     return;
                 }
                 return;
@@ -191,7 +191,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions3.onPostsClick();
+                    profileActions3.onFriends();
                     return;
                 }
                 return;
@@ -201,7 +201,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions4.onStatsClick();
+                    profileActions4.onFollowers();
                     return;
                 }
                 return;
@@ -211,7 +211,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions5.onFollowingClick();
+                    profileActions5.onFollowings();
                     return;
                 }
                 return;
@@ -221,7 +221,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions6.onMessageClick();
+                    profileActions6.onEdit();
                     return;
                 }
                 return;
@@ -231,7 +231,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions7.onShareClick();
+                    profileActions7.onShopClicked();
                     return;
                 }
                 return;
@@ -241,7 +241,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions8.onEditProfileClick();
+                    profileActions8.onBank();
                     return;
                 }
                 return;
@@ -251,7 +251,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions9.onTipClick();
+                    profileActions9.onFriend();
                     return;
                 }
                 return;
@@ -261,7 +261,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions10.onMoreClick();
+                    profileActions10.onFollow();
                     return;
                 }
                 return;
@@ -271,7 +271,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions11.onUnsubscribeClick();
+                    profileActions11.onChat();
                     return;
                 }
                 return;
@@ -281,7 +281,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions12.onReportClick();
+                    profileActions12.onDisplayCase();
                     return;
                 }
                 return;
@@ -291,7 +291,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions13.onRetryClick();
+                    profileActions13.onUnblock();
                     return;
                 }
                 return;
@@ -301,7 +301,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions14.onSubtitleClick();
+                    profileActions14.onVisitWebsite();
                     return;
                 }
                 return;
@@ -311,7 +311,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions15.onTabsClick();
+                    profileActions15.onAbout();
                     return;
                 }
                 return;
@@ -321,7 +321,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions16.onBackClick();
+                    profileActions16.onShare();
                     return;
                 }
                 return;
@@ -331,7 +331,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
                     viewModelNotNull = false;
                 }
                 if (viewModelNotNull) {
-                    profileActions17.onFollowClick();
+                    profileActions17.onCreateContent();
                     return;
                 }
                 return;
@@ -352,23 +352,23 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
         // Only invalidateAll sets bit 2, so listeners are attached on the first bind and after
         // each invalidateAll, never because of setViewModel.
         if ((dirtyFlags & 2) != 0) {
-            this.followButton.setOnClickListener(this.mCallback12);
-            this.nameContainer.setOnClickListener(this.mCallback6);
-            this.editProfileButton.setOnClickListener(this.mCallback14);
-            this.shareButton.setOnClickListener(this.mCallback1);
-            this.messageButton.setOnClickListener(this.mCallback5);
-            this.moreButton.setOnClickListener(this.mCallback17);
-            this.statsContainer.setOnClickListener(this.mCallback15);
-            this.followingContainer.setOnClickListener(this.mCallback10);
-            this.tipButton.setOnClickListener(this.mCallback9);
-            this.postsContainer.setOnClickListener(this.mCallback2);
-            this.subscribeButton.setOnClickListener(this.mCallback11);
-            this.unsubscribeButton.setOnClickListener(this.mCallback4);
-            this.backButtonIcon.setOnClickListener(this.mCallback7);
-            this.reportButton.setOnClickListener(this.mCallback8);
-            this.tabsContainer.setOnClickListener(this.mCallback3);
-            this.retryButton.setOnClickListener(this.mCallback13);
-            this.subtitleText.setOnClickListener(this.mCallback16);
+            this.createContentBtn.setOnClickListener(this.mCallback12);
+            this.profileBadge.setOnClickListener(this.mCallback6);
+            this.profileBankBtn.setOnClickListener(this.mCallback14);
+            this.profileDisplayCaseBtn.setOnClickListener(this.mCallback1);
+            this.profileEditBtn.setOnClickListener(this.mCallback5);
+            this.profileFollowBtn.setOnClickListener(this.mCallback17);
+            this.profileFollowersContainer.setOnClickListener(this.mCallback15);
+            this.profileFollowingContainer.setOnClickListener(this.mCallback10);
+            this.profileFriendBtn.setOnClickListener(this.mCallback9);
+            this.profileFriendsContainer.setOnClickListener(this.mCallback2);
+            this.profileListEmpty.setOnClickListener(this.mCallback11);
+            this.profileMessageBtn.setOnClickListener(this.mCallback4);
+            this.profileOtherActions.setOnClickListener(this.mCallback7);
+            this.profileOtherDisplayCaseBtn.setOnClickListener(this.mCallback8);
+            this.profileShowMoreContainer.setOnClickListener(this.mCallback3);
+            this.profileUnblockBtn.setOnClickListener(this.mCallback13);
+            this.profileWebsite.setOnClickListener(this.mCallback16);
         }
     }
 
@@ -394,24 +394,24 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
         // flags to bit 2.
         this.mDirtyFlags = -1;
         // Clears the tags on the bound views once mapBindings has located them.
-        this.followButton.setTag((String) null);
-        this.nameContainer.setTag((String) null);
-        this.editProfileButton.setTag((String) null);
-        this.shareButton.setTag((String) null);
-        this.messageButton.setTag((String) null);
-        this.moreButton.setTag((String) null);
-        this.statsContainer.setTag((String) null);
-        this.followingContainer.setTag((String) null);
-        this.tipButton.setTag((String) null);
-        this.postsContainer.setTag((String) null);
-        this.subscribeButton.setTag((String) null);
-        this.unsubscribeButton.setTag((String) null);
-        this.backButtonIcon.setTag((String) null);
-        this.reportButton.setTag((String) null);
-        this.tabsContainer.setTag((String) null);
-        this.swipeRefresh.setTag((String) null);
-        this.retryButton.setTag((String) null);
-        this.subtitleText.setTag((String) null);
+        this.createContentBtn.setTag((String) null);
+        this.profileBadge.setTag((String) null);
+        this.profileBankBtn.setTag((String) null);
+        this.profileDisplayCaseBtn.setTag((String) null);
+        this.profileEditBtn.setTag((String) null);
+        this.profileFollowBtn.setTag((String) null);
+        this.profileFollowersContainer.setTag((String) null);
+        this.profileFollowingContainer.setTag((String) null);
+        this.profileFriendBtn.setTag((String) null);
+        this.profileFriendsContainer.setTag((String) null);
+        this.profileListEmpty.setTag((String) null);
+        this.profileMessageBtn.setTag((String) null);
+        this.profileOtherActions.setTag((String) null);
+        this.profileOtherDisplayCaseBtn.setTag((String) null);
+        this.profileShowMoreContainer.setTag((String) null);
+        this.profileSwipeRefresh.setTag((String) null);
+        this.profileUnblockBtn.setTag((String) null);
+        this.profileWebsite.setTag((String) null);
         setRootTag(root);
         // Each listener's id selects the handleClick case. For example, mCallback3 carries 15, is
         // set on tabsContainer, and ends in onTabsClick. Moving a listener to another view changes

@@ -35,121 +35,121 @@ import social.tsu.android.ui.view.TextExtendableButton;
  */
 public abstract class UserProfileBinding extends ViewDataBinding {
   @NonNull
-  public final TextExtendableButton followButton;
+  public final TextExtendableButton createContentBtn;
 
   @NonNull
-  public final AppBarLayout appBarLayout;
+  public final AppBarLayout profileAppBar;
 
   @NonNull
-  public final AppCompatImageView coverImage;
+  public final AppCompatImageView profileAvatar;
 
   @NonNull
-  public final LinearLayout nameContainer;
+  public final LinearLayout profileBadge;
 
   @NonNull
-  public final AppCompatImageView verifiedBadge;
+  public final AppCompatImageView profileBadgeIcon;
 
   @NonNull
-  public final AppCompatTextView usernameText;
+  public final AppCompatTextView profileBadgeTitle;
 
   @NonNull
-  public final MaterialButton editProfileButton;
+  public final MaterialButton profileBankBtn;
 
   @NonNull
-  public final LinearLayout bioContainer;
+  public final LinearLayout profileBlockedIcon;
 
   @NonNull
-  public final MaterialButton shareButton;
+  public final MaterialButton profileDisplayCaseBtn;
 
   @NonNull
-  public final MaterialButton messageButton;
+  public final MaterialButton profileEditBtn;
 
   @NonNull
-  public final MaterialButton moreButton;
+  public final MaterialButton profileFollowBtn;
 
   @NonNull
-  public final LinearLayout statsContainer;
+  public final LinearLayout profileFollowersContainer;
 
   @NonNull
-  public final TextView followersCountText;
+  public final TextView profileFollowersCount;
 
   @NonNull
-  public final LinearLayout followingContainer;
+  public final LinearLayout profileFollowingContainer;
 
   @NonNull
-  public final TextView followingCountText;
+  public final TextView profileFollowingCount;
 
   @NonNull
-  public final MaterialButton tipButton;
+  public final MaterialButton profileFriendBtn;
 
   @NonNull
-  public final LinearLayout postsContainer;
+  public final LinearLayout profileFriendsContainer;
 
   @NonNull
-  public final TextView postsCountText;
+  public final TextView profileFriendsCount;
 
   @NonNull
-  public final TextView supportersCountText;
+  public final TextView profileFullName;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout profileHeader;
 
   @NonNull
-  public final MaterialButton subscribeButton;
+  public final MaterialButton profileListEmpty;
 
   @NonNull
-  public final MaterialButton unsubscribeButton;
+  public final MaterialButton profileMessageBtn;
 
   @NonNull
-  public final AppCompatImageButton backButtonIcon;
+  public final AppCompatImageButton profileOtherActions;
 
   @NonNull
-  public final MaterialButton reportButton;
+  public final MaterialButton profileOtherDisplayCaseBtn;
 
   @NonNull
-  public final Group profileGroup;
+  public final Group profileOtherMoreBtn;
 
   @NonNull
-  public final Group emptyGroup;
+  public final Group profileOwnerLink;
 
   @NonNull
-  public final RecyclerView postsRecyclerView;
+  public final RecyclerView profilePostsList;
 
   @NonNull
-  public final TextView emptyText;
+  public final TextView profileShortBio;
 
   @NonNull
-  public final LinearLayout tabsContainer;
+  public final LinearLayout profileShowMoreContainer;
 
   @NonNull
-  public final AppCompatImageView settingsIcon;
+  public final AppCompatImageView profileStatusIcon;
 
   @NonNull
-  public final SwipeRefreshLayout swipeRefresh;
+  public final SwipeRefreshLayout profileSwipeRefresh;
 
   @NonNull
-  public final View divider;
+  public final View profileToolbarImage;
 
   @NonNull
-  public final MaterialButton retryButton;
+  public final MaterialButton profileUnblockBtn;
 
   @NonNull
-  public final TextView titleText;
+  public final TextView profileUsername;
 
   @NonNull
-  public final TextView subtitleText;
+  public final TextView profileWebsite;
 
   @NonNull
-  public final TextView locationText;
+  public final TextView profileWebsiteIcon;
 
   @NonNull
   public final Toolbar toolbar;
 
   @NonNull
-  public final AppCompatImageView shareIcon;
+  public final AppCompatImageView toolbarStatusIcon;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView toolbarUsername;
 
   /**
    * Written through setViewModel, and stays null until a model is given.
@@ -162,63 +162,63 @@ public abstract class UserProfileBinding extends ViewDataBinding {
    * have no fields here; dropping one shifts every later argument.
    */
   protected UserProfileBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextExtendableButton followButton, AppBarLayout appBarLayout,
-      AppCompatImageView coverImage, LinearLayout nameContainer, AppCompatImageView verifiedBadge,
-      AppCompatTextView usernameText, MaterialButton editProfileButton, LinearLayout bioContainer,
-      Barrier barrier, CoordinatorLayout coordinatorLayout, MaterialButton shareButton,
-      MaterialButton messageButton, MaterialButton moreButton, LinearLayout statsContainer,
-      TextView followersLabel, TextView followersCountText, LinearLayout followingContainer,
-      TextView followingLabel, TextView followingCountText, MaterialButton tipButton,
-      LinearLayout postsContainer, TextView postsLabel, TextView postsCountText,
-      TextView supportersCountText, ConstraintLayout contentLayout, MaterialButton subscribeButton,
-      MaterialButton unsubscribeButton, AppCompatImageButton backButtonIcon,
-      MaterialButton reportButton, Group profileGroup, Group emptyGroup,
-      RecyclerView postsRecyclerView, TextView emptyText, LinearLayout tabsContainer,
-      AppCompatImageView settingsIcon, SwipeRefreshLayout swipeRefresh, View divider,
-      MaterialButton retryButton, TextView titleText, TextView subtitleText, TextView locationText,
-      Toolbar toolbar, AppCompatImageView shareIcon, TextView statusText) {
+      TextExtendableButton createContentBtn, AppBarLayout profileAppBar,
+      AppCompatImageView profileAvatar, LinearLayout profileBadge, AppCompatImageView profileBadgeIcon,
+      AppCompatTextView profileBadgeTitle, MaterialButton profileBankBtn, LinearLayout profileBlockedIcon,
+      Barrier barrier, CoordinatorLayout coordinatorLayout, MaterialButton profileDisplayCaseBtn,
+      MaterialButton profileEditBtn, MaterialButton profileFollowBtn, LinearLayout profileFollowersContainer,
+      TextView followersLabel, TextView profileFollowersCount, LinearLayout profileFollowingContainer,
+      TextView followingLabel, TextView profileFollowingCount, MaterialButton profileFriendBtn,
+      LinearLayout profileFriendsContainer, TextView postsLabel, TextView profileFriendsCount,
+      TextView profileFullName, ConstraintLayout profileHeader, MaterialButton profileListEmpty,
+      MaterialButton profileMessageBtn, AppCompatImageButton profileOtherActions,
+      MaterialButton profileOtherDisplayCaseBtn, Group profileOtherMoreBtn, Group profileOwnerLink,
+      RecyclerView profilePostsList, TextView profileShortBio, LinearLayout profileShowMoreContainer,
+      AppCompatImageView profileStatusIcon, SwipeRefreshLayout profileSwipeRefresh, View profileToolbarImage,
+      MaterialButton profileUnblockBtn, TextView profileUsername, TextView profileWebsite, TextView profileWebsiteIcon,
+      Toolbar toolbar, AppCompatImageView toolbarStatusIcon, TextView toolbarUsername) {
     // The base constructor runs first, as Java requires. Each final view field is then assigned
     // exactly once.
     super(_bindingComponent, _root, _localFieldCount);
-    this.followButton = followButton;
-    this.appBarLayout = appBarLayout;
-    this.coverImage = coverImage;
-    this.nameContainer = nameContainer;
-    this.verifiedBadge = verifiedBadge;
-    this.usernameText = usernameText;
-    this.editProfileButton = editProfileButton;
-    this.bioContainer = bioContainer;
-    this.shareButton = shareButton;
-    this.messageButton = messageButton;
-    this.moreButton = moreButton;
-    this.statsContainer = statsContainer;
-    this.followersCountText = followersCountText;
-    this.followingContainer = followingContainer;
-    this.followingCountText = followingCountText;
-    this.tipButton = tipButton;
-    this.postsContainer = postsContainer;
-    this.postsCountText = postsCountText;
-    this.supportersCountText = supportersCountText;
-    this.contentLayout = contentLayout;
-    this.subscribeButton = subscribeButton;
-    this.unsubscribeButton = unsubscribeButton;
-    this.backButtonIcon = backButtonIcon;
-    this.reportButton = reportButton;
-    this.profileGroup = profileGroup;
-    this.emptyGroup = emptyGroup;
-    this.postsRecyclerView = postsRecyclerView;
-    this.emptyText = emptyText;
-    this.tabsContainer = tabsContainer;
-    this.settingsIcon = settingsIcon;
-    this.swipeRefresh = swipeRefresh;
-    this.divider = divider;
-    this.retryButton = retryButton;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.locationText = locationText;
+    this.createContentBtn = createContentBtn;
+    this.profileAppBar = profileAppBar;
+    this.profileAvatar = profileAvatar;
+    this.profileBadge = profileBadge;
+    this.profileBadgeIcon = profileBadgeIcon;
+    this.profileBadgeTitle = profileBadgeTitle;
+    this.profileBankBtn = profileBankBtn;
+    this.profileBlockedIcon = profileBlockedIcon;
+    this.profileDisplayCaseBtn = profileDisplayCaseBtn;
+    this.profileEditBtn = profileEditBtn;
+    this.profileFollowBtn = profileFollowBtn;
+    this.profileFollowersContainer = profileFollowersContainer;
+    this.profileFollowersCount = profileFollowersCount;
+    this.profileFollowingContainer = profileFollowingContainer;
+    this.profileFollowingCount = profileFollowingCount;
+    this.profileFriendBtn = profileFriendBtn;
+    this.profileFriendsContainer = profileFriendsContainer;
+    this.profileFriendsCount = profileFriendsCount;
+    this.profileFullName = profileFullName;
+    this.profileHeader = profileHeader;
+    this.profileListEmpty = profileListEmpty;
+    this.profileMessageBtn = profileMessageBtn;
+    this.profileOtherActions = profileOtherActions;
+    this.profileOtherDisplayCaseBtn = profileOtherDisplayCaseBtn;
+    this.profileOtherMoreBtn = profileOtherMoreBtn;
+    this.profileOwnerLink = profileOwnerLink;
+    this.profilePostsList = profilePostsList;
+    this.profileShortBio = profileShortBio;
+    this.profileShowMoreContainer = profileShowMoreContainer;
+    this.profileStatusIcon = profileStatusIcon;
+    this.profileSwipeRefresh = profileSwipeRefresh;
+    this.profileToolbarImage = profileToolbarImage;
+    this.profileUnblockBtn = profileUnblockBtn;
+    this.profileUsername = profileUsername;
+    this.profileWebsite = profileWebsite;
+    this.profileWebsiteIcon = profileWebsiteIcon;
     this.toolbar = toolbar;
-    this.shareIcon = shareIcon;
-    this.statusText = statusText;
+    this.toolbarStatusIcon = toolbarStatusIcon;
+    this.toolbarUsername = toolbarUsername;
   }
 
   /**

@@ -96,26 +96,25 @@ import social.tsu.android.network.model.promotions.Promotion
 import social.tsu.android.network.model.promotions.PromotionTypes
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.user_profile.friends.FriendsListType
-import social.tsu.android.utils.extensions.aspectRatio
+import social.tsu.android.utils.extensions.getAspectRatioRounded
 import social.tsu.android.utils.extensions.enableNestedScroll
-import social.tsu.android.utils.extensions.getDrawableCompat
-import social.tsu.android.utils.extensions.getNavigationResult
+import social.tsu.android.utils.extensions.getDrawableRes
+import social.tsu.android.utils.extensions.popNavigationResult
 import social.tsu.android.utils.extensions.gone
-import social.tsu.android.utils.extensions.longToast
-import social.tsu.android.utils.extensions.mainNavController
+import social.tsu.android.utils.extensions.showMessage
+import social.tsu.android.utils.extensions.getActivityNavController
 import social.tsu.android.utils.extensions.observeProfileUpdates
-import social.tsu.android.utils.extensions.openBrowser
+import social.tsu.android.utils.extensions.openUrl
 import social.tsu.android.utils.extensions.openCreateContent
-import social.tsu.android.utils.extensions.setToolbarAvatar
-import social.tsu.android.utils.extensions.shareResource
-import social.tsu.android.utils.extensions.showCenterAlertPromotion
-import social.tsu.android.utils.extensions.showInviteFriendsDialog
-import social.tsu.android.utils.extensions.showMaxFollowsDialog
-import social.tsu.android.utils.extensions.showMaxFriendsDialog
-import social.tsu.android.utils.extensions.showMaxPendingFriendsDialog
-import social.tsu.android.utils.extensions.toPx
-import social.tsu.android.utils.extensions.toast
-import social.tsu.android.utils.extensions.toastMessage
+import social.tsu.android.utils.extensions.setMainActivityDrawable
+import social.tsu.android.utils.extensions.openShareToContact
+import social.tsu.android.utils.extensions.showPromotionDialog
+import social.tsu.android.utils.extensions.showSnackbarWithAction
+import social.tsu.android.utils.extensions.showMaxFollowsReached
+import social.tsu.android.utils.extensions.showMaxFriendsReached
+import social.tsu.android.utils.extensions.showMaxPendingFriendsReached
+import social.tsu.android.utils.extensions.dpToPx
+import social.tsu.android.utils.extensions.showToast
 import social.tsu.android.utils.extensions.visible
 import social.tsu.android.utils.extensions.visibleIf
 
@@ -204,7 +203,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
                     bundleOf("displayCaseId" to displayCaseId)
                 )
             } else {
-                toastMessage("Can't be opened")
+                showToast("Can't be opened")
             }
         }
 
@@ -307,7 +306,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         savedInstanceState: Bundle?
     ): View? {
         binding = UserProfileBinding.inflate(inflater, container, false)
-        binding?.viewModel = profileActions
+        binding?.setViewModel(profileActions)
         return binding?.root
     }
 
@@ -356,9 +355,9 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
 
         // Navigates only when consume() yields a post id, so a pending deep link post opens at
         // most once from here.
-        oneShot?.consume()?.let { id ->
+        oneShot?.getContentIfNotHandled()?.let { id ->
             val postArgs =
-                SinglePostFeedFragmentArgs.Builder().setPostId(id).build().toBundle()
+                SinglePostFeedFragmentArgs.Builder().setPostSlug(id).build().toBundle()
             findNavController().navigate(
                 R.id.singlePostFragment,
                 postArgs
@@ -392,7 +391,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             (activity as MainActivity).setupToolbar(b.toolbar)
         }
 
-        val spacing = 2.toPx(view.context)
+        val spacing = 2.dpToPx(view.context)
         b.profilePostsList.apply {
             enableNestedScroll(false)
             adapter = postsAdapter
@@ -460,7 +459,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             // Only the friend button is re-enabled here. The follow button is re-enabled by
             // setFollowing or handleFollowLimit.
             b.profileFriendBtn.isEnabled = true
-            toastMessage(errorMsg)
+            showToast(errorMsg)
         }
 
         if (isCurrentUserProfile) {
@@ -494,11 +493,11 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
 
     private fun hasUpdatedPhoto(): Boolean {
         // A missing navigation result counts as false.
-        return getNavigationResult<Boolean>("EXTRA_PHOTO_UPDATED") ?: false
+        return popNavigationResult<Boolean>("EXTRA_PHOTO_UPDATED") ?: false
     }
 
     private fun onBlockStatusChanged(isBlocked: Boolean) {
-        longToast(if (isBlocked) R.string.toast_blocked else R.string.toast_unblocked)
+        showMessage(if (isBlocked) R.string.toast_blocked else R.string.toast_unblocked)
     }
 
     private fun isBlocked(): Boolean {
@@ -670,7 +669,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     }
 
     private fun showInviteDialog() {
-        showInviteFriendsDialog(R.string.event_description, R.string.invite) {
+        showSnackbarWithAction(R.string.event_description, R.string.invite) {
             findNavController().navigate(R.id.inviteFriendsFragment)
         }
         // Each showing is recorded. shouldShowInvite stops offering the dialog once
@@ -705,7 +704,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     private fun onChatClick() {
         val user = userParams ?: return
         profileViewModel.chatManager.openChat(profileId)
-        mainNavController().navigate(
+        getActivityNavController().navigate(
             R.id.chatFragment,
             bundleOf("recipient" to user.toUserBaseInfo())
         )
@@ -744,7 +743,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             site = "https://$site"
         }
 
-        context?.openBrowser(site)
+        context?.openUrl(site)
     }
 
     private fun bindBlockState(status: UserProfileViewModel.BlockStatus) = binding?.run {
@@ -876,7 +875,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             }
         } else {
             // Shown both when no user is loaded and when the loaded user is blocked.
-            toast(R.string.user_not_found)
+            showToast(R.string.user_not_found)
         }
     }
 
@@ -889,11 +888,11 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         profileFriendBtn.isEnabled = true
 
         when (message) {
-            LimitType.DAILY_FOLLOW -> toast(R.string.msg_daily_follows_reached)
-            LimitType.DAILY_UNFOLLOW -> toast(R.string.msg_daily_unfollows_reached)
-            LimitType.MAX_FOLLOWS -> showMaxFollowsDialog()
-            LimitType.MAX_FRIENDS -> showMaxFriendsDialog()
-            LimitType.MAX_PENDING_FRIENDS -> showMaxPendingFriendsDialog()
+            LimitType.DAILY_FOLLOW -> showToast(R.string.msg_daily_follows_reached)
+            LimitType.DAILY_UNFOLLOW -> showToast(R.string.msg_daily_unfollows_reached)
+            LimitType.MAX_FOLLOWS -> showMaxFollowsReached()
+            LimitType.MAX_FRIENDS -> showMaxFriendsReached()
+            LimitType.MAX_PENDING_FRIENDS -> showMaxPendingFriendsReached()
             else -> Unit
         }
     }
@@ -926,7 +925,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             button.iconPadding = 0
             button.setText(R.string.btn_following_txt)
         } else {
-            button.icon = getDrawableCompat(R.drawable.ic_follow)
+            button.icon = getDrawableRes(R.drawable.ic_follow)
             button.iconPadding = resources.getDimensionPixelSize(2131165294)
             button.setText(R.string.btn_follow_txt)
         }
@@ -987,7 +986,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             }
             UserFriendshipStatus.REQUESTED -> {
                 button.text = getString(R.string.respond)
-                button.icon = getDrawableCompat(
+                button.icon = getDrawableRes(
                     R.drawable.ic_friendship_accept
                 )
                 button.iconPadding = resources.getDimensionPixelSize(2131165294)
@@ -997,7 +996,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             }
             UserFriendshipStatus.PENDING -> {
                 button.text = getString(R.string.cancel)
-                button.icon = getDrawableCompat(
+                button.icon = getDrawableRes(
                     R.drawable.ic_cancel_friend_request
                 )
                 button.iconPadding = resources.getDimensionPixelSize(2131165294)
@@ -1007,7 +1006,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             }
             else -> {
                 button.text = getString(R.string.add_friend)
-                button.icon = getDrawableCompat(
+                button.icon = getDrawableRes(
                     R.drawable.ic_friend
                 )
                 button.iconPadding = resources.getDimensionPixelSize(2131165294)
@@ -1067,7 +1066,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
                 loadProfilePromotions()
                 loadAvatar(avatar, true)
             } else if (isCurrentUserProfile) {
-                setToolbarAvatar(null)
+                setMainActivityDrawable(null)
             }
             return
         }
@@ -1085,7 +1084,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             target { result ->
                 var showAvatar = true
                 // A cover with a 1.2 aspect ratio is shown as is instead of the avatar
-                if (result.aspectRatio(1) == 1.2f) {
+                if (result.getAspectRatioRounded(1) == 1.2f) {
                     binding?.profileAvatar?.setImageDrawable(result)
                     showAvatar = false
                 } else {
@@ -1110,7 +1109,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     private fun loadAvatar(avatar: String?, currentUserImage: Boolean) {
         userProfileImageService.loadImage(avatar, false) { drawable ->
             if (isCurrentUserProfile) {
-                setToolbarAvatar(drawable)
+                setMainActivityDrawable(drawable)
             }
             if (currentUserImage) {
                 if (drawable != null) {
@@ -1132,10 +1131,10 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             if (isCurrentUserProfile) {
                 if (showShopButton) {
                     profileDisplayCaseBtn.visible()
-                    profileDisplayCaseBtn.icon = getDrawableCompat(R.drawable.ic_store_other_user)
+                    profileDisplayCaseBtn.icon = getDrawableRes(R.drawable.ic_store_other_user)
                 } else if (sharedPrefManager.isDisplayCaseEnabled()) {
                     profileDisplayCaseBtn.visible()
-                    profileDisplayCaseBtn.icon = getDrawableCompat(R.drawable.ic_store_add)
+                    profileDisplayCaseBtn.icon = getDrawableRes(R.drawable.ic_store_add)
                 } else {
                     profileDisplayCaseBtn.gone()
                 }
@@ -1252,7 +1251,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         while (viewable.hasNext()) {
             val promotion = viewable.next()
             if (promotion.type == PromotionTypes.CENTER_ALERT_ON_HOME_PROFILE.value) {
-                activity?.showCenterAlertPromotion(promotion) {
+                activity?.showPromotionDialog(promotion) {
                     friendsViewModel.markPromotionShown(promotion, sourceId)
                 }
             }
@@ -1301,7 +1300,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
 
         b.addItem(R.string.title_share_profile, false) {
             analyticsHelper.sendEvent("userprofile_prompts_share_in_message_button")
-            findNavController().shareResource(MessageResourceType.USER, profileId)
+            findNavController().openShareToContact(MessageResourceType.USER, profileId.toLong())
         }
         b.addItem(
             if (following) R.string.btn_unfollow_txt else R.string.btn_follow_txt,

@@ -106,7 +106,7 @@ class TextExtendableButton(context: Context, attrs: AttributeSet?) :
      * Does nothing when already expanded. The text is restored before measuring, so the measured
      * width fits it.
      */
-    fun expand(animate: Boolean = true) {
+    fun extend(animate: Boolean = true) {
         if (extended) {
             return
         }
@@ -134,7 +134,7 @@ class TextExtendableButton(context: Context, attrs: AttributeSet?) :
      * Does nothing when already collapsed. Text and color are saved before the text is cleared, so
      * expand can restore them.
      */
-    fun collapse(animate: Boolean = true) {
+    fun shrink(animate: Boolean = true) {
         if (!extended) {
             return
         }
@@ -171,9 +171,9 @@ class TextExtendableButton(context: Context, attrs: AttributeSet?) :
         originalText = state.originalText
         originalTextColor = state.originalTextColor
         if (state.isExtended) {
-            expand(animate = false)
+            extend(animate = false)
         } else {
-            collapse(animate = false)
+            shrink(animate = false)
         }
     }
 
