@@ -183,9 +183,10 @@ public abstract class PhoneSession {
             case "wait": waitFor(rest); break;
             case "shot": shot(rest); break;
             case "push": push(rest); break;
+            case "relaunch": relaunch(); break;
             default:
                 throw new UserError("unknown command " + cmd
-                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, quit)");
+                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, relaunch, quit)");
         }
     }
 
@@ -217,6 +218,14 @@ public abstract class PhoneSession {
         start(cls, intent);
         settle(SETTLE_MS, QUIET_MS);
         out.println("launched: " + cls.getSimpleName() + (data != null ? " with " + data : mime != null ? " sharing " + mime : ""));
+    }
+
+    /** The user closes every screen of the app and opens it again from the launcher (the process and its saved data stay). */
+    private void relaunch() throws Exception {
+        while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        System.clearProperty(AppMain.DATA);
+        System.clearProperty(AppMain.SEND_MIME);
+        launch();
     }
 
     private void screen() {
