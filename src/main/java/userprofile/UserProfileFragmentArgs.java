@@ -49,12 +49,12 @@ public class UserProfileFragmentArgs implements NavArgs {
   }
 
   @SuppressWarnings("unchecked")
-  public boolean getFullView() {
+  public boolean getShowFullInfo() {
     return (boolean) argValues.get("fullView");
   }
 
   @SuppressWarnings("unchecked")
-  public String getTag() {
+  public String getUsername() {
     return (String) argValues.get("tag");
   }
 
@@ -82,13 +82,13 @@ public class UserProfileFragmentArgs implements NavArgs {
     if (argValues.containsKey("tag") != that.argValues.containsKey("tag")) {
       return false;
     }
-    if (getTag() != null ? !getTag().equals(that.getTag()) : that.getTag() != null) {
+    if (getUsername() != null ? !getUsername().equals(that.getUsername()) : that.getUsername() != null) {
       return false;
     }
     if (argValues.containsKey("fullView") != that.argValues.containsKey("fullView")) {
       return false;
     }
-    if (getFullView() != that.getFullView()) {
+    if (getShowFullInfo() != that.getShowFullInfo()) {
       return false;
     }
     return true;
@@ -100,8 +100,8 @@ public class UserProfileFragmentArgs implements NavArgs {
     // Example with the defaults (userId -1, tag null, fullView true): 31 - 1 = 30, 30*31 + 0 =
     // 930, 930*31 + 1 = 28831.
     result = 31 * result + getUserId();
-    result = 31 * result + (getTag() != null ? getTag().hashCode() : 0);
-    result = 31 * result + (getFullView() ? 1 : 0);
+    result = 31 * result + (getUsername() != null ? getUsername().hashCode() : 0);
+    result = 31 * result + (getShowFullInfo() ? 1 : 0);
     return result;
   }
 
@@ -109,8 +109,8 @@ public class UserProfileFragmentArgs implements NavArgs {
   public String toString() {
     return "UserProfileFragmentArgs{"
         + "userId=" + getUserId()
-        + ", tag=" + getTag()
-        + ", fullView=" + getFullView()
+        + ", tag=" + getUsername()
+        + ", fullView=" + getShowFullInfo()
         + "}";
   }
 }

@@ -8,7 +8,7 @@ public class UserProfileParamsMapper {
     /**
      * Holds no state; the action is built from params alone.
      */
-    public static AppDirections.UserAboutAction toBuilder(UserProfileParams params) {
+    public static AppDirections.UserAboutAction map(UserProfileParams params) {
         return AppDirections.userAboutAction(params);
     }
 }

@@ -12,8 +12,7 @@ import app.chat.UserSession
 
 import service.AnalyticsService
 import app.displaycase.CommunityFavouriteView
-import app.displaycase.DefaultUserInfoService
-import service.ErrorMessages
+import app.displaycase.ErrorMessages
 import app.displaycase.FamilyFragment
 import app.displaycase.FeedAdapter
 import app.displaycase.ItemStatusView
@@ -59,7 +58,7 @@ class UserProfileViewModel(
     BlockedUsersView,
     ItemStatusView {
 
-    data class BlockStatus(val isBlocked: Boolean, val canUnblock: Boolean?)
+    data class BlockStatus(val blocked: Boolean, val blockedByMe: Boolean?)
 
     lateinit var sharedPrefManager: SharedPrefManager
 
@@ -71,20 +70,20 @@ class UserProfileViewModel(
     }
 
     private val profileParams = MutableLiveData<UserProfileParams>()
-    val profileParamsLive: LiveData<UserProfileParams> = profileParams
+    val userLiveData: LiveData<UserProfileParams> = profileParams
 
     var port = MutableLiveData<BadgeInfo>()
         private set
     val blockStatus = MutableLiveData<BlockStatus>()
     val blockStatusLive: LiveData<BlockStatus> = blockStatus
     private val unblockEvent = SingleEventLiveData<Boolean>()
-    val unblockEventLive: LiveData<Boolean> = unblockEvent
+    val blockedEvent: LiveData<Boolean> = unblockEvent
 
-    private val friendshipStatus = MutableLiveData<UserFriendshipStatus?>()
-    val friendshipStatusLive: LiveData<UserFriendshipStatus?> = friendshipStatus
+    private val friendshipStatus = MutableLiveData<UserFriendshipStatus>()
+    val friendStatus: LiveData<UserFriendshipStatus> = friendshipStatus
 
     private val followingMutable = MutableLiveData<Boolean>()
-    val followingLive: LiveData<Boolean> = followingMutable
+    val followStatus: LiveData<Boolean> = followingMutable
 
     /**
      * Stays -1 until setProfileId, setProfileParams or a loaded profile supplies an id.
@@ -96,9 +95,9 @@ class UserProfileViewModel(
     val blockedLive: LiveData<Boolean> = blockedMutable
     private var isConnected = false
     private val errorMessage = SingleEventLiveData<String>()
-    val errorMessageLive: LiveData<String> = errorMessage
+    val errorEvent: LiveData<String> = errorMessage
     private val limitType = SingleEventLiveData<LimitType>()
-    val limitTypeLive: LiveData<LimitType> = limitType
+    val followLimitEvent: LiveData<LimitType> = limitType
 
     private var disposable: Disposable? = null
     lateinit var schedulers: DualFlowProvider
@@ -107,9 +106,9 @@ class UserProfileViewModel(
     lateinit var blockService: FeedAdapter
     lateinit var tsuNotificationDao: NotificationDao
 
-    val userProfileService: UserInfoService by lazy { DefaultUserInfoService(application, this) }
+    val userProfileService: UserInfoService by lazy { UserInfoService(application, this) }
 
-    val analyticsService: SizeChangeService by lazy { AnalyticsService(application, this) }
+    val analyticsService: AnalyticsService by lazy { AnalyticsService(application, this) }
 
     override fun completedGetUserInfo(userInfo: UserProfile?, canUnblock: Boolean?) {
         val ownIdValue = UserSession.currentUserId()
@@ -122,6 +121,7 @@ class UserProfileViewModel(
             }
             applyProfile(userInfo)
             profileId = userInfo.id
+            noPosts.value = userInfo.posts == 0
             blockStatus.value = BlockStatus(userInfo.isBlocked, canUnblock)
         } else {
             // On a null result profileId is left unchanged, the cached copy for it is shown if
@@ -132,7 +132,7 @@ class UserProfileViewModel(
         // Runs for both branches, so the posts of a blocked user, or of one whose profile failed
         // to load, are dropped from the feed.
         blockStatus.value?.let {
-            if (it.isBlocked) postFeedRepository.removeUserPosts(profileId)
+            if (it.blocked) postFeedRepository.removeUserPosts(profileId)
         }
     }
 
@@ -171,7 +171,7 @@ class UserProfileViewModel(
         }
     }
 
-    override fun showProfileError(userId: Int, message: String) {
+    fun showProfileError(userId: Int, message: String) {
         postErrorMessage(message)
     }
 
@@ -187,26 +187,21 @@ class UserProfileViewModel(
         }
     }
 
-    fun setProfileId(profileId: Int) {
-        this.profileId = profileId
-    }
-
-    fun getProfileId() = profileId
     /**
      * Takes the last non-zero id, e.g. shopIds [3, 0, 7, 0] gives 7; null, empty or all-zero lists
      * give 0.
      */
-    fun getLastNonZeroShopId(): Int =
-        profileParamsLive.value?.shopIds?.findLast { it != 0 } ?: 0
+    val displayCaseId: Int get() =
+        userLiveData.value?.shopIds?.findLast { it != 0 } ?: 0
 
     fun checkIfStreaming() {
         // Streaming state is only checked for other users' profiles.
         if (profileId == UserSession.currentUserId()) return
         // Disposes any earlier check so only the latest response updates the streaming state.
         disposable?.dispose()
-        disposable = liveStreamingApi.checkOnline(profileId)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+        disposable = liveStreamingApi.isUserLive(profileId)
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe(
                 { response ->
                     ErrorMessages.handleResponse(
@@ -249,7 +244,7 @@ class UserProfileViewModel(
     override fun updateFollowState(userId: Int, following: Boolean) {
         followingMutable.value = following
         // Reloads so the other profile fields match the server after the follow change.
-        requestUserProfile()
+        loadProfile()
     }
 
     override fun updateFriendshipStatus(userId: Int, status: UserFriendshipStatus) {
@@ -262,7 +257,7 @@ class UserProfileViewModel(
 
     override fun onUnblockFailed(userId: Int, reason: String) {
         // Reloads to restore the real block state before signalling the failed unblock with false.
-        requestUserProfile()
+        loadProfile()
         unblockEvent.value = false
     }
 
@@ -278,8 +273,16 @@ class UserProfileViewModel(
         postErrorMessage(message)
     }
 
-    override fun showBlockedUsers(blockedUsers: MutableList<UserShortInfo>) {
+    override fun showBlockedUsers(blockedUsers: List<UserShortInfo>) {
         super<BlockedUsersView>.showBlockedUsers(blockedUsers)
+        // The signed-in user's block list says whether this profile is blocked by them.
+        if (blockedUsers.any { it.id == profileId }) blockStatus.value = BlockStatus(true, true)
+    }
+
+    override fun onUserUnblocked(userId: Int, displayName: String) {
+        blockStatus.value = BlockStatus(false, false)
+        unblockEvent.value = false
+        loadProfile()
     }
 
     override fun showLimitReached(limitType: LimitType) {
@@ -293,32 +296,32 @@ class UserProfileViewModel(
         }
     }
 
-    fun setProfileParams(userProfileParams: UserProfileParams) {
+    fun updateProfile(userProfileParams: UserProfileParams) {
         profileParams.value = userProfileParams
         profileId = userProfileParams.id
     }
 
-    fun requestUserProfileByTag(tagUser: String) {
+    fun loadProfileByUsername(tagUser: String) {
         userProfileService.loadUserProfileByTag(tagUser, true)
     }
 
-    fun requestUserProfile() {
+    fun loadProfile() {
         userProfileService.loadUserProfile(profileId, true)
     }
 
-    fun setUserBlocked(userId: Int, blocked: Boolean) {
-        if (blocked) {
-            blockService.block(userId, this)
+    fun changeBlockState(userId: Int, blocked: Boolean) {
+        if (!blocked) {
+            blockService.insertItem(userId, this)
         } else {
-            blockService.unblock(userId, this)
+            blockService.removeItem(userId, this)
         }
     }
 
     fun toggleFollow() {
-        val params = profileParamsLive.value ?: return
+        val params = userLiveData.value ?: return
         // Records that the follow state of this profile changed, keyed by profileId as a Long.
-        BaseFeedFragment.followStatusChanges()
-            .put(profileId.toLong(), true)
+        BaseFeedFragment.mIsFollowingList()
+            .put(profileId, true)
         // The listener is set before every call so the result callbacks reach this view model.
         friendService.setListener(this)
         if (params.isFollowing) {
@@ -331,8 +334,8 @@ class UserProfileViewModel(
         }
     }
 
-    fun onFriendshipAction() {
-        val params = profileParamsLive.value ?: return
+    fun toggleFriendship() {
+        val params = userLiveData.value ?: return
         friendService.setListener(this)
         // Branches on the displayed friendship status, not on params; a null status falls into the
         // else branch.
@@ -353,7 +356,7 @@ class UserProfileViewModel(
                                 if (data) {
                                     // The notification delete runs off the main thread.
                                     runInBackground {
-                                        tsuNotificationDao.removeNotifications(
+                                        tsuNotificationDao.deleteNotificationsFrom(
                                             profileId,
                                             TsuNotificationType.NEW_FRIEND_REQUEST
                                         )
@@ -416,7 +419,7 @@ class UserProfileViewModel(
         disposable?.dispose()
         // The feed is only touched when the connection state differs from the snapshot taken in
         // applyProfile. For the user's own profile or a blocked one, isConnected stays false.
-        profileParamsLive.value?.let {
+        userLiveData.value?.let {
             val following =
                 (
                     it.isFollowing ||
@@ -475,7 +478,65 @@ class UserProfileViewModel(
         errorMessage.value = error
     }
 
+    private val noPosts = MutableLiveData<Boolean>()
+
+    /** True when the loaded profile has no posts at all. */
+    val noPostsEvent: LiveData<Boolean> = noPosts
+
+    /** The live stream of this user, while they broadcast (see checkIfStreaming). */
+    val userKey: String get() = streamName.orEmpty()
+
+    /** Remembers whom the user opened a chat with from this profile. */
+    val chatManager = ProfileChatManager()
+
+    /** Asks whether this profile is among the users the signed-in user blocked. */
+    fun loadBlockStatus() {
+        blockService.moveItem(this)
+    }
+
+    fun reportUser(userId: Int, reason: Int) {
+        userProfileService.reportUser(userId, reason)
+    }
+
+    // ---- onboarding tips of the own profile: edit, then display case, then "feeling lost" ----
+
+    private val tips by lazy { application.getSharedPreferences(TIPS_PREFS, 0) }
+
+    val shouldShowTips: Boolean get() = sharedPrefManager.isTooltipPending()
+
+    fun shouldShowEditTip(): Boolean = !tips.getBoolean(TIP_EDIT, false)
+
+    fun shouldShowDisplayCaseTip(): Boolean = !tips.getBoolean(TIP_DISPLAY_CASE, false)
+
+    fun shouldShowFeelingLostTip(): Boolean = !tips.getBoolean(TIP_FEELING_LOST, false)
+
+    fun completeEditTip() {
+        tips.edit().putBoolean(TIP_EDIT, true).apply()
+    }
+
+    /** Skips the profile's own tips (edit and display case); the "feeling lost" tip stays. */
+    fun skipProfileTips() {
+        tips.edit().putBoolean(TIP_EDIT, true).putBoolean(TIP_DISPLAY_CASE, true).apply()
+    }
+
+    fun skipFeelingLostTip() {
+        tips.edit().putBoolean(TIP_FEELING_LOST, true).apply()
+    }
+
+    class ProfileChatManager {
+        var chatUserId: Int? = null
+            private set
+
+        fun openChat(userId: Int) {
+            chatUserId = userId
+        }
+    }
+
     companion object {
+        private const val TIPS_PREFS = "profile_tips"
+        private const val TIP_EDIT = "edit"
+        private const val TIP_DISPLAY_CASE = "display_case"
+        private const val TIP_FEELING_LOST = "feeling_lost"
         private const val TAG = "UserProfileViewModel"
     }
 }

@@ -6,8 +6,19 @@ import app.network.api.FriendsApi
 import app.network.api.ReferralApi
 import app.ui.ContactRepository
 import app.ui.ContactsViewModel
+import app.displaycase.DefaultImageLoader
+import app.displaycase.FamilyFragment
+import app.displaycase.UserProfileImageService
+import app.network.api.LiveStreamApi
+import app.network.api.PromotionsApi
+import app.ui.PromotionsViewModel
+import displaycase.ChatFeedAdapter
 import invitefriends.InviteLinkViewModel
 import javax.inject.Provider
+import profile.posts.ProfilePostsViewModel
+import recentcontacts.RecentContactsViewModel
+import social.tsu.android.data.local.AppInfoDatabase
+import userprofile.UserProfileViewModel
 
 /*
  * The objects of the profile screens (invite friends): their APIs on the signed-in client and
@@ -22,6 +33,18 @@ fun ApplicationGraph.friendsApi(): FriendsApi = single("FriendsApi") {
     serviceModule().provideFriendsApi(retrofit(), moshi())
 }
 
+/** The friend service: follow, friend requests and unfriend. */
+fun ApplicationGraph.friendService(): FamilyFragment = single("FamilyFragment") {
+    FamilyFragment(application, friendsApi(), dualFlowProvider())
+}
+
+fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") {
+    serviceModule().provideLiveStreamApi(retrofit(), moshi())
+}
+
+/** The profile pictures' loader. */
+fun ApplicationGraph.userProfileImageService(): DefaultImageLoader = UserProfileImageService(application)
+
 /** Makes the view models of the profile screens, by class. */
 fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = single("ProfileViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
@@ -30,6 +53,23 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
     }
     viewModels[ContactsViewModel::class.java] = Provider {
         ContactsViewModel(application, ContactRepository(application), dualFlowProvider(), referralApi(), friendsApi())
+    }
+    viewModels[UserProfileViewModel::class.java] = Provider {
+        UserProfileViewModel(application, feedRepository(), sharedPrefManager()).apply {
+            schedulers = dualFlowProvider()
+            liveStreamingApi = liveStreamApi()
+            friendService = FamilyFragment(application, friendsApi(), dualFlowProvider())
+            blockService = ChatFeedAdapter(application)
+            tsuNotificationDao = localDatabase().getNotificationDao()
+        }
+    }
+    viewModels[ProfilePostsViewModel::class.java] = Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) }
+    viewModels[RecentContactsViewModel::class.java] = Provider {
+        messagingViewModelFactory().create(RecentContactsViewModel::class.java)
+    }
+    viewModels[PromotionsViewModel::class.java] = Provider {
+        PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java),
+            AppInfoDatabase.getInstance(application).getCacheDao())
     }
     DaggerViewModelFactory(viewModels)
 }

@@ -18,28 +18,28 @@ class ProfilePostsViewModel(private val postFeedRepo: FeedRepository, postViewHe
     /**
      * Page defaults to 0, the first page.
      */
-    fun getPagedPosts(id: Int, page: Int = 0) = postFeedRepo.getPagedPosts(id, page)
+    fun getPagedPosts(id: Int, page: Int = 0) = postFeedRepo.pagedUserPosts(id, page)
 
-    fun getPostsLive(id: Int, page: Int = 0) = postFeedRepo.getPostsLive(id, page)
+    fun getPostsLive(id: Int, page: Int = 0) = postFeedRepo.observeUserPosts(id)
 
-    fun getLivePostsById(id: Int) = postFeedRepo.getLivePostsById(id)
+    fun posts(id: Int) = postFeedRepo.observeUserPosts(id)
 
-    fun getPagedPostsById(id: Int) = postFeedRepo.getPagedPostsById(id)
+    fun boundaryCallback(id: Int) = postFeedRepo.pagedUserPosts(id)
 
-    fun getLivePostsFiltered(id: Int, page: Int = 0) = postFeedRepo.getLivePostsFiltered(id, page)
+    fun getLivePostsFiltered(id: Int, page: Int = 0) = postFeedRepo.observeUserPosts(id)
 
-    fun getPagedPostsFiltered(id: Int, page: Int = 0) = postFeedRepo.getPagedPostsFiltered(id , page)
+    fun getPagedPostsFiltered(id: Int, page: Int = 0) = postFeedRepo.pagedUserPosts(id, page)
 
-    fun deletePost(id: Int) = postFeedRepo.deletePost(id)
+    fun deletePost(id: Int) = postFeedRepo.deletePost(id.toLong())
 
     /**
      * With pinned omitted, this unpins the post.
      */
-    fun setPostPinned(id: Int, pinned: Boolean = false) = postFeedRepo.setPostPinned(id, pinned)
+    fun loadPosts(id: Int, forceUpdate: Boolean = false) = postFeedRepo.loadUserPosts(id, forceUpdate)
 
-    fun hidePost(id: Int) = postFeedRepo.hidePost(id)
+    fun hidePost(id: Int) = postFeedRepo.removeUserPosts(id)
 
-    fun refresh() = postFeedRepo.refresh()
+    fun retry() = postFeedRepo.refresh()
 
     /**
      * Affects only later getViewSource calls; views already reported keep the old source.
@@ -51,6 +51,6 @@ class ProfilePostsViewModel(private val postFeedRepo: FeedRepository, postViewHe
     override fun getViewSource() = postViewSource
 
     fun getLiveFeed(id: Int, page: Int): LiveData<List<Post>> {
-        return postFeedRepo.getLiveFeed(id, page)
+        return postFeedRepo.observeUserPosts(id)
     }
 }

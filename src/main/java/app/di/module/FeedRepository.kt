@@ -234,6 +234,22 @@ class FeedRepository(
             retry = it
         }
 
+    /** The stored posts of [userId], newest first (the profile's grid). */
+    fun observeUserPosts(userId: Int): LiveData<List<Post>> = postFeedDao.getUserPosts(userId)
+
+    fun pagedUserPosts(userId: Int, page: Int = 0): PagedList.BoundaryCallback<Post> =
+        userPosts.getOrPut(userId) {
+            UserPostsBoundaryCallback(userId, postFeedService, postFeedDao, PAGE_SIZE, loadState) { retry = it }
+        }
+
+    /** Loads the first page of [userId]'s posts; [forceUpdate] asks the server even if some are stored. */
+    fun loadUserPosts(userId: Int, forceUpdate: Boolean) {
+        val paging = pagedUserPosts(userId) as UserPostsBoundaryCallback
+        if (forceUpdate || postFeedDao.getUserPosts(userId).value.isNullOrEmpty()) paging.reload()
+    }
+
+    private val userPosts = HashMap<Int, UserPostsBoundaryCallback>()
+
     private fun fetchPost(postId: Long) {
         loadState.value = Result.Loading()
         postFeedService.getPost(postId, singlePostCallback())

@@ -74,10 +74,12 @@ class MainActivity : BaseNavActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    /** A top-level screen's toolbar: no up arrow. */
+    /** A top-level screen's toolbar: its navigation button is the menu (the own profile opens the settings). */
     fun setupRootToolbar(view: View?) {
         setToolbar(view)
-        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
+        supportActionBar?.setHomeActionContentDescription(R.string.profile_menu)
     }
 
     fun hideAppBar() {

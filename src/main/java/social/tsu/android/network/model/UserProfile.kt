@@ -58,7 +58,12 @@ data class UserProfile(
     val discord: String? = null,
     val youtube: String? = null,
     val pinterest: String? = null,
-    val tumblr: String? = null
+    val tumblr: String? = null,
+    @Json(name = "shop_ids") val shopIds: List<Int>? = null,
+    val badges: List<Badges>? = null,
+    @Json(name = "is_friends_private") val isFriendsPrivate: Boolean? = null,
+    @Json(name = "is_followers_private") val isFollowersPrivate: Boolean? = null,
+    @Json(name = "is_following_private") val isFollowingPrivate: Boolean? = null
 ) {
     /**
      * friendshipStatus read as an enum; setting it writes the server's string back.
@@ -139,6 +144,16 @@ data class UserProfile(
         whatsapp = whatsapp,
         wechat = wechat,
         twitch = twitch,
-        discord = discord
+        discord = discord,
+        firstname = firstName,
+        lastname = lastName,
+        followerCount = followerCount,
+        friendCount = friendCount,
+        followingCount = followingCount,
+        shopIds = shopIds,
+        badges = badges,
+        isFriendsPrivate = isFriendsPrivate,
+        isFollowersPrivate = isFollowersPrivate,
+        isFollowingPrivate = isFollowingPrivate
     )
 }

@@ -47,7 +47,18 @@ data class UserProfileParams(
     val whatsapp: String? = null,
     val wechat: String? = null,
     val twitch: String? = null,
-    val discord: String? = null
+    val discord: String? = null,
+    val firstname: String? = null,
+    val lastname: String? = null,
+    val fullname: String? = null,
+    val followerCount: Int = 0,
+    val friendCount: Int = 0,
+    val followingCount: Int = 0,
+    val shopIds: List<Int>? = null,
+    val badges: List<Badges>? = null,
+    val isFriendsPrivate: Boolean? = null,
+    val isFollowersPrivate: Boolean? = null,
+    val isFollowingPrivate: Boolean? = null
 ) : Parcelable {
 
     var userFriendshipStatus: UserFriendshipStatus
@@ -110,6 +121,17 @@ data class UserProfileParams(
         parcel.writeString(wechat)
         parcel.writeString(twitch)
         parcel.writeString(discord)
+        parcel.writeString(firstname)
+        parcel.writeString(lastname)
+        parcel.writeString(fullname)
+        parcel.writeInt(followerCount)
+        parcel.writeInt(friendCount)
+        parcel.writeInt(followingCount)
+        parcel.writeValue(shopIds?.let { ArrayList(it) })
+        parcel.writeTypedList(badges)
+        parcel.writeValue(isFriendsPrivate)
+        parcel.writeValue(isFollowersPrivate)
+        parcel.writeValue(isFollowingPrivate)
     }
 
     override fun describeContents(): Int = 0
@@ -156,7 +178,18 @@ data class UserProfileParams(
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
-                parcel.readString()
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readString(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readInt(),
+                parcel.readValue(Int::class.java.classLoader) as List<Int>?,
+                parcel.createTypedArrayList(Badges.CREATOR),
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
             )
 
             override fun newArray(size: Int): Array<UserProfileParams?> = arrayOfNulls(size)

@@ -240,7 +240,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
                 params?.profilePictureUrl
             )
             // -1 is passed while the profile has not loaded.
-            directions.setUserId(params?.id ?: -1)
+            directions.setStreamerId(params?.id ?: -1)
             findNavController().navigate(directions)
         }
 
@@ -313,7 +313,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     override fun onDestroy() {
         // Guards against onDestroy running before injection has filled this field.
         if (::userProfileImageService.isInitialized) {
-            userProfileImageService.onDestroy()
+            userProfileImageService.disposeAll()
         }
         super.onDestroy()
     }
@@ -806,7 +806,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
 
         loadImages(user?.coverPictureUrl, user?.profilePictureUrl)
         user?.username?.let { bindUsername(it) }
-        profileStatusIcon.isVisible = DisplayCaseUtils.isVerified(user?.verifiedStatus)
+        profileStatusIcon.isVisible = DisplayCaseUtils.isTypeOneOrTwo(user?.verifiedStatus)
 
         if (user != null && !user.isBlocked) {
             // bindProfile runs on every userLiveData emission. The posts pipeline is wired only
@@ -1022,7 +1022,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     private fun bindBadges(user: UserProfileParams) = binding?.run {
         profileBadge.isEnabled = isCurrentUserProfile
         profileBadge.visible()
-        DisplayCaseUtils.cacheBadges(user.badges)
+        DisplayCaseUtils.setBadges(user.badges)
         // Only the first badge decides. Lowercasing with Locale.ENGLISH keeps the comparison
         // independent of the device locale. An unknown or missing badge hides the row for other
         // users, while own profile keeps it visible and tappable.
@@ -1050,9 +1050,9 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     }
 
     private fun bindCounts(followers: Int, friends: Int, following: Int) = binding?.run {
-        profileFollowersCount.text = CountFormatter.format(followers)
-        profileFollowingCount.text = CountFormatter.format(following)
-        profileFriendsCount.text = CountFormatter.format(friends)
+        profileFollowersCount.text = CountFormatter.formatInt(followers)
+        profileFollowingCount.text = CountFormatter.formatInt(following)
+        profileFriendsCount.text = CountFormatter.formatInt(friends)
     }
 
     /**
@@ -1061,8 +1061,8 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
      * profileAvatar first, and the target decides whether the avatar replaces it.
      */
     private fun loadImages(coverPictureUrl: String?, avatar: String?) {
-        if (DefaultImageLoader.isUrlEmpty(coverPictureUrl)) {
-            if (!DefaultImageLoader.isUrlEmpty(avatar)) {
+        if (DefaultImageLoader.isDefaultImage(coverPictureUrl)) {
+            if (!DefaultImageLoader.isDefaultImage(avatar)) {
                 loadProfilePromotions()
                 loadAvatar(avatar, true)
             } else if (isCurrentUserProfile) {
@@ -1097,7 +1097,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
 
     private fun loadProfilePromotions() {
         if (isCurrentUserProfile) {
-            friendsViewModel.loadPromotions(::showPromotions)
+            friendsViewModel.getUnseenPromotions(::showPromotions)
         }
     }
 
@@ -1107,7 +1107,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
      * of this flag.
      */
     private fun loadAvatar(avatar: String?, currentUserImage: Boolean) {
-        userProfileImageService.loadImage(avatar, false) { drawable ->
+        userProfileImageService.loadImage(avatar.orEmpty(), false) { drawable ->
             if (isCurrentUserProfile) {
                 setMainActivityDrawable(drawable)
             }
@@ -1222,7 +1222,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         val f = (abs(offset) / usernameTop).coerceAtMost(1.0f)
         if (f == 1.0f) {
             toolbarUsername.visible()
-            toolbarStatusIcon.visibleIf(DisplayCaseUtils.isVerified(userParams?.verifiedStatus))
+            toolbarStatusIcon.visibleIf(DisplayCaseUtils.isTypeOneOrTwo(userParams?.verifiedStatus))
             profileToolbarImage.visible()
             createContentBtn.shrink()
         } else {
@@ -1252,13 +1252,13 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             val promotion = viewable.next()
             if (promotion.type == PromotionTypes.CENTER_ALERT_ON_HOME_PROFILE.value) {
                 activity?.showPromotionDialog(promotion) {
-                    friendsViewModel.markPromotionShown(promotion, sourceId)
+                    friendsViewModel.setPromotionViewed(promotion, sourceId)
                 }
             }
         }
     }
 
-    override fun onRetry() {
+    override fun onAction() {
         profilePostsViewModel.retry()
     }
 
@@ -1298,11 +1298,11 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         val a = activity ?: return
         val b = ActionSheetBuilder(a)
 
-        b.addItem(R.string.title_share_profile, false) {
+        b.addItemFromRes(R.string.title_share_profile, false) {
             analyticsHelper.sendEvent("userprofile_prompts_share_in_message_button")
             findNavController().openShareToContact(MessageResourceType.USER, profileId.toLong())
         }
-        b.addItem(
+        b.addItemFromRes(
             if (following) R.string.btn_unfollow_txt else R.string.btn_follow_txt,
             false
         ) {
@@ -1311,14 +1311,14 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         // While a request is PENDING, no friend item is offered here; the button cancels it.
         // ACCEPTED offers unfriend, and any other status offers add friend.
         if (status != UserFriendshipStatus.PENDING) {
-            b.addItem(
+            b.addItemFromRes(
                 if (status == UserFriendshipStatus.ACCEPTED) R.string.unfriend else R.string.add_friend,
                 false
             ) {
                 profileActions.onFriend()
             }
         }
-        b.addItem(R.string.profile_actions_report, true) {
+        b.addItemFromRes(R.string.profile_actions_report, true) {
             val dialog = AlertDialog.Builder(requireContext())
             val reasons = resources.getStringArray(R.array.report_reasons_array)
 
@@ -1348,7 +1348,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             dialog.create().show()
         }
         val blockedString = getString(R.string.block_user)
-        b.addTextItem(blockedString, true) {
+        b.addTitledItem(blockedString, true) {
             onBlockClick()
         }
         b.show()
@@ -1358,7 +1358,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         val tooltip = createProfileTooltips()
         // Kept so onPause can dismiss it.
         this.tooltip = tooltip
-        tooltip?.show()
+        tooltip?.start()
     }
 
     /**
@@ -1376,7 +1376,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         val tooltip = createTooltipBuilder()
         val showMoreContainer = binding?.profileShowMoreContainer
         val tooltipEdit = getString(R.string.tooltip_profile_edit)
-        tooltip.addActionStep(
+        tooltip.addTop(
             showMoreContainer,
             tooltipEdit,
             {
@@ -1393,12 +1393,12 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         // The display case step appears only when the feature is enabled. The bank step is always
         // added.
         if (sharedPrefManager.isDisplayCaseEnabled()) {
-            tooltip.addStep(
+            tooltip.addBottom(
                 binding?.profileDisplayCaseBtn,
                 getString(R.string.tooltip_profile_display_case)
             )
         }
-        tooltip.addStep(binding?.profileBankBtn, getString(R.string.tooltip_profile_bank))
+        tooltip.addBottom(binding?.profileBankBtn, getString(R.string.tooltip_profile_bank))
         return tooltip
     }
 
@@ -1408,14 +1408,14 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
      */
     private fun createFeelingLostTooltip(): OnboardingTooltip {
         val tooltip = OnboardingTooltip(requireContext(), viewLifecycleOwner)
-        tooltip.doOnFinish {
+        tooltip.setOnFinished {
             profileViewModel.skipFeelingLostTip()
             if (shouldShowInvite()) {
                 showInviteDialog()
             }
         }
         val navigationIcon = findNavigationIcon()
-        tooltip.addStep(
+        tooltip.addBottom(
             navigationIcon,
             getString(R.string.tooltip_profile_feeling_lost)
         )
@@ -1426,7 +1426,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         val tooltip = OnboardingTooltip(requireContext(), viewLifecycleOwner)
         val skipTooltip = getString(R.string.tooltip_skip_profile)
         tooltip.setSkipText(skipTooltip)
-        tooltip.doOnFinish {
+        tooltip.setOnFinished {
             profileViewModel.skipProfileTips()
             if (shouldShowInvite()) {
                 showInviteDialog()

@@ -1,0 +1,104 @@
+package app.displaycase
+
+import android.app.Application
+import app.feed.nav.DualFlowProvider
+import app.network.api.FriendsApi
+import io.reactivex.disposables.CompositeDisposable
+import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.network.model.TsuResponse
+import social.tsu.android.network.model.UserFriendshipStatus
+import retrofit2.Response
+
+/**
+ * The friend service (the name its users import): follow and unfollow, friend requests (send,
+ * cancel, accept) and unfriend, through FriendsApi. Results go to the listener set with
+ * setListener: the new follow state or friendship status, or the server's message.
+ */
+class FamilyFragment(
+    private val application: Application,
+    private val friendsApi: FriendsApi,
+    private val schedulers: DualFlowProvider
+) : BaseService() {
+
+    override val tag: String = FamilyFragment::class.java.simpleName
+
+    override val disposables = CompositeDisposable()
+
+    private var listener: CommunityFavouriteView? = null
+
+    fun setListener(listener: CommunityFavouriteView?) {
+        this.listener = listener
+    }
+
+    fun follow(userId: Int) = sendFollow(userId, true)
+
+    fun unfollow(userId: Int) = sendFollow(userId, false)
+
+    fun sendFriendRequest(userId: Int) =
+        friendAction("request", userId) { listener?.updateFriendshipStatus(userId, UserFriendshipStatus.PENDING) }
+
+    fun cancelFriendRequest(userId: Int) =
+        friendAction("cancel", userId) { listener?.updateFriendshipStatus(userId, UserFriendshipStatus.UNKNOWN) }
+
+    /** Accepts the request of [userId]; the callback gets true once the two are friends. */
+    fun acceptFriendRequest(userId: Int, callback: ResponseCallback<Boolean>) =
+        friendAction("accept", userId, callback::onFailure) {
+            listener?.updateFriendshipStatus(userId, UserFriendshipStatus.ACCEPTED)
+            callback.onSuccess(true)
+        }
+
+    /** Ends the friendship with [userId]; the callback gets true when the server agreed. */
+    fun unfriend(userId: Int, callback: ResponseCallback<Boolean>) {
+        disposables.add(
+            friendsApi.unfriend(userId)
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
+                    ErrorMessages.handleBooleanResponse(application, response, callback)
+                }, { callback.onFailure(ErrorMessages.errorMessage(it, application)) })
+        )
+    }
+
+    /** Drops the requests in flight and the listener. */
+    fun clear() {
+        disposables.clear()
+        listener = null
+    }
+
+    private fun sendFollow(userId: Int, follow: Boolean) {
+        val request = if (follow) friendsApi.followUser(userId) else friendsApi.unfollowUser(userId)
+        disposables.add(
+            request
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
+                    handle(response, ::showError) { listener?.updateFollowState(userId, follow) }
+                }, { showError(ErrorMessages.errorMessage(it, application)) })
+        )
+    }
+
+    private fun friendAction(
+        type: String,
+        userId: Int,
+        onFailure: (String) -> Unit = ::showError,
+        onSuccess: () -> Unit
+    ) {
+        disposables.add(
+            friendsApi.getFriendsByType(type, userId)
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response -> handle(response, onFailure, onSuccess) },
+                    { onFailure(ErrorMessages.errorMessage(it, application)) })
+        )
+    }
+
+    private fun handle(response: Response<DataWrapper<TsuResponse>>, onFailure: (String) -> Unit, onSuccess: () -> Unit) {
+        ErrorMessages.handleResponse(application, response, { result: TsuResponse ->
+            if (result.error) onFailure(result.message) else onSuccess()
+        }, onFailure)
+    }
+
+    private fun showError(message: String) {
+        (listener as? ErrorCallback)?.onSearchError(message)
+    }
+}

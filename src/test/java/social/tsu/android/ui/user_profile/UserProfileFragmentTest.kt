@@ -1,0 +1,132 @@
+package social.tsu.android.ui.user_profile
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import androidx.databinding.ViewDataBinding
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.UserSession
+import app.databinding.ProfileFragmentBinding
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * Job 28 (profile): the own profile opens from the bottom navigation with the user's name and
+ * counters, its Bank button opens the bank and its menu button the settings; another user's
+ * profile follows that user on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class UserProfileFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+    private lateinit var host: NavHostFragment
+    private lateinit var nav: NavController
+
+    @Before
+    fun logIn() {
+        addProfileBindingWhileTheAppMapperIsOut()
+        server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        nav = host.navController
+        idle()
+    }
+
+    @Test
+    fun ownProfileShowsTheUserAndOpensBankAndSettings() {
+        activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
+        waitFor { text(R.id.profile_username) == "@alice" }
+        assertEquals(R.id.currentUserProfileFragment, nav.currentDestination?.id)
+        assertEquals("1", text(R.id.profile_friends_count_value))
+        assertEquals("1", text(R.id.profile_followers_count_value))
+        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.profile_bank_btn).visibility)
+
+        screen().findViewById<View>(R.id.profile_bank_btn).performClick()
+        idle()
+        assertEquals(R.id.bankAccountFragment, nav.currentDestination?.id)
+
+        nav.popBackStack()
+        waitFor { text(R.id.profile_username) == "@alice" }
+        activity.onMenuItemSelected(android.view.Window.FEATURE_OPTIONS_PANEL, RoboMenuItemHome)
+        idle()
+        assertEquals(R.id.userSettingsFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun anotherUsersProfileFollowsThem() {
+        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 3) })
+        waitFor { text(R.id.profile_username) == "@cleo" }
+        val follow = screen().findViewById<TextView>(R.id.profile_follow_btn)
+        waitFor { follow.visibility == View.VISIBLE && follow.isEnabled }
+        assertEquals("Follow", follow.text.toString())
+
+        follow.performClick()
+        waitFor { follow.text.toString() == "Following" }
+        assertTrue(server.state().table("follows").any {
+            it.asJsonObject["user_id"].asInt == 1 && it.asJsonObject["other_id"].asInt == 3
+        })
+    }
+
+    private object RoboMenuItemHome : org.robolectric.fakes.RoboMenuItem(android.R.id.home)
+
+    private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun text(id: Int): String = screen().findViewById<TextView>(id)?.text?.toString().orEmpty()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", runCatching(condition).getOrDefault(false))
+    }
+
+    /**
+     * The app's data-binding mapper (social.tsu.android.DataBinderMapperImpl) waits outside the
+     * build for other parts' bindings; until it is in, the test hands DataBindingUtil the
+     * profile's binding the way that mapper does (layout user_profile -> ProfileFragmentBinding).
+     */
+    private fun addProfileBindingWhileTheAppMapperIsOut() {
+        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+        (field.get(null) as MergedDataBinderMapper).addMapper(object : DataBinderMapper() {
+            override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+                if (layoutId == R.layout.user_profile && view.tag == "layout/user_profile_0")
+                    ProfileFragmentBinding::class.java
+                        .getConstructor(DataBindingComponent::class.java, View::class.java)
+                        .newInstance(component, view) else null
+
+            override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>, layoutId: Int): ViewDataBinding? = null
+
+            override fun getLayoutId(tag: String?): Int = if (tag == "layout/user_profile_0") R.layout.user_profile else 0
+
+            override fun convertBrIdToString(localId: Int): String? = null
+        })
+    }
+}
