@@ -150,7 +150,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
             out.addProperty("is_following", related(state, "follows", meId, userId));
             boolean friends = related(state, "friendships", meId, userId) || related(state, "friendships", userId, meId);
             out.addProperty("is_friend", friends);
-            if (friends) out.addProperty("friendship_status", "accepted");
+            out.addProperty("friendship_status", ProfileEndpoints.friendshipStatus(state, meId, userId));
         }
         return Response.data(out);
     }

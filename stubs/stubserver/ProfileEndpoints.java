@@ -10,6 +10,7 @@
  *   DELETE api/v1/friends/{friend_id} (session)                          -> TsuResponse
  *   GET    api/v1/friends/pending?cursor (session)   -> DW<PendingFriendsResponse>: requests to me
  *   GET    api/v1/friends/requested?cursor (session) -> DW<FriendsRequestedResponse>: my requests
+ *   GET    api/v1/search/users/{term} ?limit (session) -> DW<SearchUsersResponse>: by username/full name
  *   GET    api/v2/referrals (session)        -> DW<String>: the user's invite link (null when none)
  *   POST   api/v2/referrals {link} (session) -> GeneralResponse; PUT the same -> DW<String>
  * Tables: "follows" and "friendships" ({user_id, other_id}, read by AuthEndpoints.info) and
@@ -45,9 +46,45 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "api/v1/friends/{friend_id}", req -> unfriend(state, req));
         server.route("GET", "api/v1/friends/pending", req -> pending(state, req));
         server.route("GET", "api/v1/friends/requested", req -> requested(state, req));
+        server.route("GET", "api/v1/search/users/{search_term}", req -> searchUsers(state, req));
         server.route("GET", "api/v2/referrals", req -> Response.data(state.requireUser(req).get("referral_link")));
         server.route("POST", "api/v2/referrals", req -> referral(state, req, false));
         server.route("PUT", "api/v2/referrals", req -> referral(state, req, true));
+    }
+
+    // ---------------------------------------------------------------- search
+
+    /** Users whose username or full name holds the term (not the signed-in user): DW<SearchUsersResponse>. */
+    static Response searchUsers(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        String term = req.path("search_term").toLowerCase();
+        int limit = req.queryInt("limit", 100);
+        JsonArray users = new JsonArray();
+        for (JsonElement e : state.table("users")) {
+            JsonObject u = e.getAsJsonObject();
+            int id = u.get("id").getAsInt();
+            String username = orEmpty(State.str(u, "username")), fullName = orEmpty(State.str(u, "full_name"));
+            if (id == meId || users.size() >= limit) continue;
+            if (!username.toLowerCase().contains(term) && !fullName.toLowerCase().contains(term)) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("username", username);
+            o.addProperty("full_name", fullName);
+            o.addProperty("profile_picture_url", orEmpty(State.str(u, "profile_picture_url")));
+            o.addProperty("verified_status", State.integer(u, "verified_status", 0));
+            o.addProperty("url", "");
+            o.addProperty("is_followed_by_current_user", row(state, FOLLOWS, meId, id) != null);
+            o.addProperty("is_friends_with_current_user", friendsOf(state, meId).contains(id));
+            users.add(o);
+        }
+        JsonObject out = new JsonObject();
+        out.add("users", users);
+        return Response.data(out);
+    }
+
+    private static String orEmpty(String s) {
+        return s == null ? "" : s;
     }
 
     // ---------------------------------------------------------------- lists
@@ -84,6 +121,16 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         return ids;
     }
 
+    /**
+     * The friendship of me with other as the app reads it: "accepted" (friends), "requested"
+     * (other asked me: I may accept), "pending" (I asked other: I may cancel), else "none".
+     */
+    static String friendshipStatus(State state, int meId, int otherId) {
+        return friendsOf(state, meId).contains(otherId) ? "accepted"
+                : row(state, REQUESTS, otherId, meId) != null ? "requested"
+                : row(state, REQUESTS, meId, otherId) != null ? "pending" : "none";
+    }
+
     /** UserShortInfo of user as seen by me (null when signed out). */
     static JsonObject shortInfo(State state, JsonObject user, JsonObject me) {
         JsonObject o = AuthEndpoints.profile(user);
@@ -93,9 +140,7 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
             o.addProperty("is_following", row(state, FOLLOWS, meId, id) != null);
             boolean friends = friendsOf(state, meId).contains(id);
             o.addProperty("is_friend", friends);
-            o.addProperty("friendship_status", friends ? "accepted"
-                    : row(state, REQUESTS, meId, id) != null ? "requested"
-                    : row(state, REQUESTS, id, meId) != null ? "pending" : "none");
+            o.addProperty("friendship_status", friendshipStatus(state, meId, id));
         }
         return o;
     }

@@ -6,9 +6,11 @@ import app.network.api.FriendsApi
 import app.network.api.ReferralApi
 import app.ui.ContactRepository
 import app.ui.ContactsViewModel
+import app.block.ui.BlockViewModel
 import app.displaycase.DefaultImageLoader
 import app.displaycase.FamilyFragment
 import app.displaycase.UserProfileImageService
+import app.feed.nav.SearchApi
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -32,6 +34,9 @@ fun ApplicationGraph.referralApi(): ReferralApi = single("ReferralApi") {
 fun ApplicationGraph.friendsApi(): FriendsApi = single("FriendsApi") {
     serviceModule().provideFriendsApi(retrofit(), moshi())
 }
+
+/** The search API (people to block, on the block screen). */
+fun ApplicationGraph.searchApi(): SearchApi = single("SearchApi") { retrofit().create(SearchApi::class.java) }
 
 /** The friend service: follow, friend requests and unfriend. */
 fun ApplicationGraph.friendService(): FamilyFragment = single("FamilyFragment") {
@@ -63,6 +68,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
             tsuNotificationDao = localDatabase().getNotificationDao()
         }
     }
+    viewModels[BlockViewModel::class.java] = Provider { BlockViewModel(application, ChatFeedAdapter(application)) }
     viewModels[ProfilePostsViewModel::class.java] = Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) }
     viewModels[RecentContactsViewModel::class.java] = Provider {
         messagingViewModelFactory().create(RecentContactsViewModel::class.java)

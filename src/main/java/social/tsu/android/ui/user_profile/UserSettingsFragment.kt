@@ -48,6 +48,7 @@ class UserSettingsFragment : DaggerFragment() {
         private val ROWS = listOf(
             R.id.settings_edit_account to R.id.editAccountFragment,
             R.id.settings_switch_account to R.id.switchUserAccountFragment,
+            R.id.settings_blocked_users to R.id.unblockFragment,
             R.id.settings_support to R.id.support,
             R.id.settings_terms to R.id.termsOfService,
             R.id.settings_privacy_policy to R.id.privacyPolicy,

@@ -1,0 +1,96 @@
+package social.tsu.android.ui.block
+
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * Job 37 (block list): settings -> Blocked users lists the users alice blocked; "Block someone"
+ * finds a user by name and blocks them; a row's Unblock unblocks, on the server too.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class BlockFragmentTest {
+
+    private lateinit var host: NavHostFragment
+    private lateinit var nav: NavController
+
+    @Test
+    fun blocksSomeoneFoundByNameThenUnblocksThem() {
+        val server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        nav = host.navController
+        activity.navigateTo(R.id.userSettingsFragment)
+        idle()
+
+        screen().findViewById<View>(R.id.settings_blocked_users).performClick()
+        waitFor { names(R.id.blocked_users_list) == listOf("Dan Noisy") }
+
+        rows(R.id.blocked_users_list)[0].performClick()
+        idle()
+        assertEquals(R.id.blockFragment, nav.currentDestination?.id)
+        screen().findViewById<EditText>(R.id.block_search).setText("cle")
+        waitFor { names(R.id.block_search_results) == listOf("cleo") }
+        rows(R.id.block_search_results)[0].findViewById<View>(R.id.user_item_action_btn).performClick()
+        waitFor { nav.currentDestination?.id == R.id.unblockFragment }
+        assertTrue(blocked(server, 3))
+
+        waitFor { names(R.id.blocked_users_list).toSet() == setOf("Dan Noisy", "Cleo Writer") }
+        val dan = rows(R.id.blocked_users_list).first { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() == "Dan Noisy" }
+        dan.findViewById<View>(R.id.user_item_action_btn).performClick()
+        waitFor { names(R.id.blocked_users_list) == listOf("Cleo Writer") }
+        assertTrue(!blocked(server, 4))
+    }
+
+    private fun blocked(server: StubServer, other: Int) = server.state().table("blocks").any {
+        it.asJsonObject["user_id"].asInt == 1 && it.asJsonObject["other_id"].asInt == other
+    }
+
+    private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    private fun rows(listId: Int): List<View> {
+        val list = screen().findViewById<RecyclerView>(listId)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 5000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    /** The user names shown in the list (the blocked list's first row is "Block someone"). */
+    private fun names(listId: Int): List<String> =
+        rows(listId).mapNotNull { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", runCatching(condition).getOrDefault(false))
+    }
+}
