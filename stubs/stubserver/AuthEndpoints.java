@@ -202,6 +202,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         o.addProperty("can_stream", State.bool(user, "can_stream", false));
         o.addProperty("can_have_shop", State.bool(user, "can_have_shop", false));
         o.addProperty("role", State.str(user, "role") == null ? "user" : State.str(user, "role"));
+        if (user.has("badges")) o.add("badges", user.get("badges"));
         o.addProperty("account_type", State.str(user, "account_type") == null ? "personal" : State.str(user, "account_type"));
         o.addProperty("disable_ads", State.bool(user, "disable_ads", false));
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {

@@ -11,6 +11,7 @@
  *   GET    api/v1/friends/pending?cursor (session)   -> DW<PendingFriendsResponse>: requests to me
  *   GET    api/v1/friends/requested?cursor (session) -> DW<FriendsRequestedResponse>: my requests
  *   GET    api/v1/search/users/{term} ?limit (session) -> DW<SearchUsersResponse>: by username/full name
+ *   GET    api/v1/user_activity (session)    -> DW<BadgeInfo>: the user's badge progress
  *   GET    api/v2/referrals (session)        -> DW<String>: the user's invite link (null when none)
  *   POST   api/v2/referrals {link} (session) -> GeneralResponse; PUT the same -> DW<String>
  * Tables: "follows" and "friendships" ({user_id, other_id}, read by AuthEndpoints.info) and
@@ -47,9 +48,31 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/friends/pending", req -> pending(state, req));
         server.route("GET", "api/v1/friends/requested", req -> requested(state, req));
         server.route("GET", "api/v1/search/users/{search_term}", req -> searchUsers(state, req));
+        server.route("GET", "api/v1/user_activity", req -> activity(state, req));
         server.route("GET", "api/v2/referrals", req -> Response.data(state.requireUser(req).get("referral_link")));
         server.route("POST", "api/v2/referrals", req -> referral(state, req, false));
         server.route("PUT", "api/v2/referrals", req -> referral(state, req, true));
+    }
+
+    // ---------------------------------------------------------------- badges
+
+    /**
+     * The signed-in user's badge progress (BadgeInfo): active days and supports from the user's
+     * fields "active_days" and "total_supports", followers from the follows table, and the network
+     * (followers plus friends).
+     */
+    static Response activity(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        int followers = related(state, FOLLOWS, meId, false).size();
+        int activeDays = State.integer(me, "active_days", 0);
+        JsonObject o = new JsonObject();
+        o.addProperty("number_of_active_days", activeDays);
+        o.addProperty("present_for_30_days", activeDays >= 30);
+        o.addProperty("total_supports", State.integer(me, "total_supports", 0));
+        o.addProperty("follower_count", followers);
+        o.addProperty("network_count", followers + friendsOf(state, meId).size());
+        return Response.data(o);
     }
 
     // ---------------------------------------------------------------- search

@@ -10,6 +10,7 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.BadgeInfo
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.GeneralResponse
 import social.tsu.android.network.model.ReportUserPayload
@@ -56,8 +57,18 @@ class UserInfoService(private val application: TsuApplication, private var view:
         )
     }
 
+    /** Loads the last user again, and the signed-in user's badge progress (UserApi.getBadgeInfo). */
     fun refresh() {
         lastLoad?.invoke()
+        disposables.add(
+            userApi.getBadgeInfo()
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
+                    ErrorMessages.handleResponse(application, response, { info: BadgeInfo -> view?.showBadgeInfo(info) },
+                        { message -> view?.onSearchError(message) })
+                }, { view?.onSearchError(ErrorMessages.errorMessage(it, application)) })
+        )
     }
 
     fun clear() {

@@ -72,7 +72,7 @@ class UserProfileViewModel(
     private val profileParams = MutableLiveData<UserProfileParams>()
     val userLiveData: LiveData<UserProfileParams> = profileParams
 
-    var port = MutableLiveData<BadgeInfo>()
+    var badgeInfo = MutableLiveData<BadgeInfo>()
         private set
     val blockStatus = MutableLiveData<BlockStatus>()
     val blockStatusLive: LiveData<BlockStatus> = blockStatus
@@ -183,7 +183,7 @@ class UserProfileViewModel(
         badgeInfo?.let {
             // postValue lets this be called off the main thread; a null badge is ignored, so the
             // last badge stays shown.
-            port.postValue(it)
+            this.badgeInfo.postValue(it)
         }
     }
 

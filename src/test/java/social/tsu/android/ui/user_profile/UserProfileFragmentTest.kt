@@ -27,6 +27,7 @@ import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.LoginRequest
 import social.tsu.android.ui.MainActivity
+import app.feed.nav.ViewIds
 import stubserver.StubServer
 
 /**
@@ -89,6 +90,24 @@ class UserProfileFragmentTest {
         assertTrue(server.state().table("follows").any {
             it.asJsonObject["user_id"].asInt == 1 && it.asJsonObject["other_id"].asInt == 3
         })
+    }
+
+    /** Job 35 (badges): the own profile's badge opens the badges, and a tier its progress (UserApi.getBadgeInfo). */
+    @Test
+    fun badgeOpensTheBadgesAndATiersProgress() {
+        activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
+        waitFor { text(R.id.profile_badge_label) == "Gold" }
+        screen().findViewById<View>(R.id.profile_badge).performClick()
+        idle()
+        assertEquals(R.id.earnBadgeFragment, nav.currentDestination?.id)
+
+        // Gold is earned, so platinum is the tier in progress: its bars show alice's activity.
+        screen().findViewById<View>(R.id.platinumBadgeLayout).performClick()
+        idle()
+        assertEquals(R.id.badgeDetailFragment, nav.currentDestination?.id)
+        waitFor { text(ViewIds.activeSaysText) == "12/21" }
+        assertEquals("40/100", text(ViewIds.supportsText))
+        assertEquals("2/500", text(ViewIds.networkText))
     }
 
     private object RoboMenuItemHome : org.robolectric.fakes.RoboMenuItem(android.R.id.home)
