@@ -38,11 +38,6 @@ fun ApplicationGraph.friendsApi(): FriendsApi = single("FriendsApi") {
 /** The search API (people to block, on the block screen). */
 fun ApplicationGraph.searchApi(): SearchApi = single("SearchApi") { retrofit().create(SearchApi::class.java) }
 
-/** The friend service: follow, friend requests and unfriend. */
-fun ApplicationGraph.friendService(): FamilyFragment = single("FamilyFragment") {
-    FamilyFragment(application, friendsApi(), dualFlowProvider())
-}
-
 fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") {
     serviceModule().provideLiveStreamApi(retrofit(), moshi())
 }

@@ -92,6 +92,23 @@ class UserProfileFragmentTest {
         })
     }
 
+    /** A user who asked to be friends shows "Respond"; tapping it accepts, and they are friends. */
+    @Test
+    fun friendRequestFromThatUserIsAcceptedFromTheirProfile() {
+        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 3) })
+        waitFor { text(R.id.profile_username) == "@cleo" }
+        val friend = screen().findViewById<TextView>(R.id.profile_friend_btn)
+        waitFor { friend.visibility == View.VISIBLE && friend.text.toString() == "Respond" }
+
+        friend.performClick()
+        waitFor { friend.text.toString() == "Friends" && friend.isEnabled }
+        assertTrue(server.state().table("friendships").any {
+            val r = it.asJsonObject
+            setOf(r["user_id"].asInt, r["other_id"].asInt) == setOf(1, 3)
+        })
+        assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.profile_message_btn).visibility)
+    }
+
     /** Job 35 (badges): the own profile's badge opens the badges, and a tier its progress (UserApi.getBadgeInfo). */
     @Test
     fun badgeOpensTheBadgesAndATiersProgress() {
