@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.network.api.SignupApi
 import app.chat.UserSession
-import displaycase.ErrorMessages
+import app.displaycase.ErrorMessages
 import app.displaycase.FamilyMembersPresenter
 import app.displaycase.UserProfileView
 import io.reactivex.disposables.CompositeDisposable
@@ -89,13 +89,13 @@ class SignupUsernameViewModel(
      * Every path that doesn't return ends at the generic error below, including error bodies
      * inside the success range.
      */
-    private fun handleUsernameResponse(response: Response<Any>) {
+    private fun handleUsernameResponse(response: Response<*>) {
         val context = application
         val successRange = NetworkConstants.successRange
         if (response.code() in successRange) {
             AppLog.level("NetworkResponseHandler", response.body().toString())
             when (val body = response.body()) {
-                is DataWrapper -> {
+                is DataWrapper<*> -> {
                     if (!body.error) {
                         val resp = body as UsernameUniqueResponse
                         if (resp.data.unique) {

@@ -76,7 +76,7 @@ public abstract class ChildRegistrationBinding extends ViewDataBinding {
     /**
      * Set by the subclass's setViewModel and read when its bindings run.
      */
-    protected RegistrationViewModel viewModel;
+    protected RegistrationViewModel mViewModel;
 
     protected ChildRegistrationBinding(Object _bindingComponent, View _root, int _localFieldCount
         , MaterialButton actionButton

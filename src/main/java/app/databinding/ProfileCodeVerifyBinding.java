@@ -288,7 +288,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         // shows codeError, lastNameLayout shows emailError.
         if ((dirtyFlags & 0x115L) != 0) {
 
-            BindingAdapters.setEnabled(this.saveButtonText, viewModelSignUpFormSubmitEnabledGet);
+            this.saveButtonText.setEnabled(viewModelSignUpFormSubmitEnabledGet);
         }
         if ((dirtyFlags & 0x191L) != 0) {
 

@@ -481,7 +481,7 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 				viewModelSessionCodeErrorInt = 0;
 			}
 			if ((dirtyFlags & 0x8320L) != 0) {
-				ObservableField<Boolean> viewModelSessionLoading1 = viewModelSession != null ? viewModelSession.getIsLoading() : null;
+				ObservableField<Boolean> viewModelSessionLoading1 = viewModelSession != null ? viewModelSession.isLoading() : null;
 				updateRegistration(5, viewModelSessionLoading1);
 				viewModelSessionLoading = safeUnbox(viewModelSessionLoading1 != null ? viewModelSessionLoading1.get() : null);
 			} else {
@@ -501,7 +501,7 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 				ObservableField<BirthDate> viewModelSessionCountries = viewModelSession != null ? viewModelSession.getCountries() : null;
 				updateRegistration(7, viewModelSessionCountries);
 				BirthDate viewModelSessionMBirthDate = viewModelSessionCountries != null ? viewModelSessionCountries.get() : null;
-				viewModelSessionCountry = viewModelSessionMBirthDate != null ? viewModelSessionMBirthDate.getName() : null;
+				viewModelSessionCountry = viewModelSessionMBirthDate != null ? viewModelSessionMBirthDate.formatLong() : null;
 			} else {
 				viewModelSessionCountry = null;
 			}
@@ -510,7 +510,7 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 			} else {
 				viewModelSessionEmail = null;
 			}
-			viewModelSessionHelperText = (dirtyFlags & 0x8700L) != 0 && viewModelSession != null ? viewModelSession.getHelperTextColor() : null;
+			viewModelSessionHelperText = (dirtyFlags & 0x8700L) != 0 && viewModelSession != null ? viewModelSession.getPhoneNumber() : null;
 			viewModelSessionPassword = (dirtyFlags & 0xc300L) != 0 && viewModelSession != null ? viewModelSession.getPassword() : null;
 		} else {
 			viewModelSessionPassword = null;

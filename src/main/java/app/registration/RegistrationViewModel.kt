@@ -88,10 +88,10 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
         checkUsernameUnique(session.phoneNumber, {
             if (it) {
                 isUnique.invoke(true)
-                session.phoneError.value = 0
+                session.phoneError.set(0)
             } else {
                 isUnique.invoke(false)
-                session.phoneError.value = R.string.registration_screen_username_error_text
+                session.phoneError.set(R.string.registration_screen_username_error_text)
             }
         }, {endRequestCallback()})
     }
@@ -100,7 +100,7 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
 
     fun createAccount( endRequestCallback: () -> Unit) {
         val user = User(verificationCode = session.codeSentFlag, selectedCountry = session.selectedCountryIndex, otpRequestId = session.otpRequestId)
-        val userPayload = UserPayload(user, PlatformInfo.constants)
+        val userPayload = UserPayload(user, PlatformInfo.constants.platform())
 
         // LiveData.setValue must run on the main thread. Loading is set before subscribing, so
         // createAccount must be called from the main thread.
@@ -229,7 +229,7 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
         _updateAccountResult.value = OneShot(Result.Loading())
         // The request authenticates with the userId and authToken stored by createAccount, so it
         // must follow a successful signup.
-        disposables += createAccountAPI.updateUser(authUserId = userId,authToken = authToken,request = usrPlayload)
+        disposables += createAccountAPI.updateUser(userId = userId,accessToken = authToken,payload = usrPlayload)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->

@@ -12,8 +12,8 @@ import app.logging.AppLog
 import app.network.api.AccountCodeApi
 import app.network.api.SignupApi
 import app.network2.NetworkConstants
-import network.handleResponse
-import network.messageFor
+import app.network2.handleResponse
+import app.displaycase.ErrorMessages.messageFor
 import app.resource.ContactFormViewModel
 import app.resource.Result
 
@@ -77,12 +77,12 @@ class AccountVerifyViewModel(
                 .subscribe({ this.handleSendCodeResponse(it) }, this::handleSendCodeError)
     }
 
-    private fun handleSendCodeResponse(response: Response<CodeMessage>) {
+    private fun handleSendCodeResponse(response: Response<DataWrapper<CodeMessage>>) {
         handleResponse(
             application,
             response,
             onSuccess = {
-                sendCodeState.postValue(OneShot(Result.Success(it)))
+                sendCodeState.postValue(OneShot(Result.Success(it.data)))
             },
             onError = {
                 sendCodeState.postValue(OneShot(Result.Failure(Throwable(it))))
@@ -101,7 +101,7 @@ class AccountVerifyViewModel(
             // the value checked is the value saved.
             VerificationType.PHONE ->
                 User(
-                    phoneNumber = signUpForm.codeDigits
+                    phoneNumber = signUpForm.getCodeDigits()
                 )
             VerificationType.EMAIL ->
                 User(
@@ -110,7 +110,7 @@ class AccountVerifyViewModel(
         }
         // The update targets the signed-in user from UserSession, and its result is posted to
         // createAccountState.
-        disposables += updateProfileApi.updateUser(UserSession.userId, UserPayload(user))
+        disposables += updateProfileApi.updateAccount(UserSession.userId, UserPayload(user))
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleUpdateProfileResponse(it) }, this::handleUpdateProfileError)
@@ -158,7 +158,7 @@ class AccountVerifyViewModel(
                         )
                         // A TsuError with error true but a null message leaves handled false, so
                         // the messageFor fallback below supplies the text.
-                        if (errorResponse != null && errorResponse.error) {
+                        if (errorResponse != null && errorResponse.error == true) {
                             errorResponse.message?.let {
                                 createAccountState.postValue(
                                     OneShot(Result.Failure(Throwable(it)))
@@ -204,7 +204,7 @@ class AccountVerifyViewModel(
 
     fun verifyCode(propertyType: VerificationType) {
         verifyCodeState.postValue(OneShot(Result.Loading()))
-        disposables += updateProfileApi.verifyUser(propertyType.name.lowercase(Locale.getDefault()), signUpForm.code)
+        disposables += updateProfileApi.verifyCode(propertyType.name.lowercase(Locale.getDefault()), signUpForm.code)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleVerifyCodeResponse(it) }, this::handleVerifyCodeError)
@@ -324,7 +324,7 @@ class AccountVerifyViewModel(
      * is set. The callback runs on the primary flow.
      */
     fun checkEmailUnique(isUnique: (Boolean) -> Unit) {
-        disposables += createAccountApi.checkIfEmailUnique(signUpForm.email)
+        disposables += createAccountApi.checkEmailUnique(signUpForm.email)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({
@@ -412,7 +412,7 @@ class AccountVerifyViewModel(
 
 
     fun checkPhoneUnique(isUnique: (Boolean) -> Unit) {
-        disposables += createAccountApi.checkIfPhoneUnique(signUpForm.codeDigits)
+        disposables += createAccountApi.checkPhoneUnique(signUpForm.getCodeDigits())
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({
