@@ -11,7 +11,7 @@
  * (SettingsApi, UserApi, AccountApi):
  *   POST   api/v1/settings/general {user:{...}} (session)    -> DW<UserProfile>: edits the account;
  *          a new password or email needs current_password
- *   DELETE api/v1/user/{user_id}?delete_phrase&reason&other_reason (session) -> GeneralResponse;
+ *   DELETE api/v1/user/{user_id}?delete_phrase&reason&other_reason (session) -> 204, no body;
  *          the phrase must be "delete"; the user, their sessions' rows and links go away
  *   GET    api/v1/accounts/linked_users_list (session)    -> DW<List<SwitchAccountModel>>
  *   POST   api/v1/accounts/add_linked_user {user_query,password} (session) -> TsuResponse
@@ -146,7 +146,7 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         reason.addProperty("reason", req.query("reason"));
         reason.addProperty("other_reason", req.query("other_reason"));
         state.insert("deleted_accounts", reason);
-        return Response.ok("Your account was deleted.");
+        return new Response(204, "application/json; charset=utf-8", new byte[0]);
     }
 
     static Response linkedUsers(State state, Request req) {

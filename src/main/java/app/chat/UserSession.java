@@ -41,7 +41,6 @@ public final class UserSession {
     private static final List<Integer> allowedShops = new ArrayList<>();
     private static final Set<Integer> changedDisplayCaseIds = new LinkedHashSet<>();
     private static final MutableLiveData<Integer> userIdLive = new MutableLiveData<>();
-    private static Integer familyCircleId;
 
     public static Integer userId;
     public static Integer currentUserId;
@@ -101,7 +100,6 @@ public final class UserSession {
         profile = null;
         allowedShops.clear();
         changedDisplayCaseIds.clear();
-        familyCircleId = null;
         refresh();
     }
 
@@ -297,8 +295,9 @@ public final class UserSession {
             return PAGE_SIZE;
         }
 
+        /** The signed-in user's id, as the account deletion names it. */
         public static Integer currentFamilyCircleId() {
-            return familyCircleId;
+            return UserSession.getUserId();
         }
     }
 }

@@ -5,9 +5,12 @@ import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import app.di.module.PasswordResetRepository
 import app.displaycase.AdPreferences
+import app.displaycase.DefaultUserInfoService
+import app.displaycase.FamilyMembersPresenter
 import app.network.ResetPasswordService
 import app.network.api.PasswordApi
 import app.network.api.SignupApi
+import app.support.viewmodel.UserInfoViewModel
 import auth.createaccount.CreateAccountViewModel
 import javax.inject.Provider
 
@@ -33,6 +36,9 @@ fun ApplicationGraph.passwordResetRepository(): PasswordResetRepository = single
     PasswordResetRepository(ResetPasswordService(application, passwordApi(), dualFlowProvider()))
 }
 
+/** The signed-in user's account service (profile, account update, account deletion). */
+fun ApplicationGraph.userInfoService(): FamilyMembersPresenter = DefaultUserInfoService(application)
+
 /** Makes the view models of the account screens, by class. */
 fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = single("AccountViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
@@ -48,5 +54,6 @@ fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = sing
             twitterAuthService()
         )
     }
+    viewModels[UserInfoViewModel::class.java] = Provider { UserInfoViewModel(userInfoService()) }
     DaggerViewModelFactory(viewModels)
 }

@@ -32,9 +32,9 @@ internal class DefaultUserInfoService(
     private var userInfoView: UserProfileView? = null
 ) : FamilyMembersPresenter() {
     
-    private val tag = DefaultUserInfoService::class.java.simpleName
+    override val tag = DefaultUserInfoService::class.java.simpleName
     private var callback: AddMemberCallback? = null
-    private val disposables = CompositeDisposable()
+    override val disposables = CompositeDisposable()
     
     // User profile cache
     private val userProfileCache = UserProfileCache
@@ -61,14 +61,6 @@ internal class DefaultUserInfoService(
         application.component().inject(this)
     }
     
-    override fun getDisposables(): CompositeDisposable {
-        return disposables
-    }
-
-    override fun getTag(): String {
-        return tag
-    }
-
     fun getCallback(): AddMemberCallback? {
         return callback
     }
@@ -84,7 +76,7 @@ internal class DefaultUserInfoService(
     override fun addMember(familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest) {
         // The request runs on the secondary flow and its result is handled on the primary flow.
         // Adding it to disposables lets the owner cancel it through getDisposables().
-        getDisposables() += userApi.createFamilyRelation(familyMemberAddRemoveRequest)
+        disposables += userApi.addFamilyMember(familyMemberAddRemoveRequest)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
@@ -99,7 +91,7 @@ internal class DefaultUserInfoService(
      * reason. Results go to callback, not to the view.
      */
     override fun editMember(userId: Int, deletePhrase: String, passwordConfirmation: String?, reason: String?) {
-        getDisposables() += userSettingsApi.deleteAccount(userId, deletePhrase, passwordConfirmation, reason)
+        disposables += userSettingsApi.deleteAccount(userId, deletePhrase, passwordConfirmation ?: "", reason ?: "")
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
@@ -110,7 +102,7 @@ internal class DefaultUserInfoService(
     }
     
     override fun removeMember(familyMemberAddRemoveRequest: FamilyMemberAddRemoveRequest) {
-        getDisposables() += userApi.deleteFamilyRelation(familyMemberAddRemoveRequest)
+        disposables += userApi.removeFamilyMember(familyMemberAddRemoveRequest)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
@@ -124,9 +116,9 @@ internal class DefaultUserInfoService(
      * The badge lookup ignores any member data. Its result goes to showBadgeInfo, or to
      * onSearchError on an error reply.
      */
-    override fun sendInvite() {
+    override fun refresh() {
         // Get user badge information
-        getDisposables() += userApi.getBadgeInfo()
+        disposables += userApi.getBadgeInfo()
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
@@ -155,7 +147,7 @@ internal class DefaultUserInfoService(
             if (!isAdmin && cachedProfile != null) {
                 userInfoView?.showUserProfile(cachedProfile)
             } else {
-                getDisposables() += userApi.getUserInfo(userId)
+                disposables += userApi.getUserInfo(userId)
                     .subscribeOn(schedulers.secondaryFlow)
                     .observeOn(schedulers.primaryFlow)
                     .subscribe({ response ->
@@ -175,7 +167,7 @@ internal class DefaultUserInfoService(
      */
     override fun setAccountEnabled(userTag: String, enabled: Boolean) {
         // Fetch user info by user tag
-        getDisposables() += userApi.getTagUserInfo(userTag)
+        disposables += userApi.getUserInfoByUsername(userTag)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
@@ -185,7 +177,7 @@ internal class DefaultUserInfoService(
             })
     }
     
-    override fun setCallback(callback: AddMemberCallback?) {
+    override fun setCallback(callback: AddMemberCallback) {
         this.callback = callback
     }
 
@@ -193,13 +185,13 @@ internal class DefaultUserInfoService(
      * Replacing the view with null silences every view update, because all view calls use safe
      * calls.
      */
-    override fun setListener(listener: UserProfileView?) {
+    override fun setListener(listener: UserProfileView) {
         this.userInfoView = listener
     }
 
     override fun bindAccountInfo(user: AccountInfoUser) {
         // Update account info on server
-        getDisposables() += userSettingsApi.updateAccountInfo(AccountInfoDTO(user))
+        disposables += userSettingsApi.updateGeneralSettings(AccountInfoDTO(user))
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
@@ -449,14 +441,14 @@ internal class DefaultUserInfoService(
     /**
      * Handles badge info response.
      */
-    private fun handleBadgeInfoResponse(response: Response<BadgeInfo>) {
+    private fun handleBadgeInfoResponse(response: Response<DataWrapper<BadgeInfo>>) {
         ErrorMessages.handleResponse(
             application,
             response,
             onSuccess = { data ->
                 userInfoView?.showBadgeInfo(data)
             },
-            onError = { errorMessage ->
+            onFailure = { errorMessage ->
                 userInfoView?.onSearchError(errorMessage)
             }
         )
@@ -474,11 +466,11 @@ internal class DefaultUserInfoService(
     /**
      * Handles user info response.
      */
-    private fun handleUserInfoResponse(userId: Int, response: Response<UserProfile>) {
+    private fun handleUserInfoResponse(userId: Int, response: Response<DataWrapper<UserProfile>>) {
         ErrorMessages.handleUserResponse(
             application,
             response,
-            onSuccess = { userProfile ->
+            onSuccess = { userProfile: UserProfile ->
                 AppLog.debug("UserProfile", "fetchUserInfo before update friend status: ${userProfile.friendshipStatus}")
                 userProfileCache.putProfile(userId, userProfile)
                 helper.updateProfilePicture(userProfile.profilePictureUrl, true, null)
@@ -493,7 +485,7 @@ internal class DefaultUserInfoService(
                     // leading text of the server message.
                     val userData = userProfileCache.getProfile(userId)
                     if (userData != null) {
-                        val restrictedData = userData.copy(isBeBlocker = true)
+                        val restrictedData = userData.copy(isBlocked = true)
                         userProfileCache.putProfile(userId, restrictedData)
                     }
                 }
@@ -516,7 +508,7 @@ internal class DefaultUserInfoService(
     /**
      * Handles user tag info response.
      */
-    private fun handleUserTagInfoResponse(response: Response<UserProfile>) {
+    private fun handleUserTagInfoResponse(response: Response<DataWrapper<UserProfile>>) {
         ErrorMessages.handleResponse(
             application,
             response,
@@ -525,7 +517,7 @@ internal class DefaultUserInfoService(
                 helper.updateProfilePicture(userProfile.profilePictureUrl, true, null)
                 userInfoView?.showUserProfile(userProfile)
             },
-            onError = { errorMessage ->
+            onFailure = { errorMessage ->
                 userInfoView?.showUserProfile(null)
                 userInfoView?.onSearchError(errorMessage)
             }
@@ -544,7 +536,7 @@ internal class DefaultUserInfoService(
     /**
      * Handles account update response.
      */
-    private fun handleAccountUpdateResponse(response: Response<UserProfile>) {
+    private fun handleAccountUpdateResponse(response: Response<DataWrapper<UserProfile>>) {
         ErrorMessages.handleResponse(
             application,
             response,
@@ -554,9 +546,9 @@ internal class DefaultUserInfoService(
                 UserSession.saveProfile(userProfile)
                 userProfileCache.putProfile(userProfile.id, userProfile)
                 
-                userInfoView?.onAccountInfoUpdated(userProfile)
+                userInfoView?.showUserProfile(userProfile)
             },
-            onError = { errorMessage ->
+            onFailure = { errorMessage ->
                 userInfoView?.onSearchError(errorMessage)
             }
         )
@@ -568,6 +560,6 @@ internal class DefaultUserInfoService(
     private fun handleAccountUpdateFailure(throwable: Throwable) {
         AppLog.error(tag, "Failed to update account info: ${throwable.message}", throwable)
         // A null profile tells the view that the update failed.
-        userInfoView?.onAccountInfoUpdated(null)
+        userInfoView?.showUserProfile(null)
     }
 }

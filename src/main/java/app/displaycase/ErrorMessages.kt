@@ -178,13 +178,23 @@ object ErrorMessages {
     fun <T> handleResponseData(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
         handleResultResponse(context, response, callback)
 
-    /** handleResultResponse with the two outcomes given as functions. */
+    /**
+     * handleResultResponse with the outcomes given as functions; onGeneralResponse also gets the
+     * server's error answer when there is one.
+     */
     fun <T> handleUserResponse(
         context: Context,
         response: Response<*>,
         onSuccess: (T) -> Unit,
-        onError: (String) -> Unit
-    ) = handleResultResponse(context, response, responseCallback(onSuccess, onError))
+        onError: (String) -> Unit,
+        onGeneralResponse: (GeneralResponse?) -> Unit = {}
+    ) = handleResultResponse(context, response, object : ResponseCallback<T> {
+        override fun onSuccess(data: T) = onSuccess(data)
+
+        override fun generalError(response: GeneralResponse) = onGeneralResponse(response)
+
+        override fun onFailure(message: String) = onError(message)
+    })
 
     fun describe(error: Throwable, context: Context): String = errorMessage(error, context)
 

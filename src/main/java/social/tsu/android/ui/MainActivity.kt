@@ -21,16 +21,19 @@ import app.di.sessionRepository
 import app.di.sharedPrefManager
 import app.network2.SessionRepository
 import app.ui.LogoutViewModel
+import host.HelpUsImproveCallback
+import host.HostCallbacks
 import nav.BaseNavActivity
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
+import ui.OtherReasonListener
 import java.io.File
 
 /**
  * The activity after the start: it hosts the app's navigation graph (R.navigation.nav_graph in
  * R.id.nav_host_fragment) under an app bar with the screens' toolbar.
  */
-class MainActivity : BaseNavActivity() {
+class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListener, HostCallbacks {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var remoteConfig: RemoteConfig
@@ -147,6 +150,16 @@ class MainActivity : BaseNavActivity() {
             .logout(this, object : kotlin.jvm.functions.Function0<Unit> {
                 override fun invoke() = completion()
             })
+    }
+
+    /** The account was deleted (help-us-improve screen): log out to the start screen. */
+    override fun setNextEnabled(enabled: Boolean) {
+        if (enabled) logout(true)
+    }
+
+    /** The account was deleted (other-reason screen): log out to the start screen. */
+    override fun setSubmitEnabled(enabled: Boolean) {
+        if (enabled) logout(true)
     }
 
     /** Forgets the signed-in user of this device. */

@@ -87,7 +87,7 @@ class HelpUsImproveFragment : DaggerFragment() {
         super.onViewCreated(view, savedInstanceState)
         viewModel.let {
             it.errorEvent.observe(viewLifecycleOwner, Observer { message -> showError(message) })
-            it.loading.observe(viewLifecycleOwner, Observer { enabled -> onEnabledChanged(enabled) })
+            it.loadingState.observe(viewLifecycleOwner, Observer { enabled -> onEnabledChanged(enabled) })
         }
     }
 

@@ -40,10 +40,10 @@ class OtherReasonForLeavingFragment : DaggerFragment() {
     ): View? {
         binding = OtherReasonForLeavingBinding.inflate(layoutInflater, container, false)
         binding?.let { viewBinding ->
-            viewBinding.otherReason.addTextChangedListener(ReasonTextWatcher(viewBinding))
+            viewBinding.otherReasonInput.addTextChangedListener(ReasonTextWatcher(viewBinding))
             // The reason text is read when the button is tapped, not as the user types.
             viewBinding.submitButton.setOnClickListener {
-                showConfirmationDialog(viewBinding.otherReason.text.toString())
+                showConfirmationDialog(viewBinding.otherReasonInput.text.toString())
             }
         }
         return binding?.root
@@ -54,7 +54,7 @@ class OtherReasonForLeavingFragment : DaggerFragment() {
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed,
         // even if the fragment instance lives on.
         viewModel.errorEvent.observe(viewLifecycleOwner) { showMessage(it) }
-        viewModel.loading.observe(viewLifecycleOwner) {
+        viewModel.loadingState.observe(viewLifecycleOwner) {
             if (it) {
                 listener?.setSubmitEnabled(true)
             }

@@ -1,0 +1,6 @@
+package host
+
+/**
+ * The activity that hosts the edit-account screen.
+ */
+interface HostCallbacks
