@@ -48,7 +48,7 @@ class SwitchAccountAdapter(
     /**
      * Null means no rows. Null entries are skipped in binding.
      */
-    var switchAccounts: List<SwitchAccountModel?>? = null
+    var switchAccounts: MutableList<SwitchAccountModel>? = null
 
     /**
      * Fills imageService before any bind. The application must be a TsuApplication or the cast
@@ -83,7 +83,7 @@ class SwitchAccountAdapter(
                     if (userAccountObj.full_name.isNullOrEmpty()) userAccountObj.username else userAccountObj.full_name
                 // Loads asynchronously. A null drawable falls back to the default user icon.
                 imageService.loadImage(
-                    userAccountObj.profile_picture_url,
+                    userAccountObj.profile_picture_url.orEmpty(),
                     false
                 ) { imageDrawable: Drawable? ->
 
@@ -98,7 +98,7 @@ class SwitchAccountAdapter(
                 // The listener is cleared because a recycled holder may still carry one from
                 // another row.
                 if (position == 0) {
-                    setInvisibleIf(holder.checkIcon, true)
+                    holder.checkIcon.setInvisibleIf(true)
                     holder.rootView.setOnClickListener(null)
                 } else if (position == switchAccounts!!.size - 1) {
 
@@ -112,7 +112,7 @@ class SwitchAccountAdapter(
                     holder.nameView.setTextColor(
                         holder.nameView.context.getColor(R.color.light_green)
                     )
-                    setInvisibleIf(holder.checkIcon, false)
+                    holder.checkIcon.setInvisibleIf(false)
                     // fromSwitch tells the login screen it was opened from account switching.
                     holder.rootView.setOnClickListener(View.OnClickListener { v: View ->
                         val fragment = v.findFragment<Fragment>() as SwitchUserAccountFragment?
@@ -128,7 +128,7 @@ class SwitchAccountAdapter(
                 } else {
                     // Resets to white because a recycled holder may keep the green text of the
                     // last row.
-                    setInvisibleIf(holder.checkIcon, false)
+                    holder.checkIcon.setInvisibleIf(false)
                     holder.nameView.setTextColor(
                         holder.nameView.context.getColor(R.color.tsu_white)
                     )

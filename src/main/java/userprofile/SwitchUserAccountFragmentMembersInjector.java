@@ -40,7 +40,7 @@ public final class SwitchUserAccountFragmentMembersInjector implements MembersIn
 
   public static void injectHelper(SwitchUserAccountFragment switchUserAccountFragment,
       SharedPrefManager repository) {
-    switchUserAccountFragment.repository = repository;
+    switchUserAccountFragment.sharedPrefManager = repository;
   }
 
   public static void injectArgs(SwitchUserAccountFragment switchUserAccountFragment,

@@ -12,6 +12,7 @@ import app.network.api.PasswordApi
 import app.network.api.SignupApi
 import app.support.viewmodel.UserInfoViewModel
 import auth.createaccount.CreateAccountViewModel
+import signup.SignupUsernameViewModel
 import javax.inject.Provider
 
 /*
@@ -55,5 +56,8 @@ fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = sing
         )
     }
     viewModels[UserInfoViewModel::class.java] = Provider { UserInfoViewModel(userInfoService()) }
+    viewModels[SignupUsernameViewModel::class.java] = Provider {
+        SignupUsernameViewModel(application, signupApi(), userInfoService(), dualFlowProvider())
+    }
     DaggerViewModelFactory(viewModels)
 }

@@ -145,7 +145,7 @@ internal class DefaultUserInfoService(
             // The cache is used only when isAdmin is false and a profile is cached. A true isAdmin
             // always fetches from the network, and a successful fetch replaces the cached entry.
             if (!isAdmin && cachedProfile != null) {
-                userInfoView?.showUserProfile(cachedProfile)
+                userInfoView?.completedGetUserInfo(cachedProfile)
             } else {
                 disposables += userApi.getUserInfo(userId)
                     .subscribeOn(schedulers.secondaryFlow)
@@ -158,7 +158,7 @@ internal class DefaultUserInfoService(
             }
         } else {
             // A negative id sends no request and clears the view with a null profile.
-            userInfoView?.showUserProfile(null)
+            userInfoView?.completedGetUserInfo(null)
         }
     }
     
@@ -474,7 +474,7 @@ internal class DefaultUserInfoService(
                 AppLog.debug("UserProfile", "fetchUserInfo before update friend status: ${userProfile.friendshipStatus}")
                 userProfileCache.putProfile(userId, userProfile)
                 helper.updateProfilePicture(userProfile.profilePictureUrl, true, null)
-                userInfoView?.showUserProfile(userProfile)
+                userInfoView?.completedGetUserInfo(userProfile)
             },
             onError = { errorMessage ->
                 userInfoView?.onSearchError(errorMessage)

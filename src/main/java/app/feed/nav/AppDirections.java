@@ -16,6 +16,7 @@ import social.tsu.android.data.local.entity.PostBaseInfo;
 import social.tsu.android.network.model.Group;
 import social.tsu.android.network.model.Membership;
 import social.tsu.android.network.model.UserProfileParams;
+import social.tsu.android.ui.user_profile.edit.verification.ScreenType;
 
 /**
  * The app graph's global actions (navigation safe-args style): each action's id and arguments as R.navigation.nav_graph declares them.
@@ -502,11 +503,61 @@ public class AppDirections {
     private UpdateProfileAction() {
     }
 
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public UpdateProfileAction setScreenType(@NonNull ScreenType screenType) {
+      this.arguments.put("screenType", screenType);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public UpdateProfileAction setOpenedFrom(@NonNull ScreenType openedFrom) {
+      this.arguments.put("openedFrom", openedFrom);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public UpdateProfileAction setTitle(@NonNull String title) {
+      this.arguments.put("title", title);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public UpdateProfileAction setNewPhoneNumber(@NonNull String newPhoneNumber) {
+      this.arguments.put("newPhoneNumber", newPhoneNumber);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public UpdateProfileAction setNewEmail(@NonNull String newEmail) {
+      this.arguments.put("newEmail", newEmail);
+      return this;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
     public Bundle getArguments() {
       Bundle __result = new Bundle();
+      if (arguments.containsKey("screenType")) {
+        __result.putSerializable("screenType", (ScreenType) arguments.get("screenType"));
+      }
+      if (arguments.containsKey("openedFrom")) {
+        __result.putSerializable("openedFrom", (ScreenType) arguments.get("openedFrom"));
+      }
+      if (arguments.containsKey("title")) {
+        __result.putString("title", (String) arguments.get("title"));
+      }
+      if (arguments.containsKey("newPhoneNumber")) {
+        __result.putString("newPhoneNumber", (String) arguments.get("newPhoneNumber"));
+      }
+      if (arguments.containsKey("newEmail")) {
+        __result.putString("newEmail", (String) arguments.get("newEmail"));
+      }
       return __result;
     }
 

@@ -5,7 +5,7 @@ import app.feed.nav.AppDirections;
 public class ProfileNavigationModule {
 
     // Delegates to the app-wide navigation action
-    public static AppDirections.UpdateProfileAction provideProfileNavigation() {
+    public static AppDirections.UpdateProfileAction openUpdateProfileFragment() {
         // Each call asks AppDirections for the action. Nothing is cached here.
         return AppDirections.updateProfileAction();
     }

@@ -41,7 +41,7 @@ class SwitchUserAccountFragment : Fragment() {
 
 
 
-    companion object
+    companion object {}
 
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)

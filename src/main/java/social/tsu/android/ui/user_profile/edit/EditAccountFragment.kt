@@ -23,7 +23,7 @@ import app.databinding.DialogAccountUsernameWarningBinding
 import app.databinding.EditAccountBinding
 import app.databinding.UpdatePasswordDialogBinding
 import host.HostCallbacks
-import inputvalidation.addReactiveValidator
+import forms.addReactiveValidator
 import io.reactivex.disposables.CompositeDisposable
 import javax.inject.Inject
 import app.profile.edit3.ProfileNavigationModule
@@ -99,7 +99,7 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
         // Binding LiveData follows the view lifecycle, so layout updates stop when the view is
         // destroyed.
         binding.lifecycleOwner = this.viewLifecycleOwner
-        binding.viewModel = viewModel
+        binding.setViewModel(viewModel)
         bindValidation()
         updateUsernameHelper()
 
@@ -127,7 +127,7 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
         viewModel.usernameValid.observe(this.viewLifecycleOwner, { showEmptyFieldError(it) })
         viewModel.result.observe(this.viewLifecycleOwner, { handleUserProfileState(it) })
 
-        binding.username.setOnFocusChangeListener { view, hasFocus ->
+        binding.usernameInput.setOnFocusChangeListener { view, hasFocus ->
             onUsernameFocusChanged(view, hasFocus)
         }
 
@@ -205,19 +205,19 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
 
         val dialogBinding = when (type) {
             DialogType.SAVE_CHANGES -> DialogAccountSaveChangesBinding.inflate(layoutInflater).apply {
-                model = this@EditAccountFragment.viewModel.formState
+                setModel(this@EditAccountFragment.viewModel.formState)
                 container.addView(footerBinding.root)
             }
             DialogType.UPDATE_PASSWORD -> UpdatePasswordDialogBinding.inflate(layoutInflater).apply {
-                viewModel = this@EditAccountFragment.viewModel.formState
+                setViewModel(this@EditAccountFragment.viewModel.formState)
                 rootLayout.addView(footerBinding.root)
             }
             DialogType.DELETE_ACCOUNT_INFO -> DialogAccountDeleteBinding.inflate(layoutInflater).apply {
-                viewModel = this@EditAccountFragment.viewModel.formState
+                setViewModel(this@EditAccountFragment.viewModel.formState)
                 container.addView(footerHelpBinding.root)
             }
             DialogType.USERNAME_CHANGE -> DialogAccountUsernameWarningBinding.inflate(layoutInflater).apply {
-                viewModel = this@EditAccountFragment.viewModel.formState
+                setViewModel(this@EditAccountFragment.viewModel.formState)
                 contentLayout.addView(footerBinding.root)
             }
         }
@@ -305,11 +305,11 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
     }
 
     private fun bindValidation() {
-        disposables += binding.username.addReactiveValidator(UsernameValidator, ObservableErrorDisplay(
+        disposables += binding.usernameInput.addReactiveValidator(UsernameValidator, ObservableErrorDisplay(
             viewModel.formState.usernameValidator, R.string.signup_username_validation_error
         ))
 
-        disposables += binding.firstName.addReactiveValidator(
+        disposables += binding.firstNameInput.addReactiveValidator(
             NonEmptyValidator, ObservableErrorDisplay(
                 viewModel.formState.fullNameValidator, R.string.signup_first_name_validation_error
             )
@@ -335,7 +335,7 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
         }
     }
 
-    private fun setFieldError(valid: Boolean, field: ObservableField<Int?>, errorResId: Int) {
+    private fun setFieldError(valid: Boolean, field: ObservableField<Int>, errorResId: Int) {
         // null clears the displayed error.
         field.set(if (valid) null else errorResId)
     }
@@ -350,7 +350,7 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
             .show()
     }
 
-    private fun handleUserProfileState(state: Result<Any?>) {
+    private fun handleUserProfileState(state: Result<*>) {
         when (state) {
             is Result.Success -> {
                 // Success data must be a UserProfile; any other type throws here, outside any

@@ -32,8 +32,8 @@ import dagger.android.support.DaggerFragment
 import app.databinding.UpdateProfileBinding
 import app.chat.OneShot
 import androidx.core.content.res.ResourcesCompat
-import inputvalidation.setAfterFocusLost
-import inputvalidation.validateAndReport
+import forms.setAfterFocusLost
+import forms.validateAndReport
 import app.logging.AppLog
 import app.onboarding.ThemeColor
 import app.profile.edit3.AccountVerifyViewModel
