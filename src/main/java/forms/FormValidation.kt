@@ -43,3 +43,10 @@ fun EditText.addReactiveValidator(validator: Validator<String>, errorDisplay: Er
 fun View.setAfterFocusLost(action: () -> Unit) {
     setOnFocusChangeListener { _, hasFocus -> if (!hasFocus) action() }
 }
+
+/**
+ * validateAndReport for this field.
+ */
+@JvmName("validateFieldAndReport")
+fun EditText.validateAndReport(validator: Validator<String>, errorDisplay: ErrorDisplay): Boolean =
+    validateAndReport(this, validator, errorDisplay)

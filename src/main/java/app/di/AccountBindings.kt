@@ -5,9 +5,11 @@ import androidx.lifecycle.ViewModelProvider
 import android.content.Context
 import app.di.module.PasswordResetRepository
 import app.displaycase.AdPreferences
+import app.profile.edit3.AccountVerifyViewModel
 import app.displaycase.DefaultUserInfoService
 import app.displaycase.FamilyMembersPresenter
 import app.network.ResetPasswordService
+import app.network.api.AccountCodeApi
 import app.network.api.PasswordApi
 import app.network.api.SignupApi
 import app.support.viewmodel.UserInfoViewModel
@@ -37,6 +39,10 @@ fun ApplicationGraph.passwordResetRepository(): PasswordResetRepository = single
     PasswordResetRepository(ResetPasswordService(application, passwordApi(), dualFlowProvider()))
 }
 
+fun ApplicationGraph.accountCodeApi(): AccountCodeApi = single("AccountCodeApi") {
+    serviceModule().provideAccountCodeApi(retrofit(), moshi())
+}
+
 /** The signed-in user's account service (profile, account update, account deletion). */
 fun ApplicationGraph.userInfoService(): FamilyMembersPresenter = DefaultUserInfoService(application)
 
@@ -58,6 +64,9 @@ fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = sing
     viewModels[UserInfoViewModel::class.java] = Provider { UserInfoViewModel(userInfoService()) }
     viewModels[SignupUsernameViewModel::class.java] = Provider {
         SignupUsernameViewModel(application, signupApi(), userInfoService(), dualFlowProvider())
+    }
+    viewModels[AccountVerifyViewModel::class.java] = Provider {
+        AccountVerifyViewModel(application, accountCodeApi(), signupApi(), dualFlowProvider())
     }
     DaggerViewModelFactory(viewModels)
 }

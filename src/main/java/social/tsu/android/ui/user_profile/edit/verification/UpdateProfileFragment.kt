@@ -139,18 +139,18 @@ class UpdateProfileFragment : DaggerFragment() {
         when (screenType) {
             ScreenType.PHONE -> {
                 dataBinding.titleText.setText(R.string.update_profile_screen_phone_number_info_message)
-                dataBinding.phoneNumberVerificationLayout.show()
+                dataBinding.lastNameLayout.show()
                 dataBinding.continueButton.setText(R.string.continueText)
                 constrainContinueButton(R.id.phone_number_verification_layout)
-                dataBinding.phoneNumberVerification.setAfterFocusLost(this::hideKeyboard)
-                dataBinding.phoneNumberVerification.addTextChangedListener(ThemeColor(requireContext()))
-                dataBinding.phoneNumberVerification.addTextChangedListener(object : TextWatcher {
+                dataBinding.lastNameInput.setAfterFocusLost(this::hideKeyboard)
+                dataBinding.lastNameInput.addTextChangedListener(ThemeColor(requireContext()))
+                dataBinding.lastNameInput.addTextChangedListener(object : TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // Despite its name, emailError carries the phone-number error on this
                         // screen; validateAndSubmit writes the "phone taken" message there. Typing
                         // clears it, and Continue stays disabled until the number is checked
                         // again.
-                        viewModel.signUpForm.emailError.value = 0
+                        viewModel.signUpForm.emailError.set(0)
                         // Continue is re-enabled only by validateAndSubmit, after a uniqueness
                         // check. That check runs when the keyboard closes or the fragment resumes.
                         setContinueEnabled(false)
@@ -170,15 +170,15 @@ class UpdateProfileFragment : DaggerFragment() {
             }
             ScreenType.EMAIL -> {
                 dataBinding.titleText.setText(R.string.update_profile_screen_email_info_message)
-                dataBinding.emailVerificationLayout.show()
+                dataBinding.firstNameLayout.show()
                 dataBinding.continueButton.setText(R.string.continueText)
                 constrainContinueButton(R.id.email_verification_layout)
-                dataBinding.emailVerification.setAfterFocusLost(this::hideKeyboard)
-                dataBinding.emailVerification.addTextChangedListener(object : TextWatcher {
+                dataBinding.firstNameInput.setAfterFocusLost(this::hideKeyboard)
+                dataBinding.firstNameInput.addTextChangedListener(object : TextWatcher {
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                         // On the email screen the "email taken" message is stored in codeError, so
                         // editing the email clears that field.
-                        viewModel.signUpForm.codeError.value = 0
+                        viewModel.signUpForm.codeError.set(0)
                         setContinueEnabled(false)
                     }
 
@@ -206,17 +206,17 @@ class UpdateProfileFragment : DaggerFragment() {
                     getString(R.string.registration_screen_code_message, infoText)
                 dataBinding.titleText.text = message
                 dataBinding.continueButton.setText(R.string.save)
-                dataBinding.codeNumberInputEditText.show()
-                dataBinding.codeNumberHelperText.show()
+                dataBinding.otpView.show()
+                dataBinding.cancelButtonText.show()
                 constrainContinueButton(R.id.code_number_helper_text)
 
                 // set focus change listener
-                dataBinding.codeNumberInputEditText.setOnFocusChangeListener { view, hasFocus ->
+                dataBinding.otpView.setOnFocusChangeListener { view, hasFocus ->
                     onCodeFocusChanged(view, hasFocus)
                 }
 
                 // set text change listener
-                dataBinding.codeNumberInputEditText.addTextChangedListener(object : TextWatcher {
+                dataBinding.otpView.addTextChangedListener(object : TextWatcher {
                     override fun beforeTextChanged(
                         s: CharSequence?,
                         start: Int,
@@ -230,18 +230,18 @@ class UpdateProfileFragment : DaggerFragment() {
                     }
 
                     override fun afterTextChanged(s: Editable?) {
-                        dataBinding.codeNumberInputEditText.setLineColor(resources.getColor(R.color.tsu_grey, null))
+                        dataBinding.otpView.setLineColor(resources.getColor(R.color.tsu_grey, null))
                         setContinueEnabled(false)
                         // The code needs at least six characters before Continue is enabled. For
                         // example, "12345" keeps the button disabled and "123456" enables it. The
                         // line colour is reset and the button disabled first, so every edit starts
                         // from the disabled state.
                         if (s.isNullOrEmpty() || s.length <= 5) {
-                            viewModel.signUpForm.submitEnabled.value = false
+                            viewModel.signUpForm.submitEnabled.set(false)
                             setContinueEnabled(false)
                         } else {
                             dataBinding.saveButtonText.hide()
-                            dataBinding.codeNumberInputEditText.setLineColor(
+                            dataBinding.otpView.setLineColor(
                                 resources.getColor(
                                     R.color.tsu_grey,
                                     null
@@ -253,13 +253,14 @@ class UpdateProfileFragment : DaggerFragment() {
                 })
 
                 // set text of resend
-                dataBinding.codeNumberHelperText.setClickableLinks(
+                dataBinding.cancelButtonText.setClickableLinks(
                     Pair(
                         activity?.getString(R.string.send_it_again)!!,
                         View.OnClickListener { onResendClicked(it) }
                     )
                 )
             }
+            ScreenType.UNDEFINED -> {}
         }
     }
 
@@ -275,7 +276,7 @@ class UpdateProfileFragment : DaggerFragment() {
         when (screenType) {
             ScreenType.PHONE -> { viewModel.signUpForm.dialCode = args.newPhoneNumber }
             ScreenType.EMAIL -> { viewModel.signUpForm.email = args.newEmail }
-            ScreenType.CODE -> {}
+            ScreenType.CODE, ScreenType.UNDEFINED -> {}
         }
     }
 
@@ -303,10 +304,10 @@ class UpdateProfileFragment : DaggerFragment() {
         }
     }
 
-    private fun handleRegistrationState(registrationState: OneShot<Result<Unit>>) {
+    private fun handleRegistrationState(registrationState: OneShot<Result<*>>) {
         // contentIfNotHandled delivers each result only once. A re-observed LiveData therefore
         // does not navigate or show a message a second time.
-        registrationState.contentIfNotHandled?.run {
+        registrationState.getContentIfNotHandled()?.run {
             when (this) {
                 is Result.Success -> {
                     dataBinding.progressBar.hide()
@@ -316,7 +317,7 @@ class UpdateProfileFragment : DaggerFragment() {
                         .popBackStack(R.id.currentUserProfileFragment, false)
                 }
                 is Result.Loading -> dataBinding.progressBar.show()
-                is Result.Failure<Unit> -> {
+                is Result.Failure -> {
                     dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
@@ -324,8 +325,8 @@ class UpdateProfileFragment : DaggerFragment() {
         }
     }
 
-    private fun handleVerificationState(registrationState: OneShot<Result<Unit>>) {
-        registrationState.contentIfNotHandled?.run {
+    private fun handleVerificationState(registrationState: OneShot<Result<*>>) {
+        registrationState.getContentIfNotHandled()?.run {
             when (this) {
                 is Result.Success -> {
                     dataBinding.progressBar.hide()
@@ -340,7 +341,7 @@ class UpdateProfileFragment : DaggerFragment() {
                     }
                 }
                 is Result.Loading -> dataBinding.progressBar.show()
-                is Result.Failure<Unit> -> {
+                is Result.Failure -> {
                     dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
@@ -348,8 +349,8 @@ class UpdateProfileFragment : DaggerFragment() {
         }
     }
 
-    private fun handleUpdateState(registrationState: OneShot<Result<Unit>>) {
-        registrationState.contentIfNotHandled?.run {
+    private fun handleUpdateState(registrationState: OneShot<Result<*>>) {
+        registrationState.getContentIfNotHandled()?.run {
             when (this) {
                 is Result.Success -> {
                     dataBinding.progressBar.hide()
@@ -372,7 +373,7 @@ class UpdateProfileFragment : DaggerFragment() {
 
                 }
                 is Result.Loading -> dataBinding.progressBar.show()
-                is Result.Failure<Unit> -> {
+                is Result.Failure -> {
                     dataBinding.progressBar.hide()
                     throwable.message?.let { showMessage(it) }
                 }
@@ -398,7 +399,7 @@ class UpdateProfileFragment : DaggerFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         dataBinding.lifecycleOwner = viewLifecycleOwner
-        dataBinding.viewModel = viewModel
+        dataBinding.setViewModel(viewModel)
 
         // This must run before configureScreen, because the CODE title reads signUpForm.dialCode
         // or signUpForm.email.
@@ -437,17 +438,17 @@ class UpdateProfileFragment : DaggerFragment() {
     private fun validateAndSubmit(screenType: ScreenType) {
         when (screenType) {
             ScreenType.PHONE -> {
-                if (!dataBinding.phoneNumberVerification.text.isNullOrEmpty()) {
+                if (!dataBinding.lastNameInput.text.isNullOrEmpty()) {
 
                     // A field holding only "+" counts as not yet entered. No error is shown and no
                     // uniqueness request is made.
-                    if (dataBinding.phoneNumberVerification.text.toString() == "+") return
+                    if (dataBinding.lastNameInput.text.toString() == "+") return
 
-                    val validPhone = dataBinding.phoneNumberVerification
+                    val validPhone = dataBinding.lastNameInput
                         .validateAndReport(
                             PhoneValidator.getValue(requireContext()),
                             TextInputErrorDisplay(
-                                dataBinding.phoneNumberVerificationLayout,
+                                dataBinding.lastNameLayout,
                                 getString(R.string.registration_screen_phone_number_not_valid_error_text)
                             )
                         )
@@ -456,10 +457,10 @@ class UpdateProfileFragment : DaggerFragment() {
                             // Continue is enabled only when the server reports the number as
                             // unused.
                             viewModel.checkPhoneUnique { unique ->
-                                if (unique) viewModel.signUpForm.emailError.value =
-                                    0
-                                else viewModel.signUpForm.emailError.value =
-                                    R.string.registration_screen_phone_number_is_taken_error_text
+                                if (unique) viewModel.signUpForm.emailError.set(
+                                    0)
+                                else viewModel.signUpForm.emailError.set(
+                                    R.string.registration_screen_phone_number_is_taken_error_text)
                                 setContinueEnabled(unique)
                             }
                         } else {
@@ -470,12 +471,12 @@ class UpdateProfileFragment : DaggerFragment() {
             }
             ScreenType.EMAIL -> {
                 // An empty email leaves the field without an error and sends no request.
-                if (dataBinding.emailVerification.text.isNullOrEmpty()) return
+                if (dataBinding.firstNameInput.text.isNullOrEmpty()) return
 
-                val hasValidEmail = dataBinding.emailVerification.validateAndReport(
+                val hasValidEmail = dataBinding.firstNameInput.validateAndReport(
                     EmailRegexValidator,
                     TextInputErrorDisplay(
-                        dataBinding.emailVerificationLayout,
+                        dataBinding.firstNameLayout,
                         getString(R.string.signup_email_validation_error)
                     )
                 )
@@ -484,10 +485,10 @@ class UpdateProfileFragment : DaggerFragment() {
                     if (requireActivity().isNetworkConnected()) {
                         // Continue is enabled only when the server reports the email as unused.
                         viewModel.checkEmailUnique { unique ->
-                            if (unique) viewModel.signUpForm.codeError.value =
-                                0
-                            else viewModel.signUpForm.codeError.value =
-                                R.string.registration_screen_email_error_text
+                            if (unique) viewModel.signUpForm.codeError.set(
+                                0)
+                            else viewModel.signUpForm.codeError.set(
+                                R.string.registration_screen_email_error_text)
                             setContinueEnabled(unique)
                         }
 
@@ -496,7 +497,7 @@ class UpdateProfileFragment : DaggerFragment() {
                     }
                 }
             }
-            ScreenType.CODE -> {}
+            ScreenType.CODE, ScreenType.UNDEFINED -> {}
         }
     }
 
@@ -561,7 +562,7 @@ class UpdateProfileFragment : DaggerFragment() {
                 val message = data.getStringExtra(SmsRetriever.EXTRA_SMS_MESSAGE)
                 message?.let {
                     val codeSix = extractSixDigitCode(it)
-                    dataBinding.codeNumberInputEditText.setText(codeSix)
+                    dataBinding.otpView.setText(codeSix)
                 }
             }
         }
