@@ -3,7 +3,7 @@
  * The posts live in State.table("posts") (seeded by the seed file's "posts"), the likes in
  * State.table("likes") ({"post_id", "user_id"}), who follows whom in State.table("follows").
  * Each post is sent as the app's Post model reads it: the stored fields, its author as "user",
- * and the counts and has_liked of the user who asks.
+ * its newest comments (CommentEndpoints) and the counts and has_liked of the user who asks.
  */
 package stubserver;
 
@@ -34,6 +34,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
         server.route("POST", "api/v1/posts/report", req -> report(state, req));
         server.route("DELETE", "api/v1/posts/{post_id}", req -> delete(state, req));
+        new CommentEndpoints().register(server, state);
     }
 
     /**
@@ -246,6 +247,10 @@ public final class FeedEndpoints implements StubServer.Endpoints {
             p.addProperty("is_followed_by_current_user", following);
             p.addProperty("is_friends_with_current_user", following && follows(state, authorId, myId));
         }
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : CommentEndpoints.thread(state, id, 0, Long.MAX_VALUE, 10)) comments.add(CommentEndpoints.view(state, me, c));
+        p.add("comments", comments);
+        p.addProperty("comment_count", CommentEndpoints.count(state, id));
         if (!p.has("content")) p.addProperty("content", "");
         if (!p.has("picture_url")) p.addProperty("picture_url", "");
         return p;

@@ -36,4 +36,18 @@ abstract class CommentListBase : CommentView {
     abstract fun findPositionById(commentId: Int) : Int
     abstract fun indexOfComment(comment: Comment) : Int?
     abstract fun indexOfReply(comment: Comment) : Int?
+    /** The reply count of the comment with that id. */
+    abstract fun getRemainingReplies(parentId: Int) : Int
+    /** The position of the comment with that id in the visible list, or -1. */
+    abstract fun getCommentCount(commentId: Int) : Int
+    /** Stores the changed reply; its index among its parent's replies, or null. */
+    abstract fun updateReply(comment: Comment) : Int?
+    /** Stores the changed comment; its position in the visible list, or null. */
+    abstract fun updateComment(comment: Comment) : Int?
+    abstract fun loadReplies(commentId: Int)
+    /** count more replies of the reply's parent, older than the reply lastId. */
+    abstract fun loadMoreReplies(lastId: Long, reply: Comment?, count: Int)
+    abstract fun postReply(comment: Comment, text: String)
+    abstract fun postComment(postId: Long, text: String)
+    abstract fun loadMoreComments(postId: Long, lastId: Int)
 }

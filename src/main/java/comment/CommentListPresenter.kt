@@ -2,7 +2,6 @@ package comment
 
 import app.chat.PostCache
 import app.displaycase.CommentRepository
-import app.displaycase.PostActionService
 import app.logging.AppLog
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.Post
@@ -20,7 +19,7 @@ class CommentListPresenter(mContext: TsuApplication, private var callback: Comme
     /**
      * Created on first use, with this presenter as the view it reports back to.
      */
-    private val repository: PostActionService by lazy { CommentRepository(mContext, this) }
+    private val repository: CommentRepository by lazy { CommentRepository(mContext, this) }
     private val postRepository = PostCache
     private val comments = ArrayList<Comment>()
     private var visibleComments: MutableList<Comment> = ArrayList()
@@ -285,6 +284,42 @@ class CommentListPresenter(mContext: TsuApplication, private var callback: Comme
     }
 
     fun getPostId() : Long = postId
+
+    override fun getRemainingReplies(parentId: Int): Int = getReplyCountById(parentId)
+
+    override fun getCommentCount(commentId: Int): Int = visibleComments.indexOfFirst { it.id == commentId }
+
+    override fun updateReply(comment: Comment): Int? {
+        val index = indexOfReply(comment) ?: return null
+        if (index < 0) return null
+        repliesByParent[comment.parentId]?.set(index, comment)
+        return index
+    }
+
+    override fun updateComment(comment: Comment): Int? {
+        val index = indexOfComment(comment) ?: return null
+        if (index < 0) return null
+        visibleComments[index] = comment
+        return index
+    }
+
+    override fun loadReplies(commentId: Int) {
+        repository.loadReplies(commentId.toLong())
+    }
+
+    override fun loadMoreReplies(lastId: Long, reply: Comment?, count: Int) {
+        reply ?: return
+        val parentId = if (reply.parentId != 0) reply.parentId else reply.id
+        repository.loadMoreReplies(parentId.toLong(), lastId, count)
+    }
+
+    override fun postReply(comment: Comment, text: String) {
+        repository.postReply((if (comment.parentId != 0) comment.parentId else comment.id).toLong(), text)
+    }
+
+    override fun postComment(postId: Long, text: String) = addReply(postId, text)
+
+    override fun loadMoreComments(postId: Long, lastId: Int) = loadCommentsPage(postId, lastId)
 
     /**
      * Inserts the comment at the top of the visible list, but only when the post is found in

@@ -16,6 +16,10 @@ import app.network.api.CommunityApi
 import app.network.api.LikeApi
 import app.network.api.PostsApi
 import app.postdetail.PostDetailViewModel
+import app.displaycase.DefaultImageLoader
+import app.displaycase.GlideImageLoader
+import app.network.api.CommentApi
+import commentactions.CommentActionsViewModel
 import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
 import javax.inject.Provider
@@ -70,7 +74,13 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             },
             PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) },
             PostDetailViewModel::class.java to Provider { PostDetailViewModel(feedRepository()) },
-            HashtagFeedViewModel::class.java to Provider { HashtagFeedViewModel(feedRepository(), postViewTracker()) }
+            HashtagFeedViewModel::class.java to Provider { HashtagFeedViewModel(feedRepository(), postViewTracker()) },
+            CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) }
         )
     )
 }
+
+fun ApplicationGraph.commentApi(): CommentApi = single("CommentApi") { retrofit().create(CommentApi::class.java) }
+
+/** The pictures of the comment rows (and every other DefaultImageLoader field). */
+fun ApplicationGraph.imageLoader(): DefaultImageLoader = single("DefaultImageLoader") { GlideImageLoader(application) }

@@ -145,7 +145,7 @@ class CommentRepliesAdapter(
 				holder.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).isSwipeEnabled = true
 				// The reply button is hidden when the reply's user id equals UserSession.schema. A
 				// null schema never matches, so the button shows.
-				if (item.user.id != UserSession.schema?.toLong()) {
+				if (item.user.id != UserSession.schema) {
 					holder.itemView.findViewById<LinearLayout>(ViewIds.replyLayout).show()
 				} else {
 					holder.itemView.findViewById<LinearLayout>(ViewIds.replyLayout).hide()

@@ -48,7 +48,7 @@ class CommentThreadAdapter(
         fun onLikeComment(comment: Comment)
         fun onCommentSelected(comment: Comment): Boolean
         fun onEditComment(comment: Comment)
-        fun onShowReplies(comment: Comment)
+        fun onLoadReplies(comment: Comment)
     }
 
     fun appendReplies(replies: List<Comment>, oldCount: Long, newCount: Long) {
@@ -149,7 +149,7 @@ class CommentThreadAdapter(
                 } else {
                     delegate.getComment(position)?.let { item ->
                         h.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).setSwipeEnabled(true)
-                        if (item.user.id != UserSession.schema?.toLong()) {
+                        if (item.user.id != UserSession.schema) {
                             h.itemView.findViewById<LinearLayout>(ViewIds.replyLayout).show()
                         } else {
                             h.itemView.findViewById<LinearLayout>(ViewIds.replyLayout).hide()
@@ -161,13 +161,13 @@ class CommentThreadAdapter(
                         h.bind(item)
                         // Storing the adapter on every bind replaces any earlier one for this id,
                         // so the map follows the holder currently showing the comment.
-                        repliesAdapters[item.id.toLong()] = h.getReplyAdapter()
+                        repliesAdapters[item.id.toLong()] = h.replyAdapter
                         // Reads this adapter's callbacks when invoked, so callbacks assigned after
                         // binding still receive the events.
-                        h.getReplyAdapter()?.replyCallback = {id,item,count->
+                        h.replyAdapter?.replyCallback = {id,item,count->
                             replyCallback?.let{it(id,item,count)}
                         }
-                        h.getReplyAdapter()?.commentCallback = { item ->
+                        h.replyAdapter?.commentCallback = { item ->
                             commentCallback?.let{it(item)}
                         }
                         // Binding the last row reports its comment to the delegate.

@@ -14,7 +14,7 @@ import app.chat.DateFormatter
 import app.chat.DisplayCaseUtils
 import app.common.ui.ClipboardHelper
 import app.feed.nav.ViewIds
-import app.service.ImageService
+import app.displaycase.DefaultImageLoader as ImageService
 import de.hdodenhof.circleimageview.CircleImageView
 import java.util.Date
 import java.util.Hashtable
@@ -92,11 +92,11 @@ class CommentViewHolder2(private val application: TsuApplication,
     }
 
     override fun onHashtagClicked(hashtag: String) {
-        actions.onHashtagTap(hashtag)
+        actions.onHashtagClicked(hashtag)
     }
 
     override fun onMentionClicked(tagUser: String) {
-        actions.onTagUserTap(tagUser)
+        actions.onMentionClicked(tagUser)
     }
 
     override fun onReportComment(comment: Comment) {
@@ -120,7 +120,7 @@ class CommentViewHolder2(private val application: TsuApplication,
                 // Loading of replies is deferred 500 ms after the list becomes visible. It is
                 // fired on every expanded rebind, not only on toggle.
                 repliesList.postDelayed({
-                    actions.onShowReplies(comment)
+                    actions.onLoadReplies(comment)
                 }, 500)
             }else {
                 repliesList.visibility = View.GONE
@@ -161,7 +161,7 @@ class CommentViewHolder2(private val application: TsuApplication,
     }
 
     private fun bindAvatar(user:User){
-        imageService.fetchImage(user.profilePictureUrl, false, {drawable: Drawable? ->
+        imageService.loadImage(user.profilePictureUrl ?: "", false, {drawable: Drawable? ->
             val binding = itemView
             if(drawable != null){
                 // If the image is null, the generic user drawable is shown so a recycled row does
@@ -187,7 +187,7 @@ class CommentViewHolder2(private val application: TsuApplication,
         val commentBodyCleaned = "$textWithVerified $body"
         val spannable = SpannableHelper.buildSpannable(application, commentBodyCleaned)
         val spannableWithName = SpannableHelper.applyNameStyle(application,user.fullName ?: "", spannable)
-        val spannableWithTags = SpannableHelper.setClickableTags(application,spannableWithName, actions::onTagUserTap, actions::onHashtagTap)
+        val spannableWithTags = SpannableHelper.setClickableTags(application,spannableWithName, actions::onMentionClicked, actions::onHashtagClicked)
         SpannableHelper.setClickableText(
                 application,
                 spannableWithTags,
@@ -310,10 +310,10 @@ class CommentViewHolder2(private val application: TsuApplication,
         val user = post.original_user ?: post.user
         user?.let {
             bindAvatar(it)
-            bindBody(post.content,it)
+            bindBody(post.content ?: "",it)
         }
 
-        bindTime(post.created_at)
+        bindTime(post.created_at ?: Date(post.timestamp * 1000L))
 
         likeContainer?.hide()
         replyContainer?.hide()

@@ -5,6 +5,8 @@ import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
+import android.text.style.StyleSpan
+import android.graphics.Typeface
 import android.view.View
 
 /**
@@ -87,6 +89,34 @@ object SpannableHelper {
             )
         }
         return spannable
+    }
+
+    /** The text styles that [setClickableText] gives the clickable text. */
+    enum class Style(val typeface: Int) { NORMAL(Typeface.NORMAL), BOLD(Typeface.BOLD) }
+
+    /** The text as a spannable that the other members style. */
+    fun buildSpannable(context: Context, text: String): SpannableString = SpannableString(text)
+
+    /** Sets the first occurrence of [name] (the author's name at the start) in bold. */
+    fun applyNameStyle(context: Context, name: String, spannable: SpannableString): SpannableString {
+        val start = if (name.isEmpty()) -1 else spannable.indexOf(name)
+        if (start >= 0) spannable.setSpan(StyleSpan(Typeface.BOLD), start, start + name.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        return spannable
+    }
+
+    /** Makes every @username and #hashtag clickable, as [applySpans]. */
+    fun setClickableTags(
+        context: Context,
+        spannable: SpannableString,
+        didTapTagUser: (String) -> Unit,
+        didTapHashtag: (String) -> Unit,
+    ): SpannableString = applySpans(context, spannable, didTapTagUser, didTapHashtag)
+
+    /** Makes the first occurrence of [text] clickable and gives it the [style]. */
+    fun setClickableText(context: Context, spannable: SpannableString, text: String?, style: Style, onClick: () -> Unit) {
+        makeClickable(context, spannable, text, onClick)
+        val start = if (text.isNullOrEmpty()) -1 else spannable.indexOf(text)
+        if (start >= 0) spannable.setSpan(StyleSpan(style.typeface), start, start + text!!.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     }
 
     private fun setClickable(spannable: SpannableString, pattern: Regex, onClick: (String) -> Unit) {

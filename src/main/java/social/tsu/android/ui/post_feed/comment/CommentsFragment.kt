@@ -196,7 +196,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
                             // comment.
                             isReply = replyPanel?.visibility != View.GONE
                         } else {
-                            val index = viewModel.removeComment(comment)
+                            val index = viewModel.removeComment2(comment)
                             // Shift by one for the post row: the comment at list index 2 is
                             // adapter position 3.
                             if (index != null) commentsAdapter.notifyItemRemoved(index.toInt() + 1)
@@ -249,7 +249,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
                             commentsAdapter.notifyDataSetChanged()
                             isReply = false
                         } else {
-                            val index = viewModel.removeComment(comment)
+                            val index = viewModel.removeComment2(comment)
                             if (index != null) {
                                 commentsAdapter.notifyItemRemoved(index.toInt() + 1)
                             }
@@ -299,7 +299,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
                             }
                             isReply = replyPanel?.visibility != View.GONE
                         } else {
-                            val index = viewModel.removeComment(comment)
+                            val index = viewModel.removeComment2(comment)
                             if (index != null) {
                                 commentsAdapter.notifyItemRemoved(index.toInt() + 1)
                             }
@@ -327,7 +327,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
         replyComment = comment
         if (comment.parentId != 0) comment.parentId else comment.id
         isReply = true
-        commentInput?.let { focusAndShowKeyboard(it) }
+        commentInput?.focusAndShowKeyboard()
         var mentionText = ""
         val cursorPosition = commentInput?.text
         mentionText = if (cursorPosition.isNullOrEmpty()) "" else cursorPosition.toString()
@@ -353,12 +353,12 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
      * comment qualifies. Otherwise only the user's own comments qualify.
      */
     override fun onCommentSelected(comment: Comment) : Boolean {
-        val currentUserId: Long? = UserSession.getUserId()?.toLong()
+        val currentUserId: Int? = UserSession.getUserId()
         val post: Post? = viewModel.getPost()
         // post.is_share is checked on the first read, but getPost() is called again afterwards.
         if (post != null && post.is_share) {
             if (viewModel.getPost()?.original_user?.id != currentUserId) {
-                return comment.user.id == UserSession.getUserId()?.toLong()
+                return comment.user.id == UserSession.getUserId()
             }
         }
         if (viewModel.getPost()?.is_share == true) {
@@ -366,7 +366,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
         }
         return if (viewModel.getPost()?.user?.id == currentUserId) {
             true
-        } else comment.user.id == UserSession.getUserId()?.toLong()
+        } else comment.user.id == UserSession.getUserId()
     }
 
     override fun onLikeComment(comment: Comment) {
@@ -585,13 +585,13 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
         }
 
         // Setup Callbacks
-        commentsAdapter.setCommentCallback { comment -> showCommentMenu(comment) }
+        commentsAdapter.commentCallback = { comment -> comment?.let { showCommentMenu(it) } }
         // Loading more replies is delegated to the presenter, which reports back through
         // onRepliesLoaded.
-        commentsAdapter.setReplyCallback { parentId, item, count -> viewModel.loadMoreReplies(parentId, item, count) }
+        commentsAdapter.replyCallback = { parentId, item, count -> viewModel.loadMoreReplies(parentId, item, count) }
 
         // Load Data
-        observeOnce(commentActionsViewModel.getPost()) { post ->
+        commentActionsViewModel.getPost().observeOnce { post ->
             // Update cache and adapter
             PostCache.putPost(post.id, post)
             // Refreshes the post row once the loaded post is cached.
@@ -622,7 +622,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
         // longer replace the list.
         postFeedRepository.getPost(postId).observe(viewLifecycleOwner) {
              if(it != null && autoScroll) {
-                 val comments = it.comments
+                 val comments = it.comments.orEmpty()
                  if (comments.isNotEmpty()) {
                      // Newest first by descending id. Example: ids 3, 9, 5 become 9, 5, 3.
                      val sortedComments = comments.sortedWith { c1, c2 -> c2.id.compareTo(c1.id) }
@@ -716,7 +716,7 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
                 commentInput?.append(pendingText)
             }
             // Deferred until the view has been laid out, so the keyboard can attach to the input.
-            commentInput?.post { commentInput?.let { focusAndShowKeyboard(it) } }
+            commentInput?.post { commentInput?.focusAndShowKeyboard() }
         }
         // The saved text is restored only once.
         pendingText = ""

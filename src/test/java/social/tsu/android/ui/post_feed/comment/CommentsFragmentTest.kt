@@ -1,0 +1,95 @@
+package social.tsu.android.ui.post_feed.comment
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * Job 21: a post's comment button in the main feed opens its comments (the post, then its
+ * comments newest first); the user posts a comment, which the server keeps and the list shows
+ * first, and likes a comment.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class CommentsFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openFeed() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun readsPostsAndLikesComments() {
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { (feed.adapter?.itemCount ?: 0) == 3 }
+        rows(feed).last().findViewById<View>(R.id.comment_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+
+        val comments = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
+        waitFor { bodies(comments).size == 3 }
+        assertEquals(
+            listOf("Bob Sample Morning walk by the river", "Bob Sample Back there tomorrow #sunrise", "Alice Example  Lovely light on the water"),
+            bodies(comments)
+        )
+
+        activity.findViewById<EditText>(R.id.comments_text_input).setText("See you there")
+        activity.findViewById<View>(R.id.comment_reply_button).performClick()
+        waitFor { bodies(comments).getOrNull(1) == "Alice Example  See you there" }
+        assertTrue(server.state().table("comments").toString().contains("\"body\":\"See you there\""))
+
+        rows(comments)[2].findViewById<View>(R.id.like_container).performClick()
+        waitFor { server.state().table("comment_likes").size() == 1 }
+        assertEquals(2, server.state().table("comment_likes")[0].asJsonObject["comment_id"].asInt)
+    }
+
+    private fun bodies(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.body_view).text.toString() }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the expected state did not arrive")
+    }
+}
