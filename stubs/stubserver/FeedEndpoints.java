@@ -35,6 +35,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("POST", "api/v1/posts/report", req -> report(state, req));
         server.route("DELETE", "api/v1/posts/{post_id}", req -> delete(state, req));
         new CommentEndpoints().register(server, state);
+        new ShareEndpoints().register(server, state);
     }
 
     /**
@@ -247,6 +248,10 @@ public final class FeedEndpoints implements StubServer.Endpoints {
             p.addProperty("is_followed_by_current_user", following);
             p.addProperty("is_friends_with_current_user", following && follows(state, authorId, myId));
         }
+        if (me != null) p.addProperty("has_shared", ShareEndpoints.shareOf(state, me.get("id").getAsInt(), id) != null);
+        JsonObject originalAuthor = state.byId("users", State.integer(p, "original_user_id", -1));
+        if (originalAuthor != null) p.add("original_user", AuthEndpoints.profile(originalAuthor));
+        p.addProperty("share_count", ShareEndpoints.result(state, id, "").get("share_count").getAsInt());
         JsonArray comments = new JsonArray();
         for (JsonObject c : CommentEndpoints.thread(state, id, 0, Long.MAX_VALUE, 10)) comments.add(CommentEndpoints.view(state, me, c));
         p.add("comments", comments);

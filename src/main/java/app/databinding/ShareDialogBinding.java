@@ -44,7 +44,10 @@ public final class ShareDialogBinding implements ViewBinding {
   public final RecyclerView collapsedPeopleList;
 
   @NonNull
-  public final TextInputEditText searchQueryField;
+  public final TextInputEditText searchQuery;
+
+  @NonNull
+  public final TextView focusStealer;
 
   @NonNull
   public final TextView searchQueryCancel;
@@ -95,7 +98,8 @@ public final class ShareDialogBinding implements ViewBinding {
     this.inviteButton = inviteButton;
     this.progressBar = progressBar;
     this.collapsedPeopleList = collapsedPeopleList;
-    this.searchQueryField = searchQueryField;
+    this.searchQuery = searchQueryField;
+    this.focusStealer = focusStealer;
     this.searchQueryCancel = searchQueryCancel;
     this.searchQueryLayout = searchQueryLayout;
     this.expandedPeopleList = expandedPeopleList;

@@ -17,12 +17,12 @@ import social.tsu.android.ui.view.CircleImageWithTextButton;
 public final class ShareSearchBinding implements ViewBinding {
   private final FrameLayout rootView;
 
-  public final CircleImageWithTextButton searchButton;
+  public final CircleImageWithTextButton searchBtn;
 
   private ShareSearchBinding(FrameLayout rootView,
-      CircleImageWithTextButton searchButton) {
+      CircleImageWithTextButton searchBtn) {
     this.rootView = rootView;
-    this.searchButton = searchButton;
+    this.searchBtn = searchBtn;
   }
 
   @Override
@@ -61,13 +61,13 @@ public final class ShareSearchBinding implements ViewBinding {
       // The only required view. If it is missing, bind throws NullPointerException naming
       // search_btn.
       id = R.id.search_btn;
-      CircleImageWithTextButton searchButton = ViewBindings.findChildViewById(rootView, id);
-      if (searchButton == null) {
+      CircleImageWithTextButton searchBtn = ViewBindings.findChildViewById(rootView, id);
+      if (searchBtn == null) {
         break missingId;
       }
 
       // A root of another type fails this cast with ClassCastException.
-      return new ShareSearchBinding((FrameLayout) rootView, searchButton);
+      return new ShareSearchBinding((FrameLayout) rootView, searchBtn);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -20,6 +20,13 @@ import app.displaycase.DefaultImageLoader
 import app.displaycase.GlideImageLoader
 import app.network.api.CommentApi
 import commentactions.CommentActionsViewModel
+import app.di.factory.ShareViewModel
+import app.di.module.ShareRepository
+import app.displaycase.DefaultContactsService
+import app.feed.service.DefaultPostShareService
+import app.json.DeepLinkGenerator
+import app.network.api.ShareApi
+import contacts.ContactsViewModel
 import app.ui.feed.PostFeedViewModel
 import config.RemoteConfigImpl
 import javax.inject.Provider
@@ -75,7 +82,11 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             PostFeedViewModel::class.java to Provider { PostFeedViewModel(feedRepository(), postViewTracker()) },
             PostDetailViewModel::class.java to Provider { PostDetailViewModel(feedRepository()) },
             HashtagFeedViewModel::class.java to Provider { HashtagFeedViewModel(feedRepository(), postViewTracker()) },
-            CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) }
+            CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) },
+            ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
+            ContactsViewModel::class.java to Provider {
+                ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
+            }
         )
     )
 }
@@ -84,3 +95,13 @@ fun ApplicationGraph.commentApi(): CommentApi = single("CommentApi") { retrofit(
 
 /** The pictures of the comment rows (and every other DefaultImageLoader field). */
 fun ApplicationGraph.imageLoader(): DefaultImageLoader = single("DefaultImageLoader") { GlideImageLoader(application) }
+
+fun ApplicationGraph.shareApi(): ShareApi = single("ShareApi") { retrofit().create(ShareApi::class.java) }
+
+/** Shares of posts: to the feed, in messages, the post's link. */
+fun ApplicationGraph.shareRepository(): ShareRepository = single("ShareRepository") {
+    ShareRepository(
+        application, DeepLinkGenerator(application), postFeedDao(),
+        DefaultPostShareService(application, shareApi(), dualFlowProvider())
+    )
+}

@@ -17,6 +17,7 @@ class DefaultContactsService(
     private val shareApi: ShareApi,
     private val schedulers: DualFlowProvider,
 ) : UserListService() {
+    override val tag: String = DefaultContactsService::class.java.simpleName
     override val disposables: CompositeDisposable = CompositeDisposable()
     /**
      * searchQuery and page go to the API unchanged. The callback receives only the users list, not
@@ -60,7 +61,7 @@ class DefaultContactsService(
             application,
             httpResponse,
             ErrorMessages.responseCallback(
-                { result: ShareListRequest -> callback.onSuccess(result.users) },
+                { result: ShareListRequest -> callback.onSuccess(result.users.orEmpty()) },
                 { errMsg: String -> callback.onFailure(errMsg) }
             )
         )

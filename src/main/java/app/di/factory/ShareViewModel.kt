@@ -37,6 +37,13 @@ class ShareViewModel(
         return shareRepository.sendMessageShare(resourceType, resourceId, recipientId)
     }
 
+    /** Sends the resource (a post, a user, ...) to the recipient in a message. */
+    fun resourceAction(
+        resourceType: MessageResourceType,
+        resourceId: Long,
+        recipientId: Int
+    ): LiveData<Result<Boolean>> = sendMessageShare(resourceType, resourceId, recipientId)
+
     fun shareResource(postId: Long) = shareRepository.shareResource(postId)
 
     fun requestPostSlug(postId: Long) = shareRepository.requestPostSlug(postId)

@@ -54,9 +54,9 @@ private constructor(
         }
         if (oldUser?.profilePictureUrl != userBaseInfo.profilePictureUrl) {
             binding.userImage.load(userBaseInfo.profilePictureUrl) {
-                a(false)
-                o(R.drawable.user)
-                g(R.drawable.user)
+                crossfade(false)
+                placeholder(R.drawable.user)
+                error(R.drawable.user)
             }
         }
         // Kept so the next bind can cancel this animation.

@@ -5,7 +5,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
+import android.content.Intent
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.UserSession
 import app.common.ui.ViewListener
 import app.dialog.ActionSheetBuilder
+import app.di.factory.ShareViewModel
 import app.displaycase.SharedPrefManager
 import app.displaycase2.DisplayCaseFragmentArgs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
@@ -32,6 +35,9 @@ import social.tsu.android.R
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.network.model.Membership
+import social.tsu.android.network.model.MessageResourceType
+import social.tsu.android.ui.share.dialog.ShareDialogFragment
+import social.tsu.android.utils.extensions.getNavigationResultLiveData
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.utils.VideoPlayerManager
@@ -65,6 +71,9 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
 
     abstract val sourceType: FeedSource.Type
 
+    /** Shares of posts: to the feed, in messages, as a link, and taking a share back. */
+    private val shareViewModel: ShareViewModel by viewModels { viewModelFactory }
+
     /** Post ids whose text the user expanded, kept while the screen lives. */
     private val expandedPosts = HashSet<Long>()
 
@@ -75,6 +84,56 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
                 layoutManager = PostFeedLayoutManager(view.context)
             }
             adapter = postAdapterBase
+        }
+        // The share sheet answers through the navigation result (none outside a navigation graph).
+        val shareResult = runCatching {
+            getNavigationResultLiveData<ShareDialogFragment.ShareAction>("share_dialog_result")
+        }.getOrNull()
+        shareResult?.observe(viewLifecycleOwner) { action ->
+            if (action != null) {
+                // Cleared once handled, so the share is not made again when the view comes back.
+                shareResult.value = null
+                handleShareDialogResult(action)
+            }
+        }
+    }
+
+    /** Does what the user chose in the share sheet. */
+    open fun handleShareDialogResult(action: ShareDialogFragment.ShareAction) {
+        when (action) {
+            is ShareDialogFragment.ShareAction.Repost ->
+                shareViewModel.shareResource(action.post.originalPostId).observe(viewLifecycleOwner) { result ->
+                    handleResult(result) { showToast(R.string.share_to_feed_text) }
+                }
+            is ShareDialogFragment.ShareAction.SendToUsers ->
+                shareViewModel.sendListShare(
+                    MessageResourceType.POST, action.post.id, action.users.mapNotNull { it.id }, action.message
+                ).observe(viewLifecycleOwner) { result ->
+                    handleResult(result) { userId ->
+                        action.users.firstOrNull { it.id == userId }?.let {
+                            showToast(getString(R.string.shared_with_username, it.username))
+                        }
+                    }
+                }
+            is ShareDialogFragment.ShareAction.ShareExternal ->
+                shareViewModel.requestPostSlug(action.post.id).observe(viewLifecycleOwner) { result ->
+                    handleResult(result) { slug -> shareLink(slug, action) }
+                }
+        }
+    }
+
+    private fun shareLink(slug: String, action: ShareDialogFragment.ShareAction.ShareExternal) {
+        val user = UserSession.currentUser() ?: return
+        shareViewModel.createShareLink(slug, action.post, user).observe(viewLifecycleOwner) { link ->
+            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
+            startActivity(Intent.createChooser(send, null))
+        }
+    }
+
+    /** Takes back the user's share of the post. */
+    open fun unsharePost(post: Post) {
+        shareViewModel.shareToUser(post.originalPostId, post.sharedId).observe(viewLifecycleOwner) { result ->
+            handleResult(result) { showToast(R.string.unshare_menu_title) }
         }
     }
 
@@ -182,6 +241,8 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         val activity = activity ?: return
         val builder = ActionSheetBuilder(activity)
         PostOptionsDialogBuilder(feedViewModelBase.isPostBlocked(post.id), post, this).invoke(builder)
+        // A post the user shared can be taken back from their feed.
+        if (post.has_shared == true) builder.addItemFromRes(R.string.unshare_menu_title) { unsharePost(post) }
         builder.show()
     }
 

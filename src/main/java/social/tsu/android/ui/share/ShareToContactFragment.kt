@@ -90,6 +90,7 @@ class ShareToContactFragment : Fragment() {
             is Result.Failure -> {
                 showMessage(result.throwable.message)
             }
+            else -> Unit
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Context
 import android.content.DialogInterface
 import android.os.Build
 import android.os.Bundle
+import android.os.Parcel
 import android.os.Parcelable
 import android.view.LayoutInflater
 import android.view.View
@@ -26,7 +27,6 @@ import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.rxkotlin.plusAssign
 import javax.inject.Inject
 import kotlinx.coroutines.launch
-import kotlinx.parcelize.Parcelize
 import net.yslibrary.android.keyboardvisibilityevent.KeyboardVisibilityEvent
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -66,14 +66,41 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
      * carries exactly one user here.
      */
     sealed class ShareAction : Parcelable {
-        @Parcelize
         class Repost(val post: PostBaseInfo) : ShareAction()
 
-        @Parcelize
         class ShareExternal(val post: PostBaseInfo) : ShareAction()
 
-        @Parcelize
         class SendToUsers(val post: PostBaseInfo, val users: Array<UserBaseInfo>, val message: String?) : ShareAction()
+
+        override fun describeContents(): Int = 0
+
+        // Written as its kind (0 Repost, 1 ShareExternal, 2 SendToUsers), then its fields.
+        override fun writeToParcel(dest: Parcel, flags: Int) {
+            val post = when (this) { is Repost -> post; is ShareExternal -> post; is SendToUsers -> post }
+            dest.writeInt(when (this) { is Repost -> 0; is ShareExternal -> 1; is SendToUsers -> 2 })
+            dest.writeParcelable(post, flags)
+            if (this is SendToUsers) {
+                dest.writeTypedArray(users, flags)
+                dest.writeString(message)
+            }
+        }
+
+        companion object {
+            @JvmField
+            val CREATOR = object : Parcelable.Creator<ShareAction> {
+                override fun createFromParcel(source: Parcel): ShareAction {
+                    val kind = source.readInt()
+                    val post = source.readParcelable<PostBaseInfo>(PostBaseInfo::class.java.classLoader)!!
+                    return when (kind) {
+                        0 -> Repost(post)
+                        1 -> ShareExternal(post)
+                        else -> SendToUsers(post, source.createTypedArray(UserBaseInfo.CREATOR)!!, source.readString())
+                    }
+                }
+
+                override fun newArray(size: Int): Array<ShareAction?> = arrayOfNulls(size)
+            }
+        }
     }
 
     @Inject lateinit var viewModelFactory: ViewModelProvider.Factory
@@ -282,7 +309,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
         })
 
         // Both lists feed one selection, and whichever adapter emitted last wins.
-        selectedUser.addSource(shareAdapter.selectedLiveData) {
+        selectedUser.addSource(shareAdapter.getSelected()) {
             selectedUser.value = it
         }
 
@@ -365,7 +392,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
     }
 
     private fun onSearchClicked() {
-        val searchArgs = SearchFragmentArgs.Builder()
+        val searchArgs = SearchFragmentArgs.SearchFragmentArgsBuilder()
             .setShowDiscoveryOnStart(false)
             .setInitialTab(1)
             .build()

@@ -1,0 +1,96 @@
+package social.tsu.android.ui.share
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Job 22: a post's share button opens the share sheet; "Share to feed" shares the post into the
+ * user's feed, and picking a person with a message sends the post to them in a message.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class ShareDialogFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openFeed() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun sharesToTheFeedAndInAMessage() {
+        openSheet().findViewById<View>(R.id.share_to_feed_btn).performClick()
+        waitFor { server.state().table("posts").size() == 4 }
+        val share = server.state().table("posts")[3].asJsonObject
+        assertEquals(103, share["shared_id"].asInt)
+        assertEquals(1, share["user_id"].asInt)
+
+        val sheet = openSheet()
+        val people = sheet.findViewById<RecyclerView>(R.id.share_with_people_collapsed_list)
+        waitFor { (people.adapter?.itemCount ?: 0) == 2 }
+        people.measure(0, 0)
+        people.layout(0, 0, 1080, 400)
+        people.getChildAt(0).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        sheet.findViewById<EditText>(R.id.share_message_field).setText("Look at this")
+        sheet.findViewById<View>(R.id.send_btn).performClick()
+        waitFor { server.state().table("messages").size() == 1 }
+        val message = server.state().table("messages")[0].asJsonObject
+        assertEquals(2, message["recipient_id"].asInt)
+        assertEquals("Look at this", message["text"].asString)
+        assertEquals(103, message["resource"].asJsonObject["resource_id"].asInt)
+    }
+
+    private fun openSheet(): View {
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { (feed.adapter?.itemCount ?: 0) >= 3 }
+        feed.measure(0, 0)
+        feed.layout(0, 0, 1080, 20000)
+        feed.getChildAt(0).findViewById<View>(R.id.share_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the expected state did not arrive")
+    }
+}
