@@ -34,8 +34,23 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
         server.route("POST", "api/v1/posts/report", req -> report(state, req));
         server.route("DELETE", "api/v1/posts/{post_id}", req -> delete(state, req));
+        server.route("GET", "media/{name}", req -> media(req.path("name")));
         new CommentEndpoints().register(server, state);
         new ShareEndpoints().register(server, state);
+    }
+
+    /** A picture or video of the posts: the file of that name in stubs/media (their URLs are "/media/<name>"). */
+    static Response media(String name) {
+        java.nio.file.Path file = java.nio.file.Paths.get("stubs", "media", name).normalize();
+        if (!file.startsWith(java.nio.file.Paths.get("stubs", "media")) || !java.nio.file.Files.isRegularFile(file)) {
+            throw new HttpError(404, "No such file.");
+        }
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        try {
+            return new Response(200, type, java.nio.file.Files.readAllBytes(file));
+        } catch (java.io.IOException e) {
+            throw new HttpError(500, e.getMessage());
+        }
     }
 
     /**

@@ -35,7 +35,7 @@ class GalleryFragment : Fragment() {
     companion object {
         private fun isMediaFile(file: File): Boolean {
             val supportedExtensions = getSupportedExtensions()
-            val extension = file.extension.toUpperCase()
+            val extension = file.extension.uppercase()
             return supportedExtensions.contains(extension)
         }
     }
@@ -137,7 +137,7 @@ class GalleryFragment : Fragment() {
             return mediaList.size
         }
 
-        override fun getItem(index: Int): Fragment = PhotoFragment.create(mediaList[index])
+        override fun getItem(index: Int): Fragment = PhotoFragment.newInstance(mediaList[index])
 
         override fun getItemPosition(`object`: Any): Int {
             // POSITION_NONE makes the pager rebuild every page on notifyDataSetChanged, so the

@@ -26,6 +26,7 @@ import app.feed.ads.PostPageSource
 import app.feed.model.BaseFeedViewModel
 import app.feed3.PostFeedDao
 import app.resource.LivestreamPost
+import app.json.UrlUtils
 import app.resource.Result
 import coil.imageLoader
 import coil.request.ImageRequest
@@ -227,6 +228,12 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
             R.id.sharesListFragment,
             bundleOf("postFooterData" to post.toPostFooterData())
         )
+    }
+
+    /** Opens the post's picture full screen (ImageGalleryFragment). */
+    override fun onPictureClick(post: Post) {
+        val url = UrlUtils.normalizeUrl(post.picture_url) ?: return
+        findNavController().navigate(navigation.NavGraphDirections.showMediaViewer(arrayOf(url)))
     }
 
     open fun openComments(post: Post) {

@@ -1,6 +1,7 @@
 package social.tsu.android.ui.post_feed
 
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -35,7 +36,10 @@ open class PostFeedAdapter(
     enum class ViewType { POST, POST_VIDEO_FEED }
 
     /** What a feed screen does with the clicks of its post rows. */
-    interface ActionCallback : PostViewHolder.PostActionListener
+    interface ActionCallback : PostViewHolder.PostActionListener {
+        /** The post's picture was tapped. */
+        fun onPictureClick(post: Post)
+    }
 
     override fun getItemViewType(position: Int): Int = ViewType.POST.ordinal
 
@@ -45,7 +49,9 @@ open class PostFeedAdapter(
     }
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
-        holder.bind(getItem(position))
+        val post = getItem(position)
+        holder.bind(post)
+        holder.itemView.findViewById<View>(R.id.post_item_image)?.setOnClickListener { actionCallback.onPictureClick(post) }
     }
 
     /** Binds the row at [position] again, when it still shows the post [id]. */
