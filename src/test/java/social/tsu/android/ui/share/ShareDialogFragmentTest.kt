@@ -47,18 +47,19 @@ class ShareDialogFragmentTest {
         NetworkHelper.startListening(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
     @Test
     fun sharesToTheFeedAndInAMessage() {
-        openSheet().findViewById<View>(R.id.share_to_feed_btn).performClick()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        openSheet("Anyone up for #photography this weekend?").findViewById<View>(R.id.share_to_feed_btn).performClick()
         waitFor { server.state().table("posts").size() == 4 }
         val share = server.state().table("posts")[3].asJsonObject
         assertEquals(103, share["shared_id"].asInt)
         assertEquals(1, share["user_id"].asInt)
 
-        val sheet = openSheet()
+        // Another post: a row's share button takes one tap in five seconds.
+        val sheet = openSheet("Morning walk by the river")
         val people = sheet.findViewById<RecyclerView>(R.id.share_with_people_collapsed_list)
         waitFor { (people.adapter?.itemCount ?: 0) == 2 }
         people.measure(0, 0)
@@ -71,17 +72,45 @@ class ShareDialogFragmentTest {
         val message = server.state().table("messages")[0].asJsonObject
         assertEquals(2, message["recipient_id"].asInt)
         assertEquals("Look at this", message["text"].asString)
-        assertEquals(103, message["resource"].asJsonObject["resource_id"].asInt)
+        assertEquals(101, message["resource"].asJsonObject["resource_id"].asInt)
     }
 
-    private fun openSheet(): View {
+    @Test
+    fun aSharedPostOffersUnshareInItsOptions() {
+        val share = com.google.gson.JsonObject()
+        share.addProperty("id", 104)
+        share.addProperty("user_id", 1)
+        share.addProperty("shared_id", 101)
+        share.addProperty("is_share", true)
+        share.addProperty("original_user_id", 2)
+        share.addProperty("content", "")
+        server.state().insert("posts", share)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor { (feed.adapter?.itemCount ?: 0) >= 3 }
-        feed.measure(0, 0)
-        feed.layout(0, 0, 1080, 20000)
-        feed.getChildAt(0).findViewById<View>(R.id.share_button).performClick()
+        waitFor { row(feed, "Morning walk by the river") != null }
+        row(feed, "Morning walk by the river")!!.findViewById<View>(R.id.post_more_icon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val items = ShadowDialog.getLatestDialog().findViewById<android.widget.LinearLayout>(R.id.dialog_items_container)
+        val unshare = (0 until items.childCount).map { items.getChildAt(it) }
+            .first { (it as? android.widget.TextView)?.text == "Unshare" }
+        unshare.performClick()
+        waitFor { server.state().byId("posts", 104) == null }
+    }
+
+    private fun openSheet(text: String): View {
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { row(feed, text) != null }
+        row(feed, text)!!.findViewById<View>(R.id.share_button).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         return ShadowDialog.getLatestDialog().findViewById(R.id.design_bottom_sheet)
+    }
+
+    /** The feed's row that shows the post with that text. */
+    private fun row(feed: RecyclerView, text: String): View? {
+        feed.measure(0, 0)
+        feed.layout(0, 0, 1080, 20000)
+        return (0 until feed.childCount).map { feed.getChildAt(it) }
+            .firstOrNull { it.findViewById<android.widget.TextView>(R.id.post_item_content)?.text?.toString() == text }
     }
 
     private fun waitFor(condition: () -> Boolean) {

@@ -65,6 +65,9 @@ class CommentsFragmentTest {
             bodies(comments)
         )
 
+        // Only the user's own comments offer delete (the post is bob's).
+        assertEquals(listOf(View.GONE, View.VISIBLE), rows(comments).drop(1).map { it.findViewById<View>(R.id.reply_container).visibility })
+
         activity.findViewById<EditText>(R.id.comments_text_input).setText("See you there")
         activity.findViewById<View>(R.id.comment_reply_button).performClick()
         waitFor { bodies(comments).getOrNull(1) == "Alice Example  See you there" }
