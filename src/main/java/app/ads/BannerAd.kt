@@ -31,7 +31,7 @@ open class BannerAd(
             // Failures are only logged; adViewLoaded is never called for this view.
             override fun onAdFailedToLoad(adError: LoadAdError) {
                 super.onAdFailedToLoad(adError)
-                AppLog.error(logTag, "Banner failed to load: " + adError.d())
+                AppLog.error(logTag, "Banner failed to load: " + adError.message)
             }
 
             override fun onAdLoaded() {

@@ -23,6 +23,7 @@ import app.displaycase.SharedPrefManager
 import app.displaycase2.DisplayCaseFragmentArgs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
 import app.feed.ads.PostPageSource
+import app.feed.model.AdInjectingAdapter
 import app.feed.model.BaseFeedViewModel
 import app.feed3.PostFeedDao
 import app.resource.LivestreamPost
@@ -84,7 +85,9 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
             if (layoutManager == null) {
                 layoutManager = PostFeedLayoutManager(view.context)
             }
-            adapter = postAdapterBase
+            // A feed with an ads source shows an ad after every four posts (AdInjectingAdapter).
+            adapter = createPostsSource()?.let { AdInjectingAdapter(postAdapterBase, it, fullscreenAds = false, adsVisible = true) }
+                ?: postAdapterBase
         }
         // The share sheet answers through the navigation result (none outside a navigation graph).
         val shareResult = runCatching {

@@ -8,6 +8,7 @@ import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.FeedViewModel
+import app.feed.ads.PostPageSource
 import app.resource.Result
 import dagger.android.support.AndroidSupportInjection
 import social.tsu.android.R
@@ -89,6 +90,9 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
         progressBar = null
         super.onDestroyView()
     }
+
+    /** The main feed shows ads between its posts. */
+    override fun createPostsSource() = PostPageSource.getInstance("MainFeed", requireActivity(), null)
 
     override fun onAction() {
         viewModel.refreshFeed(clearCache = true)

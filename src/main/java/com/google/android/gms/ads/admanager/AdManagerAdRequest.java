@@ -1,0 +1,17 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served
+ * here; no ad network can be reached): only the members the app calls. Banners show a plain "Ad"
+ * placeholder of their size; native ads carry the texts and images given to them.
+ */
+package com.google.android.gms.ads.admanager;
+
+/** An ad request; it carries nothing the placeholder needs. */
+public final class AdManagerAdRequest {
+    private AdManagerAdRequest() {}
+
+    public static final class Builder {
+        public AdManagerAdRequest build() {
+            return new AdManagerAdRequest();
+        }
+    }
+}

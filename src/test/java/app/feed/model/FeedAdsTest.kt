@@ -1,0 +1,77 @@
+package app.feed.model
+
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.UserSession
+import app.di.loginApi
+import com.google.android.gms.ads.admanager.AdManagerAdView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.post_feed.main.MainFeedFragment
+import stubserver.StubServer
+
+/**
+ * Job 24: the main feed shows an ad (the ad service's placeholder banner) after every four posts,
+ * and only where posts follow it.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class FeedAdsTest {
+
+    @Before
+    fun signIn() {
+        StubServer.forTests(StubServer.seed("stubs/seed-feed-ads.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+    }
+
+    @Test
+    fun anAdFollowsEveryFourPosts() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        controller.setup()
+        val fragment = MainFeedFragment()
+        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+
+        // Six posts: four, the ad, two more.
+        waitFor { (list.adapter?.itemCount ?: 0) == 7 }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        val ad = (0 until list.childCount).map { list.getChildAt(it) }[4]
+        val banner = ad.findViewById<FrameLayout>(R.id.banner_ad_frame)
+        waitFor { banner.childCount == 1 }
+        val placeholder = (banner.getChildAt(0) as AdManagerAdView).getChildAt(0) as TextView
+        assertEquals("Ad", placeholder.text.toString())
+        assertEquals(View.VISIBLE, banner.visibility)
+        assertTrue((list.getChildAt(5) as ViewGroup).findViewById<View>(R.id.post_item_content) != null)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the expected state did not arrive")
+    }
+}
