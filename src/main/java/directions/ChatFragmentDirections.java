@@ -11,6 +11,8 @@ import java.io.Serializable;
 import java.util.HashMap;
 
 import social.tsu.android.R;
+import social.tsu.android.data.local.models.UserBaseInfo;
+import social.tsu.android.ui.new_post.PostDraftType;
 
 /**
  * Actions from the chat screen (navigation safe-args style).
@@ -45,6 +47,20 @@ public class ChatFragmentDirections {
       return this;
     }
 
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public ShowPostTypesFragment setRecipient(@Nullable UserBaseInfo recipient) {
+      this.arguments.put("recipient", recipient);
+      return this;
+    }
+
+    @SuppressWarnings("unchecked")
+    @NonNull
+    public ShowPostTypesFragment setPostingType(@NonNull PostDraftType postingType) {
+      this.arguments.put("postingType", postingType);
+      return this;
+    }
+
     @Override
     @SuppressWarnings("unchecked")
     @NonNull
@@ -59,6 +75,12 @@ public class ChatFragmentDirections {
         __result.putInt("popToDestination", (Integer) arguments.get("popToDestination"));
       } else {
         __result.putInt("popToDestination", 0);
+      }
+      if (arguments.containsKey("recipient")) {
+        __result.putParcelable("recipient", (UserBaseInfo) arguments.get("recipient"));
+      }
+      if (arguments.containsKey("postingType")) {
+        __result.putSerializable("postingType", (PostDraftType) arguments.get("postingType"));
       }
       return __result;
     }

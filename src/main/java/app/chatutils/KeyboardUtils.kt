@@ -29,7 +29,7 @@ fun EditText.showKeyboardIfFocused() {
     }
 }
 
-private fun EditText.showKeyboard() {
+fun EditText.showKeyboard() {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
             .showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }

@@ -85,7 +85,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
             // viewModel.messageText
             ObservableField<String> viewModelMessageText = null;
             // viewModel
-            ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).viewModel;
+            ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).mViewModel;
             // viewModel.messageText != null
             boolean viewModelMessageTextJavaLangObjectNull = false;
             // viewModel != null
@@ -175,7 +175,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
 
     @Override
     public void setViewModel(ChatViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -192,7 +192,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
             mDirtyFlags = 0;
         }
         String viewModelMessageTextGetValue = null;
-        ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).viewModel;
+        ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).mViewModel;
         ObservableBoolean viewModelSending = null;
         ObservableField<String> viewModelMessageText = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewModelSendingGetInverseBool1 = false;
@@ -220,20 +220,20 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
         // The click listener and text watcher are attached only on a full rebind.
         if ((dirtyFlags & 0x8L) != 0) {
             this.sendButton.setOnClickListener(mCallback);
-            TextViewBindingAdapter.setTextWatchers(this.messageInput, null, null, null, titleWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.messageInput, null, null, null, titleWatcher);
         }
         if ((dirtyFlags & 0xeL) != 0) {
             this.sendButton.setEnabled(androidDatabindingViewDataBindingSafeUnboxViewModelSendingGetInverseBool1);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            TextViewBindingAdapter.setTextIfChanged(this.messageInput, viewModelMessageTextGetValue);
+            TextViewBindingAdapter.setText(this.messageInput, viewModelMessageTextGetValue);
         }
     }
     // Listener Stub Implementations
     @Override
     public final void onClick(int sourceId, android.view.View view) {
         // viewModel
-        ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).viewModel;
+        ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 

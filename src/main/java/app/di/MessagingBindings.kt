@@ -10,6 +10,14 @@ import io.reactivex.Scheduler
 import javax.inject.Provider
 import module.MessagingRepo
 import recentcontacts.RecentContactsViewModel
+import android.graphics.drawable.Drawable
+import app.displaycase.DefaultImageLoader
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import io.reactivex.disposables.CompositeDisposable
+import messages.ui.ChatViewModel
+import social.tsu.android.utils.extensions.toAbsoluteUrl
 
 /*
  * The graph's objects of the messaging screens and the push service: the messages, settings and
@@ -38,7 +46,28 @@ fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppS
 fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = single("MessagingViewModelFactory") {
     DaggerViewModelFactory(
         mapOf<Class<out ViewModel>, Provider<ViewModel>>(
-            RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) }
+            RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) },
+            ChatViewModel::class.java to Provider {
+                ChatViewModel(messagesApi(), blockApi(), localDatabase().getFeedDao(), dualFlowProvider())
+            }
         )
     )
+}
+
+/** Loads a user's picture for the chat screen's header (a default picture gives null). */
+fun ApplicationGraph.messagingImageLoader(): DefaultImageLoader = single("MessagingImageLoader") {
+    object : DefaultImageLoader() {
+        override val tag = "MessagingImageLoader"
+        override val disposables = CompositeDisposable()
+
+        override fun loadImage(url: String, circular: Boolean, callback: (Drawable?) -> Unit) {
+            if (isDefaultImage(url)) return callback(null)
+            val request = ImageRequest.Builder(application)
+                .data(url.toAbsoluteUrl())
+                .apply { if (circular) transformations(CircleCropTransformation()) }
+                .target(onSuccess = { callback(it) }, onError = { callback(null) })
+                .build()
+            Coil.imageLoader(application).enqueue(request)
+        }
+    }
 }

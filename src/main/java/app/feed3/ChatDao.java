@@ -507,7 +507,7 @@ public final class ChatDao implements RecentContactDao {
             _tmpIsRead = _tmp != 0;
             final String _tmpCreatedAt;
             if (_cursor.isNull(_cursorIndexOfCreatedAt)) {
-              _tmpCreatedAt = null;
+              _tmpCreatedAt = "";
             } else {
               _tmpCreatedAt = _cursor.getString(_cursorIndexOfCreatedAt);
             }
@@ -603,7 +603,7 @@ public final class ChatDao implements RecentContactDao {
               _tmpIsRead = _tmp != 0;
               final String _tmpCreatedAt;
               if (cursor.isNull(_cursorIndexOfCreatedAt)) {
-                _tmpCreatedAt = null;
+                _tmpCreatedAt = "";
               } else {
                 _tmpCreatedAt = cursor.getString(_cursorIndexOfCreatedAt);
               }

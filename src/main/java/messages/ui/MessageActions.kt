@@ -10,10 +10,12 @@ interface MessageActions {
     fun onTextClicked(text: String)
     fun onAvatarClicked(authorId: Int?)
     fun onProfileClicked(authorId: Int?)
-    fun onMediaClicked(url: String)
+    fun onMediaClicked(url: String?)
     fun onMessageLongPressed(message: Message)
     fun onReplyClicked(messageId: Int?)
     fun onRetryClicked(messageId: Int?)
     fun onMessageClicked(message: Message)
     fun onDeleteClicked(messageId: Int?)
+    fun didTapUsername(username: String)
+    fun didTapHashtag(hashtag: String)
 }

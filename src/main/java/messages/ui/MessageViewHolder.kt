@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import app.message.cards.MessageView
 import app.message.cards.MessageViewFactory
-import strings.StringUtils
+import org.apache.commons.lang3.StringUtils
 import java.time.LocalDate
 import java.time.LocalDateTime
 import java.time.format.DateTimeFormatter

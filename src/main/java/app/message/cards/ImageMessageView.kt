@@ -20,7 +20,7 @@ class ImageMessageView(context: Context, direction: MessageView.MessageDirection
     fun loadImage(url: String?) {
         // A null URL starts no load, so the image view keeps its current content.
         if (url != null) {
-            val target = binding.ivMessageImage
+            val target = binding.messageImage
             coil.Coil.imageLoader(target.context).enqueue(
                 coil.request.ImageRequest.Builder(target.context)
                     .data(url)
@@ -33,5 +33,5 @@ class ImageMessageView(context: Context, direction: MessageView.MessageDirection
     /**
      * Only the image reacts to taps, not the whole card.
      */
-    fun setOnImageClickListener(listener: View.OnClickListener) = binding.ivMessageImage.setOnClickListener(listener)
+    fun setOnImageClickListener(listener: View.OnClickListener) = binding.messageImage.setOnClickListener(listener)
 }

@@ -135,7 +135,7 @@ class MessageViewFactory(private val context: Context, private val messageDirect
         val textMessageView = TextMessageView(context, messageDirection)
         val text = SpannableString(message.text)
         // Usernames and hashtags become tappable and are forwarded to callback.
-        textMessageView.setMessageText(SpannableHelper.makeClickable(context, text, callback::didTapUsername, callback::didTapHashtag))
+        textMessageView.setMessageText(SpannableHelper.applySpans(context, text, callback::didTapUsername, callback::didTapHashtag))
         textMessageView.setMessageTime(message.createdAt.formatTimeOnly())
         textMessageView.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -19,7 +19,7 @@ class PhotoGridMessageView(context: Context, direction: MessageView.MessageDirec
     private lateinit var binding: MessageSharedProfileBinding
 
     override fun inflate2(context: Context) {
-        binding = MessageSharedProfileBinding.inflate(LayoutInflater.from(context), this)
+        binding = MessageSharedProfileBinding.inflateInto(LayoutInflater.from(context), this)
     }
 
     override fun setMessageTime(time: String) {
@@ -29,7 +29,7 @@ class PhotoGridMessageView(context: Context, direction: MessageView.MessageDirec
     fun loadAvatar(url: String?) {
         // A null url leaves the avatar as it was; the placeholder shows only while loading.
         if (url == null) return
-        binding.ivProfileAvatar.load(url) {
+        binding.avatarImage.load(url) {
             placeholder(R.drawable.user)
         }
     }

@@ -26,18 +26,18 @@ class PostMessageView(context: Context, direction: MessageView.MessageDirection)
     fun loadPostImage(url: String?) {
         // A null url returns early, so the view keeps whatever image it already had.
         if (url == null) return
-        binding.ivPostImage.load(url) {
+        binding.postImage.load(url) {
             // On failure the fallback icon is centred unscaled, not stretched to fill the view.
             listener(onError = { _, _ ->
-                binding.ivPostImage.scaleType = ImageView.ScaleType.CENTER
-                binding.ivPostImage.setImageResource(R.drawable.ic_photo_unavailable_big)
+                binding.postImage.scaleType = ImageView.ScaleType.CENTER
+                binding.postImage.setImageResource(R.drawable.ic_photo_unavailable_big)
             })
         }
     }
 
     fun loadOwnerAvatar(url: String?) {
         if (url == null) return
-        binding.ivPostOwnerAvatar.load(url) {
+        binding.postOwnerAvatar.load(url) {
             placeholder(R.drawable.user)
         }
     }
@@ -46,10 +46,10 @@ class PostMessageView(context: Context, direction: MessageView.MessageDirection)
         binding.postOwnerName.text = name
     }
 
-    fun setPostText(text: String) {
+    fun setPostText(text: String?) {
         // Empty text hides the view, but the text is still assigned below.
         if (TextUtils.isEmpty(text)) {
-            hide(binding.postText)
+            binding.postText.hide()
         }
         binding.postText.text = text
     }

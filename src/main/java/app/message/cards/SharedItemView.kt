@@ -18,7 +18,7 @@ class SharedItemView(context: Context, direction: MessageView.MessageDirection) 
         binding.sharedMessageIcon.setImageResource(resId)
     }
 
-    fun setText(text: String) {
+    fun setText(text: String?) {
         // Empty text hides the field, and the text is still assigned either way.
         if (TextUtils.isEmpty(text)) {
             binding.sharedItemText.hide()
@@ -40,13 +40,13 @@ class SharedItemView(context: Context, direction: MessageView.MessageDirection) 
         // A null URL requests nothing and leaves the view unchanged. The placeholder is applied
         // only when one is given.
         if (imageUrl != null) {
-            val target = binding.ivSharedItemImage
+            val target = binding.sharedItemImage
             coil.Coil.imageLoader(target.context).enqueue(
                 coil.request.ImageRequest.Builder(target.context)
                     .data(imageUrl)
                     .target(target)
                     .apply {
-                        if (placeholderResId != null) g(placeholderResId)
+                        if (placeholderResId != null) placeholder(placeholderResId)
                     }
                     .build()
             )

@@ -16,11 +16,11 @@ class TextMessageView(context: Context, direction: MessageView.MessageDirection)
     init {
         // LinkMovementMethod makes clickable spans in the text respond to taps.
         binding.messageText.movementMethod = LinkMovementMethod.getInstance()
-        binding.messageText.isTextSelectable = true
+        binding.messageText.setTextIsSelectable(true)
     }
 
     override fun inflate2(context: Context) {
-        binding = MessageTextBinding.inflate(LayoutInflater.from(context), this)
+        binding = MessageTextBinding.inflateInto(LayoutInflater.from(context), this)
     }
 
     override fun setMessageTime(time: String) {

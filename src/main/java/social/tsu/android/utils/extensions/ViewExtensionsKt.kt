@@ -365,3 +365,12 @@ fun BottomNavigationView.findBottomNavItemById(@IdRes itemId: Int) =
     (getChildAt(0) as ViewGroup)
         .children
         .first { it.id == itemId } as? BottomNavigationItemView
+
+/** Sets the same margin, in dp, on all four sides. */
+fun View.setMarginsDefaults(all: Int) = setMargins(all, all, all, all)
+
+/** Calls [action] each time the view is laid out with a height other than before. */
+fun View.onHeightChange(action: () -> Unit) =
+    addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->
+        if (bottom - top != oldBottom - oldTop) action()
+    }

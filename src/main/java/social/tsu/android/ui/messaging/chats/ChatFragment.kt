@@ -22,7 +22,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.paging.PagedList
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -43,8 +43,8 @@ import messages.ui.ChatViewModel
 
 import app.dialog.ActionSheetBuilder
 import app.chat.DisplayCaseUtils
-import app.displaycase.UserProfileImageService
-import userprofile.UserProfileViewModel
+import app.displaycase.DefaultImageLoader
+import app.di.factory.SearchTextViewModel
 import directions.ChatFragmentDirections
 import navigation.NavGraphDirections
 
@@ -54,17 +54,15 @@ import social.tsu.android.R
 import social.tsu.android.data.local.models.UserBaseInfo
 import social.tsu.android.network.model.Message
 import social.tsu.android.ui.new_post.PostDraftType
-import social.tsu.android.utils.extensions.clearKeyboardSafely
 import social.tsu.android.utils.extensions.ensurePermissions
-import social.tsu.android.utils.extensions.goToControlledImportAlbum
-import social.tsu.android.utils.extensions.goToControlledImportImage
-import social.tsu.android.utils.extensions.goToMentionGridFragment
-import social.tsu.android.utils.extensions.goToMentionSearchFragment
+import social.tsu.android.utils.extensions.openCommunityFeed
+import social.tsu.android.utils.extensions.openDisplayCase
+import social.tsu.android.utils.extensions.openSinglePost
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.hideKeyboard
 import social.tsu.android.utils.extensions.onHeightChange
 import social.tsu.android.utils.extensions.openUserProfile
-import social.tsu.android.utils.extensions.openUserProfileByUsername
+import social.tsu.android.utils.extensions.openUserProfileByTag
 import social.tsu.android.utils.extensions.runIntoFullscreen
 import social.tsu.android.utils.extensions.setAdjustResize
 import social.tsu.android.utils.extensions.show
@@ -80,12 +78,12 @@ class ChatFragment : DaggerFragment() {
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val chatViewModel: ChatViewModel by viewModels { viewModelFactory }
-    private val userProfileViewModel: UserProfileViewModel by activityViewModels()
+    private val userProfileViewModel: SearchTextViewModel by activityViewModels()
 
     private val recipientInfo: ChatFragmentArgs by navArgs()
 
     @Inject
-    lateinit var userProfileImageService: UserProfileImageService
+    lateinit var userProfileImageService: DefaultImageLoader
 
     private var binding: FragmentChatBinding? = null
     private var headerView: View? = null
@@ -136,7 +134,7 @@ class ChatFragment : DaggerFragment() {
             }
 
             override fun onUserMentionClicked(username: String) {
-                findNavController().openUserProfileByUsername(username)
+                findNavController().openUserProfileByTag(username)
             }
 
             override fun onSenderClicked(message: Message) {
@@ -150,11 +148,11 @@ class ChatFragment : DaggerFragment() {
             }
 
             override fun onAlbumClicked(integer: Int?) {
-                integer?.let { findNavController().goToControlledImportAlbum(it) }
+                integer?.let { findNavController().openCommunityFeed(it) }
             }
 
             override fun onImageClicked(integer: Int?) {
-                integer?.let { findNavController().goToControlledImportImage(it) }
+                integer?.let { findNavController().openSinglePost(it) }
             }
 
             override fun onUserClicked(integer: Int?) {
@@ -162,11 +160,11 @@ class ChatFragment : DaggerFragment() {
             }
 
             override fun onMentionSearchClicked(integer: Int?) {
-                integer?.let { findNavController().goToMentionSearchFragment(it) }
+                integer?.let { findNavController().openDisplayCase(it) }
             }
 
             override fun onMentionGridClicked(integer: Int?) {
-                integer?.let { findNavController().goToMentionGridFragment(it) }
+                integer?.let { findNavController().openDisplayCase(it) }
             }
 
             override fun onMessageSelected(message: Message) {
@@ -226,7 +224,7 @@ class ChatFragment : DaggerFragment() {
 
         binding?.messageInput?.setText("")
         binding?.viewModel?.message?.set("")
-        userProfileViewModel.setCurrentText("")
+        userProfileViewModel.postText("")
         binding?.unbind()
     }
 
@@ -235,7 +233,7 @@ class ChatFragment : DaggerFragment() {
 
         binding?.unbind()
         activity?.findViewById<Toolbar>(R.id.toolbar)?.removeView(headerView)
-        activity?.clearKeyboardSafely()
+        activity?.hideKeyboard()
     }
 
     override fun onPause() {
@@ -360,7 +358,7 @@ class ChatFragment : DaggerFragment() {
             }
         }
         // Cleared after reading so a later resume does not add the same mention again.
-        userProfileViewModel.setCurrentText("")
+        userProfileViewModel.postText("")
 
         val missedText = draftText
         if (!missedText.isNullOrEmpty()) {
@@ -387,7 +385,7 @@ class ChatFragment : DaggerFragment() {
     }
 
     private fun loadProfileImage(s: String?) {
-        userProfileImageService.loadImage(s, false) { drawable ->
+        userProfileImageService.loadImage(s ?: "", false) { drawable ->
             adapter.placeholder = drawable
             if (drawable != null) {
                 recipientPhotoView?.setImageDrawable(drawable)
@@ -516,7 +514,7 @@ class ChatFragment : DaggerFragment() {
             reportDialog =
                 ActionSheetBuilder(it)
                     .addTitledItem(
-                        R.string.profile_actions_report,
+                        getString(R.string.profile_actions_report),
                         true,
                     ) { showReportReasonDialog(b) }
                     .show()

@@ -1,0 +1,158 @@
+package social.tsu.android.ui.messaging.chats
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ListView
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.databinding.DataBinderMapper
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.MergedDataBinderMapper
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.databinding.ChatInputBinding
+import app.di.loginApi
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.models.UserBaseInfo
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * Job 44: the chat with one user shows the conversation, marks the other user's messages read as
+ * they show, sends what is typed, reports a message; older messages come page by page.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class ChatFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        joinChatBinding()
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun readsMarksReadSendsAndReports() {
+        val list = openChat(UserBaseInfo(3, "carol", "Carol Writer"), 1)
+        assertEquals(listOf("Loved your last photo!"), texts(list))
+        waitUntil { message(3).get("is_read").asBoolean }
+
+        val input = activity.findViewById<TextView>(R.id.chat_message_input)
+        input.text = "Thank you, Carol!"
+        activity.findViewById<View>(R.id.chat_send_button).performClick()
+        waitUntil { list.adapter?.itemCount == 2 }
+        assertEquals(listOf("Thank you, Carol!", "Loved your last photo!"), texts(list))
+        assertEquals("", input.text.toString())
+
+        rows(list)[1].performLongClick()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_items_container)
+        (0 until sheet.childCount).map { sheet.getChildAt(it) }
+            .first { (it as? TextView)?.text == "Report" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val reasons = (ShadowDialog.getLatestDialog() as AlertDialog).listView
+        reasons.performItemClick(reasons.adapter.getView(0, null, reasons), 0, 0)
+        waitUntil { server.state().table("reports").size() == 1 }
+        val report = server.state().table("reports")[0].asJsonObject
+        assertEquals(3, report.get("reportable_id").asInt)
+        assertEquals(1, report.get("nature").asInt)
+    }
+
+    @Test
+    fun readsOlderPagesUntilTheConversationIsComplete() {
+        for (i in 1..25) {
+            val m = JsonObject()
+            m.addProperty("sender_id", if (i % 2 == 0) 1 else 2)
+            m.addProperty("recipient_id", if (i % 2 == 0) 2 else 1)
+            m.addProperty("text", "Old message $i")
+            m.addProperty("is_read", true)
+            m.addProperty("created_at", String.format("2025-12-01T10:%02d:00.000Z", i))
+            server.state().insert("messages", m)
+        }
+        // 27 messages with bob: the latest 20 first, then the 7 older ones.
+        val list = openChat(UserBaseInfo(2, "bob", "Bob Sample"), 27)
+        assertEquals(27, list.adapter?.itemCount)
+    }
+
+    private fun message(id: Int): JsonObject =
+        server.state().table("messages").map { it.asJsonObject }.first { it.get("id").asInt == id }
+
+    private fun openChat(recipient: UserBaseInfo, count: Int): RecyclerView {
+        MainActivity.mainNavController(activity)!!.navigate(R.id.chatFragment, bundleOf("recipient" to recipient))
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.chat_messages_list)
+        waitUntil { list.adapter?.itemCount == count }
+        return list
+    }
+
+    private fun rows(list: RecyclerView): List<View> {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it) }
+    }
+
+    private fun texts(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.tvMessageText).text.toString() }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the chat did not show what was expected")
+    }
+
+    /**
+     * The app's data-binding mapper (social.tsu.android.DataBinderMapperImpl) waits for bindings of
+     * other parts; the chat layout is joined here as that mapper joins it.
+     */
+    private fun joinChatBinding() {
+        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
+        (field.get(null) as MergedDataBinderMapper).addMapper(ChatLayoutMapper())
+    }
+
+    class ChatLayoutMapper : DataBinderMapper() {
+        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
+            if (layoutId == R.layout.fragment_chat) ChatInputBinding(component, view) else null
+
+        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
+
+        override fun getLayoutId(tag: String?): Int = if (tag == "layout/fragment_chat_0") R.layout.fragment_chat else 0
+
+        override fun convertBrIdToString(localId: Int): String? = null
+    }
+}
