@@ -109,10 +109,10 @@ class ContactViewHolder(
             // including null, hides it.
             when (mode) {
                 TsuContactsFragment.ContactsMode.COMMUNITY_INVITE -> {
-                    show(actionButton)
+                    actionButton.show()
                 }
                 else -> {
-                    hide(actionButton)
+                    actionButton.hide()
                 }
             }
 

@@ -1,13 +1,13 @@
 package app.contacts3
 
 import androidx.lifecycle.ViewModel
-import app.contacts.ContactsRepository
+import app.di.module.ContactsViewModel as ContactsRepository
 import social.tsu.android.data.local.models.TsuContact
 
 class ContactsViewModel(private val repository: ContactsRepository) : ViewModel() {
     private val friendsStateLive by lazy { repository.loadState }
     private val friendStateLive by lazy { repository.initialState }
-    private val contactsPagedLive by lazy { repository.getPagedAll() }
+    private val contactsPagedLive by lazy { repository.pagedAll }
 
     fun getContactsPaged() = contactsPagedLive
 
@@ -18,7 +18,7 @@ class ContactsViewModel(private val repository: ContactsRepository) : ViewModel(
     init {
         // Runs before any lazy property is first read, so every stream comes from the repository
         // with the FRIEND contact type already set.
-        repository.setContactType(TsuContact.Type.FRIEND)
+        repository.contactType = TsuContact.Type.FRIEND
     }
 
     /**

@@ -17,6 +17,11 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import io.reactivex.disposables.CompositeDisposable
 import messages.ui.ChatViewModel
+import app.displaycase.TsuContactsService
+import app.di.module.ContactsViewModel as ContactsRepository
+import app.network.api.ContactsApi
+import followers.FollowersViewModel
+import followings.FollowingsViewModel
 import social.tsu.android.utils.extensions.toAbsoluteUrl
 
 /*
@@ -42,11 +47,24 @@ fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppS
     }
 }
 
+fun ApplicationGraph.contactsApi(): ContactsApi = single("ContactsApi") { retrofit().create(ContactsApi::class.java) }
+
+fun ApplicationGraph.tsuContactsService(): TsuContactsService = single("TsuContactsService") {
+    TsuContactsService(application, contactsApi(), dualFlowProvider())
+}
+
+/** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
+fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())
+
 /** The view models of the messaging screens, each made on request. */
 fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = single("MessagingViewModelFactory") {
     DaggerViewModelFactory(
         mapOf<Class<out ViewModel>, Provider<ViewModel>>(
             RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) },
+            app.contacts3.ContactsViewModel::class.java to Provider { app.contacts3.ContactsViewModel(contactsRepository()) },
+            FollowersViewModel::class.java to Provider { FollowersViewModel(contactsRepository()) },
+            FollowingsViewModel::class.java to Provider { FollowingsViewModel(contactsRepository()) },
+            app.contacts2.ContactsViewModel::class.java to Provider { app.contacts2.ContactsViewModel() },
             ChatViewModel::class.java to Provider {
                 ChatViewModel(messagesApi(), blockApi(), localDatabase().getFeedDao(), dualFlowProvider())
             }

@@ -11,4 +11,7 @@ data class TsuContact(
     @Json(name = "full_name") val fullName: String? = null,
     @Json(name = "profile_picture_url") val profilePictureUrl: String? = null,
     @Json(name = "verified_status") val verifiedStatus: Int? = null
-)
+) {
+    /** Which of the lists a contact is paged from. */
+    enum class Type { FRIEND, FOLLOWER, FOLLOWING }
+}

@@ -331,6 +331,18 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
         showContactActions(contact)
     }
 
+    override fun onCreateOptionsMenu(menu: android.view.Menu, inflater: android.view.MenuInflater) {
+        inflater.inflate(R.menu.recent_contacts_menu, menu)
+    }
+
+    // A new conversation starts from the contact picker.
+    override fun onOptionsItemSelected(item: android.view.MenuItem): Boolean {
+        if (item.itemId != R.id.new_message) return super.onOptionsItemSelected(item)
+        findNavController().navigate(R.id.tsuContactsFragment,
+            bundleOf("mode" to social.tsu.android.ui.messaging.tsu_contacts.TsuContactsFragment.ContactsMode.CHAT))
+        return true
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -369,6 +381,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
 
         // On first display, contacts load here without a network check and again from onResume
         // with one.

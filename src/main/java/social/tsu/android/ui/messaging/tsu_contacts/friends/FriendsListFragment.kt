@@ -33,19 +33,19 @@ class FriendsListFragment : BaseContactsFragment() {
   /**
    * Paged list of the user's friends.
    */
-  override fun observeData(): LiveData<PagedList<TsuContact>> {
-    return viewModel.myFriends
+  override fun contactsPagingData(): LiveData<PagedList<TsuContact>> {
+    return viewModel.getContactsPaged()
   }
 
-  override fun observeDifChanges(): LiveData<Result<Boolean>> {
-    return viewModel.stateLive
+  override fun getFollowResult(): LiveData<Result<Boolean>> {
+    return viewModel.getStateLive()
   }
 
-  override fun observeFriendStatus(): LiveData<Result<Boolean>> {
-    return viewModel.friendState
+  override fun getUnfollowResult(): LiveData<Result<Boolean>> {
+    return viewModel.getFriendState()
   }
 
-  override fun update() {
+  override fun refreshList() {
     viewModel.invalidate()
   }
 }
