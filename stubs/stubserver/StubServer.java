@@ -51,6 +51,7 @@ public final class StubServer {
             new AccountEndpoints(),
             new ProfileEndpoints(),
             new MessagingEndpoints(),
+            new NotificationEndpoints(),
             new CommunityEndpoints(),
             new CreateEndpoints(),
             new CreatorEndpoints()

@@ -17,6 +17,13 @@ import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import io.reactivex.disposables.CompositeDisposable
 import messages.ui.ChatViewModel
+import app.di.module.NotificationRepository
+import app.displaycase.DefaultNotificationsService
+import app.displaycase.FamilyFragment
+import app.displaycase.FriendRequestsService
+import app.displaycase.NotificationsRepository
+import app.network.api.NotificationsApi
+import notifications.subscriptions.SubscriptionViewModel
 import app.displaycase.TsuContactsService
 import app.di.module.ContactsViewModel as ContactsRepository
 import app.network.api.ContactsApi
@@ -53,6 +60,22 @@ fun ApplicationGraph.tsuContactsService(): TsuContactsService = single("TsuConta
     TsuContactsService(application, contactsApi(), dualFlowProvider())
 }
 
+fun ApplicationGraph.notificationsApi(): NotificationsApi = single("NotificationsApi") { retrofit().create(NotificationsApi::class.java) }
+
+fun ApplicationGraph.notificationsService(): NotificationsRepository = single("NotificationsService") {
+    DefaultNotificationsService(application, notificationsApi(), serviceModule().provideLiveStreamApi(retrofit(), moshi()), dualFlowProvider())
+}
+
+/** The friend requests waiting for the user's answer, for the notifications. */
+fun ApplicationGraph.friendRequestsService(): FamilyFragment = single("FriendRequestsService") {
+    FriendRequestsService(application, friendsApi(), dualFlowProvider())
+}
+
+/** The notifications stored on the phone and kept up with the server; the push settings. */
+fun ApplicationGraph.notificationRepository(): NotificationRepository = single("NotificationRepository") {
+    NotificationRepository(notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao())
+}
+
 /** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
 fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())
 
@@ -65,6 +88,7 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
             FollowersViewModel::class.java to Provider { FollowersViewModel(contactsRepository()) },
             FollowingsViewModel::class.java to Provider { FollowingsViewModel(contactsRepository()) },
             app.contacts2.ContactsViewModel::class.java to Provider { app.contacts2.ContactsViewModel() },
+            SubscriptionViewModel::class.java to Provider { SubscriptionViewModel(notificationRepository()) },
             ChatViewModel::class.java to Provider {
                 ChatViewModel(messagesApi(), blockApi(), localDatabase().getFeedDao(), dualFlowProvider())
             }

@@ -27,7 +27,7 @@ class StickyHeaderDecoration(
     interface StickyHeaderCallback {
         fun isHeaderPosition(position: Int): Boolean
 
-        fun getHeaderText(position: Int): CharSequence
+        fun getHeaderText(position: Int): CharSequence?
     }
 
     /**

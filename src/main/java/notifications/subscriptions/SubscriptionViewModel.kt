@@ -14,7 +14,7 @@ class SubscriptionViewModel(private val notificationRepo: NotificationRepository
     val subscriptionStatus: LiveData<Result<Boolean>> by lazy { notificationRepo.statusLiveData }
     val subscriptionTopics: LiveData<androidx.paging.PagedList<TsuSubscriptionTopic>> by lazy { notificationRepo.subscriptionTopics }
 
-    fun setSubscribed(subscriptionTopic: TsuSubscriptionTopic, subscribed: Boolean) {
-        notificationRepo.setSubscription(subscriptionTopic, subscribed)
+    fun setSubscribed(topic: TsuSubscriptionTopic, subscribed: Boolean) {
+        notificationRepo.setSubscription(topic, subscribed)
     }
 }

@@ -8,7 +8,7 @@ import app.displaycase.CommunityFavouriteView
 import app.displaycase.FamilyFragment
 import app.displaycase.LimitType
 import app.displaycase.MembershipActions
-import app.displaycase.MembershipActionsImpl
+import app.displaycase.MembershipApi
 import app.displaycase.MembershipView
 import app.displaycase.NotificationsRepository
 import app.displaycase.ResponseCallback
@@ -44,11 +44,11 @@ class NotificationRepository(
     private val limitTypeData: SingleEventLiveData<LimitType> = SingleEventLiveData()
     val limitTypeLiveData: LiveData<LimitType> = limitTypeData
     private val errorMessage: SingleEventLiveData<String> = SingleEventLiveData()
-    private val membershipService: MembershipActions by lazy { MembershipActionsImpl(application, null) }
+    private val membershipService: MembershipActions by lazy { MembershipApi(application, null) }
     private val statusData = MutableLiveData<Result<Boolean>>()
     val statusLiveData: LiveData<Result<Boolean>> = statusData
     val badgeCount: MutableLiveData<Int> by lazy {
-        NotificationsRepository.badgeCountLiveData()
+        NotificationsRepository.unreadCountLiveData
     }
     private val streamingStatusData = MutableLiveData<List<LiveStreamingOnlineCheckResponse>>()
     val streamingStatusLiveData: LiveData<List<LiveStreamingOnlineCheckResponse>> = streamingStatusData
@@ -124,7 +124,7 @@ class NotificationRepository(
 
     private var pagingConfig: PagedList.Config = PagedList.Config.Builder()
         .setPageSize(PAGE_SIZE)
-        .c(PAGE_SIZE)
+        .setInitialLoadSizeHint(PAGE_SIZE)
         .setEnablePlaceholders(false)
         .build()
 
@@ -220,7 +220,7 @@ class NotificationRepository(
      */
     override fun updateMembership(tab: Long?, refresh: Boolean) {
         val list: MutableList<TsuNotification> = ArrayList()
-        friendService.friendRequests().f()?.let {
+        friendService.friendRequests().value?.let {
             for (f in it) {
                 list.add(friendRequestToNotification(f))
             }

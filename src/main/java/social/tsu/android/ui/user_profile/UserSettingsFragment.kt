@@ -52,6 +52,7 @@ class UserSettingsFragment : DaggerFragment() {
             R.id.settings_terms to R.id.termsOfService,
             R.id.settings_privacy_policy to R.id.privacyPolicy,
             R.id.settings_payment_policy to R.id.paymentPolicy,
+            R.id.settings_notifications to R.id.notificationSubscriptionsFragment,
             R.id.settings_release_notes to R.id.releaseNotes,
             R.id.settings_debug to R.id.debugSettingsFragment,
             R.id.settings_delete_account to R.id.helpUsImproveFragment

@@ -18,11 +18,15 @@ class TsuNotification {
 
     var category: String? = null
 
+    /** The category named by [category] unless set. */
     var categoryType: TsuNotificationCategory? = null
+        get() = field ?: TsuNotificationCategory.values().find { it.key == category }
 
     var type: String? = null
 
+    /** The type named by [type] unless set. */
     var notificationType: TsuNotificationType? = null
+        get() = field ?: TsuNotificationType.values().find { it.key == type }
 
     var timestamp: Long? = null
 

@@ -5,6 +5,6 @@ class TsuNotificationSubscriptions {
      * lateinit, so reading subscriptions before it is assigned throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var subscriptions: ArrayList<TsuSubscriptionResponse>
+    lateinit var subscriptions: List<TsuSubscriptionResponse>
     var email_digests = false
 }

@@ -22,7 +22,7 @@ import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showMessage
 import javax.inject.Inject
 
-class NotificationSubscriptionsFragment : Fragment(), SubscriptionAdapter.Actions {
+class NotificationSubscriptionsFragment : Fragment(), SubscriptionAdapter.actions {
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 

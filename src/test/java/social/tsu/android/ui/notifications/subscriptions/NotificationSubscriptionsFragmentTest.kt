@@ -1,0 +1,102 @@
+package social.tsu.android.ui.notifications.subscriptions
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import androidx.appcompat.widget.SwitchCompat
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * Job 48: the settings' Notifications row lists the push topics with the user's choices; a switch
+ * changes one topic on the server; "All notifications" shows on only while every topic is on, and
+ * turning it off turns off every topic.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class NotificationSubscriptionsFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun signIn() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    @Test
+    fun switchesOneTopicAndAllTopics() {
+        activity.navigateTo(R.id.userSettingsFragment)
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.settings_notifications).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val list = activity.findViewById<RecyclerView>(R.id.notifications)
+        // By category: General, Messages, People, Posts.
+        assertEquals(listOf("All notifications" to true, "Direct messages" to true, "Friend requests" to true,
+            "New followers" to true, "Comments on your posts" to true), switches(list, 5))
+
+        switch(list, 3).performClick()
+        waitUntil { subscribed("new_follower") == false }
+        waitUntil { switches(list, 5)[0] == ("All notifications" to false) }
+        assertEquals("New followers" to false, switches(list, 5)[3])
+
+        switch(list, 3).performClick()
+        waitUntil { switches(list, 5)[0] == ("All notifications" to true) }
+        switch(list, 0).performClick()
+        waitUntil { switches(list, 5).all { !it.second } }
+        assertEquals(false, subscribed("new_direct_message"))
+    }
+
+    private fun subscribed(topic: String): Boolean? = server.state().table("notification_subscriptions")
+        .map { it.asJsonObject }.firstOrNull { it.get("name").asString == topic }?.get("subscribed")?.asBoolean
+
+    private fun switch(list: RecyclerView, position: Int): SwitchCompat {
+        switches(list, 5)
+        return list.getChildAt(position).findViewById(R.id.subscription_switch)
+    }
+
+    private fun switches(list: RecyclerView, count: Int): List<Pair<String, Boolean>> {
+        waitUntil { list.adapter?.itemCount == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map {
+            val s = list.getChildAt(it).findViewById<SwitchCompat>(R.id.subscription_switch)
+            s.text.toString() to s.isChecked
+        }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the push settings did not show what was expected")
+    }
+}
