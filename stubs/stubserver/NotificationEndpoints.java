@@ -31,6 +31,7 @@ public final class NotificationEndpoints implements StubServer.Endpoints {
         server.route("PATCH", "api/v2/users/{id}/notification/{notification_id}/read", req -> read(state, req));
         server.route("GET", "api/v2/users/{id}/notifications/subscriptions", req -> subscriptions(state, req));
         server.route("PUT", "api/v2/users/{id}/notifications/subscriptions", req -> updateSubscriptions(state, req));
+        server.route("GET", "api/v1/promotions", req -> promotions(state, req));
     }
 
     /** The user who asks, who must be the user of the path. */
@@ -38,6 +39,15 @@ public final class NotificationEndpoints implements StubServer.Endpoints {
         int me = state.requireUser(req).get("id").getAsInt();
         if (req.pathInt("id") != me) throw new HttpError(403, "Not allowed.");
         return me;
+    }
+
+    /** The promotions on offer (table "promotions", rows as the app's Promotion reads them). */
+    static Response promotions(State state, Request req) {
+        state.requireUser(req);
+        JsonObject out = new JsonObject();
+        out.add("data", state.table("promotions").deepCopy());
+        out.addProperty("error", false);
+        return Response.json(200, out);
     }
 
     /** The user's notifications, newest first. */

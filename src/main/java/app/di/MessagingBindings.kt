@@ -24,6 +24,11 @@ import app.displaycase.FriendRequestsService
 import app.displaycase.NotificationsRepository
 import app.network.api.NotificationsApi
 import notifications.subscriptions.SubscriptionViewModel
+import app.notifications.NotificationsViewModel
+import app.ui.PromotionsViewModel
+import app.network.api.PromotionsApi
+import social.tsu.android.data.local.AppInfoDatabase
+import tabs.TabsViewModel
 import app.displaycase.TsuContactsService
 import app.di.module.ContactsViewModel as ContactsRepository
 import app.network.api.ContactsApi
@@ -76,6 +81,9 @@ fun ApplicationGraph.notificationRepository(): NotificationRepository = single("
     NotificationRepository(notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao())
 }
 
+/** The app's small database of promotions. */
+fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { AppInfoDatabase.getInstance(application) }
+
 /** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
 fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())
 
@@ -88,6 +96,14 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
             FollowersViewModel::class.java to Provider { FollowersViewModel(contactsRepository()) },
             FollowingsViewModel::class.java to Provider { FollowingsViewModel(contactsRepository()) },
             app.contacts2.ContactsViewModel::class.java to Provider { app.contacts2.ContactsViewModel() },
+            app.notification.viewmodel.NotificationViewModel::class.java to Provider {
+                app.notification.viewmodel.NotificationViewModel(notificationRepository())
+            },
+            NotificationsViewModel::class.java to Provider { NotificationsViewModel(notificationRepository()) },
+            TabsViewModel::class.java to Provider { TabsViewModel(notificationRepository()) },
+            PromotionsViewModel::class.java to Provider {
+                PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getCacheDao())
+            },
             SubscriptionViewModel::class.java to Provider { SubscriptionViewModel(notificationRepository()) },
             ChatViewModel::class.java to Provider {
                 ChatViewModel(messagesApi(), blockApi(), localDatabase().getFeedDao(), dualFlowProvider())

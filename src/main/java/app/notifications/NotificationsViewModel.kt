@@ -9,7 +9,7 @@ import social.tsu.android.data.local.entity.TsuNotification
 class NotificationsViewModel(
     private val notificationRepo: NotificationRepository,
 ) : NotificationViewModel(notificationRepo) {
-    val uiState = notificationRepo.getLimitTypeLiveData()
+    val uiState = notificationRepo.limitTypeLiveData
 
     /**
      * Friend requests are refreshed once per view-model instance, at construction.
@@ -23,7 +23,7 @@ class NotificationsViewModel(
      * that same LiveData.
      */
     private val pagedNotifications: Lazy<LiveData<PagedList<TsuNotification>>> =
-        lazy { notificationRepo.getPagedSeenNotifications() }
+        lazy { notificationRepo.pagedSeenNotifications }
 
     override fun pagedNotifications(): LiveData<PagedList<TsuNotification>> {
         return pagedNotifications.value

@@ -160,8 +160,8 @@ class NotificationRepository(
         runAsync {
 
             // Delete and insert run in one block so they stay in order. An empty list leaves the
-            // table empty.
-            notificationDao.deleteAllNotifications()
+            // friend requests gone (the other notifications stay).
+            notificationDao.deleteFriendRequests()
             notificationDao.insertNotificationList(list)
         }
     }
@@ -215,8 +215,8 @@ class NotificationRepository(
 
 
     /**
-     * tab and refresh are ignored. This replaces all stored notifications, not just friend
-     * requests; if the request list is null, every stored notification is deleted.
+     * tab and refresh are ignored. This replaces the stored friend requests with the service's list;
+     * if the request list is null, every stored friend request is deleted.
      */
     override fun updateMembership(tab: Long?, refresh: Boolean) {
         val list: MutableList<TsuNotification> = ArrayList()

@@ -12,6 +12,6 @@ class NotificationViewModel(notificationRepo: NotificationRepository) : BaseNoti
      * Lazy, so the repository is asked once and every observer shares the same LiveData.
      */
     override val pagedNotifications: LiveData<PagedList<TsuNotification>> by lazy {
-        notificationRepo.getPagedNotifications()
+        notificationRepo.pagedNotifications
     }
 }

@@ -52,6 +52,7 @@ class MainActivity : BaseNavActivity() {
         instance = this
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
     }
 
     override fun onDestroy() {

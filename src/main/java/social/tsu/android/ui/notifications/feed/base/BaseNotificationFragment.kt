@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.core.Observer
 import io.reactivex.rxjava3.disposables.Disposable
 import app.logging.AppLog
 import notificationlist.NotificationAdapter
-import app.notification.viewmodel.NotificationViewModel
+import notifications.NotificationViewModel
 import app.displaycase.SharedPrefManager
 import app.resource.Result
 import social.tsu.android.R
@@ -69,7 +69,7 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 	 * touched in onViewCreated or later.
 	 */
 	private val adapter by lazy { NotificationAdapter(viewLifecycleOwner, this, this) }
-	abstract val notificationViewModel: NotificationViewModel
+	abstract fun getNotificationViewModel(): NotificationViewModel
 	@Inject lateinit var analyticsHelper: AnalyticsHelper
 	/**
 	 * Scoped to the activity, so the promotions state outlives this fragment's view.
@@ -162,7 +162,7 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 			layoutManager = this@BaseNotificationFragment.layoutManager
 			adapter = this@BaseNotificationFragment.adapter
 		}
-		notificationViewModel.pagedNotifications().observe(viewLifecycleOwner, ::onPagingList)
+		getNotificationViewModel().pagedNotifications().observe(viewLifecycleOwner, ::onPagingList)
 		observePromotions()
 	}
 
@@ -179,7 +179,7 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 				// Picks the first match in response order, and checks every candidate against the
 				// same timestamp.
 				val topPromotion = state.data.data.firstOrNull {
-					it.type == PromotionTypes.TOP_BANNER.value && it.isAndroidAvailable && it.isActiveForDate(now)
+					it.type == PromotionTypes.TOP_BANNER.value && it.isAndroidAvailable() && it.isActiveForDate(now)
 				}
 				if (topPromotion != null) {
 					binding?.bindPromotion(topPromotion)
@@ -207,14 +207,14 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 			}
 			// Runs after each list update, so every notification that was delivered is marked
 			// read.
-			notificationViewModel.markAllRead()
+			getNotificationViewModel().markAllRead()
 		}
 	}
 
 	override fun onNotificationClick(item: TsuNotification) {
 		// The item is marked read before any navigation, so it is marked even when the type has no
 		// destination or the resource id is missing.
-		notificationViewModel.markRead(item)
+		getNotificationViewModel().markRead(item)
 		when (item.notificationType) {
 			TsuNotificationType.NEW_LIKE_ON_POST,
 			TsuNotificationType.SOMEONE_SHARED_YOUR_POST,
@@ -291,8 +291,8 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 				val recipient = UserBaseInfo(
 					id = userId.toInt(),
 					username = item.resource!!.parameters!!.username,
-					firstName = item.resource!!.parameters!!.fullName,
-					picture = item.pictureUrl
+					fullName = item.resource!!.parameters!!.fullName,
+					profilePictureUrl = item.pictureUrl
 				)
 				findNavController().navigate(R.id.chatFragment, bundleOf("recipient" to recipient))
 			}
@@ -319,7 +319,7 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 		// Refresh runs only with a connection. Without one, the user sees the connectivity notice
 		// instead.
 		if (requireActivity().isNetworkConnected()) {
-			notificationViewModel.refresh()
+			getNotificationViewModel().refresh()
 		}
 		else requireActivity().showConnectivityIssues()
 	}

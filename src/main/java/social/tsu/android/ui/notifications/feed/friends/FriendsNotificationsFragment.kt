@@ -79,7 +79,7 @@ class FriendsNotificationsFragment : BaseNotificationFragment() {
 
         // Observing with viewLifecycleOwner ends the subscription when the view is destroyed. This
         // avoids duplicate observers after the view is recreated.
-        viewModel.getUiState().observe(viewLifecycleOwner, ::handleEvent)
+        viewModel.uiState.observe(viewLifecycleOwner, ::handleEvent)
     }
 
 }

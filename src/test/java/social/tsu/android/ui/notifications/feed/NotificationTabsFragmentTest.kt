@@ -1,0 +1,116 @@
+package social.tsu.android.ui.notifications.feed
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.models.UserBaseInfo
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
+
+/**
+ * Job 46: the bell in the app bar opens the notifications inbox; its tabs list the notifications
+ * (newest first), shown ones are marked seen, and a tap marks one read and opens what it is about.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class NotificationTabsFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+    private lateinit var tabs: NotificationTabsFragment
+
+    @Before
+    fun openInbox() {
+        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findViewById<View>(R.id.ic_notify).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        tabs = host.childFragmentManager.primaryNavigationFragment as NotificationTabsFragment
+    }
+
+    @Test
+    fun listsMarksSeenAndOpensAMessage() {
+        val general = list(page(0))
+        assertEquals(listOf("Carol Writer sent you a message.", "Bob Sample liked your post."), messages(general, 2))
+        waitUntil { notification(2).has("seen_at") && notification(1).has("seen_at") }
+
+        general.getChildAt(0).performClick()
+        waitUntil { notification(2).has("read_at") }
+        val controller = MainActivity.mainNavController(activity)!!
+        assertEquals(R.id.chatFragment, controller.currentDestination?.id)
+        assertEquals(3, controller.currentBackStackEntry?.arguments?.getParcelable<UserBaseInfo>("recipient")?.id)
+        assertFalse(notification(1).has("read_at"))
+    }
+
+    @Test
+    fun aLikeOpensThePostAndTheFriendsTabListsNewFollowers() {
+        assertEquals(listOf("Carol Writer started following you."), messages(list(page(1)), 1))
+
+        val general = list(page(0))
+        messages(general, 2)
+        general.getChildAt(1).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val controller = MainActivity.mainNavController(activity)!!
+        assertEquals(R.id.singlePostFragment, controller.currentDestination?.id)
+        assertEquals(1L, controller.currentBackStackEntry?.arguments?.getLong("postId"))
+    }
+
+    private fun notification(id: Int) =
+        server.state().table("notifications").map { it.asJsonObject }.first { it.get("id").asInt == id }
+
+    private fun page(position: Int): Fragment {
+        tabs.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(position, false)
+        var found: Fragment? = null
+        waitUntil { found = tabs.childFragmentManager.findFragmentByTag("f$position"); found?.view != null }
+        return found!!
+    }
+
+    private fun list(page: Fragment) = page.requireView().findViewById<RecyclerView>(R.id.notifications)
+
+    private fun messages(list: RecyclerView, count: Int): List<String> {
+        waitUntil { list.adapter?.itemCount == count }
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1080, 20000)
+        return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notification_message).text.toString() }
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            tabs.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the notifications inbox did not show what was expected")
+    }
+}
