@@ -55,6 +55,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         instance = this
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
     }
 
     override fun onDestroy() {
