@@ -20,6 +20,11 @@
  *   PUT    api/v1/memberships/{id}/decline_promotion  -> DW<Any>: back to accepted member
  *   PUT    api/v1/memberships/{id}/promote|demote     -> DW<Any>: promotion offered / role member
  *   DELETE api/v1/memberships/{id}                    -> DW<Any>: leaves the community
+ *   GET    api/v1/groups/{id}/posts                   -> {posts:[Post], meta:{next_page}}: the community's
+ *                                                        posts, newest first (a private one's to members only)
+ *   POST   api/v1/groups/{id}/posts                   -> {post: Post}: a member's post ({post:{content}});
+ *                                                        {post: null} when it awaits the admins (moderated
+ *                                                        community, table "pending_group_posts")
  */
 package stubserver;
 
@@ -48,6 +53,8 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         server.route("PUT", "api/v1/memberships/{id}/promote", req -> setStatus(state, req, "pending_promotion", null));
         server.route("PUT", "api/v1/memberships/{id}/demote", req -> setStatus(state, req, "accepted", "member"));
         server.route("DELETE", "api/v1/memberships/{id}", req -> leave(state, req));
+        server.route("GET", "api/v1/groups/{id}/posts", req -> posts(state, req));
+        server.route("POST", "api/v1/groups/{id}/posts", req -> createPost(state, req));
     }
 
     static Response memberships(State state, Request req) {
@@ -122,6 +129,70 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         if ("owner".equals(State.str(m, "role"))) throw new HttpError(422, "The owner can't leave the community.");
         state.remove("memberships", m);
         return Response.data(new JsonObject());
+    }
+
+    static Response posts(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        int id = g.get("id").getAsInt();
+        if ("private".equals(State.str(g, "visibility")) && !isMember(state, me.get("id").getAsInt(), g)) {
+            throw new HttpError(403, "Only members see the posts of a private community.");
+        }
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (State.integer(p, "group_id", 0) == id) rows.add(p);
+        }
+        rows.sort((a, b) -> Long.compare(b.get("id").getAsLong(), a.get("id").getAsLong()));
+        JsonArray out = new JsonArray();
+        for (JsonObject p : rows) out.add(FeedEndpoints.view(state, me, p));
+        JsonObject meta = new JsonObject();
+        meta.add("next_page", JsonNull.INSTANCE);
+        JsonObject o = new JsonObject();
+        o.add("posts", out);
+        o.add("meta", meta);
+        return Response.json(200, o);
+    }
+
+    static Response createPost(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int myId = me.get("id").getAsInt();
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        if (!isMember(state, myId, g)) throw new HttpError(403, "Only members can post in this community.");
+        JsonObject body = req.jsonObject();
+        JsonObject sent = body.has("post") && body.get("post").isJsonObject() ? body.getAsJsonObject("post") : body;
+        String content = State.str(sent, "content");
+        if (content == null || content.isBlank()) throw new HttpError(422, "Content can't be blank.");
+        JsonObject post = new JsonObject();
+        post.addProperty("user_id", myId);
+        post.addProperty("content", content);
+        post.addProperty("privacy", State.integer(sent, "privacy", 0));
+        post.addProperty("group_id", g.get("id").getAsInt());
+        post.addProperty("group_name", State.str(g, "name"));
+        post.addProperty("group_visibility", State.str(g, "visibility") == null ? "public" : State.str(g, "visibility"));
+        JsonObject o = new JsonObject();
+        if (State.bool(g, "require_moderation", false) && !isAdmin(state, myId, g)) {
+            state.insert("pending_group_posts", post);
+            o.add("post", JsonNull.INSTANCE);
+        } else {
+            o.add("post", FeedEndpoints.view(state, me, state.insert("posts", post)));
+        }
+        return Response.json(200, o);
+    }
+
+    /** An accepted member (any role) of the community, or its owner. */
+    static boolean isMember(State state, int userId, JsonObject g) {
+        if (State.integer(g, "owner_id", 0) == userId) return true;
+        JsonObject m = membershipOf(state, userId, g.get("id").getAsInt());
+        return m != null && !"pending".equals(State.str(m, "status"));
+    }
+
+    /** The owner or an admin of the community. */
+    static boolean isAdmin(State state, int userId, JsonObject g) {
+        if (State.integer(g, "owner_id", 0) == userId) return true;
+        JsonObject m = membershipOf(state, userId, g.get("id").getAsInt());
+        String role = m == null ? null : State.str(m, "role");
+        return m != null && !"pending".equals(State.str(m, "status")) && ("owner".equals(role) || "admin".equals(role));
     }
 
     // ---------------------------------------------------------------- rows and their JSON
