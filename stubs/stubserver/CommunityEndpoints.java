@@ -22,6 +22,14 @@
  *   DELETE api/v1/memberships/{id}                    -> DW<Any>: leaves the community
  *   GET    api/v1/groups/{id}/posts                   -> {posts:[Post], meta:{next_page}}: the community's
  *                                                        posts, newest first (a private one's to members only)
+ *   POST   api/v1/groups                              -> {group}: a new community ({group:{name, description,
+ *                                                        topic_id, require_moderation, visibility, picture}});
+ *                                                        its creator is its owner
+ *   PATCH  api/v1/groups/{id}                         -> {group}: changed by its owner or an admin
+ *   DELETE api/v1/groups/{id}                         -> {}: deleted by its owner, with its memberships
+ *   GET    api/v3/groups/topics                       -> {data:[{name, topics:[Topic]}]} (table "topic_categories")
+ *   GET    groups/pictures/{size}/{file}              -> the community's picture (a data URI sent as
+ *                                                        "picture"); "missing.png": a plain grey one
  *   POST   api/v1/groups/{id}/posts                   -> {post: Post}: a member's post ({post:{content}});
  *                                                        {post: null} when it awaits the admins (moderated
  *                                                        community, table "pending_group_posts")
@@ -54,6 +62,11 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         server.route("PUT", "api/v1/memberships/{id}/demote", req -> setStatus(state, req, "accepted", "member"));
         server.route("DELETE", "api/v1/memberships/{id}", req -> leave(state, req));
         server.route("GET", "api/v1/groups/{id}/posts", req -> posts(state, req));
+        server.route("POST", "api/v1/groups", req -> create(state, req));
+        server.route("PATCH", "api/v1/groups/{id}", req -> update(state, req));
+        server.route("DELETE", "api/v1/groups/{id}", req -> delete(state, req));
+        server.route("GET", "api/v3/groups/topics", req -> topics(state));
+        server.route("GET", "groups/pictures/{size}/{file}", req -> picture(state, req));
         server.route("POST", "api/v1/groups/{id}/posts", req -> createPost(state, req));
     }
 
@@ -180,6 +193,116 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         return Response.json(200, o);
     }
 
+    static Response create(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject g = new JsonObject();
+        g.addProperty("owner_id", me);
+        write(state, g, req.jsonObject());
+        state.insert("groups", g);
+        if (g.has("picture_data")) g.addProperty("picture_url", "/groups/pictures/square/" + g.get("id").getAsInt() + ".jpg");
+        JsonObject m = new JsonObject();
+        m.addProperty("user_id", me);
+        m.addProperty("group_id", g.get("id").getAsInt());
+        m.addProperty("status", "accepted");
+        m.addProperty("role", "owner");
+        m.add("invited_by_id", JsonNull.INSTANCE);
+        state.insert("memberships", m);
+        JsonObject o = new JsonObject();
+        o.add("group", groupJson(state, g, me));
+        return Response.json(200, o);
+    }
+
+    static Response update(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        if (!isAdmin(state, me, g)) throw new HttpError(403, "Only the community's admins can do that.");
+        write(state, g, req.jsonObject());
+        JsonObject o = new JsonObject();
+        o.add("group", groupJson(state, g, me));
+        return Response.json(200, o);
+    }
+
+    static Response delete(State state, Request req) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        if (State.integer(g, "owner_id", 0) != me) throw new HttpError(403, "Only the owner can delete the community.");
+        int id = g.get("id").getAsInt();
+        for (java.util.Iterator<JsonElement> it = state.table("memberships").iterator(); it.hasNext(); ) {
+            if (State.integer(it.next().getAsJsonObject(), "group_id", 0) == id) it.remove();
+        }
+        state.remove("groups", g);
+        return Response.json(200, new JsonObject());
+    }
+
+    /** The fields of a community sent as CommunityPayload ({group: Community}); name and description required. */
+    static void write(State state, JsonObject g, JsonObject body) {
+        JsonObject in = body.has("group") && body.get("group").isJsonObject() ? body.getAsJsonObject("group") : body;
+        String name = State.str(in, "name"), description = State.str(in, "description");
+        if (name == null || name.isBlank() || description == null || description.isBlank()) {
+            throw new HttpError(422, "Name and description can't be blank.");
+        }
+        for (JsonElement e : state.table("groups")) {
+            JsonObject other = e.getAsJsonObject();
+            if (other != g && name.trim().equalsIgnoreCase(String.valueOf(State.str(other, "name")))) {
+                throw new HttpError(422, "A community with this name already exists.");
+            }
+        }
+        g.addProperty("name", name.trim());
+        g.addProperty("description", description.trim());
+        if (in.has("topic_id") && !in.get("topic_id").isJsonNull()) {
+            if (topic(state, in.get("topic_id").getAsInt()) == null) throw new HttpError(422, "Unknown topic.");
+            g.addProperty("topic_id", in.get("topic_id").getAsInt());
+        }
+        g.addProperty("require_moderation", State.bool(in, "require_moderation", false));
+        g.addProperty("visibility", State.str(in, "visibility") == null ? "public" : State.str(in, "visibility"));
+        String picture = State.str(in, "picture");
+        if (picture != null && picture.startsWith("data:") && picture.contains(",")) {
+            g.addProperty("picture_data", picture.substring(picture.indexOf(',') + 1));
+            if (g.has("id")) g.addProperty("picture_url", "/groups/pictures/square/" + g.get("id").getAsInt() + ".jpg");
+        }
+    }
+
+    static Response topics(State state) {
+        JsonObject o = new JsonObject();
+        o.add("data", state.table("topic_categories"));
+        return Response.json(200, o);
+    }
+
+    static JsonObject topic(State state, int id) {
+        for (JsonElement c : state.table("topic_categories")) {
+            JsonElement topics = c.getAsJsonObject().get("topics");
+            if (topics == null || !topics.isJsonArray()) continue;
+            for (JsonElement t : topics.getAsJsonArray()) {
+                if (t.getAsJsonObject().get("id").getAsInt() == id) return t.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    /** The picture of the community named by the file ("{id}.jpg"), or for "missing.png" a plain grey PNG. */
+    static Response picture(State state, Request req) {
+        String file = req.path("file");
+        JsonObject g = null;
+        try {
+            g = state.byId("groups", Integer.parseInt(file.substring(0, file.indexOf('.'))));
+        } catch (RuntimeException ignored) {
+            // "missing.png" and the like: no community's own picture.
+        }
+        if (g != null && State.str(g, "picture_data") != null) {
+            return new Response(200, "image/jpeg", java.util.Base64.getMimeDecoder().decode(State.str(g, "picture_data")));
+        }
+        if (!file.startsWith("missing.")) throw new HttpError(404, "No such picture.");
+        try {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(21, 9, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int x = 0; x < 21; x++) for (int y = 0; y < 9; y++) image.setRGB(x, y, 0x9e9e9e);
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(image, "png", out);
+            return new Response(200, "image/png", out.toByteArray());
+        } catch (java.io.IOException e) {
+            throw new HttpError(500, e.getMessage());
+        }
+    }
+
     /** An accepted member (any role) of the community, or its owner. */
     static boolean isMember(State state, int userId, JsonObject g) {
         if (State.integer(g, "owner_id", 0) == userId) return true;
@@ -272,7 +395,8 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         o.add("parent_name", JsonNull.INSTANCE);
         JsonObject mine = membershipOf(state, me, id);
         o.add("membership", mine == null ? JsonNull.INSTANCE : membershipJson(state, mine, false));
-        o.add("topic", g.has("topic") ? g.get("topic") : JsonNull.INSTANCE);
+        JsonObject topic = g.has("topic_id") ? topic(state, State.integer(g, "topic_id", 0)) : null;
+        o.add("topic", topic != null ? topic : g.has("topic") ? g.get("topic") : JsonNull.INSTANCE);
         return o;
     }
 

@@ -2,13 +2,19 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.di.module.TopicsRepository
+import app.displaycase.BaseTopicsService
+import app.displaycase.TopicsServiceImpl
+import app.nav.topiclist.TopicViewModel
 import app.network.api.PostCreateApi2
+import app.network.api.TopicApi
 import javax.inject.Provider
 import social.tsu.android.ui.post_feed.community.CommunityFeedViewModel
 
 /*
  * The graph's objects of the community screens: the post creation API (as ServiceModule makes it)
- * and the view model factory of the community feed.
+ * the view model factory of the community feed, and the topics (service, repository, view model)
+ * of the topic picker.
  */
 
 fun ApplicationGraph.postCreateApi(): PostCreateApi2 = single("PostCreateApi2") {
@@ -25,6 +31,21 @@ fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = si
                     postCreateApi(), postFeedDao(), dualFlowProvider()
                 )
             }
+        )
+    )
+}
+
+fun ApplicationGraph.topicsService(): BaseTopicsService = single("TopicsService") {
+    TopicsServiceImpl(application, retrofit().create(TopicApi::class.java), dualFlowProvider())
+}
+
+fun ApplicationGraph.topicsRepository(): TopicsRepository = single("TopicsRepository") { TopicsRepository(topicsService()) }
+
+/** The topic screens' view model (BaseTopicFragment), made on request. */
+fun ApplicationGraph.topicViewModelFactory(): ViewModelProvider.Factory = single("TopicViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            TopicViewModel::class.java to Provider { TopicViewModel(topicsRepository()) }
         )
     )
 }

@@ -54,7 +54,7 @@ class TopicsServiceImpl(
     }
 
     override fun loadAllTopics(serviceCallback: ResponseCallback<MutableList<TopicCategory>>) {
-        RxUtils.addTo(disposables, topicsApi.getAllTopics()
+        RxUtils.addTo(disposables, topicsApi.getTopicCategories()
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -67,7 +67,7 @@ class TopicsServiceImpl(
         payload: InterestsPayload,
         serviceCallback: ResponseCallback<List<Topic>>
     ) {
-        RxUtils.addTo(disposables, topicsApi.sendInterests(payload)
+        RxUtils.addTo(disposables, topicsApi.updateInterests(payload)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(

@@ -1,5 +1,6 @@
 package social.tsu.android.utils.extensions
 
+import social.tsu.android.network.model.group.topic.Topic
 import android.content.Context
 import android.content.res.ColorStateList
 import android.graphics.drawable.Drawable
@@ -55,6 +56,9 @@ private const val PROFILE_RESULT_KEY = "profile_result"
 
 /** Hands the saved profile back to the screen below, which reads it with [observeProfileUpdates]. */
 fun Fragment.setProfileResult(params: UserProfileParams) = setNavigationResult(params, PROFILE_RESULT_KEY)
+
+/** Hands the chosen topic back to the screen below (CommunityCreateFragment observes the default result key). */
+fun Fragment.setSelectedTopicResult(topic: Topic) = setNavigationResult(topic)
 
 fun Fragment.observeProfileUpdates(lifecycleOwner: LifecycleOwner, onResult: (UserProfileParams) -> Unit) =
     observeNavigationResult(lifecycleOwner, PROFILE_RESULT_KEY, onResult)

@@ -8,7 +8,9 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ProgressBar
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.UserSession
@@ -25,6 +27,7 @@ import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.network.model.Group
 import social.tsu.android.network.model.Membership
 import social.tsu.android.network.model.Role
+import social.tsu.android.ui.community.CreateCommunityMode
 import social.tsu.android.ui.post_feed.BaseFeedFragment
 import social.tsu.android.ui.post_feed.PostFeedAdapter
 import social.tsu.android.utils.extensions.hide
@@ -152,6 +155,14 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
         button.setOnClickListener { onMembershipClicked(group) }
         val member = status == Membership.Status.ACCEPTED || status == Membership.Status.PENDING_PROMOTION || owner
         view.findViewById<View>(R.id.community_feed_composer).visibility = if (member) View.VISIBLE else View.GONE
+        val admin = owner || (status == Membership.Status.ACCEPTED && membership?.role == Role.ADMIN.string)
+        view.findViewById<View>(R.id.community_feed_admin).visibility = if (admin) View.VISIBLE else View.GONE
+        view.findViewById<View>(R.id.community_feed_edit).setOnClickListener {
+            findNavController().navigate(
+                R.id.communityCreateFragment,
+                bundleOf("mode" to CreateCommunityMode.EDIT, "community" to group)
+            )
+        }
     }
 
     private fun onMembershipClicked(group: Group) {

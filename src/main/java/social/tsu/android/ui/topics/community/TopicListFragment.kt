@@ -51,7 +51,7 @@ class TopicListFragment : BaseTopicFragment() {
         toolbarButton?.isEnabled = topic != null
     }
 
-    private fun onErrorMessage(errorEvent: OneShot<String>) {
+    private fun onErrorMessage(errorEvent: OneShot<String?>) {
         errorEvent.getContentIfNotHandled()?.let {
             showMessage(it)
         }
@@ -66,11 +66,11 @@ class TopicListFragment : BaseTopicFragment() {
     }
 
     private fun observeErrorEvent() {
-        viewModel.errorEvent.observe(viewLifecycleOwner, ::onErrorMessage)
+        viewModel.getErrorEvent().observe(viewLifecycleOwner, ::onErrorMessage)
     }
 
     private fun observeProgressBarState() {
-        viewModel.showProgressBar
+        viewModel.getShowProgressBar()
             .observe(viewLifecycleOwner, getBinding().progressBar::setVisible)
     }
 
@@ -100,6 +100,6 @@ class TopicListFragment : BaseTopicFragment() {
         observeErrorEvent()
         observeProgressBarState()
         // Runs on every view creation, so returning to this screen reloads the topics.
-        viewModel.loadAllTopics()
+        viewModel.getAllTopics()
     }
 }

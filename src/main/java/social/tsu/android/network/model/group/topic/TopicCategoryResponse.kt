@@ -4,5 +4,5 @@ package social.tsu.android.network.model.group.topic
  * Missing data gives an empty list rather than null.
  */
 data class TopicCategoryResponse(
-        val data: List<TopicCategory> = emptyList()
+        val data: MutableList<TopicCategory> = mutableListOf()
 )

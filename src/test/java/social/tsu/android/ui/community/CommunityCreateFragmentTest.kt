@@ -1,0 +1,167 @@
+package social.tsu.android.ui.community
+
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.community.CommunityViewModel
+import app.di.loginApi
+import com.google.android.material.chip.Chip
+import com.google.android.material.chip.ChipGroup
+import com.google.android.material.textfield.TextInputLayout
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
+import stubserver.StubServer
+
+/**
+ * Job 51: the owner edits a community from its feed (name and topic, the topic from the topic
+ * list); a new community needs a name, a description, a topic and a cover, and its name is cut at
+ * 79 characters.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class CommunityCreateFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    @Test
+    fun ownerRenamesACommunityAndChangesItsTopic() {
+        // The community's own cover can't be shown without native graphics: it has none on the
+        // server here, and the owner picks a new one.
+        val seed = JsonParser.parseString(StubServer.seed("stubs/seed-communities.json")).asJsonObject
+        seed.getAsJsonArray("groups")[0].asJsonObject.addProperty("picture_url", "/groups/pictures/square/1.jpg")
+        start("bob", "bob-secret", seed.toString())
+        navigate(R.id.communityFeedFragment, bundleOf("groupId" to 1))
+        waitFor { current<CommunityFeedFragment>().view?.findViewById<View>(R.id.community_feed_admin)?.visibility == View.VISIBLE }
+        current<CommunityFeedFragment>().requireView().findViewById<View>(R.id.community_feed_edit).performClick()
+        idle()
+        val form = current<CommunityCreateFragment>().requireView()
+        form.findViewById<EditText>(R.id.name_edit_text).setText("Hill Walkers")
+
+        pickTopic(form.findViewById<ChipGroup>(R.id.topics_chip_group).getChildAt(1), 0, 1)
+
+        val edited = current<CommunityCreateFragment>().requireView()
+        assertEquals("⭐ Stargazing", (edited.findViewById<ChipGroup>(R.id.topics_chip_group).getChildAt(1) as Chip).text)
+        pickCover()
+        edited.findViewById<View>(R.id.create_button).performClick()
+        waitFor { current<Fragment>() is CommunityFeedFragment && text(R.id.community_feed_name) == "Hill Walkers" }
+        assertEquals("Hill Walkers", text(R.id.community_feed_name))
+    }
+
+    @Test
+    fun createsACommunityWithItsTopicAndCover() {
+        start("alice", "alice-secret")
+        navigate(R.id.communityCreateFragment, bundleOf())
+        val form = current<CommunityCreateFragment>().requireView()
+        form.findViewById<EditText>(R.id.name_edit_text).setText("Potters")
+        form.findViewById<EditText>(R.id.description).setText("Wheels and kilns")
+        form.findViewById<View>(R.id.create_button).performClick()
+        idle()
+        assertEquals(View.VISIBLE, form.findViewById<View>(R.id.topics_error).visibility)
+
+        pickTopic(form.findViewById(R.id.chip_topics_list), 1, 1)
+        pickCover()
+        val filled = current<CommunityCreateFragment>().requireView()
+        filled.findViewById<View>(R.id.create_button).performClick()
+        // Once created the form is emptied for the next one; the creator owns the new community.
+        waitFor { filled.findViewById<EditText>(R.id.name_edit_text).text.isEmpty() }
+        assertEquals("", filled.findViewById<EditText>(R.id.name_edit_text).text.toString())
+        navigate(R.id.communityFeedFragment, bundleOf("groupId" to 5))
+        waitFor { text(R.id.community_feed_name) == "Potters" }
+        assertEquals("Wheels and kilns", text(R.id.community_feed_description))
+        assertEquals(View.VISIBLE, current<Fragment>().requireView().findViewById<View>(R.id.community_feed_admin).visibility)
+    }
+
+    @Test
+    fun cutsTheNameAt79Characters() {
+        start("alice", "alice-secret")
+        navigate(R.id.communityCreateFragment, bundleOf())
+        val form = current<CommunityCreateFragment>().requireView()
+        form.findViewById<EditText>(R.id.name_edit_text).setText("x".repeat(100))
+        assertEquals(79, form.findViewById<EditText>(R.id.name_edit_text).text.length)
+        assertTrue(form.findViewById<TextInputLayout>(R.id.name_layout).error?.isNotEmpty() == true)
+    }
+
+    /** The cropped cover the picker would hand over (CommunityViewModel.imageUri). */
+    private fun pickCover() {
+        val cover = File(activity.cacheDir, "cover.png")
+        cover.outputStream().use { Bitmap.createBitmap(21, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        ViewModelProvider(activity)[CommunityViewModel::class.java].imageUri = Uri.fromFile(cover)
+    }
+
+    /** Opens the topic list from [chip], checks the topic at [index] of [category] and takes it (Done). */
+    private fun pickTopic(chip: View, category: Int, index: Int) {
+        chip.performClick()
+        idle()
+        val topics = current<Fragment>().requireView().findViewById<RecyclerView>(R.id.topics_recycler_view)
+        waitFor { topics.adapter?.itemCount == 2 }
+        layout(topics)
+        (topics.getChildAt(category).findViewById<ChipGroup>(R.id.topics_chip_group).getChildAt(index) as Chip).performClick()
+        activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
+        idle()
+    }
+
+    private fun start(username: String, password: String, seed: String = StubServer.seed("stubs/seed-communities.json")) {
+        StubServer.forTests(seed)
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest(username, password, "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun navigate(id: Int, args: android.os.Bundle?) {
+        activity.findNavController(R.id.nav_host_fragment).navigate(id, args)
+        idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> current(): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    private fun text(id: Int) = current<Fragment>().requireView().findViewById<TextView>(id).text.toString()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun layout(view: View) {
+        view.measure(0, 0)
+        view.layout(0, 0, 1080, 20000)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
