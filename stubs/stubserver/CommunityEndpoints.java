@@ -30,6 +30,14 @@
  *   GET    api/v3/groups/topics                       -> {data:[{name, topics:[Topic]}]} (table "topic_categories")
  *   GET    groups/pictures/{size}/{file}              -> the community's picture (a data URI sent as
  *                                                        "picture"); "missing.png": a plain grey one
+ *   GET    api/v1/groups/{id}/pending_requests        -> {users:[{id, username, fullname, profile_picture_url,
+ *                                                        membership_id}]}: who asks to join (admins only)
+ *   GET    api/v1/groups/{id}/members?page&count      -> {members:[{id, username, fullname, role, membership_id,
+ *                                                        ...}]}: accepted members, owner and admins first
+ *   POST   api/v1/groups/{id}/kick {user_id}          -> DW<Any>: the member removed (admins only; not the owner)
+ *   GET    api/v1/groups/{id}/pending_group_posts     -> {pending_group_posts:[PendingPost]} (admins only)
+ *   PUT    api/v1/groups/{g}/pending_group_posts/{id}/accept -> DW<Any>: published in the community
+ *   DELETE api/v1/groups/{g}/pending_group_posts/{id} -> DW<Any>: refused
  *   POST   api/v1/groups/{id}/posts                   -> {post: Post}: a member's post ({post:{content}});
  *                                                        {post: null} when it awaits the admins (moderated
  *                                                        community, table "pending_group_posts")
@@ -63,6 +71,12 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "api/v1/memberships/{id}", req -> leave(state, req));
         server.route("GET", "api/v1/groups/{id}/posts", req -> posts(state, req));
         server.route("POST", "api/v1/groups", req -> create(state, req));
+        server.route("GET", "api/v1/groups/{id}/pending_requests", req -> pendingRequests(state, req));
+        server.route("GET", "api/v1/groups/{id}/members", req -> members(state, req));
+        server.route("POST", "api/v1/groups/{id}/kick", req -> kick(state, req));
+        server.route("GET", "api/v1/groups/{id}/pending_group_posts", req -> pendingPosts(state, req));
+        server.route("PUT", "api/v1/groups/{group_id}/pending_group_posts/{id}/accept", req -> reviewPost(state, req, true));
+        server.route("DELETE", "api/v1/groups/{group_id}/pending_group_posts/{id}", req -> reviewPost(state, req, false));
         server.route("PATCH", "api/v1/groups/{id}", req -> update(state, req));
         server.route("DELETE", "api/v1/groups/{id}", req -> delete(state, req));
         server.route("GET", "api/v3/groups/topics", req -> topics(state));
@@ -301,6 +315,120 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         } catch (java.io.IOException e) {
             throw new HttpError(500, e.getMessage());
         }
+    }
+
+    /** The community of the path ("id" or "group_id"), which the caller must run. */
+    static JsonObject requireAdminGroup(State state, Request req, String param) {
+        int me = state.requireUser(req).get("id").getAsInt();
+        JsonObject g = requireGroup(state, req.pathInt(param));
+        if (!isAdmin(state, me, g)) throw new HttpError(403, "Only the community's admins can do that.");
+        return g;
+    }
+
+    static Response pendingRequests(State state, Request req) {
+        int id = requireAdminGroup(state, req, "id").get("id").getAsInt();
+        JsonArray users = new JsonArray();
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            boolean request = "pending".equals(State.str(m, "status")) && (!m.has("invited_by_id") || m.get("invited_by_id").isJsonNull());
+            if (State.integer(m, "group_id", 0) != id || !request) continue;
+            JsonObject u = person(state, State.integer(m, "user_id", 0));
+            if (u == null) continue;
+            u.addProperty("membership_id", m.get("id").getAsInt());
+            users.add(u);
+        }
+        JsonObject o = new JsonObject();
+        o.add("users", users);
+        return Response.json(200, o);
+    }
+
+    static Response members(State state, Request req) {
+        state.requireUser(req);
+        JsonObject g = requireGroup(state, req.pathInt("id"));
+        int id = g.get("id").getAsInt();
+        int page = Math.max(1, parseInt(req.query("page"), 1)), count = Math.max(1, parseInt(req.query("count"), 30));
+        java.util.List<JsonObject> rows = new java.util.ArrayList<>();
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            if (State.integer(m, "group_id", 0) == id && !"pending".equals(State.str(m, "status"))) rows.add(m);
+        }
+        rows.sort(java.util.Comparator.comparingInt(m -> rank(State.str(m, "role"))));
+        JsonArray members = new JsonArray();
+        for (int i = (page - 1) * count; i < Math.min(page * count, rows.size()); i++) {
+            JsonObject m = rows.get(i);
+            JsonObject u = person(state, State.integer(m, "user_id", 0));
+            if (u == null) continue;
+            u.addProperty("role", State.str(m, "role"));
+            u.addProperty("role_level", 2 - rank(State.str(m, "role")));
+            u.addProperty("status", "pending_promotion".equals(State.str(m, "status")) ? 1 : 0);
+            u.addProperty("membership_id", m.get("id").getAsInt());
+            members.add(u);
+        }
+        JsonObject o = new JsonObject();
+        o.add("members", members);
+        return Response.json(200, o);
+    }
+
+    static int rank(String role) { return "owner".equals(role) ? 0 : "admin".equals(role) ? 1 : 2; }
+
+    static Response kick(State state, Request req) {
+        JsonObject g = requireAdminGroup(state, req, "id");
+        int userId = State.integer(req.jsonObject(), "user_id", 0);
+        JsonObject m = membershipOf(state, userId, g.get("id").getAsInt());
+        if (m == null) throw new HttpError(404, "Not a member of this community.");
+        if ("owner".equals(State.str(m, "role"))) throw new HttpError(422, "The owner can't be removed.");
+        state.remove("memberships", m);
+        return Response.data(new JsonObject());
+    }
+
+    static Response pendingPosts(State state, Request req) {
+        int id = requireAdminGroup(state, req, "id").get("id").getAsInt();
+        JsonArray posts = new JsonArray();
+        for (JsonElement e : state.table("pending_group_posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (State.integer(p, "group_id", 0) != id) continue;
+            JsonObject o = new JsonObject();
+            o.addProperty("id", p.get("id").getAsInt());
+            o.addProperty("content", State.str(p, "content"));
+            o.addProperty("picture_url", "");
+            o.addProperty("created_at", State.integer(p, "created_at", 0));
+            JsonObject u = person(state, State.integer(p, "user_id", 0));
+            if (u != null) o.add("user", u);
+            posts.add(o);
+        }
+        JsonObject o = new JsonObject();
+        o.add("pending_group_posts", posts);
+        return Response.json(200, o);
+    }
+
+    static Response reviewPost(State state, Request req, boolean accept) {
+        int groupId = requireAdminGroup(state, req, "group_id").get("id").getAsInt();
+        JsonObject p = state.byId("pending_group_posts", req.pathInt("id"));
+        if (p == null || State.integer(p, "group_id", 0) != groupId) throw new HttpError(404, "Post not found.");
+        state.remove("pending_group_posts", p);
+        if (accept) {
+            JsonObject post = p.deepCopy();
+            post.remove("id");
+            state.insert("posts", post);
+        }
+        return Response.data(new JsonObject());
+    }
+
+    /** A user as the member and request rows read one (id, username, fullname, profile_picture_url). */
+    static JsonObject person(State state, int userId) {
+        JsonObject u = state.byId("users", userId);
+        if (u == null) return null;
+        JsonObject o = new JsonObject();
+        o.addProperty("id", userId);
+        o.addProperty("username", State.str(u, "username"));
+        String full = (String.valueOf(State.str(u, "first_name")) + " " + String.valueOf(State.str(u, "last_name"))).replace("null", "").trim();
+        o.addProperty("fullname", full.isEmpty() ? State.str(u, "username") : full);
+        o.addProperty("profile_picture_url", "/users/pictures/square/user.png");
+        return o;
+    }
+
+    static int parseInt(String s, int fallback) {
+        try { return s == null ? fallback : Integer.parseInt(s.trim()); } catch (NumberFormatException e) { return fallback; }
     }
 
     /** An accepted member (any role) of the community, or its owner. */

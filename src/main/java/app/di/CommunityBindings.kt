@@ -4,8 +4,11 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.module.TopicsRepository
 import app.displaycase.BaseTopicsService
+import app.displaycase.CommunityMemberPresenter
+import app.displaycase.DefaultCommunityMemberService
 import app.displaycase.TopicsServiceImpl
 import app.nav.topiclist.TopicViewModel
+import app.network.api.MembershipApi
 import app.network.api.PostCreateApi2
 import app.network.api.TopicApi
 import javax.inject.Provider
@@ -13,7 +16,7 @@ import social.tsu.android.ui.post_feed.community.CommunityFeedViewModel
 
 /*
  * The graph's objects of the community screens: the post creation API (as ServiceModule makes it)
- * the view model factory of the community feed, and the topics (service, repository, view model)
+ * the view model factory of the community feed, the community members service, and the topics (service, repository, view model)
  * of the topic picker.
  */
 
@@ -49,3 +52,7 @@ fun ApplicationGraph.topicViewModelFactory(): ViewModelProvider.Factory = single
         )
     )
 }
+
+/** A members service for each members screen (it reports to the one view model it is given). */
+fun ApplicationGraph.communityMemberService(): CommunityMemberPresenter =
+    DefaultCommunityMemberService(application, communityApi(), retrofit().create(MembershipApi::class.java), dualFlowProvider())

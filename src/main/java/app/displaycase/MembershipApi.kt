@@ -41,8 +41,9 @@ class MembershipApi(
     override fun removeMember(memberId: Int) =
         request(membershipApi.removeMembership(memberId)) { view?.onMembershipRemoved(memberId) }
 
+    /** Refuses a membership (a join request): the request is removed. */
     override fun blockMember(memberId: Int) =
-        request(membershipApi.declinePromotion(memberId)) { view?.onMemberDemoted(memberId) }
+        request(membershipApi.refuseMembership(memberId)) { view?.onMemberBlocked(memberId) }
 
     override fun refreshMembers() {
         disposables.add(membershipApi.getMemberships()

@@ -42,7 +42,7 @@ class PendingPostsPresenter(
      * body branch or the error consumer.
      */
     override fun onPendingApprove(post: PendingPost, communityId: Int) {
-        communityApi.approvePost(communityId, post.id)
+        communityApi.acceptPendingPost(communityId, post.id)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({
@@ -120,7 +120,7 @@ class PendingPostsPresenter(
      * onPendingApproved. Every other path calls onPendingEdited exactly once.
      */
     override fun onPendingReject(post: PendingPost, communityId: Int) {
-        communityApi.declinePost(communityId, post.id)
+        communityApi.deletePendingPost(communityId, post.id)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({
@@ -199,7 +199,7 @@ class PendingPostsPresenter(
                     in NetworkConstants.successRange -> {
                         AppLog.level("NetworkResponseHandler", "${it.body()}")
                         when (val body = it.body()) {
-                            is DataWrapper -> {
+                            is DataWrapper<*> -> {
                                 if (!body.error) {
                                     // This is a non-null cast. The body must also be a
                                     // PendingPostsResponse, or it throws and the error consumer

@@ -3,8 +3,8 @@ package community.admin
 import app.displaycase.CommunityRepository
 import app.displaycase.CommunityService
 import app.displaycase.GroupView
-import app.network.api.MembershipApi
-import app.displaycase.MembershipRepository
+import app.displaycase.MembershipApi
+import app.displaycase.MembershipActions as MembershipRepository
 import app.displaycase.MembershipView
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Group
@@ -40,6 +40,7 @@ class PendingRequestPresenter(application: TsuApplication, view: PendingRequestV
     }
 
     override fun onMembershipAccepted(id: Int) {
+        view?.onRequestApproved(id)
     }
 
     override fun onMembershipError(reason: String) {

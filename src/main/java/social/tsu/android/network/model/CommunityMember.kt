@@ -14,7 +14,8 @@ data class CommunityMember(
     @Json(name = "verified_status") val verifiedStatus: Int? = null,
     val status: Int = 0,
     val role: String? = null,
-    @Json(name = "role_level") val roleLevel: Int = 0
+    @Json(name = "role_level") val roleLevel: Int = 0,
+    @Json(name = "membership_id") val membershipId: Int? = null
 ) {
     val isOwner: Boolean
         get() = role == Role.OWNER.string

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.chat.UserSession
 import app.displaycase.MembershipApi
+import app.community.PendingMembershipFragmentArgs
 import app.displaycase.MembershipView
 import app.resource.Result
 import community.admin.CommunityListPresenter
@@ -162,6 +163,16 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
                 R.id.communityCreateFragment,
                 bundleOf("mode" to CreateCommunityMode.EDIT, "community" to group)
             )
+        }
+        view.findViewById<View>(R.id.community_feed_requests).setOnClickListener {
+            findNavController().navigate(R.id.pendingMembershipFragment, PendingMembershipFragmentArgs.Builder(group).build().toBundle())
+        }
+        view.findViewById<View>(R.id.community_feed_members_button).setOnClickListener {
+            val role = if (owner) Role.OWNER else Role.ADMIN
+            findNavController().navigate(R.id.communityMembersFragment, bundleOf("id" to group.id, "role_type" to role.name))
+        }
+        view.findViewById<View>(R.id.community_feed_pending_posts).setOnClickListener {
+            findNavController().navigate(R.id.communityPublishingRequestsFragment, bundleOf("groupId" to group.id))
         }
     }
 

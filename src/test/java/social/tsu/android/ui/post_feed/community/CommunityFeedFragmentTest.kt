@@ -45,6 +45,7 @@ class CommunityFeedFragmentTest {
     fun memberPostsThenLeaves() {
         open(1)
         assertEquals("Hikers", text(R.id.community_feed_name))
+        assertFalse(visible(R.id.community_feed_admin))
         assertEquals(listOf("Summit at dawn, who is in?"), posts(1))
 
         feed.requireView().findViewById<EditText>(R.id.community_feed_post_text).setText("Meet at six")

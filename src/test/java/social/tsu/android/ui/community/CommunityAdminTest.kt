@@ -1,0 +1,152 @@
+package social.tsu.android.ui.community
+
+import android.content.DialogInterface
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.community.members.CommunityMembersFragment
+import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
+import stubserver.StubServer
+
+/**
+ * Job 52: from a community's feed its owner takes or refuses join requests, publishes or refuses
+ * the posts that wait for review, and removes or promotes members.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class CommunityAdminTest {
+
+    private lateinit var activity: MainActivity
+
+    @Test
+    fun ownerAcceptsAJoinRequest() {
+        openAdmin(3, R.id.community_feed_requests)
+        val list = list<PendingMembershipFragment>(R.id.community_pending_list, 1)
+        assertEquals("Cleo Writer", list.getChildAt(0).findViewById<TextView>(R.id.user_item_name).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.pending_btn_accept).performClick()
+        waitFor { list.adapter?.itemCount == 0 }
+        assertEquals(View.VISIBLE, current<Fragment>().requireView().findViewById<View>(R.id.empty_text).visibility)
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { current<Fragment>() is CommunityFeedFragment && text(R.id.community_feed_members) == "2 members" }
+        assertEquals("2 members", text(R.id.community_feed_members))
+    }
+
+    @Test
+    fun ownerRefusesAJoinRequest() {
+        openAdmin(3, R.id.community_feed_requests)
+        val list = list<PendingMembershipFragment>(R.id.community_pending_list, 1)
+        list.getChildAt(0).findViewById<View>(R.id.pending_btn_deny).performClick()
+        waitFor { list.adapter?.itemCount == 0 }
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { current<Fragment>() is CommunityFeedFragment }
+        onAction()
+        assertEquals("1 member", text(R.id.community_feed_members))
+    }
+
+    @Test
+    fun ownerPublishesAPostWaitingForReview() {
+        openAdmin(4, R.id.community_feed_pending_posts)
+        val list = list<CommunityPublishingRequestsFragment>(R.id.pending_posts_list, 1)
+        assertEquals("Meteor shower on Friday night?", list.getChildAt(0).findViewById<TextView>(R.id.pending_post_content).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.approveButton).performClick()
+        waitFor { list.adapter?.itemCount == 0 }
+
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { current<Fragment>() is CommunityFeedFragment }
+        val posts = current<Fragment>().requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { posts.adapter?.itemCount == 1 }
+        assertEquals(1, posts.adapter?.itemCount)
+    }
+
+    @Test
+    fun ownerRemovesAMember() {
+        openAdmin(1, R.id.community_feed_members_button)
+        // Owner, its title and the other two titles, then alice and cleo.
+        val list = list<CommunityMembersFragment>(R.id.membersList, 6)
+        var cleo: View? = null
+        waitFor {
+            list.measure(0, 0)
+            list.layout(0, 0, 1080, 20000)
+            cleo = (0 until list.childCount).map { list.getChildAt(it) }
+                .firstOrNull { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() == "Cleo Writer" }
+            cleo != null
+        }
+        cleo!!.findViewById<View>(R.id.user_item_kick_btn).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.adapter?.itemCount == 5 }
+        assertEquals(5, list.adapter?.itemCount)
+    }
+
+    private fun openAdmin(groupId: Int, button: Int) {
+        StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.communityFeedFragment, bundleOf("groupId" to groupId))
+        idle()
+        waitFor { current<Fragment>().view?.findViewById<View>(R.id.community_feed_admin)?.visibility == View.VISIBLE }
+        current<Fragment>().requireView().findViewById<View>(button).performClick()
+        idle()
+    }
+
+    private fun onAction() {
+        (current<Fragment>() as CommunityFeedFragment).onAction()
+        waitFor { text(R.id.community_feed_members) == "1 member" }
+    }
+
+    private fun <T : Fragment> list(id: Int, count: Int): RecyclerView {
+        val list = current<T>().requireView().findViewById<RecyclerView>(id)
+        waitFor { list.adapter?.itemCount == count }
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+        return list
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> current(): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    private fun text(id: Int) = current<Fragment>().requireView().findViewById<TextView>(id).text.toString()
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
