@@ -7,6 +7,7 @@ import app.displaycase.BaseTopicsService
 import app.displaycase.CommunityMemberPresenter
 import app.displaycase.DefaultCommunityMemberService
 import app.displaycase.TopicsServiceImpl
+import app.feed.nav.SearchApi
 import app.nav.topiclist.TopicViewModel
 import app.network.api.MembershipApi
 import app.network.api.PostCreateApi2
@@ -56,3 +57,5 @@ fun ApplicationGraph.topicViewModelFactory(): ViewModelProvider.Factory = single
 /** A members service for each members screen (it reports to the one view model it is given). */
 fun ApplicationGraph.communityMemberService(): CommunityMemberPresenter =
     DefaultCommunityMemberService(application, communityApi(), retrofit().create(MembershipApi::class.java), dualFlowProvider())
+
+fun ApplicationGraph.searchApi(): SearchApi = single("SearchApi") { retrofit().create(SearchApi::class.java) }

@@ -1,0 +1,91 @@
+package social.tsu.android.ui.search
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.post_feed.edit_post.EditPostFragment
+import stubserver.StubServer
+
+/**
+ * Job 54: a lone "@" typed while editing a post opens the mention picker; the people found for
+ * the typed text (not the user herself) are listed, and the one tapped is written after the "@".
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class MentionUserSearchFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    @Test
+    fun picksAPersonToMentionWhileEditingAPost() {
+        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity.findNavController(R.id.nav_host_fragment).navigate(R.id.editPostFragment, bundleOf("postId" to 102L))
+        idle()
+
+        val compose = current<EditPostFragment>().requireView().findViewById<EditText>(R.id.composePost)
+        compose.requestFocus()
+        compose.setText("Thanks @")
+        waitFor { current<Fragment>() is MentionUserSearchFragment }
+
+        val picker = current<MentionUserSearchFragment>().requireView()
+        picker.findViewById<EditText>(R.id.search_query).setText("a")
+        val results = picker.findViewById<RecyclerView>(R.id.search_results)
+        // "a" is in both names; alice, who searches, is left out.
+        waitFor { results.adapter?.itemCount == 1 }
+        results.measure(0, 0)
+        results.layout(0, 0, 1080, 2000)
+        assertEquals("bob", results.getChildAt(0).findViewById<TextView>(R.id.username).text.toString())
+
+        results.getChildAt(0).performClick()
+        waitFor { current<Fragment>() is EditPostFragment && text() == "Thanks @bob " }
+        assertEquals(EditPostFragment::class.java, current<Fragment>().javaClass)
+        assertEquals("Thanks @bob ", text())
+    }
+
+    private fun text() = current<Fragment>().requireView().findViewById<EditText>(R.id.composePost).text.toString()
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> current(): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+    }
+}
