@@ -40,6 +40,7 @@ import stubserver.StubServer
 class CommunityAdminTest {
 
     private lateinit var activity: MainActivity
+    private lateinit var server: StubServer
 
     @Test
     fun ownerAcceptsAJoinRequest() {
@@ -102,8 +103,35 @@ class CommunityAdminTest {
         assertEquals(5, list.adapter?.itemCount)
     }
 
+    @Test
+    fun ownerOffersAdminshipWhichWaitsForTheMember() {
+        openAdmin(1, R.id.community_feed_members_button)
+        val list = list<CommunityMembersFragment>(R.id.membersList, 6)
+        row(list, "Alice Example").findViewById<View>(R.id.user_item_promote_btn).performClick()
+        idle()
+        // The offer waits for alice: her row shows it as pending once the list is read again.
+        waitFor { server.state().byId("memberships", 5).get("status").asString == "pending_promotion" }
+        current<CommunityMembersFragment>().viewModel.refresh()
+        waitFor {
+            layout(list)
+            val button = row(list, "Alice Example").findViewById<TextView>(R.id.user_item_promote_btn)
+            button.text.toString() == activity.getString(R.string.pending) && !button.isEnabled
+        }
+        val button = row(list, "Alice Example").findViewById<TextView>(R.id.user_item_promote_btn)
+        assertEquals(activity.getString(R.string.pending), button.text.toString())
+        assertFalse(button.isEnabled)
+    }
+
+    private fun layout(list: RecyclerView) {
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 20000)
+    }
+
+    private fun row(list: RecyclerView, name: String): View = (0 until list.childCount).map { list.getChildAt(it) }
+        .first { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() == name }
+
     private fun openAdmin(groupId: Int, button: Int) {
-        StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
+        server = StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
         val app = RuntimeEnvironment.getApplication() as TsuApplication
         val response = app.component().loginApi().login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
         UserSession.saveLoginResponse(response.body()!!.data)
