@@ -11,6 +11,6 @@ public abstract class CommunityMembersInjector implements MembersInjector<Commun
    * Stores the given view model in the fragment's delegate field as passed, null included.
    */
   public static void injectDelegate(CommunityMembersFragment instance, CommunityMembersViewModel delegate) {
-    instance.delegate = delegate;
+    instance.viewModel = delegate;
   }
 }

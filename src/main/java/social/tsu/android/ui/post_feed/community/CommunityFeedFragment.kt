@@ -1,5 +1,6 @@
 package social.tsu.android.ui.post_feed.community
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -25,6 +26,7 @@ import dagger.android.support.AndroidSupportInjection
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.FeedSource
+import social.tsu.android.data.local.entity.Post
 import social.tsu.android.network.model.Group
 import social.tsu.android.network.model.Membership
 import social.tsu.android.network.model.Role
@@ -127,6 +129,12 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
 
     /** The list of the community's posts. */
     fun recyclerView(): RecyclerView = recycler!!
+
+    /** The post's options, asked for from another dialog (PostOptionsDialogAction), which closes first. */
+    fun handlePostOptions(dialog: Dialog, post: Post) {
+        dialog.dismiss()
+        showExtraOptions(post)
+    }
 
     override fun onAction() {
         viewModel.loadGroup(groupId)
