@@ -87,6 +87,8 @@ class UploadDataWrapper private constructor(val inputData: Data) {
     }
 
 
+    fun toData(): Data = inputData
+
     fun withStreamDetails(
         upDuration: Long,
         upFileSize: Long,

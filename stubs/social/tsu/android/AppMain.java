@@ -7,7 +7,10 @@
  *   mvn -q test-compile exec:java -Dexec.args="--seed stubs/seed-example.json"
  *
  * Arguments: --seed FILE (JSON the server loads first), --data URI (launch with that deep link),
- * --send MIME FILE (launch as a share of that file), --port N (server port; default: a free one).
+ * --send MIME FILE (launch as a share of that file), --port N (server port; default: a free one),
+ * --media FILE (a picture or video in the phone's gallery; repeatable), --camera FILE / --camcorder
+ * FILE (what the phone's camera photographs / films; default stubs/media/camera-photo.png and
+ * camera-video.mp4).
  *
  * Standard output carries only the answers to the commands; everything else the app or Robolectric
  * prints goes to standard error, as does the server's one-line log of each request.
@@ -34,6 +37,10 @@ public final class AppMain {
     static final String DATA = "phone.data";
     static final String SEND_MIME = "phone.send.mime";
     static final String SEND_FILE = "phone.send.file";
+    /** The phone's gallery (files joined by the path separator) and what its camera sees. */
+    static final String MEDIA = "phone.media";
+    static final String CAMERA_PHOTO = "phone.camera.photo";
+    static final String CAMERA_VIDEO = "phone.camera.video";
     /** The answer stream (a PrintStream object kept in System.getProperties()). */
     static final String ANSWERS = "phone.answers";
 
@@ -52,12 +59,23 @@ public final class AppMain {
                     System.setProperty(SEND_FILE, file.toString());
                     break;
                 case "--port": port = Integer.parseInt(args[++i]); break;
+                case "--media": {
+                    Path media = Path.of(args[++i]).toAbsolutePath();
+                    if (!Files.isRegularFile(media)) { answers.println("error: no such file: " + media); System.exit(2); }
+                    String before = System.getProperty(MEDIA);
+                    System.setProperty(MEDIA, before == null ? media.toString() : before + java.io.File.pathSeparator + media);
+                    break;
+                }
+                case "--camera": System.setProperty(CAMERA_PHOTO, Path.of(args[++i]).toAbsolutePath().toString()); break;
+                case "--camcorder": System.setProperty(CAMERA_VIDEO, Path.of(args[++i]).toAbsolutePath().toString()); break;
                 default:
                     answers.println("error: unknown argument " + args[i]
-                            + " (use --seed FILE, --data URI, --send MIME FILE, --port N)");
+                            + " (use --seed FILE, --data URI, --send MIME FILE, --port N, --media FILE, --camera FILE, --camcorder FILE)");
                     System.exit(2);
             }
         }
+        if (System.getProperty(CAMERA_PHOTO) == null) System.setProperty(CAMERA_PHOTO, Path.of("stubs/media/camera-photo.png").toAbsolutePath().toString());
+        if (System.getProperty(CAMERA_VIDEO) == null) System.setProperty(CAMERA_VIDEO, Path.of("stubs/media/camera-video.mp4").toAbsolutePath().toString());
         StubServer server;
         try {
             server = new StubServer(State.load(seed)).start(port);

@@ -104,9 +104,35 @@ public abstract class PhoneSession {
         // -Dphone.log=true: the app's android.util.Log lines on standard error
         if (Boolean.getBoolean("phone.log")) org.robolectric.shadows.ShadowLog.stream = System.err;
         toastsSeen = Shadows.shadowOf(app).getShownToasts().size();
+        // the app runs in its default process, named after its package (WorkManager checks it)
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        app.getApplicationInfo().processName = app.getPackageName();
+        // the phone's user has allowed the permissions the app asks for (its manifest's)
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) Shadows.shadowOf(app).grantPermissions(asked);
+        // the phone's media store, with the pictures and videos of its gallery (--media)
+        standin.MediaStoreStandIn.install();
+        String media = System.getProperty(AppMain.MEDIA);
+        if (media != null) {
+            for (String path : media.split(File.pathSeparator)) {
+                File file = new File(path);
+                String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+                if (type == null && file.getName().endsWith(".mp4")) type = "video/mp4";
+                standin.MediaStoreStandIn.add(app, file, type == null ? "image/jpeg" : type, "Camera");
+            }
+        }
         // the phone is online: its network reaches the connectivity listeners the app registered
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        // the phone is on Wi-Fi, connected
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
         android.net.Network network = connectivity.getActiveNetwork();
+        android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(network, validated);
         if (network != null) {
             for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
                 callback.onAvailable(network);

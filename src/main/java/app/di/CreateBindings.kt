@@ -8,6 +8,12 @@ import app.di2.ApplicationModule
 import app.di2.ConfigFactory
 import app.medialibrary.MediaLibraryViewModel
 import app.medialibrary.MediaLibraryViewModelFactory_Factory
+import app.network.api.PostCreateApi
+import app.network.api.PostCreateApi2
+import app.network.api.StreamApi
+import app.network.api.VideoUploader
+import app.upload.UploadWorkManager
+import okhttp3.OkHttpClient
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
@@ -36,4 +42,21 @@ fun ApplicationGraph.childInjector(vararg childClasses: String): DispatchingAndr
         AndroidInjector.Factory<Any> { AndroidInjector { target -> inject(target) } }
     }
     return DispatchingAndroidInjector_Factory.newInstance(emptyMap(), childClasses.associateWith { factory })
+}
+
+/** Creating posts: the multipart and streaming APIs, the video uploader and the upload work manager. */
+fun ApplicationGraph.postCreateApi(): PostCreateApi = single("PostCreateApi") { retrofit().create(PostCreateApi::class.java) }
+
+fun ApplicationGraph.postCreateApi2(): PostCreateApi2 = single("PostCreateApi2") {
+    serviceModule().providePostCreateApi(retrofit(), moshi())
+}
+
+fun ApplicationGraph.streamApi(): StreamApi = single("StreamApi") { retrofit().create(StreamApi::class.java) }
+
+fun ApplicationGraph.uploadHttpClient(): OkHttpClient = single("OkHttpClient.upload") { OkHttpClient() }
+
+fun ApplicationGraph.videoUploader(): VideoUploader = single("VideoUploader") { VideoUploader(uploadHttpClient()) }
+
+fun ApplicationGraph.uploadWorkManager(): UploadWorkManager = single("UploadWorkManager") {
+    UploadWorkManager(fileCacheManager())
 }

@@ -1275,6 +1275,17 @@ public final class PostDaoImpl implements PostFeedDao {
   }
 
   @Override
+  public void insertPostWithSources(final Post post, final FeedSource.Type[] types, final long fetchTS) {
+    __db.beginTransaction();
+    try {
+      PostFeedDao.DefaultImpls.insertPostWithSources(PostDaoImpl.this, post, types, fetchTS);
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
+  @Override
   public void addSharePost(final Post result, final FeedSource.Type[] typeList, final Long ofId) {
     __db.beginTransaction();
     try {

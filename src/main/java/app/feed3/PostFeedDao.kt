@@ -245,6 +245,15 @@ interface PostFeedDao {
         }.toTypedArray())
     }
 
+    /** A new post of the user, at the top of the given feeds (fetched at [fetchTS]). */
+    @Transaction
+    fun insertPostWithSources(post: Post, vararg types: FeedSource.Type, fetchTS: Long) {
+        insertOrUpdatePosts(post)
+        insertFeedJoins(*types.map { type ->
+            FeedSourcePostJoin(type, post.id, "", newPostTimestamp = fetchTS)
+        }.toTypedArray())
+    }
+
     @Transaction
     open fun addSharePost(result: Post, typeList: Array<FeedSource.Type>, ofId: Long?) {
         // IGNORE leaves an already stored post untouched, unlike savePosts, which updates it.

@@ -27,4 +27,17 @@ object PrivacyMapper {
      */
     fun normalize(value: String?): String? =
         value?.let { java.text.Normalizer.normalize(it, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "") }
+
+    /**
+     * The analytics name of a post's privacy: 0 public, 1 friends, 2 exclusive (for supporters:
+     * the feeds blur it for others).
+     */
+    fun privacyToType(privacy: Int): String = when (privacy) {
+        0 -> "public"
+        1 -> "friends"
+        2 -> "exclusive"
+        else -> "unknown"
+    }
+
+    fun mapPrivacy(privacy: Int): String = privacyToType(privacy)
 }

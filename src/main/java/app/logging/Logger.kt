@@ -7,6 +7,8 @@ object Logger {
 
     fun d(message: String?) = AppLog.debug(message)
 
+    fun i(message: String?) = AppLog.info("Tsu", message)
+
     fun log(message: String?) = AppLog.debug(message)
 
     fun debug(tag: String?, message: String?) = AppLog.debug(tag, message)

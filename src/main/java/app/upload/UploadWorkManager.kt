@@ -10,7 +10,7 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkManager
 import app.chat.FileCacheManager
 import app.logging.Logger
-import social.tsu.android.helper.FileCacheType
+import social.tsu.android.helper.UploadType
 import social.tsu.android.workmanager.workers.UploadPostWorker
 import social.tsu.android.workmanager.workers.UploadVideoWorker
 import upload.UploadDataWrapper
@@ -68,17 +68,17 @@ class UploadWorkManager(val fileCacheManager: FileCacheManager) {
         val uploadDataWrapper = if (contentUri.scheme == "file") {
             // file URIs are passed through unchanged.
             UploadDataWrapper.fromPostProperties(
-                videoFileUri = contentUri,
-                postCreationProperties = postCreationProperties
+                videoContentUri = contentUri,
+                postProperties = postCreationProperties
             )
         } else {
             val copiedFile = fileCacheManager.copyToTempFile(
                 contentUri,
-                FileCacheType.VIDEO_UPLOAD
+                UploadType.VIDEO_UPLOAD
             )
             UploadDataWrapper.fromPostProperties(
-                videoFileUri = copiedFile.toUri(),
-                postCreationProperties = postCreationProperties
+                videoContentUri = copiedFile.toUri(),
+                postProperties = postCreationProperties
             )
         }
         Logger.d("Enqueuing video upload w/ props: $postCreationProperties")

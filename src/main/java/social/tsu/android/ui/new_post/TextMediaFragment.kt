@@ -52,6 +52,7 @@ class TextMediaFragment : Fragment() {
     private var lineLimit: Int = 0
 
     private var closeSignal: Channel<Boolean>? = null
+    private var keyboardOpen = false
 
     private fun loadTypeface(resId: Int) {
         ResourcesCompat.getFont(requireContext(), resId, object : ResourcesCompat.FontCallback() {
@@ -171,7 +172,8 @@ class TextMediaFragment : Fragment() {
             // Blocks until the keyboard-hide callback sends on closeSignal. The channel is created
             // without a capacity, so each send and receive wait for each other. A missing channel
             // counts as "not closed", and the save is dropped.
-            val hasKeyboardClosed = withContext(Dispatchers.Default) {
+            // With the keyboard already closed there is no hide to wait for.
+            val hasKeyboardClosed = !keyboardOpen || withContext(Dispatchers.Default) {
                 val signal = closeSignal ?: return@withContext false
                 return@withContext signal.safeReceive(false) ?: false
             }
@@ -315,11 +317,13 @@ class TextMediaFragment : Fragment() {
 
                 setOnKeyboardOpenListener(this,
                     onShow = {
+                        keyboardOpen = true
                         // Show the cursor while the keyboard is open
                         this.isCursorVisible = true
                         this.hint = null // Clear the hint while the keyboard is open
                     },
                     onHide = {
+                        keyboardOpen = false
                         viewLifecycleOwner.lifecycleScope.launch {
                             // Wakes a pending saveCanvas. With no save waiting, this send stays
                             // suspended until a receive happens or the view scope ends.

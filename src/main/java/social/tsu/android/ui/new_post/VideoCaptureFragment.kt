@@ -68,7 +68,9 @@ class VideoCaptureFragment : BaseCameraFragment<VideoCapture>() {
                                     }
                                     is CreateContentFragment -> {
                                         AppLog.debug(logTag(), "Saved video $uri")
-                                        parent.returnSelectedUri(uri)
+                                        // A new post goes on to its draft, as a video.
+                                        if (parent.mode == CreateContentFragment.Mode.POST_CREATION) parent.navigateForMode(uri)
+                                        else parent.returnSelectedUri(uri)
                                         return
                                     }
                                 }
@@ -129,7 +131,7 @@ class VideoCaptureFragment : BaseCameraFragment<VideoCapture>() {
     }
 
     override fun openVideoPicker() {
-        startActivityForTypeResult(requestCode = 100, type = "video/*")
+        startActivityForTypeResult(requestCode = PICK_REQUEST, type = "video/*")
     }
 
     @SuppressLint("RestrictedApi")
@@ -143,8 +145,8 @@ class VideoCaptureFragment : BaseCameraFragment<VideoCapture>() {
         targetRotation: Int
     ): VideoCapture {
         return VideoCapture.Builder()
-            .b(targetRotation)
-            .p(targetResolution)
+            .setTargetRotation(targetRotation)
+            .setTargetAspectRatio(targetResolution)
             .build()
     }
 
@@ -153,7 +155,8 @@ class VideoCaptureFragment : BaseCameraFragment<VideoCapture>() {
 
         when (val parent = parentFragment?.parentFragment) {
             is PostTypesFragment -> parent.returnSelectedUri(uri)
-            is CreateContentFragment -> parent.returnSelectedUri(uri)
+            is CreateContentFragment -> if (parent.mode == CreateContentFragment.Mode.POST_CREATION) parent.navigateForMode(uri)
+            else parent.returnSelectedUri(uri)
         }
     }
 

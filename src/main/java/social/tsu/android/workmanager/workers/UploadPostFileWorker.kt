@@ -263,7 +263,7 @@ class UploadPostFileWorker(
         paramMap.put("has_picture", post.has_picture)
         paramMap.put("has_gif", post.has_gif)
         // has_text is added only for non-empty content; it is never sent as false.
-        if (post.content.isNotEmpty()) {
+        if (!post.content.isNullOrEmpty()) {
             paramMap.put("has_text", true)
         }
         analyticsHelper.logEvent("post_created", paramMap)

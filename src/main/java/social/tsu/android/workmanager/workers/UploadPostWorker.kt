@@ -33,7 +33,7 @@ class UploadPostWorker(
         return withContext(Dispatchers.IO) {
             try {
                 val postPayload = CreatePostPayload(
-                    postContent = workerData.postContent,
+                    content = workerData.postContent,
                     streamId = workerData.streamId,
                     privacy = workerData.privacy
                 )
@@ -85,7 +85,7 @@ class UploadPostWorker(
         payload["upload_video_duration"] = workerData.uploadDuration
         payload["video_upload_attempts"] = workerData.actualUploadAttempts
         // With empty content has_text is left out of the payload rather than set to false.
-        if (post.content.isNotEmpty()) {
+        if (!post.content.isNullOrEmpty()) {
             payload["has_text"] = true
         }
 

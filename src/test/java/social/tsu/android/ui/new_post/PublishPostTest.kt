@@ -1,0 +1,113 @@
+package social.tsu.android.ui.new_post
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import app.chat.UserSession
+import app.di.loginApi
+import app.di.postFeedDao
+import com.google.gson.JsonObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowApplication
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import standin.AndroidKeyStoreStandIn
+import standin.MediaStoreStandIn
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Jobs 25 and 27: a text post written on the text canvas is saved as a picture in the phone's
+ * media store, opens the draft, and is published by UploadPostFileWorker (WorkManager): the
+ * server stores it with its picture and caption as the user's, and it lands in the local feed.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class PublishPostTest {
+
+    private lateinit var activity: MainActivity
+    private lateinit var server: StubServer
+    private lateinit var app: TsuApplication
+
+    @Before
+    fun setUp() {
+        AndroidKeyStoreStandIn.install()
+        MediaStoreStandIn.install()
+        server = StubServer.forTests(StubServer.seed("stubs/seed-create.json"))
+        app = RuntimeEnvironment.getApplication() as TsuApplication
+        // the app's default process, where WorkManager runs its work
+        ShadowApplication.setProcessName(app.packageName)
+        app.applicationInfo.processName = app.packageName
+        // online (WorkManager runs the upload only when connected)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(connectivity).setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+        )
+        val validated = ShadowNetworkCapabilities.newInstance()
+        shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val login = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(login.body()!!.data)
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+    }
+
+    @Test
+    fun aTextPostIsPublishedWithItsCaptionAndLandsInTheFeed() {
+        val main = MainActivity.mainNavController(activity)!!
+        main.navigate(R.id.createContentFragment)
+        idle()
+        activity.findViewById<View>(R.id.create_content_text).performClick()
+        idle()
+        activity.findViewById<EditText>(R.id.canvas_text).setText("Hello from the canvas")
+        activity.findViewById<View>(R.id.btn_save).performClick()
+        runUntil { main.currentDestination?.id == R.id.postDraftFragment }
+
+        activity.findViewById<EditText>(R.id.composePost).setText("My first text post")
+        runUntil { (activity.findViewById<android.widget.ImageView>(R.id.imgPreview).drawable != null) }
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+        runUntil { newest().get("id").asInt > 103 }
+
+        val post = newest()
+        assertEquals("My first text post", post.get("content").asString)
+        assertEquals(1, post.get("user_id").asInt)
+        assertTrue(post.get("picture_url").asString.contains("/media/"))
+        assertEquals(R.id.mainFeedFragment, main.currentDestination?.id)
+        // the worker put it in the local feed (Room answers off the main thread)
+        val room = java.util.concurrent.Executors.newSingleThreadExecutor()
+        runUntil { room.submit<Any?> { app.component().postFeedDao().getPost(post.get("id").asLong) }.get() != null }
+    }
+
+    private fun newest(): JsonObject =
+        server.state().table("posts").maxByOrNull { it.asJsonObject.get("id").asInt }!!.asJsonObject
+
+    /** Lets the app's clock, its main looper and its background work run until [done] (at most 30 s of the app's time). */
+    private fun runUntil(done: () -> Boolean) {
+        repeat(60) {
+            idle()
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            Thread.sleep(100)
+        }
+        throw AssertionError("did not happen in time")
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+}
