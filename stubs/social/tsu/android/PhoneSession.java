@@ -327,11 +327,15 @@ public abstract class PhoneSession {
         try { ms = Long.parseLong(rest.trim()); } catch (NumberFormatException e) { throw new UserError("wait <ms>"); }
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         long left = ms;
+        // the wall clock (System.currentTimeMillis, which WorkManager's delays read) passes as much
+        long wallStart = System.currentTimeMillis();
         while (left > 0) {
             long step = Math.min(100, left);
             main.idleFor(Duration.ofMillis(step));
             left -= step;
             settle(SETTLE_MS, 40);
+            long behind = (ms - left) - (System.currentTimeMillis() - wallStart);
+            if (behind > 0) Thread.sleep(behind);
         }
         out.println("waited " + ms + " ms");
     }

@@ -8,7 +8,8 @@ import android.view.View
 import android.widget.EditText
 import app.chat.UserSession
 import app.di.loginApi
-import app.di.postFeedDao
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.entity.Post
 import social.tsu.android.network.model.LoginRequest
 import social.tsu.android.ui.MainActivity
 import standin.AndroidKeyStoreStandIn
@@ -90,17 +92,69 @@ class PublishPostTest {
         assertEquals(1, post.get("user_id").asInt)
         assertTrue(post.get("picture_url").asString.contains("/media/"))
         assertEquals(R.id.mainFeedFragment, main.currentDestination?.id)
-        // the worker put it in the local feed (Room answers off the main thread)
-        val room = java.util.concurrent.Executors.newSingleThreadExecutor()
-        runUntil { room.submit<Any?> { app.component().postFeedDao().getPost(post.get("id").asLong) }.get() != null }
+        // the worker put it in the local feed: the main feed shows it on top
+        runUntil { feed().firstOrNull()?.id == post.get("id").asLong }
     }
+
+    @Test
+    fun aPhotoFromTheCameraIsPublished() {
+        System.setProperty("phone.camera.photo", java.io.File("stubs/media/camera-photo.png").absolutePath)
+        val main = MainActivity.mainNavController(activity)!!
+        main.navigate(R.id.createContentFragment)
+        idle()
+        activity.findViewById<View>(R.id.create_content_camera_btn).performClick()
+        runUntil { nested().currentDestination?.id == R.id.photoCaptureFragment2 }
+        activity.findViewById<View>(R.id.camera_record_button).performClick()
+        runUntil { main.currentDestination?.id == R.id.postDraftFragment }
+        runUntil { activity.findViewById<android.widget.ImageView>(R.id.imgPreview).drawable != null }
+
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+        runUntil { newest().get("id").asInt > 103 }
+        assertTrue(newest().get("has_picture").asBoolean)
+        assertEquals("", newest().get("content").asString)
+    }
+
+    @Test
+    fun aVideoFromTheCameraIsUploadedToItsStreamAndPosted() {
+        System.setProperty("phone.camera.video", java.io.File("stubs/media/camera-video.mp4").absolutePath)
+        val main = MainActivity.mainNavController(activity)!!
+        main.navigate(R.id.createContentFragment, android.os.Bundle().apply { putInt("defaultPostType", R.id.videoCaptureFragment2) })
+        runUntil { nested().currentDestination?.id == R.id.videoCaptureFragment2 }
+        val record = activity.findViewById<View>(R.id.camera_record_button)
+        record.performClick()
+        idle()
+        assertTrue(record.isActivated)
+        record.performClick()
+        runUntil { main.currentDestination?.id == R.id.postDraftFragment }
+
+        activity.findViewById<EditText>(R.id.composePost).setText("A walk in the park")
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+        runUntil { newest().get("id").asInt > 103 }
+        val post = newest()
+        assertEquals("A walk in the park", post.get("content").asString)
+        assertTrue(post.get("has_video").asBoolean)
+        val stream = server.state().table("streams").single().asJsonObject
+        assertEquals(java.io.File("stubs/media/camera-video.mp4").length(), stream.get("size").asLong)
+        assertEquals(stream.get("stream_id").asString, post.getAsJsonObject("stream").get("id").asString)
+    }
+
+    /** The nested graph of the create-content screen. */
+    private fun nested(): androidx.navigation.NavController {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val create = host.childFragmentManager.primaryNavigationFragment!!
+        return (create.childFragmentManager.findFragmentById(R.id.post_types_nav_host_fragment) as androidx.navigation.fragment.NavHostFragment).navController
+    }
+
+    /** The posts the main feed shows, top first. */
+    private fun feed(): List<Post> =
+        (activity.findViewById<RecyclerView>(R.id.posts_recycler_view).adapter as ListAdapter<*, *>).currentList.map { it as Post }
 
     private fun newest(): JsonObject =
         server.state().table("posts").maxByOrNull { it.asJsonObject.get("id").asInt }!!.asJsonObject
 
-    /** Lets the app's clock, its main looper and its background work run until [done] (at most 30 s of the app's time). */
+    /** Lets the app's clock, its main looper and its background work run until [done] (at most 75 s of the app's time; WorkManager delays go by the wall clock). */
     private fun runUntil(done: () -> Boolean) {
-        repeat(60) {
+        repeat(150) {
             idle()
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
