@@ -210,9 +210,10 @@ public abstract class PhoneSession {
             case "shot": shot(rest); break;
             case "push": push(rest); break;
             case "relaunch": relaunch(); break;
+            case "send": send(rest); break;
             default:
                 throw new UserError("unknown command " + cmd
-                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, relaunch, quit)");
+                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, relaunch, send <mime> <file>, quit)");
         }
     }
 
@@ -229,8 +230,10 @@ public abstract class PhoneSession {
         if (data != null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).addCategory(Intent.CATEGORY_BROWSABLE);
         } else if (mime != null) {
-            intent = new Intent(Intent.ACTION_SEND).setType(mime)
-                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(System.getProperty(AppMain.SEND_FILE))));
+            // as a gallery app shares: the file, put in the phone's media store, by its content uri
+            Uri shared = standin.MediaStoreStandIn.add(app, new File(System.getProperty(AppMain.SEND_FILE)), mime, "Shared");
+            intent = new Intent(Intent.ACTION_SEND).setType(mime).putExtra(Intent.EXTRA_STREAM, shared)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (data != null || mime != null) {
             // as the system would: the app's activity whose intent filter takes it, else the launcher
@@ -251,6 +254,19 @@ public abstract class PhoneSession {
         while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
         System.clearProperty(AppMain.DATA);
         System.clearProperty(AppMain.SEND_MIME);
+        launch();
+    }
+
+    /** The user shares a file from another app into this one: its screens close and it opens with the share. */
+    private void send(String rest) throws Exception {
+        String[] w = rest.split("\\s+", 2);
+        if (w.length < 2) throw new UserError("send <mime> <file>");
+        File file = new File(w[1]).getAbsoluteFile();
+        if (!file.isFile()) throw new UserError("no such file: " + file);
+        while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        System.clearProperty(AppMain.DATA);
+        System.setProperty(AppMain.SEND_MIME, w[0]);
+        System.setProperty(AppMain.SEND_FILE, file.getPath());
         launch();
     }
 

@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -13,11 +14,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import app.config.RemoteConfig
 import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
+import app.feed.nav.AppDirections
 import app.di.sharedPrefManager
 import app.network2.SessionRepository
 import app.ui.LogoutViewModel
@@ -52,6 +55,27 @@ class MainActivity : BaseNavActivity() {
         instance = this
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        openSharedDraft()
+    }
+
+    /**
+     * A photo or video shared into the app (StartupActivity's "image_uri" / "video_uri") opens as
+     * the draft of a new post once the main feed shows.
+     */
+    private fun openSharedDraft() {
+        val photo = intent.getParcelableExtra<Uri>("image_uri")
+        val video = intent.getParcelableExtra<Uri>("video_uri")
+        if (photo == null && video == null) return
+        intent.removeExtra("image_uri")
+        intent.removeExtra("video_uri")
+        val controller = mainNavController(this) ?: return
+        controller.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(nav: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination.id != R.id.mainFeedFragment) return
+                nav.removeOnDestinationChangedListener(this)
+                window.decorView.post { nav.navigate(AppDirections.postDraftAction(photo, video)) }
+            }
+        })
     }
 
     override fun onDestroy() {

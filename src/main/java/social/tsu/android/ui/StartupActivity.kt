@@ -272,12 +272,12 @@ class StartupActivity : BaseNavActivity() {
                 // message is shown and it still opens, just without that extra.
                 lifecycleScope.launch {
                     val postActivity = Intent(this@StartupActivity, MainActivity::class.java)
-                    sharedImageUri?.let { imageUri -> postActivity.putExtra("video_uri", imageUri) }
+                    sharedImageUri?.let { imageUri -> postActivity.putExtra("image_uri", imageUri) }
                     sharedVideoUri?.let { videoUri ->
                         try {
                             val tempFile =
                                 fileCacheManager.copyToTempFile(videoUri, UploadType.VIDEO_UPLOAD)
-                            postActivity.putExtra("image_uri", tempFile.toUri())
+                            postActivity.putExtra("video_uri", tempFile.toUri())
                         } catch (t: Throwable) {
                             showMessage(
                                 this@StartupActivity, getString(

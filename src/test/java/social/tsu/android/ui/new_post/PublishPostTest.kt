@@ -1,5 +1,6 @@
 package social.tsu.android.ui.new_post
 
+import android.content.ContentUris
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.net.NetworkInfo
@@ -8,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import app.chat.UserSession
 import app.di.loginApi
+import app.postdraft.PostDraftFragmentArgs
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
@@ -136,6 +138,43 @@ class PublishPostTest {
         val stream = server.state().table("streams").single().asJsonObject
         assertEquals(java.io.File("stubs/media/camera-video.mp4").length(), stream.get("size").asLong)
         assertEquals(stream.get("stream_id").asString, post.getAsJsonObject("stream").get("id").asString)
+    }
+
+    @Test
+    fun aPictureOfThePhonesGalleryIsPickedForTheDraft() {
+        val picture = MediaStoreStandIn.add(app, java.io.File("stubs/media/river.png"), "image/png", "Camera")
+        val main = MainActivity.mainNavController(activity)!!
+        main.navigate(R.id.createContentFragment)
+        val grid = { activity.findViewById<RecyclerView>(R.id.create_content_files_list) }
+        runUntil { grid().childCount == 1 }
+        grid().getChildAt(0).findViewById<View>(R.id.mediaImageView).performClick()
+        runUntil { activity.findViewById<View>(R.id.create_content_next_btn).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.create_content_next_btn).performClick()
+        runUntil { main.currentDestination?.id == R.id.postDraftFragment }
+
+        val args = PostDraftFragmentArgs.fromBundle(main.currentBackStackEntry!!.arguments!!)
+        // the same picture, through the media store's files collection
+        assertEquals(ContentUris.parseId(picture), ContentUris.parseId(args.photoUri!!))
+        assertEquals("image/png", app.contentResolver.getType(args.photoUri!!))
+        assertEquals(null, args.videoContentUri)
+    }
+
+    @Test
+    fun aPhotoSharedIntoTheAppOpensAsADraftAndIsPublished() {
+        val shared = MediaStoreStandIn.add(app, java.io.File("stubs/media/river.png"), "image/png", "Shared")
+        activity = Robolectric.buildActivity(
+            MainActivity::class.java,
+            android.content.Intent(app, MainActivity::class.java).putExtra("image_uri", shared)
+        ).setup().get()
+        val main = MainActivity.mainNavController(activity)!!
+        runUntil { main.currentDestination?.id == R.id.postDraftFragment }
+        runUntil { activity.findViewById<android.widget.ImageView>(R.id.imgPreview).drawable != null }
+
+        activity.findViewById<EditText>(R.id.composePost).setText("Sunrise on the river")
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+        runUntil { newest().get("id").asInt > 103 }
+        assertEquals("Sunrise on the river", newest().get("content").asString)
+        assertTrue(newest().get("has_picture").asBoolean)
     }
 
     /** The nested graph of the create-content screen. */
