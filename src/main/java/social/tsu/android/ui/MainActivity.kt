@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -13,11 +14,13 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import app.config.RemoteConfig
 import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
+import app.feed.nav.AppDirections
 import app.di.sharedPrefManager
 import app.network2.SessionRepository
 import app.ui.LogoutViewModel
