@@ -30,6 +30,9 @@ public final class TopSupportersFragmentBinding implements ViewBinding {
   public final Group emptyResponseGroup;
 
   @NonNull
+  public final TextView emptyResponseFirstLine;
+
+  @NonNull
   public final ProgressBar progressBar;
 
   @NonNull
@@ -52,6 +55,7 @@ public final class TopSupportersFragmentBinding implements ViewBinding {
       @NonNull TextView topSupportersHint) {
     this.rootView = rootView;
     this.emptyResponseGroup = emptyResponseGroup;
+    this.emptyResponseFirstLine = emptyResponseFirstLine;
     this.progressBar = progressBar;
     this.statisticsPeriod = statisticsPeriod;
     this.toolbar = toolbar;

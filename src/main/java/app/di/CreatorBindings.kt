@@ -2,9 +2,22 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.di.module.InsightsRepository
+import app.displaycase.DefaultInsightsService
+import app.network.api.AccountStatsApi
 import app.ui.BankAccountViewModel
 import app.ui.Presenter_MembersInjector
 import javax.inject.Provider
+import social.tsu.android.ui.user_profile.insights.earnings.EarningsViewModel
+import social.tsu.android.ui.user_profile.insights.earnings.EarningsViewModel_Factory
+import social.tsu.android.ui.user_profile.insights.earnings.top_supporters.TopSupportersViewModel
+import social.tsu.android.ui.user_profile.insights.earnings.top_supporters.TopSupportersViewModel_Factory
+import social.tsu.android.ui.user_profile.insights.overview.OverviewViewModel
+import social.tsu.android.ui.user_profile.insights.overview.OverviewViewModel_Factory
+import social.tsu.android.ui.user_profile.insights.posts.PostStatisticsViewModel
+import social.tsu.android.ui.user_profile.insights.posts.PostStatisticsViewModel_Factory
+import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel
+import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel_Factory
 
 /*
  * The creator screens' objects (bank, redeem): a new BankAccountViewModel for each screen, and
@@ -17,5 +30,25 @@ fun ApplicationGraph.bankAccountViewModel(): BankAccountViewModel =
 fun ApplicationGraph.bankViewModelFactory(): ViewModelProvider.Factory = single("BankViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
     viewModels[BankAccountViewModel::class.java] = Provider { bankAccountViewModel() }
+    DaggerViewModelFactory(viewModels)
+}
+
+/*
+ * The insights screens' objects: AccountStatsApi, and for each view model a repository over its
+ * own DefaultInsightsService (a view model's end disposes its service for good).
+ */
+
+fun ApplicationGraph.accountStatsApi(): AccountStatsApi = single("AccountStatsApi") { retrofit().create(AccountStatsApi::class.java) }
+
+fun ApplicationGraph.insightsRepository(): InsightsRepository =
+    InsightsRepository(DefaultInsightsService(application, accountStatsApi(), dualFlowProvider()))
+
+fun ApplicationGraph.insightsViewModelFactory(): ViewModelProvider.Factory = single("InsightsViewModelFactory") {
+    val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
+    viewModels[OverviewViewModel::class.java] = Provider { OverviewViewModel_Factory.newInstance(insightsRepository(), analyticsHelper()) }
+    viewModels[PostsViewModel::class.java] = Provider { PostsViewModel_Factory.newInstance(insightsRepository()) }
+    viewModels[PostStatisticsViewModel::class.java] = Provider { PostStatisticsViewModel_Factory.newInstance(insightsRepository()) }
+    viewModels[TopSupportersViewModel::class.java] = Provider { TopSupportersViewModel_Factory.newInstance(insightsRepository()) }
+    viewModels[EarningsViewModel::class.java] = Provider { EarningsViewModel_Factory.newInstance(application, accountApi(), dualFlowProvider()) }
     DaggerViewModelFactory(viewModels)
 }

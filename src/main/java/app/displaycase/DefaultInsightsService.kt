@@ -33,7 +33,7 @@ class DefaultInsightsService(
     /* Download a page of the family tree */
     override fun getFamilyTree(page: Int, pageSize: Int, serviceCallback: ResponseCallback<FamilyTreeResponse>) {
         disposables.add(
-            insightsApi.getFamilyTree(page, pageSize)
+            insightsApi.getFamilyTreeNew(page, pageSize)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe(
@@ -114,7 +114,7 @@ class DefaultInsightsService(
 
     private fun onPostsSuccess(
         serviceCallback: ResponseCallback<InsightsPostsResponse>,
-        httpResponse: Response<InsightsPostsResponse?>
+        httpResponse: Response<*>
     ) {
         ErrorMessages.handleResponseData(
             application,
@@ -132,15 +132,15 @@ class DefaultInsightsService(
 
     private fun onTopSupportersSuccess(
         serviceCallback: ResponseCallback<List<UserShortInfo>>,
-        httpResponse: Response<TopSupportersResponse?>
+        httpResponse: Response<*>
     ) {
         // The wrapper forwards only data?.data. If handleResponseData passes a null body,
         // serviceCallback.onSuccess receives null rather than a failure.
         ErrorMessages.handleResponseData(
             application,
             httpResponse, object : ResponseCallback<TopSupportersResponse> {
-                override fun onSuccess(data: TopSupportersResponse?) {
-                    serviceCallback.onSuccess(data?.data)
+                override fun onSuccess(data: TopSupportersResponse) {
+                    serviceCallback.onSuccess(data.data)
                 }
 
                 override fun onFailure(message: String) {
@@ -168,7 +168,7 @@ class DefaultInsightsService(
 
     private fun onOverviewSuccess(
         serviceCallback: ResponseCallback<PostStatisticsResponse>,
-        httpResponse: Response<PostStatisticsResponse?>
+        httpResponse: Response<*>
     ) {
         ErrorMessages.handleResponse(application, httpResponse, serviceCallback)
     }
@@ -182,7 +182,7 @@ class DefaultInsightsService(
 
     private fun onPostInsightsSuccess(
         serviceCallback: ResponseCallback<PostStatisticsResponse>,
-        httpResponse: Response<PostStatisticsResponse?>
+        httpResponse: Response<*>
     ) {
         ErrorMessages.handleResponse(application, httpResponse, serviceCallback)
     }
@@ -196,7 +196,7 @@ class DefaultInsightsService(
 
     private fun onFamilyTreeSuccess(
         serviceCallback: ResponseCallback<FamilyTreeResponse>,
-        httpResponse: Response<FamilyTreeResponse?>
+        httpResponse: Response<*>
     ) {
         ErrorMessages.handleResponse(application, httpResponse, serviceCallback)
     }

@@ -15,7 +15,7 @@ abstract class InsightsRepository : BaseService() {
     /**
      * Fetch family tree for user
      */
-    abstract fun getFamilyTree(userId: Int, generations: Int, callback: ResponseCallback<FamilyTreeResponse>)
+    abstract fun getFamilyTree(page: Int, pageSize: Int, callback: ResponseCallback<FamilyTreeResponse>)
 
     /**
      * Fetch post statistics
@@ -38,9 +38,9 @@ abstract class InsightsRepository : BaseService() {
      * Fetch insights posts
      */
     abstract fun getInsightsPosts(
-        timeFrame: String,
-        startAt: Int?,
-        endAt: Int?,
+        userId: String?,
+        filterId: Int?,
+        page: Int?,
         callback: ResponseCallback<InsightsPostsResponse>
     )
 

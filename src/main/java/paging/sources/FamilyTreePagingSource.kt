@@ -72,7 +72,7 @@ class FamilyTreePagingSource(
                     // The tree's own user comes first, followed by the invited users
                     val allUsers = ArrayList(result.children)
                     // The copy carries the inviter's username, or null when there is no inviter.
-                    allUsers.add(0, result.user.copy(invitedByUsername = result.invitedBy?.username))
+                    allUsers.add(0, result.user.copy(invitedBy = result.invitedBy?.username))
 
                     callback.onResult(allUsers, null, nextKey)
                 }

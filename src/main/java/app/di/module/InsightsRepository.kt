@@ -4,8 +4,8 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.paging.PagedList
-import androidx.paging.toLiveData
-import app.displaycase.InsightsService
+import androidx.paging.LivePagedListBuilder
+import app.displaycase.InsightsRepository as InsightsService
 import app.displaycase.ResponseCallback
 import app.resource.Result
 import kotlin.coroutines.resume
@@ -43,17 +43,17 @@ class InsightsRepository(private val insightsService: InsightsService) {
 
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .c(10)
-            .d(10)
-            .e(10)
+            .setPageSize(10)
+            .setPrefetchDistance(10)
+            .setInitialLoadSizeHint(10)
             .build()
 
-        val livePagedList = treeSourceFactory.toLiveData(config)
+        val livePagedList = LivePagedListBuilder(treeSourceFactory, config).build()
         // switchMap follows whichever source sourceLiveData currently holds, so the load state
         // keeps reporting after the factory creates a new source.
         val networkState = Transformations.switchMap(
             treeSourceFactory.sourceLiveData,
-            FamilyTreePagingSource::treeLoadState
+            FamilyTreePagingSource::networkState
         )
 
         return DataSourceListing(livePagedList, networkState)
@@ -98,20 +98,20 @@ class InsightsRepository(private val insightsService: InsightsService) {
     /**
      * A null timeFrame is handed to the source factory unchanged.
      */
-    fun getInsightPostsListing(userId: String, timeFrame: Int?): DataSourceListing<InsightsPostInfo> {
+    fun getInsightPostsListing(userId: String?, timeFrame: Int?): DataSourceListing<InsightsPostInfo> {
         val postsSourceFactory = InsightsPostsSourceFactory(insightsService, userId, timeFrame)
 
         val config = PagedList.Config.Builder()
             .setEnablePlaceholders(false)
-            .c(10)
-            .d(10)
-            .e(10)
+            .setPageSize(10)
+            .setPrefetchDistance(10)
+            .setInitialLoadSizeHint(10)
             .build()
 
-        val livePagedList = postsSourceFactory.toLiveData(config)
+        val livePagedList = LivePagedListBuilder(postsSourceFactory, config).build()
         val networkState = Transformations.switchMap(
             postsSourceFactory.sourceLiveData,
-            InsightsPostsPagingSource::postsLoadState
+            InsightsPostsPagingSource::networkState
         )
 
         return DataSourceListing(livePagedList, networkState)

@@ -47,11 +47,11 @@ interface AccountStatsApi {
 
 
     /**
-     * A null daysAgo or page is left out of the query, but metric is always sent.
+     * A null metric, daysAgo or page is left out of the query.
      */
     @GET("api/v3/post_stats/metrics")
     fun getPostsMetrics(
-        @Query("metric") filter: String,
+        @Query("metric") filter: String?,
         @Query("days_ago") daysAgo: Int?,
         @Query("page") page: Int?
     ): Single<Response<InsightsPostsResponse>>

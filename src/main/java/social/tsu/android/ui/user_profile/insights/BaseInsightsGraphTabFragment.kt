@@ -21,7 +21,7 @@ import social.tsu.android.utils.extensions.getDrawableRes
 import social.tsu.android.ui.user_profile.insights.overview.graph.ColoredLabelXAxisRenderer
 import social.tsu.android.ui.user_profile.insights.overview.graph.GraphMarkerView
 
-internal abstract class BaseInsightsGraphTabFragment : BaseInsightsTabFragment(), OnChartValueSelectedListener {
+abstract class BaseInsightsGraphTabFragment : BaseInsightsTabFragment(), OnChartValueSelectedListener {
 
   protected lateinit var dataSet: LineDataSet
   protected lateinit var mappedDataSet: List<Entry>
@@ -74,17 +74,17 @@ internal abstract class BaseInsightsGraphTabFragment : BaseInsightsTabFragment()
     drawable: Drawable?
   ) {
     with(dataSet) {
-      y0(1.0f)
-      w0(color)
-      C0(false)
-      x0(false)
-      o0(false)
+      setLineWidth(1.0f)
+      setColor(color)
+      setDrawValues(false)
+      setDrawCircles(false)
+      setDrawHorizontalHighlightIndicator(false)
       setMode(LineDataSet.Mode.HORIZONTAL_BEZIER)
-      B0(2f)
+      setHighlightLineWidth(2f)
 
-      m0(color)
-      A0(drawable)
-      z0(true)
+      setFillColor(color)
+      setFillDrawable(drawable)
+      setDrawFilled(true)
     }
     // mappedDataSet must already be assigned here, or the lateinit read throws.
     removeSelectionsFormDataSet(dataSet)

@@ -8,7 +8,7 @@ class OverviewFilterAdapter(
     private val clickListener: (OverviewFilterItem) -> Unit
 ) : RecyclerView.Adapter<FilterItemViewHolder>() {
 
-    fun submitList(newItemsList: MutableList<OverviewFilterItem>) {
+    fun submitList(newItemsList: List<OverviewFilterItem>) {
         // The elements are copied, so later changes to the passed list do not reach the adapter.
         itemsList.clear()
         itemsList.addAll(newItemsList)

@@ -12,4 +12,8 @@ data class OverviewFilterItem(
     val chartItemList: List<ChartItem> = emptyList(),
     val percentChanges: Int,
     var isSelected: Boolean = false
-)
+) {
+    /** The item as the overview's view model names its parts. */
+    constructor(type: FilterType, iconRes: Int, totalAmount: Long, chartValues: List<ChartItem>, chartPercentage: Int) :
+        this(type, iconRes, totalAmount, chartValues, chartPercentage, false)
+}

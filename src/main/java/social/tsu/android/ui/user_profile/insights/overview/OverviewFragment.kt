@@ -200,7 +200,7 @@ class OverviewFragment : BaseInsightsGraphTabFragment() {
 
         // Locale.ROOT keeps the case mapping independent of the device language. For example,
         // LIKES becomes "likes" and then "Likes".
-        val filterName = filterType?.name?.toLowerCase(Locale.ROOT)?.capitalize(Locale.ROOT) ?: ""
+        val filterName = filterType?.name?.lowercase(Locale.ROOT)?.replaceFirstChar { it.titlecase(Locale.ROOT) } ?: ""
 
         when {
             // A null percent clears the arrow, the label and the hint together.
@@ -214,12 +214,12 @@ class OverviewFragment : BaseInsightsGraphTabFragment() {
             percent in 0..Integer.MAX_VALUE -> {
                 binding.metricsArrow.setImageResource(R.drawable.ic_arrow_up)
                 binding.metricsLabel.text = "$filterName up ${percent}%"
-                bindMetricsHint(viewModel.selectedTime)
+                bindMetricsHint(viewModel.getSelectedTime())
             }
             else -> {
                 binding.metricsArrow.setImageResource(R.drawable.ic_arrow_down)
                 binding.metricsLabel.text = "$filterName down ${abs(percent)}%"
-                bindMetricsHint(viewModel.selectedTime)
+                bindMetricsHint(viewModel.getSelectedTime())
             }
         }
     }

@@ -24,7 +24,7 @@ class OverviewViewModel(
 
     val currentFilter = MutableLiveData(FilterType.SUPPORTERS)
 
-    private val familyTreeData = insightsRepository.userTreeListing
+    private val familyTreeData = insightsRepository.getUserTreeListing()
     val familyTreeLoadState: LiveData<NetworkState> = familyTreeData.loadState
     val familyTreePagedList = familyTreeData.pagedList
 
@@ -51,7 +51,7 @@ class OverviewViewModel(
                 statistics.stats.forEach {
                     supportChartItems.addAll(listOf(
                         ChartItem(
-                            DateTimeUtils.toLocalDate(it.date).toEpochDay(),
+                            DateTimeUtils.toLocalDate(java.sql.Date(it.date?.time ?: 0L)).toEpochDay(),
                             it.supportCount.toLong()
                         )
                     )
@@ -70,7 +70,7 @@ class OverviewViewModel(
                 statistics.stats.forEach {
                     viewChartItems.addAll(listOf(
                         ChartItem(
-                            DateTimeUtils.toLocalDate(it.date).toEpochDay(),
+                            DateTimeUtils.toLocalDate(java.sql.Date(it.date?.time ?: 0L)).toEpochDay(),
                             it.viewCount.toLong()
                         )
                     )
@@ -89,7 +89,7 @@ class OverviewViewModel(
                 statistics.stats.forEach {
                     likeChartItems.addAll(listOf(
                         ChartItem(
-                            DateTimeUtils.toLocalDate(it.date).toEpochDay(),
+                            DateTimeUtils.toLocalDate(java.sql.Date(it.date?.time ?: 0L)).toEpochDay(),
                             it.likeCount.toLong()
                         )
                     )
@@ -108,7 +108,7 @@ class OverviewViewModel(
                 statistics.stats.forEach {
                     shareChartItems.addAll(listOf(
                         ChartItem(
-                            DateTimeUtils.toLocalDate(it.date).toEpochDay(),
+                            DateTimeUtils.toLocalDate(java.sql.Date(it.date?.time ?: 0L)).toEpochDay(),
                             it.shareCount.toLong()
                         )
                     )
@@ -127,7 +127,7 @@ class OverviewViewModel(
                 statistics.stats.forEach {
                     commentsChartItems.addAll(listOf(
                         ChartItem(
-                            DateTimeUtils.toLocalDate(it.date).toEpochDay(),
+                            DateTimeUtils.toLocalDate(java.sql.Date(it.date?.time ?: 0L)).toEpochDay(),
                             it.commentCount.toLong()
                         )
                     )
@@ -155,8 +155,8 @@ class OverviewViewModel(
      */
     val errorLiveData = insightsRepository.postStatsLiveData.map { result ->
         when (result) {
-            is Result.Failure -> OneShot<String>(result.throwable.message)
-            else -> OneShot<String>(null)
+            is Result.Failure -> OneShot<String?>(result.throwable.message)
+            else -> OneShot<String?>(null)
         }
     }
 

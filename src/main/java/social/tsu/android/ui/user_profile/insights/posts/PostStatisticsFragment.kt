@@ -211,6 +211,7 @@ class PostStatisticsFragment : BaseInsightsTabFragment() {
         when (result) {
             is Result.Failure -> showMessage(result.throwable.message)
             is Result.Success -> bindStatistics(result.data)
+            is Result.Loading -> Unit
         }
     }
 
@@ -250,7 +251,7 @@ class PostStatisticsFragment : BaseInsightsTabFragment() {
         }
     }
 
-    private fun onTextExpanded(isExpanded: Boolean): ViewPropertyAnimator {
+    private fun onTextExpanded(isExpanded: Boolean): ViewPropertyAnimator? {
         return when {
             isExpanded -> binding.statisticsOverlay.fadeIn()
             else -> binding.statisticsOverlay.fadeOut()

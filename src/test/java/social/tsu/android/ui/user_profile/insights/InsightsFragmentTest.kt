@@ -1,0 +1,84 @@
+package social.tsu.android.ui.user_profile.insights
+
+import android.net.ConnectivityManager
+import android.os.Looper
+import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import com.github.mikephil.charting.charts.LineChart
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.user_profile.insights.earnings.EarningsFragment
+import social.tsu.android.ui.user_profile.insights.overview.OverviewFragment
+import stubserver.StubServer
+
+/**
+ * Job 38 (insights): the overview charts the supports of the user's posts over the last 7 days
+ * and lists the users they invited; the earnings tab charts what they earned each day.
+ */
+@RunWith(RobolectricTestRunner::class)
+class InsightsFragmentTest {
+
+    @Test
+    fun overviewAndEarningsChartTheUsersOwnNumbers() {
+        StubServer.forTests(StubServer.seed("stubs/seed-creator.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        idle()
+        // The phone reports its network: the overview asks the server only when online.
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        if (shadowOf(connectivity).networkCallbacks.isEmpty()) {
+            NetworkHelper.stopListening(app)
+            NetworkHelper.startListening(app)
+        }
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        activity.navigateTo(R.id.insightsFragment)
+        val insights = waitFor { host.childFragmentManager.primaryNavigationFragment as? InsightsFragment }
+
+        val overview = waitFor { tab<OverviewFragment>(insights) }
+        val chart = waitFor { overview.requireView().findViewById<LineChart>(R.id.line_chart).data?.takeIf { it.dataSets.isNotEmpty() } }
+        // Supports of alice's posts (201, 202) a day over the 7 days, oldest first: 1 two days ago, 3 today.
+        assertEquals(listOf(0f, 0f, 0f, 0f, 1f, 0f, 3f), chart.dataSets[0].values.map { it.y })
+        // Bob and Carol joined through alice's invitation: the tree is alice, then them.
+        val tree = overview.requireView().findViewById<RecyclerView>(R.id.family_tree_recycler_view)
+        waitFor { tree.adapter?.itemCount?.takeIf { it >= 3 } }
+
+        insights.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
+        val earnings = waitFor { tab<EarningsFragment>(insights) }
+        val earned = waitFor { earnings.requireView().findViewById<LineChart>(R.id.line_chart).data?.takeIf { it.dataSets.isNotEmpty() } }
+        assertEquals(listOf(0f, 0f, 0f, 12.5f, 0f, 7.5f, 0f), earned.dataSets[0].values.map { it.y })
+    }
+
+    private inline fun <reified T : Fragment> tab(insights: InsightsFragment): T? =
+        insights.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun <T> waitFor(read: () -> T?): T {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            idle()
+            read()?.let { return it }
+            Thread.sleep(20)
+        }
+        throw AssertionError("no answer from the server")
+    }
+}
