@@ -2,12 +2,21 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import app.di.factories.AlvaniaViewModel
+import app.di.factories.ServiceFactory
 import app.di.module.InsightsRepository
 import app.displaycase.DefaultInsightsService
 import app.network.api.AccountStatsApi
+import app.network.api.AlvaniaApi
+import app.network.api.ServerUrls
+import app.network.api.ServiceType
 import app.ui.BankAccountViewModel
 import app.ui.Presenter_MembersInjector
 import javax.inject.Provider
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import social.tsu.android.ui.user_profile.insights.earnings.EarningsViewModel
 import social.tsu.android.ui.user_profile.insights.earnings.EarningsViewModel_Factory
 import social.tsu.android.ui.user_profile.insights.earnings.top_supporters.TopSupportersViewModel
@@ -50,5 +59,26 @@ fun ApplicationGraph.insightsViewModelFactory(): ViewModelProvider.Factory = sin
     viewModels[PostStatisticsViewModel::class.java] = Provider { PostStatisticsViewModel_Factory.newInstance(insightsRepository()) }
     viewModels[TopSupportersViewModel::class.java] = Provider { TopSupportersViewModel_Factory.newInstance(insightsRepository()) }
     viewModels[EarningsViewModel::class.java] = Provider { EarningsViewModel_Factory.newInstance(application, accountApi(), dualFlowProvider()) }
+    DaggerViewModelFactory(viewModels)
+}
+
+/*
+ * The learning center's objects: the Alvania CMS client, on its own host (ServerUrls' alvania
+ * address) without the session's token, and the view model factory of its two screens.
+ */
+
+fun ApplicationGraph.alvaniaApi(): AlvaniaApi = single("AlvaniaApi") {
+    Retrofit.Builder()
+        .baseUrl(ServerUrls.getBaseUrl(ServiceType.alvania).trimEnd('/') + "/")
+        .client(OkHttpClient())
+        .addConverterFactory(MoshiConverterFactory.create(moshi()))
+        .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+        .build()
+        .create(AlvaniaApi::class.java)
+}
+
+fun ApplicationGraph.learningCenterViewModelFactory(): ViewModelProvider.Factory = single("LearningCenterViewModelFactory") {
+    val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
+    viewModels[AlvaniaViewModel::class.java] = Provider { ServiceFactory.newInstance(application, dualFlowProvider(), alvaniaApi()) }
     DaggerViewModelFactory(viewModels)
 }

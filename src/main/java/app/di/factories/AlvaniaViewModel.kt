@@ -9,6 +9,9 @@ import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.AlvaniaApi
 import app.network2.NetworkConstants
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
+import io.reactivex.rxkotlin.plusAssign
 import app.resource.Result
 import org.json.JSONObject
 import retrofit2.Response
@@ -36,7 +39,7 @@ class AlvaniaViewModel(private val application: TsuApplication,
      * masterRefLiveData.
      */
     private val masterRefData: MutableLiveData<Result<MasterRefResponse>> = MutableLiveData()
-    val masterRefLiveData: LiveData<Result<MasterRefResponse>>
+    val masterRef: LiveData<Result<MasterRefResponse>>
         get() = masterRefData
 
     private val pageMenuData: MutableLiveData<Result<PageMenuResponse>> = MutableLiveData()
@@ -44,18 +47,18 @@ class AlvaniaViewModel(private val application: TsuApplication,
     get() = pageMenuData
 
     private val documentInfoData: MutableLiveData<Result<DocumentInfoResponse>> = MutableLiveData()
-    val documentInfo: LiveData<Result<DocumentInfoResponse>>
-        get() = documentInfoData
+    fun documentResponse(): LiveData<Result<DocumentInfoResponse>> =
+        documentInfoData
 
-    private val disposables = dr.a_2()
+    private val disposables = CompositeDisposable()
 
     /**
      * Each call starts a new request. Overlapping calls all publish to masterRefData, and
      * whichever completes last is the value observers keep.
      */
-    fun getMasterRef() {
+    fun fetchMasterRef() {
         Log.d(tag, "getMasterRef() -- triggered")
-        val ref: dr.b_2 =
+        val ref: Disposable =
             alvaniaApi.getMasterRef()
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
@@ -63,43 +66,43 @@ class AlvaniaViewModel(private val application: TsuApplication,
                         { t -> handleMasterRefResponse(t) },
                         { onMasterRefError(it) }
                 )
-        oz.b_2.a(disposables, ref)
+        disposables += ref
     }
 
     /**
      * Passes ref, q and orderings to AlvaniaApi.getMenu unchanged. The outcome is published to
      * pageMenu.
      */
-    fun getPageMenu(ref : String, q : String, orderings : String) {
+    fun fetchPageMenu(ref : String, q : String, orderings : String) {
         Log.d(tag, "getPageMenu() -- triggered")
 
-        val reference : dr.b_2 =
-                alvaniaApi.getMenu(ref, q, orderings)
+        val reference : Disposable =
+                alvaniaApi.searchPages(ref, q, orderings)
                         .subscribeOn(schedulers.secondaryFlow)
                         .observeOn(schedulers.primaryFlow)
                         .subscribe(
                                 { t -> handlePageMenuResponse(t) },
                                 { onPageMenuError(it) }
                         )
-        oz.b_2.a(disposables, reference)
+        disposables += reference
     }
 
     /**
      * Passes ref and q to AlvaniaApi.getDocumentInfo unchanged. The outcome is published to
      * documentInfo.
      */
-    fun getDocumentInfo(ref: String, q: String) {
+    fun fetchDocument(ref: String, q: String) {
         Log.d(tag, "getDocumentInfo() -- triggered")
 
-        val reference : dr.b_2 =
-                alvaniaApi.getDocumentInfo(ref, q)
+        val reference : Disposable =
+                alvaniaApi.searchDocuments(ref, q)
                         .subscribeOn(schedulers.secondaryFlow)
                         .observeOn(schedulers.primaryFlow)
                         .subscribe(
                                 { t -> handleDocumentInfoResponse(t)},
                                 { onDocumentInfoError(it) }
                         )
-        oz.b_2.a(disposables, reference)
+        disposables += reference
     }
 
     /**
@@ -124,8 +127,8 @@ class AlvaniaViewModel(private val application: TsuApplication,
             // Branches are tested in order, so a body matching both DataWrapper and TsuResponse
             // takes the DataWrapper branch.
             when (response.body()) {
-                is DataWrapper -> {
-                    val wrapper = response.body() as DataWrapper
+                is DataWrapper<*> -> {
+                    val wrapper = response.body() as DataWrapper<*>
                     if (!wrapper.error) {
                         masterRefData.value = Result.Success(response.body() as MasterRefResponse)
                     } else {
@@ -209,8 +212,8 @@ class AlvaniaViewModel(private val application: TsuApplication,
         if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", response.body().toString())
             when (response.body()) {
-                is DataWrapper -> {
-                    val wrapper = response.body() as DataWrapper
+                is DataWrapper<*> -> {
+                    val wrapper = response.body() as DataWrapper<*>
                     if (!wrapper.error) {
                         pageMenuData.value = Result.Success(response.body() as PageMenuResponse)
                     } else {
@@ -283,8 +286,8 @@ class AlvaniaViewModel(private val application: TsuApplication,
         if (response.code() in NetworkConstants.successRange) {
             AppLog.debug("NetworkResponseHandler", response.body().toString())
             when (response.body()) {
-                is DataWrapper -> {
-                    val wrapper = response.body() as DataWrapper
+                is DataWrapper<*> -> {
+                    val wrapper = response.body() as DataWrapper<*>
                     if (!wrapper.error) {
                         documentInfoData.value = Result.Success(response.body() as DocumentInfoResponse)
                     } else {

@@ -1,8 +1,8 @@
 package app.di.factories;
 
-import bt.a_2;
+import javax.inject.Provider;
 
-import jk.d_2;
+import dagger.internal.Factory;
 
 import app.network.api.AlvaniaApi;
 
@@ -13,20 +13,20 @@ import app.feed.nav.DualFlowProvider;
 /**
  * Nothing is cached: every get() builds a new AlvaniaViewModel.
  */
-public final class ServiceFactory implements d_2<AlvaniaViewModel> {
-    private final a_2<TsuApplication> applicationProvider;
+public final class ServiceFactory implements Factory<AlvaniaViewModel> {
+    private final Provider<TsuApplication> applicationProvider;
 
-    private final a_2<DualFlowProvider> dualFlowProviderProvider;
+    private final Provider<DualFlowProvider> dualFlowProviderProvider;
 
-    private final a_2<AlvaniaApi> alvaniaApiProvider;
+    private final Provider<AlvaniaApi> alvaniaApiProvider;
 
-    public ServiceFactory(a_2<TsuApplication> applicationProvider, a_2<DualFlowProvider> dualFlowProviderProvider, a_2<AlvaniaApi> alvaniaApiProvider) {
+    public ServiceFactory(Provider<TsuApplication> applicationProvider, Provider<DualFlowProvider> dualFlowProviderProvider, Provider<AlvaniaApi> alvaniaApiProvider) {
         this.applicationProvider = applicationProvider;
         this.dualFlowProviderProvider = dualFlowProviderProvider;
         this.alvaniaApiProvider = alvaniaApiProvider;
     }
 
-    public static ServiceFactory create(a_2<TsuApplication> applicationProvider, a_2<DualFlowProvider> dualFlowProviderProvider, a_2<AlvaniaApi> alvaniaApiProvider) {
+    public static ServiceFactory create(Provider<TsuApplication> applicationProvider, Provider<DualFlowProvider> dualFlowProviderProvider, Provider<AlvaniaApi> alvaniaApiProvider) {
         return new ServiceFactory(applicationProvider, dualFlowProviderProvider, alvaniaApiProvider);
     }
 

@@ -58,6 +58,7 @@ object ServerUrls {
         when (settings.getEnvironment()) {
             test -> "https://content.alvania.example/"
             prd -> "https://content.alvania.example/"
+            local -> settings.getAlvaniaServerUrl()
             else -> "https://content.alvania.example/"
         }
     }

@@ -11,6 +11,7 @@ object Settings {
 
     const val ENVIRONMENT_PROPERTY = "tsu.environment"
     const val LOCAL_URL_PROPERTY = "tsu.server.url"
+    const val ALVANIA_URL_PROPERTY = "tsu.alvania.url"
 
     @Volatile
     private var environment: Environment? = null
@@ -38,4 +39,11 @@ object Settings {
     fun setLocalServerUrl(url: String) {
         localServerUrl = url
     }
+
+    /**
+     * The Alvania CMS's address when running locally: the property, else the local server's
+     * "alvania/" group (the stand-in CMS).
+     */
+    fun getAlvaniaServerUrl(): String =
+        System.getProperty(ALVANIA_URL_PROPERTY) ?: (getLocalServerUrl() + "/alvania/")
 }
