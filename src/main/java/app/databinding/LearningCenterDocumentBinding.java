@@ -33,7 +33,7 @@ public final class LearningCenterDocumentBinding implements androidx.viewbinding
   public final AppCompatImageButton backButton;
 
   @NonNull
-  public final PlayerView documentPlayer;
+  public final PlayerView documentBanner;
 
   @NonNull
   public final AppCompatImageView documentBannerImage;
@@ -71,6 +71,12 @@ public final class LearningCenterDocumentBinding implements androidx.viewbinding
   @NonNull
   public final ProgressBar videoProgressBar;
 
+  @NonNull
+  public final View documentSeparator;
+
+  @NonNull
+  public final ConstraintLayout videoContainer;
+
   private LearningCenterDocumentBinding(@NonNull ScrollView rootView,
       @NonNull AppCompatImageButton backButton, @NonNull Barrier barrier,
       @NonNull PlayerView documentPlayer, @NonNull AppCompatImageView documentBannerImage,
@@ -79,10 +85,11 @@ public final class LearningCenterDocumentBinding implements androidx.viewbinding
       @NonNull CardView documentTitleBackground, @NonNull ConstraintLayout documentTopContainer,
       @NonNull ScrollView mainContainer, @NonNull ProgressBar progressBar,
       @NonNull CircleImageView userProfileImage, @NonNull ProgressBar userProfileLoadingBar,
-      @NonNull TextView userProfileName, @NonNull ProgressBar videoProgressBar) {
+      @NonNull TextView userProfileName, @NonNull ProgressBar videoProgressBar,
+      @NonNull View documentSeparator, @NonNull ConstraintLayout videoContainer) {
     this.rootView = rootView;
     this.backButton = backButton;
-    this.documentPlayer = documentPlayer;
+    this.documentBanner = documentPlayer;
     this.documentBannerImage = documentBannerImage;
     this.documentBannerPlaceholder = documentBannerPlaceholder;
     this.documentBody = documentBody;
@@ -95,6 +102,8 @@ public final class LearningCenterDocumentBinding implements androidx.viewbinding
     this.userProfileLoadingBar = userProfileLoadingBar;
     this.userProfileName = userProfileName;
     this.videoProgressBar = videoProgressBar;
+    this.documentSeparator = documentSeparator;
+    this.videoContainer = videoContainer;
   }
 
   @Override
@@ -226,13 +235,25 @@ public final class LearningCenterDocumentBinding implements androidx.viewbinding
         break missingId;
       }
 
+      id = R.id.document_separator;
+      View documentSeparator = androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (documentSeparator == null) {
+        break missingId;
+      }
+
+      id = R.id.video_container;
+      ConstraintLayout videoContainer = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(rootView, id);
+      if (videoContainer == null) {
+        break missingId;
+      }
+
       // mainContainer is passed both as the root and as its own argument, since they are the same
       // view.
       return new LearningCenterDocumentBinding(mainContainer, backButton, barrier,
           documentPlayer, documentBannerImage, documentBannerPlaceholder, documentBody,
           documentDescription, documentTitle, documentTitleBackground, documentTopContainer,
           mainContainer, progressBar, userProfileImage, userProfileLoadingBar, userProfileName,
-          videoProgressBar);
+          videoProgressBar, documentSeparator, videoContainer);
     }
     // The resource name of the first missing ID goes into the NullPointerException text.
     String missingId = rootView.getResources().getResourceName(id);

@@ -41,9 +41,9 @@ import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.alvania.DocumentInfo
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.utils.binding.LifecycleBindingHolder
-import social.tsu.android.utils.extensions.createExoPlayer
+import social.tsu.android.utils.extensions.createImageLoader as createExoPlayer
 import social.tsu.android.utils.extensions.hide
-import social.tsu.android.utils.extensions.openUserProfile
+import social.tsu.android.utils.extensions.openUserProfileByTag as openUserProfile
 import social.tsu.android.utils.extensions.setRequestedOrientationSafe
 import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showMessageRes
@@ -171,7 +171,7 @@ class LearningCenterDocumentFragment : Fragment() {
                             // This must be set before loadUserProfile, and it is also what the
                             // profile click listeners read.
                             username = info.username
-                            documentBody.text = BodyTextFormatter.format(info.body_text)
+                            documentBody.text = BodyTextFormatter.buildSpannedText(info.body_text)
                             viewModel.loadUserProfile(username)
                             when (resolveDocumentType(info)) {
                                 DocumentType.TYPE_EMPTY -> {
@@ -186,7 +186,7 @@ class LearningCenterDocumentFragment : Fragment() {
                             }
                         }
                     }
-                    is Result.Error -> {
+                    is Result.Failure -> {
                         progressBar.hide()
                         showMessageRes(R.string.connectivity_issues_message)
                         // On any fetch error the screen shows a message and closes itself.
