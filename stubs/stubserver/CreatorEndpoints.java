@@ -11,6 +11,12 @@
  *        most the pending balance, which it lowers
  *   GET  api/v2/balance?type=credit&user_id&days_ago -> [{date, amount}]: the user's earnings of
  *        each of the last days_ago days (today included), oldest first
+ * PayPal (the sign-in is a stand-in page; PayPalFragment reaches it through Settings.getPayPalConnectUrl):
+ *   GET  paypal/connect/?...&redirect_uri=URI -> an HTML page whose "Log in" link goes to URI?code=CODE,
+ *        a new one-time code (table "paypal_codes" {code, used})
+ *   POST api/v1/account/paypalvalidation (session) {response: {code}} -> DW<{is_paypal_verified,
+ *        payer_id, user_id}>: an unused code verifies the user's PayPal account ("paypal_verified",
+ *        "paypal_payer_id"); any other code is refused (422)
  * Insights (app/network/api AccountStatsApi, signed in):
  *   GET  api/v3/post_stats?days_ago[&post_id][&time_frame] -> DW<{stats: [{date, view_count,
  *        like_count, comment_count, share_count, support_count}], percent_changes: {view_percent_change,
@@ -46,6 +52,8 @@ public final class CreatorEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v2/balance", req -> balance(state, req));
         server.route("GET", "api/v1/account/bank", req -> bank(state, req));
         server.route("POST", "api/v1/account/redeem", req -> redeem(state, req));
+        server.route("GET", "paypal/connect", req -> payPalSignIn(state, req));
+        server.route("POST", "api/v1/account/paypalvalidation", req -> payPalValidation(state, req));
         server.route("GET", "api/v3/post_stats", req -> postStats(state, req));
         server.route("GET", "api/v3/post_stats/metrics", req -> postMetrics(state, req));
         server.route("GET", "api/v1/account/tree", req -> familyTree(state, req));
@@ -314,5 +322,41 @@ public final class CreatorEndpoints implements StubServer.Endpoints {
         JsonObject body = new JsonObject();
         body.add("data", data);
         return Response.json(200, body);
+    }
+
+    // ---------------------------------------------------------------- PayPal
+
+    private static Response payPalSignIn(State state, Request req) {
+        String redirect = req.query("redirect_uri");
+        if (redirect == null) throw new HttpError(400, "redirect_uri is missing.");
+        String code = "PP-" + java.util.UUID.randomUUID().toString().replace("-", "").substring(0, 16);
+        JsonObject row = new JsonObject();
+        row.addProperty("code", code);
+        row.addProperty("used", false);
+        state.insert("paypal_codes", row);
+        String target = redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code;
+        String html = "<html><head><title>PayPal (stand-in)</title></head><body>"
+                + "<h1>Log in with PayPal</h1><p>A stand-in of PayPal's sign-in page.</p>"
+                + "<a id=\"login\" href=\"" + target.replace("&", "&amp;") + "\">Log in</a>"
+                + "</body></html>";
+        return new Response(200, "text/html; charset=utf-8", html.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+    }
+
+    private static Response payPalValidation(State state, Request req) {
+        JsonObject user = state.requireUser(req);
+        JsonObject body = req.jsonObject();
+        JsonObject response = body == null || !body.has("response") ? null : body.getAsJsonObject("response");
+        String code = response == null ? null : State.str(response, "code");
+        JsonObject row = code == null ? null : state.find("paypal_codes", "code", code);
+        if (row == null || State.bool(row, "used", true)) throw new HttpError(422, "The PayPal sign-in is not valid.");
+        row.addProperty("used", true);
+        String payer = "PAYER" + Integer.toHexString(code.hashCode()).toUpperCase();
+        user.addProperty("paypal_verified", true);
+        user.addProperty("paypal_payer_id", payer);
+        JsonObject out = new JsonObject();
+        out.addProperty("is_paypal_verified", true);
+        out.addProperty("payer_id", payer);
+        out.addProperty("user_id", State.integer(user, "id", -1));
+        return Response.data(out);
     }
 }

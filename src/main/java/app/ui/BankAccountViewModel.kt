@@ -7,6 +7,7 @@ import app.displaycase.SharedPrefManager
 import app.network.api.AccountApi
 import app.resource.Result
 import io.reactivex.Single
+import org.json.JSONObject
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
@@ -14,6 +15,7 @@ import social.tsu.android.network.model.Account
 import social.tsu.android.network.model.AccountV2
 import social.tsu.android.network.model.BalanceType
 import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.network.model.PayPalResponse
 import social.tsu.android.network.model.TsuResponse
 import javax.inject.Inject
 
@@ -40,6 +42,25 @@ class BankAccountViewModel @Inject constructor(private val accountApi: AccountAp
         val result = MutableLiveData<Result<AccountV2>>(Result.Loading())
         load(result, accountApi.getBalanceV2(type, userId)) { it }
         return result
+    }
+
+    /**
+     * Sends the PayPal sign-in's answer (its authorization code) to be checked; the server then
+     * takes the user's PayPal account as verified.
+     */
+    fun validatePayPalResponse(response: JSONObject): LiveData<Result<PayPalResponse>> {
+        val result = MutableLiveData<Result<PayPalResponse>>(Result.Loading())
+        load(result, accountApi.validatePayPal(toMap(response))) { it.data }
+        return result
+    }
+
+    /** The JSON object as the maps and lists the converter writes. */
+    private fun toMap(json: JSONObject): Map<String, Any?> = json.keys().asSequence().associateWith { key ->
+        when (val value = json.get(key)) {
+            is JSONObject -> toMap(value)
+            JSONObject.NULL -> null
+            else -> value
+        }
     }
 
     fun redeem(amount: Double) {

@@ -46,4 +46,11 @@ object Settings {
      */
     fun getAlvaniaServerUrl(): String =
         System.getProperty(ALVANIA_URL_PROPERTY) ?: (getLocalServerUrl() + "/alvania/")
+
+    /**
+     * The PayPal sign-in page [url]; when running locally, the local server's stand-in page
+     * ("paypal/connect/", with the same query).
+     */
+    fun getPayPalConnectUrl(url: String): String =
+        if (getEnvironment() == Environment.local) getLocalServerUrl() + "/paypal/connect/?" + url.substringAfter('?') else url
 }

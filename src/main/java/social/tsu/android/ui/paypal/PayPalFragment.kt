@@ -21,6 +21,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.feed.nav.ViewIds
 import app.logging.AppLog
+import app.network.api.Settings
 import app.resource.Result
 import app.ui.BankAccountViewModel
 import org.json.JSONObject
@@ -52,7 +53,7 @@ class PayPalFragment : Fragment() {
     val requestCode = 120
 
 
-    companion object
+    companion object {}
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,11 +79,11 @@ class PayPalFragment : Fragment() {
 
         // Debug builds use the PayPal sandbox host and client id; every other build type uses the
         // live ones.
-        val url =
+        val url = Settings.getPayPalConnectUrl(
             if (BuildConfig.BUILD_TYPE == "debug")
                 "https://www.sandbox.paypal.com/connect/?scope=openid%20profile%20https://uri.paypal.com/services/paypalattributes%20address%20email&response_type=code&redirect_uri=https://app.example/paypal/auth&client_id=YOUR_PAYPAL_SANDBOX_CLIENT_ID"
             else
-                "https://www.paypal.com/connect/?scope=openid%20profile%20https://uri.paypal.com/services/paypalattributes%20address%20email&response_type=code&redirect_uri=https://app.example/paypal/auth&client_id=YOUR_PAYPAL_CLIENT_ID"
+                "https://www.paypal.com/connect/?scope=openid%20profile%20https://uri.paypal.com/services/paypalattributes%20address%20email&response_type=code&redirect_uri=https://app.example/paypal/auth&client_id=YOUR_PAYPAL_CLIENT_ID")
 
         with(webView.settings) {
             javaScriptEnabled = true
@@ -97,7 +98,7 @@ class PayPalFragment : Fragment() {
 
         (getView()?.findViewById<View>(ViewIds.webview) as WebView).webViewClient =
             object : WebViewClient() {
-                private fun handleResult(fragment: PayPalFragment, c: Result) {
+                private fun handleResult(fragment: PayPalFragment, c: Result<*>) {
                     when (c) {
                         is Result.Success -> {
                             AppLog.level(tag, "A-OK ${c.data}")
@@ -115,6 +116,7 @@ class PayPalFragment : Fragment() {
                                 fragment.activity?.getString(R.string.paypal_connecting) + c.throwable.message
                             )
                         }
+                        is Result.Loading -> Unit
                     }
                 }
 
