@@ -36,7 +36,7 @@ class DisplayCaseViewModel(
     private val hasSelectedItems: LiveData<Boolean> =
         Transformations.map(selectedItemsLive) { selectedItems -> selectedItems.isNotEmpty() }
 
-    private val searchResults = repository.getSearchResults()
+    private val searchResults = repository.publicSearchResults
 
     private val addToCaseStatus: MutableLiveData<Boolean> = MutableLiveData()
     private val removeStatus: MutableLiveData<Boolean> = MutableLiveData()
