@@ -2,6 +2,8 @@ package social.tsu.android.ui.user_profile.insights
 
 import android.net.ConnectivityManager
 import android.os.Looper
+import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -23,12 +25,15 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.LoginRequest
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.user_profile.insights.earnings.EarningsFragment
+import social.tsu.android.ui.user_profile.insights.earnings.top_supporters.TopSupportersFragment
 import social.tsu.android.ui.user_profile.insights.overview.OverviewFragment
+import social.tsu.android.ui.user_profile.insights.posts.PostsFragment
 import stubserver.StubServer
 
 /**
  * Job 38 (insights): the overview charts the supports of the user's posts over the last 7 days
- * and lists the users they invited; the earnings tab charts what they earned each day.
+ * and lists the users they invited; the posts tab lists their posts by a metric and opens a
+ * post's statistics; the earnings tab charts what they earned each day and opens the top supporters.
  */
 @RunWith(RobolectricTestRunner::class)
 class InsightsFragmentTest {
@@ -50,6 +55,7 @@ class InsightsFragmentTest {
         }
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        val nav = host.navController
         activity.navigateTo(R.id.insightsFragment)
         val insights = waitFor { host.childFragmentManager.primaryNavigationFragment as? InsightsFragment }
 
@@ -61,10 +67,33 @@ class InsightsFragmentTest {
         val tree = overview.requireView().findViewById<RecyclerView>(R.id.family_tree_recycler_view)
         waitFor { tree.adapter?.itemCount?.takeIf { it >= 3 } }
 
-        insights.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
-        val earnings = waitFor { tab<EarningsFragment>(insights) }
+        // The posts tab lists alice's posts by likes over the week (202: 9, 201: 10); a post opens
+        // its full statistics.
+        insights.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 1
+        val posts = waitFor { tab<PostsFragment>(insights) }
+        val grid = posts.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { grid.childCount.takeIf { it == 2 } }
+        grid.getChildAt(0).performClick()
+        waitFor { nav.currentDestination?.id?.takeIf { it == R.id.postStatisticsFragment } }
+        val statistics = waitFor { host.childFragmentManager.primaryNavigationFragment?.view }
+        // Post 201 over the week: 6 likes today and 4 two days ago.
+        assertEquals("10", waitFor {
+            statistics.findViewById<TextView>(R.id.statistics_likes_value).text.toString().takeIf { it.isNotEmpty() }
+        })
+        nav.popBackStack()
+        val back = waitFor { host.childFragmentManager.primaryNavigationFragment as? InsightsFragment }
+
+        back.requireView().findViewById<ViewPager2>(R.id.view_pager).currentItem = 2
+        val earnings = waitFor { tab<EarningsFragment>(back) }
         val earned = waitFor { earnings.requireView().findViewById<LineChart>(R.id.line_chart).data?.takeIf { it.dataSets.isNotEmpty() } }
         assertEquals(listOf(0f, 0f, 0f, 12.5f, 0f, 7.5f, 0f), earned.dataSets[0].values.map { it.y })
+
+        // Top supporters of the week: bob (2 supports), then carol (1); dave's is older.
+        earnings.requireView().findViewById<View>(R.id.top_supporters_view).performClick()
+        val top = waitFor { host.childFragmentManager.primaryNavigationFragment as? TopSupportersFragment }
+        val list = top.requireView().findViewById<RecyclerView>(R.id.top_supporters)
+        waitFor { list.adapter?.itemCount?.takeIf { it > 0 } }
+        assertEquals(2, list.adapter!!.itemCount)
     }
 
     private inline fun <reified T : Fragment> tab(insights: InsightsFragment): T? =
