@@ -56,6 +56,7 @@ public final class StubServer {
             new CreateEndpoints(),
             new CreatorEndpoints(),
             new SearchEndpoints()
+            new AlvaniaEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
