@@ -59,7 +59,7 @@ public class LiveStreamPlayerBinding extends LivestreamFragmentBinding  {
     public void setChannel(@Nullable Channel Channel) {
         // The channel is not registered as an observable, so only a new setChannel call refreshes
         // the count.
-        this.channel = Channel;
+        this.mChannel = Channel;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -131,7 +131,7 @@ public class LiveStreamPlayerBinding extends LivestreamFragmentBinding  {
         }
         java.lang.String channelWatcherCountToString = null;
         int channelWatcherCount = 0;
-        Channel channel = this.channel;
+        Channel channel = this.mChannel;
 
         if ((dirtyFlags & 0x3L) != 0) {
 

@@ -32,17 +32,17 @@ public abstract class UserLivestreamBinding extends ViewDataBinding {
 
   public final ImageView leftIcon;
 
-  public final FadingEdgeLayout fadingEdges;
+  public final FadingEdgeLayout chatFadingEdge;
 
-  public final ImageView icon;
+  public final ImageView closeIcon;
 
-  public final ImageView overlayIcon;
+  public final ImageView footerDivider;
 
-  public final FrameLayout frameContainer;
+  public final FrameLayout emojiFlightContainer;
 
-  public final TextView titleText;
+  public final TextView hint;
 
-  public final TextView subtitleText;
+  public final TextView timeLeftText;
 
   public final MessageInputView messageInput;
 
@@ -54,21 +54,21 @@ public abstract class UserLivestreamBinding extends ViewDataBinding {
 
   public final MaterialButton secondaryButton;
 
-  public final TextView statusText;
+  public final TextView nameText;
 
-  public final View topDivider;
+  public final View timeLeftTrack;
 
-  public final View bottomDivider;
+  public final View timeLeftView;
 
   public final AppCompatTextView badgeText;
 
-  public final ImageView closeIcon;
+  public final ImageView topDivider;
 
   public final VideoView videoView;
 
-  public final TextView countText;
+  public final TextView viewerCount;
 
-  public final View footerDivider;
+  public final View finalWarningView;
 
   /**
    * View arguments arrive in the order the subclass passes them. Swapping two of the same type,
@@ -76,37 +76,37 @@ public abstract class UserLivestreamBinding extends ViewDataBinding {
    */
   protected UserLivestreamBinding(Object _bindingComponent, View _root, int _localFieldCount,
       CircleImageView avatarImage, CircleImageView secondaryAvatar, Barrier footerBarrier,
-      ImageView leftIcon, FadingEdgeLayout fadingEdges, ImageView icon, ImageView overlayIcon,
-      FrameLayout frameContainer, TextView titleText, TextView subtitleText,
+      ImageView leftIcon, FadingEdgeLayout chatFadingEdge, ImageView closeIcon, ImageView footerDivider,
+      FrameLayout emojiFlightContainer, TextView hint, TextView timeLeftText,
       MessageInputView messageInput, RecyclerView recyclerView, ProgressBar progressBar,
-      MaterialButton actionButton, MaterialButton secondaryButton, TextView statusText,
-      View topDivider, View bottomDivider, AppCompatTextView badgeText, ImageView closeIcon,
-      VideoView videoView, TextView countText, View footerDivider) {
+      MaterialButton actionButton, MaterialButton secondaryButton, TextView nameText,
+      View timeLeftTrack, View timeLeftView, AppCompatTextView badgeText, ImageView topDivider,
+      VideoView videoView, TextView viewerCount, View finalWarningView) {
     // _localFieldCount tells ViewDataBinding how many observable fields to track and must match
     // the subclass.
     super(_bindingComponent, _root, _localFieldCount);
     this.avatarImage = avatarImage;
     this.secondaryAvatar = secondaryAvatar;
     this.leftIcon = leftIcon;
-    this.fadingEdges = fadingEdges;
-    this.icon = icon;
-    this.overlayIcon = overlayIcon;
-    this.frameContainer = frameContainer;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
+    this.chatFadingEdge = chatFadingEdge;
+    this.closeIcon = closeIcon;
+    this.footerDivider = footerDivider;
+    this.emojiFlightContainer = emojiFlightContainer;
+    this.hint = hint;
+    this.timeLeftText = timeLeftText;
     this.messageInput = messageInput;
     this.recyclerView = recyclerView;
     this.progressBar = progressBar;
     this.actionButton = actionButton;
     this.secondaryButton = secondaryButton;
-    this.statusText = statusText;
-    this.topDivider = topDivider;
-    this.bottomDivider = bottomDivider;
+    this.nameText = nameText;
+    this.timeLeftTrack = timeLeftTrack;
+    this.timeLeftView = timeLeftView;
     this.badgeText = badgeText;
-    this.closeIcon = closeIcon;
+    this.topDivider = topDivider;
     this.videoView = videoView;
-    this.countText = countText;
-    this.footerDivider = footerDivider;
+    this.viewerCount = viewerCount;
+    this.finalWarningView = finalWarningView;
   }
 
   public static UserLivestreamBinding inflate(LayoutInflater inflater) {

@@ -7,6 +7,6 @@ internal class ChatViewModelProvider(private val view: MessageInputView) : () ->
     override fun invoke(): CommentInputAdapter {
         // Throws ClassCastException if the application object is not a TsuApplication.
         val application = view.context.applicationContext as TsuApplication
-        return CommentInputAdapter(application = application, view = view)
+        return CommentInputAdapter(application = application, delegate = view)
     }
 }
