@@ -53,7 +53,8 @@ public final class StubServer {
             new MessagingEndpoints(),
             new CommunityEndpoints(),
             new CreateEndpoints(),
-            new CreatorEndpoints()
+            new CreatorEndpoints(),
+            new LiveEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */

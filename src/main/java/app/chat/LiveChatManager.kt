@@ -30,16 +30,16 @@ class LiveChatManager(
     private var currentUser: ChatUserData? = null
 
     /**
-     * Options are applied only when given. w() runs in either case.
+     * Options are applied only when given. The socket is reconnected in either case.
      */
     fun connectUser(
         connectOptions: io.getstream.chat.android.client.socket.SocketListener? = null,
     ) {
         getChatClient().apply {
             if (connectOptions != null) {
-                e0(connectOptions)
+                addSocketListener(connectOptions)
             }
-        }.w()
+        }.reconnectSocket()
     }
 
     fun getChatClient(): ChatClient {
@@ -140,14 +140,14 @@ class LiveChatManager(
     // Loads a chat token for the current user; empty when the user or the response is missing
     inner class ChatTokenProvider : io.getstream.chat.android.client.token.TokenProvider {
         /**
-         * Makes a blocking call through execute(). The username goes through PrivacyMapper first,
+         * Makes a blocking call through blockingGet(). The username goes through PrivacyMapper first,
          * and "" is returned when there is no user, no username or no token.
          */
         override fun loadToken(): String {
             return currentUser?.username?.let { username ->
                 val privacyUsername = PrivacyMapper.mapUsername(username)
                 userSettingsApi.getChatToken(privacyUsername)
-                    .execute()
+                    .blockingGet()
                     .body()
                     ?.data
                     ?.token

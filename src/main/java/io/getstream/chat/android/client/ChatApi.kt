@@ -2,6 +2,10 @@ package io.getstream.chat.android.client
 
 import app.network.api.Settings
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonPrimitive
+import com.google.gson.JsonSerializer
 import com.google.gson.JsonElement
 import com.google.gson.JsonNull
 import com.google.gson.JsonObject
@@ -12,13 +16,18 @@ import io.getstream.chat.android.client.models.User
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
+import java.time.Instant
+import java.util.Date
 
 /**
  * Stand-in for the chat service's HTTP API (the chat client's own server is not reachable here):
  * the chat channel of the stand-in server, at "chat/..." under the app's local server URL.
  */
 internal object ChatApi {
-    private val gson = Gson()
+    private val gson: Gson = GsonBuilder()
+        .registerTypeAdapter(Date::class.java, JsonDeserializer { json, _, _ -> Date.from(Instant.parse(json.asString)) })
+        .registerTypeAdapter(Date::class.java, JsonSerializer<Date> { date, _, _ -> JsonPrimitive(date.toInstant().toString()) })
+        .create()
 
     fun request(method: String, path: String, body: Any? = null, userId: String? = null): JsonElement {
         val base = Settings.getLocalServerUrl()

@@ -8,9 +8,11 @@ import androidx.databinding.ObservableField
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.community.membership.CommentInputListener
 import app.databinding.LiveStreamMessageInputBinding
+import app.databinding.LiveStreamMessageInputBindingImpl
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.channel.ChannelClient
 import io.getstream.chat.android.client.models.Message
+import social.tsu.android.R
 
 /**
  * The live chat's input: a text field with a send button and a row of emoji. Text is sent as a
@@ -24,7 +26,10 @@ class MessageInputView @JvmOverloads constructor(
     defStyleAttr: Int = 0
 ) : FrameLayout(context, attrs, defStyleAttr), CommentInputListener {
 
-    private val binding = LiveStreamMessageInputBinding.inflate(LayoutInflater.from(context), this, true)
+    private val binding: LiveStreamMessageInputBinding = LiveStreamMessageInputBindingImpl(
+        null,
+        LayoutInflater.from(context).inflate(R.layout.live_stream_message_input, this, false).also { addView(it) }
+    )
     private val inputText = ObservableField("")
     private var controller: ChannelClient? = null
     private var onError: (String) -> Unit = {}
@@ -35,6 +40,7 @@ class MessageInputView @JvmOverloads constructor(
 
     init {
         binding.setInputText(inputText)
+        binding.executePendingBindings()
         binding.chatSendMessage.setOnClickListener { sendText() }
     }
 

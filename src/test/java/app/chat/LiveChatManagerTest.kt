@@ -1,0 +1,106 @@
+package app.chat
+
+import android.os.Looper
+import android.widget.EditText
+import android.view.ContextThemeWrapper
+import app.di.liveChatManager
+import app.di.loginApi
+import io.getstream.chat.android.client.events.ChatEvent
+import io.getstream.chat.android.client.events.NewMessageEvent
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.live_stream.MessageInputView
+import stubserver.StubServer
+import java.time.Duration
+
+/**
+ * Job 56: the live chat. The manager connects the signed-in user to the chat with a token from the
+ * app's server; the message input sends into a stream's channel, and a watcher of that channel
+ * receives the message with the sender's name and id.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class LiveChatManagerTest {
+
+    private lateinit var app: TsuApplication
+
+    @Before
+    fun logIn() {
+        StubServer.forTests(StubServer.seed("stubs/seed-live.json"))
+        app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi()
+            .login(LoginRequest("bob.lee", "bob-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+    }
+
+    @Test
+    fun connectsTheUserAndChatsInTheStreamChannel() {
+        val manager = app.component().liveChatManager()
+        connect(manager)
+        val client = manager.getChatClient()
+        // The chat user id is the username with the dot mapped; the app's id and name ride along.
+        val me = client.getCurrentUser()!!
+        assertEquals("bob_lee", me.id)
+        assertEquals(2, (me.extraData["userId"] as Number).toInt())
+
+        val channel = client.channel("livestream", "conf-bob-1")
+        var watched = false
+        channel.watch().enqueue { watched = it.isSuccess }
+        waitFor { watched }
+        val events = mutableListOf<ChatEvent>()
+        channel.observe { events.add(it) }
+
+        val input = MessageInputView(ContextThemeWrapper(app, R.style.AppTheme))
+        input.bindController(channel) { error -> throw AssertionError(error) }
+        input.findViewById<EditText>(R.id.chat_input).setText("Hello live")
+        input.findViewById<android.view.View>(R.id.chat_send_message).performClick()
+
+        waitFor { events.any { it is NewMessageEvent } }
+        val message = (events.first { it is NewMessageEvent } as NewMessageEvent).message
+        assertEquals("Hello live", message.text)
+        assertEquals("Bob Lee", message.extraData["name"])
+        assertEquals(false, message.extraData["isReaction"])
+        assertEquals("bob_lee", message.user.id)
+    }
+
+    @Test
+    fun theSameUserIsNotConnectedTwice() {
+        val manager = app.component().liveChatManager()
+        connect(manager)
+        val first = manager.getChatClient().getCurrentUser()
+        // Already connected with the same id, name and avatar: success comes without a new connect.
+        var done = false
+        runBlocking { manager.prepareUser(onSuccess = { done = true }, onError = { throw AssertionError(it) }) }
+        assertTrue(done)
+        assertTrue(first === manager.getChatClient().getCurrentUser())
+    }
+
+    private fun connect(manager: LiveChatManager) {
+        var connected = false
+        var error: String? = null
+        runBlocking { manager.prepareUser(onSuccess = { connected = true }, onError = { error = it }) }
+        waitFor { connected || error != null }
+        assertNull(error)
+        assertTrue(connected)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (!condition() && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
+}
