@@ -1,7 +1,11 @@
 package app.di
 
 import app.chat.LiveChatManager
+import app.di.module.StreamRepository
+import app.livestream.LiveStreamViewModel
+import app.livestream.LivestreamPresenterFactory
 import app.network.api.LiveStreamApi
+import javax.inject.Provider
 
 /*
  * The graph's objects of the live screens: the live stream API and the live chat's manager.
@@ -12,3 +16,12 @@ fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") { 
 fun ApplicationGraph.liveChatManager(): LiveChatManager = single("LiveChatManager") {
     LiveChatManager(application, settingsApi(), analyticsHelper())
 }
+
+fun ApplicationGraph.streamRepository(): StreamRepository = single("StreamRepository") {
+    StreamRepository(application, analyticsHelper(), liveChatManager())
+}
+
+/** A new view model each time, made as LivestreamPresenterFactory makes it. */
+fun ApplicationGraph.liveStreamViewModel(): LiveStreamViewModel = LivestreamPresenterFactory(
+    Provider { streamRepository() }, Provider { liveStreamApi() }, Provider { dualFlowProvider() }, Provider { analyticsHelper() }
+).get()

@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.getstream.chat.android.client.channel.ChannelClient
 import app.chat.OneShot
-import app.connection.ConnectionState
+import connection.state.ConnectionState2
 import app.di.module.StreamRepository
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
@@ -100,7 +100,7 @@ class LiveStreamViewModel(private val liveStreamChatsRepo: StreamRepository) : V
         return liveStreamChatsRepo.observeUserPresence(messageUser)
     }
 
-    fun observeConnectionState(): LiveData<ConnectionState> {
+    fun observeConnectionState(): LiveData<ConnectionState2> {
         return liveStreamChatsRepo.observeConnectionState()
     }
 
@@ -219,7 +219,7 @@ class LiveStreamViewModel(private val liveStreamChatsRepo: StreamRepository) : V
                 liveStreamingApi.submitPollAnswer(gameId, pollAnswerRequest)
                         .subscribeOn(schedulers.secondaryFlow)
                         .observeOn(schedulers.primaryFlow)
-                        .subscribe({ AppLog.level("POLL", "RESPONDED: ${it.h()}") },
+                        .subscribe({ AppLog.level("POLL", "RESPONDED: ${it.code()}") },
                                 { AppLog.level("POLL", it.toString()) })
         )
 

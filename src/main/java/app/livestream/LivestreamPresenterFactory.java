@@ -13,9 +13,9 @@ import dagger.internal.Factory;
 import social.tsu.android.helper.AnalyticsHelper;
 
 /**
- * Builds a new StreamPresenter on each get(). It calls get() on every field once per call.
+ * Builds a new LiveStreamViewModel on each get(). It calls get() on every field once per call.
  */
-public final class LivestreamPresenterFactory implements Factory<StreamPresenter> {
+public final class LivestreamPresenterFactory implements Factory<LiveStreamViewModel> {
     private final Provider<AnalyticsHelper> analyticsHelperProvider;
     private final Provider<DualFlowProvider> preferencesProvider;
     private final Provider<LiveStreamApi> userRepositoryProvider;
@@ -36,15 +36,15 @@ public final class LivestreamPresenterFactory implements Factory<StreamPresenter
      * Only the repository goes through the constructor. The other dependencies are set as fields
      * afterwards.
      */
-    public static StreamPresenter newInstance(StreamRepository streamRepository) {
-        return new StreamPresenter(streamRepository);
+    public static LiveStreamViewModel newInstance(StreamRepository streamRepository) {
+        return new LiveStreamViewModel(streamRepository);
     }
 
     @Override
-    public StreamPresenter get() {
+    public LiveStreamViewModel get() {
         // The presenter is constructed first, then its fields are filled. Until the three inject
         // calls finish, those fields are unset.
-        StreamPresenter streamPresenterNewInstance = newInstance(this.streamRepositoryProvider.get());
+        LiveStreamViewModel streamPresenterNewInstance = newInstance(this.streamRepositoryProvider.get());
         // The provider stored as userRepositoryProvider supplies the LiveStreamApi.
         StreamPresenter_MembersInjector.injectUserRepository(streamPresenterNewInstance, this.userRepositoryProvider.get());
         StreamPresenter_MembersInjector.injectPreferences(streamPresenterNewInstance, this.preferencesProvider.get());

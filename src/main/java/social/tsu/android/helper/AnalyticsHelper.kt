@@ -44,6 +44,8 @@ class AnalyticsHelper(
 
     fun track(name: String, vararg targets: Enum<*>) = record(name, emptyMap(), targets)
 
+    fun track(name: String, properties: Map<String, Any?>?, vararg targets: Enum<*>) = record(name, properties.orEmpty(), targets)
+
     fun send(name: String, properties: Map<String, Any?>) = record(name, properties, emptyArray())
 
     fun sendEvent(name: String) = record(name, emptyMap(), emptyArray())
