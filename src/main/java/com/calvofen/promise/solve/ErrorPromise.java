@@ -1,0 +1,8 @@
+package com.calvofen.promise.solve;
+
+/**
+ * Receives the error that ends a chain.
+ */
+public interface ErrorPromise {
+    void onError(Throwable error);
+}
