@@ -51,10 +51,10 @@ class LiveMessageViewHolder(
         messageTextView?.setTextIsSelectable(true)
         messageTextView?.let { tv ->
             if (message.messageText.isNotEmpty()) {
-                show(tv)
+                tv.show()
                 val spannable = SpannableString(message.messageText)
                 val newString = "${
-                    SpannableHelper.linkifyText(
+                    SpannableHelper.applySpans(
                         itemView.context,
                         spannable,
                         { callback.didTapUsername(it) },
@@ -70,7 +70,7 @@ class LiveMessageViewHolder(
                     verifyStatus  = verifyStatus
                 )
             } else {
-                hide(tv)
+                tv.hide()
             }
         }
 
@@ -100,7 +100,7 @@ class LiveMessageViewHolder(
         messageTextView?.setOnLongClickListener {
             message.streamMessage?.let { msg ->
                 if (!message.isMine &&
-                    message.user.id != UserSession.getCurrentUserId()) {
+                    (message.user.extraData["userId"] as? Number)?.toInt() != UserSession.getCurrentUserId()) {
                     callback.onOtherMessageLongPressed(msg)
                 } else {
                     callback.onOwnMessageLongPressed(msg)
@@ -177,7 +177,9 @@ class LiveMessageViewHolder(
             val word = scanner.next()
             // Scanner tokens are never empty, so word[0] is safe. Runs of whitespace collapse to
             // one space, and every word gets a trailing space: "@ann LEE" becomes "@Ann Lee ".
-            result  += Character.toUpperCase(word[0]) + word.substring(1).toLowerCase() + " "
+            // A leading "@" is kept and the letter after it is the one capitalised.
+            val first = if (word[0] == '@' && word.length > 1) 1 else 0
+            result  += word.substring(0, first) + Character.toUpperCase(word[first]) + word.substring(first + 1).lowercase() + " "
         }
         return result
     }

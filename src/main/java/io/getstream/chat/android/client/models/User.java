@@ -1,6 +1,8 @@
 package io.getstream.chat.android.client.models;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -13,6 +15,7 @@ public class User {
     private String role = "user";
     private boolean banned;
     private Map<String, Object> extraData = new HashMap<>();
+    private List<Device> devices = new ArrayList<>();
 
     public User() {
         this("");
@@ -32,4 +35,6 @@ public class User {
     public void setBanned(boolean banned) { this.banned = banned; }
     public Map<String, Object> getExtraData() { return extraData; }
     public void setExtraData(Map<String, Object> extraData) { this.extraData = extraData; }
+    public List<Device> getDevices() { return devices; }
+    public void setDevices(List<Device> devices) { this.devices = devices; }
 }
