@@ -1,0 +1,10 @@
+package com.calvofen.sdk.services.telemetry;
+
+/**
+ * The state of the telemetry service.
+ */
+public enum TelemetryState {
+    STARTING,
+    STARTED,
+    STOPPED
+}
