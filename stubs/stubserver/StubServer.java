@@ -57,6 +57,7 @@ public final class StubServer {
             new CreatorEndpoints(),
             new SearchEndpoints()
             new AlvaniaEndpoints()
+            new LiveEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
