@@ -55,8 +55,8 @@ public final class StubServer {
             new CommunityEndpoints(),
             new CreateEndpoints(),
             new CreatorEndpoints(),
-            new SearchEndpoints()
-            new AlvaniaEndpoints()
+            new SearchEndpoints(),
+            new AlvaniaEndpoints(),
             new LiveEndpoints()
     );
 

@@ -58,7 +58,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
         UserProfileViewModel(application, feedRepository(), sharedPrefManager()).apply {
             schedulers = dualFlowProvider()
             liveStreamingApi = liveStreamApi()
-            friendService = FamilyFragment(application, friendsApi(), dualFlowProvider())
+            friendService = friendRequestsService()
             blockService = ChatFeedAdapter(application)
             tsuNotificationDao = localDatabase().getNotificationDao()
         }

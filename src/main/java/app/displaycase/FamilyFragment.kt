@@ -4,7 +4,9 @@ import android.app.Application
 import app.feed.nav.DualFlowProvider
 import app.network.api.FriendsApi
 import io.reactivex.disposables.CompositeDisposable
+import androidx.lifecycle.LiveData
 import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.network.model.FriendRequest
 import social.tsu.android.network.model.TsuResponse
 import social.tsu.android.network.model.UserFriendshipStatus
 import retrofit2.Response
@@ -12,9 +14,11 @@ import retrofit2.Response
 /**
  * The friend service (the name its users import): follow and unfollow, friend requests (send,
  * cancel, accept) and unfriend, through FriendsApi. Results go to the listener set with
- * setListener: the new follow state or friendship status, or the server's message.
+ * setListener: the new follow state or friendship status, or the server's message. The waiting
+ * requests (registerCallback, refreshRequests, friendRequests, acceptRequest, declineRequest) are
+ * FriendRequestsService's, the graph's one friend service.
  */
-class FamilyFragment(
+abstract class FamilyFragment(
     private val application: Application,
     private val friendsApi: FriendsApi,
     private val schedulers: DualFlowProvider
@@ -25,6 +29,17 @@ class FamilyFragment(
     override val disposables = CompositeDisposable()
 
     private var listener: CommunityFavouriteView? = null
+
+    abstract fun registerCallback(callback: CommunityFavouriteView)
+
+    /** Loads the waiting friend requests again; [callback] hears how it went. */
+    abstract fun refreshRequests(callback: ResponseCallback<Boolean>?)
+
+    abstract fun friendRequests(): LiveData<List<FriendRequest>>
+
+    abstract fun acceptRequest(userId: Int, callback: ResponseCallback<Boolean>)
+
+    abstract fun declineRequest(userId: Int, callback: ResponseCallback<Boolean>)
 
     fun setListener(listener: CommunityFavouriteView?) {
         this.listener = listener

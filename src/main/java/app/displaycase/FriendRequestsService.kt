@@ -5,7 +5,6 @@ import androidx.lifecycle.MutableLiveData
 import app.feed.nav.DualFlowProvider
 import app.network.api.FriendsApi
 import io.reactivex.Single
-import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.DataWrapper
@@ -21,11 +20,7 @@ class FriendRequestsService(
     private val application: TsuApplication,
     private val friendsApi: FriendsApi,
     private val schedulers: DualFlowProvider
-) : FamilyFragment() {
-
-    override val tag: String = "FriendRequestsService"
-
-    override val disposables = CompositeDisposable()
+) : FamilyFragment(application, friendsApi, schedulers) {
 
     private val callbacks = mutableListOf<CommunityFavouriteView>()
 

@@ -40,4 +40,11 @@ object PrivacyMapper {
     }
 
     fun mapPrivacy(privacy: Int): String = privacyToType(privacy)
+
+    /**
+     * A username as the chat service accepts it for a user id: lower case, with every character
+     * other than a-z, 0-9, "@", "_" and "-" replaced by "_" (so "Ann.Lee" becomes "ann_lee").
+     */
+    fun mapUsername(username: String): String =
+        username.lowercase().replace(Regex("[^a-z0-9@_-]"), "_")
 }

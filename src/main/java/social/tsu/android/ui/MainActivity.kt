@@ -59,6 +59,27 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
+        openSharedDraft()
+    }
+
+    /**
+     * A photo or video shared into the app (StartupActivity's "image_uri" / "video_uri") opens as
+     * the draft of a new post once the main feed shows.
+     */
+    private fun openSharedDraft() {
+        val photo = intent.getParcelableExtra<Uri>("image_uri")
+        val video = intent.getParcelableExtra<Uri>("video_uri")
+        if (photo == null && video == null) return
+        intent.removeExtra("image_uri")
+        intent.removeExtra("video_uri")
+        val controller = mainNavController(this) ?: return
+        controller.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(nav: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination.id != R.id.mainFeedFragment) return
+                nav.removeOnDestinationChangedListener(this)
+                window.decorView.post { nav.navigate(AppDirections.postDraftAction(photo, video)) }
+            }
+        })
     }
 
     override fun onDestroy() {
