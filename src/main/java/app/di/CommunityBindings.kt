@@ -21,9 +21,6 @@ import social.tsu.android.ui.post_feed.community.CommunityFeedViewModel
  * of the topic picker.
  */
 
-fun ApplicationGraph.postCreateApi(): PostCreateApi2 = single("PostCreateApi2") {
-    serviceModule().providePostCreateApi(retrofit(), moshi())
-}
 
 /** The community feed's view model, made on request. */
 fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = single("CommunityViewModelFactory") {
@@ -32,7 +29,7 @@ fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = si
             CommunityFeedViewModel::class.java to Provider {
                 CommunityFeedViewModel(
                     application, feedRepository(), postViewTracker(), communityApi(), postFeedService(),
-                    postCreateApi(), postFeedDao(), dualFlowProvider()
+                    postCreateApi2(), postFeedDao(), dualFlowProvider()
                 )
             }
         )

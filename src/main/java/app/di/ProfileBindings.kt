@@ -35,13 +35,6 @@ fun ApplicationGraph.friendsApi(): FriendsApi = single("FriendsApi") {
     serviceModule().provideFriendsApi(retrofit(), moshi())
 }
 
-/** The search API (people to block, on the block screen). */
-fun ApplicationGraph.searchApi(): SearchApi = single("SearchApi") { retrofit().create(SearchApi::class.java) }
-
-fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") {
-    serviceModule().provideLiveStreamApi(retrofit(), moshi())
-}
-
 /** The profile pictures' loader. */
 fun ApplicationGraph.userProfileImageService(): DefaultImageLoader = UserProfileImageService(application)
 
