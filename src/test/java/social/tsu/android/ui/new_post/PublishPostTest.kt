@@ -185,8 +185,11 @@ class PublishPostTest {
     }
 
     /** The posts the main feed shows, top first. */
-    private fun feed(): List<Post> =
-        (activity.findViewById<RecyclerView>(R.id.posts_recycler_view).adapter as ListAdapter<*, *>).currentList.map { it as Post }
+    private fun feed(): List<Post> {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        val main = host.childFragmentManager.primaryNavigationFragment as social.tsu.android.ui.post_feed.BaseFeedFragment<*>
+        return main.postAdapterBase.currentList
+    }
 
     private fun newest(): JsonObject =
         server.state().table("posts").maxByOrNull { it.asJsonObject.get("id").asInt }!!.asJsonObject
