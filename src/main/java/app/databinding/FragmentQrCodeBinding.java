@@ -29,7 +29,7 @@ public abstract class FragmentQrCodeBinding extends ViewDataBinding {
   public final AppCompatImageView qrCodeImageView;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout qrCodeScreenContainer;
 
   @NonNull
   public final FrameLayout qrCodeToolbarContainer;
@@ -55,12 +55,12 @@ public abstract class FragmentQrCodeBinding extends ViewDataBinding {
    */
   protected FragmentQrCodeBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView backgroundHintTextView, AppCompatImageView qrCodeImageView,
-      ConstraintLayout rootLayout, FrameLayout qrCodeToolbarContainer,
+      ConstraintLayout qrCodeScreenContainer, FrameLayout qrCodeToolbarContainer,
       LinearLayout qrCodeWrapper, Button saveButton, Toolbar toolbar,
       CircleImageView userProfileImageView, TextView username) {
     super(_bindingComponent, _root, _localFieldCount);
     this.qrCodeImageView = qrCodeImageView;
-    this.rootLayout = rootLayout;
+    this.qrCodeScreenContainer = qrCodeScreenContainer;
     this.qrCodeToolbarContainer = qrCodeToolbarContainer;
     this.qrCodeWrapper = qrCodeWrapper;
     this.saveButton = saveButton;

@@ -50,7 +50,7 @@ public class FragmentQrCodeBindingImpl extends FragmentQrCodeBinding  {
             , (android.widget.TextView) bindings[5]
             );
         // Only the root needs its binding tag cleared.
-        this.rootLayout.setTag(null);
+        this.qrCodeScreenContainer.setTag(null);
         setRootTag(root);
         invalidateAll();
     }

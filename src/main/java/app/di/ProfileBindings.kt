@@ -18,6 +18,7 @@ import displaycase.ChatFeedAdapter
 import invitefriends.InviteLinkViewModel
 import javax.inject.Provider
 import profile.posts.ProfilePostsViewModel
+import qrcode.QrCodeViewModel
 import recentcontacts.RecentContactsViewModel
 import social.tsu.android.data.local.AppInfoDatabase
 import userprofile.UserProfileViewModel
@@ -63,6 +64,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
             tsuNotificationDao = localDatabase().getNotificationDao()
         }
     }
+    viewModels[QrCodeViewModel::class.java] = Provider { QrCodeViewModel(analyticsHelper()) }
     viewModels[BlockViewModel::class.java] = Provider { BlockViewModel(application, ChatFeedAdapter(application)) }
     viewModels[ProfilePostsViewModel::class.java] = Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) }
     viewModels[RecentContactsViewModel::class.java] = Provider {

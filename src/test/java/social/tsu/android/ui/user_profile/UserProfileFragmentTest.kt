@@ -3,15 +3,9 @@ package social.tsu.android.ui.user_profile
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
-import app.databinding.ProfileFragmentBinding
 import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -46,7 +40,7 @@ class UserProfileFragmentTest {
 
     @Before
     fun logIn() {
-        addProfileBindingWhileTheAppMapperIsOut()
+        TestBindingMapper.install()
         server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
         val app = RuntimeEnvironment.getApplication() as TsuApplication
         val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
@@ -127,6 +121,22 @@ class UserProfileFragmentTest {
         assertEquals("2/500", text(ViewIds.networkText))
     }
 
+    /** Job 36 (invite): the QR code screen draws the invite link as a code that reads back as the link. */
+    @Test
+    fun qrCodeHoldsTheInviteLink() {
+        val link = "https://join.displaysocial.com/alice"
+        nav.navigate(invitefriends.InviteFriendsFragmentDirections.actionToOpenQrCode(link, "alice", ""))
+        waitFor { text(R.id.username) == "@alice" }
+        val image = screen().findViewById<android.widget.ImageView>(R.id.qr_code_image_view)
+        val bitmap = (image.drawable as android.graphics.drawable.BitmapDrawable).bitmap
+        val pixels = IntArray(bitmap.width * bitmap.height)
+        bitmap.getPixels(pixels, 0, bitmap.width, 0, 0, bitmap.width, bitmap.height)
+        val source = com.google.zxing.RGBLuminanceSource(bitmap.width, bitmap.height, pixels)
+        val read = com.google.zxing.qrcode.QRCodeReader()
+            .decode(com.google.zxing.BinaryBitmap(com.google.zxing.common.HybridBinarizer(source)))
+        assertEquals(link, read.text)
+    }
+
     private object RoboMenuItemHome : org.robolectric.fakes.RoboMenuItem(android.R.id.home)
 
     private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
@@ -142,27 +152,5 @@ class UserProfileFragmentTest {
             Thread.sleep(20)
         }
         assertTrue("timed out", runCatching(condition).getOrDefault(false))
-    }
-
-    /**
-     * The app's data-binding mapper (social.tsu.android.DataBinderMapperImpl) waits outside the
-     * build for other parts' bindings; until it is in, the test hands DataBindingUtil the
-     * profile's binding the way that mapper does (layout user_profile -> ProfileFragmentBinding).
-     */
-    private fun addProfileBindingWhileTheAppMapperIsOut() {
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(object : DataBinderMapper() {
-            override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-                if (layoutId == R.layout.user_profile && view.tag == "layout/user_profile_0")
-                    ProfileFragmentBinding::class.java
-                        .getConstructor(DataBindingComponent::class.java, View::class.java)
-                        .newInstance(component, view) else null
-
-            override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>, layoutId: Int): ViewDataBinding? = null
-
-            override fun getLayoutId(tag: String?): Int = if (tag == "layout/user_profile_0") R.layout.user_profile else 0
-
-            override fun convertBrIdToString(localId: Int): String? = null
-        })
     }
 }

@@ -15,7 +15,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import coil.load
 import com.jakewharton.rxbinding3.view.clicks
 import dagger.android.support.DaggerFragment
@@ -35,7 +35,7 @@ import social.tsu.android.utils.extensions.overlayCentered
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.requestMissingPermissions
-import social.tsu.android.utils.extensions.showMessageWithAction
+import social.tsu.android.utils.extensions.showSnackbarWithAction
 import java.util.concurrent.TimeUnit
 
 class QrCodeFragment : DaggerFragment() {
@@ -89,8 +89,8 @@ class QrCodeFragment : DaggerFragment() {
                 // The request code must match the 228 branch in onRequestPermissionsResult, or a
                 // granted request never triggers the save.
                 requestMissingPermissions(
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                    arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE,
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE),
                     requestCode = 228
                 ) {
                     saveQrCode()
@@ -213,7 +213,7 @@ class QrCodeFragment : DaggerFragment() {
     }
 
     private fun showMessage(message: String) {
-        showMessageWithAction(message, getString(R.string.close))
+        showSnackbarWithAction(message, getString(R.string.close))
     }
 
     /**
