@@ -103,6 +103,24 @@ class UserProfileFragmentTest {
         assertEquals(View.VISIBLE, screen().findViewById<View>(R.id.profile_message_btn).visibility)
     }
 
+    /** A user alice blocked shows the blocked profile with Unblock; confirming unblocks them on the server. */
+    @Test
+    fun blockedUsersProfileOffersUnblock() {
+        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 4) })
+        waitFor { text(R.id.profile_username) == "@dan" }
+        val unblock = screen().findViewById<TextView>(R.id.profile_unblock_btn)
+        waitFor { unblock.visibility == View.VISIBLE && unblock.isEnabled }
+        assertEquals("Unblock", unblock.text.toString())
+        assertEquals(View.GONE, screen().findViewById<View>(R.id.profile_posts_list).visibility)
+
+        unblock.performClick()
+        idle()
+        val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { unblock.visibility == View.GONE }
+        assertTrue(server.state().table("blocks").none { it.asJsonObject["other_id"].asInt == 4 })
+    }
+
     /** Job 35 (badges): the own profile's badge opens the badges, and a tier its progress (UserApi.getBadgeInfo). */
     @Test
     fun badgeOpensTheBadgesAndATiersProgress() {
