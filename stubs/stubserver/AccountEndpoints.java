@@ -15,6 +15,9 @@
  *          the phrase must be "delete"; the user, their sessions' rows and links go away
  *   GET    api/v1/accounts/linked_users_list (session)    -> DW<List<SwitchAccountModel>>
  *   POST   api/v1/accounts/add_linked_user {user_query,password} (session) -> TsuResponse
+ * (TopicApi, onboarding):
+ *   POST   api/v3/user/interests {topic_ids} (session) -> {data:[Topic]}: the user's interests become
+ *          those topics of "topic_categories" (kept in the user's row as "interests")
  * No mail or SMS goes out: each code is six random digits, kept in the table "codes"
  * ({target, purpose, code}) and written to standard error, where the tester reads it.
  */
@@ -45,6 +48,7 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "api/v1/user/{user_id}", req -> deleteAccount(state, req));
         server.route("GET", "api/v1/accounts/linked_users_list", req -> linkedUsers(state, req));
         server.route("POST", "api/v1/accounts/add_linked_user", req -> addLinkedUser(state, req));
+        server.route("POST", "api/v3/user/interests", req -> interests(state, req));
     }
 
     static Response requestOtp(State state, Request req) {
@@ -188,6 +192,22 @@ public final class AccountEndpoints implements StubServer.Endpoints {
             }
         }
         return Response.ok("Account linked.");
+    }
+
+    static Response interests(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonElement ids = req.jsonObject().get("topic_ids");
+        if (ids == null || !ids.isJsonArray()) throw new HttpError(422, "topic_ids is required.");
+        com.google.gson.JsonArray chosen = new com.google.gson.JsonArray();
+        for (JsonElement id : ids.getAsJsonArray()) {
+            JsonObject topic = CommunityEndpoints.topic(state, id.getAsInt());
+            if (topic == null) throw new HttpError(404, "No topic " + id + ".");
+            chosen.add(topic);
+        }
+        me.add("interests", chosen);
+        JsonObject out = new JsonObject();
+        out.add("data", chosen);
+        return Response.json(200, out);
     }
 
     // ---------------------------------------------------------------- codes

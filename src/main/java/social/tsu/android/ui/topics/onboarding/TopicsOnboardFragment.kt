@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
 import app.chat.OneShot
-import interests.InterestsAdapter
+import app.topics.TopicCategoryAdapter as InterestsAdapter
 import app.topics.TopicCategoryViewHolder
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper
@@ -28,7 +28,7 @@ class TopicsOnboardFragment : BaseTopicFragment() {
      * Selection changes go to the view model, so choices are kept there rather than in the
      * adapter.
      */
-    private val topicListener = object : TopicCategoryViewHolder.Listener {
+    private val topicListener = object : TopicCategoryViewHolder.TopicSelectionListener {
         override fun onTopicDeselected(topic: Topic) {
             viewModel.deselectTopic(topic)
         }
@@ -62,7 +62,7 @@ class TopicsOnboardFragment : BaseTopicFragment() {
         getBinding().topicsRecyclerView.adapter = interestsAdapter
     }
 
-    private fun onErrorMessage(errorEvent: OneShot<String>) {
+    private fun onErrorMessage(errorEvent: OneShot<String?>) {
         errorEvent.getContentIfNotHandled()?.let {
             showMessage(it)
         }
@@ -85,11 +85,11 @@ class TopicsOnboardFragment : BaseTopicFragment() {
     }
 
     private fun observeErrorEvent() {
-        viewModel.errorEvent.observe(viewLifecycleOwner, ::onErrorMessage)
+        viewModel.getErrorEvent().observe(viewLifecycleOwner, ::onErrorMessage)
     }
 
     private fun observeProgressBarState() {
-        viewModel.showProgressBar
+        viewModel.getShowProgressBar()
             .observe(viewLifecycleOwner, getBinding().progressBar::setVisible)
     }
 
@@ -101,7 +101,7 @@ class TopicsOnboardFragment : BaseTopicFragment() {
         super.onCreate(savedInstanceState)
         // Called in onCreate rather than onViewCreated, so topics load once per fragment instance,
         // not on each view recreation.
-        viewModel.loadAllTopics()
+        viewModel.getAllTopics()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

@@ -3,6 +3,7 @@ package social.tsu.android.ui.onboarding.overview
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import app.chat.UserSession
 import app.di.loginApi
 import app.onboarding.OnBoardingRouteDirections
@@ -22,7 +23,7 @@ import stubserver.StubServer
 
 /**
  * Job 7 (onboarding): after sign-up the app opens the first overview screen; continue walks
- * through the four screens, each with its own text.
+ * through the four screens, each with its own text, then to the topics, listed from the server.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -45,11 +46,20 @@ class OnboardOverviewFragmentTest {
         subtitles.forEachIndexed { screen, subtitle ->
             assertEquals(R.id.onboardOverViewFragment, nav.currentDestination!!.id)
             assertEquals(activity.getString(subtitle), currentView(activity).findViewById<TextView>(R.id.subtitleText).text.toString())
-            if (screen < 3) {
-                currentView(activity).findViewById<View>(R.id.continueButton).performClick()
-                idle()
-            }
+            currentView(activity).findViewById<View>(R.id.continueButton).performClick()
+            idle()
         }
+        assertEquals(R.id.topicsOnboardFragment, nav.currentDestination!!.id)
+        val topics = currentView(activity).findViewById<RecyclerView>(R.id.topics_recycler_view)
+        val deadline = System.currentTimeMillis() + 10_000
+        while (topics.adapter?.itemCount != 2 && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        topics.measure(0, 0)
+        topics.layout(0, 0, 1080, 1920)
+        assertEquals(listOf("Outdoors", "Food"),
+            (0 until 2).map { topics.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() })
     }
 
     private fun currentView(activity: MainActivity): View =
