@@ -4,6 +4,9 @@ import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
+import android.widget.LinearLayout
+import androidx.appcompat.app.AlertDialog
+import org.robolectric.shadows.ShadowDialog
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
@@ -76,6 +79,32 @@ class CommentsFragmentTest {
         rows(comments)[2].findViewById<View>(R.id.like_container).performClick()
         waitFor { server.state().table("comment_likes").size() == 1 }
         assertEquals(2, server.state().table("comment_likes")[0].asJsonObject["comment_id"].asInt)
+    }
+
+    @Test
+    fun reportsACommentForTheChosenReason() {
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { (feed.adapter?.itemCount ?: 0) == 3 }
+        rows(feed).last().findViewById<View>(R.id.comment_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val comments = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
+        waitFor { bodies(comments).size == 3 }
+
+        // The swipe of bob's comment reveals the report and block menu.
+        rows(comments)[1].findViewById<View>(R.id.replyLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val items = ShadowDialog.getLatestDialog().findViewById<LinearLayout>(R.id.dialog_items_container)
+        (0 until items.childCount).map { items.getChildAt(it) }
+            .first { (it as? TextView)?.text == "Report comment" }.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        waitFor { server.state().table("reports").size() == 1 }
+
+        val report = server.state().table("reports")[0].asJsonObject
+        assertEquals(2, report["reportable_id"].asInt)
+        assertEquals("comment", report["type"].asString)
+        assertEquals(2, report["nature"].asInt)
+        waitFor { bodies(comments).size == 2 }
     }
 
     private fun bodies(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.body_view).text.toString() }
