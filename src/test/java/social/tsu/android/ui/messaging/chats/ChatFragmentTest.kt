@@ -17,7 +17,13 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
 import app.databinding.ChatInputBinding
+import app.di.dualFlowProvider
 import app.di.loginApi
+import app.di.retrofit
+import app.displaycase.ResponseCallback
+import app.feed.service.DefaultPostShareService
+import app.network.api.ShareApi
+import social.tsu.android.network.model.ShareInMessagePayload
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -103,6 +109,24 @@ class ChatFragmentTest {
         // 27 messages with bob: the latest 20 first, then the 7 older ones.
         val list = openChat(UserBaseInfo(2, "bob", "Bob Sample"), 27)
         assertEquals(27, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aPostSharedInAMessageShowsAsItsCard() {
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        var sent: Boolean? = null
+        DefaultPostShareService(app, app.component().retrofit().create(ShareApi::class.java), app.component().dualFlowProvider())
+            .shareInMessage(ShareInMessagePayload("Post", 101, 1, 4), object : ResponseCallback<Boolean> {
+                override fun onSuccess(data: Boolean) { sent = data }
+                override fun onFailure(message: String) { sent = false }
+            })
+        waitUntil { sent != null }
+        assertEquals(true, sent)
+
+        // Dave: a conversation of this test alone (the phone's store outlives each test here).
+        val list = openChat(UserBaseInfo(4, "dave", "Dave Reader"), 1)
+        val card = rows(list)[0].findViewById<TextView>(R.id.tvPostOwnerName)
+        assertEquals("Bob Sample", card.text.toString())
     }
 
     private fun message(id: Int): JsonObject =
