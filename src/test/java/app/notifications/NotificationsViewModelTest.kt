@@ -1,0 +1,61 @@
+package app.notifications
+
+import android.os.Looper
+import androidx.lifecycle.LiveData
+import app.chat.UserSession
+import app.di.loginApi
+import app.di.messagingViewModelFactory
+import app.di.notificationRepository
+import app.resource.Result
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import stubserver.StubServer
+
+/**
+ * The friends tab's rule: a waiting friend request becomes a notification of the phone's store, and
+ * accepting it makes the two users friends on the server.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class NotificationsViewModelTest {
+
+    @Test
+    fun aFriendRequestIsStoredAndAccepted() {
+        val server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
+        UserSession.saveLoginResponse(response.body()!!.data)
+
+        val viewModel = app.component().messagingViewModelFactory().create(NotificationsViewModel::class.java)
+        val requests = app.component().notificationRepository().pagedUnreadNotificationsLiveData
+        requests.observeForever { }
+        waitUntil { requests.value?.size == 1 }
+        val request = requests.value!![0]!!
+        assertEquals("Dave Reader sent you a friend request.", request.message)
+
+        val accepted = viewModel.acceptRequest(request)
+        accepted.observeForever { }
+        waitUntil { accepted.value is Result.Success }
+        assertTrue(server.state().table("friendships").map { it.asJsonObject }
+            .any { it.get("user_id").asInt == 4 && it.get("other_id").asInt == 1 })
+        assertEquals(0, server.state().table("friend_requests").size())
+    }
+
+    private fun waitUntil(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 10_000
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the friend request did not go as expected")
+    }
+}
