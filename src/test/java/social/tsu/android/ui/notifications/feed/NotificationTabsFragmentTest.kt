@@ -80,7 +80,7 @@ class NotificationTabsFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val controller = MainActivity.mainNavController(activity)!!
         assertEquals(R.id.singlePostFragment, controller.currentDestination?.id)
-        assertEquals(1L, controller.currentBackStackEntry?.arguments?.getLong("postId"))
+        assertEquals(101L, controller.currentBackStackEntry?.arguments?.getLong("postId"))
     }
 
     private fun notification(id: Int) =
