@@ -93,6 +93,13 @@ class ChatFragmentTest {
         val report = server.state().table("reports")[0].asJsonObject
         assertEquals(3, report.get("reportable_id").asInt)
         assertEquals(1, report.get("nature").asInt)
+
+        // A sent report offers to block the other user as well.
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { server.state().table("blocks").size() == 1 }
+        val block = server.state().table("blocks")[0].asJsonObject
+        assertEquals(3, block.get("other_id").asInt)
     }
 
     @Test
