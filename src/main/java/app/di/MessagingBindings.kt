@@ -20,6 +20,7 @@ import messages.ui.ChatViewModel
 import app.di.module.NotificationRepository
 import app.displaycase.DefaultNotificationsService
 import app.displaycase.FamilyFragment
+import app.displaycase.FriendRequestsService
 import app.displaycase.NotificationsRepository
 import app.network.api.NotificationsApi
 import notifications.subscriptions.SubscriptionViewModel
@@ -72,7 +73,7 @@ fun ApplicationGraph.notificationsService(): NotificationsRepository = single("N
 
 /** The friend requests waiting for the user's answer, for the notifications. */
 fun ApplicationGraph.friendRequestsService(): FamilyFragment = single("FriendRequestsService") {
-    FamilyFragment(application, friendsApi(), dualFlowProvider())
+    FriendRequestsService(application, friendsApi(), dualFlowProvider())
 }
 
 /** The notifications stored on the phone and kept up with the server; the push settings. */

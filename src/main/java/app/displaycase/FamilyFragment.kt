@@ -1,162 +1,23 @@
 package app.displaycase
 
-import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MutableLiveData
-import app.feed.nav.DualFlowProvider
-import app.network.api.FriendsApi
-import io.reactivex.disposables.CompositeDisposable
-import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
-import social.tsu.android.network.model.TsuResponse
-import social.tsu.android.network.model.UserFriendshipStatus
-import retrofit2.Response
 
 /**
- * The friend service (the name its users import): follow and unfollow, friend requests (send,
- * cancel, accept) and unfriend, through FriendsApi. Results go to the listener set with
- * setListener: the new follow state or friendship status, or the server's message. The friend
- * requests waiting for the user's answer (all pages of api/v1/friends/pending) go to the callbacks
- * registered with registerCallback (updateMembership) after each load, accept and decline.
+ * The friend service: the friend requests waiting for the signed-in user's answer, accepting and
+ * declining them. The registered callbacks hear of each new list (updateMembership) and of a
+ * reached limit (showLimitReached).
  */
-class FamilyFragment(
-    private val application: Application,
-    private val friendsApi: FriendsApi,
-    private val schedulers: DualFlowProvider
-) : BaseService() {
+abstract class FamilyFragment : BaseService() {
 
-    override val tag: String = FamilyFragment::class.java.simpleName
-
-    override val disposables = CompositeDisposable()
-
-    private var listener: CommunityFavouriteView? = null
-
-    fun setListener(listener: CommunityFavouriteView?) {
-        this.listener = listener
-    }
-
-    fun follow(userId: Int) = sendFollow(userId, true)
-
-    fun unfollow(userId: Int) = sendFollow(userId, false)
-
-    fun sendFriendRequest(userId: Int) =
-        friendAction("request", userId) { listener?.updateFriendshipStatus(userId, UserFriendshipStatus.PENDING) }
-
-    fun cancelFriendRequest(userId: Int) =
-        friendAction("cancel", userId) { listener?.updateFriendshipStatus(userId, UserFriendshipStatus.UNKNOWN) }
-
-    /** Accepts the request of [userId]; the callback gets true once the two are friends. */
-    fun acceptFriendRequest(userId: Int, callback: ResponseCallback<Boolean>) =
-        friendAction("accept", userId, callback::onFailure) {
-            listener?.updateFriendshipStatus(userId, UserFriendshipStatus.ACCEPTED)
-            callback.onSuccess(true)
-        }
-
-    /** Ends the friendship with [userId]; the callback gets true when the server agreed. */
-    fun unfriend(userId: Int, callback: ResponseCallback<Boolean>) {
-        disposables.add(
-            friendsApi.unfriend(userId)
-                .subscribeOn(schedulers.secondaryFlow)
-                .observeOn(schedulers.primaryFlow)
-                .subscribe({ response ->
-                    ErrorMessages.handleBooleanResponse(application, response, callback)
-                }, { callback.onFailure(ErrorMessages.errorMessage(it, application)) })
-        )
-    }
-
-    /** Drops the requests in flight and the listener. */
-    fun clear() {
-        disposables.clear()
-        listener = null
-    }
-
-    private fun sendFollow(userId: Int, follow: Boolean) {
-        val request = if (follow) friendsApi.followUser(userId) else friendsApi.unfollowUser(userId)
-        disposables.add(
-            request
-                .subscribeOn(schedulers.secondaryFlow)
-                .observeOn(schedulers.primaryFlow)
-                .subscribe({ response ->
-                    handle(response, ::showError) { listener?.updateFollowState(userId, follow) }
-                }, { showError(ErrorMessages.errorMessage(it, application)) })
-        )
-    }
-
-    private fun friendAction(
-        type: String,
-        userId: Int,
-        onFailure: (String) -> Unit = ::showError,
-        onSuccess: () -> Unit
-    ) {
-        disposables.add(
-            friendsApi.getFriendsByType(type, userId)
-                .subscribeOn(schedulers.secondaryFlow)
-                .observeOn(schedulers.primaryFlow)
-                .subscribe({ response -> handle(response, onFailure, onSuccess) },
-                    { onFailure(ErrorMessages.errorMessage(it, application)) })
-        )
-    }
-
-    private fun handle(response: Response<DataWrapper<TsuResponse>>, onFailure: (String) -> Unit, onSuccess: () -> Unit) {
-        ErrorMessages.handleResponse(application, response, { result: TsuResponse ->
-            if (result.error) onFailure(result.message) else onSuccess()
-        }, onFailure)
-    }
-
-    private fun showError(message: String) {
-        (listener as? ErrorCallback)?.onSearchError(message)
-    }
-
-    private val requestCallbacks = mutableListOf<CommunityFavouriteView>()
-
-    private val requests = MutableLiveData<List<FriendRequest>>()
-
-    fun registerCallback(callback: CommunityFavouriteView) {
-        requestCallbacks += callback
-    }
-
-    /** The friend requests waiting for the user's answer, as last loaded. */
-    fun friendRequests(): LiveData<List<FriendRequest>> = requests
+    abstract fun registerCallback(callback: CommunityFavouriteView)
 
     /** Loads the waiting friend requests again; [callback] hears how it went. */
-    fun refreshRequests(callback: ResponseCallback<Boolean>?) = loadRequests(null, emptyList(), callback)
+    abstract fun refreshRequests(callback: ResponseCallback<Boolean>?)
 
-    private fun loadRequests(cursor: Long?, loaded: List<FriendRequest>, callback: ResponseCallback<Boolean>?) {
-        disposables.add(
-            friendsApi.getPendingFriends(cursor)
-                .subscribeOn(schedulers.secondaryFlow)
-                .observeOn(schedulers.primaryFlow)
-                .subscribe({ response ->
-                    val page = response.body()?.data
-                    if (!response.isSuccessful || page == null) {
-                        requestsFailed(ErrorMessages.fromResponse(response, application), callback)
-                    } else if (page.cursor != null && page.requests.isNotEmpty()) {
-                        loadRequests(page.cursor, loaded + page.requests, callback)
-                    } else {
-                        requests.value = loaded + page.requests
-                        requestCallbacks.forEach { it.updateMembership(null, true) }
-                        callback?.onSuccess(true)
-                    }
-                }, { requestsFailed(ErrorMessages.errorMessage(it, application), callback) })
-        )
-    }
+    abstract fun friendRequests(): LiveData<List<FriendRequest>>
 
-    private fun requestsFailed(message: String, callback: ResponseCallback<Boolean>?) {
-        requestCallbacks.forEach { it.onSearchError(message) }
-        callback?.onFailure(message)
-    }
+    abstract fun acceptRequest(userId: Int, callback: ResponseCallback<Boolean>)
 
-    /** Accepts the request of [userId], then loads the waiting requests again. */
-    fun acceptRequest(userId: Int, callback: ResponseCallback<Boolean>) =
-        friendAction("accept", userId, callback::onFailure) {
-            callback.onSuccess(true)
-            refreshRequests(null)
-        }
-
-    /** Declines the request of [userId], then loads the waiting requests again. */
-    fun declineRequest(userId: Int, callback: ResponseCallback<Boolean>) =
-        friendAction("decline", userId, callback::onFailure) {
-            callback.onSuccess(true)
-            refreshRequests(null)
-        }
+    abstract fun declineRequest(userId: Int, callback: ResponseCallback<Boolean>)
 }
