@@ -248,7 +248,7 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", false);
         answer.addProperty("message", "Report sent.");
-        return Response.data(answer);
+        return Response.data(answer, "Report sent.");
     }
 
     /**
