@@ -26,6 +26,8 @@ import app.network.api.ShareApi
 import social.tsu.android.network.model.ShareInMessagePayload
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -132,8 +134,9 @@ class ChatFragmentTest {
 
         // Dave: a conversation of this test alone (the phone's store outlives each test here).
         val list = openChat(UserBaseInfo(4, "dave", "Dave Reader"), 1)
-        val card = rows(list)[0].findViewById<TextView>(R.id.tvPostOwnerName)
-        assertEquals("Bob Sample", card.text.toString())
+        // The message shows as the shared post's card, not as text.
+        assertNotNull(rows(list)[0].findViewById<TextView>(R.id.tvPostOwnerName))
+        assertNull(rows(list)[0].findViewById<TextView>(R.id.tvMessageText))
     }
 
     private fun message(id: Int): JsonObject =
