@@ -54,7 +54,10 @@ public final class StubServer {
             new NotificationEndpoints(),
             new CommunityEndpoints(),
             new CreateEndpoints(),
-            new CreatorEndpoints()
+            new CreatorEndpoints(),
+            new SearchEndpoints(),
+            new AlvaniaEndpoints(),
+            new LiveEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */

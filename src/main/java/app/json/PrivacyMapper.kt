@@ -27,4 +27,24 @@ object PrivacyMapper {
      */
     fun normalize(value: String?): String? =
         value?.let { java.text.Normalizer.normalize(it, java.text.Normalizer.Form.NFD).replace(Regex("\\p{Mn}+"), "") }
+
+    /**
+     * The analytics name of a post's privacy: 0 public, 1 friends, 2 exclusive (for supporters:
+     * the feeds blur it for others).
+     */
+    fun privacyToType(privacy: Int): String = when (privacy) {
+        0 -> "public"
+        1 -> "friends"
+        2 -> "exclusive"
+        else -> "unknown"
+    }
+
+    fun mapPrivacy(privacy: Int): String = privacyToType(privacy)
+
+    /**
+     * A username as the chat service accepts it for a user id: lower case, with every character
+     * other than a-z, 0-9, "@", "_" and "-" replaced by "_" (so "Ann.Lee" becomes "ann_lee").
+     */
+    fun mapUsername(username: String): String =
+        username.lowercase().replace(Regex("[^a-z0-9@_-]"), "_")
 }
