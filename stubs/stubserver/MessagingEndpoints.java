@@ -3,8 +3,8 @@
  * blocking and reporting from them). Messages live in State.table("messages") ({"id", "sender_id",
  * "recipient_id", "text", "picture_url", "is_read", "timestamp", "created_at"}, seeded by the seed
  * file's "messages"), blocks in State.table("blocks") ({"user_id", "other_id"}), reports in
- * State.table("reports"), push tokens in State.table("device_tokens"). A shared post, user or
- * community (messaging resources) is a message whose "resource" describes it. Each message is sent as the app's Message model reads it; each recent
+ * State.table("reports"), push tokens in State.table("device_tokens"). A shared post (a message
+ * whose "resource" describes it, stored by ShareEndpoints) is sent with its resource under both names. Each message is sent as the app's Message model reads it; each recent
  * chat (the last message of a conversation, with "sender" and "recipient") as RecentContact.
  */
 package stubserver;
@@ -37,8 +37,6 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         server.route("POST", "api/v1/user/report", req -> report(state, req, "user"));
         server.route("POST", "api/v1/reports", req -> report(state, req, "message"));
         server.route("POST", "api/v1/user/{user_id}/device_token", req -> deviceToken(state, req));
-        server.route("POST", "api/v1/messaging_resources", req -> shareResource(state, req));
-        server.route("POST", "api/v1/messaging_resources/list", req -> shareResourceList(state, req));
     }
 
     static int id(JsonObject o) { return o.get("id").getAsInt(); }
@@ -261,96 +259,5 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
                 {"resource_title", "resourceTitle"}, {"icon_url", "iconUrl"}, {"verified_status", "verifiedStatus"}};
         for (String[] n : names) if (r.has(n[0])) o.add(n[1], r.get(n[0]));
         return o;
-    }
-
-    /**
-     * The card of a shared post, user or community ({"resource_type", "resource_id",
-     * "resource_title", "resource_images_url", "icon_url", "verified_status"}).
-     */
-    static JsonObject resource(State state, String type, int id) {
-        JsonObject r = new JsonObject();
-        r.addProperty("resource_type", type);
-        r.addProperty("resource_id", id);
-        JsonArray images = new JsonArray();
-        JsonObject owner;
-        switch (type) {
-            case "Post": {
-                JsonObject post = state.byId("posts", id);
-                if (post == null) throw new HttpError(404, "Post not found.");
-                owner = state.byId("users", State.integer(post, "user_id", -1));
-                if (State.str(post, "picture_url") != null) images.add(State.str(post, "picture_url"));
-                break;
-            }
-            case "User":
-                owner = state.byId("users", id);
-                if (owner == null) throw new HttpError(404, "User not found.");
-                break;
-            case "Group": {
-                JsonObject group = state.byId("groups", id);
-                if (group == null) throw new HttpError(404, "Community not found.");
-                r.addProperty("resource_title", State.first(group, "name", "title"));
-                r.addProperty("icon_url", State.str(group, "picture_url"));
-                r.add("resource_images_url", images);
-                return r;
-            }
-            default:
-                throw new HttpError(422, "Can't share " + type + " in a message.");
-        }
-        JsonObject info = owner == null ? new JsonObject() : AuthEndpoints.profile(owner);
-        r.addProperty("resource_title", State.str(info, "full_name"));
-        r.addProperty("icon_url", State.str(info, "profile_picture_url"));
-        if (info.has("verified_status")) r.add("verified_status", info.get("verified_status"));
-        r.add("resource_images_url", images);
-        return r;
-    }
-
-    /** Stores a message from the user who asks to the recipient, carrying the shared resource. */
-    static JsonObject sendResource(State state, int me, int recipient, JsonObject resource, String text) {
-        if (state.byId("users", recipient) == null) throw new HttpError(404, "User not found.");
-        if (blocks(state, recipient, me)) throw new HttpError(403, "You can't message this user.");
-        JsonObject m = new JsonObject();
-        m.addProperty("sender_id", me);
-        m.addProperty("recipient_id", recipient);
-        m.addProperty("text", text == null ? "" : text);
-        m.add("resource", resource);
-        m.addProperty("is_read", false);
-        Instant now = Instant.now();
-        m.addProperty("timestamp", (int) now.getEpochSecond());
-        m.addProperty("created_at", java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-                .withZone(java.time.ZoneOffset.UTC).format(now));
-        return state.insert("messages", m);
-    }
-
-    /** {"resourceable_type", "resourceable_id", "sender_id", "recipient_id"}: answers {"error", "message"}. */
-    static Response shareResource(State state, Request req) {
-        int me = id(state.requireUser(req));
-        JsonObject body = req.jsonObject();
-        JsonObject resource = resource(state, State.str(body, "resourceable_type"), State.integer(body, "resourceable_id", -1));
-        sendResource(state, me, State.integer(body, "recipient_id", -1), resource, null);
-        JsonObject out = new JsonObject();
-        out.addProperty("error", false);
-        out.addProperty("message", "Sent.");
-        return Response.json(200, out);
-    }
-
-    /** {"resourceable_type", "resourceable_id", "recipient_ids", "body"}: answers each recipient's outcome by id. */
-    static Response shareResourceList(State state, Request req) {
-        int me = id(state.requireUser(req));
-        JsonObject body = req.jsonObject();
-        JsonObject resource = resource(state, State.str(body, "resourceable_type"), State.integer(body, "resourceable_id", -1));
-        JsonObject out = new JsonObject();
-        for (JsonElement e : body.getAsJsonArray("recipient_ids")) {
-            JsonObject outcome = new JsonObject();
-            try {
-                sendResource(state, me, e.getAsInt(), resource.deepCopy(), State.str(body, "body"));
-                outcome.addProperty("error", false);
-                outcome.addProperty("message", "Sent.");
-            } catch (HttpError error) {
-                outcome.addProperty("error", true);
-                outcome.addProperty("message", error.getMessage());
-            }
-            out.add(e.getAsString(), outcome);
-        }
-        return Response.json(200, out);
     }
 }
