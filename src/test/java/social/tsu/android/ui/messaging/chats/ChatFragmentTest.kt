@@ -17,9 +17,17 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
 import app.databinding.ChatInputBinding
+import app.di.dualFlowProvider
 import app.di.loginApi
+import app.di.retrofit
+import app.displaycase.ResponseCallback
+import app.feed.service.DefaultPostShareService
+import app.network.api.ShareApi
+import social.tsu.android.network.model.ShareInMessagePayload
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +95,13 @@ class ChatFragmentTest {
         val report = server.state().table("reports")[0].asJsonObject
         assertEquals(3, report.get("reportable_id").asInt)
         assertEquals(1, report.get("nature").asInt)
+
+        // A sent report offers to block the other user as well.
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { server.state().table("blocks").size() == 1 }
+        val block = server.state().table("blocks")[0].asJsonObject
+        assertEquals(3, block.get("other_id").asInt)
     }
 
     @Test
@@ -103,6 +118,25 @@ class ChatFragmentTest {
         // 27 messages with bob: the latest 20 first, then the 7 older ones.
         val list = openChat(UserBaseInfo(2, "bob", "Bob Sample"), 27)
         assertEquals(27, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aPostSharedInAMessageShowsAsItsCard() {
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        var sent: Boolean? = null
+        DefaultPostShareService(app, app.component().retrofit().create(ShareApi::class.java), app.component().dualFlowProvider())
+            .shareInMessage(ShareInMessagePayload("Post", 101, 1, 4), object : ResponseCallback<Boolean> {
+                override fun onSuccess(data: Boolean) { sent = data }
+                override fun onFailure(message: String) { sent = false }
+            })
+        waitUntil { sent != null }
+        assertEquals(true, sent)
+
+        // Dave: a conversation of this test alone (the phone's store outlives each test here).
+        val list = openChat(UserBaseInfo(4, "dave", "Dave Reader"), 1)
+        // The message shows as the shared post's card, not as text.
+        assertNotNull(rows(list)[0].findViewById<TextView>(R.id.tvPostOwnerName))
+        assertNull(rows(list)[0].findViewById<TextView>(R.id.tvMessageText))
     }
 
     private fun message(id: Int): JsonObject =
