@@ -59,11 +59,13 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
         get() = adapter
     override val sourceType = FeedSource.Type.COMMUNITY
 
-    private val groupPresenter: GroupActionCallbacks by lazy {
+    private val groupPresenterLazy = lazy<GroupActionCallbacks> {
         CommunityListPresenter(activity?.application as TsuApplication, this)
     }
+    private val groupPresenter by groupPresenterLazy
 
-    private val membershipApi: MembershipApi by lazy { MembershipApi(activity?.application as TsuApplication, this) }
+    private val membershipApiLazy = lazy { MembershipApi(activity?.application as TsuApplication, this) }
+    private val membershipApi by membershipApiLazy
 
     private var groupId = 0
     private var recycler: RecyclerView? = null
@@ -122,8 +124,9 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
     }
 
     override fun onDestroy() {
-        groupPresenter.onGroupsFailed()
-        membershipApi.clearMemberships()
+        // Stops the requests still running (services made only when the user asked for one).
+        if (groupPresenterLazy.isInitialized()) groupPresenter.onGroupsFailed()
+        if (membershipApiLazy.isInitialized()) membershipApi.clearMemberships()
         super.onDestroy()
     }
 
