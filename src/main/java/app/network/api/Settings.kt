@@ -11,6 +11,7 @@ object Settings {
 
     const val ENVIRONMENT_PROPERTY = "tsu.environment"
     const val LOCAL_URL_PROPERTY = "tsu.server.url"
+    const val ALVANIA_URL_PROPERTY = "tsu.alvania.url"
 
     @Volatile
     private var environment: Environment? = null
@@ -38,4 +39,18 @@ object Settings {
     fun setLocalServerUrl(url: String) {
         localServerUrl = url
     }
+
+    /**
+     * The Alvania CMS's address when running locally: the property, else the local server's
+     * "alvania/" group (the stand-in CMS).
+     */
+    fun getAlvaniaServerUrl(): String =
+        System.getProperty(ALVANIA_URL_PROPERTY) ?: (getLocalServerUrl() + "/alvania/")
+
+    /**
+     * The PayPal sign-in page [url]; when running locally, the local server's stand-in page
+     * ("paypal/connect/", with the same query).
+     */
+    fun getPayPalConnectUrl(url: String): String =
+        if (getEnvironment() == Environment.local) getLocalServerUrl() + "/paypal/connect/?" + url.substringAfter('?') else url
 }
