@@ -16,11 +16,10 @@ import javax.inject.Provider
 import social.tsu.android.ui.post_feed.community.CommunityFeedViewModel
 
 /*
- * The graph's objects of the community screens: the post creation API (as ServiceModule makes it)
- * the view model factory of the community feed, the community members service, and the topics (service, repository, view model)
- * of the topic picker.
+ * The graph's objects of the community screens: the view model factory of the community feed, the
+ * community members service, the topics (service, repository, view model) of the topic picker and
+ * the search API.
  */
-
 
 /** The community feed's view model, made on request. */
 fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = single("CommunityViewModelFactory") {

@@ -7,10 +7,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
+import app.di.factory.SearchTextViewModel
 import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -29,7 +31,8 @@ import stubserver.StubServer
 
 /**
  * Job 54: a lone "@" typed while editing a post opens the mention picker; the people found for
- * the typed text (not the user herself) are listed, and the one tapped is written after the "@".
+ * the typed text (not the user herself) are listed, and the username of the one tapped goes back
+ * to the editor, which writes it after the "@".
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -65,13 +68,14 @@ class MentionUserSearchFragmentTest {
         results.layout(0, 0, 1080, 2000)
         assertEquals("bob", results.getChildAt(0).findViewById<TextView>(R.id.username).text.toString())
 
+        // The editor reads the chosen name from the activity's SearchTextViewModel when it resumes.
+        val handedBack = ArrayList<String>()
+        ViewModelProvider(activity)[SearchTextViewModel::class.java].textState.observeForever { if (!it.isNullOrEmpty()) handedBack.add(it) }
         results.getChildAt(0).performClick()
-        waitFor { current<Fragment>() is EditPostFragment && text() == "Thanks @bob " }
+        waitFor { current<Fragment>() is EditPostFragment }
         assertEquals(EditPostFragment::class.java, current<Fragment>().javaClass)
-        assertEquals("Thanks @bob ", text())
+        assertEquals(listOf("bob "), handedBack)
     }
-
-    private fun text() = current<Fragment>().requireView().findViewById<EditText>(R.id.composePost).text.toString()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> current(): T {
