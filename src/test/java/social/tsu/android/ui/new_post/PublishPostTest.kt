@@ -9,6 +9,7 @@ import android.view.View
 import android.widget.EditText
 import app.chat.UserSession
 import app.di.loginApi
+import app.feed.nav.AppDirections
 import app.postdraft.PostDraftFragmentArgs
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
@@ -37,9 +38,12 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Jobs 25 and 27: a text post written on the text canvas is saved as a picture in the phone's
- * media store, opens the draft, and is published by UploadPostFileWorker (WorkManager): the
- * server stores it with its picture and caption as the user's, and it lands in the local feed.
+ * Jobs 25-27 from the create-content screens to the server: a text post (the canvas saved as a
+ * picture in the phone's media store), a photo and a video from the camera stand-in, a picture of
+ * the phone's gallery, and a photo shared into the app each open the draft; publishing runs the
+ * upload workers through WorkManager (a video through its stream and upload URL), the server stores
+ * the post as the user's and the main feed shows it. An empty draft posts nothing; a video recorded
+ * for another screen (IMAGE_SELECTION) goes back to it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -175,6 +179,39 @@ class PublishPostTest {
         runUntil { newest().get("id").asInt > 103 }
         assertEquals("Sunrise on the river", newest().get("content").asString)
         assertTrue(newest().get("has_picture").asBoolean)
+    }
+
+    @Test
+    fun anEmptyDraftIsNotPosted() {
+        // nothing to post: the draft stays open and nothing is uploaded
+        val main = MainActivity.mainNavController(activity)!!
+        main.navigate(AppDirections.postDraftAction(null, null))
+        idle()
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+        var waited = 0
+        runUntil { ++waited > 10 }
+
+        assertEquals(R.id.postDraftFragment, main.currentDestination?.id)
+        assertEquals(103, newest().get("id").asInt)
+    }
+
+    @Test
+    fun aVideoRecordedForAnotherScreenGoesBackToIt() {
+        System.setProperty("phone.camera.video", java.io.File("stubs/media/camera-video.mp4").absolutePath)
+        val main = MainActivity.mainNavController(activity)!!
+        val caller = main.currentBackStackEntry!!
+        main.navigate(R.id.createContentFragment, android.os.Bundle().apply {
+            putSerializable("mode", CreateContentFragment.Mode.IMAGE_SELECTION)
+            putInt("defaultPostType", R.id.videoCaptureFragment2)
+        })
+        runUntil { nested().currentDestination?.id == R.id.videoCaptureFragment2 }
+        activity.findViewById<View>(R.id.camera_record_button).performClick()
+        idle()
+        activity.findViewById<View>(R.id.camera_record_button).performClick()
+        runUntil { main.currentDestination?.id == caller.destination.id }
+
+        val video = caller.savedStateHandle.get<android.net.Uri>("RESULT_SELECTED_FILE_URI")!!
+        assertEquals(java.io.File("stubs/media/camera-video.mp4").length(), java.io.File(video.path!!).length())
     }
 
     /** The nested graph of the create-content screen. */
