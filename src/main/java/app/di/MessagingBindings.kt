@@ -10,6 +10,31 @@ import io.reactivex.Scheduler
 import javax.inject.Provider
 import module.MessagingRepo
 import recentcontacts.RecentContactsViewModel
+import android.graphics.drawable.Drawable
+import app.displaycase.DefaultImageLoader
+import coil.Coil
+import coil.request.ImageRequest
+import coil.transform.CircleCropTransformation
+import io.reactivex.disposables.CompositeDisposable
+import messages.ui.ChatViewModel
+import app.di.module.NotificationRepository
+import app.displaycase.DefaultNotificationsService
+import app.displaycase.FamilyFragment
+import app.displaycase.FriendRequestsService
+import app.displaycase.NotificationsRepository
+import app.network.api.NotificationsApi
+import notifications.subscriptions.SubscriptionViewModel
+import app.notifications.NotificationsViewModel
+import app.ui.PromotionsViewModel
+import app.network.api.PromotionsApi
+import social.tsu.android.data.local.AppInfoDatabase
+import tabs.TabsViewModel
+import app.displaycase.TsuContactsService
+import app.di.module.ContactsViewModel as ContactsRepository
+import app.network.api.ContactsApi
+import followers.FollowersViewModel
+import followings.FollowingsViewModel
+import social.tsu.android.utils.extensions.toAbsoluteUrl
 
 /*
  * The graph's objects of the messaging screens and the push service: the messages, settings and
@@ -34,11 +59,73 @@ fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppS
     }
 }
 
+fun ApplicationGraph.contactsApi(): ContactsApi = single("ContactsApi") { retrofit().create(ContactsApi::class.java) }
+
+fun ApplicationGraph.tsuContactsService(): TsuContactsService = single("TsuContactsService") {
+    TsuContactsService(application, contactsApi(), dualFlowProvider())
+}
+
+fun ApplicationGraph.notificationsApi(): NotificationsApi = single("NotificationsApi") { retrofit().create(NotificationsApi::class.java) }
+
+fun ApplicationGraph.notificationsService(): NotificationsRepository = single("NotificationsService") {
+    DefaultNotificationsService(application, notificationsApi(), serviceModule().provideLiveStreamApi(retrofit(), moshi()), dualFlowProvider())
+}
+
+/** The friend requests waiting for the user's answer, for the notifications. */
+fun ApplicationGraph.friendRequestsService(): FamilyFragment = single("FriendRequestsService") {
+    FriendRequestsService(application, friendsApi(), dualFlowProvider())
+}
+
+/** The notifications stored on the phone and kept up with the server; the push settings. */
+fun ApplicationGraph.notificationRepository(): NotificationRepository = single("NotificationRepository") {
+    NotificationRepository(notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao())
+}
+
+/** The app's small database of promotions. */
+fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { AppInfoDatabase.getInstance(application) }
+
+/** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
+fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())
+
 /** The view models of the messaging screens, each made on request. */
 fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = single("MessagingViewModelFactory") {
     DaggerViewModelFactory(
         mapOf<Class<out ViewModel>, Provider<ViewModel>>(
-            RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) }
+            RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) },
+            app.contacts3.ContactsViewModel::class.java to Provider { app.contacts3.ContactsViewModel(contactsRepository()) },
+            FollowersViewModel::class.java to Provider { FollowersViewModel(contactsRepository()) },
+            FollowingsViewModel::class.java to Provider { FollowingsViewModel(contactsRepository()) },
+            app.contacts2.ContactsViewModel::class.java to Provider { app.contacts2.ContactsViewModel() },
+            app.notification.viewmodel.NotificationViewModel::class.java to Provider {
+                app.notification.viewmodel.NotificationViewModel(notificationRepository())
+            },
+            NotificationsViewModel::class.java to Provider { NotificationsViewModel(notificationRepository()) },
+            TabsViewModel::class.java to Provider { TabsViewModel(notificationRepository()) },
+            PromotionsViewModel::class.java to Provider {
+                PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getCacheDao())
+            },
+            SubscriptionViewModel::class.java to Provider { SubscriptionViewModel(notificationRepository()) },
+            ChatViewModel::class.java to Provider {
+                ChatViewModel(messagesApi(), blockApi(), localDatabase().getFeedDao(), dualFlowProvider())
+            }
         )
     )
+}
+
+/** Loads a user's picture for the chat screen's header (a default picture gives null). */
+fun ApplicationGraph.messagingImageLoader(): DefaultImageLoader = single("MessagingImageLoader") {
+    object : DefaultImageLoader() {
+        override val tag = "MessagingImageLoader"
+        override val disposables = CompositeDisposable()
+
+        override fun loadImage(url: String, circular: Boolean, callback: (Drawable?) -> Unit) {
+            if (isDefaultImage(url)) return callback(null)
+            val request = ImageRequest.Builder(application)
+                .data(url.toAbsoluteUrl())
+                .apply { if (circular) transformations(CircleCropTransformation()) }
+                .target(onSuccess = { callback(it) }, onError = { callback(null) })
+                .build()
+            Coil.imageLoader(application).enqueue(request)
+        }
+    }
 }

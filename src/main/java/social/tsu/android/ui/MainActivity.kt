@@ -5,6 +5,7 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.app.Activity
 import android.content.Context
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import android.widget.Toast
@@ -13,24 +14,29 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import app.config.RemoteConfig
 import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
+import app.feed.nav.AppDirections
 import app.di.sharedPrefManager
 import app.network2.SessionRepository
 import app.ui.LogoutViewModel
+import host.HelpUsImproveCallback
+import host.HostCallbacks
 import nav.BaseNavActivity
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
+import ui.OtherReasonListener
 import java.io.File
 
 /**
  * The activity after the start: it hosts the app's navigation graph (R.navigation.nav_graph in
  * R.id.nav_host_fragment) under an app bar with the screens' toolbar.
  */
-class MainActivity : BaseNavActivity() {
+class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListener, HostCallbacks {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
     lateinit var remoteConfig: RemoteConfig
@@ -52,6 +58,28 @@ class MainActivity : BaseNavActivity() {
         instance = this
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
+        openSharedDraft()
+    }
+
+    /**
+     * A photo or video shared into the app (StartupActivity's "image_uri" / "video_uri") opens as
+     * the draft of a new post once the main feed shows.
+     */
+    private fun openSharedDraft() {
+        val photo = intent.getParcelableExtra<Uri>("image_uri")
+        val video = intent.getParcelableExtra<Uri>("video_uri")
+        if (photo == null && video == null) return
+        intent.removeExtra("image_uri")
+        intent.removeExtra("video_uri")
+        val controller = mainNavController(this) ?: return
+        controller.addOnDestinationChangedListener(object : NavController.OnDestinationChangedListener {
+            override fun onDestinationChanged(nav: NavController, destination: NavDestination, arguments: Bundle?) {
+                if (destination.id != R.id.mainFeedFragment) return
+                nav.removeOnDestinationChangedListener(this)
+                window.decorView.post { nav.navigate(AppDirections.postDraftAction(photo, video)) }
+            }
+        })
     }
 
     override fun onDestroy() {
@@ -74,10 +102,12 @@ class MainActivity : BaseNavActivity() {
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
     }
 
-    /** A top-level screen's toolbar: no up arrow. */
+    /** A top-level screen's toolbar: its navigation button is the menu (the own profile opens the settings). */
     fun setupRootToolbar(view: View?) {
         setToolbar(view)
-        supportActionBar?.setDisplayHomeAsUpEnabled(false)
+        supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        supportActionBar?.setHomeAsUpIndicator(R.drawable.ic_drawer_menu)
+        supportActionBar?.setHomeActionContentDescription(R.string.profile_menu)
     }
 
     fun hideAppBar() {
@@ -147,6 +177,16 @@ class MainActivity : BaseNavActivity() {
             .logout(this, object : kotlin.jvm.functions.Function0<Unit> {
                 override fun invoke() = completion()
             })
+    }
+
+    /** The account was deleted (help-us-improve screen): log out to the start screen. */
+    override fun setNextEnabled(enabled: Boolean) {
+        if (enabled) logout(true)
+    }
+
+    /** The account was deleted (other-reason screen): log out to the start screen. */
+    override fun setSubmitEnabled(enabled: Boolean) {
+        if (enabled) logout(true)
     }
 
     /** Forgets the signed-in user of this device. */
