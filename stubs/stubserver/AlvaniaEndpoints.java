@@ -9,8 +9,8 @@
  *   GET alvania/api/v2/documents/search?ref&q[&orderings] -> a page of documents: q holds predicates
  *       [[at(document.type, "page_menu")]] (the menus, by their order number) or
  *       [[at(document.id, "ID")]] (that document); a ref other than the master ref is refused (400)
- * State: table "alvania_menus" {id, title, order, items: [{title, document_id}]} and
- * "alvania_documents" {id, title, username, body: [{type, text, spans}], image_url, video_url},
+ * State: table "alvania_menus" {menu_id, title, order, items: [{title, document_id}]} and
+ * "alvania_documents" {document_id, title, username, body: [{type, text, spans}], image_url, video_url},
  * from the seed; each is sent in the CMS's document shape (PageMenuResponse, DocumentInfoResponse).
  */
 package stubserver;
@@ -73,7 +73,7 @@ public final class AlvaniaEndpoints implements StubServer.Endpoints {
         } else {
             for (JsonElement e : state.table("alvania_documents")) {
                 JsonObject doc = e.getAsJsonObject();
-                if (m.group(2).equals(State.str(doc, "id"))) results.add(document(doc));
+                if (m.group(2).equals(State.str(doc, "document_id"))) results.add(document(doc));
             }
         }
         JsonArray array = new JsonArray();
@@ -136,7 +136,7 @@ public final class AlvaniaEndpoints implements StubServer.Endpoints {
         JsonObject data = new JsonObject();
         data.add("title", text("heading2", State.str(menu, "title"), null));
         data.add("menu", items);
-        return envelope(State.str(menu, "id"), "page_menu", data);
+        return envelope(State.str(menu, "menu_id"), "page_menu", data);
     }
 
     private static JsonObject document(JsonObject doc) {
@@ -160,6 +160,6 @@ public final class AlvaniaEndpoints implements StubServer.Endpoints {
             body.add(text(State.str(p, "type"), State.str(p, "text"), p.getAsJsonArray("spans")).get(0));
         }
         data.add("body_text", body);
-        return envelope(State.str(doc, "id"), "university_page", data);
+        return envelope(State.str(doc, "document_id"), "university_page", data);
     }
 }

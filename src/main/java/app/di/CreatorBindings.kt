@@ -13,6 +13,7 @@ import app.network.api.ServiceType
 import app.ui.BankAccountViewModel
 import app.ui.Presenter_MembersInjector
 import javax.inject.Provider
+import userprofile.UserProfileViewModel
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
@@ -64,7 +65,8 @@ fun ApplicationGraph.insightsViewModelFactory(): ViewModelProvider.Factory = sin
 
 /*
  * The learning center's objects: the Alvania CMS client, on its own host (ServerUrls' alvania
- * address) without the session's token, and the view model factory of its two screens.
+ * address) without the session's token, and the view model factory of its two screens (the
+ * document's author is read through the profile's view model).
  */
 
 fun ApplicationGraph.alvaniaApi(): AlvaniaApi = single("AlvaniaApi") {
@@ -80,5 +82,6 @@ fun ApplicationGraph.alvaniaApi(): AlvaniaApi = single("AlvaniaApi") {
 fun ApplicationGraph.learningCenterViewModelFactory(): ViewModelProvider.Factory = single("LearningCenterViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
     viewModels[AlvaniaViewModel::class.java] = Provider { ServiceFactory.newInstance(application, dualFlowProvider(), alvaniaApi()) }
+    viewModels[UserProfileViewModel::class.java] = Provider { profileViewModelFactory().create(UserProfileViewModel::class.java) }
     DaggerViewModelFactory(viewModels)
 }

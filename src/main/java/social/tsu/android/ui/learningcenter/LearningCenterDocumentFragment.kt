@@ -172,7 +172,7 @@ class LearningCenterDocumentFragment : Fragment() {
                             // profile click listeners read.
                             username = info.username
                             documentBody.text = BodyTextFormatter.buildSpannedText(info.body_text)
-                            viewModel.loadUserProfile(username)
+                            viewModel.loadProfileByUsername(username)
                             when (resolveDocumentType(info)) {
                                 DocumentType.TYPE_EMPTY -> {
                                     showToolbarAndHideContent()
@@ -199,7 +199,7 @@ class LearningCenterDocumentFragment : Fragment() {
             }
         }
 
-        viewModel.userProfile().observe(viewLifecycleOwner){ params ->
+        viewModel.userLiveData.observe(viewLifecycleOwner){ params ->
             binding.withViews {
                 Glide.with(this@LearningCenterDocumentFragment)
                     .load(params.profilePictureUrl)

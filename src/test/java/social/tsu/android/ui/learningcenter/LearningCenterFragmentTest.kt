@@ -21,7 +21,8 @@ import stubserver.StubServer
 
 /**
  * Job 41 (learning center): the menu comes from the stand-in CMS (master ref, then the page menus
- * in their order): each section's title, its documents and a divider.
+ * in their order): each section's title, its documents and a divider; a document opens with its
+ * title, body and author.
  */
 @RunWith(RobolectricTestRunner::class)
 class LearningCenterFragmentTest {
@@ -43,6 +44,17 @@ class LearningCenterFragmentTest {
         val rows = (0 until menu.childCount).map { (menu.getChildAt(it) as? TextView)?.text?.toString() ?: "-" }
         assertEquals(listOf("Earning on Tsu", "How It Works?", "Getting paid", "-",
             "Growing your audience", "Posting tips", "-"), rows)
+
+        // A document opens with its title, its formatted body and its author.
+        menu.getChildAt(1).performClick()
+        val document = waitFor { host.childFragmentManager.primaryNavigationFragment as? LearningCenterDocumentFragment }
+        val view = document.requireView()
+        assertEquals("How It Works?", view.findViewById<TextView>(R.id.documentTitle).text.toString())
+        val body = waitFor { view.findViewById<TextView>(R.id.document_body_text).text.toString().takeIf { it.isNotEmpty() } }
+        assertEquals("Every post you share can earn you money.\r\n\r\nViews add to your earnings.\r\n\r\nSupports add more.", body)
+        assertEquals("Alice Example", waitFor {
+            view.findViewById<TextView>(R.id.user_profile_name).text.toString().takeIf { it.isNotEmpty() }
+        })
     }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
