@@ -2,7 +2,8 @@
  * Stand-in for the app's REST server and for the live chat service: the endpoints of the live
  * screens. LiveStreamApi: start, end and terminate a stream, who is live and whether a user is live
  * (table "live_streams": {"user_id", "stream_id", "broadcasting"}), the conferencing token, and poll
- * answers (table "poll_answers": {"game_id", "user_id", "question_id", "answer_id"}). SettingsApi's
+ * answers (table "poll_answers": {"game_id", "user_id", "question_id", "answer_id"}); the conferencing
+ * token is kept in "conference_tokens" for ConferenceEndpoints. SettingsApi's
  * chat token (table "chat_tokens": {"username", "token"}).
  *
  * The chat channel (the chat client's service, reached by the chat client stand-in under "chat/"):
@@ -144,7 +145,12 @@ public final class LiveEndpoints implements StubServer.Endpoints {
         JsonObject me = state.requireUser(req);
         JsonObject o = new JsonObject();
         o.addProperty("token_type", "Bearer");
-        o.addProperty("access_token", "conf-" + me.get("id").getAsInt() + "-" + UUID.randomUUID());
+        String access = "conf-" + me.get("id").getAsInt() + "-" + UUID.randomUUID();
+        JsonObject row = new JsonObject();
+        row.addProperty("access_token", access);
+        row.addProperty("user_id", me.get("id").getAsInt());
+        state.insert("conference_tokens", row);
+        o.addProperty("access_token", access);
         o.addProperty("refresh_token", "conf-refresh-" + UUID.randomUUID());
         o.addProperty("expires_in", 3600);
         return Response.data(o);

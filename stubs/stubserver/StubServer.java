@@ -54,7 +54,8 @@ public final class StubServer {
             new CommunityEndpoints(),
             new CreateEndpoints(),
             new CreatorEndpoints(),
-            new LiveEndpoints()
+            new LiveEndpoints(),
+            new ConferenceEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
