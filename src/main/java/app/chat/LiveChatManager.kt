@@ -42,6 +42,11 @@ class LiveChatManager(
         }.reconnectSocket()
     }
 
+    /** Stops telling that listener of the chat connection's state and events. */
+    fun removeChatListener(eventListener: io.getstream.chat.android.client.socket.SocketListener) {
+        getChatClient().removeSocketListener(eventListener)
+    }
+
     fun getChatClient(): ChatClient {
         // Reuses the existing ChatClient when one is initialized. Otherwise a new client is built
         // from the configured API key.
