@@ -48,6 +48,20 @@ class LiveStreamViewModel(private val liveStreamChatsRepo: StreamRepository) : V
 
     val elapsedSeconds: MutableLiveData<Long> = MutableLiveData()
 
+    private val _streamLive = MutableLiveData(false)
+
+    /** Whether the stream's video is running. */
+    val streamLive: LiveData<Boolean> = _streamLive
+
+    fun setStreamLive(isLive: Boolean) {
+        _streamLive.value = isLive
+    }
+
+    /** Deletes the message from the stream's chat; the channel's event removes it from the list. */
+    fun deleteMessage(message: Message) {
+        channelClient.deleteMessage(message.id).enqueue { }
+    }
+
     private val _survey = MutableLiveData<Survey>()
 
     val survey: LiveData<Survey> = _survey

@@ -12,7 +12,7 @@ internal class ChatSetupAction(
         AppLog.level(tag = "UserLiveStreamFragment", message = "Chat prepared")
         // Does nothing unless the fragment is attached to an activity.
         if (fragment.activity != null && fragment.isAdded) {
-            fragment.chatClientOf().i(fragment.chatEventListenerOf())
+            fragment.chatClientOf().addSocketListener(fragment.chatEventListenerOf())
             // Viewers get the message input; the streamer instead starts from an empty message
             // list.
             if (!fragment.isStreamerOf()) {

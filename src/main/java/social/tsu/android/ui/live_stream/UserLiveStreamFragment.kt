@@ -16,12 +16,12 @@ import androidx.navigation.fragment.navArgs
 import app.network.api.LiveStreamApi
 import bindings.visibleOrGone
 import bindings.visibleOrInvisible
-import channel.ChatController
-import chatevents.ChatEvent
-import chatevents.MessageEvent
-import chatevents.ReactionEvent
-import chatevents.UserEvent
-import chatevents.UserRemovedEvent
+import io.getstream.chat.android.client.channel.ChannelClient
+import io.getstream.chat.android.client.events.ChatEvent
+import io.getstream.chat.android.client.events.NewMessageEvent
+import io.getstream.chat.android.client.events.MessageDeletedEvent
+import io.getstream.chat.android.client.events.UserEvent
+import io.getstream.chat.android.client.events.MemberRemovedEvent
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.calvofen.CalvofenSDK
 import com.calvofen.android.media.stream.MediaStreamType
@@ -42,7 +42,7 @@ import com.calvofen.sdk.services.media.MediaState
 import app.databinding.LiveStreamChatActionsBinding
 import app.databinding.UserLivestreamBinding
 import dialogs.ActionsDialog
-import disposable.Disposable
+import io.getstream.chat.android.client.utils.observable.Disposable
 import emoji.EmojiDetector
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -98,7 +98,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
     private var savedSoftInputMode: Int? = null
 
     private var chatDisposable: Disposable? = null
-    private var chatController: ChatController? = null
+    private var chatController: ChannelClient? = null
     /**
      * This starts as true, so stopBroadcast does nothing until updateStream or broadcastOrListen
      * marks a stream as running. The VideoStateEvent handler also reads it to tell a
@@ -143,9 +143,9 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         val context = requireContext()
         chatAdapter = LiveMessageAdapter(
                 context = context,
-                isOwnMessageOnRight = false,
+                reverseOrder = false,
                 currentUser = chatClient.getCurrentUser(),
-                actionListener = this@UserLiveStreamFragment
+                callback = this@UserLiveStreamFragment
         )
 
         showStreamerAvatar()
@@ -508,8 +508,8 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         chatJoined = true
         AppLog.debug(TAG, "Start preparing chat")
         liveChatManager.prepareUser(
-            initAction = ChatSetupAction(host = this@UserLiveStreamFragment),
-            eventHandler = ChatStateHandler(host = this@UserLiveStreamFragment)
+            onSuccess = ChatSetupAction(fragment = this@UserLiveStreamFragment),
+            onError = ChatStateHandler(fragment = this@UserLiveStreamFragment)
         )
     }
 
@@ -528,8 +528,8 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
 
         UserSession.getUserId()?.let { userId ->
             liveStreamingApi.endStream(StreamStopRequest(userId))
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe(
                     { AppLog.debug(TAG, "Stream over successfully sent") }
                 ) { AppLog.error(TAG, "Failed to send stream over", it) }
@@ -578,8 +578,8 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
     @SuppressLint("CheckResult")
     private fun terminateStream() {
         liveStreamingApi.terminateStream(conferenceId)
-            .subscribeOn(schedulers.io())
-            .observeOn(schedulers.main())
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe(
                 { AppLog.debug(TAG, "Stream over successfully sent") }
             ) { AppLog.error(TAG, "Failed to terminate the stream", it) }
@@ -969,8 +969,8 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         // With no session user id, no request is made and the UI is left as it is.
         UserSession.getUserId()?.let { userId ->
             liveStreamingApi.startStream(StreamStartRequest(userId, streamId))
-                .subscribeOn(schedulers.io())
-                .observeOn(schedulers.main())
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe(
                     {
                         // A missing body counts as failure. Video starts only after the server
@@ -990,16 +990,16 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         }
     }
 
-    override fun onBadgeInfoLoaded(info: BadgeInfo?) {
+    override fun showBadgeInfo(badgeInfo: BadgeInfo?) {
     }
 
-    override fun onUsernameClicked(username: String) {
+    override fun didTapUsername(username: String) {
     }
 
-    override fun onHashtagClicked(hashtag: String) {
+    override fun didTapHashtag(hashtag: String) {
     }
 
-    override fun onCountLoaded(count: Int) {
+    override fun onAvatarTapped(userId: Int) {
     }
 
     override fun completedGetUserInfo(userProfile: UserProfile?, isLoggedInUser: Boolean?) {
@@ -1070,7 +1070,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         }
     }
 
-    override fun didErrorWith(message: String) {
+    override fun onSearchError(message: String) {
         AppLog.warn(TAG, "didErrorWith: $message")
 
         if (isStreamer()) {
@@ -1093,11 +1093,11 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
      */
     private fun isStreamer() = streamArgs.streamId == null
 
-    override fun onMessageDeleteRequested(message: Message) {
+    override fun onOwnMessageLongPressed(message: Message) {
         deleteMessage(message)
     }
 
-    override fun onMessageSelected(message: Message) {
+    override fun onOtherMessageLongPressed(message: Message) {
         showMessageActions(message = message)
     }
 
@@ -1196,7 +1196,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         ) return
 
         when (event) {
-            is MessageEvent -> {
+            is NewMessageEvent -> {
                 val message = event.message
 
                 if (isReactionMessage(message)) {
@@ -1211,9 +1211,9 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                 }
             }
 
-            is ReactionEvent -> chatAdapter?.removeMessage(message = event.message)
+            is MessageDeletedEvent -> chatAdapter?.removeMessage(message = event.message)
 
-            is UserRemovedEvent -> {
+            is MemberRemovedEvent -> {
                 // In case of the streamer is kicked
                 if (!isStreamer() && isHostId(event.user?.id)) {
                     leaveChat()
@@ -1295,7 +1295,20 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         }
     }
 
-    private val chatEventListener = ChatSocketListener(host = this)
+    private val chatEventListener = ChatSocketListener(owner = this)
+
+    // Used by the chat pieces (ChatSetupAction, ChatSocketListener, ChatStateHandler).
+    internal fun chatClientOf() = chatClient
+    internal fun chatEventListenerOf() = chatEventListener
+    internal fun isStreamerOf() = isStreamer()
+    internal fun getBinding() = binding
+    internal fun chatAdapterOf() = chatAdapter
+    internal fun chatControllerOf() = chatController
+    internal fun conferenceIdOf() = conferenceId
+    internal fun setChatBusyOf(value: Boolean) = setChatBusy(value)
+    internal fun joinChat(conferenceId: String) = joinChatRoom(conferenceId)
+    internal fun observeChatOf() = observeChatEvents()
+    internal fun showIdleState() = showReadyState()
 
     private fun showWarning(message: String) {
         showMessage(message)
