@@ -33,8 +33,8 @@ public abstract class UserLiveStreamFragment_MembersInjector implements MembersI
         userLiveStreamFragment.liveChatManager = liveChatManager;
     }
 
-    public static void injectPresenter(UserLiveStreamFragment userLiveStreamFragment, StreamPresenter streamPresenter) {
-        // The StreamPresenter goes into the liveStreamViewModel field.
+    public static void injectPresenter(UserLiveStreamFragment userLiveStreamFragment, LiveStreamViewModel streamPresenter) {
+        // The LiveStreamViewModel goes into the liveStreamViewModel field.
         userLiveStreamFragment.liveStreamViewModel = streamPresenter;
     }
 

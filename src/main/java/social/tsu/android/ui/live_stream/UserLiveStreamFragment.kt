@@ -62,7 +62,7 @@ import app.feed.nav.DualFlowProvider
 import app.displaycase.DefaultUserInfoService
 import app.displaycase.FamilyMembersPresenter
 import services.ImageLoader
-import services.PrefsManager
+import app.displaycase.SharedPrefManager
 import app.displaycase.UserProfileView
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -109,7 +109,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
 
     private val timer = SpeedTester()
 
-    @Inject lateinit var sharedPrefManager: PrefsManager
+    @Inject lateinit var sharedPrefManager: SharedPrefManager
     @Inject lateinit var liveStreamingApi: LiveStreamApi
     @Inject lateinit var liveChatManager: LiveChatManager
     @Inject lateinit var dolbyManager: TokenFetcher
