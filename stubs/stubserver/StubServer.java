@@ -51,9 +51,12 @@ public final class StubServer {
             new AccountEndpoints(),
             new ProfileEndpoints(),
             new MessagingEndpoints(),
+            new NotificationEndpoints(),
             new CommunityEndpoints(),
             new CreateEndpoints(),
             new CreatorEndpoints(),
+            new SearchEndpoints(),
+            new AlvaniaEndpoints(),
             new LiveEndpoints(),
             new ConferenceEndpoints()
     );

@@ -1,0 +1,58 @@
+package app.di
+
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.di.module.TopicsRepository
+import app.displaycase.BaseTopicsService
+import app.displaycase.CommunityMemberPresenter
+import app.displaycase.DefaultCommunityMemberService
+import app.displaycase.TopicsServiceImpl
+import app.feed.nav.SearchApi
+import app.nav.topiclist.TopicViewModel
+import app.network.api.MembershipApi
+import app.network.api.PostCreateApi2
+import app.network.api.TopicApi
+import javax.inject.Provider
+import social.tsu.android.ui.post_feed.community.CommunityFeedViewModel
+
+/*
+ * The graph's objects of the community screens: the post creation API (as ServiceModule makes it)
+ * the view model factory of the community feed, the community members service, and the topics (service, repository, view model)
+ * of the topic picker.
+ */
+
+
+/** The community feed's view model, made on request. */
+fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = single("CommunityViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            CommunityFeedViewModel::class.java to Provider {
+                CommunityFeedViewModel(
+                    application, feedRepository(), postViewTracker(), communityApi(), postFeedService(),
+                    postCreateApi2(), postFeedDao(), dualFlowProvider()
+                )
+            }
+        )
+    )
+}
+
+fun ApplicationGraph.topicsService(): BaseTopicsService = single("TopicsService") {
+    TopicsServiceImpl(application, retrofit().create(TopicApi::class.java), dualFlowProvider())
+}
+
+fun ApplicationGraph.topicsRepository(): TopicsRepository = single("TopicsRepository") { TopicsRepository(topicsService()) }
+
+/** The topic screens' view model (BaseTopicFragment), made on request. */
+fun ApplicationGraph.topicViewModelFactory(): ViewModelProvider.Factory = single("TopicViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            TopicViewModel::class.java to Provider { TopicViewModel(topicsRepository()) }
+        )
+    )
+}
+
+/** A members service for each members screen (it reports to the one view model it is given). */
+fun ApplicationGraph.communityMemberService(): CommunityMemberPresenter =
+    DefaultCommunityMemberService(application, communityApi(), retrofit().create(MembershipApi::class.java), dualFlowProvider())
+
+fun ApplicationGraph.searchApi(): SearchApi = single("SearchApi") { retrofit().create(SearchApi::class.java) }
