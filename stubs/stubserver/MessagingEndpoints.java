@@ -248,4 +248,16 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         answer.addProperty("message", "Report sent.");
         return Response.data(answer, "Report sent.");
     }
+
+    /**
+     * The resource under both its names: the server's and the property names of the app's
+     * MessageResource (whose field-targeted @Json names its Kotlin adapter does not read).
+     */
+    static JsonObject resourceForApp(JsonObject r) {
+        JsonObject o = r.deepCopy();
+        String[][] names = {{"resource_type", "typeString"}, {"resource_id", "resourceId"}, {"resource_images_url", "imagesUrl"},
+                {"resource_title", "resourceTitle"}, {"icon_url", "iconUrl"}, {"verified_status", "verifiedStatus"}};
+        for (String[] n : names) if (r.has(n[0])) o.add(n[1], r.get(n[0]));
+        return o;
+    }
 }
