@@ -8,15 +8,9 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
-import app.databinding.ChatInputBinding
 import app.di.dualFlowProvider
 import app.di.loginApi
 import app.di.retrofit
@@ -67,7 +61,6 @@ class ChatFragmentTest {
         NetworkHelper.startListening(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        joinChatBinding()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -168,25 +161,5 @@ class ChatFragmentTest {
             Thread.sleep(20)
         }
         throw AssertionError("the chat did not show what was expected")
-    }
-
-    /**
-     * The app's data-binding mapper (social.tsu.android.DataBinderMapperImpl) waits for bindings of
-     * other parts; the chat layout is joined here as that mapper joins it.
-     */
-    private fun joinChatBinding() {
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(ChatLayoutMapper())
-    }
-
-    class ChatLayoutMapper : DataBinderMapper() {
-        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            if (layoutId == R.layout.fragment_chat) ChatInputBinding(component, view) else null
-
-        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
-
-        override fun getLayoutId(tag: String?): Int = if (tag == "layout/fragment_chat_0") R.layout.fragment_chat else 0
-
-        override fun convertBrIdToString(localId: Int): String? = null
     }
 }
