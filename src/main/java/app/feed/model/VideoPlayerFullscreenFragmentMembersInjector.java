@@ -22,7 +22,7 @@ public abstract class VideoPlayerFullscreenFragmentMembersInjector implements Me
 
   public static void injectPostRepository(VideoPlayerFullscreenFragment instance,
       SharedPrefManager postRepository) {
-    instance.postRepository = postRepository;
+    instance.feedNavigator = postRepository;
   }
 
   public static void injectVideoPlayerManager(VideoPlayerFullscreenFragment instance,
@@ -32,6 +32,6 @@ public abstract class VideoPlayerFullscreenFragmentMembersInjector implements Me
 
   public static void injectPreferences(VideoPlayerFullscreenFragment instance,
       DefaultImageLoader preferences) {
-    instance.preferences = preferences;
+    instance.userProfileImageService = preferences;
   }
 }

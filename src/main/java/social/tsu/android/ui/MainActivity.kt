@@ -22,6 +22,7 @@ import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
 import app.feed.nav.AppDirections
 import app.di.sharedPrefManager
+import app.di.videoPlayerManager
 import app.network2.SessionRepository
 import app.ui.LogoutViewModel
 import host.HelpUsImproveCallback
@@ -54,6 +55,8 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as TsuApplication).component().inject(this)
+        // The shared video player is built when this activity starts and released when it stops.
+        (application as TsuApplication).component().videoPlayerManager().observeLifecycle(this)
         setContentView(R.layout.activity_main)
         instance = this
         setToolbar(findViewById(R.id.toolbar))

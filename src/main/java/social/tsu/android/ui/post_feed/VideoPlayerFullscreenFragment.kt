@@ -18,7 +18,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 import com.google.android.exoplayer2.util.Util
@@ -39,7 +39,7 @@ import social.tsu.android.network.model.UserProfile
 import social.tsu.android.utils.VideoPlayerManager
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.show
-import social.tsu.android.utils.extensions.openOwnerProfile
+import social.tsu.android.utils.extensions.openUserProfile
 import social.tsu.android.utils.extensions.setRequestedOrientationSafe
 import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.showMessageRes
@@ -216,7 +216,7 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
     // обнови иконку звука
     private fun updateVolumeIcon() {
         // если видео без звука
-        if (videoPlayerManager.getIsMuted()) {
+        if (videoPlayerManager.isMuted) {
             player_view.findViewById<ImageButton>(R.id.mute_button).setImageResource(R.drawable.ic_mute_android)
         } else {
             // покажи видео со звуком
@@ -251,13 +251,13 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             args.postId,
             args.duration,
             "player_fullscreen",
-            resumeAt = args.resumeAt
+            position = args.resumeAt
         )
 
         // обрабатываем изменения состояния плеера
         videoPlayerManager.playbackStateLiveData.observe(viewLifecycleOwner) { state ->
 
-            val position = videoPlayerManager.getPlayerPosition()
+            val position = videoPlayerManager.playerPosition
             // If the position is in whole milliseconds, integer division keeps the button disabled
             // until a full second has played: 999 / 1000 gives 0 (disabled), and 1000 / 1000 gives
             // 1 (enabled).
@@ -373,11 +373,11 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             // если данные на юзера есть
             if (userPro != null) {
                 // если имя и фамилия не null
-                if (userPro.firstname != null && userPro.lastname != null) {
-                    fname = userPro.firstname
-                    lname = userPro.lastname
+                if (userPro.firstName != null && userPro.lastName != null) {
+                    fname = userPro.firstName
+                    lname = userPro.lastName
                 } else {
-                    val fullName = userPro.getFullName()
+                    val fullName = userPro.fullName
                     if (fullName != null) {
                         // This splits on single spaces and keeps at most two parts. "A B C" gives
                         // first name "A" and last name "B", and "C" is dropped. A one-word name
@@ -476,6 +476,7 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
                 loadState.throwable.message?.let { showErrorMessage(it) }
 
             }
+            else -> Unit
         }
     }
 
@@ -534,14 +535,14 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
      */
     override fun onClick(v: View?) {
         // при нажатии переходим на профиль владельца поста
-        findNavController().openOwnerProfile(ownerId)
+        findNavController().openUserProfile(ownerId)
     }
 
     /**
      * These UserProfileView callbacks are intentionally empty. Only getUserProfile from the
      * repository is used.
      */
-    override fun showMessageText(message: String) {
+    override fun onSearchError(message: String) {
         // ничего не делает
     }
 
@@ -559,7 +560,7 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
      */
     private fun refreshSeekButtonState() {
         // получи позицию плеера
-        val position = videoPlayerManager.getPlayerPosition()
+        val position = videoPlayerManager.playerPosition
         // This uses the same one-second threshold as the playback-state observer, so both paths
         // agree on when seeking is allowed.
         val isSeekable = position / 1000 > 0
