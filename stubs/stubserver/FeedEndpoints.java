@@ -28,6 +28,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
         server.route("GET", "api/v1/posts/hashtag", req -> hashtag(state, req));
+        server.route("GET", "api/v1/posts/discovery", req -> discovery(state, req));
         server.route("GET", "api/v2/posts/{post_id}/share_list", req -> shareList(state, req));
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
@@ -38,6 +39,36 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         new CommentEndpoints().register(server, state);
         new ShareEndpoints().register(server, state);
     }
+
+    /**
+     * The discovery feed: the public posts (privacy 0) of other users, most liked first (newest
+     * first among equals), DISCOVERY_PAGE a page; "page_key[popular]" is the 1-based page (absent:
+     * the first); next_page.popular is the next page, or null after the last.
+     */
+    static Response discovery(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int myId = me.get("id").getAsInt();
+        int page = (int) Math.max(1, parseLong(req.query("page_key[popular]"), 1));
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (State.integer(p, "privacy", 0) == 0 && State.integer(p, "user_id", -1) != myId) rows.add(p);
+        }
+        rows.sort(Comparator.comparingInt((JsonObject p) -> likes(state, p.get("id").getAsInt()).size())
+            .thenComparingLong(p -> p.get("id").getAsLong()).reversed());
+        JsonArray posts = new JsonArray();
+        int from = (page - 1) * DISCOVERY_PAGE;
+        for (int i = from; i < Math.min(from + DISCOVERY_PAGE, rows.size()); i++) posts.add(view(state, me, rows.get(i)));
+        JsonObject next = new JsonObject();
+        next.add("curated", null);
+        if (from + DISCOVERY_PAGE < rows.size()) next.addProperty("popular", page + 1); else next.add("popular", null);
+        JsonObject out = new JsonObject();
+        out.add("data", posts);
+        out.add("next_page", next);
+        return Response.json(200, out);
+    }
+
+    static final int DISCOVERY_PAGE = 10;
 
     /** A picture or video of the posts: the file of that name in stubs/media (their URLs are "/media/<name>"). */
     static Response media(String name) {

@@ -13,6 +13,7 @@ import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
 import app.network.api.CommunityApi
+import app.network.api.DiscoveryApi
 import app.network.api.LikeApi
 import app.network.api.PostsApi
 import app.postdetail.PostDetailViewModel
@@ -52,6 +53,7 @@ fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { Rem
 fun ApplicationGraph.postsApi(): PostsApi = single("PostsApi") { retrofit().create(PostsApi::class.java) }
 
 fun ApplicationGraph.communityApi(): CommunityApi = single("CommunityApi") { retrofit().create(CommunityApi::class.java) }
+fun ApplicationGraph.discoveryApi(): DiscoveryApi = single("DiscoveryApi") { retrofit().create(DiscoveryApi::class.java) }
 
 fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedService") {
     DefaultPostFeedService(application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
