@@ -3,7 +3,7 @@
  * The posts live in State.table("posts") (seeded by the seed file's "posts"), the likes in
  * State.table("likes") ({"post_id", "user_id"}), who follows whom in State.table("follows").
  * Each post is sent as the app's Post model reads it: the stored fields, its author as "user",
- * and the counts and has_liked of the user who asks.
+ * its newest comments (CommentEndpoints) and the counts and has_liked of the user who asks.
  */
 package stubserver;
 
@@ -34,6 +34,23 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
         server.route("POST", "api/v1/posts/report", req -> report(state, req));
         server.route("DELETE", "api/v1/posts/{post_id}", req -> delete(state, req));
+        server.route("GET", "media/{name}", req -> media(req.path("name")));
+        new CommentEndpoints().register(server, state);
+        new ShareEndpoints().register(server, state);
+    }
+
+    /** A picture or video of the posts: the file of that name in stubs/media (their URLs are "/media/<name>"). */
+    static Response media(String name) {
+        java.nio.file.Path file = java.nio.file.Paths.get("stubs", "media", name).normalize();
+        if (!file.startsWith(java.nio.file.Paths.get("stubs", "media")) || !java.nio.file.Files.isRegularFile(file)) {
+            throw new HttpError(404, "No such file.");
+        }
+        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        try {
+            return new Response(200, type, java.nio.file.Files.readAllBytes(file));
+        } catch (java.io.IOException e) {
+            throw new HttpError(500, e.getMessage());
+        }
     }
 
     /**
@@ -246,6 +263,14 @@ public final class FeedEndpoints implements StubServer.Endpoints {
             p.addProperty("is_followed_by_current_user", following);
             p.addProperty("is_friends_with_current_user", following && follows(state, authorId, myId));
         }
+        if (me != null) p.addProperty("has_shared", ShareEndpoints.shareOf(state, me.get("id").getAsInt(), id) != null);
+        JsonObject originalAuthor = state.byId("users", State.integer(p, "original_user_id", -1));
+        if (originalAuthor != null) p.add("original_user", AuthEndpoints.profile(originalAuthor));
+        p.addProperty("share_count", ShareEndpoints.result(state, id, "").get("share_count").getAsInt());
+        JsonArray comments = new JsonArray();
+        for (JsonObject c : CommentEndpoints.thread(state, id, 0, Long.MAX_VALUE, 10)) comments.add(CommentEndpoints.view(state, me, c));
+        p.add("comments", comments);
+        p.addProperty("comment_count", CommentEndpoints.count(state, id));
         if (!p.has("content")) p.addProperty("content", "");
         if (!p.has("picture_url")) p.addProperty("picture_url", "");
         return p;

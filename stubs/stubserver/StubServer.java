@@ -51,9 +51,13 @@ public final class StubServer {
             new AccountEndpoints(),
             new ProfileEndpoints(),
             new MessagingEndpoints(),
+            new NotificationEndpoints(),
             new CommunityEndpoints(),
             new CreateEndpoints(),
-            new CreatorEndpoints()
+            new CreatorEndpoints(),
+            new SearchEndpoints(),
+            new AlvaniaEndpoints(),
+            new LiveEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */

@@ -104,9 +104,35 @@ public abstract class PhoneSession {
         // -Dphone.log=true: the app's android.util.Log lines on standard error
         if (Boolean.getBoolean("phone.log")) org.robolectric.shadows.ShadowLog.stream = System.err;
         toastsSeen = Shadows.shadowOf(app).getShownToasts().size();
+        // the app runs in its default process, named after its package (WorkManager checks it)
+        org.robolectric.shadows.ShadowApplication.setProcessName(app.getPackageName());
+        app.getApplicationInfo().processName = app.getPackageName();
+        // the phone's user has allowed the permissions the app asks for (its manifest's)
+        String[] asked = app.getPackageManager().getPackageInfo(app.getPackageName(),
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions;
+        if (asked != null) Shadows.shadowOf(app).grantPermissions(asked);
+        // the phone's media store, with the pictures and videos of its gallery (--media)
+        standin.MediaStoreStandIn.install();
+        String media = System.getProperty(AppMain.MEDIA);
+        if (media != null) {
+            for (String path : media.split(File.pathSeparator)) {
+                File file = new File(path);
+                String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
+                if (type == null && file.getName().endsWith(".mp4")) type = "video/mp4";
+                standin.MediaStoreStandIn.add(app, file, type == null ? "image/jpeg" : type, "Camera");
+            }
+        }
         // the phone is online: its network reaches the connectivity listeners the app registered
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
+        // the phone is on Wi-Fi, connected
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED));
         android.net.Network network = connectivity.getActiveNetwork();
+        android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
+        Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(connectivity).setNetworkCapabilities(network, validated);
         if (network != null) {
             for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
                 callback.onAvailable(network);
@@ -184,9 +210,10 @@ public abstract class PhoneSession {
             case "shot": shot(rest); break;
             case "push": push(rest); break;
             case "relaunch": relaunch(); break;
+            case "send": send(rest); break;
             default:
                 throw new UserError("unknown command " + cmd
-                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, relaunch, quit)");
+                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, relaunch, send <mime> <file>, quit)");
         }
     }
 
@@ -203,8 +230,10 @@ public abstract class PhoneSession {
         if (data != null) {
             intent = new Intent(Intent.ACTION_VIEW, Uri.parse(data)).addCategory(Intent.CATEGORY_BROWSABLE);
         } else if (mime != null) {
-            intent = new Intent(Intent.ACTION_SEND).setType(mime)
-                    .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(System.getProperty(AppMain.SEND_FILE))));
+            // as a gallery app shares: the file, put in the phone's media store, by its content uri
+            Uri shared = standin.MediaStoreStandIn.add(app, new File(System.getProperty(AppMain.SEND_FILE)), mime, "Shared");
+            intent = new Intent(Intent.ACTION_SEND).setType(mime).putExtra(Intent.EXTRA_STREAM, shared)
+                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         if (data != null || mime != null) {
             // as the system would: the app's activity whose intent filter takes it, else the launcher
@@ -225,6 +254,19 @@ public abstract class PhoneSession {
         while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
         System.clearProperty(AppMain.DATA);
         System.clearProperty(AppMain.SEND_MIME);
+        launch();
+    }
+
+    /** The user shares a file from another app into this one: its screens close and it opens with the share. */
+    private void send(String rest) throws Exception {
+        String[] w = rest.split("\\s+", 2);
+        if (w.length < 2) throw new UserError("send <mime> <file>");
+        File file = new File(w[1]).getAbsoluteFile();
+        if (!file.isFile()) throw new UserError("no such file: " + file);
+        while (!stack.isEmpty()) close(stack.remove(stack.size() - 1));
+        System.clearProperty(AppMain.DATA);
+        System.setProperty(AppMain.SEND_MIME, w[0]);
+        System.setProperty(AppMain.SEND_FILE, file.getPath());
         launch();
     }
 
@@ -310,11 +352,15 @@ public abstract class PhoneSession {
         try { ms = Long.parseLong(rest.trim()); } catch (NumberFormatException e) { throw new UserError("wait <ms>"); }
         ShadowLooper main = Shadows.shadowOf(Looper.getMainLooper());
         long left = ms;
+        // the wall clock (System.currentTimeMillis, which WorkManager's delays read) passes as much
+        long wallStart = System.currentTimeMillis();
         while (left > 0) {
             long step = Math.min(100, left);
             main.idleFor(Duration.ofMillis(step));
             left -= step;
             settle(SETTLE_MS, 40);
+            long behind = (ms - left) - (System.currentTimeMillis() - wallStart);
+            if (behind > 0) Thread.sleep(behind);
         }
         out.println("waited " + ms + " ms");
     }

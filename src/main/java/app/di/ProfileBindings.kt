@@ -36,13 +36,6 @@ fun ApplicationGraph.friendsApi(): FriendsApi = single("FriendsApi") {
     serviceModule().provideFriendsApi(retrofit(), moshi())
 }
 
-/** The search API (people to block, on the block screen). */
-fun ApplicationGraph.searchApi(): SearchApi = single("SearchApi") { retrofit().create(SearchApi::class.java) }
-
-fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") {
-    serviceModule().provideLiveStreamApi(retrofit(), moshi())
-}
-
 /** The profile pictures' loader. */
 fun ApplicationGraph.userProfileImageService(): DefaultImageLoader = UserProfileImageService(application)
 
@@ -59,7 +52,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
         UserProfileViewModel(application, feedRepository(), sharedPrefManager()).apply {
             schedulers = dualFlowProvider()
             liveStreamingApi = liveStreamApi()
-            friendService = FamilyFragment(application, friendsApi(), dualFlowProvider())
+            friendService = friendRequestsService()
             blockService = ChatFeedAdapter(application)
             tsuNotificationDao = localDatabase().getNotificationDao()
         }
