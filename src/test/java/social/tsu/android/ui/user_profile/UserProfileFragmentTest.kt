@@ -40,7 +40,6 @@ class UserProfileFragmentTest {
 
     @Before
     fun logIn() {
-        TestBindingMapper.install()
         server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
         val app = RuntimeEnvironment.getApplication() as TsuApplication
         val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
