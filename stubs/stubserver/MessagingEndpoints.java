@@ -3,7 +3,8 @@
  * blocking and reporting from them). Messages live in State.table("messages") ({"id", "sender_id",
  * "recipient_id", "text", "picture_url", "is_read", "timestamp", "created_at"}, seeded by the seed
  * file's "messages"), blocks in State.table("blocks") ({"user_id", "other_id"}), reports in
- * State.table("reports"), push tokens in State.table("device_tokens"). Each message is sent as the app's Message model reads it; each recent
+ * State.table("reports"), push tokens in State.table("device_tokens"). A shared post (a message
+ * whose "resource" describes it, stored by ShareEndpoints) is sent with its resource under both names. Each message is sent as the app's Message model reads it; each recent
  * chat (the last message of a conversation, with "sender" and "recipient") as RecentContact.
  */
 package stubserver;
@@ -78,7 +79,7 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         o.addProperty("conversation_id", Math.min(s, r) * 100000 + Math.max(s, r));
         o.addProperty("text", State.str(m, "text"));
         o.addProperty("picture_url", State.str(m, "picture_url"));
-        if (m.has("resource")) o.add("resource", m.get("resource"));
+        if (m.has("resource")) o.add("resource", resourceForApp(m.getAsJsonObject("resource")));
         o.addProperty("timestamp", State.integer(m, "timestamp", 0));
         return o;
     }
@@ -245,6 +246,18 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         JsonObject answer = new JsonObject();
         answer.addProperty("error", false);
         answer.addProperty("message", "Report sent.");
-        return Response.data(answer);
+        return Response.data(answer, "Report sent.");
+    }
+
+    /**
+     * The resource under both its names: the server's and the property names of the app's
+     * MessageResource (whose field-targeted @Json names its Kotlin adapter does not read).
+     */
+    static JsonObject resourceForApp(JsonObject r) {
+        JsonObject o = r.deepCopy();
+        String[][] names = {{"resource_type", "typeString"}, {"resource_id", "resourceId"}, {"resource_images_url", "imagesUrl"},
+                {"resource_title", "resourceTitle"}, {"icon_url", "iconUrl"}, {"verified_status", "verifiedStatus"}};
+        for (String[] n : names) if (r.has(n[0])) o.add(n[1], r.get(n[0]));
+        return o;
     }
 }

@@ -57,7 +57,8 @@ public final class StubServer {
             new CreatorEndpoints(),
             new SearchEndpoints(),
             new AlvaniaEndpoints(),
-            new LiveEndpoints()
+            new LiveEndpoints(),
+            new ConferenceEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */

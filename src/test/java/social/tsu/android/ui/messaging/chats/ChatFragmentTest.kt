@@ -8,18 +8,20 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.databinding.DataBinderMapper
-import androidx.databinding.DataBindingComponent
-import androidx.databinding.DataBindingUtil
-import androidx.databinding.MergedDataBinderMapper
-import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
-import app.databinding.ChatInputBinding
+import app.di.dualFlowProvider
 import app.di.loginApi
+import app.di.retrofit
+import app.displaycase.ResponseCallback
+import app.feed.service.DefaultPostShareService
+import app.network.api.ShareApi
+import social.tsu.android.network.model.ShareInMessagePayload
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -59,7 +61,6 @@ class ChatFragmentTest {
         NetworkHelper.startListening(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        joinChatBinding()
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
 
@@ -87,6 +88,13 @@ class ChatFragmentTest {
         val report = server.state().table("reports")[0].asJsonObject
         assertEquals(3, report.get("reportable_id").asInt)
         assertEquals(1, report.get("nature").asInt)
+
+        // A sent report offers to block the other user as well.
+        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { server.state().table("blocks").size() == 1 }
+        val block = server.state().table("blocks")[0].asJsonObject
+        assertEquals(3, block.get("other_id").asInt)
     }
 
     @Test
@@ -103,6 +111,25 @@ class ChatFragmentTest {
         // 27 messages with bob: the latest 20 first, then the 7 older ones.
         val list = openChat(UserBaseInfo(2, "bob", "Bob Sample"), 27)
         assertEquals(27, list.adapter?.itemCount)
+    }
+
+    @Test
+    fun aPostSharedInAMessageShowsAsItsCard() {
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        var sent: Boolean? = null
+        DefaultPostShareService(app, app.component().retrofit().create(ShareApi::class.java), app.component().dualFlowProvider())
+            .shareInMessage(ShareInMessagePayload("Post", 101, 1, 4), object : ResponseCallback<Boolean> {
+                override fun onSuccess(data: Boolean) { sent = data }
+                override fun onFailure(message: String) { sent = false }
+            })
+        waitUntil { sent != null }
+        assertEquals(true, sent)
+
+        // Dave: a conversation of this test alone (the phone's store outlives each test here).
+        val list = openChat(UserBaseInfo(4, "dave", "Dave Reader"), 1)
+        // The message shows as the shared post's card, not as text.
+        assertNotNull(rows(list)[0].findViewById<TextView>(R.id.tvPostOwnerName))
+        assertNull(rows(list)[0].findViewById<TextView>(R.id.tvMessageText))
     }
 
     private fun message(id: Int): JsonObject =
@@ -134,25 +161,5 @@ class ChatFragmentTest {
             Thread.sleep(20)
         }
         throw AssertionError("the chat did not show what was expected")
-    }
-
-    /**
-     * The app's data-binding mapper (social.tsu.android.DataBinderMapperImpl) waits for bindings of
-     * other parts; the chat layout is joined here as that mapper joins it.
-     */
-    private fun joinChatBinding() {
-        val field = DataBindingUtil::class.java.getDeclaredField("sMapper").apply { isAccessible = true }
-        (field.get(null) as MergedDataBinderMapper).addMapper(ChatLayoutMapper())
-    }
-
-    class ChatLayoutMapper : DataBinderMapper() {
-        override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? =
-            if (layoutId == R.layout.fragment_chat) ChatInputBinding(component, view) else null
-
-        override fun getDataBinder(component: DataBindingComponent?, views: Array<out View>?, layoutId: Int): ViewDataBinding? = null
-
-        override fun getLayoutId(tag: String?): Int = if (tag == "layout/fragment_chat_0") R.layout.fragment_chat else 0
-
-        override fun convertBrIdToString(localId: Int): String? = null
     }
 }
