@@ -151,6 +151,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
             boolean friends = related(state, "friendships", meId, userId) || related(state, "friendships", userId, meId);
             out.addProperty("is_friend", friends);
             out.addProperty("friendship_status", ProfileEndpoints.friendshipStatus(state, meId, userId));
+            out.addProperty("is_blocked", MessagingEndpoints.blocks(state, meId, userId));
         }
         return Response.data(out);
     }
