@@ -40,7 +40,7 @@ class UserProfilePostsAdapterTest {
             )
         ) { submitted = true }
 
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!submitted && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(10)

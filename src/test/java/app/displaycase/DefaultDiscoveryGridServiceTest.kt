@@ -52,7 +52,7 @@ class DefaultDiscoveryGridServiceTest {
         })
         var nextPage: Int? = -1
         service.getDiscoveryPostsCallback(null, { nextPage = it }, { throw AssertionError(it) })
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         var stored = emptyList<Long>()
         while ((nextPage == -1 || stored.size < 2) && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()

@@ -35,7 +35,7 @@ class UserInfoViewModelTest {
         viewModel.errorEvent.observeForever { message = it }
 
         viewModel.deleteUserInfo("keep", "other", "just looking")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (message == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

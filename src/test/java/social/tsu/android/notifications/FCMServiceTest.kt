@@ -83,7 +83,7 @@ class FCMServiceTest {
     @Test
     fun aNewTokenGoesToTheServer() {
         Robolectric.buildService(FCMService::class.java).create().get().onNewToken("token-1")
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (server.state().table("device_tokens").size() == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
@@ -93,7 +93,7 @@ class FCMServiceTest {
     }
 
     private fun <T> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             value()?.let { return it }

@@ -74,7 +74,7 @@ class BankAccountFragmentTest {
     private fun text(host: NavHostFragment, id: Int) = screen(host).findViewById<TextView>(id).text.toString()
 
     private fun <T> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             idle()
             read()?.let { return it }

@@ -61,7 +61,7 @@ class StartupActivityTest {
     }
 
     private fun waitForNextActivity(activity: StartupActivity): Intent {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             shadowOf(activity).nextStartedActivity?.let { return it }

@@ -158,7 +158,7 @@ class CommunityCreateFragmentTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(20)

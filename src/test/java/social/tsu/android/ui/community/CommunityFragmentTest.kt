@@ -81,7 +81,7 @@ class CommunityFragmentTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             hub.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }

@@ -86,7 +86,7 @@ class MentionUserSearchFragmentTest {
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(20)

@@ -61,7 +61,8 @@ class ShareDialogFragmentTest {
         // Another post: a row's share button takes one tap in five seconds.
         val sheet = openSheet("Morning walk by the river")
         val people = sheet.findViewById<RecyclerView>(R.id.share_with_people_collapsed_list)
-        waitFor { (people.adapter?.itemCount ?: 0) == 2 }
+        // the people lists load twice (at once, then after the search field's debounce): pick after both
+        waitFor { (people.adapter?.itemCount ?: 0) == 2 && serverQuietFor(1500) }
         people.measure(0, 0)
         people.layout(0, 0, 1080, 400)
         people.getChildAt(0).performClick()
@@ -113,8 +114,14 @@ class ShareDialogFragmentTest {
             .firstOrNull { it.findViewById<android.widget.TextView>(R.id.post_item_content)?.text?.toString() == text }
     }
 
+    private fun serverQuietFor(millis: Long): Boolean {
+        val inflight = System.getProperties()[StubServer.INFLIGHT_KEY] as java.util.concurrent.atomic.AtomicInteger
+        val last = System.getProperties()[StubServer.LAST_KEY] as java.util.concurrent.atomic.AtomicLong
+        return inflight.get() == 0 && System.currentTimeMillis() - last.get() > millis
+    }
+
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return

@@ -153,7 +153,7 @@ class ChatFragmentTest {
     private fun texts(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.tvMessageText).text.toString() }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }

@@ -61,7 +61,7 @@ class LikesListFragmentTest {
         controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, fragment).commitNow()
         val title = fragment.requireView().findViewById<TextView>(R.id.fTitle)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

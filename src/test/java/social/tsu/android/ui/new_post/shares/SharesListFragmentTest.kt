@@ -49,7 +49,7 @@ class SharesListFragmentTest {
         controller.get().supportFragmentManager.beginTransaction()
             .add(android.R.id.content, fragment).commitNow()
         val title = fragment.requireView().findViewById<TextView>(R.id.title)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

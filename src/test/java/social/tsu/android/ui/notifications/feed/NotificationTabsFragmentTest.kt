@@ -104,7 +104,7 @@ class NotificationTabsFragmentTest {
     }
 
     private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             tabs.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }

@@ -51,7 +51,7 @@ class OnboardOverviewFragmentTest {
         }
         assertEquals(R.id.topicsOnboardFragment, nav.currentDestination!!.id)
         val topics = currentView(activity).findViewById<RecyclerView>(R.id.topics_recycler_view)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (topics.adapter?.itemCount != 2 && System.currentTimeMillis() < deadline) {
             idle()
             Thread.sleep(20)

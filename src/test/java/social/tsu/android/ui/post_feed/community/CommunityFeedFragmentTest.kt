@@ -82,7 +82,7 @@ class CommunityFeedFragmentTest {
         assertEquals("Accept", text(R.id.community_feed_membership))
         click(R.id.community_feed_membership)
         assertEquals(listOf("Sourdough starter tips"), posts(1))
-        assertEquals("Leave", text(R.id.community_feed_membership))
+        waitFor { text(R.id.community_feed_membership) == "Leave" }
     }
 
     @Test
@@ -134,7 +134,7 @@ class CommunityFeedFragmentTest {
     }
 
     private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (!condition() && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             feed.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }

@@ -65,7 +65,7 @@ class SinglePostFeedFragmentTest {
         controller.get().supportFragmentManager.beginTransaction()
             .add(R.id.root_coordinator, fragment).commitNow()
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)

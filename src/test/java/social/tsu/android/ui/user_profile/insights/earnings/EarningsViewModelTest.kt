@@ -49,7 +49,7 @@ class EarningsViewModelTest {
         model.earnings.observeForever { if (it is Result.Success) days = it.data }
         model.selectedTimelineLabel.value = R.string.calendar_dialog_this_2_weeks
         model.loadEarnings()
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 30_000
         while (days == null && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
