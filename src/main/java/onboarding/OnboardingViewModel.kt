@@ -16,10 +16,10 @@ import app.network.api.SettingsApi
 import app.network2.NetworkConstants
 import app.resource.Result
 
-import io.reactivex.rxjava3.core.Single
-import io.reactivex.rxjava3.disposables.CompositeDisposable
-import io.reactivex.rxjava3.kotlin.plusAssign
-import io.reactivex.rxjava3.subjects.PublishSubject
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.rxkotlin.plusAssign
+import io.reactivex.subjects.PublishSubject
 
 import retrofit2.Response
 
@@ -261,7 +261,7 @@ class OnboardingViewModel(
     }
 
     fun loadSuggestedGroups() {
-        val disposable = communityApi.suggestedCommunities
+        val disposable = communityApi.getSuggestedCommunities()
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -451,7 +451,7 @@ class OnboardingViewModel(
     fun searchUsers() {
         publishUserSearch(
             emptyResponse = SearchUsersResponse(),
-            apiCall = { query -> searchApi.searchUsersDefault(query) },
+            apiCall = { query -> searchApi.searchUsers(query) },
             mapResponse = { it.toFavouriteList() }
         )
     }
@@ -517,7 +517,7 @@ class OnboardingViewModel(
     fun toggleFollow(suggestedPersonData: SuggestedPeopleData) {
         // attach must come before the request so the follow callbacks reach this ViewModel.
         // selectedPerson must be set first so those callbacks update the right person.
-        friendService.attach(this)
+        friendService.setListener(this)
         selectedPerson = suggestedPersonData
 
         // A null isFollowing counts as not following, so the first tap follows.
@@ -539,7 +539,7 @@ class OnboardingViewModel(
     }
 
     fun toggleFriendRequest(suggestedPersonData: SuggestedPeopleData) {
-        friendService.attach(this)
+        friendService.setListener(this)
         selectedPerson = suggestedPersonData
 
         // A null isFriend counts as not a friend, so the first tap sends a request.
