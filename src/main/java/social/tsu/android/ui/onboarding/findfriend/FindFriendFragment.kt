@@ -21,7 +21,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import args.FindFriendFragmentArgs
@@ -96,7 +96,7 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
             }
         }
     }
-    private val adapter by lazy { SuggestionsAdapter(suggestionListener) }
+    private val adapter: SuggestionsAdapter by lazy { SuggestionsAdapter(suggestionListener) }
     private var page = 1
     private val pageSize = 50
     var isScrolling = false
@@ -191,7 +191,7 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
         data ?: return
         val user =
             usersViewModel.associatedUsers.find { it.userId == data.id }
-        user?.isFriend = data.isFriend
+        user?.setFriend(data.isFriend)
     }
 
 
@@ -237,8 +237,8 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
     }
 
     private fun onContactsChanged(result: Result<List<AssociatedUser>>) {
-        usersViewModel.isLoadingMore = true
-        usersViewModel.isAllLoaded = false
+        usersViewModel.loadingMore = true
+        usersViewModel.allLoaded = false
         handleContactsState(result)
     }
 
@@ -295,9 +295,9 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
      */
     private fun loadNextPage() {
         //must wait for contacts to be uploaded first
-        if (!usersViewModel.isLoadingMore) {
+        if (!usersViewModel.loadingMore) {
             contactsViewModel.uploadContacts(page)
-        } else if (usersViewModel.isAllLoaded) {
+        } else if (usersViewModel.allLoaded) {
             contactsViewModel.fetchAssociatedUsers(page)
         } else {
             view?.findViewById<ProgressBar>(R.id.progress)?.hide()
@@ -367,12 +367,12 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
         if (associatedUsers.isEmpty()) {
             if (emptyStateDialog.isAdded)
                 return
-            emptyStateDialog.setListener(object : CustomDialog.ConfirmListener {
+            emptyStateDialog.listener = object : CustomDialog.ConfirmListener {
                 override fun onConfirm() {
                     analyticsHelper.logEvent("onboarding_prompts_findfriends_button_continue", AnalyticsHelper.Platform.INDICATIVE, AnalyticsHelper.Platform.MIXPANEL)
                     findNavController().navigate(R.id.contactsFragment)
                 }
-            })
+            }
             emptyStateDialog.show(childFragmentManager, emptyStateDialog::class.java.simpleName)
         } else {
             // Results arriving after an empty state close the dialog and reveal the search UI if
