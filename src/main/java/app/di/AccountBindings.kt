@@ -70,3 +70,24 @@ fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = sing
     }
     DaggerViewModelFactory(viewModels)
 }
+
+/** The onboarding screens' view models (FindFriendFragment's): suggestions, follows, contacts. */
+fun ApplicationGraph.onboardingViewModelFactory(): ViewModelProvider.Factory = single("OnboardingViewModelFactory") {
+    val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
+    viewModels[onboarding.OnboardingViewModel::class.java] = Provider {
+        onboarding.OnboardingViewModel(
+            application, settingsApi(), friendRequestsService(), communityApi(), dualFlowProvider(),
+            app.di.module.CommunityRepository(
+                app.displaycase.DefaultMembershipService(
+                    application, communityApi(), retrofit().create(app.network.api.MembershipApi::class.java), dualFlowProvider()
+                ),
+                communityMemberService(), analyticsHelper()
+            ),
+            searchApi(), analyticsHelper()
+        )
+    }
+    viewModels[app.ui.ContactsViewModel::class.java] = Provider {
+        profileViewModelFactory().create(app.ui.ContactsViewModel::class.java)
+    }
+    DaggerViewModelFactory(viewModels)
+}

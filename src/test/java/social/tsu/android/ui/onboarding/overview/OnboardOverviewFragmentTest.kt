@@ -23,7 +23,8 @@ import stubserver.StubServer
 
 /**
  * Job 7 (onboarding): after sign-up the app opens the first overview screen; continue walks
- * through the four screens, each with its own text, then to the topics, listed from the server.
+ * through the four screens, each with its own text, then to the topics, listed from the server;
+ * the find-friends screen that the topics screen's Next opens comes up.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -60,6 +61,12 @@ class OnboardOverviewFragmentTest {
         topics.layout(0, 0, 1080, 1920)
         assertEquals(listOf("Outdoors", "Food"),
             (0 until 2).map { topics.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() })
+
+        // As the topics screen's Next does once the interests are sent: the find-friends screen
+        // opens with its view models from the graph.
+        nav.navigate(R.id.findFriendFragment)
+        idle()
+        assertEquals(R.id.findFriendFragment, nav.currentDestination!!.id)
     }
 
     private fun currentView(activity: MainActivity): View =
