@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
 import app.di.dualFlowProvider
+import app.di.localDatabase
 import app.di.loginApi
 import app.di.retrofit
 import app.displaycase.ResponseCallback
@@ -57,6 +58,8 @@ class ChatFragmentTest {
         val response = app.component().loginApi()
             .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
         UserSession.saveLoginResponse(response.body()!!.data)
+        // the phone's database lives as long as the process: the chats of earlier tests go first
+        Thread { app.component().localDatabase().clearAllTables() }.apply { start(); join() }
         NetworkHelper.stopListening(app)
         NetworkHelper.startListening(app)
         val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
