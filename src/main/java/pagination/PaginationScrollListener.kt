@@ -1,32 +1,15 @@
 package pagination
 
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import paging.PagingScrollListener
 
 /**
- * Asks for the next page once the list is scrolled down to its last item, while there are more
- * pages and none is loading.
+ * PagingScrollListener for the callers that say whether there are more pages rather than whether
+ * the last one has been reached.
  */
-abstract class PaginationScrollListener(
-    private val layoutManager: LinearLayoutManager
-) : RecyclerView.OnScrollListener() {
+abstract class PaginationScrollListener(layoutManager: LinearLayoutManager) : PagingScrollListener(layoutManager) {
 
     abstract fun hasMore(): Boolean
 
-    abstract fun isLoading(): Boolean
-
-    abstract fun loadMoreItems()
-
-    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-        super.onScrolled(recyclerView, dx, dy)
-        // Only scrolling down can reach a new page.
-        if (dy <= 0) return
-        if (isLoading() || !hasMore()) return
-        val visibleItemCount = layoutManager.childCount
-        val totalItemCount = layoutManager.itemCount
-        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
-        if (visibleItemCount + firstVisibleItemPosition >= totalItemCount && firstVisibleItemPosition >= 0) {
-            loadMoreItems()
-        }
-    }
+    override fun isLastPage(): Boolean = !hasMore()
 }
