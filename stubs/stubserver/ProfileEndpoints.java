@@ -87,7 +87,7 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         for (JsonElement e : state.table("users")) {
             JsonObject u = e.getAsJsonObject();
             int id = u.get("id").getAsInt();
-            String username = orEmpty(State.str(u, "username")), fullName = orEmpty(State.str(u, "full_name"));
+            String username = orEmpty(State.str(u, "username")), fullName = orEmpty(State.str(AuthEndpoints.profile(u), "full_name"));
             if (id == meId || users.size() >= limit) continue;
             if (!username.toLowerCase().contains(term) && !fullName.toLowerCase().contains(term)) continue;
             JsonObject o = new JsonObject();

@@ -1,6 +1,7 @@
 package onboarding
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
@@ -18,6 +19,7 @@ import app.resource.Result
 
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.functions.BiFunction
 import io.reactivex.rxkotlin.plusAssign
 import io.reactivex.subjects.PublishSubject
 
@@ -552,6 +554,121 @@ class OnboardingViewModel(
             suggestedPersonData.id?.let { friendService.cancelFriendRequest(it.toInt()) }
             analyticsHelper.trackEvent("onboarding_prompts_findfriends_button_requested", AnalyticsHelper.Provider.INDICATIVE, AnalyticsHelper.Provider.MIXPANEL)
         }
+    }
+
+    /*
+     * The search pages' suggestions (social.tsu.android.ui.search.searchresults): people to
+     * follow and communities to join, shown while no query is typed.
+     */
+
+    /** The "all" page's suggestions: the suggested people, then the suggested communities. */
+    val loadState: MutableLiveData<Result<List<Any>>> = MutableLiveData()
+
+    /** The "all" page's suggestions again, after the user joined or left a community from them. */
+    val searchResults: MutableLiveData<Result<List<Any>>> = MutableLiveData()
+
+    /** A suggested person whose follow state changed. */
+    val dataChanged: LiveData<SuggestedPeopleData?>
+        get() = suggestedPersonLiveData
+
+    private val communitySuggestionsState = MediatorLiveData<Result<List<Group>>>().apply {
+        addSource(groupListResult) { value = it }
+    }
+
+    private var suggestedCommunitiesRequested = false
+
+    private var suggestedCommunitiesShown = false
+
+    private var suggestionsShown = false
+
+    /** The "all" page's suggestions; a page whose view comes back keeps the list it was given. */
+    fun loadSuggestions() {
+        if (!suggestionsShown || loadState.value !is Result.Success) loadSuggestionsInto(loadState)
+    }
+
+    /** The "all" page has shown a list of suggestions. */
+    fun onFirstLoadDone() {
+        suggestionsShown = true
+    }
+
+    fun dismissPerson(person: SuggestedPeopleData) = toggleFollow(person)
+
+    /** Joins [group] (or asks to, for a moderated one); the suggestions are loaded again after. */
+    fun joinGroup(group: Group): LiveData<Result<Boolean>> =
+        membershipChange(communityApi.requestMembership(group.id)) { loadSuggestionsInto(searchResults, loadState) }
+
+    /** Leaves the community of the user's membership [membershipId] (or takes the request back). */
+    fun getSeeAllPeopleState(membershipId: Int): LiveData<Result<Boolean>> =
+        membershipChange(communityApi.removeMembership(membershipId)) { loadSuggestionsInto(searchResults, loadState) }
+
+    /**
+     * The suggested communities: loaded on the first call, and again once the page has shown them
+     * (it asks again after the user joined or left one).
+     */
+    fun getSuggestedCommunities(): LiveData<Result<List<Group>>> {
+        if (!suggestedCommunitiesRequested || suggestedCommunitiesShown) {
+            suggestedCommunitiesRequested = true
+            suggestedCommunitiesShown = false
+            loadCommunitySuggestions()
+        }
+        return groupListResult
+    }
+
+    /** Whether the suggested communities are loading, and what came. */
+    fun getCommunitySuggestionsState(): LiveData<Result<List<Group>>> = communitySuggestionsState
+
+    /** The communities page has shown the suggested communities. */
+    fun onSuggestedCommunitiesLoaded() {
+        suggestedCommunitiesShown = true
+    }
+
+    fun submitGroupAction(group: Group): LiveData<Result<Boolean>> =
+        membershipChange(communityApi.requestMembership(group.id)) {}
+
+    fun submitCommunityAction(membershipId: Int): LiveData<Result<Boolean>> =
+        membershipChange(communityApi.removeMembership(membershipId)) {}
+
+    fun loadSuggestedUsers() = loadSuggestedPeople()
+
+    fun getSuggestedUsers(): LiveData<Result<List<SuggestedPeopleData>>> = suggestedPeopleResult
+
+    fun getSuggestedUsersChanged(): LiveData<SuggestedPeopleData?> = suggestedPersonLiveData
+
+    fun dismissSuggestedPerson(person: SuggestedPeopleData) = toggleFollow(person)
+
+    private fun loadCommunitySuggestions() {
+        communitySuggestionsState.value = Result.Loading()
+        loadSuggestedGroups()
+    }
+
+    /** A list that the server did not give (an error answer) counts as empty. */
+    private fun loadSuggestionsInto(vararg targets: MutableLiveData<Result<List<Any>>>) {
+        targets.forEach { it.value = Result.Loading() }
+        compositeDisposable += Single.zip(
+            userSettingsApi.suggestedPeople()
+                .map { if (it.isSuccessful) it.body()?.suggestedPeople.orEmpty() else emptyList() },
+            communityApi.getSuggestedCommunities()
+                .map { if (it.isSuccessful) it.body()?.groups.orEmpty() else emptyList() },
+            BiFunction<List<SuggestedPeopleData>, List<Group>, List<Any>> { people, groups -> people + groups })
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({ list -> targets.forEach { it.value = Result.Success(list) } },
+                { error -> targets.forEach { it.value = Result.Failure(error) } })
+    }
+
+    /** The outcome of a membership request; [reload] runs once the server agreed (the page reloads otherwise). */
+    private fun membershipChange(request: Single<out Response<*>>, reload: () -> Unit): LiveData<Result<Boolean>> {
+        val result = MutableLiveData<Result<Boolean>>(Result.Loading())
+        val callback = ErrorMessages.responseCallback<Boolean>({ done ->
+            result.value = Result.Success(done)
+            if (done) reload()
+        }, { result.value = Result.Failure(Throwable(it)) })
+        compositeDisposable += request
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({ ErrorMessages.handleBooleanResponse(application, it, callback) },
+                { callback.onFailure(ErrorMessages.errorMessage(it, application)) })
+        return result
     }
 
     companion object {

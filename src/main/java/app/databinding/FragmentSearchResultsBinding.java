@@ -18,7 +18,8 @@ import social.tsu.android.R;
  * View binding for fragment_search_results (written in the shape view binding generates; the build
  * does not run its processor). The fields carry the short names the search fragments use: b the
  * no-results text, c the results list, d the suggestions list, e the suggestions header, f the
- * empty-query hint.
+ * empty-query hint. The pages also name three of them by their layout roles: emptyText (b),
+ * resultsRecyclerView (c) and hintTextView (f).
  */
 public final class FragmentSearchResultsBinding implements ViewBinding {
   @NonNull
@@ -39,6 +40,15 @@ public final class FragmentSearchResultsBinding implements ViewBinding {
   @NonNull
   public final TextView f;
 
+  @NonNull
+  public final TextView emptyText;
+
+  @NonNull
+  public final RecyclerView resultsRecyclerView;
+
+  @NonNull
+  public final TextView hintTextView;
+
   private FragmentSearchResultsBinding(@NonNull FrameLayout rootView,
       @NonNull TextView b,
       @NonNull RecyclerView c,
@@ -51,6 +61,9 @@ public final class FragmentSearchResultsBinding implements ViewBinding {
     this.d = d;
     this.e = e;
     this.f = f;
+    this.emptyText = b;
+    this.resultsRecyclerView = c;
+    this.hintTextView = f;
   }
 
   @Override

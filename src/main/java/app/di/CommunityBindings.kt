@@ -28,7 +28,7 @@ fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = si
             CommunityFeedViewModel::class.java to Provider {
                 CommunityFeedViewModel(
                     application, feedRepository(), postViewTracker(), communityApi(), postFeedService(),
-                    postCreateApi2(), postFeedDao(), dualFlowProvider()
+                    postCreateApi2(), postFeedDao(), dualFlowProvider(), friendsApi()
                 )
             }
         )

@@ -51,6 +51,35 @@ class SuggestedAdapter(
         notifyDataSetChanged()
     }
 
+    /**
+     * The search pages' suggestions: the set and update functions show [list] in place of the
+     * rows, the add functions append the entries not shown yet.
+     */
+    fun setItems(list: List<Any>) = replaceItems(list)
+
+    fun addItems(list: List<Any>) = appendNewItems(list)
+
+    fun updateSearchResults(list: List<Any>) = replaceItems(list)
+
+    fun setCommunities(communities: List<Group>) = replaceItems(communities)
+
+    fun addCommunities(communities: List<Group>) = appendNewItems(communities)
+
+    fun setCommunitySuggestions(communities: List<Group>) = replaceItems(communities)
+
+    fun setSuggestedPeople(people: List<SuggestedPeopleData>) = replaceItems(people)
+
+    private fun replaceItems(list: List<Any>) {
+        items.clear()
+        items.addAll(list)
+        notifyDataSetChanged()
+    }
+
+    private fun appendNewItems(list: List<Any>) {
+        items.addAll(list.filter { it !in items })
+        notifyDataSetChanged()
+    }
+
     override fun getItemCount(): Int = items.size
 
     /**

@@ -18,6 +18,10 @@ class SearchResultsViewModel : ViewModel() {
     private val groupResults = MutableLiveData<Pair<String, List<Any>>>()
     val groupResultsLive: LiveData<Pair<String, List<Any>>> = groupResults
 
+    /** The "all" page's results: people, communities and hashtags of one query (SearchApi.searchAny). */
+    private val anyResults = MutableLiveData<Pair<String, List<Any>>>()
+    val results: LiveData<Pair<String, List<Any>>> = anyResults
+
     private val queryState = MutableLiveData<String>()
     val queryLive: LiveData<String> = queryState
 
@@ -43,6 +47,7 @@ class SearchResultsViewModel : ViewModel() {
         followingResults.postValue("" to emptyList())
         groupResults.postValue("" to emptyList())
         tagResults.postValue("" to emptyList())
+        anyResults.postValue("" to emptyList())
     }
 
     // Clears out prior results when the query is empty
@@ -63,11 +68,21 @@ class SearchResultsViewModel : ViewModel() {
 
     fun setGroupResults(query: String, list: List<Any>) = updateResults(groupResults, query, list)
 
+    fun setAnyResults(query: String, list: List<Any>) = updateResults(anyResults, query, list)
+
+    /** The pages' results, as the search pages read them. */
+    fun getUserResults(): LiveData<Pair<String, List<Any>>> = userResultsLive
+
+    fun getCommunityResults(): LiveData<Pair<String, List<Any>>> = groupResultsLive
+
+    fun getHashtagResults(): LiveData<Pair<String, List<Any>>> = tagResultsLive
+
     private fun clearResults() {
         userResults.value = "" to emptyList()
         followingResults.value = "" to emptyList()
         groupResults.value = "" to emptyList()
         tagResults.value = "" to emptyList()
+        anyResults.value = "" to emptyList()
     }
 
     /**

@@ -324,9 +324,9 @@ public class AppDirections {
       if (arguments.containsKey("group")) {
         Group group = (Group) arguments.get("group");
         if (Parcelable.class.isAssignableFrom(Group.class) || group == null) {
-          __result.putParcelable("group", Parcelable.class.cast(group));
+          __result.putParcelable("community", Parcelable.class.cast(group));
         } else if (Serializable.class.isAssignableFrom(Group.class)) {
-          __result.putSerializable("group", Serializable.class.cast(group));
+          __result.putSerializable("community", Serializable.class.cast(group));
         } else {
           throw new UnsupportedOperationException(Group.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }

@@ -62,6 +62,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
+        findViewById<View>(R.id.ic_search).setOnClickListener { navigateTo(R.id.searchFragment) }
         openSharedDraft()
     }
 

@@ -133,6 +133,12 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
     /** The list of the community's posts. */
     fun recyclerView(): RecyclerView = recycler!!
 
+    /** The view model that follows and unfollows the authors of the posts (UserFollowDialogAction). */
+    fun followViewModel(): CommunityFeedViewModel = viewModel
+
+    /** A follow result: [onSuccess] gets the server's message; a failure is shown as a toast. */
+    fun <R> observeResult(result: Result<R>, onSuccess: (R) -> Unit) = handleResult(result, onSuccess)
+
     /** The post's options, asked for from another dialog (PostOptionsDialogAction), which closes first. */
     fun handlePostOptions(dialog: Dialog, post: Post) {
         dialog.dismiss()

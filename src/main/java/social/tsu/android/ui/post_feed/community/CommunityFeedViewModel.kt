@@ -12,10 +12,13 @@ import app.feed.nav.DualFlowProvider
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.CommunityApi
+import app.network.api.FriendsApi
 import app.network.api.PostCreateApi2
 import app.chat.UserSession
 import app.resource.Result
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
 import kotlinx.coroutines.launch
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.FeedSource
@@ -24,7 +27,9 @@ import social.tsu.android.data.local.entity.PostViewSource
 import social.tsu.android.network.model.CommunityResponse
 import social.tsu.android.network.model.CreateCommunityPostPayload
 import social.tsu.android.network.model.CreatePostPayload
+import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.Group
+import social.tsu.android.network.model.TsuResponse
 import social.tsu.android.utils.extensions.runInBackground
 
 /**
@@ -40,7 +45,8 @@ class CommunityFeedViewModel(
     private val postFeedService: PostFeedService,
     private val postCreateApi: PostCreateApi2,
     private val postFeedDao: PostFeedDao,
-    private val schedulers: DualFlowProvider
+    private val schedulers: DualFlowProvider,
+    private val friendsApi: FriendsApi
 ) : BaseFeedViewModel(feedRepository, postViewTracker) {
 
     private val disposables = CompositeDisposable()
@@ -101,6 +107,23 @@ class CommunityFeedViewModel(
                 postState.value = Result.Failure(Throwable(ErrorMessages.fromThrowable(t, application)))
             }
         }
+    }
+
+    /** Follows the author [userId] of a post (UserFollowDialogAction): the server's message. */
+    fun followUser(userId: Int): LiveData<Result<String>> = followRequest(friendsApi.followUser(userId))
+
+    fun unfollowUser(userId: Int): LiveData<Result<String>> = followRequest(friendsApi.unfollowUser(userId))
+
+    private fun followRequest(request: Single<Response<DataWrapper<TsuResponse>>>): LiveData<Result<String>> {
+        val result = MutableLiveData<Result<String>>(Result.Loading())
+        disposables.add(request
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
+            .subscribe({ response ->
+                ErrorMessages.handleResultResponse(application, response, ErrorMessages.responseCallback<TsuResponse>(
+                    { result.value = Result.Success(it.message) }, { result.value = Result.Failure(Throwable(it)) }))
+            }, { result.value = Result.Failure(Throwable(ErrorMessages.fromThrowable(it, application))) }))
+        return result
     }
 
     override fun onCleared() {

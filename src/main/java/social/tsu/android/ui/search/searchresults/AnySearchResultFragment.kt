@@ -40,7 +40,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
                 params["userId"] = data.id
                 // Navigates with the controller found from the clicked view rather than from the
                 // fragment.
-                openUserProfile(item.findNavController(), data.id)
+                item.findNavController().openUserProfile(data.id)
             } else if (data is Group) {
                 val action = AppDirections.openCommunityFeedFragment()
                 action.group = data
@@ -103,6 +103,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
                         firstLoad = false
                     }
                 }
+                else -> {}
             }
         }
     }
@@ -170,7 +171,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
 
         override fun onSeeAllCommunitiesClicked(id: Int) {
             params["userId"] = id
-            openUserProfile(findNavController(), id)
+            findNavController().openUserProfile(id)
         }
 
         override fun onCommunityDismissed(id: Int) {
@@ -208,7 +209,10 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
         }
     }
 
-    override fun createSuggestionsCallback(): SuggestedItemListener? = suggestionListener
+    override fun createSuggestionsCallback(): SuggestedItemListener = suggestionListener
+
+    /** The "all" results of a query: its people, communities and hashtags in one list. */
+    private fun handleSearchResults(result: Pair<String, List<Any>>) = displaySearchResults(result)
 
     fun getParams(): HashMap<String, Any?> {
         return params

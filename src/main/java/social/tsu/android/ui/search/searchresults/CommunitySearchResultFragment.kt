@@ -66,7 +66,7 @@ class CommunitySearchResultFragment :
     private val suggestedItemListener =
         object : SuggestedItemListener {
             override fun onSeeAllCommunitiesClicked(position: Int) {
-                val result = getSuggestionsViewModel().submitCommunityAction(position)
+                val result = suggestionsViewModel.submitCommunityAction(position)
                 // Reacts once: it detaches on the first Success or Failure. Loading or null values
                 // leave it attached.
                 val listener = object : Observer<Result<Boolean>> {
@@ -79,6 +79,7 @@ class CommunitySearchResultFragment :
                                     observeCommunityResults()
                                 }
                             }
+                            else -> {}
                         }
 
                         when (value) {
@@ -89,6 +90,7 @@ class CommunitySearchResultFragment :
                             is Result.Success -> {
                                 result.removeObserver(this)
                             }
+                            else -> {}
                         }
 
                     }
@@ -106,7 +108,7 @@ class CommunitySearchResultFragment :
             }
 
             override fun onGroupSelected(group: Group) {
-                val result = getSuggestionsViewModel().submitGroupAction(group)
+                val result = suggestionsViewModel.submitGroupAction(group)
                 // Same one-shot pattern as the see-all listener: detach on the first Success or
                 // Failure, and reload only on a true result.
                 val listener = object : Observer<Result<Boolean>> {
@@ -118,6 +120,7 @@ class CommunitySearchResultFragment :
                                 }
 
                             }
+                            else -> {}
                         }
 
                         when (value) {
@@ -128,6 +131,7 @@ class CommunitySearchResultFragment :
                             is Result.Success -> {
                                 result.removeObserver(this)
                             }
+                            else -> {}
                         }
 
                     }
@@ -151,13 +155,13 @@ class CommunitySearchResultFragment :
      * onViewCreated and after each successful true action.
      */
     private fun observeCommunityResults() =
-        getSuggestionsViewModel().getSuggestedCommunities().observe(viewLifecycleOwner, Observer<Result<*>> {
+        suggestionsViewModel.getSuggestedCommunities().observe(viewLifecycleOwner, Observer<Result<*>> {
             when (it) {
                 is Result.Success<*> -> {
                     // The first result fills the list, later results are added to it
                     if (initialLoad) {
                         suggestionsAdapter.setCommunities((it.data as Collection<Group>).toMutableList())
-                        getSuggestionsViewModel().onSuggestedCommunitiesLoaded()
+                        suggestionsViewModel.onSuggestedCommunitiesLoaded()
                         initialLoad = false
                     } else {
                         suggestionsAdapter.addCommunities((it.data as Collection<Group>).toMutableList())
@@ -169,10 +173,11 @@ class CommunitySearchResultFragment :
                     // A failed first load still signals completion and clears the flag, so a later
                     // success appends instead of replacing.
                     if (initialLoad) {
-                        getSuggestionsViewModel().onSuggestedCommunitiesLoaded()
+                        suggestionsViewModel.onSuggestedCommunitiesLoaded()
                         initialLoad = false
                     }
                 }
+                else -> {}
             }
         })
 
@@ -181,7 +186,7 @@ class CommunitySearchResultFragment :
      * suggestion list before visibility is recomputed.
      */
     private fun observeLoadingState() =
-        getSuggestionsViewModel().getCommunitySuggestionsState().observe(viewLifecycleOwner, Observer<Result<*>> {
+        suggestionsViewModel.getCommunitySuggestionsState().observe(viewLifecycleOwner, Observer<Result<*>> {
             when (it) {
                 is Result.Loading -> {
                     showSuggestions()
@@ -200,7 +205,7 @@ class CommunitySearchResultFragment :
         super.onViewCreated(view, savedInstanceState)
         binding?.hintTextView?.setText(R.string.hint_search_community)
         // Null pages are ignored. Each new page resets the list to its first item.
-        getSearchResultsViewModel().getCommunityResults().observe(viewLifecycleOwner) { page ->
+        searchResultsViewModel.getCommunityResults().observe(viewLifecycleOwner) { page ->
             page?.let {
                 binding?.resultsRecyclerView?.scrollToPosition(0)
                 displaySearchResults(it)

@@ -47,7 +47,7 @@ class PeopleSearchResultFragment :
     private val suggestedItemListener =
         object : SuggestedItemListener {
 
-            override fun onPersonClicked(position: Int) {
+            override fun onSeeAllCommunitiesClicked(position: Int) {
                 extras["userId"] = position
                 findNavController().openUserProfile(position)
             }
@@ -55,7 +55,7 @@ class PeopleSearchResultFragment :
             override fun onPersonDismissed(suggestedPeopleData: SuggestedPeopleData) {
                 // Dismissal is handled by the view model; the list refreshes through the change
                 // signal observed in observeUserResults.
-                getSuggestionsViewModel().dismissSuggestedPerson(suggestedPeopleData)
+                suggestionsViewModel.dismissSuggestedPerson(suggestedPeopleData)
             }
         }
 
@@ -71,7 +71,7 @@ class PeopleSearchResultFragment :
      * suggestions.
      */
     private fun observeUserResults() {
-        getSuggestionsViewModel().getSuggestedUsers().observe(viewLifecycleOwner, Observer<Result<*>> {
+        suggestionsViewModel.getSuggestedUsers().observe(viewLifecycleOwner, Observer<Result<*>> {
             when (it) {
                 is Result.Loading -> {
                     showSuggestions()
@@ -87,7 +87,7 @@ class PeopleSearchResultFragment :
             }
         })
         // Any change signal redraws the entire adapter, not single rows.
-        getSuggestionsViewModel().getSuggestedUsersChanged()
+        suggestionsViewModel.getSuggestedUsersChanged()
             .observe(viewLifecycleOwner, { suggestionsAdapter.notifyDataSetChanged() })
 
     }
@@ -96,7 +96,7 @@ class PeopleSearchResultFragment :
         super.onViewCreated(view, savedInstanceState)
         binding?.hintTextView?.setText(R.string.hint_search_user)
         // Null pages are ignored. Each new page scrolls back to the top.
-        getSearchResultsViewModel().getUserResults().observe(viewLifecycleOwner) { page ->
+        searchResultsViewModel.getUserResults().observe(viewLifecycleOwner) { page ->
             page?.let {
                 binding?.resultsRecyclerView?.scrollToPosition(0)
                 displaySearchResults(it)
@@ -105,7 +105,7 @@ class PeopleSearchResultFragment :
         observeUserResults()
         // The observers are attached first, so the states this load posts are shown as they
         // arrive.
-        getSuggestionsViewModel().loadSuggestedUsers()
+        suggestionsViewModel.loadSuggestedUsers()
     }
 
 

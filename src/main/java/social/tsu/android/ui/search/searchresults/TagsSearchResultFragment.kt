@@ -49,7 +49,7 @@ class TagsSearchResultFragment : BaseSearchResultsFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding?.hintTextView?.setText(R.string.hint_search_hashtag)
         // Null pages are ignored. Each new page scrolls back to the first result.
-        getSearchResultsViewModel().getHashtagResults().observe(viewLifecycleOwner) { page ->
+        searchResultsViewModel.getHashtagResults().observe(viewLifecycleOwner) { page ->
             page?.let {
                 binding?.resultsRecyclerView?.scrollToPosition(0)
                 displaySearchResults(it)

@@ -1,0 +1,205 @@
+package social.tsu.android.ui.search
+
+import android.content.Context
+import android.os.Bundle
+import android.text.Editable
+import android.text.TextWatcher
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.adapter.FragmentStateAdapter
+import androidx.viewpager2.widget.ViewPager2
+import app.databinding.SearchBinding
+import app.di.factory.SearchResultsViewModel
+import app.displaycase.ErrorMessages
+import app.feed.nav.DualFlowProvider
+import app.feed.nav.SearchApi
+import app.feed.ui.SearchFragmentArgs
+import app.logging.AppLog
+import com.google.android.material.tabs.TabLayoutMediator
+import dagger.android.support.AndroidSupportInjection
+import io.reactivex.Single
+import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
+import social.tsu.android.R
+import social.tsu.android.helper.AnalyticsHelper
+import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.ui.search.searchresults.AnySearchResultFragment
+import social.tsu.android.ui.search.searchresults.CommunitySearchResultFragment
+import social.tsu.android.ui.search.searchresults.PeopleSearchResultFragment
+import social.tsu.android.ui.search.searchresults.TagsSearchResultFragment
+import social.tsu.android.utils.extensions.showMessage
+
+/**
+ * The search screen (R.id.searchFragment): a query field over four pages (all, people,
+ * communities, hashtags; SearchFragmentArgs.initialTab picks the first one shown). The typed term
+ * is searched on the server (SearchApi) for the page in view, and the results go to the
+ * activity's SearchResultsViewModel, which the pages observe.
+ */
+class SearchFragment : Fragment() {
+
+    lateinit var analyticsHelper: AnalyticsHelper
+
+    lateinit var userService: DualFlowProvider
+
+    lateinit var searchApi: SearchApi
+
+    private val args: SearchFragmentArgs by navArgs()
+
+    private val searchResultsViewModel: SearchResultsViewModel by activityViewModels()
+
+    private val disposables = CompositeDisposable()
+
+    private var binding: SearchBinding? = null
+
+    /** Runs the search once the user has stopped typing for a moment. */
+    private val searchAfterTyping = Runnable { searchCurrentPage() }
+
+    override fun onAttach(context: Context) {
+        AndroidSupportInjection.inject(this)
+        super.onAttach(context)
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val b = SearchBinding.inflate(inflater, container, false)
+        binding = b
+        b.noDataText.visibility = View.GONE
+        b.progressBar.visibility = View.GONE
+        b.viewPager.adapter = PagesAdapter(this)
+        TabLayoutMediator(b.tabLayout, b.viewPager) { tab, position -> tab.setText(TAB_TITLES[position]) }.attach()
+        if (savedInstanceState == null) {
+            searchResultsViewModel.resetState()
+            b.viewPager.setCurrentItem(args.initialTab.coerceIn(0, PAGES - 1), false)
+        }
+        return b.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        val b = binding ?: return
+        b.searchQuery.addTextChangedListener(object : TextWatcher {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                searchResultsViewModel.setQuery(s?.toString().orEmpty().trim())
+                b.searchQuery.removeCallbacks(searchAfterTyping)
+                b.searchQuery.postDelayed(searchAfterTyping, TYPING_DELAY_MS)
+            }
+        })
+        b.searchQueryCancel.setOnClickListener { b.searchQuery.setText("") }
+        b.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) = searchCurrentPage()
+        })
+        b.refreshLayout.setOnRefreshListener { searchCurrentPage(again = true) }
+        searchResultsViewModel.loadingState.observe(viewLifecycleOwner) { loading ->
+            binding?.progressBar?.visibility = if (loading == true) View.VISIBLE else View.GONE
+            if (loading != true) binding?.refreshLayout?.isRefreshing = false
+        }
+        b.searchQuery.requestFocus()
+    }
+
+    override fun onDestroyView() {
+        binding?.searchQuery?.removeCallbacks(searchAfterTyping)
+        disposables.clear()
+        binding = null
+        super.onDestroyView()
+    }
+
+    /**
+     * Searches the query on the server for the page in view, unless that page already shows the
+     * results of this query (or [again] is asked for).
+     */
+    private fun searchCurrentPage(again: Boolean = false) {
+        val page = binding?.viewPager?.currentItem ?: return
+        val query = searchResultsViewModel.query
+        if (query.isBlank()) return
+        val shown = when (page) {
+            PAGE_PEOPLE -> searchResultsViewModel.getUserResults()
+            PAGE_COMMUNITIES -> searchResultsViewModel.getCommunityResults()
+            PAGE_TAGS -> searchResultsViewModel.getHashtagResults()
+            else -> searchResultsViewModel.results
+        }
+        if (!again && shown.value?.first == query) return
+        when (page) {
+            PAGE_PEOPLE -> search(query, searchApi.searchUsers(query)) { data ->
+                searchResultsViewModel.setUserResults(query, data.users)
+            }
+            PAGE_COMMUNITIES -> search(query, searchApi.searchGroups(query.removePrefix("/"))) { groups ->
+                searchResultsViewModel.setGroupResults(query, groups)
+            }
+            PAGE_TAGS -> search(query, searchApi.searchHashtags(query.removePrefix("#"))) { tags ->
+                searchResultsViewModel.setTagResults(query, tags)
+            }
+            else -> search(query, searchApi.searchAny(query)) { found ->
+                searchResultsViewModel.setAnyResults(query, found.user + found.group + found.hashtag)
+            }
+        }
+    }
+
+    private fun <T> search(query: String, request: Single<Response<DataWrapper<T>>>, onFound: (T) -> Unit) {
+        disposables.clear()
+        searchResultsViewModel.loadingState.value = true
+        disposables.add(request
+            .subscribeOn(userService.secondaryFlow)
+            .observeOn(userService.primaryFlow)
+            .subscribe({ response ->
+                searchResultsViewModel.loadingState.value = false
+                val context = context ?: return@subscribe
+                // A result that arrives after the query changed is dropped.
+                if (query != searchResultsViewModel.query) return@subscribe
+                ErrorMessages.handleResultResponse(context, response,
+                    ErrorMessages.responseCallback<T>({ onFound(it) }, { showMessage(this, it) }))
+            }, { error ->
+                searchResultsViewModel.loadingState.value = false
+                AppLog.debug(TAG, "search failed: $error")
+                context?.let { showMessage(this, ErrorMessages.fromThrowable(error, it)) }
+            }))
+    }
+
+    private class PagesAdapter(private val host: Fragment) : FragmentStateAdapter(host) {
+        override fun getItemCount(): Int = PAGES
+
+        override fun createFragment(position: Int): Fragment {
+            val page = when (position) {
+                PAGE_PEOPLE -> PeopleSearchResultFragment()
+                PAGE_COMMUNITIES -> CommunitySearchResultFragment()
+                PAGE_TAGS -> TagsSearchResultFragment()
+                else -> AnySearchResultFragment()
+            }
+            // The pages read the search screen's arguments (SearchFragmentArgs) as their own.
+            page.arguments = Bundle(host.arguments ?: Bundle())
+            return page
+        }
+    }
+
+    /**
+     * A LinearLayoutManager for lists whose items are replaced while a layout is running: an
+     * inconsistency found during layout is logged instead of ending the app.
+     */
+    class WrapContentLinearLayoutManager(context: Context?) : LinearLayoutManager(context) {
+        override fun onLayoutChildren(recycler: RecyclerView.Recycler?, state: RecyclerView.State?) {
+            try {
+                super.onLayoutChildren(recycler, state)
+            } catch (e: IndexOutOfBoundsException) {
+                AppLog.debug(TAG, "inconsistent list during layout: $e")
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "SearchFragment"
+        private const val TYPING_DELAY_MS = 300L
+        private const val PAGES = 4
+        private const val PAGE_PEOPLE = 1
+        private const val PAGE_COMMUNITIES = 2
+        private const val PAGE_TAGS = 3
+        private val TAB_TITLES = intArrayOf(
+            R.string.search_tab_all, R.string.search_tab_people, R.string.search_tab_communities, R.string.search_tab_tags
+        )
+    }
+}
