@@ -31,9 +31,9 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 53: the toolbar's search opens the search screen; a typed term finds people, communities
- * and hashtags (all together, and page by page), a term nothing holds says so, and a hashtag
- * found opens its posts.
+ * Job 53: the toolbar's search opens the search screen; without a query it suggests communities to
+ * join; a typed term finds people, communities and hashtags (all together, and page by page), a
+ * term nothing holds says so, and a hashtag found opens its posts.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -43,7 +43,7 @@ class SearchFragmentTest {
 
     @Test
     fun findsPeopleCommunitiesAndHashtagsAndOpensOne() {
-        StubServer.forTests(StubServer.seed("stubs/seed-search.json"))
+        val server = StubServer.forTests(StubServer.seed("stubs/seed-search.json"))
         val app = RuntimeEnvironment.getApplication() as TsuApplication
         val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
         UserSession.saveLoginResponse(response.body()!!.data)
@@ -56,6 +56,16 @@ class SearchFragmentTest {
         waitFor { current<Fragment>() is SearchFragment }
 
         val search = current<SearchFragment>()
+        // Without a query the communities page suggests the ones to join; a joined one leaves the list.
+        search.requireView().findViewById<ViewPager2>(R.id.viewPagerSearch).setCurrentItem(2, false)
+        val suggested = { page(search, 2).findViewById<RecyclerView>(R.id.search_suggestions_list) }
+        waitFor { suggested().adapter?.itemCount == 2 }
+        suggested().measure(0, 0)
+        suggested().layout(0, 0, 1080, 2000)
+        suggested().getChildAt(0).findViewById<View>(R.id.actionButton).performClick()
+        waitFor { suggested().adapter?.itemCount == 1 }
+        assertEquals(1, server.state().table("memberships").count { it.asJsonObject["user_id"].asInt == 1 })
+
         type(search, "pho")
         assertEquals(listOf("phoebe", "Photo Club", "#photography", "#Photo", "#photowalk"), rows(search, 0, 5))
         assertEquals(listOf("phoebe"), rows(search, 1, 1))
