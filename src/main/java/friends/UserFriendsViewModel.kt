@@ -7,7 +7,7 @@ import app.network.api.UserApi
 import app.displaycase.BlockedUsersView
 import app.displaycase.CommunityFavouriteView
 import app.displaycase.DefaultUserInfoService
-import core.ErrorMessages
+import app.displaycase.ErrorMessages
 import app.displaycase.FamilyFragment
 import app.displaycase.LimitType
 import core.NotificationHelper
@@ -22,7 +22,7 @@ import app.json.SingleEventLiveData
 import app.logging.AppLog
 import app.resource.Result
 import retrofit2.Response
-import rx.addTo
+import app.rx.RxUtils.addTo
 import app.feed.nav.DualFlowProvider
 import app.chat.UserSession
 import social.tsu.android.R
@@ -210,7 +210,7 @@ class UserFriendsViewModel(
                 onFinish(result)
                 if (result) {
                     runInBackground {
-                        tsuNotificationDao.deleteNotification(
+                        tsuNotificationDao.deleteNotificationsFrom(
                             userId,
                             TsuNotificationType.NEW_FRIEND_REQUEST
                         )
@@ -272,7 +272,7 @@ class UserFriendsViewModel(
         updateUserById(user.id) { user.toUserShortInfo() }
     }
 
-    override fun showBadgeInfo(badge: BadgeInfo) {
+    override fun showBadgeInfo(badge: BadgeInfo?) {
         // Not used
     }
 
@@ -326,8 +326,8 @@ class UserFriendsViewModel(
         }
 
         listResult.value = Result.Loading()
-        request.subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getSecondaryFlow())
+        request.subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe(::onNextPageResponse, ::onNextPageError)
             .let { addTo(disposables, it) }
     }
@@ -336,8 +336,8 @@ class UserFriendsViewModel(
         request: Single<Response<DataWrapper<List<UserShortInfo>>>>
     ) {
         listResult.value = Result.Loading()
-        request.subscribeOn(schedulers.getSecondaryFlow())
-            .observeOn(schedulers.getPrimaryFlow())
+        request.subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe(::onFirstPageResponse, ::onLoadError)
             .let { addTo(disposables, it) }
     }

@@ -26,6 +26,6 @@ public final class UserFriendsViewModel_MembersInjector implements MembersInject
      * The field is assigned directly and is called by the factory only after construction.
      */
     public static void injectTracker(UserFriendsViewModel instance, NotificationDao tracker) {
-        instance.tracker = tracker;
+        instance.tsuNotificationDao = tracker;
     }
 }

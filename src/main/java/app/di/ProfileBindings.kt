@@ -15,6 +15,7 @@ import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
 import displaycase.ChatFeedAdapter
+import friends.UserFriendsViewModel
 import invitefriends.InviteLinkViewModel
 import javax.inject.Provider
 import profile.posts.ProfilePostsViewModel
@@ -56,6 +57,10 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
             blockService = ChatFeedAdapter(application)
             tsuNotificationDao = localDatabase().getNotificationDao()
         }
+    }
+    viewModels[UserFriendsViewModel::class.java] = Provider {
+        UserFriendsViewModel(application, userApi(), friendRequestsService(), feedRepository(), sharedPrefManager(),
+            dualFlowProvider()).apply { tsuNotificationDao = localDatabase().getNotificationDao() }
     }
     viewModels[QrCodeViewModel::class.java] = Provider { QrCodeViewModel(analyticsHelper()) }
     viewModels[BlockViewModel::class.java] = Provider { BlockViewModel(application, ChatFeedAdapter(application)) }

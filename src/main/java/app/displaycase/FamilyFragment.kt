@@ -5,6 +5,7 @@ import app.feed.nav.DualFlowProvider
 import app.network.api.FriendsApi
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
+import app.resource.Result
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
 import social.tsu.android.network.model.TsuResponse
@@ -15,8 +16,8 @@ import retrofit2.Response
  * The friend service (the name its users import): follow and unfollow, friend requests (send,
  * cancel, accept) and unfriend, through FriendsApi. Results go to the listener set with
  * setListener: the new follow state or friendship status, or the server's message. The waiting
- * requests (registerCallback, refreshRequests, friendRequests, acceptRequest, declineRequest) are
- * FriendRequestsService's, the graph's one friend service.
+ * requests (registerCallback, refreshRequests, friendRequests, acceptRequest, declineRequest) and
+ * the friends screen's request lists are FriendRequestsService's, the graph's one friend service.
  */
 abstract class FamilyFragment(
     private val application: Application,
@@ -28,7 +29,8 @@ abstract class FamilyFragment(
 
     override val disposables = CompositeDisposable()
 
-    private var listener: CommunityFavouriteView? = null
+    protected var listener: CommunityFavouriteView? = null
+        private set
 
     abstract fun registerCallback(callback: CommunityFavouriteView)
 
@@ -41,9 +43,33 @@ abstract class FamilyFragment(
 
     abstract fun declineRequest(userId: Int, callback: ResponseCallback<Boolean>)
 
+    /** How the last page of a request list loaded: Loading, then Success or Failure. */
+    abstract fun getRequestStatus(): LiveData<Result<Boolean>>
+
+    /** The signed-in user's own requests, still waiting for the other's answer (Pending tab). */
+    abstract fun getReceivedRequests(): LiveData<List<FriendRequest>>
+
+    /** The requests sent to the signed-in user (Requests tab). */
+    abstract fun getSentRequests(): LiveData<List<FriendRequest>>
+
+    /**
+     * Loads the page after [cursor] (null: the first page, which replaces the list) of
+     * getReceivedRequests; the listener's updateMembership gets the next cursor and whether there is one.
+     */
+    abstract fun removeFriend(cursor: Long?)
+
+    /** The same as removeFriend for getSentRequests. */
+    abstract fun rejectFriendRequest(cursor: Long?)
+
+    /** Withdraws the signed-in user's request to [userId] and drops it from getReceivedRequests. */
+    abstract fun unfollowUser(userId: Int, callback: ResponseCallback<Boolean>)
+
     fun setListener(listener: CommunityFavouriteView?) {
         this.listener = listener
     }
+
+    /** The same as setListener: [view] hears the results of follow, friend and request actions. */
+    fun attachView(view: CommunityFavouriteView) = setListener(view)
 
     fun follow(userId: Int) = sendFollow(userId, true)
 

@@ -184,10 +184,10 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        viewModel.setCurrentUserId(navArgs.userId)
+        viewModel.currentUserId = navArgs.userId
         // The list type argument is an ordinal into FriendsListType.values(), so an index outside
         // 0..2 throws here.
-        viewModel.setListType(FriendsListType.values()[navArgs.listType])
+        viewModel.listType = FriendsListType.values()[navArgs.listType]
         // This must follow setListType, because the adapter is given the view model's list type.
         adapterLazy.setListType(viewModel.listType)
         adapterLazy.setCurrentUser(navArgs.userId == UserSession.currentUserId())
@@ -216,7 +216,7 @@ class UserAllFriendsFragment : DaggerFragment(), CoroutineScope {
         manager: LinearLayoutManager
     ) : PaginationScrollListener(manager) {
         override fun hasMore(): Boolean {
-            return fragment.viewModel.isHasMore()
+            return fragment.viewModel.hasMore
         }
 
         override fun isLoading(): Boolean {

@@ -57,11 +57,11 @@ class UserPendingFriendsFragment : DaggerFragment() {
      * load and each later page.
      */
     private fun refreshFriends() {
-        viewModel.clearTarget()
+        viewModel.clearTargetUserId()
         viewModel.removeFriend()
     }
 
-    private fun onLoadStateChanged(state: Result) {
+    private fun onLoadStateChanged(state: Result<*>) {
         // The spinner follows only Loading, so both Success and Failure hide it. This also
         // releases the paging guard in PendingScrollListener.
         binding?.friendsRefresh?.isRefreshing = state is Result.Loading
@@ -136,11 +136,11 @@ class UserPendingFriendsFragment : DaggerFragment() {
             layoutManager
     ) {
         override fun isLoading(): Boolean {
-            return fragment.viewModel.isHasMore
+            return fragment.viewModel.isLoading()
         }
 
         override fun isLastPage(): Boolean {
-            return binding.friendsRefresh.isRefreshing || fragment.viewModel.isEndReached
+            return binding.friendsRefresh.isRefreshing || !fragment.viewModel.hasMore
         }
 
         override fun loadMoreItems() {

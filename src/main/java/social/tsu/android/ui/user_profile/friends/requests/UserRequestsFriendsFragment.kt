@@ -75,8 +75,8 @@ class UserRequestsFriendsFragment : DaggerFragment() {
         when (friendLimitEvent) {
             LimitType.DAILY_FOLLOW -> showMessageRes(R.string.msg_daily_follows_reached)
             LimitType.DAILY_UNFOLLOW -> showMessageRes(R.string.msg_daily_unfollows_reached)
-            LimitType.MAX_PENDING_FRIENDS -> showMaxPendingFriendsReached(accountLimit = false)
-            LimitType.MAX_FRIENDS -> showMaxFriendsReached(accountLimit = false)
+            LimitType.MAX_PENDING_FRIENDS -> showMaxPendingFriendsReached(canNavigate = false)
+            LimitType.MAX_FRIENDS -> showMaxFriendsReached(canNavigate = false)
             LimitType.MAX_FOLLOWS -> showMaxFollowsReached()
             else -> Unit
         }
@@ -87,7 +87,7 @@ class UserRequestsFriendsFragment : DaggerFragment() {
      * the first load and each later page.
      */
     private fun refreshRequests() {
-        viewModel.clearTarget()
+        viewModel.clearTargetUserId()
         viewModel.rejectFriendRequest()
     }
 
@@ -95,7 +95,7 @@ class UserRequestsFriendsFragment : DaggerFragment() {
      * The spinner follows only Loading, so Success or Failure hides it and releases the paging
      * guard.
      */
-    private fun onRequestStateChanged(state: Result) {
+    private fun onRequestStateChanged(state: Result<*>) {
         binding?.friendsRefresh?.isRefreshing = state is Result.Loading
         if (state is Result.Success) {
             Log.d("UserRequestsFriends", "Successfully got pending requests")
@@ -178,11 +178,11 @@ class UserRequestsFriendsFragment : DaggerFragment() {
             layoutManager
     ) {
         override fun isLoading(): Boolean {
-            return fragment.viewModel.isHasMore
+            return fragment.viewModel.isLoading()
         }
 
         override fun isLastPage(): Boolean {
-            return binding.friendsRefresh.isRefreshing || fragment.viewModel.isEndReached
+            return binding.friendsRefresh.isRefreshing || !fragment.viewModel.hasMore
         }
 
         override fun loadMoreItems() {
