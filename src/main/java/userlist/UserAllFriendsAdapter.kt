@@ -3,6 +3,7 @@ package userlist
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import app.chat.UserSession
 import app.userlist.BaseUserProfileListAdapter
 import app.userlist.UserShortClickListener
 import app.userlist.UserShortViewHolder
@@ -16,7 +17,8 @@ import social.tsu.android.utils.extensions.show
 
 /**
  * Rows of a friend, follower or following list. The row's button follows or unfollows in the
- * follower and following lists, and sends a friend request in the friend list.
+ * follower and following lists, and sends a friend request in the friend list; the signed-in user's
+ * own row has none.
  */
 class UserAllFriendsAdapter(
     private val listener: UserListener
@@ -47,7 +49,10 @@ class UserAllFriendsAdapter(
 
         override fun bind(user: UserShortInfo) {
             super.bind(user)
-            if (listType == FriendsListType.FRIEND_LIST) {
+            if (user.id == UserSession.currentUserId()) {
+                // The signed-in user in another's list: nothing to follow or ask.
+                actionButton.hide()
+            } else if (listType == FriendsListType.FRIEND_LIST) {
                 // Friends of the signed-in user need no request; others show theirs once asked.
                 if (currentUser || user.isFriend) {
                     actionButton.hide()
