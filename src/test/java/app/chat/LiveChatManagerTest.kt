@@ -4,7 +4,6 @@ import android.os.Looper
 import android.widget.EditText
 import android.view.ContextThemeWrapper
 import app.di.liveChatManager
-import app.di.loginApi
 import io.getstream.chat.android.client.events.ChatEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import kotlinx.coroutines.runBlocking
@@ -20,9 +19,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
 import social.tsu.android.ui.live_stream.MessageInputView
-import stubserver.StubServer
 import java.time.Duration
 
 /**
@@ -38,11 +36,8 @@ class LiveChatManagerTest {
 
     @Before
     fun logIn() {
-        StubServer.forTests(StubServer.seed("stubs/seed-live.json"))
+        logIn("stubs/seed-live.json", "bob.lee", "bob-secret")
         app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("bob.lee", "bob-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
     }
 
     @Test

@@ -1,6 +1,5 @@
 package app.displaycase
 
-import android.os.Looper
 import app.chat.UserSession
 import app.di.authenticationService
 import org.junit.Assert.assertEquals
@@ -11,10 +10,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.CreateAccountResponse
 import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.waitFor
 import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
@@ -53,13 +53,5 @@ class AuthenticationServiceTest {
 
         assertEquals("Invalid login or password.", error?.message)
         assertFalse(UserSession.isLoggedIn())
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

@@ -3,9 +3,7 @@ package app.displaycase
 import android.os.Looper
 import androidx.room.paging.LimitOffsetDataSource
 import java.util.concurrent.Executors
-import app.chat.UserSession
 import app.di.discoveryApi
-import app.di.loginApi
 import app.di.postFeedDao
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -19,8 +17,7 @@ import org.robolectric.annotation.Config
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.logIn
 
 /**
  * Job 17 (its data): the discovery feed holds other users' public posts, most liked first, and its
@@ -34,11 +31,8 @@ class DefaultDiscoveryGridServiceTest {
 
     @Before
     fun signIn() {
-        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
+        logIn("stubs/seed-feed.json", "alice", "alice-secret")
         app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
     }
 
     @Test

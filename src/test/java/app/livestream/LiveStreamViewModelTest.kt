@@ -1,23 +1,20 @@
 package app.livestream
 
 import android.os.Looper
-import app.chat.UserSession
 import app.di.liveStreamViewModel
-import app.di.loginApi
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.AnswerResults
 import social.tsu.android.data.local.models.QuestionResults
 import social.tsu.android.data.local.models.Survey
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
 import stubserver.StubServer
 
 /**
@@ -33,12 +30,8 @@ class LiveStreamViewModelTest {
 
     @Before
     fun logIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-live.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        viewModel = app.component().liveStreamViewModel()
+        server = logIn("stubs/seed-live.json", "alice", "alice-secret")
+        viewModel = app().component().liveStreamViewModel()
     }
 
     @Test

@@ -1,9 +1,7 @@
 package app.livestream
 
 import android.os.Looper
-import app.chat.UserSession
 import app.di.liveStreamViewModel
-import app.di.loginApi
 import app.resource.DataState
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Message
@@ -12,13 +10,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
 import java.time.Duration
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
 
 /**
  * Job 56: a viewer watching a stream's chat deletes their own message; the message's state turns
@@ -30,12 +26,8 @@ class StreamRepositoryTest {
 
     @Test
     fun deletedMessageIsNoLongerInTheChannel() {
-        StubServer.forTests(StubServer.seed("stubs/seed-live.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        val viewModel = app.component().liveStreamViewModel()
+        logIn("stubs/seed-live.json", "alice", "alice-secret")
+        val viewModel = app().component().liveStreamViewModel()
 
         var ready = false
         viewModel.prepareChat(onSuccess = { ready = true }, onFailure = { throw AssertionError(it) })

@@ -1,9 +1,6 @@
 package app.notifications
 
 import android.os.Looper
-import androidx.lifecycle.LiveData
-import app.chat.UserSession
-import app.di.loginApi
 import app.di.messagingViewModelFactory
 import app.di.notificationRepository
 import app.resource.Result
@@ -12,12 +9,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
 
 /**
  * The friends tab's rule: a waiting friend request becomes a notification of the phone's store, and
@@ -29,13 +24,10 @@ class NotificationsViewModelTest {
 
     @Test
     fun aFriendRequestIsStoredAndAccepted() {
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        val server = logIn("stubs/seed-messaging.json", "alice", "alice-secret")
 
-        val viewModel = app.component().messagingViewModelFactory().create(NotificationsViewModel::class.java)
-        val requests = app.component().notificationRepository().pagedUnreadNotificationsLiveData
+        val viewModel = app().component().messagingViewModelFactory().create(NotificationsViewModel::class.java)
+        val requests = app().component().notificationRepository().pagedUnreadNotificationsLiveData
         requests.observeForever { }
         waitUntil { requests.value?.size == 1 }
         val request = requests.value!![0]!!

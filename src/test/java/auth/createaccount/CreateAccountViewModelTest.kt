@@ -1,19 +1,16 @@
 package auth.createaccount
 
-import android.os.Looper
 import app.di.accountViewModelFactory
 import app.resource.Result
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
+import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
@@ -56,15 +53,5 @@ class CreateAccountViewModelTest {
         assertEquals(R.string.registration_screen_username_error_text, viewModel.signUpForm.usernameError.get())
         assertNull(viewModel.createAccountResults.value)
         assertNull(server.state().find("users", "email", "carol2@example.com"))
-    }
-
-    private fun <T> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the sign-up")
     }
 }

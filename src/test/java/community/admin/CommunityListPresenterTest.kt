@@ -1,20 +1,16 @@
 package community.admin
 
 import android.os.Looper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Group
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
 
 /**
  * The suggested communities' actions (job 49) through the presenter and the community service:
@@ -31,12 +27,8 @@ class CommunityListPresenterTest {
 
     @Before
     fun logIn() {
-        StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        presenter = CommunityListPresenter(app, object : GroupCallbacks {
+        logIn("stubs/seed-communities.json", "alice", "alice-secret")
+        presenter = CommunityListPresenter(app(), object : GroupCallbacks {
             override fun onGroupLoaded(group: Group) { events.add("loaded ${group.name}") }
             override fun onGroupsListed(groups: List<Group>) { this@CommunityListPresenterTest.groups = groups; events.add("listed ${groups.size}") }
             override fun onGroupError(message: String) { events.add("error $message") }

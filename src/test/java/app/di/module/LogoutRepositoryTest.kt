@@ -1,6 +1,5 @@
 package app.di.module
 
-import android.os.Looper
 import app.chat.UserSession
 import app.di.authenticationService
 import app.di.logoutRepository
@@ -11,9 +10,9 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.waitFor
 import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 import kotlin.jvm.functions.Function0
@@ -46,13 +45,5 @@ class LogoutRepositoryTest {
 
         assertFalse(UserSession.isLoggedIn())
         assertEquals(Pair("", ""), UserSession.getSavedCredentials(app))
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
     }
 }

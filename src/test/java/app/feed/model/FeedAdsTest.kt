@@ -1,14 +1,11 @@
 package app.feed.model
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.UserSession
-import app.di.loginApi
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,14 +14,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.post_feed.main.MainFeedFragment
-import stubserver.StubServer
 
 /**
  * Job 24: the main feed shows an ad (the ad service's placeholder banner) after every four posts,
@@ -36,11 +31,7 @@ class FeedAdsTest {
 
     @Before
     fun signIn() {
-        StubServer.forTests(StubServer.seed("stubs/seed-feed-ads.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logIn("stubs/seed-feed-ads.json", "alice", "alice-secret")
     }
 
     @Test
@@ -63,15 +54,5 @@ class FeedAdsTest {
         assertEquals("Ad", placeholder.text.toString())
         assertEquals(View.VISIBLE, banner.visibility)
         assertTrue((list.getChildAt(5) as ViewGroup).findViewById<View>(R.id.post_item_content) != null)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the expected state did not arrive")
     }
 }

@@ -1,20 +1,16 @@
 package app.support.viewmodel
 
 import android.os.Looper
-import app.chat.UserSession
-import app.di.loginApi
 import app.di.userInfoService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
 
 /**
  * Job 10 (delete account): a refused deletion (the phrase is not "delete") keeps the account and
@@ -26,11 +22,8 @@ class UserInfoViewModelTest {
 
     @Test
     fun aWrongPhraseKeepsTheAccountAndShowsWhy() {
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-account.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("dave", "dave-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        val viewModel = UserInfoViewModel(app.component().userInfoService())
+        val server = logIn("stubs/seed-account.json", "dave", "dave-secret")
+        val viewModel = UserInfoViewModel(app().component().userInfoService())
         var message: String? = null
         viewModel.errorEvent.observeForever { message = it }
 

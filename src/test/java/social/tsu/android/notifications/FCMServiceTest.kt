@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.content.Context
 import android.os.Looper
 import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -18,7 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.StartupActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -40,11 +40,8 @@ class FCMServiceTest {
     @Before
     fun signIn() {
         AndroidKeyStoreStandIn.install()
-        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
+        server = logIn("stubs/seed-messaging.json", "alice", "alice-secret")
         app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
     }
 
     @Test
@@ -90,16 +87,6 @@ class FCMServiceTest {
         }
 
         assertTrue(server.state().table("device_tokens").toString().contains("\"device_token\":\"token-1\""))
-    }
-
-    private fun <T> waitFor(value: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            value()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("the app did not get there")
     }
 
     private fun push(data: Map<String, String>): Notification {

@@ -2,7 +2,6 @@ package social.tsu.android.ui
 
 import android.content.Context
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.chat.NetworkHelper
@@ -14,12 +13,14 @@ import org.junit.Assert.assertNotNull
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
@@ -38,7 +39,7 @@ class LoginFragmentTest {
         AndroidKeyStoreStandIn.install()
         StubServer.forTests(StubServer.seed("stubs/seed-example.json"))
         UserSession.clear()
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startMainActivity()
         // As a phone does, the network callbacks hear of the connected network (registered anew:
         // the app's NetworkHelper outlives this test's application in the sandbox).
         val app = RuntimeEnvironment.getApplication()
@@ -72,13 +73,4 @@ class LoginFragmentTest {
         assertFalse(UserSession.isLoggedIn())
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-    }
 }

@@ -1,11 +1,9 @@
 package social.tsu.android.ui
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.webkit.WebSettings
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
-import app.chat.NetworkHelper
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -15,8 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 import social.tsu.android.R
+import social.tsu.android.testing.reportNetwork
 
 /**
  * Job 12 (web pages): the support and release-notes destinations open their pages in the web
@@ -30,12 +28,7 @@ class SimpleWebViewFragmentTest {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         // The phone reports its network to the app's listener (registered with this test's app).
         val app = activity.applicationContext
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        if (shadowOf(connectivity).networkCallbacks.isEmpty()) {
-            NetworkHelper.stopListening(app)
-            NetworkHelper.startListening(app)
-        }
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        reportNetwork()
         val host = NavHostFragment()
         activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
         val nav: NavController = host.navController

@@ -1,6 +1,5 @@
 package social.tsu.android.ui
 
-import android.content.Intent
 import android.view.View
 import android.os.Looper
 import app.chat.UserSession
@@ -15,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
+import social.tsu.android.testing.waitFor
 import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
@@ -35,7 +35,7 @@ class StartupActivityTest {
     @Test
     fun withoutSavedLoginTheSplashOpensTheMainActivity() {
         val controller = Robolectric.buildActivity(StartupActivity::class.java).setup()
-        val next = waitForNextActivity(controller.get())
+        val next = waitFor { shadowOf(controller.get()).nextStartedActivity }
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(controller.get().isFinishing)
@@ -53,20 +53,10 @@ class StartupActivityTest {
         UserSession.saveCredentials(RuntimeEnvironment.getApplication(), "alice", "alice-secret")
 
         val controller = Robolectric.buildActivity(StartupActivity::class.java).setup()
-        val next = waitForNextActivity(controller.get())
+        val next = waitFor { shadowOf(controller.get()).nextStartedActivity }
 
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(UserSession.isLoggedIn())
         assertEquals("alice", UserSession.currentUsername())
-    }
-
-    private fun waitForNextActivity(activity: StartupActivity): Intent {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(activity).nextStartedActivity?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no activity was started")
     }
 }

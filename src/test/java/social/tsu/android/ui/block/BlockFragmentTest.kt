@@ -1,27 +1,22 @@
 package social.tsu.android.ui.block
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import social.tsu.android.ui.MainActivity
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
@@ -37,11 +32,8 @@ class BlockFragmentTest {
 
     @Test
     fun blocksSomeoneFoundByNameThenUnblocksThem() {
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val server = logIn("stubs/seed-profile.json", "alice", "secret")
+        val activity = startMainActivity()
         host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         nav = host.navController
         activity.navigateTo(R.id.userSettingsFragment)
@@ -83,14 +75,4 @@ class BlockFragmentTest {
     private fun names(listId: Int): List<String> =
         rows(listId).mapNotNull { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", runCatching(condition).getOrDefault(false))
-    }
 }

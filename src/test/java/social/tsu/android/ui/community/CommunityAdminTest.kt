@@ -1,8 +1,6 @@
 package social.tsu.android.ui.community
 
 import android.content.DialogInterface
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -10,22 +8,20 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.currentFragment
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.community.members.CommunityMembersFragment
 import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
@@ -131,15 +127,9 @@ class CommunityAdminTest {
         .first { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() == name }
 
     private fun openAdmin(groupId: Int, button: Int) {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server = logIn("stubs/seed-communities.json", "bob", "bob-secret")
+        reportNetwork()
+        activity = startMainActivity()
         activity.findNavController(R.id.nav_host_fragment).navigate(R.id.communityFeedFragment, bundleOf("groupId" to groupId))
         idle()
         waitFor { current<Fragment>().view?.findViewById<View>(R.id.community_feed_admin)?.visibility == View.VISIBLE }
@@ -161,20 +151,8 @@ class CommunityAdminTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Fragment> current(): T {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment as T
-    }
+    private fun <T : Fragment> current(): T = activity.currentFragment() as T
 
     private fun text(id: Int) = current<Fragment>().requireView().findViewById<TextView>(id).text.toString()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-    }
 }

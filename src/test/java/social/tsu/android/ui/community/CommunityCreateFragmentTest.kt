@@ -1,9 +1,7 @@
 package social.tsu.android.ui.community
 
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -12,10 +10,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
 import app.community.CommunityViewModel
-import app.di.loginApi
 import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
@@ -25,14 +20,13 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.currentFragment
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
 import stubserver.StubServer
@@ -126,15 +120,7 @@ class CommunityCreateFragmentTest {
     }
 
     private fun start(username: String, password: String, seed: String = StubServer.seed("stubs/seed-communities.json")) {
-        StubServer.forTests(seed)
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest(username, password, "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startLoggedIn(seed, username, password)
     }
 
     private fun navigate(id: Int, args: android.os.Bundle?) {
@@ -143,25 +129,13 @@ class CommunityCreateFragmentTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Fragment> current(): T {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment as T
-    }
+    private fun <T : Fragment> current(): T = activity.currentFragment() as T
 
     private fun text(id: Int) = current<Fragment>().requireView().findViewById<TextView>(id).text.toString()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun layout(view: View) {
         view.measure(0, 0)
         view.layout(0, 0, 1080, 20000)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
     }
 }

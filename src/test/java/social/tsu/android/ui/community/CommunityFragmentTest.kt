@@ -1,29 +1,21 @@
 package social.tsu.android.ui.community
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.waitFor
 
 /**
  * Job 49: the communities hub shows the user's communities and the suggested ones; joining a
@@ -37,16 +29,7 @@ class CommunityFragmentTest {
 
     @Before
     fun openHub() {
-        StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startLoggedIn("stubs/seed-communities.json", "alice", "alice-secret")
         activity.navigateTo(R.id.communityFragment)
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
@@ -69,23 +52,14 @@ class CommunityFragmentTest {
     private fun <T : Fragment> page(position: Int): T {
         hub.requireView().findViewById<ViewPager2>(R.id.communityPager).setCurrentItem(position, false)
         var found: Fragment? = null
-        waitFor { found = hub.childFragmentManager.findFragmentByTag("f$position"); found?.view != null }
+        waitFor(hub.view) { found = hub.childFragmentManager.findFragmentByTag("f$position"); found?.view != null }
         return found as T
     }
 
     private fun names(list: RecyclerView, id: Int, count: Int): List<String> {
-        waitFor { list.adapter?.itemCount == count }
+        waitFor(hub.view) { list.adapter?.itemCount == count }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(id).text.toString() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            hub.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            Thread.sleep(20)
-        }
     }
 }

@@ -1,23 +1,17 @@
 package social.tsu.android.ui.learningcenter
 
-import android.os.Looper
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import social.tsu.android.ui.MainActivity
-import stubserver.StubServer
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 
 /**
  * Job 41 (learning center): the menu comes from the stand-in CMS (master ref, then the page menus
@@ -29,12 +23,9 @@ class LearningCenterFragmentTest {
 
     @Test
     fun theMenuListsTheCmsSectionsInOrder() {
-        StubServer.forTests(StubServer.seed("stubs/seed-creator.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logIn("stubs/seed-creator.json", "alice", "alice-secret")
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMainActivity()
         idle()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         activity.navigateTo(R.id.learningCenterFragment)
@@ -57,15 +48,4 @@ class LearningCenterFragmentTest {
         })
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server")
-    }
 }

@@ -1,7 +1,5 @@
 package social.tsu.android.ui.new_post
 
-import app.chat.UserSession
-import app.di.loginApi
 import app.di.postsApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -11,8 +9,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.CreatePostPayload
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.logIn
 
 /**
  * Job 27 (publish): PostsApi.createPost stores the post as the signed-in user's newest one and
@@ -24,11 +21,8 @@ class CreatePostTest {
 
     @Test
     fun aCreatedPostIsStoredAsTheUsersNewest() {
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-create.json"))
+        val server = logIn("stubs/seed-create.json", "alice", "alice-secret")
         val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val login = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(login.body()!!.data)
 
         val created = app.component().postsApi()
             .createPost(CreatePostPayload("Hello from a text post")).blockingGet()

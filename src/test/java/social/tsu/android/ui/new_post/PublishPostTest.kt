@@ -7,11 +7,8 @@ import android.net.NetworkInfo
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import app.chat.UserSession
-import app.di.loginApi
 import app.feed.nav.AppDirections
 import app.postdraft.PostDraftFragmentArgs
-import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -30,7 +27,9 @@ import org.robolectric.shadows.ShadowNetworkInfo
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.Post
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logInAs
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
 import standin.AndroidKeyStoreStandIn
 import standin.MediaStoreStandIn
@@ -71,9 +70,8 @@ class PublishPostTest {
         shadowOf(validated).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
         shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, validated)
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        val login = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(login.body()!!.data)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        logInAs("alice", "alice-secret")
+        activity = startMainActivity()
         idle()
     }
 
@@ -242,5 +240,4 @@ class PublishPostTest {
         throw AssertionError("did not happen in time")
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import social.tsu.android.R
+import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
@@ -45,15 +46,5 @@ class EnterEmailFragmentTest {
 
         assertEquals(activity.getString(R.string.account_reset_done), ShadowToast.getTextOfLatestToast())
         assertEquals("carol-new-secret", server.state().find("users", "email", "carol@example.com").get("password").asString)
-    }
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the password reset did not answer")
     }
 }

@@ -1,27 +1,21 @@
 package social.tsu.android.ui.paypal
 
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import social.tsu.android.ui.MainActivity
-import stubserver.StubServer
 import java.net.URL
+import social.tsu.android.testing.app
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 
 /**
  * Job 39 (PayPal payout account): the screen opens the (stand-in) PayPal sign-in page; its "Log in"
@@ -33,19 +27,11 @@ class PayPalFragmentTest {
 
     @Test
     fun signingInAtPayPalVerifiesTheAccountOnce() {
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-creator.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        val server = logIn("stubs/seed-creator.json", "bob", "bob-secret")
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMainActivity()
         idle()
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        if (shadowOf(connectivity).networkCallbacks.isEmpty()) {
-            NetworkHelper.stopListening(app)
-            NetworkHelper.startListening(app)
-        }
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        reportNetwork()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         val nav = host.navController
 
@@ -72,15 +58,4 @@ class PayPalFragmentTest {
         assertEquals(1, server.state().table("paypal_codes").size())
     }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server")
-    }
 }

@@ -7,25 +7,20 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Group
-import social.tsu.android.network.model.LoginRequest
 import social.tsu.android.network.model.Membership
 import social.tsu.android.network.model.Role
+import social.tsu.android.testing.logIn
 import social.tsu.android.ui.post_feed.main.MainFeedFragment
 import stubserver.StubServer
 
@@ -42,11 +37,7 @@ class PostOptionsTest {
 
     @Before
     fun signIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        server = logIn("stubs/seed-feed.json", "alice", "alice-secret")
     }
 
     @Test

@@ -1,8 +1,5 @@
 package social.tsu.android.ui.search
 
-import android.net.ConnectivityManager
-import android.os.Looper
-import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -10,24 +7,19 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
 import app.di.factory.SearchTextViewModel
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.currentFragment
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.post_feed.edit_post.EditPostFragment
-import stubserver.StubServer
 
 /**
  * Job 54: a lone "@" typed while editing a post opens the mention picker; the people found for
@@ -42,15 +34,7 @@ class MentionUserSearchFragmentTest {
 
     @Test
     fun picksAPersonToMentionWhileEditingAPost() {
-        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startLoggedIn("stubs/seed-feed.json", "alice", "alice-secret")
         activity.findNavController(R.id.nav_host_fragment).navigate(R.id.editPostFragment, bundleOf("postId" to 102L))
         idle()
 
@@ -78,18 +62,6 @@ class MentionUserSearchFragmentTest {
     }
 
     @Suppress("UNCHECKED_CAST")
-    private fun <T : Fragment> current(): T {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment as T
-    }
+    private fun <T : Fragment> current(): T = activity.currentFragment() as T
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-    }
 }

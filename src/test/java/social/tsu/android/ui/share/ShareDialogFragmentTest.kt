@@ -1,26 +1,23 @@
 package social.tsu.android.ui.share
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.serverQuietFor
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 import java.time.Duration
@@ -38,20 +35,13 @@ class ShareDialogFragmentTest {
 
     @Before
     fun openFeed() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        server = logIn("stubs/seed-feed.json", "alice", "alice-secret")
+        reportNetwork()
     }
 
     @Test
     fun sharesToTheFeedAndInAMessage() {
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startMainActivity()
         openSheet("Anyone up for #photography this weekend?").findViewById<View>(R.id.share_to_feed_btn).performClick()
         waitFor { server.state().table("posts").size() == 4 }
         val share = server.state().table("posts")[3].asJsonObject
@@ -86,7 +76,7 @@ class ShareDialogFragmentTest {
         share.addProperty("original_user_id", 2)
         share.addProperty("content", "")
         server.state().insert("posts", share)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startMainActivity()
         val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
         waitFor { row(feed, "Morning walk by the river") != null }
         row(feed, "Morning walk by the river")!!.findViewById<View>(R.id.post_more_icon).performClick()
@@ -112,21 +102,5 @@ class ShareDialogFragmentTest {
         feed.layout(0, 0, 1080, 20000)
         return (0 until feed.childCount).map { feed.getChildAt(it) }
             .firstOrNull { it.findViewById<android.widget.TextView>(R.id.post_item_content)?.text?.toString() == text }
-    }
-
-    private fun serverQuietFor(millis: Long): Boolean {
-        val inflight = System.getProperties()[StubServer.INFLIGHT_KEY] as java.util.concurrent.atomic.AtomicInteger
-        val last = System.getProperties()[StubServer.LAST_KEY] as java.util.concurrent.atomic.AtomicLong
-        return inflight.get() == 0 && System.currentTimeMillis() - last.get() > millis
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the expected state did not arrive")
     }
 }

@@ -1,24 +1,20 @@
 package social.tsu.android.ui.user_profile
 
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.currentView
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logInAs
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -39,20 +35,15 @@ class SwitchUserAccountFragmentTest {
             link.addProperty("other_id", other)
             server.state().insert("linked_users", link)
         }
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("carol", "carol-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        logInAs("carol", "carol-secret")
+        reportNetwork()
+        val activity = startMainActivity()
         activity.navigateTo(R.id.userSettingsFragment)
         idle()
-        currentView(activity).findViewById<View>(R.id.settings_switch_account).performClick()
+        activity.currentView().findViewById<View>(R.id.settings_switch_account).performClick()
         idle()
 
-        val list = currentView(activity).findViewById<RecyclerView>(R.id.accountsListView)
+        val list = activity.currentView().findViewById<RecyclerView>(R.id.accountsListView)
         waitFor { list.adapter?.itemCount == 3 }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
@@ -67,19 +58,5 @@ class SwitchUserAccountFragmentTest {
     private fun name(list: RecyclerView, position: Int) =
         list.getChildAt(position).findViewById<TextView>(R.id.user_item_name).text.toString()
 
-    private fun currentView(activity: MainActivity): View =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            if (done()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the accounts did not load")
-    }
 }

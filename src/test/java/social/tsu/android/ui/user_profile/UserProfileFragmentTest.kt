@@ -1,25 +1,21 @@
 package social.tsu.android.ui.user_profile
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import app.feed.nav.ViewIds
 import stubserver.StubServer
@@ -40,11 +36,8 @@ class UserProfileFragmentTest {
 
     @Before
     fun logIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        activity = startMainActivity()
         host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         nav = host.navController
         idle()
@@ -160,14 +153,4 @@ class UserProfileFragmentTest {
 
     private fun text(id: Int): String = screen().findViewById<TextView>(id)?.text?.toString().orEmpty()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", runCatching(condition).getOrDefault(false))
-    }
 }

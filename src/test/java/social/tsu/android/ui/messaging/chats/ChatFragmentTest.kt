@@ -1,19 +1,14 @@
 package social.tsu.android.ui.messaging.chats
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
 import app.di.dualFlowProvider
 import app.di.localDatabase
-import app.di.loginApi
 import app.di.retrofit
 import app.displaycase.ResponseCallback
 import app.feed.service.DefaultPostShareService
@@ -23,11 +18,9 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +29,10 @@ import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.UserBaseInfo
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -53,18 +49,11 @@ class ChatFragmentTest {
 
     @Before
     fun signIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        server = logIn("stubs/seed-messaging.json", "alice", "alice-secret")
         // the phone's database lives as long as the process: the chats of earlier tests go first
-        Thread { app.component().localDatabase().clearAllTables() }.apply { start(); join() }
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Thread { app().component().localDatabase().clearAllTables() }.apply { start(); join() }
+        reportNetwork()
+        activity = startMainActivity()
     }
 
     @Test

@@ -1,31 +1,23 @@
 package social.tsu.android.ui.messaging.tsu_contacts
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.UserBaseInfo
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.startLoggedIn
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.messaging.recents.RecentContactsFragment
-import stubserver.StubServer
 
 /**
  * Job 45: "New message" on the recent chats opens the contact picker; its pages list the user's
@@ -38,15 +30,7 @@ class TsuContactsFragmentTest {
     private lateinit var activity: MainActivity
 
     private fun signIn(username: String, password: String) {
-        StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest(username, password, "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = startLoggedIn("stubs/seed-messaging.json", username, password)
     }
 
     @Test

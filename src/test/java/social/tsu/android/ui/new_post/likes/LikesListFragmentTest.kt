@@ -4,23 +4,18 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.PostFooterData
 import social.tsu.android.data.local.models.UserBaseInfo
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.logIn
 
 /**
  * Job 18: the likes list of a post; up to 10 likes come with the post, more are loaded by its id.
@@ -31,11 +26,7 @@ class LikesListFragmentTest {
 
     @Before
     fun signIn() {
-        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logIn("stubs/seed-feed.json", "bob", "bob-secret")
     }
 
     @Test

@@ -4,8 +4,6 @@ import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentActivity
-import app.chat.UserSession
-import app.di.loginApi
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -18,7 +16,7 @@ import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.PostFooterData
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logInAs
 import stubserver.StubServer
 
 /**
@@ -37,9 +35,7 @@ class SharesListFragmentTest {
             addProperty("shared_id", 101)
         })
         val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logInAs("bob", "bob-secret")
 
         val controller = Robolectric.buildActivity(FragmentActivity::class.java)
         controller.get().setTheme(R.style.AppTheme)

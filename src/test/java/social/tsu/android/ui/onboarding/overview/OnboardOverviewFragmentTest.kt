@@ -1,25 +1,20 @@
 package social.tsu.android.ui.onboarding.overview
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.UserSession
-import app.di.loginApi
 import app.onboarding.OnBoardingRouteDirections
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.currentView
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
-import stubserver.StubServer
 
 /**
  * Job 7 (onboarding): after sign-up the app opens the first overview screen; continue walks
@@ -32,11 +27,8 @@ class OnboardOverviewFragmentTest {
 
     @Test
     fun continueWalksThroughTheOverviewScreens() {
-        StubServer.forTests(StubServer.seed("stubs/seed-account.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("dave", "dave-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        logIn("stubs/seed-account.json", "dave", "dave-secret")
+        val activity = startMainActivity()
         val nav = MainActivity.mainNavController(activity)!!
         // As the sign-up screen does once the account is made.
         nav.navigate(OnBoardingRouteDirections.toAction().setCurrentOverViewScreen(0).setToolbarTitle(R.string.welcome_to_tsu))
@@ -46,12 +38,12 @@ class OnboardOverviewFragmentTest {
             R.string.support_creators_subtitle, R.string.tsu_tv_subtitle)
         subtitles.forEachIndexed { screen, subtitle ->
             assertEquals(R.id.onboardOverViewFragment, nav.currentDestination!!.id)
-            assertEquals(activity.getString(subtitle), currentView(activity).findViewById<TextView>(R.id.subtitleText).text.toString())
-            currentView(activity).findViewById<View>(R.id.continueButton).performClick()
+            assertEquals(activity.getString(subtitle), activity.currentView().findViewById<TextView>(R.id.subtitleText).text.toString())
+            activity.currentView().findViewById<View>(R.id.continueButton).performClick()
             idle()
         }
         assertEquals(R.id.topicsOnboardFragment, nav.currentDestination!!.id)
-        val topics = currentView(activity).findViewById<RecyclerView>(R.id.topics_recycler_view)
+        val topics = activity.currentView().findViewById<RecyclerView>(R.id.topics_recycler_view)
         val deadline = System.currentTimeMillis() + 30_000
         while (topics.adapter?.itemCount != 2 && System.currentTimeMillis() < deadline) {
             idle()
@@ -69,9 +61,5 @@ class OnboardOverviewFragmentTest {
         assertEquals(R.id.findFriendFragment, nav.currentDestination!!.id)
     }
 
-    private fun currentView(activity: MainActivity): View =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }

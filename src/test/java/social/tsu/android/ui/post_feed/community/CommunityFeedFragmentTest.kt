@@ -1,6 +1,5 @@
 package social.tsu.android.ui.post_feed.community
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -9,25 +8,19 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.navigation.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import com.google.gson.JsonParser
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import social.tsu.android.ui.MainActivity
+import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
@@ -54,7 +47,7 @@ class CommunityFeedFragmentTest {
 
         assertEquals("Leave", text(R.id.community_feed_membership))
         click(R.id.community_feed_membership)
-        waitFor { text(R.id.community_feed_membership) == "Join" }
+        waitFor(feed.view) { text(R.id.community_feed_membership) == "Join" }
         assertFalse(visible(R.id.community_feed_composer))
     }
 
@@ -63,7 +56,7 @@ class CommunityFeedFragmentTest {
         open(3)
         assertFalse(visible(R.id.community_feed_composer))
         click(R.id.community_feed_membership)
-        waitFor { text(R.id.community_feed_membership) == "Leave" }
+        waitFor(feed.view) { text(R.id.community_feed_membership) == "Leave" }
         assertTrue(visible(R.id.community_feed_composer))
     }
 
@@ -71,7 +64,7 @@ class CommunityFeedFragmentTest {
     fun asksToJoinAPrivateCommunity() {
         open(4)
         click(R.id.community_feed_membership)
-        waitFor { text(R.id.community_feed_membership) == "Requested" }
+        waitFor(feed.view) { text(R.id.community_feed_membership) == "Requested" }
         assertFalse(feed.requireView().findViewById<Button>(R.id.community_feed_membership).isEnabled)
         assertFalse(visible(R.id.community_feed_composer))
     }
@@ -82,7 +75,7 @@ class CommunityFeedFragmentTest {
         assertEquals("Accept", text(R.id.community_feed_membership))
         click(R.id.community_feed_membership)
         assertEquals(listOf("Sourdough starter tips"), posts(1))
-        waitFor { text(R.id.community_feed_membership) == "Leave" }
+        waitFor(feed.view) { text(R.id.community_feed_membership) == "Leave" }
     }
 
     @Test
@@ -93,27 +86,18 @@ class CommunityFeedFragmentTest {
         posts(1)
         feed.requireView().findViewById<EditText>(R.id.community_feed_post_text).setText("Held for review")
         click(R.id.community_feed_post_send)
-        waitFor { ShadowToast.getTextOfLatestToast() != null }
+        waitFor(feed.view) { ShadowToast.getTextOfLatestToast() != null }
         assertEquals(feed.getString(R.string.community_post_pending), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("Summit at dawn, who is in?"), posts(1))
     }
 
     private fun open(groupId: Int, seed: String = StubServer.seed("stubs/seed-communities.json")) {
-        StubServer.forTests(seed)
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startLoggedIn(seed, "alice", "alice-secret")
         activity.findNavController(R.id.nav_host_fragment).navigate(R.id.communityFeedFragment, bundleOf("groupId" to groupId))
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
         feed = host.childFragmentManager.primaryNavigationFragment as CommunityFeedFragment
-        waitFor { text(R.id.community_feed_name).isNotEmpty() }
+        waitFor(feed.view) { text(R.id.community_feed_name).isNotEmpty() }
     }
 
     private fun text(id: Int) = feed.requireView().findViewById<TextView>(id).text.toString()
@@ -127,18 +111,9 @@ class CommunityFeedFragmentTest {
 
     private fun posts(count: Int): List<String> {
         val list = feed.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor { list.adapter?.itemCount == count }
+        waitFor(feed.view) { list.adapter?.itemCount == count }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.post_item_content).text.toString() }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            feed.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            Thread.sleep(20)
-        }
     }
 }

@@ -7,22 +7,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowNetwork
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
 import stubserver.StubServer
 
 /**
@@ -36,16 +33,12 @@ class EditPostFragmentTest {
 
     @Before
     fun signIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        server = logIn("stubs/seed-feed.json", "alice", "alice-secret")
         // The phone reports its network to the app's connectivity listener (registered again: the
         // listener outlives the application of an earlier test in this sandbox).
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
+        NetworkHelper.stopListening(app())
+        NetworkHelper.startListening(app())
+        val connectivity = app().getSystemService(ConnectivityManager::class.java)
         val network = connectivity.activeNetwork ?: ShadowNetwork.newInstance(1)
         shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(network) }
     }

@@ -4,8 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import app.chat.UserSession
-import app.di.loginApi
 import app.di.videoPlayerManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -13,14 +11,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logInAs
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.post_feed.VideoPlayerFullscreenFragment
 import stubserver.StubServer
@@ -41,9 +39,7 @@ class VideoPlayerFullscreenFragmentTest {
         val server = StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
         videoUrl = server.baseUrl().removeSuffix("/") + "/media/camera-video.mp4"
         app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logInAs("alice", "alice-secret")
     }
 
     @Test
@@ -65,7 +61,7 @@ class VideoPlayerFullscreenFragmentTest {
     }
 
     private fun open(ownerId: Long): VideoPlayerFullscreenFragment {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMainActivity()
         MainActivity.mainNavController(activity)!!.navigate(
             R.id.videoPlayerFullscreenFragment,
             bundleOf(

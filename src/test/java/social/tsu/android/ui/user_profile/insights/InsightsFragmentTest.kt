@@ -1,34 +1,26 @@
 package social.tsu.android.ui.user_profile.insights
 
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import com.github.mikephil.charting.charts.LineChart
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowNetwork
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
-import social.tsu.android.ui.MainActivity
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.user_profile.insights.earnings.EarningsFragment
 import social.tsu.android.ui.user_profile.insights.earnings.top_supporters.TopSupportersFragment
 import social.tsu.android.ui.user_profile.insights.overview.OverviewFragment
 import social.tsu.android.ui.user_profile.insights.posts.PostsFragment
-import stubserver.StubServer
 
 /**
  * Job 38 (insights): the overview charts the supports of the user's posts over the last 7 days
@@ -40,20 +32,11 @@ class InsightsFragmentTest {
 
     @Test
     fun overviewAndEarningsChartTheUsersOwnNumbers() {
-        StubServer.forTests(StubServer.seed("stubs/seed-creator.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logIn("stubs/seed-creator.json", "alice", "alice-secret")
 
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMainActivity()
         idle()
-        // The phone reports its network: the overview asks the server only when online.
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)
-        if (shadowOf(connectivity).networkCallbacks.isEmpty()) {
-            NetworkHelper.stopListening(app)
-            NetworkHelper.startListening(app)
-        }
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(ShadowNetwork.newInstance(1)) }
+        reportNetwork()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         val nav = host.navController
         activity.navigateTo(R.id.insightsFragment)
@@ -99,15 +82,4 @@ class InsightsFragmentTest {
     private inline fun <reified T : Fragment> tab(insights: InsightsFragment): T? =
         insights.childFragmentManager.fragments.filterIsInstance<T>().firstOrNull()?.takeIf { it.view != null }
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun <T> waitFor(read: () -> T?): T {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            idle()
-            read()?.let { return it }
-            Thread.sleep(20)
-        }
-        throw AssertionError("no answer from the server")
-    }
 }

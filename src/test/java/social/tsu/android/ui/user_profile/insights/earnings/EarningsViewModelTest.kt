@@ -4,7 +4,6 @@ import android.os.Looper
 import app.chat.UserSession
 import app.di.accountApi
 import app.di.dualFlowProvider
-import app.di.loginApi
 import app.resource.Result
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -16,7 +15,7 @@ import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.EarningTransaction
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
 import stubserver.StubServer
 
 /**
@@ -41,9 +40,7 @@ class EarningsViewModelTest {
 
     @Test
     fun thePeriodDecidesTheDaysReturned() {
-        StubServer.forTests(StubServer.seed("stubs/seed-creator.json"))
-        val response = app.component().loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logIn("stubs/seed-creator.json", "alice", "alice-secret")
         val model = model()
         var days: List<EarningTransaction>? = null
         model.earnings.observeForever { if (it is Result.Success) days = it.data }
