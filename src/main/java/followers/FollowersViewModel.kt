@@ -1,32 +1,10 @@
 package followers
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
-import androidx.paging.PagedList
 import app.di.module.ContactsViewModel
-import app.resource.Result
 import social.tsu.android.data.local.models.TsuContact
 
-/**
- * The signed-in user's followers for the contact picker, paged from the server through [repository]
- * (set to the FOLLOWER list before any of its lists is read).
- */
-class FollowersViewModel(private val repository: ContactsViewModel) : ViewModel() {
+/** The signed-in user's followers for the contact picker. */
+class FollowersViewModel(repository: ContactsViewModel) : ContactListViewModel(repository, TsuContact.Type.FOLLOWER) {
 
-    init {
-        repository.contactType = TsuContact.Type.FOLLOWER
-    }
-
-    val myFollowers: LiveData<PagedList<TsuContact>> by lazy { repository.pagedAll }
-
-    /** How the pages after the first went. */
-    val followResult: LiveData<Result<Boolean>> by lazy { repository.loadState }
-
-    /** How the first page went (failed with the empty-list message when there are none). */
-    val unfollowResult: LiveData<Result<Boolean>> by lazy { repository.initialState }
-
-    /** Loads the list again from its first page. */
-    fun refresh() {
-        myFollowers.value?.dataSource?.invalidate()
-    }
+    val myFollowers get() = contacts
 }

@@ -1,32 +1,11 @@
 package followings
 
-import androidx.lifecycle.LiveData
-import androidx.lifecycle.ViewModel
-import androidx.paging.PagedList
 import app.di.module.ContactsViewModel
-import app.resource.Result
+import followers.ContactListViewModel
 import social.tsu.android.data.local.models.TsuContact
 
-/**
- * The signed-in user's followings for the contact picker, paged from the server through [repository]
- * (set to the FOLLOWING list before any of its lists is read).
- */
-class FollowingsViewModel(private val repository: ContactsViewModel) : ViewModel() {
+/** The signed-in user's followings for the contact picker. */
+class FollowingsViewModel(repository: ContactsViewModel) : ContactListViewModel(repository, TsuContact.Type.FOLLOWING) {
 
-    init {
-        repository.contactType = TsuContact.Type.FOLLOWING
-    }
-
-    val myFollowings: LiveData<PagedList<TsuContact>> by lazy { repository.pagedAll }
-
-    /** How the pages after the first went. */
-    val followResult: LiveData<Result<Boolean>> by lazy { repository.loadState }
-
-    /** How the first page went (failed with the empty-list message when there are none). */
-    val unfollowResult: LiveData<Result<Boolean>> by lazy { repository.initialState }
-
-    /** Loads the list again from its first page. */
-    fun refresh() {
-        myFollowings.value?.dataSource?.invalidate()
-    }
+    val myFollowings get() = contacts
 }
