@@ -1,6 +1,5 @@
 package app.notifications
 
-import android.os.Looper
 import app.di.messagingViewModelFactory
 import app.di.notificationRepository
 import app.resource.Result
@@ -9,10 +8,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.waitFor
 
 /**
  * The friends tab's rule: a waiting friend request becomes a notification of the phone's store, and
@@ -29,25 +28,15 @@ class NotificationsViewModelTest {
         val viewModel = app().component().messagingViewModelFactory().create(NotificationsViewModel::class.java)
         val requests = app().component().notificationRepository().pagedUnreadNotificationsLiveData
         requests.observeForever { }
-        waitUntil { requests.value?.size == 1 }
+        waitFor { requests.value?.size == 1 }
         val request = requests.value!![0]!!
         assertEquals("Dave Reader sent you a friend request.", request.message)
 
         val accepted = viewModel.acceptRequest(request)
         accepted.observeForever { }
-        waitUntil { accepted.value is Result.Success }
+        waitFor { accepted.value is Result.Success }
         assertTrue(server.state().table("friendships").map { it.asJsonObject }
             .any { it.get("user_id").asInt == 4 && it.get("other_id").asInt == 1 })
         assertEquals(0, server.state().table("friend_requests").size())
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the friend request did not go as expected")
     }
 }

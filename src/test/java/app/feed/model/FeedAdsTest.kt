@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.Assert.assertEquals
@@ -12,12 +11,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.show
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.post_feed.main.MainFeedFragment
 
@@ -36,11 +35,8 @@ class FeedAdsTest {
 
     @Test
     fun anAdFollowsEveryFourPosts() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = MainFeedFragment()
-        controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
 
         // Six posts: four, the ad, two more.

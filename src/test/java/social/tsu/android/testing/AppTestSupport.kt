@@ -1,9 +1,13 @@
 package social.tsu.android.testing
 
 import android.net.ConnectivityManager
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import app.chat.NetworkHelper
 import app.chat.UserSession
 import app.di.loginApi
@@ -49,6 +53,33 @@ fun startLoggedIn(seed: String, username: String, password: String): MainActivit
     logIn(seed, username, password)
     reportNetwork()
     return startMainActivity()
+}
+
+/** Shows [fragment] alone in a plain activity with the app's theme. */
+fun <F : Fragment> show(fragment: F): F {
+    val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+    controller.get().setTheme(R.style.AppTheme)
+    controller.setup()
+    controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    return fragment
+}
+
+/** Opens [destination] of the app's navigation graph, with [args], in a plain activity. */
+fun showDestination(destination: Int, args: Bundle? = null): NavHostFragment {
+    val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+    val host = NavHostFragment()
+    activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+    val graph = host.navController.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = destination }
+    host.navController.setGraph(graph, args)
+    idle()
+    return host
+}
+
+/** The rows [list] shows, laid out on a tall screen so that all of them are there. */
+fun rows(list: RecyclerView): List<View> {
+    list.measure(0, 0)
+    list.layout(0, 0, 1080, 20000)
+    return (0 until list.childCount).map { list.getChildAt(it) }
 }
 
 fun idle() = shadowOf(Looper.getMainLooper()).idle()

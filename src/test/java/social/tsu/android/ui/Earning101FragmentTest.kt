@@ -1,19 +1,17 @@
 package social.tsu.android.ui
 
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.showDestination
 
 /**
  * Job 40 (Earning 101): a topic opens the walkthrough at its own step; next walks forward and the
@@ -25,12 +23,9 @@ class Earning101FragmentTest {
 
     @Test
     fun topicOpensItsStepAndBackWalksTheStepsDown() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = showDestination(R.id.earning101OverviewFragment)
+        val activity = host.requireActivity()
         val nav: NavController = host.navController
-        nav.graph = nav.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = R.id.earning101OverviewFragment }
-        idle()
 
         val topics = screen(host).findViewById<RecyclerView>(R.id.rvOverview)
         topics.measure(0, 0); topics.layout(0, 0, 1080, 1920)
@@ -54,8 +49,6 @@ class Earning101FragmentTest {
         idle()
         assertEquals(R.id.earning101OverviewFragment, nav.currentDestination!!.id)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     private fun screen(host: NavHostFragment): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 

@@ -1,20 +1,19 @@
 package social.tsu.android.ui
 
-import android.os.Looper
 import android.webkit.WebSettings
 import android.webkit.WebView
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
+import social.tsu.android.testing.idle
 import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.showDestination
 
 /**
  * Job 12 (web pages): the support and release-notes destinations open their pages in the web
@@ -25,22 +24,17 @@ class SimpleWebViewFragmentTest {
 
     @Test
     fun supportAndReleaseNotesOpenTheirPages() {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        // The phone reports its network to the app's listener (registered with this test's app).
-        val app = activity.applicationContext
+        // The phone reports its network to the app's listener.
         reportNetwork()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
+        val host = showDestination(R.id.supportFragment)
         val nav: NavController = host.navController
-        nav.graph = nav.navInflater.inflate(R.navigation.nav_graph).apply { startDestination = R.id.supportFragment }
-        shadowOf(Looper.getMainLooper()).idle()
 
         val support = webView(host)
         assertEquals(defaultUrl(nav), shadowOf(support).lastLoadedUrl)
         assertNotEquals(WebSettings.LayoutAlgorithm.SINGLE_COLUMN, support.settings.layoutAlgorithm)
 
         nav.navigate(R.id.releaseNotes)
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
 
         val notes = webView(host)
         assertEquals(defaultUrl(nav), shadowOf(notes).lastLoadedUrl)

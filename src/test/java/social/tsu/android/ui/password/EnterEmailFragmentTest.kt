@@ -1,18 +1,14 @@
 package social.tsu.android.ui.password
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import social.tsu.android.R
+import social.tsu.android.testing.showDestination
 import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
@@ -26,12 +22,7 @@ class EnterEmailFragmentTest {
     @Test
     fun theEmailedCodeSetsTheNewPassword() {
         val server = StubServer.forTests(StubServer.seed("stubs/seed-account.json"))
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        host.navController.graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-            .apply { startDestination = R.id.enterEmailFragment }
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = showDestination(R.id.enterEmailFragment)
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 
         view.findViewById<EditText>(R.id.enter_email_input).setText("carol@example.com")
@@ -44,7 +35,7 @@ class EnterEmailFragmentTest {
         view.findViewById<View>(R.id.enter_email_reset_button).performClick()
         waitFor { ShadowToast.getTextOfLatestToast() != null }
 
-        assertEquals(activity.getString(R.string.account_reset_done), ShadowToast.getTextOfLatestToast())
+        assertEquals(host.getString(R.string.account_reset_done), ShadowToast.getTextOfLatestToast())
         assertEquals("carol-new-secret", server.state().find("users", "email", "carol@example.com").get("password").asString)
     }
 }

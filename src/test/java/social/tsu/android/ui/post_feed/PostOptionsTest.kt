@@ -5,13 +5,11 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -21,6 +19,9 @@ import social.tsu.android.network.model.Group
 import social.tsu.android.network.model.Membership
 import social.tsu.android.network.model.Role
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.rows
+import social.tsu.android.testing.show
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.post_feed.main.MainFeedFragment
 import stubserver.StubServer
 
@@ -56,7 +57,7 @@ class PostOptionsTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reasons = ShadowDialog.getLatestDialog() as AlertDialog
         reasons.listView.performItemClick(null, 1, 1)
-        waitUntil { server.state().table("reports").size() == 1 }
+        waitFor { server.state().table("reports").size() == 1 }
 
         val report = server.state().table("reports")[0].asJsonObject
         assertEquals(103, report["post_id"].asInt)
@@ -76,30 +77,10 @@ class PostOptionsTest {
     }
 
     private fun openFeed(): RecyclerView {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = MainFeedFragment()
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitUntil { (list.adapter?.itemCount ?: 0) == 3 }
+        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
         return list
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the expected state did not arrive")
     }
 }

@@ -3,17 +3,16 @@ package social.tsu.android.ui.hashtag.feed
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.show
 
 /**
  * Job 16: the hashtag feed shows the posts that carry the hashtag.
@@ -26,12 +25,8 @@ class HashtagFeedFragmentTest {
     fun showsThePostsWithTheHashtag() {
         logIn("stubs/seed-feed.json", "alice", "alice-secret")
 
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = HashtagFeedFragment().apply { arguments = bundleOf("hashtag" to "photography") }
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
         val deadline = System.currentTimeMillis() + 30_000
         while ((list.adapter?.itemCount ?: 0) == 0 && System.currentTimeMillis() < deadline) {

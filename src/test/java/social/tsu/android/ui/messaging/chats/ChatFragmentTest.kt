@@ -33,6 +33,7 @@ import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -60,12 +61,12 @@ class ChatFragmentTest {
     fun readsMarksReadSendsAndReports() {
         val list = openChat(UserBaseInfo(3, "carol", "Carol Writer"), 1)
         assertEquals(listOf("Loved your last photo!"), texts(list))
-        waitUntil { message(3).get("is_read").asBoolean }
+        waitFor { message(3).get("is_read").asBoolean }
 
         val input = activity.findViewById<TextView>(R.id.chat_message_input)
         input.text = "Thank you, Carol!"
         activity.findViewById<View>(R.id.chat_send_button).performClick()
-        waitUntil { list.adapter?.itemCount == 2 }
+        waitFor { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Thank you, Carol!", "Loved your last photo!"), texts(list))
         assertEquals("", input.text.toString())
 
@@ -76,15 +77,15 @@ class ChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reasons = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         reasons.performItemClick(reasons.adapter.getView(0, null, reasons), 0, 0)
-        waitUntil { server.state().table("reports").size() == 1 }
+        waitFor { server.state().table("reports").size() == 1 }
         val report = server.state().table("reports")[0].asJsonObject
         assertEquals(3, report.get("reportable_id").asInt)
         assertEquals(1, report.get("nature").asInt)
 
         // A sent report offers to block the other user as well.
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { server.state().table("blocks").size() == 1 }
+        waitFor { server.state().table("blocks").size() == 1 }
         val block = server.state().table("blocks")[0].asJsonObject
         assertEquals(3, block.get("other_id").asInt)
     }
@@ -114,7 +115,7 @@ class ChatFragmentTest {
                 override fun onSuccess(data: Boolean) { sent = data }
                 override fun onFailure(message: String) { sent = false }
             })
-        waitUntil { sent != null }
+        waitFor { sent != null }
         assertEquals(true, sent)
 
         // Dave: a conversation of this test alone (the phone's store outlives each test here).
@@ -131,7 +132,7 @@ class ChatFragmentTest {
         MainActivity.mainNavController(activity)!!.navigate(R.id.chatFragment, bundleOf("recipient" to recipient))
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.chat_messages_list)
-        waitUntil { list.adapter?.itemCount == count }
+        waitFor { list.adapter?.itemCount == count }
         return list
     }
 
@@ -143,15 +144,4 @@ class ChatFragmentTest {
     }
 
     private fun texts(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.tvMessageText).text.toString() }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the chat did not show what was expected")
-    }
 }

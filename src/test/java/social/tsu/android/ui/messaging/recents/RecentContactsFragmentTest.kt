@@ -2,18 +2,15 @@ package social.tsu.android.ui.messaging.recents
 
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -22,6 +19,9 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import social.tsu.android.R
 import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.rows
+import social.tsu.android.testing.show
+import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
@@ -59,7 +59,7 @@ class RecentContactsFragmentTest {
         val list = openRecents(2)
 
         (list.rootView.findViewById<TextView>(R.id.recent_contacts_search)).text = "bob"
-        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
 
         assertEquals("Bob Sample", text(rows(list)[0], R.id.contactName))
     }
@@ -70,7 +70,7 @@ class RecentContactsFragmentTest {
 
         rows(list)[1].findViewById<View>(R.id.contact_delete).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
-        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
 
         assertEquals("Carol Writer", text(rows(list)[0], R.id.contactName))
         assertFalse(server.state().table("messages").toString().contains("see you at ten"))
@@ -84,7 +84,7 @@ class RecentContactsFragmentTest {
         val actions = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_items_container)
         actions.getChildAt(actions.childCount - 1).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.confirmButton).performClick()
-        waitUntil { (list.adapter?.itemCount ?: 0) == 1 }
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
 
         assertEquals("Bob Sample", text(rows(list)[0], R.id.contactName))
         assertEquals(1, server.state().table("blocks").size())
@@ -93,30 +93,10 @@ class RecentContactsFragmentTest {
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trim()
 
     private fun openRecents(count: Int): RecyclerView {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = RecentContactsFragment()
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recent_contacts_recycler)
-        waitUntil { (list.adapter?.itemCount ?: 0) == count }
+        waitFor { (list.adapter?.itemCount ?: 0) == count }
         return list
-    }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the recent chats did not show what was expected")
     }
 }

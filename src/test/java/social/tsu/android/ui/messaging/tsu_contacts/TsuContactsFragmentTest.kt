@@ -16,6 +16,7 @@ import org.robolectric.fakes.RoboMenuItem
 import social.tsu.android.R
 import social.tsu.android.data.local.models.UserBaseInfo
 import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.messaging.recents.RecentContactsFragment
 
@@ -56,7 +57,7 @@ class TsuContactsFragmentTest {
         val friends = page(openPicker(), 0)
 
         val message = friends.requireView().findViewById<TextView>(R.id.contacts_message)
-        waitUntil { message.visibility == View.VISIBLE }
+        waitFor { message.visibility == View.VISIBLE }
         assertEquals("You have no friends on Tsu yet.", message.text.toString())
     }
 
@@ -86,20 +87,9 @@ class TsuContactsFragmentTest {
 
     private fun names(page: BaseContactsFragment, count: Int): List<String> {
         val list = list(page)
-        waitUntil { list.adapter?.itemCount == count }
+        waitFor { list.adapter?.itemCount == count }
         list.measure(0, 0)
         list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.full_name).text.toString().trim() }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the contact picker did not show what was expected")
     }
 }

@@ -3,12 +3,10 @@ package social.tsu.android.ui.new_post.likes
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -16,6 +14,7 @@ import social.tsu.android.R
 import social.tsu.android.data.local.entity.PostFooterData
 import social.tsu.android.data.local.models.UserBaseInfo
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.show
 
 /**
  * Job 18: the likes list of a post; up to 10 likes come with the post, more are loaded by its id.
@@ -45,12 +44,8 @@ class LikesListFragmentTest {
         PostFooterData(101, count, likes, 0, emptyList(), 0, emptyList())
 
     private fun title(footer: PostFooterData): String {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = LikesListFragment().apply { arguments = bundleOf("postFooterData" to footer) }
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val title = fragment.requireView().findViewById<TextView>(R.id.fTitle)
         val deadline = System.currentTimeMillis() + 30_000
         while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {

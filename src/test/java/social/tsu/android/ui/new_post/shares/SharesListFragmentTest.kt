@@ -3,12 +3,10 @@ package social.tsu.android.ui.new_post.shares
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -17,6 +15,7 @@ import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.PostFooterData
 import social.tsu.android.testing.logInAs
+import social.tsu.android.testing.show
 import stubserver.StubServer
 
 /**
@@ -37,13 +36,9 @@ class SharesListFragmentTest {
         val app = RuntimeEnvironment.getApplication() as TsuApplication
         logInAs("bob", "bob-secret")
 
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val footer = PostFooterData(101, 0, emptyList(), 0, emptyList(), 11, emptyList())
         val fragment = SharesListFragment().apply { arguments = bundleOf("postFooterData" to footer) }
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val title = fragment.requireView().findViewById<TextView>(R.id.title)
         val deadline = System.currentTimeMillis() + 30_000
         while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {

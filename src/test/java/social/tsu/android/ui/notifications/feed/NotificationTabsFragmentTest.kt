@@ -19,6 +19,7 @@ import social.tsu.android.data.local.models.UserBaseInfo
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -49,10 +50,10 @@ class NotificationTabsFragmentTest {
     fun listsMarksSeenAndOpensAMessage() {
         val general = list(page(0))
         assertEquals(listOf("Carol Writer sent you a message.", "Bob Sample liked your post."), messages(general, 2))
-        waitUntil { notification(2).has("seen_at") && notification(1).has("seen_at") }
+        waitFor { notification(2).has("seen_at") && notification(1).has("seen_at") }
 
         general.getChildAt(0).performClick()
-        waitUntil { notification(2).has("read_at") }
+        waitFor { notification(2).has("read_at") }
         val controller = MainActivity.mainNavController(activity)!!
         assertEquals(R.id.chatFragment, controller.currentDestination?.id)
         assertEquals(3, controller.currentBackStackEntry?.arguments?.getParcelable<UserBaseInfo>("recipient")?.id)
@@ -78,28 +79,17 @@ class NotificationTabsFragmentTest {
     private fun page(position: Int): Fragment {
         tabs.requireView().findViewById<ViewPager2>(R.id.viewPager).setCurrentItem(position, false)
         var found: Fragment? = null
-        waitUntil { found = tabs.childFragmentManager.findFragmentByTag("f$position"); found?.view != null }
+        waitFor { found = tabs.childFragmentManager.findFragmentByTag("f$position"); found?.view != null }
         return found!!
     }
 
     private fun list(page: Fragment) = page.requireView().findViewById<RecyclerView>(R.id.notifications)
 
     private fun messages(list: RecyclerView, count: Int): List<String> {
-        waitUntil { list.adapter?.itemCount == count }
+        waitFor { list.adapter?.itemCount == count }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
         return (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.notification_message).text.toString() }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            tabs.view?.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the notifications inbox did not show what was expected")
     }
 }

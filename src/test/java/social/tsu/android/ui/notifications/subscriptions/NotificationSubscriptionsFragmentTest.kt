@@ -15,6 +15,7 @@ import social.tsu.android.R
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -49,14 +50,14 @@ class NotificationSubscriptionsFragmentTest {
             "New followers" to true, "Comments on your posts" to true), switches(list, 5))
 
         switch(list, 3).performClick()
-        waitUntil { subscribed("new_follower") == false }
-        waitUntil { switches(list, 5)[0] == ("All notifications" to false) }
+        waitFor { subscribed("new_follower") == false }
+        waitFor { switches(list, 5)[0] == ("All notifications" to false) }
         assertEquals("New followers" to false, switches(list, 5)[3])
 
         switch(list, 3).performClick()
-        waitUntil { switches(list, 5)[0] == ("All notifications" to true) }
+        waitFor { switches(list, 5)[0] == ("All notifications" to true) }
         switch(list, 0).performClick()
-        waitUntil { switches(list, 5).all { !it.second } }
+        waitFor { switches(list, 5).all { !it.second } }
         assertEquals(false, subscribed("new_direct_message"))
     }
 
@@ -69,7 +70,7 @@ class NotificationSubscriptionsFragmentTest {
     }
 
     private fun switches(list: RecyclerView, count: Int): List<Pair<String, Boolean>> {
-        waitUntil { list.adapter?.itemCount == count }
+        waitFor { list.adapter?.itemCount == count }
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
@@ -77,15 +78,5 @@ class NotificationSubscriptionsFragmentTest {
             val s = list.getChildAt(it).findViewById<SwitchCompat>(R.id.subscription_switch)
             s.text.toString() to s.isChecked
         }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the push settings did not show what was expected")
     }
 }

@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.rows
 import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
@@ -97,10 +98,4 @@ class CommentsFragmentTest {
     }
 
     private fun bodies(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.body_view).text.toString() }
-
-    private fun rows(list: RecyclerView): List<View> {
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-        return (0 until list.childCount).map { list.getChildAt(it) }
-    }
 }

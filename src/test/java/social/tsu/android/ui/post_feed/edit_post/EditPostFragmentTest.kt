@@ -3,7 +3,6 @@ package social.tsu.android.ui.post_feed.edit_post
 import android.net.ConnectivityManager
 import android.os.Looper
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavController
 import androidx.navigation.Navigation
 import app.chat.NetworkHelper
@@ -11,7 +10,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -20,6 +18,8 @@ import org.robolectric.shadows.ShadowNetwork
 import social.tsu.android.R
 import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.show
+import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
@@ -45,20 +45,16 @@ class EditPostFragmentTest {
 
     @Test
     fun savesTheNewText() {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = EditPostFragment().apply { arguments = bundleOf("postId" to 102L) }
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
-        Navigation.setViewNavController(fragment.requireView(), NavController(controller.get()))
-        waitUntil { fragment.editText?.text.toString() == "New camera arrived today" }
+        show(fragment)
+        Navigation.setViewNavController(fragment.requireView(), NavController(fragment.requireActivity()))
+        waitFor { fragment.editText?.text.toString() == "New camera arrived today" }
         // The post may show from the phone's store first; the server's copy follows.
         settle()
 
         fragment.editText!!.setText("New camera arrived today, a used one")
         fragment.onOptionsItemSelected(RoboMenuItem(R.id.save_btn))
-        waitUntil { stored() == "New camera arrived today, a used one" }
+        waitFor { stored() == "New camera arrived today, a used one" }
 
         assertEquals("New camera arrived today, a used one", stored())
     }
@@ -70,15 +66,5 @@ class EditPostFragmentTest {
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(20)
         }
-    }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the post was not edited")
     }
 }

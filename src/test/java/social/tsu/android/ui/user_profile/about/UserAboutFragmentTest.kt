@@ -1,23 +1,19 @@
 package social.tsu.android.ui.user_profile.about
 
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
 import social.tsu.android.network.model.UserProfileParams
+import social.tsu.android.testing.showDestination
 
 /**
  * Job 30 (about page): the page lists what the user filled in; a private detail shows only on
@@ -52,13 +48,7 @@ class UserAboutFragmentTest {
     }
 
     private fun open(params: UserProfileParams): View {
-        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val host = NavHostFragment()
-        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, host).commitNow()
-        val graph = host.navController.navInflater.inflate(R.navigation.nav_graph)
-            .apply { startDestination = R.id.userAboutFragment }
-        host.navController.setGraph(graph, bundleOf("profileInfo" to params))
-        shadowOf(Looper.getMainLooper()).idle()
+        val host = showDestination(R.id.userAboutFragment, bundleOf("profileInfo" to params))
         val view = host.childFragmentManager.primaryNavigationFragment!!.requireView()
         view.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
