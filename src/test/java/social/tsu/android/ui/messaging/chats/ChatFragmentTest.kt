@@ -1,19 +1,14 @@
 package social.tsu.android.ui.messaging.chats
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.ListView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
 import app.di.dualFlowProvider
 import app.di.localDatabase
-import app.di.loginApi
 import app.di.retrofit
 import app.displaycase.ResponseCallback
 import app.feed.service.DefaultPostShareService
@@ -23,11 +18,9 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -36,7 +29,11 @@ import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.models.UserBaseInfo
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -53,30 +50,23 @@ class ChatFragmentTest {
 
     @Before
     fun signIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-messaging.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        server = logIn("stubs/seed-messaging.json", "alice", "alice-secret")
         // the phone's database lives as long as the process: the chats of earlier tests go first
-        Thread { app.component().localDatabase().clearAllTables() }.apply { start(); join() }
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Thread { app().component().localDatabase().clearAllTables() }.apply { start(); join() }
+        reportNetwork()
+        activity = startMainActivity()
     }
 
     @Test
     fun readsMarksReadSendsAndReports() {
         val list = openChat(UserBaseInfo(3, "carol", "Carol Writer"), 1)
         assertEquals(listOf("Loved your last photo!"), texts(list))
-        waitUntil { message(3).get("is_read").asBoolean }
+        waitFor { message(3).get("is_read").asBoolean }
 
         val input = activity.findViewById<TextView>(R.id.chat_message_input)
         input.text = "Thank you, Carol!"
         activity.findViewById<View>(R.id.chat_send_button).performClick()
-        waitUntil { list.adapter?.itemCount == 2 }
+        waitFor { list.adapter?.itemCount == 2 }
         assertEquals(listOf("Thank you, Carol!", "Loved your last photo!"), texts(list))
         assertEquals("", input.text.toString())
 
@@ -87,15 +77,15 @@ class ChatFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         val reasons = (ShadowDialog.getLatestDialog() as AlertDialog).listView
         reasons.performItemClick(reasons.adapter.getView(0, null, reasons), 0, 0)
-        waitUntil { server.state().table("reports").size() == 1 }
+        waitFor { server.state().table("reports").size() == 1 }
         val report = server.state().table("reports")[0].asJsonObject
         assertEquals(3, report.get("reportable_id").asInt)
         assertEquals(1, report.get("nature").asInt)
 
         // A sent report offers to block the other user as well.
-        waitUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { (ShadowDialog.getLatestDialog() as? AlertDialog)?.listView == null && ShadowDialog.getLatestDialog()?.isShowing == true }
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { server.state().table("blocks").size() == 1 }
+        waitFor { server.state().table("blocks").size() == 1 }
         val block = server.state().table("blocks")[0].asJsonObject
         assertEquals(3, block.get("other_id").asInt)
     }
@@ -125,7 +115,7 @@ class ChatFragmentTest {
                 override fun onSuccess(data: Boolean) { sent = data }
                 override fun onFailure(message: String) { sent = false }
             })
-        waitUntil { sent != null }
+        waitFor { sent != null }
         assertEquals(true, sent)
 
         // Dave: a conversation of this test alone (the phone's store outlives each test here).
@@ -142,7 +132,7 @@ class ChatFragmentTest {
         MainActivity.mainNavController(activity)!!.navigate(R.id.chatFragment, bundleOf("recipient" to recipient))
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<RecyclerView>(R.id.chat_messages_list)
-        waitUntil { list.adapter?.itemCount == count }
+        waitFor { list.adapter?.itemCount == count }
         return list
     }
 
@@ -154,15 +144,4 @@ class ChatFragmentTest {
     }
 
     private fun texts(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.tvMessageText).text.toString() }
-
-    private fun waitUntil(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            activity.window.decorView.let { it.measure(0, 0); it.layout(0, 0, 1080, 1920) }
-            if (condition()) return
-            Thread.sleep(20)
-        }
-        throw AssertionError("the chat did not show what was expected")
-    }
 }

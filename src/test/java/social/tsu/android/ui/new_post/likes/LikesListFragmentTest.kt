@@ -3,24 +3,18 @@ package social.tsu.android.ui.new_post.likes
 import android.os.Looper
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.FragmentActivity
-import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.PostFooterData
 import social.tsu.android.data.local.models.UserBaseInfo
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.show
 
 /**
  * Job 18: the likes list of a post; up to 10 likes come with the post, more are loaded by its id.
@@ -31,11 +25,7 @@ class LikesListFragmentTest {
 
     @Before
     fun signIn() {
-        StubServer.forTests(StubServer.seed("stubs/seed-feed.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi()
-            .login(LoginRequest("bob", "bob-secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
+        logIn("stubs/seed-feed.json", "bob", "bob-secret")
     }
 
     @Test
@@ -54,12 +44,8 @@ class LikesListFragmentTest {
         PostFooterData(101, count, likes, 0, emptyList(), 0, emptyList())
 
     private fun title(footer: PostFooterData): String {
-        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
-        controller.get().setTheme(R.style.AppTheme)
-        controller.setup()
         val fragment = LikesListFragment().apply { arguments = bundleOf("postFooterData" to footer) }
-        controller.get().supportFragmentManager.beginTransaction()
-            .add(android.R.id.content, fragment).commitNow()
+        show(fragment)
         val title = fragment.requireView().findViewById<TextView>(R.id.fTitle)
         val deadline = System.currentTimeMillis() + 30_000
         while (title.text.isNullOrEmpty() && System.currentTimeMillis() < deadline) {
