@@ -1,15 +1,9 @@
 package social.tsu.android.ui.user_profile.friends
 
-import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
-import app.chat.UserSession
-import app.di.loginApi
 import com.google.android.material.tabs.TabLayout
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
@@ -17,14 +11,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.currentFragment
+import social.tsu.android.testing.currentView
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.rows
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -42,17 +38,10 @@ class UserFriendsFragmentTest {
     private lateinit var activity: MainActivity
 
     @Before
-    fun logIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        idle()
+    fun logInAsAlice() {
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        reportNetwork()
+        activity = startMainActivity()
     }
 
     @Test
@@ -104,18 +93,14 @@ class UserFriendsFragmentTest {
     /** Opens the own profile from the bottom navigation, then taps [counter]. */
     private fun openFromProfile(counter: Int): UserFriendsFragment {
         activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
-        waitFor { current().view?.findViewById<TextView>(R.id.profile_username)?.text == "@alice" }
-        current().requireView().findViewById<View>(counter).performClick()
-        waitFor { current() is UserFriendsFragment }
-        return current() as UserFriendsFragment
+        waitFor { activity.currentView().findViewById<TextView>(R.id.profile_username).text.toString() == "@alice" }
+        activity.currentView().findViewById<View>(counter).performClick()
+        return waitFor { activity.currentFragment() as? UserFriendsFragment }
     }
-
-    private fun current(): Fragment = activity.supportFragmentManager.fragments
-        .filterIsInstance<NavHostFragment>().first().childFragmentManager.primaryNavigationFragment!!
 
     private fun UserFriendsFragment.tab(position: Int) {
         requireView().findViewById<TabLayout>(R.id.tab_layout).getTabAt(position)!!.select()
-        waitFor { runCatching { page(position).isResumed }.getOrDefault(false) }
+        waitFor { page(position).isResumed }
     }
 
     /** The pager's page [position] (FragmentStateAdapter tags each page "f" + its position). */
@@ -123,25 +108,8 @@ class UserFriendsFragmentTest {
         childFragmentManager.findFragmentByTag("f$position")!!
 
     /** The names in a page's list, as shown. */
-    private fun names(page: Fragment): List<String> {
-        val list = page.view?.findViewById<RecyclerView>(R.id.friends_list) ?: return listOf("?")
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
-        list.layout(0, 0, 1080, 1920)
-        return (0 until list.childCount).map { i ->
-            val row = list.getChildAt(i)
+    private fun names(page: Fragment): List<String> =
+        rows(page.requireView().findViewById<RecyclerView>(R.id.friends_list)).map { row ->
             (row.findViewById<TextView>(R.id.user_item_name) ?: row.findViewById(R.id.user_name)).text.toString().trim()
         }
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", runCatching(condition).getOrDefault(false))
-    }
 }
