@@ -46,7 +46,7 @@ abstract class FamilyFragment(
     /** How the last page of a request list loaded: Loading, then Success or Failure. */
     abstract fun getRequestStatus(): LiveData<Result<Boolean>>
 
-    /** The signed-in user's own requests, still waiting for the other's answer (Pending tab). */
+    /** The signed-in user's own requests, received by the others and waiting for their answer (Pending tab). */
     abstract fun getReceivedRequests(): LiveData<List<FriendRequest>>
 
     /** The requests sent to the signed-in user (Requests tab). */
