@@ -57,6 +57,9 @@ class SearchFragment : Fragment() {
 
     private var binding: SearchBinding? = null
 
+    /** The first view of this screen opens on the page the arguments name; later ones keep theirs. */
+    private var firstView = true
+
     /** Runs the search once the user has stopped typing for a moment. */
     private val searchAfterTyping = Runnable { searchCurrentPage() }
 
@@ -72,11 +75,17 @@ class SearchFragment : Fragment() {
         b.progressBar.visibility = View.GONE
         b.viewPager.adapter = PagesAdapter(this)
         TabLayoutMediator(b.tabLayout, b.viewPager) { tab, position -> tab.setText(TAB_TITLES[position]) }.attach()
-        if (savedInstanceState == null) {
-            searchResultsViewModel.resetState()
+        if (firstView) {
+            firstView = false
             b.viewPager.setCurrentItem(args.initialTab.coerceIn(0, PAGES - 1), false)
         }
         return b.root
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The results are the activity's: a new search starts from none.
+        if (savedInstanceState == null) searchResultsViewModel.resetState()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
