@@ -1,5 +1,6 @@
 package social.tsu.android.ui.post_feed.community
 
+import android.app.Dialog
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -19,7 +20,10 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import social.tsu.android.R
-import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.data.local.entity.Post
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
@@ -33,6 +37,7 @@ import stubserver.StubServer
 class CommunityFeedFragmentTest {
 
     private lateinit var feed: CommunityFeedFragment
+    private lateinit var server: StubServer
 
     @Test
     fun memberPostsThenLeaves() {
@@ -91,8 +96,20 @@ class CommunityFeedFragmentTest {
         assertEquals(listOf("Summit at dawn, who is in?"), posts(1))
     }
 
+    @Test
+    fun followsAndUnfollowsTheAuthorOfAPost() {
+        open(1)
+        val followsBob = { server.state().table("follows").any { it.asJsonObject["other_id"].asInt == 2 } }
+        UserFollowDialogAction(true, feed, Post(id = 201, user_id = 2)).invoke(Dialog(feed.requireContext()))
+        waitFor(feed.view) { followsBob() }
+        UserFollowDialogAction(false, feed, Post(id = 201, user_id = 2)).invoke(Dialog(feed.requireContext()))
+        waitFor(feed.view) { !followsBob() }
+    }
+
     private fun open(groupId: Int, seed: String = StubServer.seed("stubs/seed-communities.json")) {
-        val activity = startLoggedIn(seed, "alice", "alice-secret")
+        server = logIn(seed, "alice", "alice-secret")
+        reportNetwork()
+        val activity = startMainActivity()
         activity.findNavController(R.id.nav_host_fragment).navigate(R.id.communityFeedFragment, bundleOf("groupId" to groupId))
         shadowOf(Looper.getMainLooper()).idle()
         val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
