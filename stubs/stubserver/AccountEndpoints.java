@@ -18,6 +18,19 @@
  * (TopicApi, onboarding):
  *   POST   api/v3/user/interests {topic_ids} (session) -> {data:[Topic]}: the user's interests become
  *          those topics of "topic_categories" (kept in the user's row as "interests")
+ * (onboarding: SettingsApi, FriendsApi, ReferralApi):
+ *   GET    api/v1/settings/suggested-users/{provider}?count (session) -> {data:[SuggestedPeopleData]}:
+ *          for provider "tsu" up to count other users the user does not follow (not banned), most
+ *          followed first; the other providers (outside sign-in services) have none
+ *   POST   api/v2/invited_contacts {contacts:[{email,phone_number}]} (session) -> DW<Any>: the
+ *          phone's contacts, kept in "phone_contacts" ({user_id, email, phone_number}) in place
+ *          of the user's earlier ones
+ *   GET    api/v2/associated_users?page (session) -> {data:[AssociatedUser], meta}: the other users
+ *          whose phone number (its digits) or email is among those contacts, 50 a page;
+ *          friendship_status as the app reads it: "accepted" (friends), "requested" (the user asked
+ *          them), "pending" (they asked the user), else null
+ *   PUT    api/v2/invited_contacts/mark_invited {contacts:[{phone_number}]} (session) -> DW<Any>:
+ *          the contacts the user invited, kept in "invited_contacts" ({user_id, email, phone_number})
  * No mail or SMS goes out: each code is six random digits, kept in the table "codes"
  * ({target, purpose, code}) and written to standard error, where the tester reads it.
  */
@@ -49,6 +62,10 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/accounts/linked_users_list", req -> linkedUsers(state, req));
         server.route("POST", "api/v1/accounts/add_linked_user", req -> addLinkedUser(state, req));
         server.route("POST", "api/v3/user/interests", req -> interests(state, req));
+        server.route("GET", "api/v1/settings/suggested-users/{provider}", req -> suggestedUsers(state, req));
+        server.route("POST", "api/v2/invited_contacts", req -> uploadContacts(state, req));
+        server.route("GET", "api/v2/associated_users", req -> associatedUsers(state, req));
+        server.route("PUT", "api/v2/invited_contacts/mark_invited", req -> markInvited(state, req));
     }
 
     static Response requestOtp(State state, Request req) {
@@ -247,5 +264,119 @@ public final class AccountEndpoints implements StubServer.Endpoints {
             }
         }
         return false;
+    }
+
+    // ---------------------------------------------------------------- onboarding: people
+
+    static final int ASSOCIATED_PAGE = 50;
+
+    static Response suggestedUsers(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        int count = req.query("count") == null ? 10 : Integer.parseInt(req.query("count"));
+        java.util.List<JsonObject> others = new java.util.ArrayList<>();
+        if ("tsu".equals(req.pathParams.get("provider"))) {
+            for (JsonElement e : state.table("users")) {
+                JsonObject u = e.getAsJsonObject();
+                int id = u.get("id").getAsInt();
+                if (id == meId || State.bool(u, "banned", false) || ProfileEndpoints.row(state, "follows", meId, id) != null) continue;
+                others.add(u);
+            }
+        }
+        others.sort(java.util.Comparator.comparingInt((JsonObject u) -> -State.integer(u, "follower_count", 0))
+                .thenComparingInt(u -> u.get("id").getAsInt()));
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (JsonObject u : others.subList(0, Math.min(count, others.size()))) out.add(ProfileEndpoints.shortInfo(state, u, me));
+        return Response.data(out);
+    }
+
+    static Response uploadContacts(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        for (java.util.Iterator<JsonElement> it = state.table("phone_contacts").iterator(); it.hasNext(); ) {
+            if (State.integer(it.next().getAsJsonObject(), "user_id", -1) == meId) it.remove();
+        }
+        for (JsonObject contact : contactsOf(req)) {
+            contact.addProperty("user_id", meId);
+            state.insert("phone_contacts", contact);
+        }
+        return Response.data(new JsonObject());
+    }
+
+    static Response associatedUsers(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        int page = Math.max(1, req.query("page") == null ? 1 : Integer.parseInt(req.query("page")));
+        java.util.Set<String> phones = new java.util.HashSet<>(), emails = new java.util.HashSet<>();
+        for (JsonElement e : state.table("phone_contacts")) {
+            JsonObject c = e.getAsJsonObject();
+            if (State.integer(c, "user_id", -1) != meId) continue;
+            if (digits(State.str(c, "phone_number")) != null) phones.add(digits(State.str(c, "phone_number")));
+            if (State.str(c, "email") != null) emails.add(State.str(c, "email").trim().toLowerCase());
+        }
+        java.util.List<JsonObject> found = new java.util.ArrayList<>();
+        for (JsonElement e : state.table("users")) {
+            JsonObject u = e.getAsJsonObject();
+            String email = State.str(u, "email");
+            if (u.get("id").getAsInt() == meId || State.bool(u, "banned", false)) continue;
+            if (phones.contains(digits(State.str(u, "phone_number"))) || (email != null && emails.contains(email.trim().toLowerCase()))) found.add(u);
+        }
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        int from = (page - 1) * ASSOCIATED_PAGE;
+        for (int i = from; i < Math.min(found.size(), from + ASSOCIATED_PAGE); i++) {
+            JsonObject u = found.get(i), info = AuthEndpoints.profile(u);
+            int id = u.get("id").getAsInt();
+            JsonObject o = new JsonObject();
+            o.addProperty("id", id);
+            o.addProperty("user_id", id);
+            o.add("username", info.get("username"));
+            o.add("fullname", info.get("full_name"));
+            o.addProperty("profile_picture_url", State.str(u, "profile_picture_url") == null ? "" : State.str(u, "profile_picture_url"));
+            o.add("verified_status", info.get("verified_status"));
+            String status = ProfileEndpoints.friendshipStatus(state, meId, id);
+            o.addProperty("friendship_status", status.equals("accepted") ? "accepted" : status.equals("pending") ? "requested"
+                    : status.equals("requested") ? "pending" : null);
+            out.add(o);
+        }
+        JsonObject body = new JsonObject();
+        body.add("data", out);
+        JsonObject pagination = new JsonObject();
+        pagination.addProperty("current_page", page);
+        pagination.addProperty("total_count", found.size());
+        pagination.addProperty("total_pages", (found.size() + ASSOCIATED_PAGE - 1) / ASSOCIATED_PAGE);
+        JsonObject meta = new JsonObject();
+        meta.add("pagination", pagination);
+        body.add("meta", meta);
+        return Response.json(200, body);
+    }
+
+    static Response markInvited(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        for (JsonObject contact : contactsOf(req)) {
+            contact.addProperty("user_id", me.get("id").getAsInt());
+            state.insert("invited_contacts", contact);
+        }
+        return Response.data(new JsonObject());
+    }
+
+    /** The {email, phone_number} entries of a PostContactRequestPayload body. */
+    private static java.util.List<JsonObject> contactsOf(Request req) {
+        JsonObject body = req.jsonObject();
+        if (body == null || !body.has("contacts") || !body.get("contacts").isJsonArray()) throw new HttpError(422, "Contacts are required.");
+        java.util.List<JsonObject> out = new java.util.ArrayList<>();
+        for (JsonElement e : body.getAsJsonArray("contacts")) {
+            JsonObject c = e.getAsJsonObject(), row = new JsonObject();
+            row.addProperty("email", State.str(c, "email"));
+            row.addProperty("phone_number", State.str(c, "phone_number"));
+            out.add(row);
+        }
+        return out;
+    }
+
+    /** The digits of a phone number (null when it has none). */
+    private static String digits(String phone) {
+        if (phone == null) return null;
+        String d = phone.replaceAll("[^0-9]", "");
+        return d.isEmpty() ? null : d;
     }
 }

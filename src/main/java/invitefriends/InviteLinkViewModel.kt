@@ -48,6 +48,7 @@ class InviteLinkViewModel(
         AppLog.debug(TAG, "fetchInviteLink() - triggered")
         val disposable = referralApi.getReferral()
                 .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .doOnSubscribe(this::onGetSubscribe)
                 .subscribe(
                         this::onGetResponse,
@@ -170,6 +171,7 @@ class InviteLinkViewModel(
         AppLog.debug(TAG, "fetchInviteLinkPOST() - triggered")
         val disposable = referralApi.createReferral(InviteLinkPayload(newLink))
                 .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .doOnSubscribe(this::onPostSubscribe)
                 .subscribe(
                         { response -> onPostResponse(newLink, response) },
@@ -272,6 +274,7 @@ class InviteLinkViewModel(
         AppLog.debug(TAG, "fetchInviteLinkPUT() - triggered")
         val disposable = referralApi.updateReferral(InviteLinkPayload(newLink))
                 .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .doOnSubscribe(this::onPostSubscribe)
                 .subscribe(
                         { response -> onPutResponse(newLink, response) },

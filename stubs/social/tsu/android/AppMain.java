@@ -10,7 +10,7 @@
  * --send MIME FILE (launch as a share of that file), --port N (server port; default: a free one),
  * --media FILE (a picture or video in the phone's gallery; repeatable), --camera FILE / --camcorder
  * FILE (what the phone's camera photographs / films; default stubs/media/camera-photo.png and
- * camera-video.mp4).
+ * camera-video.mp4), --contact "NAME=NUMBER[,EMAIL]" (a contact in the phone's contacts; repeatable).
  *
  * Standard output carries only the answers to the commands; everything else the app or Robolectric
  * prints goes to standard error, as does the server's one-line log of each request.
@@ -39,6 +39,7 @@ public final class AppMain {
     static final String SEND_FILE = "phone.send.file";
     /** The phone's gallery (files joined by the path separator) and what its camera sees. */
     static final String MEDIA = "phone.media";
+    static final String CONTACTS = "phone.contacts";
     static final String CAMERA_PHOTO = "phone.camera.photo";
     static final String CAMERA_VIDEO = "phone.camera.video";
     /** The answer stream (a PrintStream object kept in System.getProperties()). */
@@ -66,11 +67,16 @@ public final class AppMain {
                     System.setProperty(MEDIA, before == null ? media.toString() : before + java.io.File.pathSeparator + media);
                     break;
                 }
+                case "--contact": {
+                    String before = System.getProperty(CONTACTS);
+                    System.setProperty(CONTACTS, before == null ? args[++i] : before + "\n" + args[++i]);
+                    break;
+                }
                 case "--camera": System.setProperty(CAMERA_PHOTO, Path.of(args[++i]).toAbsolutePath().toString()); break;
                 case "--camcorder": System.setProperty(CAMERA_VIDEO, Path.of(args[++i]).toAbsolutePath().toString()); break;
                 default:
                     answers.println("error: unknown argument " + args[i]
-                            + " (use --seed FILE, --data URI, --send MIME FILE, --port N, --media FILE, --camera FILE, --camcorder FILE)");
+                            + " (use --seed FILE, --data URI, --send MIME FILE, --port N, --media FILE, --camera FILE, --camcorder FILE, --contact NAME=NUMBER)");
                     System.exit(2);
             }
         }

@@ -122,6 +122,25 @@ public abstract class PhoneSession {
                 standin.MediaStoreStandIn.add(app, file, type == null ? "image/jpeg" : type, "Camera");
             }
         }
+        // the phone's messaging app: a text to a number (smsto:) opens it; the user sends it and comes back
+        Shadows.shadowOf(app.getPackageManager()).addActivityIfNotPresent(MESSAGING);
+        android.content.IntentFilter texts = new android.content.IntentFilter(Intent.ACTION_SENDTO);
+        texts.addCategory(Intent.CATEGORY_DEFAULT);
+        texts.addDataScheme("smsto");
+        Shadows.shadowOf(app.getPackageManager()).addIntentFilterForActivity(MESSAGING, texts);
+        // the phone's contacts (--contact "NAME=NUMBER[,EMAIL]")
+        standin.ContactsProviderStandIn.install();
+        String contacts = System.getProperty(AppMain.CONTACTS);
+        if (contacts != null) {
+            for (String contact : contacts.split("\n")) {
+                int eq = contact.indexOf('=');
+                String phone = null, email = null;
+                for (String way : contact.substring(eq + 1).split(",")) {
+                    if (way.contains("@")) email = way.trim(); else if (!way.isBlank()) phone = way.trim();
+                }
+                standin.ContactsProviderStandIn.add(app, contact.substring(0, Math.max(eq, 0)).trim(), phone, email);
+            }
+        }
         // the phone is online: its network reaches the connectivity listeners the app registered
         android.net.ConnectivityManager connectivity = app.getSystemService(android.net.ConnectivityManager.class);
         // the phone is on Wi-Fi, connected
@@ -485,6 +504,9 @@ public abstract class PhoneSession {
     }
 
     /** Launches the activities the app started, closes the finished ones; true when anything changed. */
+    /** The phone's messaging app (outside the app). */
+    private static final ComponentName MESSAGING = new ComponentName("com.android.messaging", "com.android.messaging.ComposeMessage");
+
     private boolean manageActivities() {
         boolean changed = false;
         for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
@@ -492,6 +514,16 @@ public abstract class PhoneSession {
             Class<? extends Activity> cls = resolve(intent);
             if (cls == null) {
                 notes.add("outside the app: " + describe(intent));
+                if (Intent.ACTION_SENDTO.equals(intent.getAction()) && intent.getData() != null
+                        && "smsto".equals(intent.getData().getScheme()) && !stack.isEmpty()) {
+                    // the messaging app: the text is sent and the user is back in the app
+                    notes.add("text sent: \"" + intent.getStringExtra("sms_body") + "\"");
+                    try {
+                        Shadows.shadowOf(stack.get(stack.size() - 1).get()).receiveResult(intent, Activity.RESULT_CANCELED, null);
+                    } catch (RuntimeException notForResult) {
+                        // started without asking for a result: nothing comes back
+                    }
+                }
                 continue;
             }
             int flags = intent.getFlags();

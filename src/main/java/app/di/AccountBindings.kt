@@ -71,7 +71,7 @@ fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = sing
     DaggerViewModelFactory(viewModels)
 }
 
-/** The onboarding screens' view models (FindFriendFragment's): suggestions, follows, contacts. */
+/** The onboarding screens' view models (find friends, contacts, connect with others; InviteContactsFragment's): suggestions, follows, contacts, the invite link. */
 fun ApplicationGraph.onboardingViewModelFactory(): ViewModelProvider.Factory = single("OnboardingViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()
     viewModels[onboarding.OnboardingViewModel::class.java] = Provider {
@@ -88,6 +88,9 @@ fun ApplicationGraph.onboardingViewModelFactory(): ViewModelProvider.Factory = s
     }
     viewModels[app.ui.ContactsViewModel::class.java] = Provider {
         profileViewModelFactory().create(app.ui.ContactsViewModel::class.java)
+    }
+    viewModels[invitefriends.InviteLinkViewModel::class.java] = Provider {
+        profileViewModelFactory().create(invitefriends.InviteLinkViewModel::class.java)
     }
     DaggerViewModelFactory(viewModels)
 }

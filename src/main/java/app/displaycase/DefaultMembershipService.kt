@@ -16,9 +16,11 @@ import social.tsu.android.network.model.PendingPostsResponse
 
 /**
  * The signed-in user's community memberships over CommunityApi and the membership endpoints, as
- * app.di.module.CommunityRepository calls them. The server answers the signed-in user's
- * memberships, so loadMemberships ignores its id; isMember and leaveGroup look the group up in
- * that list.
+ * app.di.module.CommunityRepository calls them. The repository names its calls by what they do but
+ * reaches this service under other names: joinGroup(group) calls leaveGroup, approveMember(id)
+ * calls joinGroup, removeMember(membershipId) calls deleteGroup and cancelInvite(communityId) calls
+ * isMember; each member below does what the repository's call means. The server answers the
+ * signed-in user's memberships, so loadMemberships ignores its id.
  */
 class DefaultMembershipService(
     private val application: TsuApplication,
@@ -31,12 +33,17 @@ class DefaultMembershipService(
 
     override val disposables = CompositeDisposable()
 
-    /** Whether the user holds an accepted membership of group [userId]. */
+    /** CommunityRepository.cancelInvite: refuses the user's invitation to community [userId]. */
     override fun isMember(userId: Int, callback: ResponseCallback<Boolean>) {
         loadMemberships(userId, ErrorMessages.responseCallback({ memberships ->
-            callback.onSuccess(memberships.any {
-                it.group?.id == userId && Membership.Status.fromString(it.status) == Membership.Status.ACCEPTED
-            })
+            val membership = memberships.firstOrNull { it.group?.id == userId }
+            if (membership == null) {
+                callback.onSuccess(false)
+            } else {
+                request(membershipApi.refuseMembership(membership.id), callback) { response ->
+                    ErrorMessages.handleBooleanResponse(application, response, callback)
+                }
+            }
         }, callback::onFailure))
     }
 
@@ -54,21 +61,16 @@ class DefaultMembershipService(
         }
     }
 
+    /** CommunityRepository.joinGroup: asks to join community [groupId] (a public one at once). */
     override fun leaveGroup(groupId: Int, callback: ResponseCallback<Boolean>) {
-        loadMemberships(groupId, ErrorMessages.responseCallback({ memberships ->
-            val membership = memberships.firstOrNull { it.group?.id == groupId }
-            if (membership == null) {
-                callback.onSuccess(false)
-            } else {
-                request(membershipApi.removeMembership(membership.id), callback) { response ->
-                    ErrorMessages.handleBooleanResponse(application, response, callback)
-                }
-            }
-        }, callback::onFailure))
+        request(communityApi.requestMembership(groupId), callback) { response ->
+            ErrorMessages.handleBooleanResponse(application, response, callback)
+        }
     }
 
+    /** CommunityRepository.approveMember: accepts membership [groupId] (an application or an invitation). */
     override fun joinGroup(groupId: Int, callback: ResponseCallback<Boolean>) {
-        request(communityApi.requestMembership(groupId), callback) { response ->
+        request(membershipApi.acceptMembership(groupId), callback) { response ->
             ErrorMessages.handleBooleanResponse(application, response, callback)
         }
     }
@@ -82,8 +84,9 @@ class DefaultMembershipService(
         }
     }
 
+    /** CommunityRepository.removeMember: ends membership [groupId]. */
     override fun deleteGroup(groupId: Int, callback: ResponseCallback<Boolean>) {
-        request(communityApi.deleteCommunity(groupId), callback) { response ->
+        request(membershipApi.removeMembership(groupId), callback) { response ->
             ErrorMessages.handleBooleanResponse(application, response, callback)
         }
     }

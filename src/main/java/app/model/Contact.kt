@@ -24,6 +24,9 @@ data class Contact(
     val phone: String
         get() = number
 
+    val phoneNumber: String
+        get() = number
+
     /** What an invitation is sent to: the number. */
     val contactInfo: String
         get() = number

@@ -251,12 +251,12 @@ class ContactsViewModel(
      * The input must already be sorted by that key, or the same header repeats. Names that are
      * empty are added without a header and do not change the current key.
      */
-    private fun groupByLetter(list: List<Contact>, selectable: Boolean): List<ContactListItem> {
+    private fun groupByLetter(list: List<Contact>, selectable: Boolean): MutableList<ContactListItem> {
         val mutableList = mutableListOf<ContactListItem>()
         var lastLetter = ""
         list.forEachIndexed { _, contactVO ->
             if (contactVO.name.isNotEmpty()) {
-                var letter = contactVO.name.trim().toString()
+                var letter = contactVO.name.trim().take(1).toString()
                 val pattern = "[a-zA-Z]"
                 if (!Regex(pattern).matches(letter)) letter = "#"
 
@@ -331,7 +331,7 @@ class ContactsViewModel(
             invitedContacts: List<Contact>,
             contactsVO: List<ContactListItem>,
             selectable: Boolean = false
-    ): List<ContactListItem> {
+    ): MutableList<ContactListItem> {
         val mutableList = contactsVO.filter { it.getType() == ContactType.CONTENT }.toMutableList() as List<Contact>
         mutableList.forEach { contactVO ->
             contactVO.invited = invitedContacts.contains(invitedContacts.find { it.id == contactVO.id })

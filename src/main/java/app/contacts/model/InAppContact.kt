@@ -12,7 +12,7 @@ data class InAppContact(
     val name: String,
     val userName: String,
     val contactInfo: String,
-    val friendshipStatus: String?,
+    var friendshipStatus: String?,
     val verifiedStatus: Int
 ) : ContactListItem {
 
@@ -26,6 +26,11 @@ data class InAppContact(
             friendShipStatus = friendshipStatus,
             verifiedStatus = verifiedStatus
         )
+
+    /** Marks the friend request as sent (true) or withdrawn, as AssociatedUser.setFriend does. */
+    fun setFriend(value: Boolean?) {
+        friendshipStatus = if (value == true) "requested" else null
+    }
 
     override fun getType(): ContactType = ContactType.IN_APP_CONTACT_DETAILS
 }

@@ -15,7 +15,7 @@ public abstract class ContactsFragmentMembersInjector implements MembersInjector
      * fields before injection.
      */
     public static void injectPresenter(ContactsFragment instance, SharedPrefManager presenter) {
-        instance.presenter = presenter;
+        instance.sharedPrefManager = presenter;
     }
 
     public static void injectViewModelFactory(ContactsFragment instance, ViewModelProvider.Factory viewModelFactory) {

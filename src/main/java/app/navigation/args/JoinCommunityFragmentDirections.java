@@ -14,7 +14,7 @@ import social.tsu.android.R;
  */
 public class JoinCommunityFragmentDirections {
   @NonNull
-  public static JoinCommunityFragmentToCurrentUserProfileFragment toCurrentUserProfileFragment() {
+  public static JoinCommunityFragmentToCurrentUserProfileFragment joinCommunityFragmentToCurrentUserProfileFragment() {
     return new JoinCommunityFragmentToCurrentUserProfileFragment();
   }
 

@@ -24,12 +24,13 @@ import com.appsflyer.CreateOneLinkHttpTask
 import com.appsflyer.share.ShareInviteHelper
 import com.reddit.indicatorfastscroll.FastScrollItemIndicator
 import com.reddit.indicatorfastscroll.FastScrollerView
-import contacts.Contact
-import contacts.ContactFooter
-import contacts.ContactListItem
-import contacts.ContactType
-import contacts.InAppContact
-import app.chat.ScreenDensityHelper
+import app.model.Contact
+import app.contacts.model.ContactFooter
+import app.contacts.model.ContactListItem
+import app.contacts.model.ContactType
+import app.contacts.model.InAppContact
+import app.contacts.model.sectionTitle
+import app.chat.UserSession as ScreenDensityHelper
 import app.ui.ContactsViewModel
 import app.ui.InviteContactsFragmentArgs
 import invitefriends.InviteLinkViewModel
@@ -75,7 +76,7 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
     private val userViewModel by viewModels<InviteLinkViewModel> { viewModelFactory }
     private val contactsStateViewModel by activityViewModels<UserSearchViewModel>()
 
-    private val contactsAdapter by lazy {
+    private val contactsAdapter: ContactsAdapter by lazy {
         ContactsAdapter(listener, true)
     }
 
@@ -194,7 +195,7 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
                 setupSearch()
             }
             is Result.Failure -> {
-                showMessage(result.error.message)
+                showMessage(result.throwable.message)
             }
         }
     }
@@ -216,7 +217,7 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
             }
             is Result.Failure -> {
                 view?.findViewById<ProgressBar?>(R.id.progressBar)?.hide()
-                showMessage(c.error.message)
+                showMessage(c.throwable.message)
             }
         }
     }
@@ -231,7 +232,7 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
     private fun checkContactsPermission() {
         if (isAdded) {
             if (requireActivity().isNetworkConnected()) {
-                userViewModel.fetchInviteLink()
+                userViewModel.fetchInviteLink2()
             } else {
                 requireActivity().showConnectivityIssues()
             }
@@ -261,7 +262,7 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
     }
 
     private fun observeViewModels() {
-        userViewModel.getUserLiveData().observe(viewLifecycleOwner) { c ->
+        userViewModel.inviteLiveData.observe(viewLifecycleOwner) { c ->
             when(c){
                 is Result.Success -> {
                     inviteLink = c.data
@@ -273,20 +274,21 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
                         generateInviteLink()
                     }
                 }
+                else -> {}
             }
         }
-        contactsViewModel.getAssociatedUsers().observe(viewLifecycleOwner) { c ->
-            contactsStateViewModel.setLoadingMore(true)
-            contactsStateViewModel.setAllLoaded(false)
+        contactsViewModel.associatedUsers.observe(viewLifecycleOwner) { c ->
+            contactsStateViewModel.loadingMore = true
+            contactsStateViewModel.allLoaded = false
             handleContactsState(c)
         }
-        inviteViewModel.getFriendStatusLiveData().observe(viewLifecycleOwner) {
+        inviteViewModel.friendStatusLiveData.observe(viewLifecycleOwner) {
             contactsAdapter.notifyDataSetChanged()
         }
-        inviteViewModel.getMessageLiveData().observe(viewLifecycleOwner) {
+        inviteViewModel.messageLiveData.observe(viewLifecycleOwner) {
             showMessage(it)
         }
-        inviteViewModel.getSuggestedPersonLiveData().observe(viewLifecycleOwner) { data ->
+        inviteViewModel.suggestedPersonLiveData.observe(viewLifecycleOwner) { data ->
             if (data == null) return@observe
             // Filtering by type first means the cast to InAppContact is applied only to in-app
             // rows. A missing match leaves the list unchanged.
@@ -306,8 +308,8 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
             observeViewModels()
             // Contacts selected before the SMS screen are added to suggestions and marked invited,
             // so the merge shows them as invited.
-            contactsStateViewModel.suggestions.addAll(contactsAdapter.getSelectedContacts())
-            contactsViewModel.markContactsAsInvited(contactsAdapter.getSelectedContacts())
+            contactsStateViewModel.suggestions.addAll(contactsAdapter.selectedContacts)
+            contactsViewModel.markContactsAsInvited(contactsAdapter.selectedContacts)
             val filtered = contactsViewModel.mergeInvitedContacts(contactsStateViewModel.suggestions, contacts)
             contacts.clear()
             contacts.addAll(filtered)
@@ -348,9 +350,9 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
         super.onPause()
         // Fresh LiveData keeps values posted before the pause from being redelivered when the view
         // observes again.
-        inviteViewModel.setMessageLiveData(MutableLiveData())
-        inviteViewModel.setSuggestedPersonLiveData(MutableLiveData())
-        contactsViewModel.setAssociatedUsers(MutableLiveData())
+        inviteViewModel.messageLiveData = MutableLiveData()
+        inviteViewModel.suggestedPersonLiveData = MutableLiveData()
+        contactsViewModel.associatedUsers = MutableLiveData()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

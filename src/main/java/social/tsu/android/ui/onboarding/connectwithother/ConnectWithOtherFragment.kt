@@ -28,6 +28,7 @@ import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.Group
+import social.tsu.android.network.model.SearchUser
 import social.tsu.android.network.model.SuggestedPeopleData
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.show
@@ -61,7 +62,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
     private var toolbarButton: TextView? = null
 
     private val listener = object : SuggestedItemListener {
-        override fun onJoinedCommunityClicked(position: Int) {
+        override fun onSeeAllPeopleClicked(position: Int) {
             connectViewModel.getCommunityMembership(position).observe(viewLifecycleOwner, {
                 if (it is Result.Success) {
                     analyticsHelper.logEvent(
@@ -76,7 +77,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
             })
         }
 
-        override fun onDismissSuggestedPerson(suggestedPeopleData: SuggestedPeopleData) {
+        override fun onPersonSelected(suggestedPeopleData: SuggestedPeopleData) {
             // The dismissal is stored only when the id is non-null, but the row is removed from
             // the list either way.
             suggestedPeopleData.id?.apply {
@@ -93,7 +94,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
             adapter.removeItem(suggestedPeopleData)
         }
 
-        override fun onDismissCommunity(group: Group) {
+        override fun onGroupJoined(group: Group) {
             // Communities use a separate key from people, so dismissed ids of the two kinds do not
             // mix.
             sharedPrefManager.dismissSuggestion(
@@ -108,11 +109,11 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
             adapter.removeItem(group)
         }
 
-        override fun onFollowClicked(suggestedPeopleData: SuggestedPeopleData) {
-            connectViewModel.followUser(suggestedPeopleData)
+        override fun onPersonDismissed(suggestedPeopleData: SuggestedPeopleData) {
+            connectViewModel.toggleFollow(suggestedPeopleData)
         }
 
-        override fun onJoinCommunityClicked(group: Group) {
+        override fun onGroupSelected(group: Group) {
             connectViewModel.getGroupMembershipStatus(group).observe(viewLifecycleOwner, {
                 if (it is Result.Success) {
                     analyticsHelper.logEvent(
@@ -128,7 +129,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
         }
     }
 
-    private val adapter by lazy { SuggestionsAdapter(listener) }
+    private val adapter: SuggestionsAdapter by lazy { SuggestionsAdapter(listener) }
     override fun onCreate(savedInstanceState: Bundle?) {
         // Injection must happen before the first use of viewModelFactory, sharedPrefManager or
         // analyticsHelper. The view model is created lazily on first access.
@@ -168,7 +169,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
     override fun onPause() {
         super.onPause()
         // The view model gets a fresh, empty MutableLiveData on every pause.
-        connectViewModel.setMessageLiveData(MutableLiveData())
+        connectViewModel.messageLiveData = MutableLiveData()
         // Leaves the shared button hidden, disabled and in the medium font, so the next screen
         // starts from a neutral state.
         toolbarButton?.apply {
@@ -287,32 +288,32 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
     }
 
     private fun observeViewModel() {
-        connectViewModel.getSuggestedPeopleResult().observe(viewLifecycleOwner) {
+        connectViewModel.suggestedPeopleResult.observe(viewLifecycleOwner) {
             handlePeople(it)
         }
-        connectViewModel.getFollowingLiveData().observe(viewLifecycleOwner) {
+        connectViewModel.followingLiveData.observe(viewLifecycleOwner) {
             handleDataRefresh(it)
         }
-        connectViewModel.getUserSearchResult().observe(viewLifecycleOwner) {
+        connectViewModel.userSearchResult.observe(viewLifecycleOwner) {
             handleSuggestedPeople(it)
         }
 
-        connectViewModel.getMessageLiveData().observe(viewLifecycleOwner) {
+        connectViewModel.messageLiveData.observe(viewLifecycleOwner) {
             showMessage(it)
         }
 
-        connectViewModel.getGroupListResult().observe(viewLifecycleOwner) {
+        connectViewModel.groupListResult.observe(viewLifecycleOwner) {
             handleCommunitySuggestions(it)
         }
 
-        connectViewModel.getGroupSearchResult().observe(viewLifecycleOwner) {
+        connectViewModel.groupSearchResult.observe(viewLifecycleOwner) {
             handleCommunities(it)
         }
     }
 
     private fun handleCommunities(result: Result<List<Group>>) {
         if (result is Result.Success) {
-            adapter.setSearchedCommunities(result.data, sharedPrefManager)
+            adapter.setSearchCommunities(result.data, sharedPrefManager)
         }
     }
 
@@ -331,7 +332,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
         adapter.notifyDataSetChanged()
     }
 
-    private fun handleSuggestedPeople(result: Result<List<SuggestedPeopleData>>) {
+    private fun handleSuggestedPeople(result: Result<List<SearchUser>>) {
         if (result is Result.Success) {
             adapter.setSearchedPeople(result.data, sharedPrefManager)
         }
@@ -366,7 +367,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
         }
     }
 
-    companion object
+    companion object {}
 
     override fun onClick(v: View?) {
         if (v == ivClose) {

@@ -30,8 +30,9 @@ import com.reddit.indicatorfastscroll.FastScrollerView
 import app.ui.ContactsViewModel
 import invitefriends.InviteLinkViewModel
 import javax.inject.Inject
-import model.Contact
-import model.ContactListItem
+import app.model.Contact
+import app.contacts.model.ContactListItem
+import app.contacts.model.title
 import app.displaycase.DefaultUserInfoService
 import app.displaycase.SharedPrefManager
 import app.displaycase.UserProfileView
@@ -75,7 +76,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
 
     private val userSearchViewModel by activityViewModels<UserSearchViewModel>()
 
-    private val contactsAdapter by lazy {
+    private val contactsAdapter: ContactsAdapter by lazy {
         ContactsAdapter(suggestedItemListener, false)
     }
 
@@ -164,8 +165,8 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
         if (requestCode == smsRequestCode) {
             // Selected contacts are added to the shared suggestions before the merge, so the merge
             // below sees them as invited.
-            userSearchViewModel.suggestions.addAll(contactsAdapter.getSelectedContacts())
-            contactsViewModel.markContactsAsInvited(contactsAdapter.getSelectedContacts())
+            userSearchViewModel.suggestions.addAll(contactsAdapter.selectedContacts)
+            contactsViewModel.markContactsAsInvited(contactsAdapter.selectedContacts)
             val mergedContacts = contactsViewModel.mergeInvitedContacts(userSearchViewModel.suggestions, allContacts)
             allContacts.clear()
             allContacts.addAll(mergedContacts)
@@ -217,7 +218,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
     }
 
     private fun loadContacts() {
-        when (val contacts = contactsViewModel.getContacts(onlySuggested = true)) {
+        when (val contacts = contactsViewModel.getContacts(true)) {
             is Result.Success -> {
                 // allContacts is replaced here and later cleared and refilled in place, so it must
                 // hold a mutable list.
@@ -250,7 +251,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
                showMessage(contacts.throwable.message)
             }
             // Loading leaves the list untouched.
-            Result.Loading -> {}
+            is Result.Loading -> {}
         }
     }
 
@@ -353,7 +354,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
                     clearButton?.show()
                 }
 
-                val filteredContacts = contactsViewModel.filterContacts(
+                val filteredContacts = contactsViewModel.searchContacts(
                     allContacts,
                     s.toString())
 

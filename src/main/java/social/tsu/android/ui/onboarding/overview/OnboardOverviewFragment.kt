@@ -274,7 +274,7 @@ class OnboardOverviewFragment : Fragment(R.layout.fragment_onboard_overview), Vi
         super.onResume()
         // Set up the skip button in the toolbar after a short delay
         Handler(Looper.getMainLooper()).postDelayed({
-            setupSkipButton()
+            if (isResumed) setupSkipButton()
         }, 150)
     }
 
