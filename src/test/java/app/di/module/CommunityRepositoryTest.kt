@@ -1,13 +1,10 @@
 package app.di.module
 
-import android.os.Looper
 import androidx.lifecycle.LiveData
-import app.chat.UserSession
 import app.di.analyticsHelper
 import app.di.communityApi
 import app.di.communityMemberService
 import app.di.dualFlowProvider
-import app.di.loginApi
 import app.di.retrofit
 import app.displaycase.DefaultMembershipService
 import app.network.api.MembershipApi
@@ -17,13 +14,11 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Group
-import social.tsu.android.network.model.LoginRequest
-import stubserver.StubServer
+import social.tsu.android.testing.app
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.waitFor
 
 /**
  * The onboarding's community calls (job 7) as the repository names them, over
@@ -35,10 +30,9 @@ class CommunityRepositoryTest {
 
     @Test
     fun joinsAcceptsAndLeavesAsTheRepositoryNamesIt() {
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-communities.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val server = logIn("stubs/seed-communities.json", "alice", "alice-secret")
+        val app = app()
         val graph = app.component()
-        UserSession.saveLoginResponse(graph.loginApi().login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet().body()!!.data)
         val repository = CommunityRepository(
             DefaultMembershipService(app, graph.communityApi(), graph.retrofit().create(MembershipApi::class.java), graph.dualFlowProvider()),
             graph.communityMemberService(), graph.analyticsHelper()
@@ -61,11 +55,7 @@ class CommunityRepositoryTest {
     private fun <T : Any> result(data: LiveData<Result<T>>): T {
         var value: Result<T>? = null
         data.observeForever { value = it }
-        val deadline = System.currentTimeMillis() + 30_000
-        while (value !is Result.Success && value !is Result.Failure && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
+        waitFor { value is Result.Success || value is Result.Failure }
         return (value as? Result.Success<T>)?.data ?: throw AssertionError("no result: $value")
     }
 }
