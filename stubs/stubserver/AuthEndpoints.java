@@ -207,7 +207,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         o.addProperty("account_type", State.str(user, "account_type") == null ? "personal" : State.str(user, "account_type"));
         o.addProperty("disable_ads", State.bool(user, "disable_ads", false));
         for (Map.Entry<String, JsonElement> e : user.entrySet()) {
-            if (!e.getKey().equals("password") && !o.has(e.getKey())) o.add(e.getKey(), e.getValue());
+            if (!e.getKey().equals("password") && !e.getKey().endsWith("_picture_data") && !o.has(e.getKey())) o.add(e.getKey(), e.getValue());
         }
         return o;
     }

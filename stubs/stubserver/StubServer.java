@@ -50,6 +50,7 @@ public final class StubServer {
             new FeedEndpoints(),
             new AccountEndpoints(),
             new ProfileEndpoints(),
+            new ProfileEditEndpoints(),
             new MessagingEndpoints(),
             new NotificationEndpoints(),
             new CommunityEndpoints(),

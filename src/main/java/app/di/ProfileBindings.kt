@@ -11,6 +11,7 @@ import app.displaycase.DefaultImageLoader
 import app.displaycase.FamilyFragment
 import app.displaycase.UserProfileImageService
 import app.feed.nav.SearchApi
+import app.profile.edit2.ProfileEditViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -67,5 +68,6 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
         PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java),
             AppInfoDatabase.getInstance(application).getCacheDao())
     }
+    viewModels[ProfileEditViewModel::class.java] = Provider { ProfileEditViewModel(application) }
     DaggerViewModelFactory(viewModels)
 }

@@ -145,7 +145,7 @@ class ProfileEditViewModel(private val application: TsuApplication) : ViewModel(
         paramsMutable.postValue(info.toProfileParams())
     }
 
-    override fun onProfileError(error: String?) {
+    override fun onProfileError(error: String) {
         errorMutable.postValue(error ?: "failedToUpdateUserProfile")
     }
 
@@ -200,7 +200,7 @@ class ProfileEditViewModel(private val application: TsuApplication) : ViewModel(
         errorMutable.postValue(message)
     }
 
-    override fun completedGetBadgeInfo(info: BadgeInfo?) {}
+    override fun showBadgeInfo(info: BadgeInfo?) {}
 
     override fun onCleared() {
         super.onCleared()

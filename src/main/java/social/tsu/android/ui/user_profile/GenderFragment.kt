@@ -41,7 +41,7 @@ class GenderFragment : DaggerFragment() {
 
     private val sharedViewModel by viewModels<ProfileEditViewModel> { viewModelFactory }
 
-    companion object
+    companion object {}
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         return inflater.inflate(R.layout.fragment_gender, container, false)

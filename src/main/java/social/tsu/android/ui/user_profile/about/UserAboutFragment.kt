@@ -29,6 +29,7 @@ import app.chat.UserSession
 import app.databinding.UserAboutBinding
 import social.tsu.android.R
 import social.tsu.android.network.model.UserProfileParams
+import social.tsu.android.utils.extensions.observeProfileUpdates
 
 /**
  * The about page of a profile (own or another user's), reached by AppDirections.userAboutAction
@@ -40,6 +41,8 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
     private val args: UserAboutFragmentArgs by navArgs()
 
     private var binding: UserAboutBinding? = null
+    /** The profile as last saved by an editor; null until then (the page shows its argument). */
+    private var params: UserProfileParams? = null
     private val adapter = AboutUserAdapter(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -54,7 +57,12 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.progressBar.visibility = View.GONE
-        adapter.replaceItems(aboutItems(args.profileInfo))
+        adapter.replaceItems(aboutItems(params ?: args.profileInfo))
+        // An editor hands the saved profile back: the page shows it from then on.
+        observeProfileUpdates(viewLifecycleOwner) {
+            params = it
+            adapter.replaceItems(aboutItems(it))
+        }
     }
 
     override fun onDestroyView() {
@@ -78,23 +86,32 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         row(basic, R.string.about_gender, params.gender, params.isGenderPrivate, own)
         row(basic, R.string.about_birthday, params.birthday, params.isBirthdayPrivate, own)
         row(basic, R.string.about_relationship, params.relationshipStatus, false, own)
-        row(basic, R.string.about_languages, params.languages, false, own)
         items += basic.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
         items += AboutUserDividerItem
 
-        items += AboutUserHeader(getString(R.string.about_header_contacts), false, null)
+        items += AboutUserHeader(getString(R.string.about_languages), own, editAction(R.id.aboutLanguagesEditFragment, params))
+        items += params.languages?.takeIf { it.isNotBlank() }?.let { AboutUserItem(title = getString(R.string.about_languages), text = it) }
+            ?: AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_contacts), own, editAction(R.id.aboutContactsEditFragment, params))
         val contacts = ArrayList<AboutItem>()
         row(contacts, R.string.about_email, params.email, params.isEmailPrivate, own) { sendMail(params.email!!) }
         row(contacts, R.string.about_phone, params.phoneNumber, params.isPhonePrivate, own)
-        row(contacts, R.string.about_website, params.website, false, own) { onUrlClicked(params.website!!) }
+        items += contacts.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_socials), own, editAction(R.id.aboutSocialsEditFragment, params))
+        val socials = ArrayList<AboutItem>()
+        row(socials, R.string.about_website, params.website, false, own) { onUrlClicked(params.website!!) }
         listOf(
             "Instagram" to params.instagram, "Twitter" to params.twitter, "Facebook" to params.facebook,
             "TikTok" to params.tiktok, "Snapchat" to params.snapchat, "WhatsApp" to params.whatsapp,
             "WeChat" to params.wechat, "Twitch" to params.twitch, "Discord" to params.discord
         ).forEach { (name, value) ->
-            if (!value.isNullOrBlank()) contacts += AboutUserItem(title = name, text = value)
+            if (!value.isNullOrBlank()) socials += AboutUserItem(title = name, text = value)
         }
-        items += contacts.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
+        items += socials.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
         items += AboutUserDividerItem
 
         items += AboutUserInterestsItem(params.interests, false)

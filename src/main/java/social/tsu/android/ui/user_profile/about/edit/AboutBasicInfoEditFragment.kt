@@ -75,7 +75,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
             showPrivacyPicker(title, status) { isPrivate: Boolean ->
                 updatePrivacyButton(binding.genderPrivacyButton, isPrivate)
                 updatePrivacy {
-                    genderPrivate = isPrivate
+                    isGenderPrivate = isPrivate
                 }
             }
         }
@@ -104,15 +104,15 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
 
         // While a load is running, the method returns before drawing the stored user or starting
         // another load.
-        if (viewModel.isLoading()) {
+        if (viewModel.isLoading) {
             return
         }
 
-        val baseInfo = viewModel.getBaseInfo()
+        val baseInfo = viewModel.baseInfo
         if (baseInfo != null) {
             showRelationshipUser(baseInfo.id, baseInfo.fullName, baseInfo.profilePictureUrl, baseInfo.verifiedStatus)
         } else {
-            profileInfo.relationshipWithId?.toInt()?.let { viewModel.loadRelationshipUser(it) }
+            profileInfo.relationshipWithId?.toInt()?.let { viewModel.loadProfile(it) }
         }
     }
 
@@ -132,7 +132,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
         if (profile.id == args.profileInfo.id) {
             this.bindProfile(profile.toProfileParams())
         } else {
-            val baseInfo = viewModel.getBaseInfo()
+            val baseInfo = viewModel.baseInfo
             if (baseInfo != null && baseInfo.id == profile.id) {
                 this.showRelationshipUser(profile.id, profile.fullName, profile.profilePictureUrl, profile.verifiedStatus)
             }
@@ -221,10 +221,10 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
             binding.relationshipStatusField,
             binding.relationshipUserClearButton,
             binding.relationshipUserField,
-            binding.relationshipInvite
+            binding.relationshipInviteLayout
         )
         binding.nameField.filters = arrayOf(InputFilter.LengthFilter(60))
-        binding.nameField.afterTextChanged { editable: Editable? ->
+        binding.nameField.setOnTextChanged { editable: Editable? ->
             updateInfo {
                 namePronunciation = editable.toString()
             }
@@ -294,7 +294,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
     private fun showRelationshipStatusPicker() {
         this.hideKeyboard()
         // With no status list, no dialog is shown.
-        val statusArray = viewModel.getRelationshipStatuses() ?: return
+        val statusArray = viewModel.relationshipStatuses ?: return
         androidx.appcompat.app.AlertDialog.Builder(requireActivity())
             .setItems(statusArray) { dialog: DialogInterface, which: Int ->
                 onRelationshipStatusSelected(statusArray, dialog, which)
@@ -325,7 +325,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
             showPrivacyPicker(getString(R.string.basic_info_birthdate), isBirthdayPrivate == true) { isPrivate: Boolean ->
                 updatePrivacyButton(binding.birthdayPrivacyButton, isPrivate)
                 updatePrivacy {
-                    birthdayPrivate = isPrivate
+                    this.isBirthdayPrivate = isPrivate
                 }
             }
         }
@@ -345,7 +345,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
     private fun updateRelationshipVisibility(isStatusWithoutUser: Boolean) {
         val binding = binding
         if (isStatusWithoutUser) {
-            if (viewModel.getBaseInfo() != null) {
+            if (viewModel.baseInfo != null) {
                 binding.relationshipInviteLayout.hide()
                 binding.relationshipUserGroup.show()
             } else {
@@ -412,7 +412,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
         this.bindProfile(profileInfo)
         this.setupInputs()
         observeNavigationResult(viewLifecycleOwner, "search_user") { user: UserBaseInfo ->
-            viewModel.setBaseInfo(user)
+            viewModel.baseInfo = user
             this.showRelationshipUser(user.id, user.fullName, user.profilePictureUrl, user.verifiedStatus)
             viewModel.setRelationshipWithId(user.id!!)
         }

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.profile.edit.AboutContactsEditFragmentArgs
 import social.tsu.android.R
 import social.tsu.android.network.model.UserProfileParams
@@ -56,10 +56,10 @@ class AboutContactsEditFragment : BaseAboutEditFragment() {
         // clears it. Any other view id is ignored.
         when (view.id) {
             R.id.edit_phone -> {
-                updatePrivacy { setPhonePrivate(hasFocus) }
+                updatePrivacy { isPhonePrivate = hasFocus }
             }
             R.id.edit_email -> {
-                updatePrivacy { setEmailPrivate(hasFocus) }
+                updatePrivacy { isEmailPrivate = hasFocus }
             }
         }
     }

@@ -111,11 +111,11 @@ abstract class BaseAboutEditFragment : DaggerFragment(),
         }
     }
 
-    protected fun buildProfileInfo(block: (ProfileEditInfo.() -> Unit)) {
+    protected fun updateInfo(block: (ProfileEditInfo.() -> Unit)) {
         viewModel.updateInfo(block)
     }
 
-    protected fun buildPrivateProfileInfo(block: (ProfileEditPrivateInfo.() -> Unit)) {
+    protected fun updatePrivacy(block: (ProfileEditPrivateInfo.() -> Unit)) {
         viewModel.updatePrivateInfo(block)
     }
 

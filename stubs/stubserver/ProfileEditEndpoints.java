@@ -1,0 +1,133 @@
+/*
+ * STAND-IN: the profile editors' routes of the stand-in REST server (see StubServer). Part of the
+ * profile screens (the about page's editors, the gender list, the profile photo).
+ *
+ * Routes (app/network/api SettingsApi):
+ *   POST api/v1/settings/info {user:{...}, user_data:{...}} (session) -> DW<UserProfile>: the
+ *        profile fields of "user" (ProfileEditInfo) and the private ones of "user_data"
+ *        (ProfileEditPrivateInfo) are stored in the user's row; null fields are left as they are,
+ *        except relationship_with_id, which null clears. relationship_status comes as an index
+ *        into RELATIONSHIP_STATUSES (the app's R.array.relationship_status) and is kept as its
+ *        text; the birthdate comes as "d/M/yyyy" and is kept as "yyyy-MM-dd" ("birthday").
+ *        A profile_picture / cover_picture data URI is kept in the row ("profile_picture_data")
+ *        and served at users/pictures/{id}.jpg ("profile_picture_url").
+ *   GET  api/v1/gender_list                                         -> {data: [String]} (GENDERS)
+ *   GET  users/pictures/{file} ("{id}.jpg" or "{id}-cover.jpg")     -> the stored picture
+ */
+package stubserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import stubserver.StubServer.HttpError;
+import stubserver.StubServer.Request;
+import stubserver.StubServer.Response;
+
+public final class ProfileEditEndpoints implements StubServer.Endpoints {
+
+    static final List<String> RELATIONSHIP_STATUSES = List.of("Single", "Separated", "In a relationship", "Engaged",
+            "Married", "Divorced", "Widowed", "In a civil union", "In a domestic partnership",
+            "In an open relationship", "It's complicated");
+    static final List<String> GENDERS = List.of("Female", "Male", "Non-binary", "Prefer not to say");
+
+    @Override
+    public void register(StubServer server, State state) {
+        server.route("POST", "api/v1/settings/info", req -> updateInfo(state, req));
+        server.route("GET", "api/v1/gender_list", req -> {
+            JsonArray list = new JsonArray();
+            GENDERS.forEach(list::add);
+            JsonObject out = new JsonObject();
+            out.add("data", list);
+            return Response.json(200, out);
+        });
+        server.route("GET", "users/pictures/{file}", req -> picture(state, req));
+    }
+
+    static Response updateInfo(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        JsonObject body = req.jsonObject();
+        JsonObject user = body.has("user") && body.get("user").isJsonObject() ? body.getAsJsonObject("user") : new JsonObject();
+        int meId = me.get("id").getAsInt();
+        for (Map.Entry<String, JsonElement> e : user.entrySet()) {
+            String k = e.getKey();
+            JsonElement v = e.getValue();
+            if (k.equals("relationship_with_id")) {
+                if (v.isJsonNull()) me.remove(k);
+                else if (state.byId("users", v.getAsInt()) == null) throw new HttpError(404, "User not found.");
+                else me.add(k, v);
+                continue;
+            }
+            if (v.isJsonNull()) continue;
+            switch (k) {
+                case "relationship_status": {
+                    int index = v.getAsInt();
+                    if (index < 0 || index >= RELATIONSHIP_STATUSES.size()) me.remove(k);
+                    else me.addProperty(k, RELATIONSHIP_STATUSES.get(index));
+                    break;
+                }
+                case "profile_picture":
+                    me.addProperty("profile_picture_data", base64Of(v.getAsString()));
+                    me.addProperty("profile_picture_url", "/users/pictures/" + meId + ".jpg?v=" + System.nanoTime());
+                    break;
+                case "cover_picture":
+                    me.addProperty("cover_picture_data", base64Of(v.getAsString()));
+                    me.addProperty("cover_picture_url", "/users/pictures/" + meId + "-cover.jpg?v=" + System.nanoTime());
+                    break;
+                case "bio":
+                    if (v.getAsString().length() > 250) throw new HttpError(422, "Bio is too long (maximum is 250 characters).");
+                    me.add(k, v);
+                    break;
+                default:
+                    me.add(k, v);
+            }
+        }
+        JsonObject data = body.has("user_data") && body.get("user_data").isJsonObject() ? body.getAsJsonObject("user_data") : null;
+        if (data != null) {
+            for (Map.Entry<String, JsonElement> e : data.entrySet()) {
+                if (e.getValue().isJsonNull()) continue;
+                if (e.getKey().equals("birthdate")) me.addProperty("birthday", isoDate(e.getValue().getAsString()));
+                else me.add(e.getKey(), e.getValue());
+            }
+        }
+        return Response.data(AuthEndpoints.profile(me));
+    }
+
+    /** "d/M/yyyy" (BirthDate.slashDate) as "yyyy-MM-dd". */
+    static String isoDate(String slashDate) {
+        String[] p = slashDate.split("/");
+        if (p.length != 3) throw new HttpError(422, "Birthdate is invalid.");
+        try {
+            return String.format("%04d-%02d-%02d", Integer.parseInt(p[2].trim()), Integer.parseInt(p[1].trim()), Integer.parseInt(p[0].trim()));
+        } catch (NumberFormatException e) {
+            throw new HttpError(422, "Birthdate is invalid.");
+        }
+    }
+
+    /** The base64 bytes of a data URI ("data:image/jpeg;base64,..."), or of plain base64. */
+    static String base64Of(String dataUri) {
+        String b64 = dataUri.contains(",") ? dataUri.substring(dataUri.indexOf(',') + 1) : dataUri;
+        try {
+            Base64.getMimeDecoder().decode(b64);
+        } catch (IllegalArgumentException e) {
+            throw new HttpError(422, "The picture is not valid base64.");
+        }
+        return b64;
+    }
+
+    static Response picture(State state, Request req) {
+        String file = req.path("file");
+        boolean cover = file.contains("-cover");
+        JsonObject user;
+        try {
+            user = state.byId("users", Integer.parseInt(file.replaceAll("[^0-9].*$", "")));
+        } catch (NumberFormatException e) {
+            user = null;
+        }
+        String data = user == null ? null : State.str(user, cover ? "cover_picture_data" : "profile_picture_data");
+        if (data == null) throw new HttpError(404, "No such picture.");
+        return new Response(200, "image/jpeg", Base64.getMimeDecoder().decode(data));
+    }
+}
