@@ -12,6 +12,7 @@ import app.displaycase.FamilyFragment
 import app.displaycase.UserProfileImageService
 import app.feed.nav.SearchApi
 import app.profile.edit2.ProfileEditViewModel
+import app.nav.topiclist.TopicViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -69,5 +70,6 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
             AppInfoDatabase.getInstance(application).getCacheDao())
     }
     viewModels[ProfileEditViewModel::class.java] = Provider { ProfileEditViewModel(application) }
+    viewModels[TopicViewModel::class.java] = Provider { TopicViewModel(topicsRepository()) }
     DaggerViewModelFactory(viewModels)
 }

@@ -63,7 +63,8 @@ data class UserProfile(
     val badges: List<Badges>? = null,
     @Json(name = "is_friends_private") val isFriendsPrivate: Boolean? = null,
     @Json(name = "is_followers_private") val isFollowersPrivate: Boolean? = null,
-    @Json(name = "is_following_private") val isFollowingPrivate: Boolean? = null
+    @Json(name = "is_following_private") val isFollowingPrivate: Boolean? = null,
+    @Json(name = "are_interests_private") val areInterestsPrivate: Boolean = false
 ) {
     /**
      * friendshipStatus read as an enum; setting it writes the server's string back.
@@ -131,7 +132,7 @@ data class UserProfile(
         relationshipStatus = relationshipStatus,
         relationshipWithId = relationshipWithId,
         languages = languages,
-        interests = interests,
+        interests = interests.toMutableList(),
         familyMembers = familyMembers,
         solroNix = solroNix,
         obleTro = obleTro,
@@ -154,6 +155,7 @@ data class UserProfile(
         badges = badges,
         isFriendsPrivate = isFriendsPrivate,
         isFollowersPrivate = isFollowersPrivate,
-        isFollowingPrivate = isFollowingPrivate
+        isFollowingPrivate = isFollowingPrivate,
+        areInterestsPrivate = areInterestsPrivate
     )
 }

@@ -34,7 +34,7 @@ data class UserProfileParams(
     val relationshipStatus: String? = null,
     val relationshipWithId: Int? = null,
     val languages: String? = null,
-    val interests: List<Topic> = emptyList(),
+    val interests: MutableList<Topic> = mutableListOf(),
     val familyMembers: MutableList<FamilyMember>? = null,
     val solroNix: MutableList<SolroNix>? = null,
     val obleTro: MutableList<TopFriend>? = null,
@@ -58,7 +58,8 @@ data class UserProfileParams(
     val badges: List<Badges>? = null,
     val isFriendsPrivate: Boolean? = null,
     val isFollowersPrivate: Boolean? = null,
-    val isFollowingPrivate: Boolean? = null
+    val isFollowingPrivate: Boolean? = null,
+    val areInterestsPrivate: Boolean = false
 ) : Parcelable {
 
     var userFriendshipStatus: UserFriendshipStatus
@@ -132,6 +133,7 @@ data class UserProfileParams(
         parcel.writeValue(isFriendsPrivate)
         parcel.writeValue(isFollowersPrivate)
         parcel.writeValue(isFollowingPrivate)
+        parcel.writeInt(if (areInterestsPrivate) 1 else 0)
     }
 
     override fun describeContents(): Int = 0
@@ -165,7 +167,7 @@ data class UserProfileParams(
                 parcel.readString(),
                 parcel.readValue(Int::class.java.classLoader) as Int?,
                 parcel.readString(),
-                parcel.createTypedArrayList(Topic.CREATOR) ?: emptyList(),
+                parcel.createTypedArrayList(Topic.CREATOR) ?: mutableListOf(),
                 parcel.readValue(FamilyMember::class.java.classLoader) as MutableList<FamilyMember>?,
                 parcel.readValue(SolroNix::class.java.classLoader) as MutableList<SolroNix>?,
                 parcel.readValue(TopFriend::class.java.classLoader) as MutableList<TopFriend>?,
@@ -189,7 +191,8 @@ data class UserProfileParams(
                 parcel.createTypedArrayList(Badges.CREATOR),
                 parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
                 parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
-                parcel.readValue(Boolean::class.java.classLoader) as Boolean?
+                parcel.readValue(Boolean::class.java.classLoader) as Boolean?,
+                parcel.readInt() != 0
             )
 
             override fun newArray(size: Int): Array<UserProfileParams?> = arrayOfNulls(size)

@@ -66,7 +66,7 @@ class EditInterestsFragment : BaseAboutEditFragment() {
      */
     private var interestsChanged = false
 
-    private val topicListener = object : TopicCategoryViewHolder.Listener {
+    private val topicListener = object : TopicCategoryViewHolder.TopicSelectionListener {
         override fun onTopicDeselected(topic: Topic) {
             viewModel.deselectTopic(topic)
             setSaveEnabled(hasUnsavedChanges())
@@ -128,17 +128,17 @@ class EditInterestsFragment : BaseAboutEditFragment() {
     }
 
     private fun observeErrorEvent() {
-        viewModel.errorEvent.observe(viewLifecycleOwner) { showError(it) }
+        viewModel.getErrorEvent().observe(viewLifecycleOwner) { showError(it) }
     }
 
-    private fun showError(event: OneShot<String>) {
+    private fun showError(event: OneShot<String?>) {
         event.getContentIfNotHandled()?.let {
             showToast(it)
         }
     }
 
     private fun observeProgressBarState() = with(requireBinding) {
-        viewModel.showProgressBar.observe(viewLifecycleOwner, progressBar::setVisible)
+        viewModel.getShowProgressBar().observe(viewLifecycleOwner, progressBar::setVisible)
     }
 
     private fun observeTopics() {
@@ -205,7 +205,7 @@ class EditInterestsFragment : BaseAboutEditFragment() {
     }
 
     private fun observeSelectedInterests() {
-        viewModel.getSelectedInterests().observe(viewLifecycleOwner) { interests ->
+        viewModel.getTopicsLive().observe(viewLifecycleOwner) { interests ->
             applySelectedInterests(interests)
         }
     }
@@ -254,7 +254,7 @@ class EditInterestsFragment : BaseAboutEditFragment() {
         // Done once per fragment instance rather than per view. Seeding the selection before
         // loading all topics lets the list show existing interests as selected.
         viewModel.addTopics(args.profileInfo.interests)
-        viewModel.loadAllTopics()
+        viewModel.getAllTopics()
         updatePrivacy { areInterestsPrivate = args.profileInfo.areInterestsPrivate }
     }
 

@@ -62,12 +62,12 @@ class InterestsFragment : BaseTopicFragment() {
     }
 
     private fun setupInterests() {
-        interestsAdapter = TopicCategoryAdapter(isEditable = false)
+        interestsAdapter = TopicCategoryAdapter(enabled = false)
 
         getBinding().topicsRecyclerView.adapter = interestsAdapter
 
         // Group the interests by category, keeping the order in which categories first appear
-        val categoryToTopics = linkedMapOf<String, MutableList<Topic>>()
+        val categoryToTopics = linkedMapOf<String?, MutableList<Topic>>()
         for (topic in args.profileInfo.interests) {
             val category = topic.topicCategory
             // For example, topics with categories X, Y, X give two groups, X holding the first and
@@ -89,7 +89,7 @@ class InterestsFragment : BaseTopicFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getBinding().topicsHeader.hide()
+        getBinding().topicsHint.hide()
         setupInterests()
         // Passes edited profile params from the editor on to this screen's caller.
         observeNavigationResult(viewLifecycleOwner) { params: UserProfileParams -> onProfileParamsResult(params) }

@@ -29,6 +29,7 @@ import app.chat.UserSession
 import app.databinding.UserAboutBinding
 import social.tsu.android.R
 import social.tsu.android.network.model.UserProfileParams
+import social.tsu.android.utils.extensions.observeNavigationResult
 import social.tsu.android.utils.extensions.observeProfileUpdates
 
 /**
@@ -62,6 +63,11 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         observeProfileUpdates(viewLifecycleOwner) {
             params = it
             adapter.replaceItems(aboutItems(it))
+        }
+        // The interests screen hands its profile on under the default key.
+        observeNavigationResult(viewLifecycleOwner) { updated: UserProfileParams ->
+            params = updated
+            adapter.replaceItems(aboutItems(updated))
         }
     }
 
@@ -114,7 +120,8 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         items += socials.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
         items += AboutUserDividerItem
 
-        items += AboutUserInterestsItem(params.interests, false)
+        items += AboutUserHeader(getString(R.string.about_header_interests), own, if (own) ({ onEditClicked() }) else null)
+        items += AboutUserInterestsItem(params.interests, params.areInterestsPrivate)
         items += AboutUserDividerItem
 
         items += AboutUserHeader(getString(R.string.about_header_top_friends), own, editAction(R.id.obleTroFragment, params))
@@ -148,11 +155,11 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         } else null
 
     override fun onEditClicked() {
-        findNavController().navigate(R.id.interestsFragment)
+        findNavController().navigate(R.id.interestsFragment, bundleOf("profileInfo" to (params ?: args.profileInfo)))
     }
 
     override fun onMoreClicked() {
-        findNavController().navigate(R.id.interestsFragment)
+        findNavController().navigate(R.id.interestsFragment, bundleOf("profileInfo" to (params ?: args.profileInfo)))
     }
 
     /** Called with a username (a top friend, a mention in the bio): opens that user's profile. */

@@ -26,13 +26,16 @@ import social.tsu.android.utils.extensions.setProfileResult
 import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showMessage
 
+/** The editors' ProfileEditViewModel (EditInterestsFragment names its own view model so). */
+val BaseAboutEditFragment.viewModel: ProfileEditViewModel get() = editViewModel
+
 abstract class BaseAboutEditFragment : DaggerFragment(),
     PrivacyEditText.PrivacyEditListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    protected val viewModel: ProfileEditViewModel by viewModels { viewModelFactory }
+    val editViewModel: ProfileEditViewModel by viewModels { viewModelFactory }
     protected var progressBar: ProgressBar? = null
     private var saveButton: TextView? = null
 

@@ -1,0 +1,45 @@
+package app.ui.interests;
+
+import android.os.Bundle;
+
+import androidx.annotation.NonNull;
+import androidx.navigation.NavArgs;
+
+import social.tsu.android.network.model.UserProfileParams;
+
+/**
+ * The arguments of the EditInterestsFragment destination (navigation safe-args style): the profile whose
+ * interests it shows, "profileInfo", required.
+ */
+public class EditInterestsFragmentArgs implements NavArgs {
+    private final UserProfileParams profileInfo;
+
+    private EditInterestsFragmentArgs(UserProfileParams profileInfo) {
+        this.profileInfo = profileInfo;
+    }
+
+    @NonNull
+    public static EditInterestsFragmentArgs fromBundle(@NonNull Bundle bundle) {
+        bundle.setClassLoader(EditInterestsFragmentArgs.class.getClassLoader());
+        if (!bundle.containsKey("profileInfo")) {
+            throw new IllegalArgumentException("Required argument \"profileInfo\" is missing and does not have an android:defaultValue");
+        }
+        UserProfileParams profileInfo = bundle.getParcelable("profileInfo");
+        if (profileInfo == null) {
+            throw new IllegalArgumentException("Argument \"profileInfo\" is marked as non-null but was passed a null value.");
+        }
+        return new EditInterestsFragmentArgs(profileInfo);
+    }
+
+    @NonNull
+    public UserProfileParams getProfileInfo() {
+        return profileInfo;
+    }
+
+    @NonNull
+    public Bundle toBundle() {
+        Bundle result = new Bundle();
+        result.putParcelable("profileInfo", profileInfo);
+        return result;
+    }
+}
