@@ -13,6 +13,16 @@
  *        and served at users/pictures/{id}.jpg ("profile_picture_url").
  *   GET  api/v1/gender_list                                         -> {data: [String]} (GENDERS)
  *   GET  users/pictures/{file} ("{id}.jpg" or "{id}-cover.jpg")     -> the stored picture
+ * (FriendsApi, UserApi, CommunityApi): the about page's lists, kept in the user's row as the
+ * profile carries them ("top_friends", "family_members": UserShortInfo-like {id, username,
+ * full_name, profile_picture_url, verified_status}; "favorite_communities": Group):
+ *   PATCH  api/v1/friends/add_favorite | remove_favorite {user_ids} (session) -> TopFriendAddRemoveResponse;
+ *          at most MAX_TOP_FRIENDS, other existing users only
+ *   POST   api/v1/family_relationships {family_member_user_ids} (session)    -> TopFriendAddRemoveResponse
+ *   DELETE api/v1/family_relationships {family_member_user_ids} (session)    -> TopFriendAddRemoveResponse
+ *   PUT    api/v1/memberships/add_to_favorite | delete_from_favorite {group_ids} (session) -> DW<Any>;
+ *          only communities the user belongs to (an accepted membership), at most MAX_FAVORITES
+ *   GET    api/v1/groups/admin_groups (session) -> {data: [Group]}: the communities the user belongs to
  */
 package stubserver;
 
@@ -31,6 +41,7 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
     static final List<String> RELATIONSHIP_STATUSES = List.of("Single", "Separated", "In a relationship", "Engaged",
             "Married", "Divorced", "Widowed", "In a civil union", "In a domestic partnership",
             "In an open relationship", "It's complicated");
+    static final int MAX_TOP_FRIENDS = 3, MAX_FAVORITES = 3;
     static final List<String> GENDERS = List.of("Female", "Male", "Non-binary", "Prefer not to say");
 
     @Override
@@ -44,6 +55,18 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
             return Response.json(200, out);
         });
         server.route("GET", "users/pictures/{file}", req -> picture(state, req));
+        server.route("PATCH", "api/v1/friends/add_favorite", req -> users(state, req, "top_friends", "user_ids", true));
+        server.route("PATCH", "api/v1/friends/remove_favorite", req -> users(state, req, "top_friends", "user_ids", false));
+        server.route("POST", "api/v1/family_relationships", req -> users(state, req, "family_members", "family_member_user_ids", true));
+        server.route("DELETE", "api/v1/family_relationships", req -> users(state, req, "family_members", "family_member_user_ids", false));
+        server.route("PUT", "api/v1/memberships/add_to_favorite", req -> favorites(state, req, true));
+        server.route("PUT", "api/v1/memberships/delete_from_favorite", req -> favorites(state, req, false));
+        server.route("GET", "api/v1/groups/admin_groups", req -> {
+            int me = state.requireUser(req).get("id").getAsInt();
+            JsonObject out = new JsonObject();
+            out.add("data", myGroups(state, me));
+            return Response.json(200, out);
+        });
     }
 
     static Response updateInfo(State state, Request req) {
@@ -129,5 +152,88 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
         String data = user == null ? null : State.str(user, cover ? "cover_picture_data" : "profile_picture_data");
         if (data == null) throw new HttpError(404, "No such picture.");
         return new Response(200, "image/jpeg", Base64.getMimeDecoder().decode(data));
+    }
+
+    // ---------------------------------------------------------------- the about page's lists
+
+    /** Adds (or removes) the users of the body's idsField to the user's list field. */
+    static Response users(State state, Request req, String field, String idsField, boolean add) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        JsonArray list = me.has(field) && me.get(field).isJsonArray() ? me.getAsJsonArray(field) : new JsonArray();
+        for (int id : ids(req, idsField)) {
+            JsonElement present = null;
+            for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) present = e;
+            if (!add) {
+                if (present != null) list.remove(present);
+                continue;
+            }
+            if (present != null) continue;
+            JsonObject user = state.byId("users", id);
+            if (user == null) throw new HttpError(404, "User not found.");
+            if (id == meId) throw new HttpError(422, "That is your own account.");
+            if (field.equals("top_friends") && list.size() >= MAX_TOP_FRIENDS) {
+                throw new HttpError(422, "You can have up to " + MAX_TOP_FRIENDS + " top friends.");
+            }
+            list.add(shortUser(user));
+        }
+        me.add(field, list);
+        JsonObject out = new JsonObject();
+        out.addProperty("error", false);
+        out.addProperty("message", add ? "Added." : "Removed.");
+        return Response.json(200, out);
+    }
+
+    static JsonObject shortUser(JsonObject user) {
+        JsonObject profile = AuthEndpoints.profile(user);
+        JsonObject o = new JsonObject();
+        for (String k : new String[]{"id", "username", "full_name", "profile_picture_url", "verified_status"}) o.add(k, profile.get(k));
+        return o;
+    }
+
+    static Response favorites(State state, Request req, boolean add) {
+        JsonObject me = state.requireUser(req);
+        int meId = me.get("id").getAsInt();
+        JsonArray list = me.has("favorite_communities") && me.get("favorite_communities").isJsonArray()
+                ? me.getAsJsonArray("favorite_communities") : new JsonArray();
+        for (int id : ids(req, "group_ids")) {
+            JsonElement present = null;
+            for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) present = e;
+            if (!add) {
+                if (present != null) list.remove(present);
+                continue;
+            }
+            if (present != null) continue;
+            JsonObject group = state.byId("groups", id);
+            if (group == null) throw new HttpError(404, "Community not found.");
+            JsonObject membership = CommunityEndpoints.membershipOf(state, meId, id);
+            if (membership == null || !"accepted".equals(State.str(membership, "status"))) {
+                throw new HttpError(422, "You are not a member of " + State.str(group, "name") + ".");
+            }
+            if (list.size() >= MAX_FAVORITES) throw new HttpError(422, "You can have up to " + MAX_FAVORITES + " favorite communities.");
+            list.add(CommunityEndpoints.groupJson(state, group, meId));
+        }
+        me.add("favorite_communities", list);
+        return Response.data(new JsonObject(), add ? "Added to your favorite communities." : "Removed from your favorite communities.");
+    }
+
+    /** The communities meId belongs to (accepted memberships). */
+    static JsonArray myGroups(State state, int meId) {
+        JsonArray out = new JsonArray();
+        for (JsonElement e : state.table("memberships")) {
+            JsonObject m = e.getAsJsonObject();
+            if (State.integer(m, "user_id", 0) != meId || !"accepted".equals(State.str(m, "status"))) continue;
+            JsonObject group = state.byId("groups", State.integer(m, "group_id", 0));
+            if (group != null) out.add(CommunityEndpoints.groupJson(state, group, meId));
+        }
+        return out;
+    }
+
+    static List<Integer> ids(Request req, String field) {
+        JsonElement ids = req.jsonObject().get(field);
+        if (ids == null || !ids.isJsonArray()) throw new HttpError(422, field + " is required.");
+        List<Integer> out = new java.util.ArrayList<>();
+        for (JsonElement id : ids.getAsJsonArray()) out.add(id.getAsInt());
+        return out;
     }
 }

@@ -10,7 +10,8 @@
  *   DELETE api/v1/friends/{friend_id} (session)                          -> TsuResponse
  *   GET    api/v1/friends/pending?cursor (session)   -> DW<PendingFriendsResponse>: requests to me
  *   GET    api/v1/friends/requested?cursor (session) -> DW<FriendsRequestedResponse>: my requests
- *   GET    api/v1/search/users/{term} ?limit (session) -> DW<SearchUsersResponse>: by username/full name
+ *   GET    api/v1/search/users/{term} ?limit&type (session) -> DW<SearchUsersResponse>: by username/full name
+ *          (type=friends_only: the user's friends only)
  *   GET    api/v1/user_activity (session)    -> DW<BadgeInfo>: the user's badge progress
  *   GET    api/v2/referrals (session)        -> DW<String>: the user's invite link (null when none)
  *   POST   api/v2/referrals {link} (session) -> GeneralResponse; PUT the same -> DW<String>
@@ -90,6 +91,7 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
             String username = orEmpty(State.str(u, "username")), fullName = orEmpty(State.str(u, "full_name"));
             if (id == meId || users.size() >= limit) continue;
             if (!username.toLowerCase().contains(term) && !fullName.toLowerCase().contains(term)) continue;
+            if ("friends_only".equals(req.query("type")) && !friendsOf(state, meId).contains(id)) continue;
             JsonObject o = new JsonObject();
             o.addProperty("id", id);
             o.addProperty("username", username);

@@ -9,10 +9,13 @@ import app.ui.ContactsViewModel
 import app.block.ui.BlockViewModel
 import app.displaycase.DefaultImageLoader
 import app.displaycase.FamilyFragment
+import app.displaycase.FriendRequestsService
 import app.displaycase.UserProfileImageService
 import app.feed.nav.SearchApi
 import app.profile.edit2.ProfileEditViewModel
 import app.nav.topiclist.TopicViewModel
+import app.obletro.ObleTroViewModelProvider
+import app.obletro.TopFriendViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -71,5 +74,9 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
     }
     viewModels[ProfileEditViewModel::class.java] = Provider { ProfileEditViewModel(application) }
     viewModels[TopicViewModel::class.java] = Provider { TopicViewModel(topicsRepository()) }
+    viewModels[TopFriendViewModel::class.java] = Provider {
+        // Its own friend service: the view model listens to it, and the search screen has another.
+        ObleTroViewModelProvider.create({ application }, { FriendRequestsService(application, friendsApi(), dualFlowProvider()) }).get()
+    }
     DaggerViewModelFactory(viewModels)
 }

@@ -3,10 +3,13 @@ package app.displaycase
 import android.app.Application
 import app.feed.nav.DualFlowProvider
 import app.network.api.FriendsApi
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
+import social.tsu.android.network.model.TopFriendAddRemoveRequest
+import social.tsu.android.network.model.TopFriendAddRemoveResponse
 import social.tsu.android.network.model.TsuResponse
 import social.tsu.android.network.model.UserFriendshipStatus
 import retrofit2.Response
@@ -43,6 +46,27 @@ abstract class FamilyFragment(
 
     fun setListener(listener: CommunityFavouriteView?) {
         this.listener = listener
+    }
+
+    /** Makes the request's users top friends (FriendsApi.addFavoriteFriends): onFavouriteUpdated, or onError2. */
+    fun addObleTro(request: TopFriendAddRemoveRequest) =
+        sendObleTro(friendsApi.addFavoriteFriends(request)) { listener?.onFavouriteUpdated() }
+
+    /** Takes the request's users off the top friends (FriendsApi.removeFavoriteFriends): hideLoading2, or onError2. */
+    fun removeObleTro(request: TopFriendAddRemoveRequest) =
+        sendObleTro(friendsApi.removeFavoriteFriends(request)) { listener?.hideLoading2() }
+
+    private fun sendObleTro(request: Single<Response<TopFriendAddRemoveResponse>>, onSuccess: () -> Unit) {
+        val onFailure = { message: String -> showError(message); listener?.onError2() ?: Unit }
+        disposables.add(
+            request
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
+                    ErrorMessages.handleResultResponse(application, response, ErrorMessages.responseCallback(
+                        { result: TopFriendAddRemoveResponse -> if (result.error) onFailure(result.message) else onSuccess() }, onFailure))
+                }, { onFailure(ErrorMessages.errorMessage(it, application)) })
+        )
     }
 
     fun follow(userId: Int) = sendFollow(userId, true)

@@ -10,6 +10,6 @@ public abstract class ObleTroViewModelInjector implements MembersInjector<TopFri
      * Assigns the field directly and overwrites any earlier value.
      */
     public static void injectDependency(TopFriendViewModel instance, FamilyFragment familyFragment) {
-        instance.familyFragment = familyFragment;
+        instance.friendService = familyFragment;
     }
 }

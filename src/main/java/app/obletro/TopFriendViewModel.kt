@@ -67,15 +67,15 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
         notifyListener()
     }
 
-    override fun showLoading() {
+    override fun showLoading2() {
         notifyListenerIfNoAdds()
     }
 
-    override fun hideLoading() {
+    override fun hideLoading2() {
         notifyListenerIfNoAdds()
     }
 
-    override fun onError() {
+    override fun onError2() {
         notifyListener()
     }
 
@@ -148,7 +148,7 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
     }
 
     fun start() {
-        friendService.setCallback(this)
+        friendService.setListener(this)
     }
 
     /**

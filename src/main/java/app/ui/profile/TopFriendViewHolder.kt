@@ -25,17 +25,17 @@ class TopFriendViewHolder(itemView : View, private val callback : TopFriendAddCa
      */
     fun bind(item : SearchUser) {
         itemView.setOnClickListener {
-            callback.onUserClick(item)
+            callback.onUserAdded(item)
         }
 
         addButton.setOnClickListener {
-            callback.onAddTopFriend(item)
+            callback.onUserAdded(item)
         }
 
         // The verified icon is drawn over the last character of the name, so the name must have at
         // least one character.
         val strName = SpannableString(item.fullName)
-        if(DisplayCaseUtils.isVerified(item.verifiedStatus)){
+        if(DisplayCaseUtils.instance.isTypeOneOrTwo(item.verifiedStatus)){
             strName.setSpan(
                 ImageSpan(itemView.context, R.drawable.ic_verified_extra_small),
                 strName.length - 1, strName.length,

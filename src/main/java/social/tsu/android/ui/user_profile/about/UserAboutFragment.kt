@@ -26,8 +26,13 @@ import about.AboutUserInterestsItem
 import about.AboutUserItem
 import about.UserAboutFragmentArgs
 import app.chat.UserSession
+import app.displaycase.UserProfileView
 import app.databinding.UserAboutBinding
+import service.UserInfoService
 import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.BadgeInfo
+import social.tsu.android.network.model.UserProfile
 import social.tsu.android.network.model.UserProfileParams
 import social.tsu.android.utils.extensions.observeNavigationResult
 import social.tsu.android.utils.extensions.observeProfileUpdates
@@ -37,13 +42,15 @@ import social.tsu.android.utils.extensions.observeProfileUpdates
  * with the profile's UserProfileParams: one row per detail the user has filled in and may be
  * seen, grouped under headers; the own profile's headers lead to the editors.
  */
-class UserAboutFragment : Fragment(), AboutUserCallback {
+class UserAboutFragment : Fragment(), AboutUserCallback, UserProfileView {
 
     private val args: UserAboutFragmentArgs by navArgs()
 
     private var binding: UserAboutBinding? = null
     /** The profile as last saved by an editor; null until then (the page shows its argument). */
     private var params: UserProfileParams? = null
+    /** Loads the own profile again each time the page shows, so what the editors saved shows. */
+    private var userInfo: UserInfoService? = null
     private val adapter = AboutUserAdapter(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -58,7 +65,12 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.progressBar.visibility = View.GONE
-        adapter.replaceItems(aboutItems(params ?: args.profileInfo))
+        val shown = params ?: args.profileInfo
+        adapter.replaceItems(aboutItems(shown))
+        if (isOwnProfile(shown)) {
+            userInfo = UserInfoService(requireActivity().application as TsuApplication, this)
+                .also { it.loadUserProfile(shown.id, true) }
+        }
         // An editor hands the saved profile back: the page shows it from then on.
         observeProfileUpdates(viewLifecycleOwner) {
             params = it
@@ -72,6 +84,8 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
     }
 
     override fun onDestroyView() {
+        userInfo?.clear()
+        userInfo = null
         binding = null
         super.onDestroyView()
     }
@@ -175,6 +189,17 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         val link = if (url.startsWith("http")) url else "https://$url"
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
+
+    override fun completedGetUserInfo(userProfile: UserProfile?, isV2: Boolean?) {
+        val loaded = userProfile?.toProfileParams() ?: return
+        params = loaded
+        adapter.replaceItems(aboutItems(loaded))
+    }
+
+    override fun showBadgeInfo(badgeInfo: BadgeInfo?) {}
+
+    /** A failed reload leaves the page as it is. */
+    override fun onSearchError(message: String) {}
 
     override fun onCommunityClicked(communityId: Int) {
         findNavController().navigate(R.id.communityFeedFragment, bundleOf("groupId" to communityId))

@@ -16,14 +16,17 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.network.model.UserProfileParams
+import stubserver.StubServer
 
 /**
  * Job 30 (about page): the page lists what the user filled in; a private detail shows only on
  * one's own about page, and only there do the headers offer editing.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
 class UserAboutFragmentTest {
 
     private val bob = UserProfileParams(
@@ -45,6 +48,8 @@ class UserAboutFragmentTest {
         assertFalse("1990-04-01" in texts(other))
         assertFalse(visibleIds(other).contains(R.id.about_item_edit))
 
+        // The own page loads the profile again from the server: bob as the seed has him.
+        StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
         UserSession.currentUserId = 2
         val own = open(bob)
         assertTrue("1990-04-01" in texts(own))

@@ -107,7 +107,7 @@ class ObleTroFragment : Fragment(), TopFriendAddCallback, TopFriendListener {
     }
 
     private fun observeViewModels() {
-        obleTroViewModel.obleTroLiveData.observe(viewLifecycleOwner) { topFriendList ->
+        obleTroViewModel.getObleTroLiveData().observe(viewLifecycleOwner) { topFriendList ->
             updateTopFriendItems(topFriendList)
         }
 
@@ -132,8 +132,8 @@ class ObleTroFragment : Fragment(), TopFriendAddCallback, TopFriendListener {
                 topFriendItems.add(
                     TopFriendContentItem(
                         userId = item.id,
-                        title = item.fullName,
-                        photoUri = android.net.Uri.parse(item.profilePictureUrl)
+                        fullName = item.fullName,
+                        profileUrl = android.net.Uri.parse(item.profilePictureUrl)
                     )
                 )
             }
@@ -143,8 +143,8 @@ class ObleTroFragment : Fragment(), TopFriendAddCallback, TopFriendListener {
                 topFriendItems.add(
                     TopFriendContentItem(
                         userId = item.id,
-                        title = item.fullName,
-                        photoUri = android.net.Uri.parse(item.profilePictureUrl)
+                        fullName = item.fullName,
+                        profileUrl = android.net.Uri.parse(item.profilePictureUrl)
                     )
                 )
             }

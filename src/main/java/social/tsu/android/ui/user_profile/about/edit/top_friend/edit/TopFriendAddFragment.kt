@@ -14,7 +14,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.di.factory.UserSearchViewModel
 import app.displaycase.SearchUserCallback
@@ -41,13 +41,15 @@ class TopFriendAddFragment : Fragment(), SearchUserCallback, TopFriendAddCallbac
      * Held on the fragment rather than the view, so the same adapter and its list are reattached
      * when the view is recreated.
      */
-    private var adapter = TopFriendAdapter(addClickListener = this)
+    private var adapter = TopFriendAdapter(this)
     private val sharedViewModel: UserSearchViewModel by activityViewModels()
     private val navArgs: TopFriendAddFragmentArgs by navArgs()
 
     override fun onUsersLoaded(users: List<SearchUser>) {
         adapter.submitList(users)
     }
+
+    override fun onSearchError(message: String) {}
 
     override fun onUserAdded(user: SearchUser) {
         sharedViewModel.selectedUser.postValue(user)
