@@ -3,11 +3,14 @@ package app.displaycase
 import android.app.Application
 import app.feed.nav.DualFlowProvider
 import app.network.api.FriendsApi
+import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
 import app.resource.Result
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
+import social.tsu.android.network.model.TopFriendAddRemoveRequest
+import social.tsu.android.network.model.TopFriendAddRemoveResponse
 import social.tsu.android.network.model.TsuResponse
 import social.tsu.android.network.model.UserFriendshipStatus
 import retrofit2.Response

@@ -20,6 +20,7 @@ import social.tsu.android.testing.showDestination
  * one's own about page, and only there do the headers offer editing.
  */
 @RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
 class UserAboutFragmentTest {
 
     private val bob = UserProfileParams(
@@ -41,6 +42,8 @@ class UserAboutFragmentTest {
         assertFalse("1990-04-01" in texts(other))
         assertFalse(visibleIds(other).contains(R.id.about_item_edit))
 
+        // The own page loads the profile again from the server: bob as the seed has him.
+        StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
         UserSession.currentUserId = 2
         val own = open(bob)
         assertTrue("1990-04-01" in texts(own))
