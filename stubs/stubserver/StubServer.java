@@ -58,7 +58,8 @@ public final class StubServer {
             new SearchEndpoints(),
             new AlvaniaEndpoints(),
             new LiveEndpoints(),
-            new ConferenceEndpoints()
+            new ConferenceEndpoints(),
+            new DisplayCaseEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */

@@ -6,4 +6,6 @@ package util
 object CollectionUtils {
 
     fun <T> emptyList(): List<T> = kotlin.collections.emptyList()
+
+    fun <T> firstOrNull(list: List<T>?): T? = list?.firstOrNull()
 }

@@ -78,9 +78,19 @@ public final class UserSession {
         save(response);
     }
 
-    /** The signed-in user's profile as last loaded; its names and picture take precedence. */
+    /**
+     * The signed-in user's profile as last loaded; its names and picture take precedence, and its
+     * shop ids are the shops the user may add products to.
+     */
     public static synchronized void setCurrentUser(UserProfile userProfile) {
         profile = userProfile;
+        UserProfile own = ownProfile();
+        if (own != null && own.getShopIds() != null) {
+            allowedShops.clear();
+            for (Integer shopId : own.getShopIds()) {
+                if (shopId != null && shopId != 0) allowedShops.add(shopId);
+            }
+        }
         refresh();
     }
 

@@ -1,6 +1,8 @@
 package app.displaycase
 
+import android.content.Context
 import io.reactivex.disposables.CompositeDisposable
+import retrofit2.Response
 
 abstract class BaseService {
 
@@ -15,6 +17,20 @@ abstract class BaseService {
     open fun disposeAll() {
         disposables.dispose()
     }
+
+    /** The server's message for an answer that carried no result (ErrorMessages.fromResponse). */
+    protected fun Response<*>.getErrorMessage(context: Context): String = ErrorMessages.fromResponse(this, context)
+
+    /** A request that failed before an answer came. */
+    protected fun handleError(context: Context, error: Throwable, callback: ResponseCallback<*>) =
+        ErrorMessages.handleError(context, error, callback)
+
+    protected fun handleError(context: Context, error: Throwable, callback: ItemCallback<*>) =
+        callback.onError(ErrorMessages.errorMessage(error, context), 0)
+
+    /** Delivers a DataWrapper answer's data, or its error message. */
+    protected fun <T> handleResponseDataWrapper(context: Context, response: Response<*>, callback: ResponseCallback<T>) =
+        ErrorMessages.handleResponse(context, response, callback)
 
 
 }

@@ -59,8 +59,8 @@ class DefaultDisplayCaseRepository(
             displayCaseApi
                 .updateProduct(
                     id.toString(), AddCustomDescriptionPayload(
-                        provider_uuid = providerUuid,
-                        shop_id = shopId,
+                        providerId = providerUuid,
+                        shopId = shopId,
                         description = description
                     )
                 )
@@ -81,7 +81,7 @@ class DefaultDisplayCaseRepository(
                                     // failure path in this method reports 0.
                                     serviceCallback.onError(
                                         message = it.getErrorMessage(application),
-                                        responseCode = cachedItem.error_code
+                                        errorCode = cachedItem.error_code
                                     )
                                 }
                             } else {
@@ -227,7 +227,7 @@ class DefaultDisplayCaseRepository(
 
     override fun reorderItems(
         shopId: Int,
-        productsToAdd: List<DisplayCaseItem>,
+        productsToAdd: MutableList<DisplayCaseItem>,
         serviceCallback: ResponseCallback<Boolean>
     ) {
         disposables.plusAssign(
@@ -272,7 +272,7 @@ class DefaultDisplayCaseRepository(
                     if (cachedItem != null) {
                         // Only this shop's items are replaced, and the products list from the
                         // response becomes the new cached set.
-                        displayCaseDao.replaceItems(shopId, cachedItem.products)
+                        displayCaseDao.syncItems(shopId, cachedItem.products)
                     }
 
                     // hand the response on unchanged

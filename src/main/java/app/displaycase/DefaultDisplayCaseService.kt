@@ -29,7 +29,7 @@ import disposable.DisposableUtils
  */
 class DefaultDisplayCaseService(private val application: TsuApplication, var callback: DisplayCaseCallbacks?): DisplayCaseShareService() {
 
-    private val tag = DefaultDisplayCaseService::class.java.simpleName
+    override val tag = DefaultDisplayCaseService::class.java.simpleName
 
     @Inject
     lateinit var displayCaseApi: DisplayCaseApi
@@ -48,7 +48,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         application.appComponent().inject(this)
     }
 
-    private fun onCreateResponse(response: Response<DisplayCase>) {
+    private fun onCreateResponse(response: Response<DataWrapper<DisplayCase>>) {
         ErrorMessages.handleResponse(application, response, {
             // The id is recorded as changed before the callback runs, so listeners already see it
             // in the session.
@@ -63,7 +63,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
         callback?.onSearchError(ErrorMessages.getErrorMessage(t, application))
     }
 
-    private fun onUpdateResponse(response: Response<DisplayCase>) {
+    private fun onUpdateResponse(response: Response<DataWrapper<DisplayCase>>) {
         ErrorMessages.handleResponse(application, response, {
             callback?.onDisplayCaseUpdated(it)
         }, { message ->
@@ -153,7 +153,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
 
         DisposableUtils.add(
             disposables,
-            displayCaseApi.createDisplayCase(multipartBody)
+            displayCaseApi.createShop(multipartBody)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe(
@@ -166,7 +166,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
     override fun removeShare(id: Int) {
         DisposableUtils.add(
             disposables,
-            displayCaseApi.deleteDisplayCaseItem(id)
+            displayCaseApi.deleteShop(id)
                 .map { onRefreshResponse ->
                     run {
                         // This runs before onDeleteResponse, so the local row is already gone when
@@ -220,7 +220,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
 
         DisposableUtils.add(
             disposables,
-            displayCaseApi.updateDisplayCase(id, multipartBody)
+            displayCaseApi.updateShop(id, multipartBody)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe(

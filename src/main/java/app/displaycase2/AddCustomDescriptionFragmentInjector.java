@@ -13,7 +13,7 @@ import social.tsu.android.ui.displaycase.AddCustomDescriptionFragment;
  */
 public abstract class AddCustomDescriptionFragmentInjector implements MembersInjector<AddCustomDescriptionFragment> {
   public static void injectRouter(AddCustomDescriptionFragment instance, SharedPrefManager router) {
-    instance.router = router;
+    instance.sharedPrefManager = router;
   }
 
   public static void injectViewModelFactory(AddCustomDescriptionFragment instance,

@@ -31,6 +31,11 @@ class DisplayCaseAddAdapter(
         notifyDataSetChanged()
     }
 
+    /** Binds every row again, e.g. once the shop is known to be the current case. */
+    fun refreshItems() {
+        notifyDataSetChanged()
+    }
+
     fun setItems(data: List<DisplayCaseItem>) {
         items = data
         notifyDataSetChanged()
@@ -62,10 +67,10 @@ class DisplayCaseAddAdapter(
             }
             val selected = items?.contains(item) ?: false
             holder.bind(
-                data = item,
-                indexState = selectionEnabled,
-                premium = initialState,
-                selected = selected
+                item = item,
+                isUserProfile = selectionEnabled,
+                isRecommended = initialState,
+                isAdded = selected
             )
 
         } else if (holder is FooterViewHolder) {

@@ -15,7 +15,7 @@ import social.tsu.android.ui.displaycase.DisplayCaseFragment;
  */
 public abstract class DisplayCaseFragmentInjector implements MembersInjector<DisplayCaseFragment> {
   public static void injectRouter(DisplayCaseFragment instance, SharedPrefManager router) {
-    instance.router = router;
+    instance.sharedPrefManager = router;
   }
 
   public static void injectAnalyticsHelper(DisplayCaseFragment instance,

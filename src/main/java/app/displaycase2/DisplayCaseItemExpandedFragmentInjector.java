@@ -15,7 +15,7 @@ import social.tsu.android.ui.displaycase.DisplayCaseItemExpandedFragment;
  */
 public abstract class DisplayCaseItemExpandedFragmentInjector implements MembersInjector<DisplayCaseItemExpandedFragment> {
   public static void injectRouter(DisplayCaseItemExpandedFragment instance, SharedPrefManager router) {
-    instance.router = router;
+    instance.sharedPrefManager = router;
   }
 
   public static void injectAnalyticsHelper(DisplayCaseItemExpandedFragment instance,

@@ -61,4 +61,13 @@ class DisplayCaseItemViewModel(private val repository: DisplayCaseRepository) : 
     fun setSaved(saved: Boolean) {
         isSaved = saved
     }
+
+    /** Whether the user's shop holds the product already (saveItem, for an item that may be missing). */
+    suspend fun isItemSaved(shopId: Int?, itemUUID: String?): Boolean =
+        itemUUID != null && saveItem(shopId, itemUUID)
 }
+
+/** The screen reads and sets the saved state as a property. */
+var DisplayCaseItemViewModel.isSaved: Boolean
+    get() = isSaved()
+    set(saved) = setSaved(saved)

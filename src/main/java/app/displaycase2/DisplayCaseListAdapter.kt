@@ -26,11 +26,11 @@ class DisplayCaseListAdapter(
         // Until setItems is called, no row is selected.
         val selected = items?.contains(item) ?: false
         holder.bind(
-            data = item,
-            indexState = true,
-            premium = false,
-            selected = selected,
-            selectionEnabled = selectionEnabled
+            item = item,
+            isUserProfile = true,
+            isRecommended = false,
+            isAdded = selected,
+            isMaxItem = selectionEnabled
         )
     }
 

@@ -13,7 +13,7 @@ import social.tsu.android.ui.displaycase.DisplayCaseReviewFragment;
  */
 public abstract class DisplayCaseReviewFragmentInjector implements MembersInjector<DisplayCaseReviewFragment> {
   public static void injectRouter(DisplayCaseReviewFragment instance, SharedPrefManager router) {
-    instance.router = router;
+    instance.sharedPrefManager = router;
   }
 
   public static void injectViewModelFactory(DisplayCaseReviewFragment instance,

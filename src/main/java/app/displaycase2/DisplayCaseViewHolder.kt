@@ -17,14 +17,14 @@ import java.util.Locale
 
 class DisplayCaseViewHolder(
         itemView: View,
-        private val callback: DisplayCaseAdapter.Callback
+        private val callback: DisplayCaseItemCallback
 ) : RecyclerView.ViewHolder(itemView) {
 
     companion object {
 
         fun create(
                 parent: ViewGroup,
-                callback: DisplayCaseAdapter.Callback
+                callback: DisplayCaseItemCallback
         ): DisplayCaseViewHolder {
             val view = LayoutInflater.from(parent.context)
                     .inflate(R.layout.display_case_item, parent, false)

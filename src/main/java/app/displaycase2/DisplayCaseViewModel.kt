@@ -275,4 +275,30 @@ class DisplayCaseViewModel(
     fun getUserItems(): LiveData<List<DisplayCaseItem>> {
         return userItems
     }
+
+    /** The screens' names for observeSaveStatus, setSearchQuery and deleteProduct. */
+    fun saveSelectedItems(owner: LifecycleOwner) = observeSaveStatus(owner)
+
+    fun setSelectedProviderUUID(providerUUID: String) = setSearchQuery(providerUUID)
+
+    fun addItem(owner: LifecycleOwner, product: DisplayCaseItem) = deleteProduct(owner, product)
+
+    /** After a failed search the next searchShopProducts asks the server again. */
+    fun resetSearchResults() {
+        shopProducts = null
+        searchResults.value = null
+    }
 }
+
+// The screens read the view model's state as properties: these are its getters.
+val DisplayCaseViewModel.displayCase: DisplayCase? get() = getDisplayCase()
+val DisplayCaseViewModel.selectedItemsLive: LiveData<List<DisplayCaseItem>> get() = getSelectedItemsLive()
+val DisplayCaseViewModel.userItems: LiveData<List<DisplayCaseItem>> get() = getUserItems()
+val DisplayCaseViewModel.sortOrder: DisplayCaseRepository.SortType get() = getSortOrder()
+val DisplayCaseViewModel.showProgressBar: LiveData<Boolean> get() = getShowProgressBar()
+val DisplayCaseViewModel.errorMessage: LiveData<String> get() = getErrorMessage()
+val DisplayCaseViewModel.hasSelectedItems: LiveData<Boolean> get() = getHasSelectedItems()
+val DisplayCaseViewModel.searchResults: LiveData<Result<DisplayCaseSearchResponse>> get() = getSearchResults()
+val DisplayCaseViewModel.removeStatus: LiveData<Boolean> get() = getRemoveStatus()
+val DisplayCaseViewModel.addToCaseStatus: LiveData<Boolean> get() = getAddToCaseStatus()
+val DisplayCaseViewModel.addStatus: LiveData<Boolean> get() = getAddToCaseStatus()

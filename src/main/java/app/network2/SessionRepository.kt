@@ -6,6 +6,7 @@ import app.auth.FacebookSignIn
 import app.auth.GoogleSignInHelper
 import app.auth.TwitterAuthService
 import app.chat.UserSession
+import app.displaycase.SharedPrefManager
 import app.network.api.LoginApi
 import social.tsu.android.network.model.CreateAccountResponse
 
@@ -30,6 +31,8 @@ class SessionRepository(
 
     fun save(response: CreateAccountResponse) {
         UserSession.save(response)
+        // What the account may do (stream, have a display case, ...), as sign-up stores it.
+        SharedPrefManager(preferences).saveCurrentUser(response)
         preferences.edit()
             .putString(KEY_SESSION_TOKEN, response.authToken)
             .putInt(KEY_USER_ID, response.id ?: 0)

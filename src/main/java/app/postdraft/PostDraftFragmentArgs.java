@@ -499,7 +499,7 @@ public class PostDraftFragmentArgs implements NavArgs {
      * Both Uris are stored as given, with no null check. Only the annotation marks videoContentUri
      * as non-null.
      */
-    public Builder(@NonNull Uri videoContentUri, Uri photoUri) {
+    public Builder(Uri videoContentUri, Uri photoUri) {
       this.arguments.put("videoContentUri", videoContentUri);
       this.arguments.put("photoUri", photoUri);
     }

@@ -61,6 +61,9 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         instance = this
         setToolbar(findViewById(R.id.toolbar))
         mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        // A screen that makes its own toolbar the app bar (the profile) has it only while it shows:
+        // the next screen's options menu goes to the activity's toolbar again.
+        mainNavController(this)?.addOnDestinationChangedListener { _, _, _ -> setToolbar(findViewById(R.id.toolbar)) }
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
         openSharedDraft()
     }

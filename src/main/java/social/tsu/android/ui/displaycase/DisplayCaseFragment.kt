@@ -43,6 +43,16 @@ import app.displaycase2.DisplayCaseFragmentArgs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
 import app.displaycase2.DisplayCaseListAdapter
 import app.displaycase2.DisplayCaseViewModel
+import app.displaycase2.addStatus
+import app.displaycase2.displayCase
+import app.displaycase2.errorMessage
+import app.displaycase2.hasSelectedItems
+import app.displaycase2.removeStatus
+import app.displaycase2.searchResults
+import app.displaycase2.selectedItemsLive
+import app.displaycase2.showProgressBar
+import app.displaycase2.sortOrder
+import app.displaycase2.userItems
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.helper.AnalyticsHelper
@@ -619,7 +629,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     // Removal is offered to a user who may edit the shop, or for an item already selected; sharing
     // is always offered.
     if (viewModel.isCurrentShopAllowed || viewModel.isSelected(displayCaseItem)) {
-      builder.addItemFromRes(R.string.display_case_remove, confirmDeletion = true) {
+      builder.addItemFromRes(R.string.display_case_remove, isNegative = true) {
         analyticsParams["product_id"] = displayCaseItem.id
         analyticsParams["product_type"] = displayCaseItem.productType
         analyticsParams["product_name"] = displayCaseItem.name
@@ -690,7 +700,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
   override fun onItemSelected(displayCaseItem: DisplayCaseItem) {
     sharedPrefManager.setDisplayCaseItemOpened()
     viewModel.setSelectedProviderUUID(displayCaseItem.providerUUID)
-    val args = DisplayCaseItemExpandedFragmentArgs.DisplayCaseItemExpandedFragmentArgsBuilder()
+    val args = DisplayCaseItemExpandedFragmentArgs.Builder()
       .setSearch(searchViewModel.isSearch())
       .setSelected(viewModel.isSelected(displayCaseItem))
       .setDisplayCase(viewModel.displayCase)
@@ -709,7 +719,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     // One shared observer holds the item to remove; a second deletion before the first finishes
     // replaces it.
     selectedItemObserver.selectedItem = displayCaseItem
-    viewModel.isItemSaved(listOf(UserSession.getUserKey()), displayCaseItem)
+    viewModel.isItemSaved(UserSession.getAllowedShops().firstOrNull(), displayCaseItem)
       .observe(viewLifecycleOwner, selectedItemObserver)
   }
 
@@ -737,7 +747,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     if (userId == null || ownerId != userId) {
       if (shop.ownerUsername != null && shop.ownerUsername!!.isNotEmpty()) {
         shopOwner?.text = "@" + shop.ownerUsername
-        shopOwner?.setOnClickListener { openUserProfile(findNavController(), shop.ownerId) }
+        shopOwner?.setOnClickListener { findNavController().openUserProfile(shop.ownerId) }
       } else {
         // Cleared so an earlier handle does not stay on screen.
         shopOwner?.text = null

@@ -23,8 +23,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import app.chat.DisplayCaseUtils
 import app.chat.UserSession
-import collections.CollectionUtils
-import colors.ColorTools
+import util.CollectionUtils
+import androidx.core.graphics.ColorUtils
 import app.common.ui.ThrottledClickListener
 import databinding.DisplayCaseItemExpandedBinding
 import app.dialog.ActionSheetBuilder
@@ -35,6 +35,10 @@ import app.displaycase2.DisplayCaseFragmentArgs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
 import app.displaycase2.DisplayCaseItemViewModel
 import app.displaycase2.DisplayCaseViewModel
+import app.displaycase2.addToCaseStatus
+import app.displaycase2.errorMessage
+import app.displaycase2.isSaved
+import app.displaycase2.showProgressBar
 import app.imageloading.ImageLoaderHolder
 import app.logging.AppLog
 import app.math.Maths
@@ -145,7 +149,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
         val percentageClamped = Maths.minFloat(percentage, 1.0f)
         val backgroundAlpha = (255.0f * percentageClamped).toInt()
         toolbarContainer.setBackgroundColor(
-          ColorTools.withAlpha(
+          ColorUtils.setAlphaComponent(
             screenBackgroundColor,
             backgroundAlpha
           )
@@ -290,7 +294,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
     // SHARE post for any user
     val dialogBuilder = ActionSheetBuilder(activity ?: return)
 
-    dialogBuilder.addItem(R.string.share_to_feed_menu_title) {
+    dialogBuilder.addItemFromRes(R.string.share_to_feed_menu_title) {
       if (itemViewModel.isCurrentShop) {
         analyticsHelper.logEvent(
           "influencer_mystuff_product_details_ellipsis_share",
@@ -320,7 +324,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
     }
 
     if (itemViewModel.isCurrentShop) {
-      dialogBuilder.addItem(R.string.add_custom_description) {
+      dialogBuilder.addItemFromRes(R.string.add_custom_description) {
         val bundle = AddCustomDescriptionFragmentArgs.Builder()
           .setDisplayCaseItem(displayCaseViewModel.displayCaseItem)
           .setCustomText(selectedItem.customDescription)
@@ -331,7 +335,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
 
     // Delete is offered to the shop owner, or on the current case when the item is already saved.
     if (itemViewModel.isCurrentShop || (DisplayCaseDialogs.isCurrentCase(displayCaseViewModel.displayCase) && itemViewModel.isSaved)) {
-      dialogBuilder.addItem(R.string.delete_item, true) { removeItem(true) }
+      dialogBuilder.addItemFromRes(R.string.delete_item, true) { removeItem(true) }
     }
     dialogBuilder.show()
   }
@@ -677,7 +681,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
     if (urls.isNotEmpty() && urls[0] != null) {
       findNavController().navigate(
         AppDirections.imageGalleryAction(urls)
-          .setPosition(initialPosition)
+          .setCurrentImageIdx(initialPosition)
       )
     }
   }

@@ -20,6 +20,9 @@ import app.displaycase2.DisplayCaseAddAdapter
 import app.displaycase2.DisplayCaseDialogs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
 import app.displaycase2.DisplayCaseViewModel
+import app.displaycase2.displayCase
+import app.displaycase2.selectedItemsLive
+import app.displaycase2.sortOrder
 import javax.inject.Inject
 import app.displaycase.SharedPrefManager
 import app.di.module.DisplayCaseRepository
@@ -247,12 +250,13 @@ class DisplayCaseReviewFragment : Fragment(), DisplayCaseAddAdapter.ActionCallba
     override fun onAddClicked(displayCaseItem: DisplayCaseItem) {
         DisplayCaseDialogs.showRemoveFromCaseDialog(
             requireContext(),
-            onPositiveAction = {
+            acceptAction = {
                 viewModel.isProductSaved(displayCaseItem).observe(viewLifecycleOwner, Observer {
                     when (it) {
                         is Result.Failure -> {
                             showMessage(it.throwable.message)
                         }
+                        is Result.Loading -> Unit
                         is Result.Success -> {
                             pagingData?.let { products ->
                                 val shopSize = getShopSize()

@@ -44,6 +44,7 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.CreatePostPayload
 import social.tsu.android.network.model.Role
+import social.tsu.android.network.model.ShareDisplayCasePayload
 import social.tsu.android.utils.extensions.showToastRes
 import social.tsu.android.workmanager.workers.UploadPostFileWorker
 import java.io.ByteArrayOutputStream
@@ -275,7 +276,7 @@ class PostDraftFragment : DaggerFragment() {
     private fun createTextPost() {
         requireView().findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
         disposables.add(
-            postsApi.createPost(CreatePostPayload(postText(), null, PUBLIC))
+            textPostRequest()
                 .subscribeOn(dualFlowProvider.secondaryFlow)
                 .map { response ->
                     val post = response.body()?.data?.post
@@ -293,6 +294,17 @@ class PostDraftFragment : DaggerFragment() {
                     showToastRes(R.string.post_draft_failed)
                 })
         )
+    }
+
+    /** A plain text post, or the post sharing a display case or one of its products. */
+    private fun textPostRequest() = CreatePostPayload(postText(), null, PUBLIC).let { payload ->
+        val item = args.displayCaseItem
+        val shop = args.displayCase
+        when {
+            item?.id != null -> postsApi.createCommercePost(ShareDisplayCasePayload(ShareDisplayCasePayload.Type.Product, item.id!!, payload))
+            shop != null -> postsApi.createCommercePost(ShareDisplayCasePayload(ShareDisplayCasePayload.Type.Shop, shop.id.toLong(), payload))
+            else -> postsApi.createPost(payload)
+        }
     }
 
     private fun leave() {

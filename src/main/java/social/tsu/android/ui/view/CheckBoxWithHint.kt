@@ -37,15 +37,17 @@ class CheckBoxWithHint @JvmOverloads constructor(
         return checkBox?.tag
     }
 
-    override fun setTag(tag: Any) {
+    override fun setTag(tag: Any?) {
         val checkBox = findViewById<CheckBox>(ViewIds.checkBox)
         checkBox?.tag = tag
     }
 
-    fun setChecked(isChecked: Boolean) {
-        val checkBox = findViewById<CheckBox>(ViewIds.checkBox)
-        checkBox?.isChecked = isChecked
-    }
+    var isChecked: Boolean
+        get() = findViewById<CheckBox>(ViewIds.checkBox)?.isChecked ?: false
+        set(isChecked) {
+            val checkBox = findViewById<CheckBox>(ViewIds.checkBox)
+            checkBox?.isChecked = isChecked
+        }
 
     fun setOnCheckedChangeListener(listener: CompoundButton.OnCheckedChangeListener?) {
         val checkBox = findViewById<CheckBox>(ViewIds.checkBox)

@@ -62,3 +62,11 @@ fun Fragment.setSelectedTopicResult(topic: Topic) = setNavigationResult(topic)
 
 fun Fragment.observeProfileUpdates(lifecycleOwner: LifecycleOwner, onResult: (UserProfileParams) -> Unit) =
     observeNavigationResult(lifecycleOwner, PROFILE_RESULT_KEY, onResult)
+
+private const val SHARE_OPTIONS_RESULT_KEY = "share_options_result"
+
+/** Hands the display case's share options ("FRIENDS,FOLLOWED", "EVERYONE") back to the form below. */
+fun Fragment.setSelectedOptionsResult(options: String) = setNavigationResult(options, SHARE_OPTIONS_RESULT_KEY)
+
+fun Fragment.observeSelectedOptions(lifecycleOwner: LifecycleOwner, onResult: (String) -> Unit) =
+    observeNavigationResult(lifecycleOwner, SHARE_OPTIONS_RESULT_KEY, onResult)
