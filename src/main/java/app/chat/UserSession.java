@@ -66,6 +66,8 @@ public final class UserSession {
     }
 
     public static synchronized void save(CreateAccountResponse response) {
+        // Another user's session: the shops of the one before are not theirs.
+        if (response == null || !java.util.Objects.equals(getUserId(), response.getId())) allowedShops.clear();
         session = response;
         refresh();
     }
@@ -85,10 +87,12 @@ public final class UserSession {
     public static synchronized void setCurrentUser(UserProfile userProfile) {
         profile = userProfile;
         UserProfile own = ownProfile();
-        if (own != null && own.getShopIds() != null) {
+        if (own != null) {
             allowedShops.clear();
-            for (Integer shopId : own.getShopIds()) {
-                if (shopId != null && shopId != 0) allowedShops.add(shopId);
+            if (own.getShopIds() != null) {
+                for (Integer shopId : own.getShopIds()) {
+                    if (shopId != null && shopId != 0) allowedShops.add(shopId);
+                }
             }
         }
         refresh();

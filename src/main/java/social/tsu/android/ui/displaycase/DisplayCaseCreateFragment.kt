@@ -136,7 +136,7 @@ class DisplayCaseCreateFragment : DaggerFragment(), ShareView {
     private fun showCover() {
         val cover = presenter.coverUri ?: return
         binding?.coverPicture?.apply {
-            setImageURI(cover)
+            load(cover)
             show()
         }
     }

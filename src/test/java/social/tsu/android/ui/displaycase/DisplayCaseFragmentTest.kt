@@ -1,0 +1,233 @@
+package social.tsu.android.ui.displaycase
+
+import android.graphics.Bitmap
+import android.net.ConnectivityManager
+import android.net.Uri
+import android.os.Bundle
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.recyclerview.widget.RecyclerView
+import app.chat.NetworkHelper
+import app.chat.UserSession
+import app.di.loginApi
+import app.di.sessionRepository
+import com.google.gson.JsonObject
+import com.google.gson.JsonParser
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.displaycase.share.DisplayCaseSharePreferencesFragment
+import stubserver.StubServer
+
+/**
+ * Job 42, the display case ("My stuff"): the own profile's button creates it, the products the
+ * search finds go into it, and it is shared as a post. Then the rules it rests on: the share
+ * options (the three groups together are everyone) and the limit of 20 products, which sends the
+ * user to review the case.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class DisplayCaseFragmentTest {
+
+    private lateinit var activity: MainActivity
+    private lateinit var server: StubServer
+
+    @Test
+    fun createsTheCaseFillsItFromTheSearchAndSharesItAsAPost() {
+        start("alice", "alice-secret")
+        navigate(R.id.currentUserProfileFragment)
+        waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
+        waitFor { current<Fragment>() is DisplayCaseCreateFragment }
+
+        // The picture the app's picker hands back, a name, and the toolbar's Create.
+        nav().currentBackStackEntry!!.savedStateHandle.set("RESULT_SELECTED_FILE_URI", Uri.fromFile(picture()))
+        val form = current<Fragment>().requireView()
+        form.findViewById<EditText>(R.id.display_case_name_edit).setText("Trail kit")
+        waitFor { form.findViewById<View>(R.id.cover_picture).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
+        waitFor { current<Fragment>() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Trail kit" }
+        val shopId = shops().last().get("id").asInt
+        assertEquals(listOf(shopId), UserSession.getAllowedShops())
+
+        // What the search screen shows for "Add items": the products found, two of them picked.
+        navigate(R.id.displayCaseFragment, bundleOf("displayCaseId" to shopId, "isSearch" to true, "query" to "hiking"))
+        val results = current<Fragment>().requireView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
+        waitFor { layout(results); name(results, 2) == "Trekking poles" }
+        results.getChildAt(0).findViewById<View>(R.id.product_add_button).performClick()
+        results.getChildAt(2).findViewById<View>(R.id.product_add_button).performClick()
+        idle()
+        activity.findViewById<View>(R.id.display_case_done_button).performClick()
+        waitFor { productsOf(shopId).size == 2 }
+        assertEquals(setOf("B000HIKE01", "B000HIKE03"), productsOf(shopId).toSet())
+
+        // Back in the case: its menu shares it as a post.
+        nav().popBackStack()
+        waitFor { current<Fragment>() is DisplayCaseFragment && text(R.id.display_case_item_counter) == "2 items" }
+        activity.findViewById<View>(R.id.menuButton).performClick()
+        idle()
+        sheetItem(R.string.display_case_share_as_post).performClick()
+        waitFor { activity.findViewById<EditText>(R.id.composePost)?.text?.isNotEmpty() == true }
+        activity.findViewById<EditText>(R.id.composePost).setText("My trail kit")
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+        waitFor { newestPost().has("commerce") }
+        assertEquals("My trail kit", newestPost().get("content").asString)
+        assertEquals("Trail kit", newestPost().getAsJsonObject("commerce").getAsJsonObject("shop").get("name").asString)
+    }
+
+    @Test
+    fun theThreeGroupsTogetherShareWithEveryone() {
+        start("bob", "bob-secret")
+        navigate(R.id.currentUserProfileFragment)
+        waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
+        waitFor { current<Fragment>() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Bob's workshop" }
+        activity.findViewById<View>(R.id.menuButton).performClick()
+        idle()
+        sheetItem(R.string.display_case_edit).performClick()
+        waitFor { current<Fragment>() is DisplayCaseCreateFragment }
+        activity.findViewById<View>(R.id.btn_share_preferences).performClick()
+        waitFor { current<Fragment>() is DisplayCaseSharePreferencesFragment }
+
+        // Everyone is checked: unchecking Friends leaves the other two; checking it again is everyone.
+        val options = current<Fragment>().requireView()
+        options.findViewById<View>(R.id.shareFriends).performClick()
+        assertEquals(false, checked(R.id.shareEveryone))
+        assertEquals(true, checked(R.id.shareFollowers))
+        options.findViewById<View>(R.id.shareFriends).performClick()
+        assertEquals(true, checked(R.id.shareEveryone))
+        options.findViewById<View>(R.id.shareFriends).performClick()
+        nav().popBackStack()
+        waitFor { current<Fragment>() is DisplayCaseCreateFragment }
+        activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
+        waitFor { current<Fragment>() is DisplayCaseFragment }
+        waitFor { !shops().first().get("share_friends").asBoolean }
+        val shop = shops().first()
+        assertEquals(false, shop.get("share_everyone").asBoolean)
+        assertEquals(true, shop.get("share_followers").asBoolean && shop.get("share_followings").asBoolean)
+    }
+
+    @Test
+    fun aFullCaseSendsTheUserToReviewIt() {
+        // Alice's case holds 20 products; she adds one more from Bob's case.
+        val seed = JsonParser.parseString(StubServer.seed("stubs/seed-displaycase.json")).asJsonObject
+        seed.getAsJsonArray("users")[0].asJsonObject.add("shop_ids", JsonParser.parseString("[2]"))
+        seed.getAsJsonArray("shops").add(JsonParser.parseString("""{"id": 2, "name": "Alice's kit", "owner_id": 1, "share_disabled": true}"""))
+        for (i in 7..26) {
+            seed.getAsJsonArray("catalog").add(JsonParser.parseString("""{"id": $i, "provider_uuid": "GEAR$i", "name": "Gear $i"}"""))
+            seed.getAsJsonArray("shop_products").add(JsonParser.parseString(
+                """{"id": $i, "shop_id": 2, "provider_uuid": "GEAR$i", "created_at": "2026-11-04T10:00:00Z"}"""))
+        }
+        start("alice", "alice-secret", seed.toString())
+        navigate(R.id.currentUserProfileFragment)
+        waitFor { UserSession.getAllowedShops() == listOf(2) }
+        navigate(R.id.displayCaseFragment, bundleOf("displayCaseId" to 1))
+        val products = current<Fragment>().requireView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
+        waitFor { layout(products); name(products, 0) == "Trekking poles" }
+        products.getChildAt(0).performClick()
+        waitFor { current<Fragment>() is DisplayCaseItemExpandedFragment }
+        waitFor { activity.findViewById<View>(R.id.product_add_fab).visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.product_add_fab).performClick()
+        positiveButton().performClick()
+
+        waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text ==
+            activity.getString(R.string.display_case_dialog_limit_reached_desc) }
+        positiveButton().performClick()
+        waitFor { current<Fragment>() is DisplayCaseReviewFragment && text(R.id.view_subtitle_items) == "20 items" }
+        assertEquals(20, productsOf(2).size)
+    }
+
+    // ---- helpers
+
+    private fun start(username: String, password: String, seed: String = StubServer.seed("stubs/seed-displaycase.json")) {
+        server = StubServer.forTests(seed)
+        val app = RuntimeEnvironment.getApplication() as TsuApplication
+        val response = app.component().loginApi().login(LoginRequest(username, password, "1.0.0")).blockingGet()
+        // As the app's log in keeps it (with what the account may do: have a display case).
+        app.component().sessionRepository().save(response.body()!!.data!!)
+        NetworkHelper.stopListening(app)
+        NetworkHelper.startListening(app)
+        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    }
+
+    private fun nav(): NavController = MainActivity.mainNavController(activity)!!
+
+    private fun navigate(id: Int, args: Bundle? = null) {
+        nav().navigate(id, args)
+        idle()
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Fragment> current(): T {
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        return host.childFragmentManager.primaryNavigationFragment as T
+    }
+
+    private fun text(id: Int) = current<Fragment>().requireView().findViewById<TextView>(id).text.toString()
+
+    private fun name(list: RecyclerView, position: Int) =
+        list.getChildAt(position)?.findViewById<TextView>(R.id.product_name)?.text?.toString()
+
+    private fun checked(id: Int) = current<Fragment>().requireView().findViewById<social.tsu.android.ui.view.CheckBoxWithHint>(id).isChecked
+
+    private fun positiveButton(): View {
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE)
+    }
+
+    /** The item of the action sheet shown last that reads [title]. */
+    private fun sheetItem(title: Int): View {
+        val items = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_items_container)
+        return (0 until items.childCount).map { items.getChildAt(it) }
+            .first { (it as? TextView)?.text == activity.getString(title) }
+    }
+
+    private fun picture(): File = File(activity.cacheDir, "cover.png").also { file ->
+        file.outputStream().use { Bitmap.createBitmap(21, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    private fun shops(): List<JsonObject> = server.state().table("shops").map { it.asJsonObject }
+
+    private fun productsOf(shopId: Int): List<String> = server.state().table("shop_products")
+        .map { it.asJsonObject }.filter { it.get("shop_id").asInt == shopId }.map { it.get("provider_uuid").asString }
+
+    private fun newestPost(): JsonObject =
+        server.state().table("posts").maxByOrNull { it.asJsonObject.get("id").asInt }!!.asJsonObject
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun layout(view: View) {
+        view.measure(0, 0)
+        view.layout(0, 0, 1080, 20000)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
+            idle()
+            Thread.sleep(20)
+        }
+        assertTrue("timed out", runCatching(condition).getOrDefault(false))
+    }
+}
