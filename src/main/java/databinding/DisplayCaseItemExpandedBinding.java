@@ -43,6 +43,9 @@ public final class DisplayCaseItemExpandedBinding implements ViewBinding {
   public final TextView toolbarTitle;
 
   @NonNull
+  public final ImageView moreButton;
+
+  @NonNull
   public final MaterialButton actionButton;
 
   @NonNull
@@ -84,13 +87,14 @@ public final class DisplayCaseItemExpandedBinding implements ViewBinding {
   @NonNull
   public final ImageView providerLogo;
 
-  private DisplayCaseItemExpandedBinding(@NonNull CoordinatorLayout rootView, @NonNull PageIndicatorView pagerIndicator, @NonNull ViewPager imagePager, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout toolbarContainer, @NonNull TextView toolbarTitle, @NonNull MaterialButton actionButton, @NonNull FloatingActionButton addButton, @NonNull ImageView storeImage, @NonNull TextView storeTitle, @NonNull View storeInfoLeft, @NonNull View storeInfoRight, @NonNull ProgressBar progressBar, @NonNull TextView itemName, @NonNull TextView descriptionText, @NonNull View descriptionDivider, @NonNull TextView priceText, @NonNull TextView priceCurrency, @NonNull TextView priceSuffix, @NonNull ImageView providerLogo) {
+  private DisplayCaseItemExpandedBinding(@NonNull CoordinatorLayout rootView, @NonNull PageIndicatorView pagerIndicator, @NonNull ViewPager imagePager, @NonNull AppBarLayout appBarLayout, @NonNull FrameLayout toolbarContainer, @NonNull TextView toolbarTitle, @NonNull ImageView moreButton, @NonNull MaterialButton actionButton, @NonNull FloatingActionButton addButton, @NonNull ImageView storeImage, @NonNull TextView storeTitle, @NonNull View storeInfoLeft, @NonNull View storeInfoRight, @NonNull ProgressBar progressBar, @NonNull TextView itemName, @NonNull TextView descriptionText, @NonNull View descriptionDivider, @NonNull TextView priceText, @NonNull TextView priceCurrency, @NonNull TextView priceSuffix, @NonNull ImageView providerLogo) {
     this.rootView = rootView;
     this.pagerIndicator = pagerIndicator;
     this.imagePager = imagePager;
     this.appBarLayout = appBarLayout;
     this.toolbarContainer = toolbarContainer;
     this.toolbarTitle = toolbarTitle;
+    this.moreButton = moreButton;
     this.actionButton = actionButton;
     this.addButton = addButton;
     this.storeImage = storeImage;
@@ -154,6 +158,12 @@ public final class DisplayCaseItemExpandedBinding implements ViewBinding {
       id = R.id.toolbar_title;
       TextView toolbarTitle = ViewBindings.findChildViewById(rootView, id);
       if (toolbarTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.btn_toolbar_more;
+      ImageView moreButton = ViewBindings.findChildViewById(rootView, id);
+      if (moreButton == null) {
         break missingId;
       }
 
@@ -241,7 +251,7 @@ public final class DisplayCaseItemExpandedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new DisplayCaseItemExpandedBinding((CoordinatorLayout) rootView, pagerIndicator, imagePager, appBarLayout, toolbarContainer, toolbarTitle, actionButton, addButton, storeImage, storeTitle, storeInfoLeft, storeInfoRight, progressBar, itemName, descriptionText, descriptionDivider, priceText, priceCurrency, priceSuffix, providerLogo);
+      return new DisplayCaseItemExpandedBinding((CoordinatorLayout) rootView, pagerIndicator, imagePager, appBarLayout, toolbarContainer, toolbarTitle, moreButton, actionButton, addButton, storeImage, storeTitle, storeInfoLeft, storeInfoRight, progressBar, itemName, descriptionText, descriptionDivider, priceText, priceCurrency, priceSuffix, providerLogo);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

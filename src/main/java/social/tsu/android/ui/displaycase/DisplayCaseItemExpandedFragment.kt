@@ -161,7 +161,7 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
 
       setOnClickListeners(
         this@DisplayCaseItemExpandedFragment,
-        actionButton, storeImage, storeTitle
+        actionButton, storeImage, storeTitle, moreButton
       )
 
       // The gallery screen reports its last page under this key; the pager jumps there and the
