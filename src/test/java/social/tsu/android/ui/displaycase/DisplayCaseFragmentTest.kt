@@ -1,40 +1,40 @@
 package social.tsu.android.ui.displaycase
 
 import android.graphics.Bitmap
-import android.net.ConnectivityManager
 import android.net.Uri
 import android.os.Bundle
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.NetworkHelper
 import app.chat.UserSession
-import app.di.loginApi
 import app.di.sessionRepository
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.app
+import social.tsu.android.testing.currentFragment
+import social.tsu.android.testing.currentView
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.rows
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.displaycase.share.DisplayCaseSharePreferencesFragment
+import social.tsu.android.ui.view.CheckBoxWithHint
 import stubserver.StubServer
 
 /**
@@ -56,22 +56,22 @@ class DisplayCaseFragmentTest {
         navigate(R.id.currentUserProfileFragment)
         waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
-        waitFor { current<Fragment>() is DisplayCaseCreateFragment }
+        waitFor { activity.currentFragment() is DisplayCaseCreateFragment }
 
         // The picture the app's picker hands back, a name, and the toolbar's Create.
         nav().currentBackStackEntry!!.savedStateHandle.set("RESULT_SELECTED_FILE_URI", Uri.fromFile(picture()))
-        val form = current<Fragment>().requireView()
+        val form = activity.currentView()
         form.findViewById<EditText>(R.id.display_case_name_edit).setText("Trail kit")
         waitFor { form.findViewById<View>(R.id.cover_picture).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
-        waitFor { current<Fragment>() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Trail kit" }
+        waitFor { activity.currentFragment() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Trail kit" }
         val shopId = shops().last().get("id").asInt
         assertEquals(listOf(shopId), UserSession.getAllowedShops())
 
         // What the search screen shows for "Add items": the products found, two of them picked.
         navigate(R.id.displayCaseFragment, bundleOf("displayCaseId" to shopId, "isSearch" to true, "query" to "hiking"))
-        val results = current<Fragment>().requireView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
-        waitFor { layout(results); name(results, 2) == "Trekking poles" }
+        val results = activity.currentView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
+        waitFor { name(results, 2) == "Trekking poles" }
         results.getChildAt(0).findViewById<View>(R.id.product_add_button).performClick()
         results.getChildAt(2).findViewById<View>(R.id.product_add_button).performClick()
         idle()
@@ -81,7 +81,7 @@ class DisplayCaseFragmentTest {
 
         // Back in the case: its menu shares it as a post.
         nav().popBackStack()
-        waitFor { current<Fragment>() is DisplayCaseFragment && text(R.id.display_case_item_counter) == "2 items" }
+        waitFor { activity.currentFragment() is DisplayCaseFragment && text(R.id.display_case_item_counter) == "2 items" }
         activity.findViewById<View>(R.id.menuButton).performClick()
         idle()
         sheetItem(R.string.display_case_share_as_post).performClick()
@@ -99,16 +99,17 @@ class DisplayCaseFragmentTest {
         navigate(R.id.currentUserProfileFragment)
         waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
-        waitFor { current<Fragment>() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Bob's workshop" }
+        waitFor { activity.currentFragment() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Bob's workshop" }
         activity.findViewById<View>(R.id.menuButton).performClick()
         idle()
         sheetItem(R.string.display_case_edit).performClick()
-        waitFor { current<Fragment>() is DisplayCaseCreateFragment }
+        waitFor { activity.currentFragment() is DisplayCaseCreateFragment }
         activity.findViewById<View>(R.id.btn_share_preferences).performClick()
-        waitFor { current<Fragment>() is DisplayCaseSharePreferencesFragment }
+        waitFor { activity.currentFragment() is DisplayCaseSharePreferencesFragment }
 
-        // Everyone is checked: unchecking Friends leaves the other two; checking it again is everyone.
-        val options = current<Fragment>().requireView()
+        // Everyone is checked: unchecking Friends leaves the other two, checking it again is everyone;
+        // unchecked once more, the case is shared with followers and the people Bob follows.
+        val options = activity.currentView()
         options.findViewById<View>(R.id.shareFriends).performClick()
         assertEquals(false, checked(R.id.shareEveryone))
         assertEquals(true, checked(R.id.shareFollowers))
@@ -116,9 +117,9 @@ class DisplayCaseFragmentTest {
         assertEquals(true, checked(R.id.shareEveryone))
         options.findViewById<View>(R.id.shareFriends).performClick()
         nav().popBackStack()
-        waitFor { current<Fragment>() is DisplayCaseCreateFragment }
+        waitFor { activity.currentFragment() is DisplayCaseCreateFragment }
         activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
-        waitFor { current<Fragment>() is DisplayCaseFragment }
+        waitFor { activity.currentFragment() is DisplayCaseFragment }
         waitFor { !shops().first().get("share_friends").asBoolean }
         val shop = shops().first()
         assertEquals(false, shop.get("share_everyone").asBoolean)
@@ -140,10 +141,10 @@ class DisplayCaseFragmentTest {
         navigate(R.id.currentUserProfileFragment)
         waitFor { UserSession.getAllowedShops() == listOf(2) }
         navigate(R.id.displayCaseFragment, bundleOf("displayCaseId" to 1))
-        val products = current<Fragment>().requireView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
-        waitFor { layout(products); name(products, 0) == "Trekking poles" }
+        val products = activity.currentView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
+        waitFor { name(products, 0) == "Trekking poles" }
         products.getChildAt(0).performClick()
-        waitFor { current<Fragment>() is DisplayCaseItemExpandedFragment }
+        waitFor { activity.currentFragment() is DisplayCaseItemExpandedFragment }
         waitFor { activity.findViewById<View>(R.id.product_add_fab).visibility == View.VISIBLE }
         activity.findViewById<View>(R.id.product_add_fab).performClick()
         positiveButton().performClick()
@@ -151,23 +152,18 @@ class DisplayCaseFragmentTest {
         waitFor { ShadowDialog.getLatestDialog()?.findViewById<TextView>(android.R.id.message)?.text ==
             activity.getString(R.string.display_case_dialog_limit_reached_desc) }
         positiveButton().performClick()
-        waitFor { current<Fragment>() is DisplayCaseReviewFragment && text(R.id.view_subtitle_items) == "20 items" }
+        waitFor { activity.currentFragment() is DisplayCaseReviewFragment && text(R.id.view_subtitle_items) == "20 items" }
         assertEquals(20, productsOf(2).size)
     }
 
     // ---- helpers
 
-    private fun start(username: String, password: String, seed: String = StubServer.seed("stubs/seed-displaycase.json")) {
-        server = StubServer.forTests(seed)
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest(username, password, "1.0.0")).blockingGet()
-        // As the app's log in keeps it (with what the account may do: have a display case).
-        app.component().sessionRepository().save(response.body()!!.data!!)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+    private fun start(username: String, password: String, seed: String = "stubs/seed-displaycase.json") {
+        server = logIn(seed, username, password)
+        // As the app's log in keeps it, with what the account may do (have a display case).
+        app().component().sessionRepository().save(UserSession.getCurrentSession()!!)
+        reportNetwork()
+        activity = startMainActivity()
     }
 
     private fun nav(): NavController = MainActivity.mainNavController(activity)!!
@@ -177,21 +173,15 @@ class DisplayCaseFragmentTest {
         idle()
     }
 
-    @Suppress("UNCHECKED_CAST")
-    private fun <T : Fragment> current(): T {
-        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-        return host.childFragmentManager.primaryNavigationFragment as T
-    }
-
-    private fun text(id: Int) = current<Fragment>().requireView().findViewById<TextView>(id).text.toString()
+    private fun text(id: Int) = activity.currentView().findViewById<TextView>(id).text.toString()
 
     private fun name(list: RecyclerView, position: Int) =
-        list.getChildAt(position)?.findViewById<TextView>(R.id.product_name)?.text?.toString()
+        rows(list).getOrNull(position)?.findViewById<TextView>(R.id.product_name)?.text?.toString()
 
-    private fun checked(id: Int) = current<Fragment>().requireView().findViewById<social.tsu.android.ui.view.CheckBoxWithHint>(id).isChecked
+    private fun checked(id: Int) = activity.currentView().findViewById<CheckBoxWithHint>(id).isChecked
 
     private fun positiveButton(): View {
-        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing }
         return (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
             .getButton(android.content.DialogInterface.BUTTON_POSITIVE)
     }
@@ -214,20 +204,4 @@ class DisplayCaseFragmentTest {
 
     private fun newestPost(): JsonObject =
         server.state().table("posts").maxByOrNull { it.asJsonObject.get("id").asInt }!!.asJsonObject
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    private fun layout(view: View) {
-        view.measure(0, 0)
-        view.layout(0, 0, 1080, 20000)
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 30_000
-        while (!runCatching(condition).getOrDefault(false) && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        assertTrue("timed out", runCatching(condition).getOrDefault(false))
-    }
 }
