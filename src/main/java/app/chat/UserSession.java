@@ -66,6 +66,8 @@ public final class UserSession {
     }
 
     public static synchronized void save(CreateAccountResponse response) {
+        // Another user's session: the shops of the one before are not theirs.
+        if (response == null || !java.util.Objects.equals(getUserId(), response.getId())) allowedShops.clear();
         session = response;
         refresh();
     }
@@ -78,9 +80,21 @@ public final class UserSession {
         save(response);
     }
 
-    /** The signed-in user's profile as last loaded; its names and picture take precedence. */
+    /**
+     * The signed-in user's profile as last loaded; its names and picture take precedence, and its
+     * shop ids are the shops the user may add products to.
+     */
     public static synchronized void setCurrentUser(UserProfile userProfile) {
         profile = userProfile;
+        UserProfile own = ownProfile();
+        if (own != null) {
+            allowedShops.clear();
+            if (own.getShopIds() != null) {
+                for (Integer shopId : own.getShopIds()) {
+                    if (shopId != null && shopId != 0) allowedShops.add(shopId);
+                }
+            }
+        }
         refresh();
     }
 
