@@ -19,7 +19,7 @@ import com.calvofen.sdk.services.TelemetryService;
 import com.calvofen.sdk.services.VideoPresentationService;
 import com.calvofen.sdk.utils.AbstractCalvofenEnvironmentHolder;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * This class is deprecated, please use CalvofenSDK instead
@@ -64,7 +64,7 @@ public final class CalvofenSdk {
     }
 
     @Deprecated
-    public c_2 getEventBus() {
+    public EventBus getEventBus() {
         return CalvofenSDK.instance().getEventBus();
     }
 

@@ -12,7 +12,7 @@ import com.calvofen.sdk.docs.NoDocumentation;
 import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.services.conference.information.ConferenceInformationHolder;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public abstract class AbstractCalvofenService {
 
@@ -53,7 +53,7 @@ public abstract class AbstractCalvofenService {
         return getCalvofenHttp().getJwtToken();
     }
 
-    protected c_2 getEventBus() {
+    protected EventBus getEventBus() {
         return sdk_environment_holder.getEventBus();
     }
 
@@ -141,11 +141,11 @@ public abstract class AbstractCalvofenService {
     }
 
     protected void registerEventBus() {
-        final c_2 eventBus = this.getEventBus();
+        final EventBus eventBus = this.getEventBus();
 
         try {
-            if (!eventBus.h(this)) {
-                eventBus.n(this);
+            if (!eventBus.isRegistered(this)) {
+                eventBus.register(this);
             }
         } catch (Exception e) {
             Log.d(TAG, "registerEventBus: " + "logging for debug purposes :" + e.getMessage());
@@ -158,11 +158,11 @@ public abstract class AbstractCalvofenService {
     }
 
     protected void unRegisterEventBus() {
-        final c_2 eventBus = getEventBus();
+        final EventBus eventBus = getEventBus();
 
         try {
-            if (eventBus.h(this)) {
-                eventBus.p(this);
+            if (eventBus.isRegistered(this)) {
+                eventBus.unregister(this);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -20,7 +20,7 @@ import java.util.List;
 
 import retrofit2.t_2;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for one promise-producing operation against a REST provider. Most conference state is read
@@ -32,7 +32,7 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
 
     private final API_REST_CALL provider;
     private final ConferenceInformation information;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private ConferenceService parent;
 
     /**
@@ -43,7 +43,7 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
                                   MediaDeviceService mediaDeviceService,
                                   final API_REST_CALL provider,
                                   final ConferenceInformation information,
-                                  final c_2 eventBus) {
+                                  final EventBus eventBus) {
         this.parent = conferenceService;
         this.mediaDeviceService = mediaDeviceService;
         this.provider = provider;
@@ -88,7 +88,7 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
         return getParent().createOrSetConferenceWithParams(id, name, host);
     }
 
-    protected c_2 getEventBus() {
+    protected EventBus getEventBus() {
         return eventBus;
     }
 

@@ -23,8 +23,8 @@ import java.util.List;
 
 import org.webrtc.voiceengine.WebRtcAudioUtils;
 
-import tx.j_2;
-import tx.o_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @AnnotationService(
         description = "Explore the audio service options for our Interactivity APIs to see how you can utilize them to streamline your apps and services.",
@@ -215,7 +215,7 @@ public class AudioService extends AbstractCalvofenService {
         return sSoundManager.isWiredHeadsetOn();
     }
 
-    @j_2(threadMode = o_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @NoDocumentation
     public void onEvent(ConferenceStatusUpdatedEvent event) {
         // These toggle WebRTC's process-wide settings, so they are switched back on at every
@@ -306,7 +306,7 @@ public class AudioService extends AbstractCalvofenService {
         return this;
     }
 
-    @j_2(threadMode = o_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @NoDocumentation
     public void onEvent(final ConferenceEnded event) {
         // Both end events clear the manual choice so the next conference starts with automatic
@@ -315,7 +315,7 @@ public class AudioService extends AbstractCalvofenService {
         sSoundManager.onConferenceDestroyedPush();
     }
 
-    @j_2(threadMode = o_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     @NoDocumentation
     public void onEvent(final ConferenceDestroyedPush event) {
         manuallySelectedDevice = null;

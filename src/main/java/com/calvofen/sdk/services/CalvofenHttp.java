@@ -45,7 +45,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Owns the HTTP stack for one SDK instance: a fallback client with its Retrofit pair, and separate
@@ -443,12 +443,12 @@ public class CalvofenHttp implements AuthentExceptionListener {
 
                     CalvofenSDK.session().connectSocket();
                 } else {
-                    EventBus.c().j(new SocketStateChangeEvent(WebSocketState.CLOSED));
+                    EventBus.getDefault().post(new SocketStateChangeEvent(WebSocketState.CLOSED));
                     Promise.reject(solver, new IdentifyUserTokenException("The token is empty"));
                 }
             }).error(e -> {
                 e.printStackTrace();
-                EventBus.c().j(new SocketStateChangeEvent(WebSocketState.CLOSED));
+                EventBus.getDefault().post(new SocketStateChangeEvent(WebSocketState.CLOSED));
                 Promise.reject(solver, e);
             });
         });

@@ -14,8 +14,8 @@ import com.calvofen.sdk.services.chat.ChatMessageEvent;
 import com.calvofen.sdk.services.chat.InternalChatMessage;
 import com.calvofen.sdk.utils.Opt;
 
-import tx.ContactDaoImpl;
-import tx.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * ChatService allows the application to send a textual ChatMessage messages to all clients and redistributes them across the EventBus.
@@ -34,7 +34,7 @@ public class ChatService extends AbstractCalvofenService {
      * Incoming messages that cannot be mapped are dropped, as are all messages while no conference
      * service exists; the sender is looked up by the message's owner id.
      */
-    @ContactDaoImpl
+    @Subscribe
     public void onEvent(MessageReceived channel) {
         InternalChatMessage message = EventsFactory.mapping(channel.message, InternalChatMessage.class);
         ConferenceService conferenceService = CalvofenSDK.conference();

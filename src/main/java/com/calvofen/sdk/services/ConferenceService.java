@@ -178,9 +178,9 @@ import org.webrtc.PeerConnection;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tx.EventBus;
-import tx.Subscribe;
-import tx.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * This service lets you manage the entire conference lifecycle. It can create a conference, join
@@ -233,7 +233,7 @@ public class ConferenceService extends AbstractCalvofenService {
                 inviter = null;
             }
             InvitationReceivedEvent event = new InvitationReceivedEvent(internalEvent, inviter);
-            ConferenceService.this.getEventBus().j(event);
+            ConferenceService.this.getEventBus().post(event);
         }
     }
 
@@ -314,7 +314,7 @@ public class ConferenceService extends AbstractCalvofenService {
                 if (null != conferenceInformation) {
                     participant.streamsHandler().insertOrUpdate(stream);
                     updateConferenceFromParticipants();
-                    mEventBus.j(new StreamUpdatedEvent(conferenceInformation.getConference(), participant, stream));
+                    mEventBus.post(new StreamUpdatedEvent(conferenceInformation.getConference(), participant, stream));
                 } else {
                     Log.d(TAG, "run: unknown participant in stream updated");
                 }
@@ -347,7 +347,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
                     participant.streamsHandler().insertOrUpdate(stream);
                     updateConferenceFromParticipants();
-                    mEventBus.j(new StreamAddedEvent(conferenceInformation.getConference(), participant, stream));
+                    mEventBus.post(new StreamAddedEvent(conferenceInformation.getConference(), participant, stream));
                 } else {
                     log("run: unknown participant in stream added");
                 }
@@ -418,7 +418,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
         @Override
         public void onPeerConnectionStatusChanged(String peerId, PeerConnection.PeerConnectionState newState) {
-            getEventBus().j(new PeerConnectionStatusChangedEvent(peerId, newState));
+            getEventBus().post(new PeerConnectionStatusChangedEvent(peerId, newState));
         }
 
         @Override
@@ -470,7 +470,7 @@ public class ConferenceService extends AbstractCalvofenService {
         super(holder);
 
         this.ConferenceConfigurations.TelecomWaitingForParticipantTimeout = timeout;
-        this.mEventBus = EventBus.c();
+        this.mEventBus = EventBus.getDefault();
 
         this.mContext = holder.getApplicationContext();
         this.sessionService = sessionService;
@@ -491,7 +491,7 @@ public class ConferenceService extends AbstractCalvofenService {
         );
 
         registerEventBus();
-        getEventBus().n(this.internalEvents);
+        getEventBus().register(this.internalEvents);
 
         DvcsAudioLevelAggregator.instance.register(getEventBus());
         ConferenceWarnVideoIssue.instance.register();
@@ -1232,7 +1232,7 @@ public class ConferenceService extends AbstractCalvofenService {
             }
 
             Conference conference = information.getConference();
-            mEventBus.j(new ConferenceStatusUpdatedEvent(conference, conference.getState()));
+            mEventBus.post(new ConferenceStatusUpdatedEvent(conference, conference.getState()));
 
             Integer forwarding = options.getMaxVideoForwarding();
             Call<ResumeConference> resumeConference = api.join(conferenceId,
@@ -1283,7 +1283,7 @@ public class ConferenceService extends AbstractCalvofenService {
                             // this check.
                             if (!isListener && !Validate.hasMicrophonePermissions(context)) {
                                 Log.d(TAG, "the app does not seem to have mic permission, disabling mic");
-                                getEventBus().j(new PermissionRefusedEvent(PermissionRefusedEvent.Permission.MICROPHONE));
+                                getEventBus().post(new PermissionRefusedEvent(PermissionRefusedEvent.Permission.MICROPHONE));
                                 postMediaStreamError("No microphone permission granted");
 
                                 throw new MediaEngineException("Permission issue, please resolve");
@@ -1340,7 +1340,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
                             final Throwable finalThrowable = error != null ? error : e;
                             ConferenceStatusUpdatedEvent event = new ConferenceStatusUpdatedEvent(eventConference, ConferenceStatus.ERROR, finalThrowable);
-                            getEventBus().j(event);
+                            getEventBus().post(event);
                         }).error(solver::reject);
                     });
 
@@ -1371,7 +1371,7 @@ public class ConferenceService extends AbstractCalvofenService {
         information.participantsToConferenceParticipants(resume.getParticipants(), getParticipantFactory());
         setIsInConference(true);
 
-        mEventBus.j(new ConferenceStatusUpdatedEvent(conference, conference.getState()));
+        mEventBus.post(new ConferenceStatusUpdatedEvent(conference, conference.getState()));
 
         List<RestParticipant> participants = resume.getParticipants();
         // -1 marks a missing list and is used in the log only.
@@ -1447,7 +1447,7 @@ public class ConferenceService extends AbstractCalvofenService {
         if (null != offers) {
             for (OfferCreated offerCreated : offers) {
                 try {
-                    getEventBus().j(offerCreated);
+                    getEventBus().post(offerCreated);
                 } catch (Exception e) {
                     Log.d(TAG, "onConferenceResumedInternal: posting offers failed " + offerCreated);
                     e.printStackTrace();
@@ -1536,7 +1536,7 @@ public class ConferenceService extends AbstractCalvofenService {
                         // reports only the types listed in isReportableMediaException, and the
                         // caller's promise is rejected.
                         if (error instanceof ParticipantAddedErrorEventException) {
-                            mEventBus.j(((ParticipantAddedErrorEventException) error).event);
+                            mEventBus.post(((ParticipantAddedErrorEventException) error).event);
                         } else {
                             error.printStackTrace();
                         }
@@ -1660,7 +1660,7 @@ public class ConferenceService extends AbstractCalvofenService {
                     })
                     .error(error -> {
                         if (error instanceof ParticipantAddedErrorEventException) {
-                            mEventBus.j(((ParticipantAddedErrorEventException) error).event);
+                            mEventBus.post(((ParticipantAddedErrorEventException) error).event);
                         } else {
                             error.printStackTrace();
                         }
@@ -1836,7 +1836,7 @@ public class ConferenceService extends AbstractCalvofenService {
                 if (!mute && mediaEngine.isMuted()) {
 
                     if (!Validate.hasMicrophonePermissions(context)) {
-                        getEventBus().j(new PermissionRefusedEvent(PermissionRefusedEvent.Permission.MICROPHONE));
+                        getEventBus().post(new PermissionRefusedEvent(PermissionRefusedEvent.Permission.MICROPHONE));
                         return false;
                     }
 
@@ -1872,7 +1872,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PushConferenceDestroyed event) {
-        EventBus.c().j(new ConferenceDestroyedPush(event.conferenceId));
+        EventBus.getDefault().post(new ConferenceDestroyedPush(event.conferenceId));
     }
 
     @NoDocumentation
@@ -2035,7 +2035,7 @@ public class ConferenceService extends AbstractCalvofenService {
                     if (!participantId.equals(sessionService.getParticipantId())) {
                         Log.d(TAG, "Conference participant with id: " + participantId + " declined the call");
                         checkForTelecomEvent(conferenceId, participantId);
-                        mEventBus.j(new ParticipantUpdatedEvent(conference, participant));
+                        mEventBus.post(new ParticipantUpdatedEvent(conference, participant));
                         return;
                     }
                     // falls through
@@ -2049,9 +2049,9 @@ public class ConferenceService extends AbstractCalvofenService {
             updateConferenceFromParticipants();
 
             if (isUpdated) {
-                mEventBus.j(new ParticipantUpdatedEvent(conference, participant));
+                mEventBus.post(new ParticipantUpdatedEvent(conference, participant));
             } else {
-                mEventBus.j(new ParticipantAddedEvent(conference, participant));
+                mEventBus.post(new ParticipantAddedEvent(conference, participant));
             }
         }
     }
@@ -2655,7 +2655,7 @@ public class ConferenceService extends AbstractCalvofenService {
                 event.isLive,
                 event.startTimestamp,
                 event.asParticipants());
-        getEventBus().j(conferenceUpdated);
+        getEventBus().post(conferenceUpdated);
     }
 
 
@@ -2692,7 +2692,7 @@ public class ConferenceService extends AbstractCalvofenService {
             updateConferenceFromParticipants();
 
             //Dispatch the removed stream
-            mEventBus.j(new StreamRemovedEvent(conferenceInformation.getConference(), participant, stream));
+            mEventBus.post(new StreamRemovedEvent(conferenceInformation.getConference(), participant, stream));
         } else {
             Log.d(TAG, "run: unknown participant in stream updated" + Arrays.toString(getParticipants().toArray()));
         }
@@ -2795,7 +2795,7 @@ public class ConferenceService extends AbstractCalvofenService {
             } else {
                 mediaEngine.stopScreenCapturer();
                 information.setScreenShareOn(false);
-                getEventBus().j(new StopScreenShareAnswerEvent(true));
+                getEventBus().post(new StopScreenShareAnswerEvent(true));
             }
         }
     }
@@ -2866,10 +2866,10 @@ public class ConferenceService extends AbstractCalvofenService {
             information.setConferenceState(event);
             return new Promise<>(solver -> {
                 closeMedia().then(result -> {
-                    mEventBus.j(new ConferenceStatusUpdatedEvent(information.getConference(), event));
+                    mEventBus.post(new ConferenceStatusUpdatedEvent(information.getConference(), event));
                     solver.resolve(information);
                 }).error(error -> {
-                    mEventBus.j(new ConferenceStatusUpdatedEvent(information.getConference(), event));
+                    mEventBus.post(new ConferenceStatusUpdatedEvent(information.getConference(), event));
                     solver.resolve(information);
                 });
             });
@@ -2897,7 +2897,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
             if (participant != null) {
                 participant.setQuality(user.getQuality());
-                mEventBus.j(new ConferenceParticipantQualityUpdatedEvent(participant));
+                mEventBus.post(new ConferenceParticipantQualityUpdatedEvent(participant));
             }
         }
     }
@@ -2915,7 +2915,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
             participant.updateStatus(ConferenceParticipantStatus.KICKED);
 
-            mEventBus.j(new ParticipantUpdatedEvent(information.getConference(), participant));
+            mEventBus.post(new ParticipantUpdatedEvent(information.getConference(), participant));
         }).error(ignore -> {
             //ignoring
         });
@@ -3056,7 +3056,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
         CalvofenSDK.notification().subscription
                 .onEvent(new InvitationReceivedNotificationEvent(new InvitationBundle(bundle)));
-        mEventBus.j(new IncomingCallEvent(conferenceId));
+        mEventBus.post(new IncomingCallEvent(conferenceId));
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -3085,7 +3085,7 @@ public class ConferenceService extends AbstractCalvofenService {
                 Participant participant = participantFactory.createParticipant(offerCreated.getParticipantId(), info);
                 Log.d(TAG, "run: WARNING obtained OfferCreated for participant which did not existed " + participant);
                 entity.updateParticipant(participant);
-                mEventBus.j(new ParticipantAddedEvent(entity, participant));
+                mEventBus.post(new ParticipantAddedEvent(entity, participant));
             }
 
             handleAnswer(offerCreated.getConferenceId(),
@@ -3149,7 +3149,7 @@ public class ConferenceService extends AbstractCalvofenService {
         if (null != currentConferenceId && currentConferenceId.equals(information.getConference().getId()) &&
                 null != accessToken.getBody()) {
             adjustLocalStateAfterConferencePermissionsUpdate();
-            mEventBus.j(new PermissionsUpdatedEvent(accessToken.getBody().getAuthorities()));
+            mEventBus.post(new PermissionsUpdatedEvent(accessToken.getBody().getAuthorities()));
         }
     }
 

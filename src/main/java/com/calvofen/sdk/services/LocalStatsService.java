@@ -24,8 +24,8 @@ import java.util.List;
 
 import org.json.JSONArray;
 
-import tx.ContactDaoImpl;
-import tx.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Collects media statistics per participant, either on demand or every NEXT_LOOP_FETCH_MS through
@@ -141,7 +141,7 @@ public class LocalStatsService extends AbstractCalvofenService implements Runnab
      * Ignores stats without an id or for a conference other than the current one. Posts a MOS of 0
      * when no alarm status exists.
      */
-    @ContactDaoImpl(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(ConferenceStats conferencesStats) {
         String lastConferenceId = CalvofenSDK.conference().getConferenceId();
         if (null == conferencesStats.getConference_id() || !conferencesStats.getConference_id().equals(lastConferenceId)) {

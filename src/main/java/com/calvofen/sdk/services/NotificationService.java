@@ -41,10 +41,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import okhttp.ResponseBody;
+import okhttp3.ResponseBody;
 
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Relays websocket conference events to SubscriptionCenter and the event bus, and sends

@@ -17,8 +17,8 @@ import com.calvofen.sdk.services.conference.promises.StopRecordingPromiseable;
 
 import java.util.Date;
 
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Keeps the recording state of a conference in sync with server events, and starts or stops

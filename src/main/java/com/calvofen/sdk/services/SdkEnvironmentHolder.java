@@ -7,7 +7,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformationHol
 import com.calvofen.sdk.utils.AbstractCalvofenEnvironmentHolder;
 import com.calvofen.sdk.utils.GetInstanceOfSDKServiceKlass;
 
-import tx.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Shared dependencies handed to every service constructor. The public fields are final. Context

@@ -22,8 +22,8 @@ import com.calvofen.sdk.utils.Opt;
 import java.util.ArrayList;
 import java.util.List;
 
-import tx.Subscribe;
-import tx.ThreadMode;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Keeps the proximity and screen locks and the power lock in line with conference state, audio

@@ -25,8 +25,8 @@ import com.calvofen.sdk.utils.Opt;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.locks.ReentrantLock;
 
-import tx.j_2;
-import tx.o_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 @AnnotationService(
         service = AnnotationServiceType.SessionService,
@@ -243,7 +243,7 @@ public class SessionService extends AbstractCalvofenService {
         return _participant_infos;
     }
 
-    @j_2(threadMode = o_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocketStateChangeEvent event) {
         if (WebSocketState.CONNECTED.equals(event.state)) {
             // we lock the thread to avoid concurrency
@@ -272,7 +272,7 @@ public class SessionService extends AbstractCalvofenService {
         return _calvofen_websocket.sendAck(new AckMessage(access_token));
     }
 
-    @j_2(threadMode = o_2.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(SocketConnectErrorEvent event) {
         // we lock the thread
         lockConnectAttempt();

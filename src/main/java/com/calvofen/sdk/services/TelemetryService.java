@@ -43,8 +43,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tx.j_2;
-import tx.o_2;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class TelemetryService extends AbstractCalvofenService {
 
@@ -403,7 +403,7 @@ public class TelemetryService extends AbstractCalvofenService {
     private WaitForConference waitForConference = new WaitForConference();
 
     private class WaitForConference {
-        @j_2(threadMode = o_2.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(SocketStateChangeEvent socketStateChangeEvent) {
             switch (socketStateChangeEvent.state) {
                 case CONNECTED: {
@@ -421,7 +421,7 @@ public class TelemetryService extends AbstractCalvofenService {
             }
         }
 
-        @j_2(threadMode = o_2.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(ConferenceStatusUpdatedEvent conferenceStatusUpdatedEvent) {
             switch (conferenceStatusUpdatedEvent.state) {
                 // Creating a conference has no effect on telemetry.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.calvofen.sdk.events.sdk.ConferenceTimeoutNoParticipantsJoinedEvent;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * One-shot task that leaves the conference and reports the timeout, unless it was canceled before
@@ -13,7 +13,7 @@ import tx.c_2;
 class TimeoutRunnable implements Runnable {
 
     ConferenceService mService;
-    private c_2 mEventBus;
+    private EventBus mEventBus;
     /**
      * Used only as the value reported in the timeout event.
      */
@@ -27,7 +27,7 @@ class TimeoutRunnable implements Runnable {
         mTriggered = false;
     }
 
-    TimeoutRunnable(ConferenceService conferenceService, c_2 eventBus, long timeout) {
+    TimeoutRunnable(ConferenceService conferenceService, EventBus eventBus, long timeout) {
         this();
         this.mService = conferenceService;
         this.mEventBus = eventBus;
@@ -47,7 +47,7 @@ class TimeoutRunnable implements Runnable {
             mService.leave().then(b -> Log.d("TimeoutRunnable", "run: auto leave"))
                     .error(Throwable::printStackTrace);
             //tell the user about it
-            mEventBus.j(new ConferenceTimeoutNoParticipantsJoinedEvent(mTimeout));
+            mEventBus.post(new ConferenceTimeoutNoParticipantsJoinedEvent(mTimeout));
             // Set once leave has been requested, not when it completes.
             mTriggered = true;
         }

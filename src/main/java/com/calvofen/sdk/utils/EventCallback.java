@@ -8,9 +8,9 @@ import com.calvofen.sdk.json.ConferenceDestroyedPush;
 import com.calvofen.sdk.json.ParticipantUpdated;
 import com.calvofen.sdk.models.Participant;
 
-import tx.EventBus;
-import tx.Subscribe;
-import tx.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Only ConferenceDestroyedPush and ParticipantUpdated are subscribed in this class. The other

@@ -29,16 +29,16 @@ import java.util.concurrent.locks.ReentrantLock;
 import retrofit2.Call;
 import retrofit2.Callback;
 
-import sw.Authenticator;
-import sw.CertificatePinner;
-import sw.ConnectionPool;
-import sw.Headers;
-import sw.Interceptor;
-import sw.OkHttpClient;
-import sw.Request;
-import sw.Response;
-import sw.ResponseBody;
-import sw.Route;
+import okhttp3.Authenticator;
+import okhttp3.CertificatePinner;
+import okhttp3.ConnectionPool;
+import okhttp3.Headers;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.Route;
 
 /**
  * Holds the access token and the per-user token, writes them into outgoing requests, and refreshes

@@ -2,7 +2,7 @@ package com.calvofen.sdk.authent.user_agent;
 
 import android.os.Build;
 
-import sw.Request;
+import okhttp3.Request;
 
 /**
  * Utility class used to register the user agent information and apply it to requests

@@ -2,9 +2,9 @@ package com.calvofen.sdk.authent.user_agent;
 
 import java.io.IOException;
 
-import sw.Interceptor;
-import sw.Request;
-import sw.Response;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * @hide

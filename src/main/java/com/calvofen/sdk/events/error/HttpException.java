@@ -10,7 +10,7 @@ import java.io.IOException;
 
 import retrofit2.Response;
 
-import sw.ResponseBody;
+import okhttp3.ResponseBody;
 
 /**
  * Subclass of IOException. It is built from either a Retrofit response or a sw.Response. The

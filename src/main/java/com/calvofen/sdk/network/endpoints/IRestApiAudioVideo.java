@@ -6,10 +6,10 @@ import java.util.ArrayList;
 
 import retrofit2.Call;
 
-import app.annotations.a_2;
-import app.annotations.f_2;
-import app.annotations.o_2;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface IRestApiAudioVideo {
 
@@ -30,15 +30,15 @@ public interface IRestApiAudioVideo {
     /**
      * The video routes take only path ids, while the media routes also send a MediaBody.
      */
-    @f_2("v1/conferences/{id}/video/{uid}/start")
-    Call<MediaResponse> startVideo(@s_2("id") String conferenceId, @s_2("uid") String userId);
+    @GET("v1/conferences/{id}/video/{uid}/start")
+    Call<MediaResponse> startVideo(@Path("id") String conferenceId, @Path("uid") String userId);
 
-    @o_2("v1/conferences/{id}/media/{uid}/start")
-    Call<MediaResponse> startMedia(@s_2("id") String conferenceId, @s_2("uid") String userId, @a_2 MediaBody body);
+    @POST("v1/conferences/{id}/media/{uid}/start")
+    Call<MediaResponse> startMedia(@Path("id") String conferenceId, @Path("uid") String userId, @Body MediaBody body);
 
-    @f_2("v1/conferences/{id}/video/{uid}/stop")
-    Call<MediaResponse> stopVideo(@s_2("id") String conferenceId, @s_2("uid") String userId);
+    @GET("v1/conferences/{id}/video/{uid}/stop")
+    Call<MediaResponse> stopVideo(@Path("id") String conferenceId, @Path("uid") String userId);
 
-    @o_2("v1/conferences/{id}/media/{uid}/stop")
-    Call<MediaResponse> stopMedia(@s_2("id") String conferenceId, @s_2("uid") String userId, @a_2 MediaBody body);
+    @POST("v1/conferences/{id}/media/{uid}/stop")
+    Call<MediaResponse> stopMedia(@Path("id") String conferenceId, @Path("uid") String userId, @Body MediaBody body);
 }

@@ -21,19 +21,19 @@ import java.util.Set;
 
 import retrofit2.Call;
 
-import sw.e0_2;
+import okhttp3.ResponseBody;
 
-import app.annotations.a_2;
-import app.annotations.f_2;
-import app.annotations.k_2;
-import app.annotations.o_2;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface IRestApiConferenceAccess {
 
-    @k_2({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("v1/conferences/create")
-    Call<CreateConferenceResult> create(@a_2 CreateConferenceParams params);
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("v1/conferences/create")
+    Call<CreateConferenceResult> create(@Body CreateConferenceParams params);
 
     class PermissionsUpdate {
         public String userId;
@@ -57,9 +57,9 @@ public interface IRestApiConferenceAccess {
         }
     }
 
-    @o_2("v1/conferences/{conferenceId}/permissions")
-    Call<e0_2> updatePermissions(@s_2("conferenceId") String conferenceId,
-                                 @a_2 PermissionsUpdateCollection permissionsUpdate);
+    @POST("v1/conferences/{conferenceId}/permissions")
+    Call<ResponseBody> updatePermissions(@Path("conferenceId") String conferenceId,
+                                 @Body PermissionsUpdateCollection permissionsUpdate);
 
     /**
      * The reason defaults to "hangUp". The field is public, so a caller can change it before
@@ -69,8 +69,8 @@ public interface IRestApiConferenceAccess {
         public String reason = "hangUp";
     }
 
-    @o_2("v1/conferences/{conferenceId}/leave")
-    Call<e0_2> leave(@s_2("conferenceId") String conferenceId, @a_2 LeaveBody leaveBody);
+    @POST("v1/conferences/{conferenceId}/leave")
+    Call<ResponseBody> leave(@Path("conferenceId") String conferenceId, @Body LeaveBody leaveBody);
 
     /**
      * Flattens a ParticipantInvited into external profile fields. If the participant is missing,
@@ -102,16 +102,16 @@ public interface IRestApiConferenceAccess {
      * The two invite overloads share one path and differ only in body: a SdkConferenceInvitation
      * or an externalProfiles list.
      */
-    @o_2("v1/conferences/{conferenceId}/invite")
-    Call<e0_2> invite(@s_2("conferenceId") String conferenceId,
-                      @a_2 SdkConferenceInvitation sdkConferenceInvitation);
+    @POST("v1/conferences/{conferenceId}/invite")
+    Call<ResponseBody> invite(@Path("conferenceId") String conferenceId,
+                      @Body SdkConferenceInvitation sdkConferenceInvitation);
 
-    @o_2("v1/conferences/{conferenceId}/invite")
-    Call<e0_2> invite(@s_2("conferenceId") String conferenceId,
-                      @a_2 InvitationNewArch invitationNewArch);
+    @POST("v1/conferences/{conferenceId}/invite")
+    Call<ResponseBody> invite(@Path("conferenceId") String conferenceId,
+                      @Body InvitationNewArch invitationNewArch);
 
-    @o_2("v1/conferences/{conferenceId}/kick/{peerId}")
-    Call<e0_2> kick(@s_2("conferenceId") String conferenceId, @s_2("peerId") String peerId);
+    @POST("v1/conferences/{conferenceId}/kick/{peerId}")
+    Call<ResponseBody> kick(@Path("conferenceId") String conferenceId, @Path("peerId") String peerId);
 
     /**
      * type is static, so it is a class constant and not a per-instance value.
@@ -131,21 +131,21 @@ public interface IRestApiConferenceAccess {
         }
     }
 
-    @o_2("v1/conferences/{id}/error")
-    Call<e0_2> error(@s_2("id") String conferenceId, @a_2 MediaEngineExceptionBody mediaEngineExceptionBody);
+    @POST("v1/conferences/{id}/error")
+    Call<ResponseBody> error(@Path("id") String conferenceId, @Body MediaEngineExceptionBody mediaEngineExceptionBody);
 
-    @o_2("v1/conferences/{id}/decline")
-    Call<e0_2> decline(@s_2("id") String conferenceId);
+    @POST("v1/conferences/{id}/decline")
+    Call<ResponseBody> decline(@Path("id") String conferenceId);
 
-    @f_2("v1/conferences/demo")
+    @GET("v1/conferences/demo")
     Call<CreateConferenceResult> demo();
 
-    @o_2("v1/conferences/{conferenceId}/join")
-    Call<ResumeConference> join(@s_2("conferenceId") String conferenceId, @a_2 JoinParameters parameter);
+    @POST("v1/conferences/{conferenceId}/join")
+    Call<ResumeConference> join(@Path("conferenceId") String conferenceId, @Body JoinParameters parameter);
 
-    @k_2({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("v1/conferences/{id}/replay")
-    Call<ReplayConferenceResult> replay(@s_2("id") String conferenceId, @a_2 SdkConferenceReplayBody replayBody);
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("v1/conferences/{id}/replay")
+    Call<ReplayConferenceResult> replay(@Path("id") String conferenceId, @Body SdkConferenceReplayBody replayBody);
 
     /**
      * The default of 16 is always overwritten by the ForwardingStrategyParameters constructor.
@@ -181,6 +181,6 @@ public interface IRestApiConferenceAccess {
         }
     }
 
-    @o_2("v1/conferences/{id}/videoforwarding")
-    Call<e0_2> videoForwarding(@s_2("id") String conferenceId, @a_2 ForwardingStrategyBody forwardingStrategyBody);
+    @POST("v1/conferences/{id}/videoforwarding")
+    Call<ResponseBody> videoForwarding(@Path("id") String conferenceId, @Body ForwardingStrategyBody forwardingStrategyBody);
 }

@@ -2,22 +2,22 @@ package com.calvofen.sdk.network.endpoints;
 
 import retrofit2.Call;
 
-import sw.c0_2;
-import sw.e0_2;
-import sw.y_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+import okhttp3.MultipartBody;
 
-import app.annotations.a_2;
-import app.annotations.l_2;
-import app.annotations.o_2;
-import app.annotations.q;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.Multipart;
+import retrofit2.http.POST;
+import retrofit2.http.Part;
+import retrofit2.http.Path;
 
 public interface IRestApiFilePresentation {
-    @l_2
-    @o_2("v1/files/convert")
-    Call<e0_2> convertFile(
-            @q("description") c0_2 description,
-            @q y_2.c_2 mediaContent
+    @Multipart
+    @POST("v1/files/convert")
+    Call<ResponseBody> convertFile(
+            @Part("description") RequestBody description,
+            @Part MultipartBody.c_2 mediaContent
     );
 
     /**
@@ -58,12 +58,12 @@ public interface IRestApiFilePresentation {
      * These paths begin with "/". Retrofit resolves that against the host root, dropping any path
      * in the base URL.
      */
-    @o_2("/v1/conferences/{conferenceId}/filepresentation/start")
-    Call<e0_2> startFilePresentation(@s_2("conferenceId") String conferenceId, @a_2 FilePresentationId filePresentationId);
+    @POST("/v1/conferences/{conferenceId}/filepresentation/start")
+    Call<ResponseBody> startFilePresentation(@Path("conferenceId") String conferenceId, @Body FilePresentationId filePresentationId);
 
-    @o_2("/v1/conferences/{conferenceId}/filepresentation/update")
-    Call<e0_2> updateFilePresentation(@s_2("conferenceId") String conferenceId, @a_2 FilePresentationId filePresentationId);
+    @POST("/v1/conferences/{conferenceId}/filepresentation/update")
+    Call<ResponseBody> updateFilePresentation(@Path("conferenceId") String conferenceId, @Body FilePresentationId filePresentationId);
 
-    @o_2("/v1/conferences/{conferenceId}/filepresentation/stop")
-    Call<e0_2> stopFilePresentation(@s_2("conferenceId") String conferenceId, @a_2 FilePresentationId filePresentationId);
+    @POST("/v1/conferences/{conferenceId}/filepresentation/stop")
+    Call<ResponseBody> stopFilePresentation(@Path("conferenceId") String conferenceId, @Body FilePresentationId filePresentationId);
 }

@@ -4,17 +4,17 @@ import com.calvofen.sdk.json.BroadcastEvent;
 
 import retrofit2.Call;
 
-import sw.e0_2;
+import okhttp3.ResponseBody;
 
-import app.annotations.a_2;
-import app.annotations.o_2;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface IRestApiMessaging {
 
     /**
      * Sends the BroadcastEvent to the conference given by conferenceId.
      */
-    @o_2("v1/conferences/{conferenceId}/send")
-    Call<e0_2> broadcastMessage(@s_2("conferenceId") String conferenceId, @a_2 BroadcastEvent broadcastEvent);
+    @POST("v1/conferences/{conferenceId}/send")
+    Call<ResponseBody> broadcastMessage(@Path("conferenceId") String conferenceId, @Body BroadcastEvent broadcastEvent);
 }

@@ -2,19 +2,19 @@ package com.calvofen.sdk.network.endpoints;
 
 import retrofit2.Call;
 
-import sw.e0_2;
+import okhttp3.ResponseBody;
 
-import app.annotations.f_2;
-import app.annotations.s_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
 
 public interface IRestApiRecording {
 
     /**
      * Start and stop take only the conference id.
      */
-    @f_2("v1/conferences/{id}/recording/start")
-    Call<e0_2> startRecording(@s_2("id") String conferenceId);
+    @GET("v1/conferences/{id}/recording/start")
+    Call<ResponseBody> startRecording(@Path("id") String conferenceId);
 
-    @f_2("v1/conferences/{id}/recording/stop")
-    Call<e0_2> stopRecording(@s_2("id") String conferenceId);
+    @GET("v1/conferences/{id}/recording/stop")
+    Call<ResponseBody> stopRecording(@Path("id") String conferenceId);
 }

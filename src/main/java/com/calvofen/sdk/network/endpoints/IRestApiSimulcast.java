@@ -7,10 +7,10 @@ import java.util.List;
 
 import retrofit2.Call;
 
-import app.annotations.a_2;
-import app.annotations.k_2;
-import app.annotations.o_2;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface IRestApiSimulcast {
 
@@ -30,7 +30,7 @@ public interface IRestApiSimulcast {
         }
     }
 
-    @k_2({"Content-Type: application/json", "Accept: application/json"})
-    @o_2("/v1/conferences/{conferenceId}/simulcast")
-    Call<Boolean> simulcast(@s_2("conferenceId") String conferenceId, @a_2 ParticipantExpectedQualityBody body);
+    @Headers({"Content-Type: application/json", "Accept: application/json"})
+    @POST("/v1/conferences/{conferenceId}/simulcast")
+    Call<Boolean> simulcast(@Path("conferenceId") String conferenceId, @Body ParticipantExpectedQualityBody body);
 }

@@ -5,32 +5,32 @@ import com.calvofen.sdk.services.telemetry.rest.TelemetryConfiguration;
 
 import retrofit2.Call;
 
-import sw.c0_2;
-import sw.e0_2;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import app.annotations.a_2;
-import app.annotations.f_2;
-import app.annotations.o_2;
-import app.annotations.p_2;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.PUT;
+import retrofit2.http.Path;
 
 public interface IRestApiTelemetry {
-    @f_2("/api/v1/metrics/configuration")
+    @GET("/api/v1/metrics/configuration")
     Call<TelemetryConfiguration> configuration();
 
     /**
      * Three upload overloads: per conference with no timestamp, per conference at a timestamp, and
      * per user at a timestamp with a DeviceStats body.
      */
-    @o_2("/api/v1/metrics/{type}/conferences/{conferenceId}/users/{userId}")
-    Call<e0_2> upload(@s_2("type") String type, @s_2("conferenceId") String conferenceId, @s_2("userId") String userId, @a_2 c0_2 body);
+    @POST("/api/v1/metrics/{type}/conferences/{conferenceId}/users/{userId}")
+    Call<ResponseBody> upload(@Path("type") String type, @Path("conferenceId") String conferenceId, @Path("userId") String userId, @Body RequestBody body);
 
     /**
      * The long timestamp goes into the path as its decimal text, e.g. 1500 becomes "1500".
      */
-    @p_2("/api/v1/metrics/{type}/conferences/{conferenceId}/users/{userId}/timestamp/{timestamp}")
-    Call<e0_2> upload(@s_2("type") String type, @s_2("conferenceId") String conferenceId, @s_2("userId") String userId, @s_2("timestamp") long timestamp, @a_2 c0_2 body);
+    @PUT("/api/v1/metrics/{type}/conferences/{conferenceId}/users/{userId}/timestamp/{timestamp}")
+    Call<ResponseBody> upload(@Path("type") String type, @Path("conferenceId") String conferenceId, @Path("userId") String userId, @Path("timestamp") long timestamp, @Body RequestBody body);
 
-    @p_2("/api/v1/metrics/{type}/users/{userId}/timestamp/{timestamp}")
-    Call<e0_2> upload(@s_2("type") String type, @s_2("userId") String userId, @s_2("timestamp") long timestamp, @a_2 DeviceStats body);
+    @PUT("/api/v1/metrics/{type}/users/{userId}/timestamp/{timestamp}")
+    Call<ResponseBody> upload(@Path("type") String type, @Path("userId") String userId, @Path("timestamp") long timestamp, @Body DeviceStats body);
 }

@@ -2,11 +2,11 @@ package com.calvofen.sdk.network.endpoints;
 
 import retrofit2.Call;
 
-import sw.e0_2;
+import okhttp3.ResponseBody;
 
-import app.annotations.a_2;
-import app.annotations.o_2;
-import app.annotations.s_2;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.Path;
 
 public interface IRestApiVideoPresentation {
     /**
@@ -41,22 +41,22 @@ public interface IRestApiVideoPresentation {
         }
     }
 
-    @o_2("/v1/conferences/{conferenceId}/videopresentation/start")
-    Call<e0_2> startVideoPresentation(@s_2("conferenceId") String conferenceId, @a_2 VideoPresentationUrl videoPresentationUrl);
+    @POST("/v1/conferences/{conferenceId}/videopresentation/start")
+    Call<ResponseBody> startVideoPresentation(@Path("conferenceId") String conferenceId, @Body VideoPresentationUrl videoPresentationUrl);
 
     /**
      * Stop and play send only the conference id. Pause and seek also carry a
      * VideoPresentationSeek.
      */
-    @o_2("/v1/conferences/{conferenceId}/videopresentation/stop")
-    Call<e0_2> stopVideoPresentation(@s_2("conferenceId") String conferenceId);
+    @POST("/v1/conferences/{conferenceId}/videopresentation/stop")
+    Call<ResponseBody> stopVideoPresentation(@Path("conferenceId") String conferenceId);
 
-    @o_2("/v1/conferences/{conferenceId}/videopresentation/play")
-    Call<e0_2> playVideoPresentation(@s_2("conferenceId") String conferenceId);
+    @POST("/v1/conferences/{conferenceId}/videopresentation/play")
+    Call<ResponseBody> playVideoPresentation(@Path("conferenceId") String conferenceId);
 
-    @o_2("/v1/conferences/{conferenceId}/videopresentation/pause")
-    Call<e0_2> pauseVideoPresentation(@s_2("conferenceId") String conferenceId, @a_2 VideoPresentationSeek videoPresentationSeek);
+    @POST("/v1/conferences/{conferenceId}/videopresentation/pause")
+    Call<ResponseBody> pauseVideoPresentation(@Path("conferenceId") String conferenceId, @Body VideoPresentationSeek videoPresentationSeek);
 
-    @o_2("/v1/conferences/{conferenceId}/videopresentation/seek")
-    Call<e0_2> seekVideoPresentation(@s_2("conferenceId") String conferenceId, @a_2 VideoPresentationSeek videoPresentationSeek);
+    @POST("/v1/conferences/{conferenceId}/videopresentation/seek")
+    Call<ResponseBody> seekVideoPresentation(@Path("conferenceId") String conferenceId, @Body VideoPresentationSeek videoPresentationSeek);
 }

@@ -16,11 +16,11 @@ import com.calvofen.sdk.utils.Opt;
 
 import java.util.ArrayList;
 
-import okhttp.WebSocket;
+import okhttp3.WebSocket;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
-import eventbus.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Wraps one WebSocketProxy at a time and turns its callbacks into dispatcher and EventBus events.

@@ -2,7 +2,7 @@ package com.calvofen.sdk.network.websocket;
 
 import com.calvofen.sdk.events.error.HttpException;
 
-import okhttp.WebSocket;
+import okhttp3.WebSocket;
 
 /**
  * One-shot callback for a single connect attempt; the proxy drops its reference right after

@@ -3,7 +3,7 @@ package com.calvofen.sdk.network.websocket;
 import com.calvofen.sdk.events.error.HttpException;
 import com.calvofen.sdk.services.authenticate.WebSocketState;
 
-import okhttp.WebSocket;
+import okhttp3.WebSocket;
 
 /**
  * Listener registered on a WebSocketProxy instance in order to receive events from socket

@@ -17,10 +17,10 @@ import com.calvofen.sdk.services.authenticate.WebSocketState;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp.Request;
-import okhttp.Response;
-import okhttp.WebSocket;
-import okhttp.WebSocketListener;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.WebSocket;
+import okhttp3.WebSocketListener;
 
 /**
  * Owns one OkHttp socket. run() is the retry entry point: it reconnects with the stored provider

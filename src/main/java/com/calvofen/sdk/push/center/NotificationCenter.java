@@ -21,9 +21,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import tx.c_2;
-import tx.j_2;
-import tx.o_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * Routes push invitations and cancellations to the listener registered for the first usable mode
@@ -92,23 +92,23 @@ public class NotificationCenter {
 
     /**
      * Events are only handled after this call has stored the context, which the handlers pass on.
-     * Registration of events is skipped when bus.h(bus) returns true.
+     * Registration of events is skipped when bus.isRegistered(bus) returns true.
      */
-    public void init(c_2 bus, Context context) {
+    public void init(EventBus bus, Context context) {
         this.context = context;
 
-        if (!bus.h(bus)) {
-            bus.n(events);
+        if (!bus.isRegistered(bus)) {
+            bus.register(events);
         }
     }
 
     public class ReceiveSpecificEvents {
-        @j_2(threadMode = o_2.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(final ConferenceEndedNotificationEvent event) {
             onInvitationCanceledReceived(context, event.conferenceId);
         }
 
-        @j_2(threadMode = o_2.MAIN)
+        @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(final InvitationReceivedNotificationEvent event) {
             onInvitationReceived(context, event.invitation);
         }
@@ -138,7 +138,7 @@ public class NotificationCenter {
                     conferenceId = onInvitationCanceledReceived(context, conferenceId);
 
                     //Also put a maj oriented by the backend
-                    c_2.c()
+                    EventBus.getDefault()
                             .j(new PushConferenceDestroyed(conferenceId));
                     break;
                 }

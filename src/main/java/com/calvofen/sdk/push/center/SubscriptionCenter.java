@@ -18,10 +18,10 @@ import com.calvofen.sdk.utils.Opt;
 import java.util.HashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps per-type alias subscriptions and only passes notification events on to c_2.c().j when
+ * Keeps per-type alias subscriptions and only passes notification events on to EventBus.getDefault().j when
  * their alias was subscribed.
  */
 public class SubscriptionCenter {
@@ -116,7 +116,7 @@ public class SubscriptionCenter {
 
         if (!trigger) return;
 
-        c_2.c().j(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onEvent(ConferenceEndedNotificationEvent event) {
@@ -126,7 +126,7 @@ public class SubscriptionCenter {
 
         if (!trigger) return;
 
-        c_2.c().j(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onEvent(ParticipantJoinedNotificationEvent event) {
@@ -136,7 +136,7 @@ public class SubscriptionCenter {
 
         if (!trigger) return;
 
-        c_2.c().j(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onEvent(ParticipantLeftNotificationEvent event) {
@@ -146,12 +146,12 @@ public class SubscriptionCenter {
 
         if (!trigger) return;
 
-        c_2.c().j(event);
+        EventBus.getDefault().post(event);
     }
 
     public void onEvent(InvitationReceivedNotificationEvent event) {
         if (subscribe_invitations) {
-            c_2.c().j(event);
+            EventBus.getDefault().post(event);
         } else {
             Log.d(TAG, "onEvent: Invitation Received forward canceled : not subscribe_invitations flag");
         }

@@ -11,9 +11,9 @@ import com.calvofen.sdk.services.conference.information.ConferenceStatus;
 
 import org.webrtc.MediaCodecVideoHelperFactory;
 
-import tx.EventBus;
-import tx.Subscribe;
-import tx.ThreadMode;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 public class ConferenceWarnVideoIssue {
 

@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import sw.Client;
+import okhttp3.OkHttpClient;
 
 @AnnotationModel(
         service = AnnotationServiceType.ConferenceService,
@@ -56,7 +56,7 @@ public class ConferenceInformation {
      * Changing the participant type later does not update it.
      */
     private MediaState audioState = ConferenceParticipantType.LISTENER.equals(participantType) ? MediaState.STOPPED : MediaState.STARTED;
-    private Client client;
+    private OkHttpClient client;
     private CalvofenHttp.Clientretrofit retrofits;
 
     private AccessToken accessToken;

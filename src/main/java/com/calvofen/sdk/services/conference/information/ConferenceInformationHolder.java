@@ -14,7 +14,7 @@ import com.calvofen.sdk.services.media.MediaState;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import tx.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds the ConferenceInformation instances, indexed by conference id

@@ -19,7 +19,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.services.conference.information.ConferenceStatus;
 import com.calvofen.sdk.services.conference.information.LocalConferenceType;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Joins a conference by id with the given options and resolves with its Conference. When the
@@ -43,7 +43,7 @@ public class JoinPromise extends AbstractPromiseable<Conference, IRestApiConfere
                        MediaDeviceService mediaDeviceService,
                        IRestApiConferenceAccess api,
                        ConferenceInformation information,
-                       ConferenceCallbacks callbacks,
+                       EventBus callbacks,
                        final String conferenceId,
                        final ConferenceJoinOptions options) {
         super(parent, mediaDeviceService, api, information, callbacks);

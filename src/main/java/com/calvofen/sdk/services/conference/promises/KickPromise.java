@@ -12,9 +12,9 @@ import com.calvofen.sdk.utils.HttpHelper;
 
 import retrofit2.Call;
 
-import sw.ResponseBody;
+import okhttp3.ResponseBody;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to remove a participant from the given conference. Resolves true once the
@@ -32,7 +32,7 @@ public class KickPromise extends AbstractPromiseable<Boolean, IRestApiConference
                        MediaDeviceService mediaDeviceService,
                        IRestApiConferenceAccess api,
                        ConferenceInformation information,
-                       ConferenceCallbacks callbacks,
+                       EventBus callbacks,
                        final String conferenceId,
                        final Participant participant) {
         super(parent, mediaDeviceService, api, information, callbacks);

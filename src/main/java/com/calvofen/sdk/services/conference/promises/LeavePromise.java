@@ -20,9 +20,9 @@ import com.calvofen.sdk.utils.Opt;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import sw.ResponseBody;
+import okhttp3.ResponseBody;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Leaves the current conference. It closes media, sends the leave request, then sets LEFT or ERROR
@@ -36,7 +36,7 @@ public class LeavePromise extends AbstractPromiseable<Boolean, IRestApiConferenc
                         MediaDeviceService mediaDeviceService,
                         IRestApiConferenceAccess api,
                         ConferenceInformation information,
-                        ConferenceCallbacks callbacks) {
+                        EventBus callbacks) {
         super(parent, mediaDeviceService, api, information, callbacks);
     }
 

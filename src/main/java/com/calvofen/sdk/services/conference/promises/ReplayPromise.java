@@ -21,7 +21,7 @@ import com.calvofen.sdk.utils.HttpHelper;
 
 import retrofit2.Call;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server for a replay of a conference from an offset, then joins the returned replay
@@ -39,7 +39,7 @@ public class ReplayPromise extends AbstractPromiseable<Conference, IRestApiConfe
                          MediaDeviceService mediaDeviceService,
                          IRestApiConferenceAccess api,
                          ConferenceInformation information,
-                         ConferenceCallbacks callbacks,
+                         EventBus callbacks,
                          final String conferenceId,
                          final long offset) {
         super(parent, mediaDeviceService, api, information, callbacks);

@@ -12,9 +12,9 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 
-import sw.ResponseBody;
+import okhttp3.ResponseBody;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Reports a media engine exception to the server for the current conference. Resolves with the raw
@@ -32,7 +32,7 @@ public class ReportMediaEngineExceptionPromise extends AbstractPromiseable<HttpH
                                              MediaDeviceService mediaDeviceService,
                                              IRestApiConferenceAccess api,
                                              ConferenceInformation information,
-                                             ConferenceCallbacks callbacks,
+                                             EventBus callbacks,
                                              final MediaEngineException exception) {
         super(parent, mediaDeviceService, api, information, callbacks);
         // Fixed at construction and falls back to "_" when the information, its conference or its

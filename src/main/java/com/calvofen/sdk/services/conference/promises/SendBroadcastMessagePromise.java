@@ -12,9 +12,9 @@ import com.calvofen.sdk.utils.HttpHelper;
 
 import retrofit2.Call;
 
-import sw.ResponseBody;
+import okhttp3.ResponseBody;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends a text message to the given conference through the messaging API. Resolves true when the
@@ -30,7 +30,7 @@ public class SendBroadcastMessagePromise extends AbstractPromiseable<Boolean, IR
                                        MediaDeviceService mediaDeviceService,
                                        IRestApiMessaging restApiMessaging,
                                        ConferenceInformation information,
-                                       ConferenceCallbacks callbacks,
+                                       EventBus callbacks,
                                        final String conferenceId,
                                        final String message) {
         super(parent, mediaDeviceService, restApiMessaging, information, callbacks);

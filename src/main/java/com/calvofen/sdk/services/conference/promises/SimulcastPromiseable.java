@@ -16,7 +16,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import tx.ConferenceCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends the requested quality for each listed participant in the current conference. Resolves true
@@ -32,7 +32,7 @@ public class SimulcastPromiseable extends AbstractPromiseable<Boolean, IRestApiS
                                 MediaDeviceService mediaDeviceService,
                                 IRestApiSimulcast api,
                                 ConferenceInformation information,
-                                ConferenceCallbacks callbacks,
+                                EventBus callbacks,
                                 List<ParticipantQuality> participants) {
         super(parent, mediaDeviceService, api, information, callbacks);
 

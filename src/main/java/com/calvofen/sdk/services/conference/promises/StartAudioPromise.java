@@ -25,7 +25,7 @@ import com.calvofen.sdk.services.media.MediaState;
 import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts local audio for the current conference. Audio state moves STOPPED, then STARTING, then
@@ -37,7 +37,7 @@ public class StartAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudi
 
     private final ConferenceInformationHolder conferenceInformationHolder;
 
-    public StartAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, c_2 parent, ConferenceInformationHolder conferenceInformationHolder) {
+    public StartAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus parent, ConferenceInformationHolder conferenceInformationHolder) {
         super(service, mediaDeviceService, api, currentInformation, parent);
         this.conferenceInformationHolder = conferenceInformationHolder;
     }

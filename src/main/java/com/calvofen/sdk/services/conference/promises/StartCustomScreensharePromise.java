@@ -16,7 +16,7 @@ import com.calvofen.sdk.services.MediaDeviceService;
 import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts screen share with a capturer built by the supplied VideoCapturerProvider. Resolves true
@@ -27,7 +27,7 @@ public class StartCustomScreensharePromise extends AbstractPromiseable<Boolean, 
 
     private final VideoCapturerProvider videoCapturerProvider;
 
-    public StartCustomScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, c_2 parent, VideoCapturerProvider videoCapturerProvider) {
+    public StartCustomScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, EventBus parent, VideoCapturerProvider videoCapturerProvider) {
         super(service, mediaDeviceService, api, currentInformation, parent);
         this.videoCapturerProvider = videoCapturerProvider;
     }
@@ -81,7 +81,7 @@ public class StartCustomScreensharePromise extends AbstractPromiseable<Boolean, 
                         // clears and StartScreenShareAnswerEvent(false) is posted.
                         media.stopScreenCapturer();
                         information.setScreenShareOn(false);
-                        getEventBus().j(new StartScreenShareAnswerEvent(false));
+                        getEventBus().post(new StartScreenShareAnswerEvent(false));
                         solve.reject(throwable);
                     });
                 }

@@ -12,13 +12,13 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to start recording the current conference.
  */
 public class StartRecordingPromiseable extends AbstractPromiseable<Boolean, IRestApiRecording> {
-    public StartRecordingPromiseable(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiRecording api, ConferenceInformation currentInformation, c_2 parent) {
+    public StartRecordingPromiseable(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiRecording api, ConferenceInformation currentInformation, EventBus parent) {
         super(service, mediaDeviceService, api, currentInformation, parent);
     }
 

@@ -17,7 +17,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformationHol
 import com.calvofen.sdk.services.conference.information.ConferenceParticipantType;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to start sending one participant's audio. On success the local stream wrapper is
@@ -30,7 +30,7 @@ public class StartRemoteAudioPromise extends AbstractPromiseable<Boolean, IRestA
     private final Participant participant;
     private final FakeMediaStreamWrapper mediaStreamWrapper;
 
-    public StartRemoteAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, c_2 parent, ConferenceInformationHolder conferenceInformationHolder, Participant participant, FakeMediaStreamWrapper mediaStreamWrapper) {
+    public StartRemoteAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus parent, ConferenceInformationHolder conferenceInformationHolder, Participant participant, FakeMediaStreamWrapper mediaStreamWrapper) {
         super(service, mediaDeviceService, api, currentInformation, parent);
         this.conferenceInformationHolder = conferenceInformationHolder;
         this.participant = participant;

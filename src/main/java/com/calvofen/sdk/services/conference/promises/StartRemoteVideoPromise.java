@@ -14,7 +14,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.services.conference.information.ConferenceInformationHolder;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to start one participant's video. Unlike the audio variant, no local stream
@@ -26,7 +26,7 @@ public class StartRemoteVideoPromise extends AbstractPromiseable<Boolean, IRestA
     private final ConferenceInformationHolder conferenceInformationHolder;
     private final Participant participant;
 
-    public StartRemoteVideoPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, c_2 parent, ConferenceInformationHolder conferenceInformationHolder, Participant participant) {
+    public StartRemoteVideoPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus parent, ConferenceInformationHolder conferenceInformationHolder, Participant participant) {
         super(service, mediaDeviceService, api, currentInformation, parent);
         this.conferenceInformationHolder = conferenceInformationHolder;
         this.participant = participant;

@@ -25,7 +25,7 @@ import com.calvofen.sdk.utils.HttpHelper;
 import org.webrtc.ScreenCapturerAndroid;
 import org.webrtc.VideoCapturer;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts screen share from a MediaProjection Intent at the given width and height, with the frame
@@ -42,7 +42,7 @@ public class StartScreensharePromise extends AbstractPromiseable<Boolean, IRestA
      */
     private boolean canceled = false;
 
-    public StartScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, c_2 parent, Intent intent, int width, int height) {
+    public StartScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, EventBus parent, Intent intent, int width, int height) {
         super(service, mediaDeviceService, api, currentInformation, parent);
         this.intent = intent;
         this.width = width;
@@ -56,7 +56,7 @@ public class StartScreensharePromise extends AbstractPromiseable<Boolean, IRestA
     private void error(Throwable throwable, ConferenceInformation information, MediaSDK media, Solver<Boolean> solver) {
         media.stopScreenCapturer();
         information.setScreenShareOn(false);
-        getEventBus().j(new StartScreenShareAnswerEvent(false));
+        getEventBus().post(new StartScreenShareAnswerEvent(false));
         solver.reject(new Throwable("start Screenshare operation aborted"));
     }
 

@@ -27,7 +27,7 @@ import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 import com.calvofen.sdk.utils.Validate;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Starts the local camera and publishes it to the conference. Resolves false for listeners or when
@@ -43,7 +43,7 @@ public class StartVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudi
                              MediaDeviceService mediaDeviceService,
                              IRestApiAudioVideo restApiMedia,
                              ConferenceInformation information,
-                             c_2 broadcaster,
+                             EventBus broadcaster,
                              boolean isDefaultFrontFacing,
                              ConferenceInformationHolder conferenceInformationHolder) {
         super(media, mediaDeviceService, restApiMedia, information, broadcaster);
@@ -71,7 +71,7 @@ public class StartVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudi
 
             if (!Validate.hasCameraPermissions(getParent().getContext())) {
                 PermissionRefusedEvent event = new PermissionRefusedEvent(PermissionRefusedEvent.Permission.CAMERA);
-                getEventBus().j(event);
+                getEventBus().post(event);
                 postMediaStreamError("No camera permission granted");
                 Promise.reject(solver, new PromisePermissionRefusedEventException(event));
                 return;

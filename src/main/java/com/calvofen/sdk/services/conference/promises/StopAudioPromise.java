@@ -20,7 +20,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformationHol
 import com.calvofen.sdk.services.media.MediaState;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stops the local microphone, asks the server to drop the audio, then applies the returned media
@@ -32,7 +32,7 @@ public class StopAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudio
     private final ConferenceInformationHolder conferenceInformationHolder;
 
     public StopAudioPromise(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiAudioVideo restApi,
-                            ConferenceInformation information, c_2 broadcaster,
+                            ConferenceInformation information, EventBus broadcaster,
                             ConferenceInformationHolder conferenceInformationHolder) {
         super(media, mediaDeviceService, restApi, information, broadcaster);
 

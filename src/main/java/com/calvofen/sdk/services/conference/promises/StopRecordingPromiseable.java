@@ -14,7 +14,7 @@ import com.calvofen.sdk.utils.Opt;
 
 import retrofit2.t_2;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to stop recording the current conference.
@@ -22,7 +22,7 @@ import tx.c_2;
 public class StopRecordingPromiseable extends AbstractPromiseable<Boolean, IRestApiRecording> {
 
     public StopRecordingPromiseable(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiRecording restApi,
-                                    ConferenceInformation information, c_2 broadcaster) {
+                                    ConferenceInformation information, EventBus broadcaster) {
         super(media, mediaDeviceService, restApi, information, broadcaster);
     }
 

@@ -17,7 +17,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformationHol
 import com.calvofen.sdk.services.conference.information.ConferenceParticipantType;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to stop one participant's audio, then marks that participant's stream as
@@ -34,7 +34,7 @@ public class StopRemoteAudioPromise extends AbstractPromiseable<Boolean, IRestAp
                                   MediaDeviceService mediaDeviceService,
                                   IRestApiAudioVideo restApi,
                                   ConferenceInformation information,
-                                  c_2 broadcaster,
+                                  EventBus broadcaster,
                                   ConferenceInformationHolder conferenceInformationHolder,
                                   Participant participant,
                                   FakeMediaStreamWrapper mediaStreamWrapper) {

@@ -14,7 +14,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.services.conference.information.ConferenceInformationHolder;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to stop one participant's video. Unlike the remote audio stop, there is no
@@ -30,7 +30,7 @@ public class StopRemoteVideoPromise extends AbstractPromiseable<Boolean, IRestAp
                                   MediaDeviceService mediaDeviceService,
                                   IRestApiAudioVideo restApi,
                                   ConferenceInformation information,
-                                  c_2 broadcaster,
+                                  EventBus broadcaster,
                                   ConferenceInformationHolder conferenceInformationHolder,
                                   Participant participant) {
         super(media, mediaDeviceService, restApi, information, broadcaster);

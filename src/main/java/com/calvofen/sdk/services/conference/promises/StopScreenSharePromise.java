@@ -16,7 +16,7 @@ import com.calvofen.sdk.services.MediaDeviceService;
 import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stops the local screen capture and asks the server to end the screen share. The local
@@ -25,7 +25,7 @@ import tx.c_2;
 public class StopScreenSharePromise extends AbstractPromiseable<Boolean, IRestApiScreenShare> {
     private static final String TAG = StopScreenSharePromise.class.getSimpleName();
 
-    public StopScreenSharePromise(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiScreenShare restApi, ConferenceInformation information, c_2 broadcaster) {
+    public StopScreenSharePromise(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiScreenShare restApi, ConferenceInformation information, EventBus broadcaster) {
         super(media, mediaDeviceService, restApi, information, broadcaster);
     }
 
@@ -65,7 +65,7 @@ public class StopScreenSharePromise extends AbstractPromiseable<Boolean, IRestAp
                         MediaResponse media1 = answer.object;
                         if (null != media) media.stopScreenCapturer();
                         conferenceInformation.setScreenShareOn(false);
-                        getEventBus().j(new StopScreenShareAnswerEvent(true));
+                        getEventBus().post(new StopScreenShareAnswerEvent(true));
                         // Resolves with the result of createMediaAnswer applied to the server's
                         // media description.
                         solver.resolve(createMediaAnswer(media1.participantId, media1.description, media1.candidates));
@@ -75,7 +75,7 @@ public class StopScreenSharePromise extends AbstractPromiseable<Boolean, IRestAp
                         // on after a failed request. A StopScreenShareAnswerEvent(false) is built
                         // here as well.
                         conferenceInformation.setScreenShareOn(false);
-                        getEventBus().j(new StopScreenShareAnswerEvent(false));
+                        getEventBus().post(new StopScreenShareAnswerEvent(false));
                         solver.reject(e);
                     });
         });

@@ -20,7 +20,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformationHol
 import com.calvofen.sdk.services.media.MediaState;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.TimeoutCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stops the local video and tells the server. Resolves with the value from createMediaAnswer; on
@@ -34,7 +34,7 @@ public class StopVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudio
                             MediaDeviceService mediaDeviceService,
                             IRestApiAudioVideo iRestApiAudioVideo,
                             ConferenceInformation information,
-                            TimeoutCallbacks callbacks,
+                            EventBus callbacks,
                             ConferenceInformationHolder conferenceInformationHolder) {
         super(parent, mediaDeviceService, iRestApiAudioVideo, information, callbacks);
         this.conferenceInformationHolder = conferenceInformationHolder;

@@ -8,7 +8,7 @@ import com.calvofen.sdk.services.ConferenceService;
 import com.calvofen.sdk.services.MediaDeviceService;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.TimeoutCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Subscribes to a conference's events by alias. It needs no conference information, so null is
@@ -21,7 +21,7 @@ public class SubscribeConferenceEventPromiseable extends AbstractPromiseable<Boo
                                                MediaDeviceService mediaDeviceService,
                                                IRestApiOutConference iRestApiOutConference,
                                                String confAlias,
-                                               TimeoutCallbacks callbacks) {
+                                               EventBus callbacks) {
         super(parent, mediaDeviceService, iRestApiOutConference, null, callbacks);
 
         this.conferenceAlias = confAlias;

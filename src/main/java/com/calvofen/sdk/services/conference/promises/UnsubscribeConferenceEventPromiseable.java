@@ -8,7 +8,7 @@ import com.calvofen.sdk.services.ConferenceService;
 import com.calvofen.sdk.services.MediaDeviceService;
 import com.calvofen.sdk.utils.HttpHelper;
 
-import tx.TimeoutCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unsubscribes from a conference's events by alias. It needs no conference information, so null is
@@ -22,7 +22,7 @@ public class UnsubscribeConferenceEventPromiseable extends AbstractPromiseable<B
                                                  MediaDeviceService mediaDeviceService,
                                                  IRestApiOutConference iconferenceService,
                                                  String confAlias,
-                                                 TimeoutCallbacks callbacks) {
+                                                 EventBus callbacks) {
         super(parent, mediaDeviceService, iconferenceService, null, callbacks);
 
         this.conferenceAlias = confAlias;

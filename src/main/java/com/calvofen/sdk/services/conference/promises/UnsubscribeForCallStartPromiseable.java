@@ -10,7 +10,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 
-import tx.TimeoutCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Unsubscribes from call-start notifications for the current conference.
@@ -21,7 +21,7 @@ public class UnsubscribeForCallStartPromiseable extends AbstractPromiseable<Bool
                                               MediaDeviceService mediaDeviceService,
                                               IRestApiOutConference iRestApiOutConference,
                                               ConferenceInformation information,
-                                              TimeoutCallbacks callbacks) {
+                                              EventBus callbacks) {
         super(parent, mediaDeviceService, iRestApiOutConference, information, callbacks);
     }
 

@@ -12,7 +12,7 @@ import com.calvofen.sdk.utils.HttpHelper;
 
 import java.util.List;
 
-import tx.TimeoutCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends a new set of participant permissions for the current conference.
@@ -24,7 +24,7 @@ public class UpdatePermissionsPromise extends AbstractPromiseable<Boolean, IRest
                                     MediaDeviceService mediaDeviceService,
                                     IRestApiConferenceAccess iRestApiConferenceAccess,
                                     ConferenceInformation information,
-                                    TimeoutCallbacks timeoutCallbacks,
+                                    EventBus timeoutCallbacks,
                                     List<ParticipantPermissions> participantPermissions) {
         super(parent, mediaDeviceService, iRestApiConferenceAccess, information, timeoutCallbacks);
         this.participantPermissions = participantPermissions;

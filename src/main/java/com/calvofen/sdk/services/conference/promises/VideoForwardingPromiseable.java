@@ -18,7 +18,7 @@ import java.util.List;
 
 import retrofit2.Response;
 
-import tx.TimeoutCallbacks;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to forward video from at most max participants, favouring the given list.
@@ -33,7 +33,7 @@ public class VideoForwardingPromiseable extends AbstractPromiseable<Boolean, IRe
                                       MediaDeviceService mediaDeviceService,
                                       IRestApiConferenceAccess iConferenceAccess,
                                       ConferenceInformation time,
-                                      TimeoutCallbacks callbacks,
+                                      EventBus callbacks,
                                       int max,
                                       List<Participant> participants) {
         super(parent, mediaDeviceService, iConferenceAccess, time, callbacks);

@@ -20,7 +20,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads a zipped dump file as "dvc" telemetry for one conference and resolves with whether the
@@ -30,7 +30,7 @@ public class DvcDumpPromise extends AbstractPromiseable<TelemetryAnswer<Boolean>
     private final File dvc_client_dump;
     private final String conferenceId;
 
-    public DvcDumpPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, c_2 snapshot, File dvc_client_dump, String conferenceId) {
+    public DvcDumpPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, EventBus snapshot, File dvc_client_dump, String conferenceId) {
         super(parent, mediaDeviceService, api, conferenceInformation, snapshot);
         this.dvc_client_dump = dvc_client_dump;
         this.conferenceId = conferenceId;

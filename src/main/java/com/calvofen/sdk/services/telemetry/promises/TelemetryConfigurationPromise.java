@@ -13,13 +13,13 @@ import com.calvofen.sdk.utils.HttpHelper;
 
 import retrofit2.Call;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Fetches the telemetry configuration; this promise resolves in every case and never rejects.
  */
 public class TelemetryConfigurationPromise extends AbstractPromiseable<TelemetryConfiguration, IRestApiTelemetry> {
-    public TelemetryConfigurationPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, c_2 snapshot) {
+    public TelemetryConfigurationPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, EventBus snapshot) {
         super(parent, mediaDeviceService, api, conferenceInformation, snapshot);
     }
 

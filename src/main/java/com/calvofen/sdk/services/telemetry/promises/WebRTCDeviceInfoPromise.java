@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads device statistics as "device" telemetry for the current participant and resolves with a
@@ -26,7 +26,7 @@ import tx.c_2;
 public class WebRTCDeviceInfoPromise extends AbstractPromiseable<TelemetryAnswer<Boolean>, IRestApiTelemetry> {
     private final DeviceStats stats;
 
-    public WebRTCDeviceInfoPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, c_2 snapshot, DeviceStats stats) {
+    public WebRTCDeviceInfoPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, EventBus snapshot, DeviceStats stats) {
         super(parent, mediaDeviceService, api, conferenceInformation, snapshot);
         this.stats = stats;
     }

@@ -24,7 +24,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Sends several WebRTC stats snapshots in a single "webrtc" upload, resolving with a success flag.
@@ -33,7 +33,7 @@ public class WebRTCStatsBatchPromise extends AbstractPromiseable<TelemetryAnswer
 
     private final List<WebRTCStats> webRtcStats;
 
-    public WebRTCStatsBatchPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, c_2 snapshot, List<WebRTCStats> stats) {
+    public WebRTCStatsBatchPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, EventBus snapshot, List<WebRTCStats> stats) {
         super(parent, mediaDeviceService, api, conferenceInformation, snapshot);
         this.webRtcStats = stats;
     }

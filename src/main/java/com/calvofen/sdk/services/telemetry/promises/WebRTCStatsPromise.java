@@ -19,7 +19,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads one WebRTC stats snapshot as JSON under that snapshot's own conference id.
@@ -27,7 +27,7 @@ import tx.c_2;
 public class WebRTCStatsPromise extends AbstractPromiseable<TelemetryAnswer<Boolean>, IRestApiTelemetry> {
     private final WebRTCStats webRtcStats;
 
-    public WebRTCStatsPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, c_2 snapshot, WebRTCStats stats) {
+    public WebRTCStatsPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, EventBus snapshot, WebRTCStats stats) {
         super(parent, mediaDeviceService, api, conferenceInformation, snapshot);
         this.webRtcStats = stats;
     }
