@@ -6,7 +6,18 @@
 package org.webrtc;
 
 public final class EglBaseInteracts {
+    /** The EGL configuration of an off-screen (pixel buffer) surface. */
+    public static final int[] CONFIG_PIXEL_BUFFER = {0x3040, 0x0004, 0x3033, 0x0001, 0x3038};
+
     private EglBaseInteracts() {
+    }
+
+    public static EglBase createEgl14(int[] configAttributes) {
+        return new EglBase("egl14");
+    }
+
+    public static EglBase createEgl10(int[] configAttributes) {
+        return new EglBase("egl10");
     }
 
     public static class Context {

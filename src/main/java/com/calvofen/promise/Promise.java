@@ -52,6 +52,21 @@ public class Promise<T> {
         this.work = work;
     }
 
+    /**
+     * The work gets the promise's resolve and reject as two separate callables.
+     */
+    public interface ResolveReject<T> {
+        void run(@NonNull Call<T> resolve, @NonNull Call<Throwable> reject);
+    }
+
+    public interface Call<V> {
+        void call(@Nullable V value);
+    }
+
+    public Promise(@NonNull ResolveReject<T> work) {
+        this((PromiseSolver<T>) solver -> work.run(solver::resolve, solver::reject));
+    }
+
     public static <T> Promise<T> resolve(@Nullable T value) {
         return new Promise<>(solver -> solver.resolve(value));
     }
@@ -60,15 +75,22 @@ public class Promise<T> {
         return new Promise<>(solver -> solver.reject(error));
     }
 
-    public <R> Promise<R> then(@NonNull ThenPromise<T, R> next) {
+    /**
+     * Rejects the given solver with the error (the SDK's shorthand inside a promise's work).
+     */
+    public static <T> void reject(@NonNull Solver<T> solver, @NonNull Throwable error) {
+        solver.reject(error);
+    }
+
+    public <R> Promise<R> then(@NonNull ThenPromise<? super T, R> next) {
         return new Promise<>(solver -> subscribe(new Listener<T>() {
             @Override
             public void onResolved(T result) {
                 onMain(() -> {
                     try {
-                        Promise<R> following = next.call(result);
+                        Promise<? extends R> following = next.call(result);
                         if (following == null) solver.resolve((R) null);
-                        else solver.resolve(following);
+                        else solver.resolve((Promise<R>) following);
                     } catch (Throwable e) {
                         solver.reject(e);
                     }
@@ -82,7 +104,7 @@ public class Promise<T> {
         }));
     }
 
-    public Promise<T> then(@NonNull ThenVoid<T> next) {
+    public Promise<T> then(@NonNull ThenVoid<? super T> next) {
         return new Promise<>(solver -> subscribe(new Listener<T>() {
             @Override
             public void onResolved(T result) {
@@ -103,7 +125,7 @@ public class Promise<T> {
         }));
     }
 
-    public <R> Promise<R> then(@NonNull PromiseExec<T, R> next) {
+    public <R> Promise<R> then(@NonNull PromiseExec<? super T, R> next) {
         return new Promise<>(solver -> subscribe(new Listener<T>() {
             @Override
             public void onResolved(T result) {

@@ -17,6 +17,7 @@ public class MediaStream {
     private final MediaStreamType type;
     private final List<VideoTrack> videoTracks = new ArrayList<>();
     private final List<AudioTrack> audioTracks = new ArrayList<>();
+    private String label;
 
     public MediaStream(String peerId, long nativeStream) {
         this(peerId, nativeStream, MediaStreamType.Camera);
@@ -33,7 +34,13 @@ public class MediaStream {
     }
 
     public String label() {
+        if (null != label) return label;
         return peerId + "-" + type.name() + "-" + nativeStream;
+    }
+
+    /** Names the stream as the engine knows it (a stream given the label of another). */
+    public void label(String label) {
+        this.label = label;
     }
 
     public MediaStreamType getType() {

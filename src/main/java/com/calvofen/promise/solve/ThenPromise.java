@@ -6,5 +6,5 @@ import com.calvofen.promise.Promise;
  * The next step of a chain that goes on with another promise.
  */
 public interface ThenPromise<T, R> {
-    Promise<R> call(T result) throws Throwable;
+    Promise<? extends R> call(T result) throws Throwable;
 }

@@ -24,4 +24,6 @@ public @interface AnnotationService {
     String metaTitle() default "";
 
     String[] tags() default {};
+
+    String[] model_tags() default {};
 }

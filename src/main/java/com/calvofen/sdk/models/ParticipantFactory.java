@@ -29,4 +29,9 @@ public class ParticipantFactory {
     public Participant createParticipant(@Nullable String participantId, @Nullable ParticipantInfo info) {
         return new Participant(participantId, info, interactor);
     }
+
+    /** A participant the server has not given an id yet. */
+    public Participant createParticipant(@Nullable ParticipantInfo info) {
+        return createParticipant(null, info);
+    }
 }

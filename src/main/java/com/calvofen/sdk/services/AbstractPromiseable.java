@@ -18,7 +18,7 @@ import com.calvofen.sdk.utils.Opt;
 
 import java.util.List;
 
-import retrofit2.t_2;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -162,10 +162,10 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
         getParent().setIsInConference(isInConference);
     }
 
-    protected boolean is200(t_2 response) {
+    protected boolean is200(Response response) {
         // A null response falls back to 0. Only an exact 200 counts, so other 2xx codes return
         // false.
-        int code = Opt.of(response).then(t_2::b).or(0);
+        int code = Opt.of(response).then(Response::code).or(0);
         return 200 == code;
     }
 

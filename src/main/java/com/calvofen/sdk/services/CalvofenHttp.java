@@ -31,7 +31,7 @@ import com.calvofen.sdk.utils.AbstractCalvofenEnvironmentHolder;
 import com.calvofen.sdk.utils.BackendAccessHolder;
 import com.calvofen.sdk.utils.Callback;
 import com.calvofen.sdk.utils.Execute;
-import com.calvofen.sdk.utils.converter.JacksonConverterFactory;
+import retrofit2.converter.jackson.JacksonConverterFactory;
 
 import java.util.HashMap;
 import java.util.List;
@@ -152,14 +152,14 @@ public class CalvofenHttp implements AuthentExceptionListener {
         //identify client
         final OkHttpClient.Builder builderIdentify = new OkHttpClient.Builder()
                 .cookieJar(cookieJar)
-                .b(chain -> {
+                .addNetworkInterceptor(chain -> {
                     Log.d(TAG, "intercept: builderIdentify");
                     return tokenResponseProvider.executeIdentify(chain, "builderIdentify");
                 });
 
         final OkHttpClient.Builder builderSubIdentify = new OkHttpClient.Builder()
                 .cookieJar(cookieJar)
-                .b(chain -> {
+                .addNetworkInterceptor(chain -> {
                     Log.d(TAG, "intercept: builderSubIdentify");
                     return tokenResponseProvider.executeIdentify(chain, "builderSubIdentify");
                 });
@@ -217,16 +217,16 @@ public class CalvofenHttp implements AuthentExceptionListener {
         }
 
         retrofitIdentify = new Retrofit.Builder()
-                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().o(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
+                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
                 .baseUrl(builtServerUrl)
-                .g(clientIdentify)
+                .client(clientIdentify)
                 .build();
 
 
         retrofitSubIdentify = new Retrofit.Builder()
-                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().o(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
+                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
                 .baseUrl(getBuiltServerUrl())
-                .g(clientSubIdentify)
+                .client(clientSubIdentify)
                 .build();
     }
 
@@ -267,13 +267,13 @@ public class CalvofenHttp implements AuthentExceptionListener {
 
         builder
                 .cookieJar(cookieJar)
-                .b(chain -> {
+                .addNetworkInterceptor(chain -> {
                     Log.d(TAG, "intercept: builder with accessTokenProvider");
                     return tokenResponseProvider.execute(chain);
                 });
 
         //adds the conference access token header when one is provided
-        builder.a((Interceptor.Chain chain) ->
+        builder.addInterceptor((Interceptor.Chain chain) ->
         {
             Request request = chain.request();
             String value = accessTokenProvider.call();
@@ -281,7 +281,7 @@ public class CalvofenHttp implements AuthentExceptionListener {
                 return chain.proceed(
                         request
                                 .newBuilder()
-                                .h(HEADER_CONFERENCE_ACCESS_TOKEN, value)
+                                .header(HEADER_CONFERENCE_ACCESS_TOKEN, value)
                                 .build()
                 );
 
@@ -324,14 +324,14 @@ public class CalvofenHttp implements AuthentExceptionListener {
 
         Clientretrofit mClientretrofit = new Clientretrofit();
         mClientretrofit.restapi = new Retrofit.Builder()
-                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().o(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
+                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
                 .baseUrl(builtServerUrl)
-                .g(client)
+                .client(client)
                 .build();
         mClientretrofit.telemetry = new Retrofit.Builder()
-                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().o(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
+                .addConverterFactory(JacksonConverterFactory.create(new ObjectMapper().disable(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES)))
                 .baseUrl(getBuiltTelemetryServerUrl())
-                .g(client)
+                .client(client)
                 .build();
 
         return mClientretrofit;

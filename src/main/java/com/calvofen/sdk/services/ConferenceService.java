@@ -1316,7 +1316,7 @@ public class ConferenceService extends AbstractCalvofenService {
                             return Promise.reject(throwable);
                         }
                     })
-                    .then((ThenVoid<Conference>) solver::resolve)
+                    .then((ThenVoid<Object>) result -> solver.resolve((Conference) result))
                     .error(e -> {
                         // Any failure in the chain lands here, whether HTTP, permission, media or
                         // answer. The flag is cleared, the state becomes ERROR, and media is
@@ -1607,7 +1607,7 @@ public class ConferenceService extends AbstractCalvofenService {
                         // A missing response gives 0. A transport error rejects with the message
                         // from handleError. Any value other than 200 rejects with that value as
                         // text, for example "0" or "403". Only 200 resolves, with 200.
-                        int code = Opt.of(response).then(Response::b).or(0);
+                        int code = Opt.of(response).then(Response::code).or(0);
                         if (null != error) {
                             HttpException.dumpErrorResponse(response);
                             Promise.reject(solver, new ParticipantAddedErrorEventException(new ParticipantAddedErrorEvent(handleError(error))));

@@ -489,10 +489,10 @@ public class SessionService extends AbstractCalvofenService {
                             closeSocket();
 
                             if (null != result && result) {
-                                getEventBus().j(new SdkLogoutSuccessEvent("Logout success"));
+                                getEventBus().post(new SdkLogoutSuccessEvent("Logout success"));
                                 solver.resolve(true);
                             } else {
-                                getEventBus().j(new SdkLogoutErrorEvent("Logout failed"));
+                                getEventBus().post(new SdkLogoutErrorEvent("Logout failed"));
                                 solver.resolve(false);
                             }
                         })
@@ -506,12 +506,12 @@ public class SessionService extends AbstractCalvofenService {
 
                             closeSocket();
 
-                            getEventBus().j(new SdkLogoutErrorEvent(handleError(e)));
+                            getEventBus().post(new SdkLogoutErrorEvent(handleError(e)));
                             solver.reject(e);
                         }));
             } else {
                 Log.d(TAG, "Already logged out");
-                getEventBus().j(new SdkLogoutSuccessEvent("Already logged out"));
+                getEventBus().post(new SdkLogoutSuccessEvent("Already logged out"));
 
                 solver.resolve(true);
             }

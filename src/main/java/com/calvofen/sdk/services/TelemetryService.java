@@ -109,7 +109,7 @@ public class TelemetryService extends AbstractCalvofenService {
             //decrease the countdown of batches
             _next_publish_in = _next_publish_in - 1;
             //saving the latest stats
-            HashMap<String, HashMap<String, String>> stats_map = Opt.of(CalvofenSDK.localStats())
+            HashMap<String, org.json.JSONArray> stats_map = Opt.of(CalvofenSDK.localStats())
                     .then(LocalStatsService::getTelemetryMetrics)
                     .or(new HashMap<>());
             // An empty stats map adds no sample, but the countdown above has still moved. Such a
@@ -136,7 +136,7 @@ public class TelemetryService extends AbstractCalvofenService {
             } else {
                 tick_state = TelemetryTickState.AGGREGATE;
             }
-            getEventBus().j(new TelemetryTickUpdated(tick_state));
+            getEventBus().post(new TelemetryTickUpdated(tick_state));
             // repost() schedules nothing once stop() has set _runnable to null, and that ends the
             // tick loop.
             repost();
@@ -183,7 +183,7 @@ public class TelemetryService extends AbstractCalvofenService {
 
         if (temp_stats.size() > 0) {
             upload(conferenceId, temp_stats)
-                    .then(answer -> Log.d(TAG, "uploaded stats " + answer))
+                    .then((com.calvofen.promise.solve.ThenVoid<TelemetryAnswer<Boolean>>) answer -> Log.d(TAG, "uploaded stats " + answer))
                     .error(Throwable::printStackTrace);
             // A new list is assigned instead of clearing, so the list handed to upload is left
             // untouched.
@@ -228,7 +228,7 @@ public class TelemetryService extends AbstractCalvofenService {
 
     private void setState(TelemetryState state) {
         this.state = state;
-        getEventBus().j(new TelemetryStateUpdated(state));
+        getEventBus().post(new TelemetryStateUpdated(state));
     }
 
     private synchronized void start() {
@@ -340,7 +340,7 @@ public class TelemetryService extends AbstractCalvofenService {
     public TelemetryService(@Nullable SdkEnvironmentHolder sdkEnvironmentHolder) {
         super(sdkEnvironmentHolder);
 
-        getEventBus().n(waitForConference);
+        getEventBus().register(waitForConference);
 
         networkProvider = new NetworkInformationProvider(sdkEnvironmentHolder.calvofenSdk.getApplicationContext());
         register(SdkEnvironment.SDK, "3.2.3");

@@ -44,7 +44,7 @@ class TimeoutRunnable implements Runnable {
         // it.
         if (false == isCanceled()) {
             //tell the service to close
-            mService.leave().then(b -> Log.d("TimeoutRunnable", "run: auto leave"))
+            mService.leave().then((com.calvofen.promise.solve.ThenVoid<Boolean>) b -> Log.d("TimeoutRunnable", "run: auto leave"))
                     .error(Throwable::printStackTrace);
             //tell the user about it
             mEventBus.post(new ConferenceTimeoutNoParticipantsJoinedEvent(mTimeout));

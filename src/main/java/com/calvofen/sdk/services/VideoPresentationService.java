@@ -88,7 +88,7 @@ public class VideoPresentationService extends AbstractPresentationService<VideoP
         videoPresentationInformation.lastSeekTimestamp = videoPresentationStarted.timestamp;
 
         // Listeners get the event before the waiting solvers are handled.
-        getEventBus().j(videoPresentationStarted);
+        getEventBus().post(videoPresentationStarted);
         tryUnlock(videoPresentationInformation, mCacheStartedSolvers);
     }
 
@@ -102,7 +102,7 @@ public class VideoPresentationService extends AbstractPresentationService<VideoP
 
         presentations.remove(videoPresentationInformation);
 
-        getEventBus().j(videoPresentationStopped);
+        getEventBus().post(videoPresentationStopped);
         tryUnlock(videoPresentationInformation, mCacheStoppedSolvers);
     }
 
@@ -115,7 +115,7 @@ public class VideoPresentationService extends AbstractPresentationService<VideoP
         videoPresentationInformation.state = PresentationState.PAUSED;
         videoPresentationInformation.lastSeekTimestamp = videoPresentationPaused.timestamp;
 
-        getEventBus().j(videoPresentationPaused);
+        getEventBus().post(videoPresentationPaused);
         tryUnlock(videoPresentationInformation, mCachePausedSolvers);
     }
 
@@ -126,7 +126,7 @@ public class VideoPresentationService extends AbstractPresentationService<VideoP
         videoPresentationInformation.state = PresentationState.PLAY;
         videoPresentationInformation.lastSeekTimestamp = videoPresentationPlay.timestamp;
 
-        getEventBus().j(videoPresentationPlay);
+        getEventBus().post(videoPresentationPlay);
         tryUnlock(videoPresentationInformation, mCachePlaySolvers);
     }
 
@@ -137,7 +137,7 @@ public class VideoPresentationService extends AbstractPresentationService<VideoP
         videoPresentationInformation.state = PresentationState.SEEK;
         videoPresentationInformation.lastSeekTimestamp = videoPresentationSeek.timestamp;
 
-        getEventBus().j(videoPresentationSeek);
+        getEventBus().post(videoPresentationSeek);
         tryUnlock(videoPresentationInformation, mCacheSeekSolvers);
     }
 

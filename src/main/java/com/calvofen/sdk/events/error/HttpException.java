@@ -13,7 +13,7 @@ import retrofit2.Response;
 import okhttp3.ResponseBody;
 
 /**
- * Subclass of IOException. It is built from either a Retrofit response or a sw.Response. The
+ * Subclass of IOException. It is built from either a Retrofit response or a okhttp3.Response. The
  * matching field is set and the other stays null.
  */
 public class HttpException extends IOException {
@@ -23,9 +23,9 @@ public class HttpException extends IOException {
      */
     public int code = -1;
     public Response response;
-    public sw.Response okHttp3Response;
+    public okhttp3.Response okHttp3Response;
 
-    public sw.Response getOkHttp3Response() {
+    public okhttp3.Response getOkHttp3Response() {
         return okHttp3Response;
     }
 
@@ -77,7 +77,7 @@ public class HttpException extends IOException {
         }
     }
 
-    public HttpException(sw.Response response) {
+    public HttpException(okhttp3.Response response) {
         this();
         this.okHttp3Response = response;
         // This form never parses a body, so error is always an empty ServerErrorMessage.
@@ -90,7 +90,7 @@ public class HttpException extends IOException {
      * Logs the status code, or a network-error line on null, before returning the exception
      * unthrown.
      */
-    public static HttpException throwResponse(sw.Response response) {
+    public static HttpException throwResponse(okhttp3.Response response) {
         dumpErrorResponse(response);
         try {
             throw new HttpException(response);
@@ -99,7 +99,7 @@ public class HttpException extends IOException {
         }
     }
 
-    public static <T> void dumpErrorResponse(sw.Response response) {
+    public static <T> void dumpErrorResponse(okhttp3.Response response) {
         if (response == null) {
             Log.d(HttpException.class.getSimpleName(), "dumpErrorResponse: http call empty response :: network error");
         } else {

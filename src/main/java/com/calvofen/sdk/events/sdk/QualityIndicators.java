@@ -1,7 +1,7 @@
 package com.calvofen.sdk.events.sdk;
 
 import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
-import com.fasterxml.jackson.annotation.b0_2;
+import com.fasterxml.jackson.annotation.JsonTypeName;
 import com.calvofen.sdk.docs.AnnotationEvent;
 import com.calvofen.sdk.docs.AnnotationServiceType;
 import com.calvofen.sdk.docs.NoDocumentation;
@@ -9,7 +9,7 @@ import com.calvofen.sdk.events.SuccessEvent;
 import com.calvofen.sdk.utils.FromSDK;
 import com.calvofen.sdk.utils.FromWebsocket;
 
-@b0_2("QualityIndicators")
+@JsonTypeName("QualityIndicators")
 @JsonIgnoreProperties(ignoreUnknown = true)
 @AnnotationEvent(
         service = AnnotationServiceType.ConferenceService

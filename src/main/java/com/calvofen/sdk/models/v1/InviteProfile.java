@@ -1,10 +1,10 @@
 package com.calvofen.sdk.models.v1;
 
-import com.fasterxml.jackson.annotation.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
 import java.util.List;
 
-@o_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class InviteProfile
 {
 	/**

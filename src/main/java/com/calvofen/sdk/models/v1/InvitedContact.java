@@ -1,12 +1,12 @@
 package com.calvofen.sdk.models.v1;
 
-import com.fasterxml.jackson.annotation.o_2;
-import com.fasterxml.jackson.annotation.s_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-@o_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class InvitedContact
 {
-	@s_2("externalContact")
+	@JsonProperty("externalContact")
 	InviteProfile profile;
 	private long timestamp;
 

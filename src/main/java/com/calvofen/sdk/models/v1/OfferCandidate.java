@@ -1,13 +1,13 @@
 package com.calvofen.sdk.models.v1;
 
-import com.fasterxml.jackson.annotation.o_2;
-import com.fasterxml.jackson.annotation.s_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
-@o_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class OfferCandidate
 {
 	private String mid, sdp;
-	@s_2("mline_index")
+	@JsonProperty("mline_index")
 	private String mLine;
 
 	public OfferCandidate()

@@ -1,22 +1,22 @@
 package com.calvofen.sdk.models.v1;
 
-import com.fasterxml.jackson.annotation.o_2;
-import com.fasterxml.jackson.annotation.s_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 import com.calvofen.sdk.json.ParticipantInfo;
 
-@o_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class RestParticipant {
     private String status, name, avatarUrl, externalId;
     /**
      * participantType has no setter, unlike every other field here.
      */
-    @s_2("participantType")
+    @JsonProperty("participantType")
     private String participantType;
-    @s_2("participant_id")
+    @JsonProperty("participant_id")
     private String participantId;
-    @s_2("device_type")
+    @JsonProperty("device_type")
     private String deviceType;
-    @s_2("conference_id")
+    @JsonProperty("conference_id")
     private String conferenceId;
 
     public RestParticipant() {

@@ -1,18 +1,18 @@
 package com.calvofen.sdk.models.v1;
 
-import com.fasterxml.jackson.annotation.o_2;
-import com.fasterxml.jackson.annotation.s_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 import java.util.List;
 
-@o_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class SubscribeConference
 {
 	/**
 	 * These Strings are null until set.
 	 */
 	private String conferenceAlias, conferenceId, userId, type;
-	@s_2("isLive")
+	@JsonProperty("isLive")
 	private boolean live;
 	/**
 	 * Both timestamps are 0 until set.

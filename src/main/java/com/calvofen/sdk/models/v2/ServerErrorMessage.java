@@ -1,8 +1,8 @@
 package com.calvofen.sdk.models.v2;
 
-import com.fasterxml.jackson.annotation.o_2;
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties;
 
-@o_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 public class ServerErrorMessage
 {
 	/**

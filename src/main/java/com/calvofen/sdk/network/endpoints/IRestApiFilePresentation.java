@@ -17,7 +17,7 @@ public interface IRestApiFilePresentation {
     @POST("v1/files/convert")
     Call<ResponseBody> convertFile(
             @Part("description") RequestBody description,
-            @Part MultipartBody.c_2 mediaContent
+            @Part MultipartBody.Part mediaContent
     );
 
     /**

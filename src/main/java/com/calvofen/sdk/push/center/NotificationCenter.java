@@ -139,7 +139,7 @@ public class NotificationCenter {
 
                     //Also put a maj oriented by the backend
                     EventBus.getDefault()
-                            .j(new PushConferenceDestroyed(conferenceId));
+                            .post(new PushConferenceDestroyed(conferenceId));
                     break;
                 }
                 default: {

@@ -20,7 +20,7 @@ public class ScreenCapturerForegroundAndroid extends ScreenCapturerAndroid {
     public synchronized void startCapture(int width, int height, int framerate) {
         // startCapture returns at once. Capture begins only later, when onStartCommand resolves
         // this promise with true.
-        Promise<Boolean> promise = new Promise<>(ScreenCapturerService::startService);
+        Promise<Boolean> promise = new Promise<>((Promise.PromiseSolver<Boolean>) ScreenCapturerService::startService);
 
         promise
                 .then(result -> {

@@ -104,16 +104,16 @@ public class ScreenCapturerService extends Service {
 
     protected void start() {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, getString(R.string.screenshare_session_channel_name_channel_id))
-                .G(R.drawable.ic_stat_screenshare)
-                .s(getString(R.string.screenshare_session_started))
-                .r(getString(R.string.screenshare_session_content));
+                .setSmallIcon(R.drawable.ic_stat_screenshare)
+                .setContentTitle(getString(R.string.screenshare_session_started))
+                .setContentText(getString(R.string.screenshare_session_content));
         try {
             // The foreground service type argument is used only from API 29 (Q); older versions
             // call the two-argument form.
             if (Build.VERSION_CODES.Q <= android.os.Build.VERSION.SDK_INT) {
-                startForeground(NOTIFICATION_ID, notificationBuilder.c(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
+                startForeground(NOTIFICATION_ID, notificationBuilder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION);
             } else {
-                startForeground(NOTIFICATION_ID, notificationBuilder.c());
+                startForeground(NOTIFICATION_ID, notificationBuilder.build());
             }
         } catch (SecurityException e) {
             // Without the foreground permission, waiting callers are rejected and the service

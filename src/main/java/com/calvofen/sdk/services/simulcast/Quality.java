@@ -4,7 +4,7 @@ import com.calvofen.sdk.docs.AnnotationModel;
 import com.calvofen.sdk.docs.AnnotationServiceType;
 import com.calvofen.sdk.docs.NoDocumentation;
 
-import serialization.JsonKey;
+import com.fasterxml.jackson.annotation.JsonProperty;
 
 @AnnotationModel(
         metaTitle = "Quality Model | Android | media.example",
@@ -16,13 +16,13 @@ public enum Quality {
     /**
      * Each JSON key equals the constant name.
      */
-    @JsonKey("HD")
+    @JsonProperty("HD")
     HD,
 
-    @JsonKey("MD")
+    @JsonProperty("MD")
     MD,
 
-    @JsonKey("SD")
+    @JsonProperty("SD")
     SD;
 
     @NoDocumentation

@@ -5,6 +5,8 @@ package com.calvofen.sdk.services.conference.information;
  */
 public enum ConferenceStatus {
     DEFAULT,
+    CREATING,
+    CREATED,
     JOINING,
     JOINED,
     FIRST_PARTICIPANT,

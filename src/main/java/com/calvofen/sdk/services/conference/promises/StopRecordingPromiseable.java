@@ -12,7 +12,7 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 
-import retrofit2.t_2;
+import retrofit2.Response;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -40,7 +40,7 @@ public class StopRecordingPromiseable extends AbstractPromiseable<Boolean, IRest
                     solver.resolve(
                             200 == Opt.of(recordingResponseHttpAnswer)
                                     .then(answer -> answer.response)
-                                    .then(t_2::b)
+                                    .then(Response::code)
                                     .or(0)
                     );
                 }).error(solver::reject);

@@ -88,7 +88,7 @@ public class StopVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudio
                     .then(value -> {
                         // STOPPED is set only after the media answer has completed.
                         conferenceInformationHolder.setVideoState(mConferenceInformation, MediaState.STOPPED, getEventBus());
-                        solver.resolve(value);
+                        solver.resolve((Boolean) value);
                     })
                     .error(e -> {
                         // On any failure the local video is still stopped and the state moves to

@@ -33,7 +33,7 @@ public class UnsubscribeConferenceEventPromiseable extends AbstractPromiseable<B
         return new Promise<>(solver -> {
             // Resolves true on any successful answer. Errors reach the caller exactly as
             // HttpHelper reports them.
-            HttpHelper.promise(iRestApiOutConference.unSubscribe(conferenceAlias), ServerErrorOrigin.UNDEFINED).then(serverAnswer -> solver.resolve(true)).error(solver::reject);
+            HttpHelper.promise(iRestApiOutConference.unSubscribe(conferenceAlias), ServerErrorOrigin.UNDEFINED).then((com.calvofen.promise.solve.ThenVoid<HttpHelper.HttpAnswer<okhttp3.ResponseBody>>) serverAnswer -> solver.resolve(true)).error(solver::reject);
         });
     }
 }

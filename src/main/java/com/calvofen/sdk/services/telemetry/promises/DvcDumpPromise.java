@@ -43,7 +43,7 @@ public class DvcDumpPromise extends AbstractPromiseable<TelemetryAnswer<Boolean>
         final Promise<TelemetryAnswer<Boolean>> promise = new Promise<>((solver) -> getParent().postBackground(() -> {
 
             // The dump file is sent as an application/zip body.
-            RequestBody file = RequestBody.create(MediaType.g("application/zip"), dvc_client_dump);
+            RequestBody file = RequestBody.create(MediaType.parse("application/zip"), dvc_client_dump);
             Call<ResponseBody> request = api.upload("dvc",this.conferenceId, CalvofenSDK.session().getParticipantId(), System.currentTimeMillis(), file);
             long timestamp = System.currentTimeMillis();
 
@@ -59,7 +59,7 @@ public class DvcDumpPromise extends AbstractPromiseable<TelemetryAnswer<Boolean>
                             // Only 2xx codes count, e.g. 200 or 204 succeed while 304 or 404 do
                             // not.
                             boolean success = code >= 200 && code < 300;
-                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::e).orNull(), success));
+                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::isSuccessful).orNull(), success));
                         }
                     });
         }));

@@ -55,7 +55,7 @@ public class WebRTCDeviceInfoPromise extends AbstractPromiseable<TelemetryAnswer
                             int code = Opt.of(call).then(Response::code).or(0);
                             // Only 2xx codes count, e.g. 201 succeeds while 500 does not.
                             boolean success = code >= 200 && code < 300;
-                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::e).orNull(), success));
+                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::isSuccessful).orNull(), success));
                         }
                     });
         });

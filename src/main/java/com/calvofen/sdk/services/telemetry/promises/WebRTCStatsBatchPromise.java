@@ -56,12 +56,12 @@ public class WebRTCStatsBatchPromise extends AbstractPromiseable<TelemetryAnswer
             {
                 // Each snapshot is keyed by its timestamp turned into text, e.g. 1234 becomes
                 // "1234".
-                main.y("" + rtc.timestamp, rtc.toJson());
+                main.add("" + rtc.timestamp, rtc.toJson());
 
                 Log.d("SENDING", "createPromise: sending json " + rtc.timestamp + ": " + rtc.toJson().toString());
             }
             // With an empty list the upload still happens, carrying an empty JSON object "{}".
-            RequestBody payload = RequestBody.create(MediaType.g("application/json"), main.toString());
+            RequestBody payload = RequestBody.create(MediaType.parse("application/json"), main.toString());
 
             // Unlike the single-snapshot upload, no send time argument is passed here.
             Call<ResponseBody> request = api.upload("webrtc", conferenceId(), CalvofenSDK.session().getParticipantId(), payload);
@@ -78,7 +78,7 @@ public class WebRTCStatsBatchPromise extends AbstractPromiseable<TelemetryAnswer
                             int code = Opt.of(call).then(Response::code).or(0);
                             // Only 2xx codes count, e.g. 200 succeeds while 404 does not.
                             boolean success = code >= 200 && code < 300;
-                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::e).orNull(), success));
+                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::isSuccessful).orNull(), success));
                         }
                     });
         });

@@ -36,7 +36,7 @@ public class WebRTCStatsPromise extends AbstractPromiseable<TelemetryAnswer<Bool
     protected Promise<TelemetryAnswer<Boolean>> createPromise(IRestApiTelemetry api) {
         final Promise<TelemetryAnswer<Boolean>> promise = new Promise<>((solver) -> {
 
-            RequestBody payload = RequestBody.create(MediaType.g("application/json"), webRtcStats.toJson().toString());
+            RequestBody payload = RequestBody.create(MediaType.parse("application/json"), webRtcStats.toJson().toString());
             // The send time passed here is read separately from the timestamp stored in the answer
             // below.
             Call<ResponseBody> request = api.upload("webrtc", webRtcStats.conferenceId, CalvofenSDK.session().getParticipantId(), System.currentTimeMillis(), payload);
@@ -53,7 +53,7 @@ public class WebRTCStatsPromise extends AbstractPromiseable<TelemetryAnswer<Bool
                             int code = Opt.of(call).then(Response::code).or(0);
                             // Only 2xx codes count, e.g. 204 succeeds while 302 or 503 do not.
                             boolean success = code >= 200 && code < 300;
-                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::e).orNull(), success));
+                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::isSuccessful).orNull(), success));
                         }
                     });
         });

@@ -1,0 +1,8 @@
+package com.calvofen.sdk.exceptions;
+
+/**
+ * Receives the throwables reported to ExceptionManager.
+ */
+public interface ExceptionListener {
+    void onException(Throwable t);
+}

@@ -1,0 +1,18 @@
+package com.calvofen.sdk.push.center.subscription.event;
+
+import com.calvofen.sdk.models.ParticipantNotification;
+
+/**
+ * Posted when a participant joins a subscribed conference.
+ */
+public class ParticipantJoinedNotificationEvent implements BaseNotificationEvent {
+    public String conferenceId;
+    public String conferenceAlias;
+    public ParticipantNotification participant;
+
+    public ParticipantJoinedNotificationEvent(String conferenceId, String conferenceAlias, ParticipantNotification participant) {
+        this.conferenceId = conferenceId;
+        this.conferenceAlias = conferenceAlias;
+        this.participant = participant;
+    }
+}

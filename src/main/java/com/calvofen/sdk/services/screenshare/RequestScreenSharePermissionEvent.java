@@ -1,0 +1,7 @@
+package com.calvofen.sdk.services.screenshare;
+
+/**
+ * Posted when the application must ask the user for the screen capture permission.
+ */
+public class RequestScreenSharePermissionEvent {
+}
