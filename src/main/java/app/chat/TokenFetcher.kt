@@ -35,8 +35,8 @@ class TokenFetcher(val application: TsuApplication) {
     }
 
     interface TokenListener {
-        fun onSuccess2()
-        fun onFailure2()
+        fun onSuccess()
+        fun onFailure()
     }
 
     init {
@@ -64,7 +64,7 @@ class TokenFetcher(val application: TsuApplication) {
                                     CalvofenSDK.initialize(it, tokenRequester)
                                 }
                             }
-                            listener?.onSuccess2()
+                            listener?.onSuccess()
                         }
 
                         override fun onFailure(errMsg: String) {
@@ -72,7 +72,7 @@ class TokenFetcher(val application: TsuApplication) {
                             // Clearing the token makes the next requestToken call fetch again.
                             accessToken = null
                             callback?.error(Throwable(errMsg))
-                            listener?.onFailure2()
+                            listener?.onFailure()
                         }
 
                     })
@@ -81,7 +81,7 @@ class TokenFetcher(val application: TsuApplication) {
                     AppLog.error(tag, "Failed to get token(${throwable.message})", throwable)
                     accessToken = null
                     callback?.error(throwable)
-                    listener?.onFailure2()
+                    listener?.onFailure()
                 }
             )
         // All subscriptions are collected here so they can be disposed together.
@@ -93,7 +93,7 @@ class TokenFetcher(val application: TsuApplication) {
         if (!hasAccessToken()) {
             fetchToken(listener, null)
         } else {
-            listener?.onSuccess2()
+            listener?.onSuccess()
         }
     }
 

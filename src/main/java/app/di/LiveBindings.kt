@@ -1,6 +1,7 @@
 package app.di
 
 import app.chat.LiveChatManager
+import app.chat.TokenFetcher
 import app.di.module.StreamRepository
 import app.livestream.LiveStreamViewModel
 import app.livestream.LivestreamPresenterFactory
@@ -8,7 +9,8 @@ import app.network.api.LiveStreamApi
 import javax.inject.Provider
 
 /*
- * The graph's objects of the live screens: the live stream API and the live chat's manager.
+ * The graph's objects of the live screens: the live stream API, the live chat's manager and the
+ * conferencing token fetcher.
  */
 
 fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") { serviceModule().provideLiveStreamApi(retrofit(), moshi()) }
@@ -25,3 +27,5 @@ fun ApplicationGraph.streamRepository(): StreamRepository = single("StreamReposi
 fun ApplicationGraph.liveStreamViewModel(): LiveStreamViewModel = LivestreamPresenterFactory(
     Provider { streamRepository() }, Provider { liveStreamApi() }, Provider { dualFlowProvider() }, Provider { analyticsHelper() }
 ).get()
+
+fun ApplicationGraph.tokenFetcher(): TokenFetcher = single("TokenFetcher") { TokenFetcher(application) }

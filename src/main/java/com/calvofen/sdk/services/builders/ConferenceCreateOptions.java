@@ -49,6 +49,15 @@ public class ConferenceCreateOptions {
             return this;
         }
 
+        /**
+         * One parameter of the conference (for example "dolbyVoice": true).
+         */
+        public Builder addParam(String key, Object value) {
+            if (null == paramsHolder) paramsHolder = new ParamsHolder();
+            paramsHolder.putValue(key, value);
+            return this;
+        }
+
         public ConferenceCreateOptions build() {
             return new ConferenceCreateOptions(this);
         }

@@ -847,7 +847,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
             binding.secondaryAvatar.show()
             binding.nameText.text = streamArgs.streamerName
             binding.nameText.show()
-            imageLoader.load(streamArgs.streamerAvatar.orEmpty(), dim = false) { drawable ->
+            imageLoader.load(streamArgs.avatarUrl.orEmpty(), dim = false) { drawable ->
                 drawable?.let { binding.secondaryAvatar.setImageDrawable(drawable) }
             }
         }
