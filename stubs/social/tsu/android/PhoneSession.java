@@ -113,6 +113,8 @@ public abstract class PhoneSession {
         if (asked != null) Shadows.shadowOf(app).grantPermissions(asked);
         // the phone's media store, with the pictures and videos of its gallery (--media)
         standin.MediaStoreStandIn.install();
+        // a phone creates the app's init providers at start: the conferencing SDK's gives it the app
+        org.robolectric.Robolectric.setupContentProvider(com.calvofen.CalvofenSDKInitProvider.class, "social.tsu.android.CalvofenSDKInitProvider");
         String media = System.getProperty(AppMain.MEDIA);
         if (media != null) {
             for (String path : media.split(File.pathSeparator)) {
