@@ -13,7 +13,14 @@ public final class ConfigEndpoints implements StubServer.Endpoints {
 
     @Override
     public void register(StubServer server, State state) {
-        server.route("GET", "api/v1/settings/app-configuration", req -> StubServer.Response.data(state.config().deepCopy()));
+        server.route("GET", "api/v1/settings/app-configuration", req -> StubServer.Response.data(withServerUrl(server, state.config().deepCopy())));
+    }
+
+    /** A seed's ivs_url given as a path ("/media/tsu-live.vtt") is read against this server's URL. */
+    private static JsonObject withServerUrl(StubServer server, JsonObject config) {
+        String ivs = config.has("ivs_url") && config.get("ivs_url").isJsonPrimitive() ? config.get("ivs_url").getAsString() : "";
+        if (ivs.startsWith("/")) config.addProperty("ivs_url", server.baseUrl() + ivs.substring(1));
+        return config;
     }
 
     static JsonObject defaults() {

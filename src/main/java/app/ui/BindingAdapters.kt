@@ -43,15 +43,15 @@ fun addTextWatcher(editText: ValidationTextInputEditText, textWatcher: TextWatch
 
 @SuppressLint("SetTextI18n")
 @BindingAdapter("setPercentText")
-fun setPercentText(view: TextView, stringValue: String) {
+fun setPercentText(view: TextView, stringValue: String?) {
     // The fraction is truncated, not rounded: "12.9" shows "12%", and unparsable text shows "0%".
-    view.text = "${(stringValue.toDoubleOrNull() ?: 0.0).toInt()}%"
+    view.text = "${(stringValue?.toDoubleOrNull() ?: 0.0).toInt()}%"
 }
 
 @BindingAdapter("setProgressValue")
-fun setProgressValue(view: ProgressBar, stringValue: String) {
+fun setProgressValue(view: ProgressBar, stringValue: String?) {
     // Parsed the same way as setPercentText: "12.9" sets 12, and unparsable text sets 0.
-    view.progress = (stringValue.toDoubleOrNull() ?: 0.0).toInt()
+    view.progress = (stringValue?.toDoubleOrNull() ?: 0.0).toInt()
 }
 
 @BindingAdapter("android:setInvisibleIf")

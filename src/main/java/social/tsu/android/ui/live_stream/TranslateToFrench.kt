@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 import social.tsu.android.utils.extensions.show
 
-private suspend fun LivestreamFragment.translateToFrench() {
+internal suspend fun LivestreamFragment.translateToFrench() {
     val options = TranslatorOptions.Builder()
         .setSourceLanguage(TranslateLanguage.ENGLISH)
         .setTargetLanguage(TranslateLanguage.FRENCH)

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withContext
 
 import social.tsu.android.utils.extensions.show
 
-private suspend fun LivestreamFragment.translateToSpanish() {
+internal suspend fun LivestreamFragment.translateToSpanish() {
     val options = TranslatorOptions.Builder()
         .setSourceLanguage(TranslateLanguage.ENGLISH)
         .setTargetLanguage(TranslateLanguage.SPANISH)
