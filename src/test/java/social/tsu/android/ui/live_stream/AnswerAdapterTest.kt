@@ -12,6 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
 import social.tsu.android.data.local.models.AnswerResults
+import social.tsu.android.testing.rows
 import java.time.Duration
 
 /**
@@ -34,13 +35,11 @@ class AnswerAdapterTest {
         list.layoutManager = LinearLayoutManager(list.context)
         list.adapter = adapter
         adapter.items = listOf(answer(1, false, null), answer(2, false, null), answer(3, false, null))
-        layOut(list)
 
-        list.getChildAt(2).performClick()
+        rows(list)[2].performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
-        layOut(list)
         // Answered: the rows take no more taps.
-        list.getChildAt(0).performClick()
+        rows(list)[0].performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
         assertEquals(listOf(2), picked)
 
@@ -51,10 +50,4 @@ class AnswerAdapterTest {
     }
 
     private fun answer(id: Int, correct: Boolean, percent: String?) = AnswerResults(id, "Answer $id", null, percent, correct)
-
-    private fun layOut(list: RecyclerView) {
-        shadowOf(Looper.getMainLooper()).idle()
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-    }
 }

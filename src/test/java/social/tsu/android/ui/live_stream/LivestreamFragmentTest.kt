@@ -4,7 +4,6 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.recyclerview.widget.RecyclerView
 import app.feed.nav.AppDirections
 import app.feed.nav.ViewIds
 import com.amazonaws.ivs.player.Player
@@ -22,6 +21,7 @@ import social.tsu.android.testing.currentFragment
 import social.tsu.android.testing.idle
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.rows
 import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
@@ -67,8 +67,8 @@ class LivestreamFragmentTest {
         waitFor(view) { live.binding.surveyContainer.visibility == View.VISIBLE }
         assertEquals("Which city should we visit next?", live.binding.questionTextView.text.toString())
         val answers = live.binding.answerRecyclerView
-        waitFor(view) { answers.childCount == 3 }
-        answers.getChildAt(1).performClick()
+        waitFor(view) { rows(answers).size == 3 }
+        rows(answers)[1].performClick()
         advance(200)
         val answer = waitFor(view) { state.table("poll_answers").firstOrNull()?.asJsonObject }
         assertEquals(listOf(3, 1, 11, 102), listOf("game_id", "user_id", "question_id", "answer_id").map { answer.get(it).asInt })
@@ -86,13 +86,11 @@ class LivestreamFragmentTest {
         val sent = waitFor(view) { state.find("chat_messages", "text", "Hi from Paris") }
         assertEquals("livestream:tsu-live", sent.get("cid").asString)
         advance(2000)
-        waitFor(view) { listed(live.binding.messageList).contains("Hi from Paris") }
+        waitFor(view) {
+            rows(live.binding.messageList).any { it.findViewById<TextView>(ViewIds.messageText)?.text.toString().contains("Hi from Paris") }
+        }
     }
 
     /** Lets that much time pass on the app's clock (the stream's cues and the chat's polling follow it). */
     private fun advance(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
-
-    private fun listed(list: RecyclerView): String = (0 until list.childCount).joinToString("\n") {
-        list.getChildAt(it).findViewById<TextView>(ViewIds.messageText)?.text?.toString().orEmpty()
-    }
 }
