@@ -39,6 +39,7 @@ import io.getstream.chat.android.client.events.ChatEvent
 import io.getstream.chat.android.client.events.MessageDeletedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.events.UserStartWatchingEvent
+import io.getstream.chat.android.client.events.UserEvent
 import io.getstream.chat.android.client.events.UserStopWatchingEvent
 import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Message
@@ -102,6 +103,7 @@ class LivestreamFragment : Fragment(), LiveMessageAdapter.MessageActionListener 
     private var chatAdapter: LiveMessageAdapter? = null
     private var chatDisposable: Disposable? = null
     private var channel: Channel? = null
+    private val mutedUserIds = HashSet<String>()
     private var configuration: AppConfiguration? = null
     private var captionsEnabled = false
     private var captionLanguage = 0
@@ -444,6 +446,7 @@ class LivestreamFragment : Fragment(), LiveMessageAdapter.MessageActionListener 
     }
 
     private fun onChatEvent(event: ChatEvent) {
+        if (event is UserEvent && event.user.id in mutedUserIds) return
         when (event) {
             is NewMessageEvent -> {
                 if (isReaction(event.message)) {
@@ -480,8 +483,28 @@ class LivestreamFragment : Fragment(), LiveMessageAdapter.MessageActionListener 
         ActionsDialog(activity).addAction(R.string.delete, true) { viewModel.deleteMessage(message) }.show()
     }
 
-    /** Moderating others (ban, mute) is the streamer's, on the go-live screen; viewers of Tsu Live have none. */
+    /** A viewer may flag another viewer to the moderators, or mute them: their later messages are not shown. */
     override fun onOtherMessageLongPressed(message: Message) {
+        val activity = activity ?: return
+        val user = message.user
+        ActionsDialog(activity)
+            .addAction(R.string.tsu_live_flag_user, false) {
+                viewModel.chatClient.flagUser(user.id).enqueue { result ->
+                    if (result.isSuccess) showToast(R.string.user_flagged)
+                    else showMessage(result.error().message ?: getString(R.string.user_failed_to_flag))
+                }
+            }
+            .addAction(R.string.tsu_live_mute_user, false) {
+                viewModel.channelClient.muteUser(user.id).enqueue { result ->
+                    if (result.isSuccess) {
+                        mutedUserIds.add(user.id)
+                        showToast("${user.name}${getString(R.string.user_has_been_muted)}")
+                    } else {
+                        showMessage(result.error().message ?: getString(R.string.failed_to_mute) + user.name)
+                    }
+                }
+            }
+            .show()
     }
 
     override fun didTapUsername(username: String) {
