@@ -31,7 +31,7 @@ import java.time.Duration
 /**
  * Job 56, Tsu Live: the show plays from the configured stream; its poll question comes with the
  * stream and the answer reaches the server; captions can be read in French; the show's chat
- * sends a message to the chat channel and lists it.
+ * sends a message to the chat channel and lists it; a trivia game is won with every answer right.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -89,6 +89,24 @@ class LivestreamFragmentTest {
         waitFor(view) {
             rows(live.binding.messageList).any { it.findViewById<TextView>(ViewIds.messageText)?.text.toString().contains("Hi from Paris") }
         }
+    }
+
+    @Test
+    fun aRightTriviaAnswerWinsTheGame() {
+        val view = live.requireView()
+        waitFor(view) { live.binding.playerView.player.state == Player.State.PLAYING }
+        advance(70_500)
+        waitFor(view) { live.binding.questionTextView.text.toString() == "Which river runs through Paris?" }
+        waitFor(view) { rows(live.binding.answerRecyclerView).size == 3 }
+        rows(live.binding.answerRecyclerView)[1].performClick()
+        advance(200)
+        waitFor(view) { server.state().table("poll_answers").size() == 1 }
+
+        // The results name the right answer, then the game ends: all questions right wins.
+        advance(15_000)
+        waitFor(view) { live.binding.endGameWinContainer.visibility == View.VISIBLE }
+        assertEquals("4 winners share $25.00 of the $100.00 prize pool.", live.binding.winDescription.text.toString())
+        assertEquals(View.GONE, live.binding.surveyContainer.visibility)
     }
 
     /** Lets that much time pass on the app's clock (the stream's cues and the chat's polling follow it). */
