@@ -1,10 +1,13 @@
 package app.di
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.chat.LiveChatManager
 import app.chat.TokenFetcher
 import app.di.module.StreamRepository
 import app.livestream.LiveStreamViewModel
 import app.livestream.LivestreamPresenterFactory
+import app.network.api.DacastApi
 import app.network.api.LiveStreamApi
 import javax.inject.Provider
 
@@ -29,3 +32,13 @@ fun ApplicationGraph.liveStreamViewModel(): LiveStreamViewModel = LivestreamPres
 ).get()
 
 fun ApplicationGraph.tokenFetcher(): TokenFetcher = single("TokenFetcher") { TokenFetcher(application) }
+fun ApplicationGraph.dacastApi(): DacastApi = single("DacastApi") { ProvideChatApiFactory.provide(serviceModule(), retrofit(), moshi()) }
+
+/** The Tsu Live player's view model (LivestreamFragment), made on request. */
+fun ApplicationGraph.liveViewModelFactory(): ViewModelProvider.Factory = single("LiveViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            LiveStreamViewModel::class.java to Provider { liveStreamViewModel() }
+        )
+    )
+}
