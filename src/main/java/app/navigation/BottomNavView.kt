@@ -7,4 +7,4 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
  * Delegates to NavigateUpHandler, passing this view and the controller.
  */
 fun BottomNavigationView.setupWithNavController(navController: NavController) =
-    NavigateUpHandler.setupWithBottomNav(this, navController)
+    NavigationUi.setupWithBottomNav(this, navController)

@@ -6,7 +6,7 @@ import java.io.File
 
 class FileMetadataFetcher(context: Context) : MetadataFetcherBase<File>(context) {
 
-    override fun isSupported(data: File): Boolean {
+    override fun handles(data: File): Boolean {
         val name = data.name
         // The match ignores case, so "clip.MP4" counts.
         return VIDEO_EXTENSIONS.any { name.endsWith(it, ignoreCase = true) }
@@ -16,7 +16,7 @@ class FileMetadataFetcher(context: Context) : MetadataFetcherBase<File>(context)
      * Including the modification time means a rewritten file at the same path gets a new key, e.g.
      * "/x/a.mp4:12345".
      */
-    override fun cacheKey(data: File): String {
+    override fun key(data: File): String {
         return data.path + ':' + data.lastModified()
     }
 

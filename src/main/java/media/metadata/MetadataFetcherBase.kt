@@ -4,12 +4,15 @@ package media.metadata
 
 import android.content.Context
 import android.media.MediaMetadataRetriever
+import coil.fetch.DrawableResult
+import coil.fetch.FetchResult
+import coil.fetch.Fetcher
 import java.io.IOException
 
 /**
  * Subclasses only point the retriever at their data. Loading and release are shared here.
  */
-abstract class MetadataFetcherBase<in T : Any>(context: Context) : MetadataFetcher<T> {
+abstract class MetadataFetcherBase<T : Any>(context: Context) : Fetcher<T> {
     private val sourceLoader = coil.decode.VideoFrameDecoderDelegate(context)
 
     override suspend fun fetch(
@@ -26,7 +29,7 @@ abstract class MetadataFetcherBase<in T : Any>(context: Context) : MetadataFetch
             val result = sourceLoader.decode(options, retriever, size, extras)
             val drawable = result.drawable
             val isSampled = result.isSampled
-            return DrawResult(drawable, isSampled, coil.decode.DataSource.DISK)
+            return DrawableResult(drawable, isSampled, coil.decode.DataSource.DISK)
         } finally {
             retriever.release()
         }

@@ -7,7 +7,7 @@ import java.io.IOException
 
 class UriMetadataFetcher(private val context: Context) : MetadataFetcherBase<Uri>(context) {
 
-    override fun isSupported(data: Uri): Boolean {
+    override fun handles(data: Uri): Boolean {
         // Ensure it's a video file and not a network resource.
         val lastPathSegment = data.lastPathSegment
         // A null scheme passes the network check because null is not in the list. The check
@@ -17,7 +17,7 @@ class UriMetadataFetcher(private val context: Context) : MetadataFetcherBase<Uri
             VIDEO_EXTENSIONS.any { lastPathSegment.endsWith(it, ignoreCase = true) }
     }
 
-    override fun cacheKey(data: Uri): String {
+    override fun key(data: Uri): String {
         return data.toString()
     }
 
