@@ -74,6 +74,27 @@ abstract class FamilyFragment(
     /** The same as setListener: [view] hears the results of follow, friend and request actions. */
     fun attachView(view: CommunityFavouriteView) = setListener(view)
 
+    /** Makes the request's users top friends (FriendsApi.addFavoriteFriends): onFavouriteUpdated, or onError2. */
+    fun addObleTro(request: TopFriendAddRemoveRequest) =
+        sendObleTro(friendsApi.addFavoriteFriends(request)) { listener?.onFavouriteUpdated() }
+
+    /** Takes the request's users off the top friends (FriendsApi.removeFavoriteFriends): hideLoading2, or onError2. */
+    fun removeObleTro(request: TopFriendAddRemoveRequest) =
+        sendObleTro(friendsApi.removeFavoriteFriends(request)) { listener?.hideLoading2() }
+
+    private fun sendObleTro(request: Single<Response<TopFriendAddRemoveResponse>>, onSuccess: () -> Unit) {
+        val onFailure = { message: String -> showError(message); listener?.onError2() ?: Unit }
+        disposables.add(
+            request
+                .subscribeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
+                .subscribe({ response ->
+                    ErrorMessages.handleResultResponse(application, response, ErrorMessages.responseCallback(
+                        { result: TopFriendAddRemoveResponse -> if (result.error) onFailure(result.message) else onSuccess() }, onFailure))
+                }, { onFailure(ErrorMessages.errorMessage(it, application)) })
+        )
+    }
+
     fun follow(userId: Int) = sendFollow(userId, true)
 
     fun unfollow(userId: Int) = sendFollow(userId, false)

@@ -11,9 +11,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.network.model.UserProfileParams
 import social.tsu.android.testing.showDestination
+import stubserver.StubServer
 
 /**
  * Job 30 (about page): the page lists what the user filled in; a private detail shows only on
