@@ -1,14 +1,19 @@
 package app.di
 
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
 import app.chat.LiveChatManager
+import app.chat.TokenFetcher
 import app.di.module.StreamRepository
 import app.livestream.LiveStreamViewModel
 import app.livestream.LivestreamPresenterFactory
+import app.network.api.DacastApi
 import app.network.api.LiveStreamApi
 import javax.inject.Provider
 
 /*
- * The graph's objects of the live screens: the live stream API and the live chat's manager.
+ * The graph's objects of the live screens: the live stream API, the live chat's manager and the
+ * conferencing token fetcher.
  */
 
 fun ApplicationGraph.liveStreamApi(): LiveStreamApi = single("LiveStreamApi") { serviceModule().provideLiveStreamApi(retrofit(), moshi()) }
@@ -25,3 +30,15 @@ fun ApplicationGraph.streamRepository(): StreamRepository = single("StreamReposi
 fun ApplicationGraph.liveStreamViewModel(): LiveStreamViewModel = LivestreamPresenterFactory(
     Provider { streamRepository() }, Provider { liveStreamApi() }, Provider { dualFlowProvider() }, Provider { analyticsHelper() }
 ).get()
+
+fun ApplicationGraph.tokenFetcher(): TokenFetcher = single("TokenFetcher") { TokenFetcher(application) }
+fun ApplicationGraph.dacastApi(): DacastApi = single("DacastApi") { ProvideChatApiFactory.provide(serviceModule(), retrofit(), moshi()) }
+
+/** The Tsu Live player's view model (LivestreamFragment), made on request. */
+fun ApplicationGraph.liveViewModelFactory(): ViewModelProvider.Factory = single("LiveViewModelFactory") {
+    DaggerViewModelFactory(
+        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
+            LiveStreamViewModel::class.java to Provider { liveStreamViewModel() }
+        )
+    )
+}

@@ -26,20 +26,31 @@ import about.AboutUserInterestsItem
 import about.AboutUserItem
 import about.UserAboutFragmentArgs
 import app.chat.UserSession
+import app.displaycase.UserProfileView
 import app.databinding.UserAboutBinding
+import service.UserInfoService
 import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.network.model.BadgeInfo
+import social.tsu.android.network.model.UserProfile
 import social.tsu.android.network.model.UserProfileParams
+import social.tsu.android.utils.extensions.observeNavigationResult
+import social.tsu.android.utils.extensions.observeProfileUpdates
 
 /**
  * The about page of a profile (own or another user's), reached by AppDirections.userAboutAction
  * with the profile's UserProfileParams: one row per detail the user has filled in and may be
  * seen, grouped under headers; the own profile's headers lead to the editors.
  */
-class UserAboutFragment : Fragment(), AboutUserCallback {
+class UserAboutFragment : Fragment(), AboutUserCallback, UserProfileView {
 
     private val args: UserAboutFragmentArgs by navArgs()
 
     private var binding: UserAboutBinding? = null
+    /** The profile as last saved by an editor; null until then (the page shows its argument). */
+    private var params: UserProfileParams? = null
+    /** Loads the own profile again each time the page shows, so what the editors saved shows. */
+    private var userInfo: UserInfoService? = null
     private val adapter = AboutUserAdapter(this)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -54,10 +65,27 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
         binding.recyclerView.adapter = adapter
         binding.progressBar.visibility = View.GONE
-        adapter.replaceItems(aboutItems(args.profileInfo))
+        val shown = params ?: args.profileInfo
+        adapter.replaceItems(aboutItems(shown))
+        if (isOwnProfile(shown)) {
+            userInfo = UserInfoService(requireActivity().application as TsuApplication, this)
+                .also { it.loadUserProfile(shown.id, true) }
+        }
+        // An editor hands the saved profile back: the page shows it from then on.
+        observeProfileUpdates(viewLifecycleOwner) {
+            params = it
+            adapter.replaceItems(aboutItems(it))
+        }
+        // The interests screen hands its profile on under the default key.
+        observeNavigationResult(viewLifecycleOwner) { updated: UserProfileParams ->
+            params = updated
+            adapter.replaceItems(aboutItems(updated))
+        }
     }
 
     override fun onDestroyView() {
+        userInfo?.clear()
+        userInfo = null
         binding = null
         super.onDestroyView()
     }
@@ -78,26 +106,36 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         row(basic, R.string.about_gender, params.gender, params.isGenderPrivate, own)
         row(basic, R.string.about_birthday, params.birthday, params.isBirthdayPrivate, own)
         row(basic, R.string.about_relationship, params.relationshipStatus, false, own)
-        row(basic, R.string.about_languages, params.languages, false, own)
         items += basic.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
         items += AboutUserDividerItem
 
-        items += AboutUserHeader(getString(R.string.about_header_contacts), false, null)
+        items += AboutUserHeader(getString(R.string.about_languages), own, editAction(R.id.aboutLanguagesEditFragment, params))
+        items += params.languages?.takeIf { it.isNotBlank() }?.let { AboutUserItem(title = getString(R.string.about_languages), text = it) }
+            ?: AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_contacts), own, editAction(R.id.aboutContactsEditFragment, params))
         val contacts = ArrayList<AboutItem>()
         row(contacts, R.string.about_email, params.email, params.isEmailPrivate, own) { sendMail(params.email!!) }
         row(contacts, R.string.about_phone, params.phoneNumber, params.isPhonePrivate, own)
-        row(contacts, R.string.about_website, params.website, false, own) { onUrlClicked(params.website!!) }
+        items += contacts.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_socials), own, editAction(R.id.aboutSocialsEditFragment, params))
+        val socials = ArrayList<AboutItem>()
+        row(socials, R.string.about_website, params.website, false, own) { onUrlClicked(params.website!!) }
         listOf(
             "Instagram" to params.instagram, "Twitter" to params.twitter, "Facebook" to params.facebook,
             "TikTok" to params.tiktok, "Snapchat" to params.snapchat, "WhatsApp" to params.whatsapp,
             "WeChat" to params.wechat, "Twitch" to params.twitch, "Discord" to params.discord
         ).forEach { (name, value) ->
-            if (!value.isNullOrBlank()) contacts += AboutUserItem(title = name, text = value)
+            if (!value.isNullOrBlank()) socials += AboutUserItem(title = name, text = value)
         }
-        items += contacts.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
+        items += socials.ifEmpty { listOf(AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))) }
         items += AboutUserDividerItem
 
-        items += AboutUserInterestsItem(params.interests, false)
+        items += AboutUserHeader(getString(R.string.about_header_interests), own, if (own) ({ onEditClicked() }) else null)
+        items += AboutUserInterestsItem(params.interests, params.areInterestsPrivate)
         items += AboutUserDividerItem
 
         items += AboutUserHeader(getString(R.string.about_header_top_friends), own, editAction(R.id.obleTroFragment, params))
@@ -131,11 +169,11 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         } else null
 
     override fun onEditClicked() {
-        findNavController().navigate(R.id.interestsFragment)
+        findNavController().navigate(R.id.interestsFragment, bundleOf("profileInfo" to (params ?: args.profileInfo)))
     }
 
     override fun onMoreClicked() {
-        findNavController().navigate(R.id.interestsFragment)
+        findNavController().navigate(R.id.interestsFragment, bundleOf("profileInfo" to (params ?: args.profileInfo)))
     }
 
     /** Called with a username (a top friend, a mention in the bio): opens that user's profile. */
@@ -151,6 +189,17 @@ class UserAboutFragment : Fragment(), AboutUserCallback {
         val link = if (url.startsWith("http")) url else "https://$url"
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)))
     }
+
+    override fun completedGetUserInfo(userProfile: UserProfile?, isV2: Boolean?) {
+        val loaded = userProfile?.toProfileParams() ?: return
+        params = loaded
+        adapter.replaceItems(aboutItems(loaded))
+    }
+
+    override fun showBadgeInfo(badgeInfo: BadgeInfo?) {}
+
+    /** A failed reload leaves the page as it is. */
+    override fun onSearchError(message: String) {}
 
     override fun onCommunityClicked(communityId: Int) {
         findNavController().navigate(R.id.communityFeedFragment, bundleOf("groupId" to communityId))

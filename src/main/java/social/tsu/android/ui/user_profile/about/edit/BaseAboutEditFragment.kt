@@ -26,13 +26,16 @@ import social.tsu.android.utils.extensions.setProfileResult
 import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.showMessage
 
+/** The editors' ProfileEditViewModel (EditInterestsFragment names its own view model so). */
+val BaseAboutEditFragment.viewModel: ProfileEditViewModel get() = editViewModel
+
 abstract class BaseAboutEditFragment : DaggerFragment(),
     PrivacyEditText.PrivacyEditListener {
 
     @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
-    protected val viewModel: ProfileEditViewModel by viewModels { viewModelFactory }
+    val editViewModel: ProfileEditViewModel by viewModels { viewModelFactory }
     protected var progressBar: ProgressBar? = null
     private var saveButton: TextView? = null
 
@@ -111,11 +114,11 @@ abstract class BaseAboutEditFragment : DaggerFragment(),
         }
     }
 
-    protected fun buildProfileInfo(block: (ProfileEditInfo.() -> Unit)) {
+    protected fun updateInfo(block: (ProfileEditInfo.() -> Unit)) {
         viewModel.updateInfo(block)
     }
 
-    protected fun buildPrivateProfileInfo(block: (ProfileEditPrivateInfo.() -> Unit)) {
+    protected fun updatePrivacy(block: (ProfileEditPrivateInfo.() -> Unit)) {
         viewModel.updatePrivateInfo(block)
     }
 
