@@ -1,9 +1,6 @@
 package social.tsu.android.ui.live_stream
 
-import android.os.Looper
 import android.view.View
-import app.chat.UserSession
-import app.di.loginApi
 import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
 import org.junit.Assert.assertEquals
@@ -13,14 +10,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import standin.AndroidKeyStoreStandIn
-import stubserver.StubServer
 
 /**
  * Job 55 (go live): the create screen's Live button opens the go-live screen ready to start, whose
@@ -32,13 +29,11 @@ class UserLiveStreamFragmentTest {
     @Test
     fun theLiveButtonOpensTheGoLiveScreenWithTheSdkInitialized() {
         AndroidKeyStoreStandIn.install()
-        val server = StubServer.forTests(StubServer.seed("stubs/seed-live.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        UserSession.saveLoginResponse(app.component().loginApi()
-            .login(LoginRequest("alice", "alice-secret", "1.0.0")).blockingGet().body()!!.data)
+        val server = logIn("stubs/seed-live.json", "alice", "alice-secret")
+        reportNetwork()
         // as a phone does at start: the conferencing SDK's init provider gives it the application
         Robolectric.setupContentProvider(CalvofenSDKInitProvider::class.java, "social.tsu.android.CalvofenSDKInitProvider")
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = startMainActivity()
         idle()
 
         MainActivity.mainNavController(activity)!!.navigate(R.id.createContentFragment)
@@ -52,15 +47,4 @@ class UserLiveStreamFragmentTest {
         assertTrue(start.isEnabled)
         assertNotNull(CalvofenSDK.session())
     }
-
-    private fun waitFor(condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
-        while (!condition() && System.currentTimeMillis() < end) {
-            idle()
-            Thread.sleep(20)
-        }
-        idle()
-    }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
 }
