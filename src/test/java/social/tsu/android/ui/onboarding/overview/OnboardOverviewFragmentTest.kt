@@ -1,34 +1,50 @@
 package social.tsu.android.ui.onboarding.overview
 
+import android.Manifest
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.OnBoardingRouteDirections
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.testing.app
 import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.rows
 import social.tsu.android.testing.startMainActivity
+import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
+import standin.ContactsProviderStandIn
 
 /**
  * Job 7 (onboarding): after sign-up the app opens the first overview screen; continue walks
  * through the four screens, each with its own text, then to the topics, listed from the server;
- * the find-friends screen that the topics screen's Next opens comes up.
+ * the toolbar's Next goes on to the friends found among the phone's contacts (a friend request),
+ * the phone's contacts to invite (under their letters), the people to follow and the communities
+ * to join, and ends on the user's profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
 class OnboardOverviewFragmentTest {
 
+    private lateinit var activity: MainActivity
+
     @Test
-    fun continueWalksThroughTheOverviewScreens() {
-        logIn("stubs/seed-account.json", "dave", "dave-secret")
-        val activity = startMainActivity()
+    fun onboardingRunsFromTheOverviewToTheProfile() {
+        val server = logIn("stubs/seed-account.json", "dave", "dave-secret")
+        ContactsProviderStandIn.install()
+        ContactsProviderStandIn.add(app(), "Carol Account", "(555) 555-0101", null)
+        ContactsProviderStandIn.add(app(), "Zed Phone", "+1 555 555 0199", null)
+        shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        activity = startMainActivity()
         val nav = MainActivity.mainNavController(activity)!!
         // As the sign-up screen does once the account is made.
         nav.navigate(OnBoardingRouteDirections.toAction().setCurrentOverViewScreen(0).setToolbarTitle(R.string.welcome_to_tsu))
@@ -36,30 +52,63 @@ class OnboardOverviewFragmentTest {
 
         val subtitles = listOf(R.string.welcome_to_tsu_subtitle, R.string.share_content_subtitle,
             R.string.support_creators_subtitle, R.string.tsu_tv_subtitle)
-        subtitles.forEachIndexed { screen, subtitle ->
+        subtitles.forEach { subtitle ->
             assertEquals(R.id.onboardOverViewFragment, nav.currentDestination!!.id)
             assertEquals(activity.getString(subtitle), activity.currentView().findViewById<TextView>(R.id.subtitleText).text.toString())
+            // continue at once, before the overview's toolbar button is set up (150 ms after it shows)
             activity.currentView().findViewById<View>(R.id.continueButton).performClick()
             idle()
         }
         assertEquals(R.id.topicsOnboardFragment, nav.currentDestination!!.id)
-        val topics = activity.currentView().findViewById<RecyclerView>(R.id.topics_recycler_view)
-        val deadline = System.currentTimeMillis() + 30_000
-        while (topics.adapter?.itemCount != 2 && System.currentTimeMillis() < deadline) {
-            idle()
-            Thread.sleep(20)
-        }
-        topics.measure(0, 0)
-        topics.layout(0, 0, 1080, 1920)
-        assertEquals(listOf("Outdoors", "Food"),
-            (0 until 2).map { topics.getChildAt(it).findViewById<TextView>(R.id.category_name).text.toString() })
+        assertEquals(listOf("Outdoors", "Food"), list(R.id.topics_recycler_view, 2).map { text(it, R.id.category_name) })
 
-        // As the topics screen's Next does once the interests are sent: the find-friends screen
-        // opens with its view models from the graph.
-        nav.navigate(R.id.findFriendFragment)
-        idle()
-        assertEquals(R.id.findFriendFragment, nav.currentDestination!!.id)
+        // the topics screen's own toolbar button, not a paused overview's Skip
+        assertEquals("Next", toolbarButton().text.toString())
+        toolbarButton().performClick()
+        waitFor { nav.currentDestination!!.id == R.id.findFriendFragment }
+
+        // Carol, a user of the app among the phone's contacts: a friend request
+        val carol = list(R.id.recyclerConnectWithFriend, 1).single()
+        assertEquals("Carol Account", text(carol, R.id.fullNameText))
+        carol.findViewById<View>(R.id.addButton).performClick()
+        waitFor { server.state().table("friend_requests").any { it.asJsonObject["other_id"].asInt == 1 } }
+        assertEquals("Next", toolbarButton().text.toString())
+        toolbarButton().performClick()
+        waitFor { nav.currentDestination!!.id == R.id.contactsFragment }
+
+        // the phone's contacts, under their letters, to invite
+        assertEquals(listOf("C", "Carol Account", "Z", "Zed Phone"), list(R.id.recyclerContacts, 4).map {
+            (it.findViewById<TextView>(R.id.name) ?: it as TextView).text.toString()
+        })
+        assertEquals("Skip", toolbarButton().text.toString())
+        toolbarButton().performClick()
+        waitFor { nav.currentDestination!!.id == R.id.connectWithOtherFragment }
+
+        // people to follow (suggested by the server), then communities to join
+        val person = list(R.id.rvSuggestions, 1).single()
+        assertEquals("Carol Account", text(person, R.id.fullNameText))
+        person.findViewById<View>(R.id.addButton).performClick()
+        waitFor { server.state().table("follows").any { it.asJsonObject["user_id"].asInt == 2 && it.asJsonObject["other_id"].asInt == 1 } }
+        toolbarButton().performClick()
+        waitFor { nav.currentBackStackEntry?.arguments?.getInt("screen_type") == 1 }
+        val community = list(R.id.rvSuggestions, 1).single()
+        assertEquals("Trail Runners", text(community, R.id.groupName))
+        community.findViewById<View>(R.id.joinButton).performClick()
+        waitFor { text(list(R.id.rvSuggestions, 1).single(), R.id.membershipButton) == activity.getString(R.string.community_joined) }
+        waitFor { server.state().table("memberships").any { it.asJsonObject["user_id"].asInt == 2 && it.asJsonObject["group_id"].asInt == 1 } }
+        toolbarButton().performClick()
+        waitFor { nav.currentDestination!!.id == R.id.currentUserProfileFragment }
     }
 
+    /** The activity's toolbar button, once the screen has set it up (150 ms after it shows). */
+    private fun toolbarButton(): TextView {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+        return activity.findViewById(R.id.toolbar_text_btn)
+    }
 
+    /** The rows of the list [id] of the current screen, once it has [count]. */
+    private fun list(id: Int, count: Int): List<View> =
+        rows(waitFor { activity.currentView().findViewById<RecyclerView>(id).takeIf { it.adapter?.itemCount == count } })
+
+    private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
 }
