@@ -1,12 +1,9 @@
 package app.di
 
-import androidx.lifecycle.ViewModel
-import androidx.lifecycle.ViewModelProvider
 import app.chat.LiveChatManager
 import app.di.module.StreamRepository
 import app.livestream.LiveStreamViewModel
 import app.livestream.LivestreamPresenterFactory
-import app.network.api.DacastApi
 import app.network.api.LiveStreamApi
 import javax.inject.Provider
 
@@ -28,14 +25,3 @@ fun ApplicationGraph.streamRepository(): StreamRepository = single("StreamReposi
 fun ApplicationGraph.liveStreamViewModel(): LiveStreamViewModel = LivestreamPresenterFactory(
     Provider { streamRepository() }, Provider { liveStreamApi() }, Provider { dualFlowProvider() }, Provider { analyticsHelper() }
 ).get()
-
-fun ApplicationGraph.dacastApi(): DacastApi = single("DacastApi") { ProvideChatApiFactory.provide(serviceModule(), retrofit(), moshi()) }
-
-/** The Tsu Live player's view model (LivestreamFragment), made on request. */
-fun ApplicationGraph.liveViewModelFactory(): ViewModelProvider.Factory = single("LiveViewModelFactory") {
-    DaggerViewModelFactory(
-        mapOf<Class<out ViewModel>, Provider<ViewModel>>(
-            LiveStreamViewModel::class.java to Provider { liveStreamViewModel() }
-        )
-    )
-}
