@@ -226,8 +226,10 @@ class PublishPostTest {
         return main.postAdapterBase.currentList
     }
 
-    private fun newest(): JsonObject =
+    // the server writes its tables on its own threads, holding the state's lock
+    private fun newest(): JsonObject = synchronized(server.state()) {
         server.state().table("posts").maxByOrNull { it.asJsonObject.get("id").asInt }!!.asJsonObject
+    }
 
     /** Lets the app's clock, its main looper and its background work run until [done] (at most 75 s of the app's time; WorkManager delays go by the wall clock). */
     private fun runUntil(done: () -> Boolean) {

@@ -66,9 +66,9 @@ class ChatFragmentTest {
         val input = activity.findViewById<TextView>(R.id.chat_message_input)
         input.text = "Thank you, Carol!"
         activity.findViewById<View>(R.id.chat_send_button).performClick()
-        waitFor { list.adapter?.itemCount == 2 }
+        // the input is emptied once the server has the message
+        waitFor { list.adapter?.itemCount == 2 && input.text.isEmpty() }
         assertEquals(listOf("Thank you, Carol!", "Loved your last photo!"), texts(list))
-        assertEquals("", input.text.toString())
 
         rows(list)[1].performLongClick()
         val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_items_container)
