@@ -251,6 +251,8 @@ class DisplayCaseCreateFragment : DaggerFragment(), ShareView {
 
     /** Created: the user's case from now on; it opens in place of the form. */
     override fun onDisplayCaseChanged(displayCase: DisplayCase) {
+        // The answer may come after the user left the form.
+        if (view == null) return
         binding?.progressBar?.hide()
         if (!UserSession.getAllowedShops().contains(displayCase.id)) UserSession.getAllowedShops().add(displayCase.id)
         val arguments = DisplayCaseFragmentArgs.Builder()
@@ -267,12 +269,14 @@ class DisplayCaseCreateFragment : DaggerFragment(), ShareView {
 
     /** Saved changes: back to the case, which loads itself again. */
     override fun onDisplayCaseOpened(displayCase: DisplayCase) {
+        if (view == null) return
         binding?.progressBar?.hide()
         findNavController().navigateUp()
     }
 
     /** Deleted: back to the profile. */
     override fun onComplete() {
+        if (view == null) return
         binding?.progressBar?.hide()
         displayCaseToEdit?.let { UserSession.getAllowedShops().remove(it.id) }
         findNavController().navigate(
@@ -282,6 +286,7 @@ class DisplayCaseCreateFragment : DaggerFragment(), ShareView {
     }
 
     override fun onError(message: String) {
+        if (view == null) return
         binding?.progressBar?.hide()
         saveButton?.isEnabled = true
         showMessage(message)
