@@ -65,6 +65,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         // the next screen's options menu goes to the activity's toolbar again.
         mainNavController(this)?.addOnDestinationChangedListener { _, _, _ -> setToolbar(findViewById(R.id.toolbar)) }
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
+        findViewById<View>(R.id.ic_search).setOnClickListener { navigateTo(R.id.searchFragment) }
         openSharedDraft()
     }
 
