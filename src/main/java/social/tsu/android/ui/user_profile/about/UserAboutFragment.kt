@@ -1,5 +1,6 @@
 package social.tsu.android.ui.user_profile.about
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -25,6 +26,7 @@ import about.AboutUserHeader
 import about.AboutUserInterestsItem
 import about.AboutUserItem
 import about.UserAboutFragmentArgs
+import app.chat.ImagePickerIntents
 import app.chat.UserSession
 import app.displaycase.UserProfileView
 import app.databinding.UserAboutBinding
@@ -34,7 +36,9 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.BadgeInfo
 import social.tsu.android.network.model.UserProfile
 import social.tsu.android.network.model.UserProfileParams
+import social.tsu.android.ui.user_profile.cropper.ProfilePhotoCropFragment
 import social.tsu.android.utils.extensions.observeNavigationResult
+import social.tsu.android.utils.extensions.setNavigationResult
 import social.tsu.android.utils.extensions.observeProfileUpdates
 
 /**
@@ -76,6 +80,10 @@ class UserAboutFragment : Fragment(), AboutUserCallback, UserProfileView {
             params = it
             adapter.replaceItems(aboutItems(it))
         }
+        // The crop screen saved new photos: the profile shows them too.
+        observeNavigationResult(viewLifecycleOwner, "RESULT_CROPPED_IMAGES") { _: ProfilePhotoCropFragment.Result ->
+            setNavigationResult(true, "EXTRA_PHOTO_UPDATED")
+        }
         // The interests screen hands its profile on under the default key.
         observeNavigationResult(viewLifecycleOwner) { updated: UserProfileParams ->
             params = updated
@@ -96,7 +104,8 @@ class UserAboutFragment : Fragment(), AboutUserCallback, UserProfileView {
     fun aboutItems(params: UserProfileParams): List<AboutItem> {
         val own = isOwnProfile(params)
         val items = ArrayList<AboutItem>()
-        items += AboutUserAvatarItem(params.profilePictureUrl, params.profilePictureUrl, username = params.username)
+        items += AboutUserAvatarItem(params.coverPictureUrl ?: params.profilePictureUrl, params.profilePictureUrl, username = params.username)
+        if (own) items += AboutUserHeader(getString(R.string.about_header_photo), true) { pickPhoto() }
 
         items += AboutUserHeader(getString(R.string.about_header_basic_info), own, editAction(R.id.aboutBasicInfoEditFragment, params))
         val basic = ArrayList<AboutItem>()
@@ -167,6 +176,18 @@ class UserAboutFragment : Fragment(), AboutUserCallback, UserProfileView {
         if (isOwnProfile(params)) {
             { findNavController().navigate(destination, bundleOf("profileInfo" to params)) }
         } else null
+
+    /** A new profile photo: a picture from the phone, then the crop screen (cover, then avatar). */
+    private fun pickPhoto() = ImagePickerIntents.launchPicker(requireContext(), this)
+
+    @Deprecated("The picker answers through the fragment's activity result")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // 266: launchPicker's request code
+        if (requestCode != 266 || resultCode != Activity.RESULT_OK) return
+        val picked = ImagePickerIntents.getResultUri(requireContext(), data) ?: return
+        findNavController().navigate(R.id.profilePhotoCropFragment, bundleOf("imageUri" to picked))
+    }
 
     override fun onEditClicked() {
         findNavController().navigate(R.id.interestsFragment, bundleOf("profileInfo" to (params ?: args.profileInfo)))

@@ -14,7 +14,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavArgsLazy
 import androidx.navigation.fragment.findNavController
-import cropcallback.ImageCropCallback
+import com.yalantis.ucrop.callback.BitmapCropCallback
 import dagger.android.support.DaggerFragment
 import app.databinding.ProfilePhotoCropBinding
 import javax.inject.Inject
@@ -134,8 +134,8 @@ class ProfilePhotoCropFragment : DaggerFragment(), VideoPlaybackListener {
             cropView.cropImageView.cropAndSaveImage(
                     Bitmap.CompressFormat.JPEG,
                     90,
-                    object : ImageCropCallback {
-                        override fun onImageCropped(resultUri: Uri, offsetX: Int, offsetY: Int, imageWidth: Int, imageHeight: Int) {
+                    object : BitmapCropCallback {
+                        override fun onBitmapCropped(resultUri: Uri, imageWidth: Int, imageHeight: Int) {
                             AppLog.info(TAG, "image cropped to ${imageWidth}x${imageHeight}. Result Uri: $resultUri")
                             onCropped.invoke(resultUri)
                         }
