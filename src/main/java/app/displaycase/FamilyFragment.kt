@@ -6,6 +6,7 @@ import app.network.api.FriendsApi
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
+import app.resource.Result
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
 import social.tsu.android.network.model.TopFriendAddRemoveRequest
@@ -18,8 +19,8 @@ import retrofit2.Response
  * The friend service (the name its users import): follow and unfollow, friend requests (send,
  * cancel, accept) and unfriend, through FriendsApi. Results go to the listener set with
  * setListener: the new follow state or friendship status, or the server's message. The waiting
- * requests (registerCallback, refreshRequests, friendRequests, acceptRequest, declineRequest) are
- * FriendRequestsService's, the graph's one friend service.
+ * requests (registerCallback, refreshRequests, friendRequests, acceptRequest, declineRequest) and
+ * the friends screen's request lists are FriendRequestsService's, the graph's one friend service.
  */
 abstract class FamilyFragment(
     private val application: Application,
@@ -31,7 +32,8 @@ abstract class FamilyFragment(
 
     override val disposables = CompositeDisposable()
 
-    private var listener: CommunityFavouriteView? = null
+    protected var listener: CommunityFavouriteView? = null
+        private set
 
     abstract fun registerCallback(callback: CommunityFavouriteView)
 
@@ -44,9 +46,33 @@ abstract class FamilyFragment(
 
     abstract fun declineRequest(userId: Int, callback: ResponseCallback<Boolean>)
 
+    /** How the last page of a request list loaded: Loading, then Success or Failure. */
+    abstract fun getRequestStatus(): LiveData<Result<Boolean>>
+
+    /** The signed-in user's own requests, received by the others and waiting for their answer (Pending tab). */
+    abstract fun getReceivedRequests(): LiveData<List<FriendRequest>>
+
+    /** The requests sent to the signed-in user (Requests tab). */
+    abstract fun getSentRequests(): LiveData<List<FriendRequest>>
+
+    /**
+     * Loads the page after [cursor] (null: the first page, which replaces the list) of
+     * getReceivedRequests; the listener's updateMembership gets the next cursor and whether there is one.
+     */
+    abstract fun removeFriend(cursor: Long?)
+
+    /** The same as removeFriend for getSentRequests. */
+    abstract fun rejectFriendRequest(cursor: Long?)
+
+    /** Withdraws the signed-in user's request to [userId] and drops it from getReceivedRequests. */
+    abstract fun unfollowUser(userId: Int, callback: ResponseCallback<Boolean>)
+
     fun setListener(listener: CommunityFavouriteView?) {
         this.listener = listener
     }
+
+    /** The same as setListener: [view] hears the results of follow, friend and request actions. */
+    fun attachView(view: CommunityFavouriteView) = setListener(view)
 
     /** Makes the request's users top friends (FriendsApi.addFavoriteFriends): onFavouriteUpdated, or onError2. */
     fun addObleTro(request: TopFriendAddRemoveRequest) =

@@ -18,9 +18,9 @@ import com.calvofen.sdk.utils.Opt;
 
 import java.util.List;
 
-import retrofit2.t_2;
+import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Base for one promise-producing operation against a REST provider. Most conference state is read
@@ -32,7 +32,7 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
 
     private final API_REST_CALL provider;
     private final ConferenceInformation information;
-    private final c_2 eventBus;
+    private final EventBus eventBus;
     private ConferenceService parent;
 
     /**
@@ -43,7 +43,7 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
                                   MediaDeviceService mediaDeviceService,
                                   final API_REST_CALL provider,
                                   final ConferenceInformation information,
-                                  final c_2 eventBus) {
+                                  final EventBus eventBus) {
         this.parent = conferenceService;
         this.mediaDeviceService = mediaDeviceService;
         this.provider = provider;
@@ -88,7 +88,7 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
         return getParent().createOrSetConferenceWithParams(id, name, host);
     }
 
-    protected c_2 getEventBus() {
+    protected EventBus getEventBus() {
         return eventBus;
     }
 
@@ -162,10 +162,10 @@ public abstract class AbstractPromiseable<PROMISE_RETURN_TYPE, API_REST_CALL> {
         getParent().setIsInConference(isInConference);
     }
 
-    protected boolean is200(t_2 response) {
+    protected boolean is200(Response response) {
         // A null response falls back to 0. Only an exact 200 counts, so other 2xx codes return
         // false.
-        int code = Opt.of(response).then(t_2::b).or(0);
+        int code = Opt.of(response).then(Response::code).or(0);
         return 200 == code;
     }
 

@@ -12,9 +12,9 @@ import com.calvofen.sdk.services.conference.information.ConferenceInformation;
 import com.calvofen.sdk.utils.HttpHelper;
 import com.calvofen.sdk.utils.Opt;
 
-import retrofit2.t_2;
+import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Asks the server to stop recording the current conference.
@@ -22,7 +22,7 @@ import tx.c_2;
 public class StopRecordingPromiseable extends AbstractPromiseable<Boolean, IRestApiRecording> {
 
     public StopRecordingPromiseable(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiRecording restApi,
-                                    ConferenceInformation information, c_2 broadcaster) {
+                                    ConferenceInformation information, EventBus broadcaster) {
         super(media, mediaDeviceService, restApi, information, broadcaster);
     }
 
@@ -40,7 +40,7 @@ public class StopRecordingPromiseable extends AbstractPromiseable<Boolean, IRest
                     solver.resolve(
                             200 == Opt.of(recordingResponseHttpAnswer)
                                     .then(answer -> answer.response)
-                                    .then(t_2::b)
+                                    .then(Response::code)
                                     .or(0)
                     );
                 }).error(solver::reject);

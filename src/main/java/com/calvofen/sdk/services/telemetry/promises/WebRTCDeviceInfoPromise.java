@@ -17,7 +17,7 @@ import okhttp3.ResponseBody;
 import retrofit2.Call;
 import retrofit2.Response;
 
-import tx.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Uploads device statistics as "device" telemetry for the current participant and resolves with a
@@ -26,7 +26,7 @@ import tx.c_2;
 public class WebRTCDeviceInfoPromise extends AbstractPromiseable<TelemetryAnswer<Boolean>, IRestApiTelemetry> {
     private final DeviceStats stats;
 
-    public WebRTCDeviceInfoPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, c_2 snapshot, DeviceStats stats) {
+    public WebRTCDeviceInfoPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiTelemetry api, ConferenceInformation conferenceInformation, EventBus snapshot, DeviceStats stats) {
         super(parent, mediaDeviceService, api, conferenceInformation, snapshot);
         this.stats = stats;
     }
@@ -55,7 +55,7 @@ public class WebRTCDeviceInfoPromise extends AbstractPromiseable<TelemetryAnswer
                             int code = Opt.of(call).then(Response::code).or(0);
                             // Only 2xx codes count, e.g. 201 succeeds while 500 does not.
                             boolean success = code >= 200 && code < 300;
-                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::e).orNull(), success));
+                            solver.resolve(new TelemetryAnswer<>(timestamp, Opt.of(call).then(Response::isSuccessful).orNull(), success));
                         }
                     });
         });
