@@ -33,6 +33,8 @@ class UserAboutFragmentTest {
     @After
     fun tearDown() {
         UserSession.currentUserId = null
+        // The own page's reload left bob's profile in the session: a later test's user may have his id.
+        UserSession.clear()
     }
 
     @Test

@@ -9,19 +9,19 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 import java.io.File
@@ -39,12 +39,14 @@ class ProfilePhotoCropFragmentTest {
 
     @Before
     fun logIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        reportNetwork()
+        activity = startMainActivity()
     }
+
+    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
+    @After
+    fun logOut() = UserSession.clear()
 
     @Test
     fun opensThePickedPictureInTheCropScreen() {

@@ -7,22 +7,23 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
-import app.di.loginApi
 import app.profile.edit2.ProfileEditViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -39,20 +40,22 @@ class AboutBasicInfoEditFragmentTest {
 
     @Before
     fun logIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        reportNetwork()
+        activity = startMainActivity()
     }
+
+    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
+    @After
+    fun logOut() = UserSession.clear()
 
     @Test
     fun savesGenderAndBioFromTheAboutPage() {
         activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
         waitFor { visible(R.id.profile_show_more_container) != null }
         visible(R.id.profile_show_more_container)!!.performClick()
-        waitFor { destination() == R.id.userAboutFragment && visible(R.id.about_item_edit) != null }
-        visible(R.id.about_item_edit)!!.performClick()
+        waitFor { destination() == R.id.userAboutFragment && headerEdit("Basic info") != null }
+        headerEdit("Basic info")!!.performClick()
         waitFor { destination() == R.id.aboutBasicInfoEditFragment }
 
         visible(R.id.gender_field)!!.performClick()
@@ -103,6 +106,12 @@ class AboutBasicInfoEditFragmentTest {
 
     private fun withText(text: String) = views().firstOrNull { it is TextView && it.text.toString() == text }
         ?.let { v -> generateSequence(v) { it.parent as? View }.firstOrNull { it.hasOnClickListeners() } ?: v }
+
+    /** The edit button of the about page's header with that title. */
+    private fun headerEdit(title: String): View? {
+        val header = views().firstOrNull { it.id == R.id.about_item_header && (it as TextView).text == title } ?: return null
+        return (header.parent as ViewGroup).findViewById(R.id.about_item_edit)
+    }
 
     private fun waitFor(condition: () -> Boolean) {
         val deadline = System.currentTimeMillis() + 30_000

@@ -1,27 +1,24 @@
 package social.tsu.android.ui.user_profile.about.edit.top_friend
 
-import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
-import app.chat.NetworkHelper
 import app.chat.UserSession
-import app.di.loginApi
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.TsuApplication
-import social.tsu.android.network.model.LoginRequest
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
@@ -39,16 +36,14 @@ class ObleTroFragmentTest {
 
     @Before
     fun logIn() {
-        server = StubServer.forTests(StubServer.seed("stubs/seed-profile.json"))
-        val app = RuntimeEnvironment.getApplication() as TsuApplication
-        val response = app.component().loginApi().login(LoginRequest("alice", "secret", "1.0.0")).blockingGet()
-        UserSession.saveLoginResponse(response.body()!!.data)
-        NetworkHelper.stopListening(app)
-        NetworkHelper.startListening(app)
-        val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
-        shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        reportNetwork()
+        activity = startMainActivity()
     }
+
+    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
+    @After
+    fun logOut() = UserSession.clear()
 
     @Test
     fun addsAFriendToTheTopFriends() {
