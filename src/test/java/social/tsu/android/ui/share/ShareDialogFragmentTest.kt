@@ -51,8 +51,9 @@ class ShareDialogFragmentTest {
         // Another post: a row's share button takes one tap in five seconds.
         val sheet = openSheet("Morning walk by the river")
         val people = sheet.findViewById<RecyclerView>(R.id.share_with_people_collapsed_list)
-        // the people lists load twice (at once, then after the search field's debounce): pick after both
-        waitFor { (people.adapter?.itemCount ?: 0) == 2 && serverQuietFor(1500) }
+        // the people lists load twice (at once, then after the search field's 700 ms debounce, which a
+        // busy machine may hold up): pick after both
+        waitFor { (people.adapter?.itemCount ?: 0) == 2 && serverQuietFor(3000) }
         people.measure(0, 0)
         people.layout(0, 0, 1080, 400)
         people.getChildAt(0).performClick()
