@@ -5,9 +5,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
-import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -23,6 +21,7 @@ import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.user_profile.about.OwnAboutPage
 import stubserver.StubServer
 import java.io.File
 
@@ -36,12 +35,14 @@ class ProfilePhotoCropFragmentTest {
 
     private lateinit var server: StubServer
     private lateinit var activity: MainActivity
+    private lateinit var page: OwnAboutPage
 
     @Before
     fun logIn() {
         server = logIn("stubs/seed-profile.json", "alice", "secret")
         reportNetwork()
         activity = startMainActivity()
+        page = OwnAboutPage(activity)
     }
 
     /** The session keeps the profile this test loaded: a later test's user may have the same id. */
@@ -50,43 +51,18 @@ class ProfilePhotoCropFragmentTest {
 
     @Test
     fun opensThePickedPictureInTheCropScreen() {
-        activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
-        waitFor { visible(R.id.profile_show_more_container) != null }
-        visible(R.id.profile_show_more_container)!!.performClick()
-        waitFor { destination() == R.id.userAboutFragment && headerEdit("Profile photo") != null }
-        headerEdit("Profile photo")!!.performClick()
+        page.open("Profile photo")
+        page.headerEdit("Profile photo")!!.performClick()
 
         val picker = shadowOf(activity).nextStartedActivityForResult
         val picture = File(activity.cacheDir, "river.png").also { File("stubs/media/river.png").copyTo(it, true) }
         shadowOf(activity).receiveResult(picker.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
-        waitFor { destination() == R.id.profilePhotoCropFragment && visible(R.id.profile_photo_crop_step_title)?.isEnabled == true }
-        assertEquals("Next", (visible(R.id.profile_photo_crop_step_title) as TextView).text.toString())
+        waitFor { page.destination() == R.id.profilePhotoCropFragment && page.visible(R.id.profile_photo_crop_step_title)?.isEnabled == true }
+        assertEquals("Next", (page.visible(R.id.profile_photo_crop_step_title) as TextView).text.toString())
         assertEquals(activity.getString(R.string.edit_avatar_photo_step_1),
-            (visible(R.id.profile_photo_crop_step_description) as TextView).text.toString())
+            (page.visible(R.id.profile_photo_crop_step_description) as TextView).text.toString())
         // Robolectric's pictures have no pixels (every one decodes as 100 x 100), and UCrop 2.2.0's
         // crop of such a picture overruns it by a rounding pixel: the crop and the save run on a phone.
-    }
-
-    private fun destination() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>()
-        .first().navController.currentDestination?.id
-
-    private fun views(): List<View> {
-        val out = ArrayList<View>()
-        fun walk(v: View) {
-            if (v.visibility != View.VISIBLE) return
-            out += v
-            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
-        }
-        walk(activity.window.decorView)
-        return out
-    }
-
-    private fun visible(id: Int) = views().firstOrNull { it.id == id }
-
-    /** The edit button of the about page's header with that title. */
-    private fun headerEdit(title: String): View? {
-        val header = views().firstOrNull { it.id == R.id.about_item_header && (it as TextView).text == title } ?: return null
-        return (header.parent as ViewGroup).findViewById(R.id.about_item_edit)
     }
 
     private fun waitFor(condition: () -> Boolean) {
@@ -101,6 +77,6 @@ class ProfilePhotoCropFragmentTest {
             if (condition()) return
             Thread.sleep(20)
         }
-        throw AssertionError("timed out at " + activity.resources.getResourceEntryName(destination() ?: 0))
+        throw AssertionError("timed out at " + activity.resources.getResourceEntryName(page.destination() ?: 0))
     }
 }
