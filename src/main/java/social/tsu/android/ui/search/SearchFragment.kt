@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import androidx.viewpager2.widget.ViewPager2
 import app.databinding.SearchBinding
+import app.displaycase2.DisplayCaseFragmentArgs
 import app.di.factory.SearchResultsViewModel
 import app.displaycase.ErrorMessages
 import app.feed.nav.DualFlowProvider
@@ -29,6 +30,7 @@ import retrofit2.Response
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.DataWrapper
+import social.tsu.android.ui.displaycase.DisplayCaseFragment
 import social.tsu.android.ui.search.searchresults.AnySearchResultFragment
 import social.tsu.android.ui.search.searchresults.CommunitySearchResultFragment
 import social.tsu.android.ui.search.searchresults.PeopleSearchResultFragment
@@ -39,7 +41,9 @@ import social.tsu.android.utils.extensions.showMessage
  * The search screen (R.id.searchFragment): a query field over four pages (all, people,
  * communities, hashtags; SearchFragmentArgs.initialTab picks the first one shown). The typed term
  * is searched on the server (SearchApi) for the page in view, and the results go to the
- * activity's SearchResultsViewModel, which the pages observe.
+ * activity's SearchResultsViewModel, which the pages observe. The display case's "Add items" opens
+ * it with search type 11 and the case: the typed term then shows the case's product search (a
+ * DisplayCaseFragment in search mode) in place of the pages.
  */
 class SearchFragment : Fragment() {
 
@@ -75,6 +79,10 @@ class SearchFragment : Fragment() {
         b.progressBar.visibility = View.GONE
         b.viewPager.adapter = PagesAdapter(this)
         TabLayoutMediator(b.tabLayout, b.viewPager) { tab, position -> tab.setText(TAB_TITLES[position]) }.attach()
+        if (isDisplayCaseSearch) {
+            b.tabLayout.visibility = View.GONE
+            b.viewPager.visibility = View.GONE
+        }
         if (firstView) {
             firstView = false
             b.viewPager.setCurrentItem(args.initialTab.coerceIn(0, PAGES - 1), false)
@@ -127,6 +135,7 @@ class SearchFragment : Fragment() {
         val page = binding?.viewPager?.currentItem ?: return
         val query = searchResultsViewModel.query
         if (query.isBlank()) return
+        if (isDisplayCaseSearch) return showDisplayCaseResults(query)
         val shown = when (page) {
             PAGE_PEOPLE -> searchResultsViewModel.getUserResults()
             PAGE_COMMUNITIES -> searchResultsViewModel.getCommunityResults()
@@ -148,6 +157,24 @@ class SearchFragment : Fragment() {
                 searchResultsViewModel.setAnyResults(query, found.user + found.group + found.hashtag)
             }
         }
+    }
+
+    /** The display case's product search (search type 11 with a case) rather than the general one. */
+    private val isDisplayCaseSearch: Boolean
+        get() = args.searchType == SEARCH_TYPE_DISPLAY_CASE && args.displayCaseId != 0
+
+    /**
+     * Shows the case in search mode for [query] under the query field, unless it shows that query
+     * already (back from a product, the picked ones stay picked).
+     */
+    private fun showDisplayCaseResults(query: String) {
+        val shown = childFragmentManager.findFragmentById(R.id.display_case_search_results)
+        if (shown?.arguments?.getString("query") == query) return
+        val caseArgs = DisplayCaseFragmentArgs.Builder().setSearch(true).setQuery(query)
+            .setDisplayCaseId(args.displayCaseId).setDisplayCase(args.displayCase).build()
+        childFragmentManager.beginTransaction()
+            .replace(R.id.display_case_search_results, DisplayCaseFragment().apply { arguments = caseArgs.toBundle() })
+            .commit()
     }
 
     private fun <T> search(query: String, request: Single<Response<DataWrapper<T>>>, onFound: (T) -> Unit) {
@@ -203,6 +230,7 @@ class SearchFragment : Fragment() {
     companion object {
         private const val TAG = "SearchFragment"
         private const val TYPING_DELAY_MS = 300L
+        private const val SEARCH_TYPE_DISPLAY_CASE = 11
         private const val PAGES = 4
         private const val PAGE_PEOPLE = 1
         private const val PAGE_COMMUNITIES = 2

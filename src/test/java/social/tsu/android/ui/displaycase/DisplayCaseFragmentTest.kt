@@ -3,6 +3,7 @@ package social.tsu.android.ui.displaycase
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,6 +16,7 @@ import app.di.sessionRepository
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import java.io.File
+import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,6 +36,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.displaycase.share.DisplayCaseSharePreferencesFragment
+import social.tsu.android.ui.search.SearchFragment
 import social.tsu.android.ui.view.CheckBoxWithHint
 import stubserver.StubServer
 
@@ -68,9 +71,13 @@ class DisplayCaseFragmentTest {
         val shopId = shops().last().get("id").asInt
         assertEquals(listOf(shopId), UserSession.getAllowedShops())
 
-        // What the search screen shows for "Add items": the products found, two of them picked.
-        navigate(R.id.displayCaseFragment, bundleOf("displayCaseId" to shopId, "isSearch" to true, "query" to "hiking"))
-        val results = activity.currentView().findViewById<RecyclerView>(R.id.display_case_recycler_view)
+        // Add items: the search screen shows the case's products found for the typed name; two are
+        // picked, Done saves them and goes back to the case.
+        activity.findViewById<View>(R.id.btnAddItems).performClick()
+        waitFor { activity.currentFragment() is SearchFragment }
+        activity.findViewById<EditText>(R.id.search_query).setText("hiking")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+        val results = waitFor { activity.currentView().findViewById<RecyclerView>(R.id.display_case_recycler_view) }
         waitFor { name(results, 2) == "Trekking poles" }
         results.getChildAt(0).findViewById<View>(R.id.product_add_button).performClick()
         results.getChildAt(2).findViewById<View>(R.id.product_add_button).performClick()
@@ -78,10 +85,12 @@ class DisplayCaseFragmentTest {
         activity.findViewById<View>(R.id.display_case_done_button).performClick()
         waitFor { productsOf(shopId).size == 2 }
         assertEquals(setOf("B000HIKE01", "B000HIKE03"), productsOf(shopId).toSet())
+        waitFor {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+            activity.currentFragment() is DisplayCaseFragment && text(R.id.display_case_item_counter) == "2 items"
+        }
 
-        // Back in the case: its menu shares it as a post.
-        nav().popBackStack()
-        waitFor { activity.currentFragment() is DisplayCaseFragment && text(R.id.display_case_item_counter) == "2 items" }
+        // Its menu shares it as a post.
         activity.findViewById<View>(R.id.menuButton).performClick()
         idle()
         sheetItem(R.string.display_case_share_as_post).performClick()
