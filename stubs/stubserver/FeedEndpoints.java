@@ -23,12 +23,14 @@ public final class FeedEndpoints implements StubServer.Endpoints {
 
     @Override
     public void register(StubServer server, State state) {
+        mediaServer = server;
         server.route("GET", "api/v2/posts/feed", req -> feed(state, req));
         server.route("GET", "api/v1/posts/post/{post_id}", req -> Response.data(post(state, state.userFor(req), req.pathInt("post_id"))));
         server.route("GET", "api/v3/posts/show_by_slug", req -> bySlug(state, req));
         server.route("GET", "api/v1/posts/like-list", req -> likeList(state, req));
         server.route("GET", "api/v1/posts/hashtag", req -> hashtag(state, req));
         server.route("GET", "api/v1/posts/discovery", req -> discovery(state, req));
+        server.route("GET", "api/v1/posts/list/{user_id}", req -> userPosts(state, req));
         server.route("GET", "api/v2/posts/{post_id}/share_list", req -> shareList(state, req));
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
@@ -69,6 +71,34 @@ public final class FeedEndpoints implements StubServer.Endpoints {
     }
 
     static final int DISCOVERY_PAGE = 10;
+
+    /**
+     * A user's posts (the profile's grid and the user's fullscreen feeds), newest first: those
+     * with an id below "before" (absent: from the newest), "count" of them (10); others see only
+     * the public ones. Sent as {"posts": [...]} in the data envelope.
+     */
+    static Response userPosts(State state, Request req) {
+        JsonObject me = state.requireUser(req);
+        int userId = req.pathInt("user_id");
+        boolean own = me.get("id").getAsInt() == userId;
+        long before = parseLong(req.query("before"), Long.MAX_VALUE);
+        int count = (int) parseLong(req.query("count"), 10);
+        List<JsonObject> rows = new ArrayList<>();
+        for (JsonElement e : state.table("posts")) {
+            JsonObject p = e.getAsJsonObject();
+            if (State.integer(p, "user_id", -1) == userId && p.get("id").getAsLong() < before
+                && (own || State.integer(p, "privacy", 0) == 0)) rows.add(p);
+        }
+        rows.sort(Comparator.comparingLong((JsonObject p) -> p.get("id").getAsLong()).reversed());
+        JsonArray posts = new JsonArray();
+        for (int i = 0; i < Math.min(count, rows.size()); i++) posts.add(view(state, me, rows.get(i)));
+        JsonObject out = new JsonObject();
+        out.add("posts", posts);
+        return Response.data(out);
+    }
+
+    /** The server whose /media/ serves the videos of the posts (it stands in for the video CDN too). */
+    static StubServer mediaServer;
 
     /** A picture or video of the posts: the file of that name in stubs/media (their URLs are "/media/<name>"). */
     static Response media(String name) {
@@ -304,6 +334,15 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         p.addProperty("comment_count", CommentEndpoints.count(state, id));
         if (!p.has("content")) p.addProperty("content", "");
         if (!p.has("picture_url")) p.addProperty("picture_url", "");
+        if (p.has("stream") && p.get("stream").isJsonObject() && mediaServer != null) {
+            // A video stored as "/media/<name>" is sent with this server's address, as the CDN's would be.
+            JsonObject stream = p.getAsJsonObject("stream");
+            for (String field : new String[] {"url", "thumbnail_url"}) {
+                if (stream.has(field) && stream.get(field).getAsString().startsWith("/")) {
+                    stream.addProperty(field, mediaServer.baseUrl() + stream.get(field).getAsString().substring(1));
+                }
+            }
+        }
         return p;
     }
 

@@ -29,6 +29,8 @@ import app.json.DeepLinkGenerator
 import app.network.api.ShareApi
 import contacts.ContactsViewModel
 import app.ui.feed.PostFeedViewModel
+import app.ui.ProfileViewModel
+import profile.posts.ProfilePostsViewModel
 import config.RemoteConfigImpl
 import javax.inject.Provider
 import social.tsu.android.data.local.LocalDatabase
@@ -86,6 +88,8 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             HashtagFeedViewModel::class.java to Provider { HashtagFeedViewModel(feedRepository(), postViewTracker()) },
             CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) },
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
+            ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
+            ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao()) },
             ContactsViewModel::class.java to Provider {
                 ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
             }

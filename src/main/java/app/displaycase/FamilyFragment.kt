@@ -5,6 +5,8 @@ import app.feed.nav.DualFlowProvider
 import app.network.api.FriendsApi
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import app.resource.Result
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
 import social.tsu.android.network.model.TsuResponse
@@ -44,6 +46,11 @@ abstract class FamilyFragment(
     fun setListener(listener: CommunityFavouriteView?) {
         this.listener = listener
     }
+
+    /** The outcome of the last follow or unfollow: the new follow state, or the server's message. */
+    private val followResult = MutableLiveData<Result<Boolean>>()
+
+    fun observeFollow(): LiveData<Result<Boolean>> = followResult
 
     fun follow(userId: Int) = sendFollow(userId, true)
 
@@ -87,8 +94,18 @@ abstract class FamilyFragment(
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
-                    handle(response, ::showError) { listener?.updateFollowState(userId, follow) }
-                }, { showError(ErrorMessages.errorMessage(it, application)) })
+                    handle(response, { message ->
+                        followResult.value = Result.Failure(Exception(message))
+                        showError(message)
+                    }) {
+                        followResult.value = Result.Success(follow)
+                        listener?.updateFollowState(userId, follow)
+                    }
+                }, {
+                    val message = ErrorMessages.errorMessage(it, application)
+                    followResult.value = Result.Failure(Exception(message))
+                    showError(message)
+                })
         )
     }
 

@@ -1239,6 +1239,30 @@ public final class PostDaoImpl implements PostFeedDao {
     }
   }
 
+  @Override
+  public void updateFollow(final int userId) {
+    markFollowed(userId);
+  }
+
+  @Override
+  public void updateFollowing(final int userId) {
+    markFollowed(userId);
+  }
+
+  private void markFollowed(final int userId) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt =
+        __db.compileStatement("UPDATE post SET is_followed_by_current_user = 1 WHERE user_id = ?");
+    _stmt.bindLong(1, userId);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+    }
+  }
+
   // The @Transaction defaults of PostFeedDao run their DefaultImpls bodies inside one transaction.
 
   @Override

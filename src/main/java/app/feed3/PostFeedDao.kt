@@ -308,6 +308,14 @@ interface PostFeedDao {
     @Query("UPDATE posts SET share_count = :count WHERE id = :postId")
     fun updateShareCount(postId: Long, count: Int)
 
+    /** Marks the posts of [userId] as by a user the current user follows (a follow went through). */
+    @Query("UPDATE posts SET is_followed_by_current_user = 1 WHERE user_id = :userId")
+    fun updateFollow(userId: Int)
+
+    /** The same for a follow reported by the friend service. */
+    @Query("UPDATE posts SET is_followed_by_current_user = 1 WHERE user_id = :userId")
+    fun updateFollowing(userId: Int)
+
     @Transaction
     fun deleteMainFeedPosts(type: Int) {
         deleteSourcePosts(type, FeedSource.Type.MAIN)

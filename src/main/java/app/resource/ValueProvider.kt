@@ -8,4 +8,6 @@ interface ValueProvider<T> {
      * Returns the value each implementation holds or hard-codes.
      */
     fun get(): T
+
+    val value: T get() = get()
 }

@@ -156,14 +156,14 @@ class VideoFeedViewHolder(
     }
 
     fun getPost(): Post? {
-        return postViewHolder.getCurrentPost()
+        return postViewHolder.getPost()
     }
 
     /**
      * Support posts are the ones the post holder shows blurred.
      */
     fun isSupportPost(): Boolean {
-        return postViewHolder.isBlurred()
+        return postViewHolder.blurred
     }
 
     fun onUserProfileClick(offline: Boolean) {
@@ -172,7 +172,7 @@ class VideoFeedViewHolder(
 
     fun resetPlayer() {
         if (playerView.player != null) {
-            AppLog.debug(TAG, "Reset $bindingAdapterPosition id ${postViewHolder.getCurrentPost()?.id}")
+            AppLog.debug(TAG, "Reset $bindingAdapterPosition id ${postViewHolder.getPost()?.id}")
             playerView.hideController()
             playerView.useController = false
             playerView.setPlayer(null)
@@ -183,6 +183,15 @@ class VideoFeedViewHolder(
                 observerRegistered = false
             }
         }
+    }
+
+    /** Whether a post is bound to this row. */
+    val isBound: Boolean
+        get() = getPost() != null
+
+    /** A row that is not the page on screen lets go of the player. */
+    fun setSelectedState(selected: Boolean) {
+        if (!selected) resetPlayer()
     }
 
     fun setAutoPlayEnabled(play: Boolean) {
@@ -210,7 +219,7 @@ class VideoFeedViewHolder(
         setLandscapeButtonVisible(playerView.isControllerVisible)
         // Playback starts before the view is attached. feedPosition is the start offset passed to
         // the player manager.
-        playerManager.play(UrlUtils.toStreamUrl(stream.url), post.id, stream.duration, "video_feed", startPosition = feedPosition)
+        playerManager.play(UrlUtils.toStreamUrl(stream.url), post.id, stream.duration, "video_feed", position = feedPosition)
         playerManager.attachPlayerView(playerView)
 
         // The flag stops a second observe call on each prepare. resetPlayer clears it when it
@@ -247,7 +256,7 @@ class VideoFeedViewHolder(
         landscapeButton.bringToFront()
         shutterView?.let { view ->
             val thumbnailUrl = UrlUtils.toStreamUrl(stream.thumbnail)
-            val imageLoader = ImageLoaderHolder.imageLoader(view.context)
+            val imageLoader = ImageLoaderHolder.get(view.context)
             val request = ImageRequest.Builder(view.context)
                 .data(thumbnailUrl)
                 .target(view)
@@ -262,7 +271,7 @@ class VideoFeedViewHolder(
                     // loaded.
                     override fun onSuccess(result: Drawable) {
                         shutterView.setImageDrawable(result)
-                        if (postViewHolder.isBlurred()) {
+                        if (postViewHolder.blurred) {
                             supportLabel.show()
                             thumbnailBlurView.show()
                         } else {
@@ -287,7 +296,7 @@ class VideoFeedViewHolder(
         applyNavigationBarMargin()
     }
 
-    override fun loadProfileImage(profileImagePath: String?, isProfileInRedPeriod: Boolean, callback: ((Drawable) -> Unit)?) {
+    override fun loadProfileImage(profileImagePath: String?, isProfileInRedPeriod: Boolean, callback: (Drawable?) -> Unit) {
         this.callback.loadProfileImage(profileImagePath, isProfileInRedPeriod, callback)
     }
 
@@ -303,7 +312,7 @@ class VideoFeedViewHolder(
         callback.onTagClick(userTag)
     }
 
-    override fun onUserProfileOpen(userId: Long, isOriginalUser: Boolean, profileImagePath: String?, name: String, isProfileInRedPeriod: Boolean) {
+    override fun onUserProfileOpen(userId: Long, isOriginalUser: Boolean, profileImagePath: String, name: String, isProfileInRedPeriod: Boolean) {
         callback.onUserProfileOpen(userId, isOriginalUser, profileImagePath, name, isProfileInRedPeriod)
     }
 
@@ -363,9 +372,9 @@ class VideoFeedViewHolder(
         return callback.getLifecycleOwner()
     }
 
-    override fun observeReportState(post: Post): LiveData<Result<Boolean>> {
+    override fun sharePost(post: Post): LiveData<Result<Boolean>> {
         reuseRequested = true
-        return callback.observeReportState(post)
+        return callback.sharePost(post)
     }
 
     interface VideoCallback : PostFeedCallbacks.Callback {

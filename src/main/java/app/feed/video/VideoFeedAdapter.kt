@@ -45,7 +45,7 @@ class VideoFeedAdapter(
         if (holder is VideoFeedViewHolder) {
             // boundOnce is never reset, so any later bind gets auto-play off, even a rebind of the
             // first position.
-            holder.setAutoPlay(!boundOnce)
+            holder.setAutoPlayEnabled(!boundOnce)
             if (!boundOnce) {
                 boundOnce = true
             }

@@ -89,6 +89,8 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
             adapter = createPostsSource()?.let { AdInjectingAdapter(postAdapterBase, it, fullscreenAds = false, adsVisible = true) }
                 ?: postAdapterBase
         }
+        // A video row's full-screen button opens the feed's videos (VideoFeedFragment).
+        postAdapterBase.setOnPostClick { post, _, position -> openVideoFeed(post, position) }
         // The share sheet answers through the navigation result (none outside a navigation graph).
         val shareResult = runCatching {
             getNavigationResultLiveData<ShareDialogFragment.ShareAction>("share_dialog_result")
@@ -138,6 +140,16 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     open fun unsharePost(post: Post) {
         shareViewModel.shareToUser(post.originalPostId, post.sharedId).observe(viewLifecycleOwner) { result ->
             handleResult(result) { showToast(R.string.unshare_menu_title) }
+        }
+    }
+
+    /**
+     * Puts the feed's videos in the video feed, then opens it at [post], going on from [position]
+     * (milliseconds) of its video.
+     */
+    open fun openVideoFeed(post: Post, position: Long) {
+        feedViewModelBase.saveVideosForFeed(sourceType) {
+            findNavController().navigate(R.id.videoFeedFragment, bundleOf("resume_at" to position, "post_id" to post.id))
         }
     }
 
@@ -389,5 +401,10 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
 
         /** The state the feed screens share (the follow states); cleared on log out. */
         fun sharedCache(): MutableMap<Int?, Boolean> = followingList
+
+        private val acceptsFollowRequests = HashMap<Int?, Boolean>()
+
+        /** Whether each user (by id) takes follow requests; a user not in it does. */
+        fun isAcceptsFollowRequests(): MutableMap<Int?, Boolean> = acceptsFollowRequests
     }
 }

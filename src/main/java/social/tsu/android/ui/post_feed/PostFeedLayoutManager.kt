@@ -4,6 +4,7 @@ import android.content.Context
 import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.feed.model.AdInjectingAdapter
 import app.logging.AppLog
 
 /**
@@ -61,4 +62,20 @@ class PostFeedLayoutManager(ctx: Context) : LinearLayoutManager(ctx) {
             AppLog.debug("PostFeedLayoutManager", "Inconsistency detected", e)
         }
     }
+
+    private var attachedView: RecyclerView? = null
+
+    override fun onAttachedToWindow(view: RecyclerView) {
+        super.onAttachedToWindow(view)
+        attachedView = view
+    }
+
+    override fun onDetachedFromWindow(view: RecyclerView, recycler: RecyclerView.Recycler) {
+        super.onDetachedFromWindow(view, recycler)
+        attachedView = null
+    }
+
+    /** The position in the feed's own adapter of the list's [position], when ads are between the posts. */
+    fun getInnerAdapterPosition(position: Int): Int =
+        (attachedView?.adapter as? AdInjectingAdapter)?.getInnerAdapterPosition(position) ?: position
 }

@@ -10,7 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.chat.UserSession
 import app.common.ui.ViewListener
 import app.feed.ads.PostPageSource
@@ -37,12 +37,13 @@ class DiscoveryFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewModel>(
     private val logTag = DiscoveryFeedFragment::class.java.simpleName
     private var userId = 0
     private var scrolledToPost = false
-    override val feedSourceType: FeedSource.Type = FeedSource.Type.DISCOVERY_FEED
+    override fun getFeedSourceType() = FeedSource.Type.DISCOVERY_FEED
 
     /*
         Adapters, Injections and ViewModels
      */
-    override val postAdapterBase: PostFeedAdapter by lazy {
+    @get:JvmName("postAdapterBaseValue")
+    private val postAdapterBase: PostFeedAdapter by lazy {
         PostFeedAdapter(
             activity?.application as TsuApplication,
             videoPlayerControllerManager,
@@ -52,6 +53,8 @@ class DiscoveryFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewModel>(
             isFullscreen = true,
         )
     }
+
+    override fun getPostAdapterBase() = postAdapterBase
 
     override val hashtagFeedController: PostPageSource by lazy {
         PostPageSource.getInstance("HashtagFeed", requireActivity(), null)
@@ -70,14 +73,14 @@ class DiscoveryFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewModel>(
         Interface Methods
      */
     override fun onAction() {
-        viewModel.refresh()
+        viewModel.retry()
     }
 
     override fun onPostCleared() {
         viewModel.deletePost(userId)
     }
 
-    override fun openVideoFeed(post: Post, primaryButtonTitle: String, resumeTime: Long) {
+    override fun openVideoFeed(post: Post, primaryButtonTitle: String?, resumeTime: Long) {
         // The resolved userId is passed on so the video feed pages the same user's posts.
         findNavController().navigate(
             R.id.discoveryVideoFeedFragment,
@@ -171,7 +174,7 @@ class DiscoveryFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewModel>(
                     }
                 // The list index is converted because the adapter's positions may differ from
                 // indexes in the posts list.
-                val adapterPosition = rvFeedLayoutManager.getInnerAdapterPosition(initialPostPosition)
+                val adapterPosition = postAdapter.getPositionByInnerAdapter(initialPostPosition)
                 rvFeed?.scrollToPosition(adapterPosition)
             }
         }

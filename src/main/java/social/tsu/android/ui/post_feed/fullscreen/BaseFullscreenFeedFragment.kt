@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SimpleItemAnimator
 import coil.load
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import config.RemoteConfigRepository
+import app.config.RemoteConfig as RemoteConfigRepository
 import dagger.android.support.AndroidSupportInjection
 import app.feed3.PostFeedDao
 import app.dialog.ActionSheetBuilder
@@ -33,8 +33,8 @@ import dialogs.InfoDialogBuilder
 import app.displaycase2.DisplayCaseFragmentArgs
 import app.displaycase2.DisplayCaseItemExpandedFragmentArgs
 import app.feed.model.BaseFeedViewModel
-import social.tsu.android.ui.post_feed.PostFeedAdapter
-import feedsource.PostFeedSource
+import app.feed.model.AdInjectingAdapter as PostFeedAdapter
+import app.feed.ads.PostPageSource as PostFeedSource
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Hashtable
@@ -47,17 +47,17 @@ import logging.Logger
 import app.resource.LivestreamPost
 import app.resource.PostWrapper
 import app.resource.Result
-import navgraph.AppNavigator
+import app.feed.nav.DualFlowProvider as AppNavigator
 import navgraph.NavGraphDirections
 import scrolling.PageChangeScrollListener
 import app.displaycase.CommunityFavouriteView
-import services.FeedRepository
-import services.FriendService
+import app.displaycase.AdPreferences as FeedRepository
+import app.displaycase.FamilyFragment as FriendService
 import services.ImageLoaderHolderWrapper
 import app.displaycase.LimitType
 import app.displaycase.SharedPrefManager
-import services.UserInfoProvider
-import services.UserInfoService
+import service.UserInfoService as UserInfoProvider
+import service.UserInfoService
 import app.chat.UserSession
 import app.di.factory.ShareViewModel
 import social.tsu.android.R
@@ -71,12 +71,12 @@ import social.tsu.android.network.model.Membership
 import social.tsu.android.network.model.MessageResourceType
 import social.tsu.android.network.model.PendingPost
 import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.post_feed.PostFeedAdapterBase
+import social.tsu.android.ui.post_feed.PostFeedAdapter as PostFeedAdapterBase
 import social.tsu.android.ui.post_feed.PostFeedLayoutManager
 import social.tsu.android.ui.share.dialog.ShareDialogFragment
 import social.tsu.android.utils.VideoPlayerManager
-import social.tsu.android.utils.extensions.displayMessage
-import social.tsu.android.utils.extensions.displayMessageRes
+import social.tsu.android.utils.extensions.showMessage as displayMessage
+import social.tsu.android.utils.extensions.showMessageRes as displayMessageRes
 import social.tsu.android.utils.extensions.getNavigationResultLiveData
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.isNetworkConnected
@@ -140,20 +140,20 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     }
 
     private val userRepository: UserInfoProvider by lazy {
-        UserInfoService(context?.applicationContext as TsuApplication, object : UserInfoService.Callback {})
+        UserInfoService(context?.applicationContext as TsuApplication, null)
     }
 
     lateinit var postsLayoutManager: PostFeedLayoutManager
 
     val tsuApplication: TsuApplication by lazy { requireContext().applicationContext as TsuApplication }
 
-    protected abstract fun getFeedViewModelBase(): T
+    protected open fun getFeedViewModelBase(): T = viewModel
 
     protected abstract fun getFeedSourceType(): FeedSource.Type
 
     protected abstract fun getPostAdapterBase(): PostFeedAdapterBase
 
-    protected abstract fun createPostsSource(): PostFeedSource
+    protected open fun createPostsSource(): PostFeedSource? = getPostPageSource()
 
     @Inject
     lateinit var navigator: AppNavigator
@@ -183,6 +183,34 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     protected open val gesturesEnabled = true
 
     protected fun getRecyclerView(): RecyclerView? = recyclerView
+
+    /** The feed's view model: subclasses give it here or through getFeedViewModelBase. */
+    protected open val viewModel: T get() = getFeedViewModelBase()
+
+    val feedViewModelBase: T
+        @JvmName("feedViewModelBaseValue") get() = getFeedViewModelBase()
+
+    protected open val isGesturesEnabled: Boolean get() = gesturesEnabled
+
+    /** The ads source of the feed, when the subclass gives one this way. */
+    protected open val hashtagFeedController: PostFeedSource? get() = null
+
+    open fun getPostPageSource(): PostFeedSource? = hashtagFeedController
+
+    val videoPlayerControllerManager: VideoPlayerManager get() = videoPlayerManager
+
+    val rvFeed: RecyclerView? get() = recyclerView
+
+    val feedLayoutManager: PostFeedLayoutManager get() = postsLayoutManager
+
+    val sharedPref: SharedPrefManager get() = sharedPrefManager
+
+    fun loadDrawable(url: String?, withoutPlaceholder: Boolean, l: ((Drawable) -> Unit)?) =
+        handleLoadDrawable(url, withoutPlaceholder, l)
+
+    override fun onSearchError(message: String) {
+        displayMessage(message)
+    }
 
     private var bottomSheetDialog: BottomSheetDialog? = null
 
@@ -217,7 +245,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
         // Position and post id are saved only while a video is playing. A paused player leaves no
         // entry, so nothing is restored.
         videoPlayerManager.apply {
-            if (isPlaying()) {
+            if (isPlaying) {
                 outState.putLong("EXTRA_LAST_PLAYER_POSITION", playerPosition)
                 outState.putLong("EXTRA_LAST_PLAYED_POST_ID", currentPostId)
             }
@@ -267,14 +295,14 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                     postsLayoutManager.findLastVisibleItemPosition()
                         .let { position -> postAdapter.getPositionByInnerAdapter(position) }
                         .takeIf { it != -1 }
-                        ?.let { position -> getPostAdapterBase().getItem(position)?.value as? Post }
-                        ?.let { post -> getFeedViewModelBase().markPostViewed(post) }
+                        ?.let { position -> getPostAdapterBase().getItems().getOrNull(position)?.value as? Post }
+                        ?.let { post -> getFeedViewModelBase().trackPostView(post) }
                 }
             })
 
-            if (gesturesEnabled) {
+            if (isGesturesEnabled) {
                 // Subclasses override gesturesEnabled to leave out horizontal swipe handling.
-                HorizontalSwipeHelper(HorizontalSwipeHelper.SwipeCallback(), true).attachTo(this)
+                HorizontalSwipeHelper(ViewHolderCallback(), true).attachTo(this)
             }
         }
 
@@ -343,7 +371,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
             openVideoFeed(post, url, position)
         }
 
-        friendService.registerListener(this)
+        friendService.setListener(this)
 
         val shareResultLiveData =
             getNavigationResultLiveData<ShareDialogFragment.ShareAction>("share_dialog_result")
@@ -362,7 +390,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     protected open fun openVideoFeed(post: Post, videoUrl: String?, videoPosition: Long) {
         // The video feed is prepared first, and navigation happens only in the callback. resume_at
         // carries the playback position into the video screen.
-        getFeedViewModelBase().prepareVideoFeed(getFeedSourceType()) {
+        getFeedViewModelBase().saveVideosForFeed(getFeedSourceType()) {
             findNavController().navigate(
                 R.id.videoFeedFragment,
                 bundleOf("resume_at" to videoPosition, "post_id" to post.id)
@@ -425,14 +453,14 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                 val post = shareAction.post
                 // Reposts use originalPostId, so reposting a share targets the original post.
                 // External share and messages use the post's own id.
-                shareViewModel.repost(post.originalPostId).observe(viewLifecycleOwner) { result ->
+                shareViewModel.shareResource(post.originalPostId).observe(viewLifecycleOwner) { result ->
                     handleShareResult(result)
                 }
             }
 
             is ShareDialogFragment.ShareAction.ShareExternal -> {
                 val post = shareAction.post
-                shareViewModel.shareExternal(post.id).observe(viewLifecycleOwner) { result ->
+                shareViewModel.requestPostSlug(post.id).observe(viewLifecycleOwner) { result ->
                     handleShareResult(result)
                 }
             }
@@ -442,7 +470,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                 analyticsHelper.trackEvent("mainfeed_prompts_share_in_message_button")
                 // Send to users via message
                 val userIds = shareAction.users.mapNotNull { it.id }
-                shareViewModel.sendResourceMessage(
+                shareViewModel.sendListShare(
                     MessageResourceType.POST,
                     post.id,
                     userIds,
@@ -605,7 +633,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
 
         // "Copy text" is added first, and only for non-blank content, so it sits above the items
         // from addItems.
-        if (!post.content.isBlank()) {
+        if (!post.content.isNullOrBlank()) {
             builder.addItemFromRes(R.string.copy_text) {
                 copyPostText(post)
             }
@@ -617,7 +645,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     }
 
     private fun copyPostText(post: Post) {
-        ClipboardHelper.copyToClipboard(requireContext(), post.content) {
+        ClipboardHelper.copyToClipboard(requireContext(), post.content ?: "") {
             showInfoMessage(getString(R.string.text_copied))
         }
     }
@@ -639,12 +667,12 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
             // The last reason opens the copyright infringement form
             if (which == reasons.lastIndex) {
                 // With no session user id, 0 is looked up.
-                val profile = userRepository.getUserProfile(UserSession.getUserId() ?: 0)
+                val profile = userRepository.getCachedProfile(UserSession.getUserId() ?: 0)
                 var firstName = ""
                 var lastName = ""
                 if (profile != null) {
-                    val profileFirstName = profile.firstname
-                    val profileLastName = profile.lastname
+                    val profileFirstName = profile.firstName
+                    val profileLastName = profile.lastName
                     // Both name fields must be present. Otherwise fullName is split on single
                     // spaces. "A B C" gives first "A" and last "B", and the rest is dropped.
                     if (profileFirstName != null && profileLastName != null) {
@@ -983,7 +1011,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
         val displayCase = post.commerce?.shop ?: return
         analyticsParams.apply {
             put("shop_name", displayCase.name)
-            put("shop_platform", displayCase.platform)
+            put("shop_platform", displayCase.platform ?: "")
             // Missing product fields are logged as empty strings.
             put("product_id", post.commerce?.product?.id ?: "")
             put("product_type", post.commerce?.product?.productType ?: "")
@@ -997,9 +1025,9 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                 displayMessageRes(R.string.display_case_post_error_msg)
             } else {
                 val args = DisplayCaseItemExpandedFragmentArgs.Builder().apply {
-                    this.isReview = false
-                    this.displayCase = displayCase
-                    this.displayCaseItem = it
+                    setReview(false)
+                    setDisplayCase(displayCase)
+                    setDisplayCaseItem(it)
                 }.build()
 
                 findNavController().navigate(R.id.displayCaseItemExpandedFragment, args.toBundle())
@@ -1011,9 +1039,9 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                 findNavController().navigate(
                     R.id.displayCaseFragment,
                     DisplayCaseFragmentArgs.Builder().apply {
-                        this.displayCaseId = displayCase.id
-                        this.displayCase = displayCase
-                        this.search = false
+                        setDisplayCaseId(displayCase.id)
+                        setDisplayCase(displayCase)
+                        setSearch(false)
                     }.build().toBundle()
                 )
             }

@@ -19,7 +19,7 @@ import kotlinx.coroutines.withContext
 import app.common.ui.ViewListener
 import app.logging.AppLog
 import profile.posts.ProfilePostsViewModel
-import app.di.factory.SearchResultsViewModel
+import userfeed.UserFullscreenFeedFragmentArgs
 import app.resource.PostWrapper
 import app.chat.UserSession
 import social.tsu.android.R
@@ -37,11 +37,11 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
 
     private val playerManager by lazy { createPlayerManager() }
 
-    private val args by navArgs<SearchResultsViewModel>()
+    private val args by navArgs<UserFullscreenFeedFragmentArgs>()
 
     // Only created for another user's feed
     private fun createPlayerManager(): PostPageSource? {
-        return if (args.isUserFeed && userId != UserSession.userId) {
+        return if (args.displayAds && userId != UserSession.userId) {
             PostPageSource.create("UserFeed", requireActivity(), null)
         } else {
             null
@@ -58,7 +58,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
         )
     }
 
-    override val feedViewModelBase: ProfilePostsViewModel by viewModels { viewModelFactory }
+    override val viewModel: ProfilePostsViewModel by viewModels { viewModelFactory }
 
     override fun getPostAdapterBase(): PostFeedAdapter {
         return feedAdapter
@@ -81,8 +81,8 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
 
     private var binding: FullscreenUserFeedBinding? = null
 
-    override fun openVideoFeed(post: Post, source: String, resumeAt: Long) {
-        feedViewModelBase.openFeedAt(feedSourceType, userId) {
+    override fun openVideoFeed(post: Post, source: String?, resumeAt: Long) {
+        feedViewModelBase.saveVideosForFeed(feedSourceType, userId) {
             findNavController().navigate(
                 R.id.userVideoFeedFragment,
                 bundleOf(
@@ -111,7 +111,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
         // The skip list is a comma-separated string of post ids. Null means an empty list, and
         // matching is by exact string.
         val adsSkipList = mutableListOf<String>()
-        val skipList = sharedPref.skipList
+        val skipList = sharedPref.getUnlockedPostIds()
         if (skipList != null) {
             adsSkipList.addAll(listOf(*skipList.split(",").toTypedArray()))
         }
@@ -151,7 +151,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
 
 
     override fun onAction() {
-        feedViewModelBase.refresh()
+        feedViewModelBase.retry()
     }
 
 
@@ -185,9 +185,9 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
             }
         }
 
-        setPostPages(feedViewModelBase.getPagedPostsById(userId))
+        setPostPages(feedViewModelBase.getPagedPosts(userId))
 
-        feedViewModelBase.getLivePostsById(userId).observe(viewLifecycleOwner) { data ->
+        feedViewModelBase.getPostsLive(userId).observe(viewLifecycleOwner) { data ->
             submitList(data)
         }
 
@@ -209,7 +209,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
     }
 
     override fun onPostCleared() {
-        feedViewModelBase.reload(userId)
+        feedViewModelBase.loadPosts(userId, true)
     }
 
     private fun navigateUp() {
@@ -221,7 +221,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
         // The first visible position is converted to an inner adapter index. Items that are not
         // PostWrapper do not open comments.
         val position = layoutManager.getInnerAdapterPosition(layoutManager.findFirstVisibleItemPosition())
-        val item = getPostAdapterBase().currentList.getOrNull(position)
+        val item = getPostAdapterBase().getItems().getOrNull(position)
         if (item is PostWrapper) {
             openComments(item.post)
         }
@@ -261,7 +261,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
                 // The initial jump to the requested post runs once, and only after the list holds
                 // at least a page of items. scrollPending then stays true, so later list updates
                 // keep the user's scroll position.
-                if (!scrollPending && list.size >= args.pageSize) {
+                if (!scrollPending && list.size >= args.position) {
                     scrollPending = true
 
                     // postIndex counts only posts, while the RecyclerView position can differ, so

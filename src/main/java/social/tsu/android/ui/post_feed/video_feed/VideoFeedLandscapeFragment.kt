@@ -37,7 +37,6 @@ import app.common.ui.ViewListener
 import app.logging.AppLog
 import app.feed.video.VideoFeedLandscapeFragmentArgs
 import app.feed.ads.PostPageSource
-import repository.FeedRepository
 import app.json.OrientationListener
 import app.json.UrlUtils
 import app.feed.FeedViewModel
@@ -77,8 +76,6 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
 
     override fun getFeedSourceType() = feedSourceType
 
-    lateinit var feedRepository: FeedRepository
-
     private val feedAdapter by lazy {
         PostFeedAdapter(
             tsuApplication,
@@ -91,7 +88,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
 
     override fun getPostAdapterBase() = feedAdapter
 
-    private val viewModel: FeedViewModel by viewModels { viewModelFactory }
+    override val viewModel: FeedViewModel by viewModels { viewModelFactory }
 
     override fun getFeedViewModelBase() = viewModel
 
@@ -139,7 +136,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
     }
 
     private fun followUser(user: User, v: View) {
-        val userId = user.id ?: 0L
+        val userId = user.id?.toLong() ?: 0L
         val userPhotoUrl =
             UrlUtils.normalizeUrl(user.profilePictureUrl) ?: ""
         val userName = user.fullName ?: ""
@@ -149,7 +146,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
             false,
             userPhotoUrl,
             userName,
-            followAnimate = true
+            true
         )
     }
 
@@ -215,7 +212,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         // goes to sharedTimeView, and only while that view is still GONE.
         if (timeView?.text.isNullOrEmpty()) {
             timeView?.let { view ->
-                view.text = DateFormatter.getRelativeDateText(view.context, post.created_at)
+                view.text = post.created_at?.let { DateFormatter.getRelativeDateText(view.context, it) }
                 view.setTextColor(
                     ContextCompat.getColor(
                         view.context,
@@ -232,7 +229,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
                     view.show()
 
                     view.text =
-                        DateFormatter.getRelativeDateText(view.context, post.created_at)
+                        post.created_at?.let { DateFormatter.getRelativeDateText(view.context, it) }
                     view.setOnClickListener { }
                 }
             }
@@ -325,7 +322,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         // The button shows only for other users who are not followed. The accept-follow map must
         // not say false for them, and a missing entry counts as accepting.
         val showFollowButton =
-            user.id != currentUserId?.toLong() && !isFollowed &&
+            user.id != currentUserId && !isFollowed &&
                 BaseFeedFragment.isAcceptsFollowRequests()[user.id] != false
         if (showFollowButton) {
             followButton?.setText(R.string.btn_follow_txt)
@@ -347,11 +344,11 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
     }
 
     private fun openUserProfile(user: User, v: View) {
-        user.id?.let { openUserFeed(it, true) }
+        user.id?.let { openUserFeed(it.toLong(), true) }
     }
 
     private fun openAvatarProfile(user: User, v: View) {
-        user.id?.let { openUserFeed(it, true) }
+        user.id?.let { openUserFeed(it.toLong(), true) }
     }
 
     private fun openGroup(post: Post, v: View) {
@@ -422,7 +419,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         // The clickable range is found by the full name inside the formatted line, not by index.
         SpannableHelper.makeClickable(resources, line, user.fullName) {
             user.id?.let {
-                openUserFeed(it, true)
+                openUserFeed(it.toLong(), true)
             }
         }
         if (DisplayCaseUtils.isTypeOneOrTwo(
@@ -528,14 +525,14 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         videoPlayerManager.attachPlayerView(view.findViewById(ViewIds.player_view))
         view.findViewById<PlayerView>(ViewIds.player_view)
             .findViewById<ExpandableClickableTextView>(ViewIds.description).hide()
-        getFeedViewModelBase().getPost(navArgs.postId)
+        getFeedViewModelBase().getPostById(navArgs.postId)
             .observe(viewLifecycleOwner) { post ->
-                onPostLoaded(post)
+                post?.let { onPostLoaded(it) }
             }
-        videoPlayerManager.getMutedLiveData().observe(viewLifecycleOwner) { muted ->
+        videoPlayerManager.mutedLiveData.observe(viewLifecycleOwner) { muted ->
             onVolumeChanged(muted)
         }
-        videoPlayerManager.getPlaybackStateLiveData().observe(viewLifecycleOwner) { playbackState ->
+        videoPlayerManager.playbackStateLiveData.observe(viewLifecycleOwner) { playbackState ->
             onPlaybackStateChanged(playbackState)
         }
 
@@ -543,7 +540,7 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
         // user is still turning the device.
         setRequestedOrientationSafe(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE)
 
-        val listener = object : OrientationListener(context) {
+        val listener = object : OrientationListener(requireContext()) {
             override fun onOrientationStable(orientation: Int) {
                 // after the device has been turned, let it return to portrait shortly afterwards
                 if (orientation == 2) {

@@ -72,7 +72,7 @@ class PostFeedCallbacks(
             fullButton?.setOnClickListener { view ->
                 val post = currentPost ?: return@setOnClickListener
                 val stream = post.stream ?: return@setOnClickListener
-                videoCallback.onFullScreenClick(post, UrlUtils.toStreamUrl(stream.url), this.playerManager.getPlayerPosition())
+                videoCallback.onFullScreenClick(post, UrlUtils.toStreamUrl(stream.url), this.playerManager.playerPosition)
             }
             gestureHelper.setOnDoubleTapListener(object : GestureDetector.OnDoubleTapListener {
                 override fun onDoubleTap(e: MotionEvent): Boolean {
@@ -130,7 +130,7 @@ class PostFeedCallbacks(
     private fun onFullScreenClick(view: View) {
         val post = currentPost ?: return
         val stream = post.stream ?: return
-        videoCallback.onFullScreenClick(post, UrlUtils.toStreamUrl(stream.url), this.playerManager.getPlayerPosition())
+        videoCallback.onFullScreenClick(post, UrlUtils.toStreamUrl(stream.url), this.playerManager.playerPosition)
     }
 
     private fun onPlayClick(view: View) {
@@ -283,7 +283,7 @@ class PostFeedCallbacks(
                         shutter?.setImageDrawable(result)
                         // Blurred posts disable the thumbnail and start button, so a tap cannot
                         // start playback behind the blur.
-                        if (isBlurred) {
+                        if (blurred) {
                             supportImageBlur?.loadBlurredDefaults(result)
                             supportLabel.show()
                             thumbnailBlur.show()
@@ -304,6 +304,13 @@ class PostFeedCallbacks(
     }
 
     interface VideoPostListener : PostViewHolder.PostActionListener
+
+    /** What a video feed hears from its rows: a video started at a row, and an action on a post. */
+    interface Callback {
+        fun onVideoCallback(id: Long, position: Int)
+        fun onPostAction(post: Post, action: String, either: Long)
+    }
+
     /**
      * Both callbacks have empty default bodies, so implementers override only the ones they need.
      */
