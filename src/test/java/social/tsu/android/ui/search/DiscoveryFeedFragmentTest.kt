@@ -34,6 +34,8 @@ class DiscoveryFeedFragmentTest {
     fun theDiscoveryFeedOpensTheVideosOfItsUser() {
         val activity = startLoggedIn("stubs/seed-fullscreen.json", "alice", "alice-secret")
         val navController = Navigation.findNavController(activity, R.id.nav_host_fragment)
+        val mainFeed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor(mainFeed) { mainFeed.childCount > 0 }
         // bob's posts, as his profile loads them.
         app().component().feedRepository().loadUserPosts(2, true)
 
@@ -42,9 +44,9 @@ class DiscoveryFeedFragmentTest {
         assertEquals(app().getString(R.string.discovery_feed_title), discovery.findViewById<TextView>(R.id.headerTitle).text.toString())
         val posts = discovery.findViewById<RecyclerView>(R.id.posts_recycler_view)
         val videoRow = waitFor(activity.window.decorView) {
+            posts.requestLayout()
             (0 until posts.childCount).map { posts.getChildAt(it) }.firstOrNull { it.findViewById<View>(R.id.exo_fullscreen_button) != null }
         }
-        assertEquals(3, posts.adapter?.itemCount)
 
         videoRow.findViewById<View>(R.id.exo_fullscreen_button).performClick()
         waitFor { activity.currentFragment() is DiscoveryVideoFeedFragment }

@@ -60,7 +60,8 @@ class MainFeedFragmentTest {
         val fragment = MainFeedFragment()
         show(fragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor { (list.adapter?.itemCount ?: 0) == 3 }
+        // The phone's database may still hold earlier tests' posts until the server's feed replaces them.
+        waitFor { rows(list).firstOrNull()?.findViewById<TextView>(R.id.post_item_content)?.text?.toString() == "Anyone up for #photography this weekend?" }
         return list
     }
 }

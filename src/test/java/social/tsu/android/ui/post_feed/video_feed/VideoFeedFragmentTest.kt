@@ -36,8 +36,11 @@ class VideoFeedFragmentTest {
     fun openVideoFeed() {
         activity = startLoggedIn("stubs/seed-fullscreen.json", "alice", "alice-secret")
         val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
-        // The newest post, bob's ferry video, is the first row.
-        val row = waitFor(feed) { feed.findViewHolderForAdapterPosition(0)?.itemView }
+        // The newest post, bob's ferry video, is the first row (once the feed has come from the server).
+        val row = waitFor(feed) {
+            feed.findViewHolderForAdapterPosition(0)?.itemView
+                ?.takeIf { it.findViewById<TextView>(R.id.post_item_content).text.toString() == "The ferry leaving" }
+        }
         row.findViewById<View>(R.id.exo_fullscreen_button).performClick()
         waitFor { navController().currentDestination?.id == R.id.videoFeedFragment }
     }
@@ -46,7 +49,7 @@ class VideoFeedFragmentTest {
     fun playsTheTappedVideoAndTheNextPagePlaysTheNextOne() {
         val player = app().component().videoPlayerManager()
         val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor(activity.window.decorView) { player.currentPostId == 203L }
+        waitFor(activity.window.decorView) { videos.requestLayout(); player.currentPostId == 203L }
         assertEquals(2, videos.adapter?.itemCount)
         assertTrue(player.currentVideoUrl!!.endsWith("/media/camera-video.mp4"))
 
