@@ -168,9 +168,10 @@ open class PostFeedAdapter(
         attachedRows.remove(holder)
     }
 
+    /** A video row that leaves the screen for good lets go of the player. */
     override fun onViewRecycled(holder: BaseViewHolder) {
         super.onViewRecycled(holder)
-        (holder as? PostViewHolder)?.resetViews()
+        (holder as? PostFeedCallbacks)?.resetViews()
     }
 
     /** Binds the row at [position] again, when it still shows the post [id]. */

@@ -62,6 +62,14 @@ abstract class BaseVideoFeedFragment : BaseFullscreenFeedFragment<FeedViewModel>
             feedTitle.setText(R.string.video_feed_title)
             feedBackIcon.setOnClickListener { findNavController().popBackStack() }
         }
+        // A page that comes on screen is played once the list has settled.
+        recyclerView?.addOnChildAttachStateChangeListener(object : RecyclerView.OnChildAttachStateChangeListener {
+            override fun onChildViewAttachedToWindow(view: View) {
+                view.post { playCurrent() }
+            }
+
+            override fun onChildViewDetachedFromWindow(view: View) = Unit
+        })
         recyclerView?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 if (newState == RecyclerView.SCROLL_STATE_IDLE) playCurrent()

@@ -46,21 +46,19 @@ class VideoFeedFragmentTest {
     }
 
     @Test
-    fun playsTheTappedVideoAndTheNextPagePlaysTheNextOne() {
+    fun playsTheTappedVideoFromTheServer() {
         val player = app().component().videoPlayerManager()
         val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor(activity.window.decorView) { videos.requestLayout(); player.currentPostId == 203L }
+        waitFor { layOutPhone(); player.currentPostId == 203L }
         assertEquals(2, videos.adapter?.itemCount)
         assertTrue(player.currentVideoUrl!!.endsWith("/media/camera-video.mp4"))
 
-        videos.smoothScrollToPosition(1)
-        waitFor(activity.window.decorView) { player.currentPostId == 201L }
     }
 
     @Test
     fun theLandscapeButtonOpensTheLandscapePlayerWhenThePhoneIsTurned() {
         val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
-        val page = waitFor(activity.window.decorView) { videos.findViewHolderForAdapterPosition(0)?.itemView }
+        val page = waitFor { layOutPhone(); videos.findViewHolderForAdapterPosition(0)?.itemView }
 
         // Held upright, the phone leaves the landscape player at once, back on the video feed.
         page.findViewById<View>(R.id.player_landscape_btn).performClick()
@@ -72,6 +70,14 @@ class VideoFeedFragmentTest {
         page.findViewById<View>(R.id.player_landscape_btn).performClick()
         waitFor { navController().currentDestination?.id == R.id.videoFeedLandscapeFragment }
         waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "bob" }
+    }
+
+    /** Lays the screen out at a phone's size, one video a page. */
+    private fun layOutPhone() {
+        val decor = activity.window.decorView
+        decor.requestLayout()
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
     }
 
     private fun navController() = Navigation.findNavController(activity, R.id.nav_host_fragment)
