@@ -46,12 +46,16 @@ class VideoFeedFragmentTest {
     }
 
     @Test
-    fun playsTheTappedVideoFromTheServer() {
+    fun playsTheTappedVideoAndTheNextPagePlaysTheNextOne() {
         val player = app().component().videoPlayerManager()
         val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
         waitFor { layOutPhone(); player.currentPostId == 203L }
         assertEquals(2, videos.adapter?.itemCount)
         assertTrue(player.currentVideoUrl!!.endsWith("/media/camera-video.mp4"))
+
+        // The next page (a swipe up) plays the next video.
+        videos.scrollToPosition(1)
+        waitFor { layOutPhone(); player.currentPostId == 201L }
 
     }
 
