@@ -50,6 +50,7 @@ public final class StubServer {
             new FeedEndpoints(),
             new AccountEndpoints(),
             new ProfileEndpoints(),
+            new ProfileEditEndpoints(),
             new MessagingEndpoints(),
             new NotificationEndpoints(),
             new CommunityEndpoints(),
@@ -58,7 +59,8 @@ public final class StubServer {
             new SearchEndpoints(),
             new AlvaniaEndpoints(),
             new LiveEndpoints(),
-            new ConferenceEndpoints()
+            new ConferenceEndpoints(),
+            new DisplayCaseEndpoints()
     );
 
     /** Requests being answered now, and when the last one ended (shared with the start program). */
