@@ -1,0 +1,88 @@
+package social.tsu.android.ui.post_feed.video_feed
+
+import android.view.View
+import android.widget.TextView
+import androidx.navigation.Navigation
+import androidx.recyclerview.widget.RecyclerView
+import app.di.videoPlayerManager
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.testing.app
+import social.tsu.android.testing.currentView
+import social.tsu.android.testing.idle
+import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.waitFor
+import social.tsu.android.ui.MainActivity
+
+/**
+ * Job 15: a video post's full-screen button in the main feed opens the feed's videos one a page
+ * (VideoFeedFragment), playing the tapped video from the server; the next page plays the next
+ * video; the landscape button opens the video in landscape, which a phone held upright leaves.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class VideoFeedFragmentTest {
+
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun openVideoFeed() {
+        activity = startLoggedIn("stubs/seed-fullscreen.json", "alice", "alice-secret")
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        // The newest post, bob's ferry video, is the first row (once the feed has come from the server).
+        val row = waitFor(feed) {
+            feed.findViewHolderForAdapterPosition(0)?.itemView
+                ?.takeIf { it.findViewById<TextView>(R.id.post_item_content).text.toString() == "The ferry leaving" }
+        }
+        row.findViewById<View>(R.id.exo_fullscreen_button).performClick()
+        waitFor { navController().currentDestination?.id == R.id.videoFeedFragment }
+    }
+
+    @Test
+    fun playsTheTappedVideoAndTheNextPagePlaysTheNextOne() {
+        val player = app().component().videoPlayerManager()
+        val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { layOutPhone(); player.currentPostId == 203L }
+        assertEquals(2, videos.adapter?.itemCount)
+        assertTrue(player.currentVideoUrl!!.endsWith("/media/camera-video.mp4"))
+
+        // The next page (a swipe up) plays the next video.
+        videos.scrollToPosition(1)
+        waitFor { layOutPhone(); player.currentPostId == 201L }
+
+    }
+
+    @Test
+    fun theLandscapeButtonOpensTheLandscapePlayerWhenThePhoneIsTurned() {
+        val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        val page = waitFor { layOutPhone(); videos.findViewHolderForAdapterPosition(0)?.itemView }
+
+        // Held upright, the phone leaves the landscape player at once, back on the video feed.
+        page.findViewById<View>(R.id.player_landscape_btn).performClick()
+        idle()
+        assertEquals(R.id.videoFeedFragment, navController().currentDestination?.id)
+
+        // Turned sideways, the landscape player shows the video's post.
+        RuntimeEnvironment.setQualifiers("+land")
+        page.findViewById<View>(R.id.player_landscape_btn).performClick()
+        waitFor { navController().currentDestination?.id == R.id.videoFeedLandscapeFragment }
+        waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "bob" }
+    }
+
+    /** Lays the screen out at a phone's size, one video a page. */
+    private fun layOutPhone() {
+        val decor = activity.window.decorView
+        decor.requestLayout()
+        decor.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        decor.layout(0, 0, 1080, 1920)
+    }
+
+    private fun navController() = Navigation.findNavController(activity, R.id.nav_host_fragment)
+}
