@@ -55,6 +55,7 @@ class UserSettingsFragment : DaggerFragment() {
             R.id.settings_payment_policy to R.id.paymentPolicy,
             R.id.settings_notifications to R.id.notificationSubscriptionsFragment,
             R.id.settings_release_notes to R.id.releaseNotes,
+            R.id.settings_ad_preferences to R.id.adPreferenceFragment,
             R.id.settings_debug to R.id.debugSettingsFragment,
             R.id.settings_delete_account to R.id.helpUsImproveFragment
         )

@@ -73,8 +73,8 @@ class AdPreferenceFragment : DaggerFragment(), RadioGroup.OnCheckedChangeListene
             // This reads the group's current checked id, not the id parameter. A save is still
             // attempted if neither button matches.
             when (radioGroup.checkedRadioButtonId) {
-                R.id.rbShow -> { adPreferenceViewModel.updatePrivacy { displayProfileAds = true } }
-                R.id.rbHide -> { adPreferenceViewModel.updatePrivacy { displayProfileAds = false } }
+                R.id.rbShow -> { adPreferenceViewModel.updatePrivateInfo { displayProfileAds = true } }
+                R.id.rbHide -> { adPreferenceViewModel.updatePrivateInfo { displayProfileAds = false } }
             }
 
             val hasInternet = requireActivity().isNetworkConnected()
