@@ -333,6 +333,9 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         p.add("comments", comments);
         p.addProperty("comment_count", CommentEndpoints.count(state, id));
         if (!p.has("content")) p.addProperty("content", "");
+        // The media flags say what the post holds, as the service's do (seeds give the media alone).
+        if (!p.has("has_picture")) p.addProperty("has_picture", State.str(p, "picture_url") != null && !State.str(p, "picture_url").isEmpty());
+        if (!p.has("has_stream")) p.addProperty("has_stream", p.has("stream") && p.get("stream").isJsonObject());
         if (!p.has("picture_url")) p.addProperty("picture_url", "");
         if (p.has("stream") && p.get("stream").isJsonObject() && mediaServer != null) {
             // A video stored as "/media/<name>" is sent with this server's address, as the CDN's would be.
