@@ -16,6 +16,8 @@ import app.profile.edit2.ProfileEditViewModel
 import app.nav.topiclist.TopicViewModel
 import app.obletro.ObleTroViewModelProvider
 import app.obletro.TopFriendViewModel
+import app.solronix.ApplicationBoundFactory
+import app.solronix.FavoriteCommunityViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -83,5 +85,6 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
         // Its own friend service: the view model listens to it, and the search screen has another.
         ObleTroViewModelProvider.create({ application }, { FriendRequestsService(application, friendsApi(), dualFlowProvider()) }).get()
     }
+    viewModels[FavoriteCommunityViewModel::class.java] = Provider { ApplicationBoundFactory.newInstance(application) }
     DaggerViewModelFactory(viewModels)
 }

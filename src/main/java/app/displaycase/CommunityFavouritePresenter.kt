@@ -32,7 +32,9 @@ class CommunityFavouritePresenter(
     @Inject
     lateinit var communityApi: CommunityApi
 
-    private val disposables = CompositeDisposable()
+    override val tag: String = "CommunityFavouritePresenter"
+
+    override val disposables = CompositeDisposable()
 
     /**
      * Injection must run here, before any request. schedulers and communityApi are lateinit, and
@@ -42,12 +44,10 @@ class CommunityFavouritePresenter(
         application.getAppComponent().inject(this)
     }
 
-    override fun getDisposables(): CompositeDisposable = disposables
-
-    override fun addFavourite(favouriteCommunityAddRemoveRequest: FavouriteCommunityAddRemoveRequest) {
+    fun addFavourite(favouriteCommunityAddRemoveRequest: FavouriteCommunityAddRemoveRequest) {
         // The subscription is added to disposables, the same container that getDisposables
         // returns.
-        RxUtils.addTo(disposables, communityApi.addCommunityToFavorites(favouriteCommunityAddRemoveRequest)
+        RxUtils.addTo(disposables, communityApi.addFavoriteCommunity(favouriteCommunityAddRemoveRequest)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -56,8 +56,8 @@ class CommunityFavouritePresenter(
                 ))
     }
 
-    override fun removeFavourite(favouriteCommunityAddRemoveRequest: FavouriteCommunityAddRemoveRequest) {
-        RxUtils.addTo(disposables, communityApi.deleteCommunityFromFavorites(favouriteCommunityAddRemoveRequest)
+    fun removeFavourite(favouriteCommunityAddRemoveRequest: FavouriteCommunityAddRemoveRequest) {
+        RxUtils.addTo(disposables, communityApi.removeFavoriteCommunity(favouriteCommunityAddRemoveRequest)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -66,8 +66,8 @@ class CommunityFavouritePresenter(
                 ))
     }
 
-    override fun loadSuggestedCommunities() {
-        RxUtils.addTo(disposables, communityApi.getSuggestedCommunities()
+    fun loadSuggestedCommunities() {
+        RxUtils.addTo(disposables, communityApi.getAdminCommunities()
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(

@@ -1,11 +1,15 @@
 package app.solronix
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.google.android.material.button.MaterialButton
+
 import social.tsu.android.R
+import social.tsu.android.network.model.SolroNix
 
 class FavoriteCommunityAdapter(private val callback: FavoriteCommunityAddCallback) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val items = ArrayList<FavoriteCommunityListItem>()
@@ -17,6 +21,29 @@ class FavoriteCommunityAdapter(private val callback: FavoriteCommunityAddCallbac
         items.clear()
         items.addAll(list)
         notifyDataSetChanged()
+    }
+
+    /** The search screen's communities, null on the editor; a row's button there picks one. */
+    private var communities: List<SolroNix>? = null
+    private var query: String? = null
+
+    private val pickCallback = object : FavoriteCommunityAddCallback {
+        override fun onContentItemClicked(item: FavoriteCommunityContentItem) {
+            communities?.find { it.id == item.communityId }?.let { callback.onCommunityAddRequested(it) }
+        }
+    }
+
+    /** Shows [list] (the search screen), filtered by the last query. */
+    fun submitList(list: List<SolroNix>) {
+        communities = list
+        filter(query)
+    }
+
+    /** Shows the communities whose name contains [text] (all for an empty one). */
+    fun filter(text: String?) {
+        query = text
+        setItems(communities.orEmpty().filter { text.isNullOrEmpty() || it.name.orEmpty().contains(text, true) }
+            .mapTo(ArrayList()) { FavoriteCommunityContentItem(it.id, it.name, if (it.pictureUrl.isNullOrEmpty()) null else Uri.parse(it.pictureUrl)) })
     }
 
     override fun getItemCount(): Int = items.size
@@ -48,6 +75,7 @@ class FavoriteCommunityAdapter(private val callback: FavoriteCommunityAddCallbac
         } else if (holder is FavoriteCommunityViewHolder) {
             val item = getItem(position) as FavoriteCommunityContentItem
             holder.bind(item)
+            if (communities != null) holder.itemView.findViewById<MaterialButton>(R.id.communityButton).setText(R.string.profile_edit_add)
         } else if (holder is FavoriteCommunityAddViewHolder){
             holder.bind()
         }
@@ -72,7 +100,7 @@ class FavoriteCommunityAdapter(private val callback: FavoriteCommunityAddCallbac
                         R.layout.item_favorite_community,
                         parent,
                         false
-                    ),  callback
+                    ),  if (communities != null) pickCallback else callback
                 )
             }
 

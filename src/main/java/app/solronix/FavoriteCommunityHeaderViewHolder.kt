@@ -9,7 +9,7 @@ import app.feed.nav.ViewIds
 
 class FavoriteCommunityHeaderViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView){
 
-    private val titleView = itemView.findViewById<TextView>(ViewIds.headerTitle)
+    private val titleView = itemView.findViewById<TextView>(ViewIds.topFriendHeaderText)
 
     /**
      * A null message leaves the title empty.

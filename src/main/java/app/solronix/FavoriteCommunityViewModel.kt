@@ -48,7 +48,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
             view?.onContentChanged()
     }
 
-    override fun onFavouriteAdded() {
+    override fun onAddSucceeded() {
         refreshView()
     }
 
@@ -72,7 +72,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         repository.loadSuggestedCommunities()
     }
 
-    override fun onSuggestedCommunitiesLoaded(communities: List<SolroNix>) {
+    override fun onSuggestionsLoaded(communities: List<SolroNix>) {
         listener?.onCommunitiesLoaded(communities)
     }
 
@@ -91,11 +91,11 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         }
     }
 
-    override fun onFavouriteRemoved() {
+    override fun onRemoveSucceeded() {
        refreshViewIfIdle()
     }
 
-    override fun onFavouriteAddFailed() {
+    override fun onAddFailed() {
         refreshView()
     }
 
@@ -157,7 +157,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
         }
     }
 
-    override fun onFavouriteRemoveFailed() {
+    override fun onRemoveFailed() {
         refreshViewIfIdle()
     }
 

@@ -21,7 +21,7 @@ import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.RecyclerView
 import app.di.factory.SolroNixViewModel
 import app.solronix.FavoriteCommunityAddCallback
-import app.solronix.FavoriteCommunityAddItem
+import app.solronix.FavoriteCommunityAdd
 import app.solronix.FavoriteCommunityAdapter
 import app.solronix.FavoriteCommunityContentItem
 import app.solronix.FavoriteCommunityFragmentArgs
@@ -50,7 +50,7 @@ class FavoriteCommunityFragment : Fragment(), FavoriteCommunityAddCallback, TopF
     private val args by navArgs<FavoriteCommunityFragmentArgs>()
     private val communitiesViewModel: FavoriteCommunityViewModel by viewModels { viewModelFactory }
 
-    private val contentItems = mutableListOf<FavoriteCommunityListItem>()
+    private val contentItems = arrayListOf<FavoriteCommunityListItem>()
     private val adapter = FavoriteCommunityAdapter(this)
 
     // activity-scoped view model
@@ -203,8 +203,8 @@ class FavoriteCommunityFragment : Fragment(), FavoriteCommunityAddCallback, TopF
             )
 
             contentItems.add(
-                FavoriteCommunityAddItem(
-                    title = getString(
+                FavoriteCommunityAdd(
+                    message = getString(
                         R.string.add_favorite_community
                     )
                 )
@@ -229,8 +229,8 @@ class FavoriteCommunityFragment : Fragment(), FavoriteCommunityAddCallback, TopF
                     contentItems.add(
                         FavoriteCommunityContentItem(
                             communityId = it.id,
-                            name = it.name,
-                            pictureUrl = picURI
+                            fullName = it.name,
+                            profileUrl = picURI
                         )
                     )
                 }
@@ -247,15 +247,15 @@ class FavoriteCommunityFragment : Fragment(), FavoriteCommunityAddCallback, TopF
                     contentItems.add(
                         FavoriteCommunityContentItem(
                             communityId = it.id,
-                            name = it.name,
-                            pictureUrl = picURI
+                            fullName = it.name,
+                            profileUrl = picURI
                         )
                     )
                 }
 
                 contentItems.add(
-                    FavoriteCommunityAddItem(
-                        title = getString(
+                    FavoriteCommunityAdd(
+                        message = getString(
                             R.string.add_favorite_community
                         )
                     )
@@ -269,22 +269,22 @@ class FavoriteCommunityFragment : Fragment(), FavoriteCommunityAddCallback, TopF
         // The selection LiveData is activity-scoped and replays its last value to each new
         // observer, for example when this view is recreated after the search screen. The flag
         // makes one selection be added only once.
-        if (selectionViewModel.isPendingRefresh()) {
+        if (selectionViewModel.pendingRefresh) {
             communitiesViewModel.addCommunity(
                 communities,
             )
-            selectionViewModel.setPendingRefresh(false)
+            selectionViewModel.pendingRefresh = false
         }
     }
 
     private fun observeViewModels() {
-        communitiesViewModel.getCommunitiesLiveData().observe(viewLifecycleOwner) {
+        communitiesViewModel.communitiesLiveData.observe(viewLifecycleOwner) {
             buildContentItems(
                 it
             )
         }
 
-        selectionViewModel.getSolroNix().observe(viewLifecycleOwner) {
+        selectionViewModel.solroNix.observe(viewLifecycleOwner) {
             onSelectionChanged(it)
         }
     }

@@ -47,7 +47,7 @@ class FavoriteCommunityAddFragment : Fragment(), CommunityFavouriteCallback,
         super.onCreate(savedInstanceState)
         (activity?.application as TsuApplication).component.favouriteCommunitiesComponent().create()
             .inject(this)
-        communityViewModel.listener = this
+        communityViewModel.setListener(this)
     }
 
     override fun onCreateView(
@@ -77,19 +77,19 @@ class FavoriteCommunityAddFragment : Fragment(), CommunityFavouriteCallback,
         adapter.submitList(communities)
     }
 
-    override fun onCommunityRemoveRequested(solroNix: SolroNix) {
+    override fun onCommunityAddRequested(solroNix: SolroNix) {
         // The chosen community goes into the activity-scoped view model, which outlives this
         // fragment, and the pending-refresh flag is set before navigating up so the screen
         // returned to can pick up both.
-        sharedViewModel.solroNix.add(solroNix)
-        sharedViewModel.setPendingRefresh(true)
+        sharedViewModel.solroNix.value = solroNix
+        sharedViewModel.pendingRefresh = true
         findNavController().navigateUp()
     }
 
-    override fun onSearchResults(communities: List<SolroNix>) {
+    override fun onSuggestionsLoaded(communities: List<SolroNix>) {
     }
 
-    override fun showMessage(message: String) {
+    override fun onError(message: String) {
     }
 
     private fun setupListeners() {
