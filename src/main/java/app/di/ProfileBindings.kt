@@ -18,6 +18,7 @@ import app.obletro.ObleTroViewModelProvider
 import app.obletro.TopFriendViewModel
 import app.solronix.ApplicationBoundFactory
 import app.solronix.FavoriteCommunityViewModel
+import app.family.FamilyMemberViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -86,5 +87,6 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
         ObleTroViewModelProvider.create({ application }, { FriendRequestsService(application, friendsApi(), dualFlowProvider()) }).get()
     }
     viewModels[FavoriteCommunityViewModel::class.java] = Provider { ApplicationBoundFactory.newInstance(application) }
+    viewModels[FamilyMemberViewModel::class.java] = Provider { FamilyMemberViewModel(application) }
     DaggerViewModelFactory(viewModels)
 }

@@ -161,6 +161,14 @@ class UserAboutFragment : Fragment(), AboutUserCallback, UserProfileView {
         communities.forEach { community ->
             items += AboutSolroNixItem(community.id, community.pictureUrl?.let { Uri.parse(it) }, community.name)
         }
+        items += AboutUserDividerItem
+
+        items += AboutUserHeader(getString(R.string.about_header_family), own, editAction(R.id.familyMemberFragment, params))
+        val family = params.familyMembers.orEmpty()
+        if (family.isEmpty()) items += AboutEmptyUserItem(0, getString(R.string.about_nothing_yet))
+        family.forEach { member ->
+            items += AboutUserFriendItem(member.profilePictureUrl?.let { Uri.parse(it) }, member.fullName, member.username)
+        }
         return items
     }
 

@@ -157,7 +157,7 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
                     TopFriendContentItem(
                         userId = member.id,
                         fullName = member.fullName,
-                        profilePictureUrl = Uri.parse(member.profilePictureUrl)
+                        profileUrl = Uri.parse(member.profilePictureUrl)
                     )
                 )
             }
@@ -173,7 +173,7 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
                     TopFriendContentItem(
                         userId = member.id,
                         fullName = member.fullName,
-                        profilePictureUrl = Uri.parse(member.profilePictureUrl)
+                        profileUrl = Uri.parse(member.profilePictureUrl)
                     )
                 )
             }
@@ -191,7 +191,7 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
         // LiveData hands its latest value to every new observer, so a selection could be replayed
         // when the view is recreated. Only a pick made during an active search is added, and
         // clearing the flag stops it being added twice.
-        if (userSearchViewModel.isSearching()) {
+        if (userSearchViewModel.searching) {
             familyMemberViewModel.addMember(user)
             userSearchViewModel.searching = false
         }
@@ -242,8 +242,8 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
             .create()
             .inject(this)
         // The view model starts from the members passed in the nav args.
-        familyMemberViewModel.members = args.profileInfo.familyMembers
-        familyMemberViewModel.view = this
+        familyMemberViewModel.setMembers(args.profileInfo.familyMembers)
+        familyMemberViewModel.setView(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -1,0 +1,59 @@
+package social.tsu.android.ui.user_profile.about.edit.family
+
+import android.view.View
+import android.widget.TextView
+import app.chat.UserSession
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import social.tsu.android.R
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.user_profile.about.OwnAboutPage
+import stubserver.StubServer
+
+/**
+ * Job 33 (family): the about page's Family header opens the editor with the user's family; a
+ * member is removed, and Save removes them on the server and the about page no longer shows them.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+class FamilyMemberFragmentTest {
+
+    private lateinit var server: StubServer
+    private lateinit var activity: MainActivity
+    private lateinit var page: OwnAboutPage
+
+    @Before
+    fun logIn() {
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        reportNetwork()
+        activity = startMainActivity()
+        page = OwnAboutPage(activity)
+    }
+
+    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
+    @After
+    fun logOut() = UserSession.clear()
+
+    @Test
+    fun removesAFamilyMember() {
+        page.open("Family")
+        page.headerEdit("Family")!!.performClick()
+        page.waitFor { page.destination() == R.id.familyMemberFragment && text(R.id.topFriendName) == "Bob Builder" }
+        page.visible(R.id.topFriendButton)!!.performClick()
+        page.waitFor { text(R.id.topFriendName) == null && page.visible(R.id.topFriendAddText) != null }
+        activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
+
+        page.waitFor { page.destination() == R.id.userAboutFragment && page.headerEdit("Family") != null }
+        assertEquals(0, server.state().byId("users", 1).getAsJsonArray("family_members").size())
+    }
+
+    private fun text(id: Int) = (page.visible(id) as? TextView)?.text?.toString()
+}
