@@ -6,6 +6,7 @@ import app.network.api.FriendsApi
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import app.resource.Result
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.network.model.FriendRequest
@@ -70,6 +71,11 @@ abstract class FamilyFragment(
     fun setListener(listener: CommunityFavouriteView?) {
         this.listener = listener
     }
+
+    /** The outcome of the last follow or unfollow: the new follow state, or the server's message. */
+    private val followResult = MutableLiveData<Result<Boolean>>()
+
+    fun observeFollow(): LiveData<Result<Boolean>> = followResult
 
     /** The same as setListener: [view] hears the results of follow, friend and request actions. */
     fun attachView(view: CommunityFavouriteView) = setListener(view)
@@ -137,8 +143,18 @@ abstract class FamilyFragment(
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
-                    handle(response, ::showError) { listener?.updateFollowState(userId, follow) }
-                }, { showError(ErrorMessages.errorMessage(it, application)) })
+                    handle(response, { message ->
+                        followResult.value = Result.Failure(Exception(message))
+                        showError(message)
+                    }) {
+                        followResult.value = Result.Success(follow)
+                        listener?.updateFollowState(userId, follow)
+                    }
+                }, {
+                    val message = ErrorMessages.errorMessage(it, application)
+                    followResult.value = Result.Failure(Exception(message))
+                    showError(message)
+                })
         )
     }
 
