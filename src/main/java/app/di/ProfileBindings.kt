@@ -16,6 +16,9 @@ import app.profile.edit2.ProfileEditViewModel
 import app.nav.topiclist.TopicViewModel
 import app.obletro.ObleTroViewModelProvider
 import app.obletro.TopFriendViewModel
+import app.solronix.ApplicationBoundFactory
+import app.solronix.FavoriteCommunityViewModel
+import app.family.FamilyMemberViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
@@ -83,5 +86,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
         // Its own friend service: the view model listens to it, and the search screen has another.
         ObleTroViewModelProvider.create({ application }, { FriendRequestsService(application, friendsApi(), dualFlowProvider()) }).get()
     }
+    viewModels[FavoriteCommunityViewModel::class.java] = Provider { ApplicationBoundFactory.newInstance(application) }
+    viewModels[FamilyMemberViewModel::class.java] = Provider { FamilyMemberViewModel(application) }
     DaggerViewModelFactory(viewModels)
 }
