@@ -132,6 +132,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         return Response.data(d);
     }
 
+    /** A user's profile (DW<UserProfile>), with the number of their posts and, for another user, how the two relate. */
     static Response info(State state, Request req) {
         JsonObject me = state.userFor(req);
         JsonObject user = null;
@@ -145,6 +146,9 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         }
         if (user == null) throw new HttpError(404, "User not found.");
         JsonObject out = profile(user);
+        int posts = 0;
+        for (JsonElement e : state.table("posts")) if (State.integer(e.getAsJsonObject(), "user_id", -1) == user.get("id").getAsInt()) posts++;
+        out.addProperty("posts", posts);
         if (me != null && me != user) {
             int meId = me.get("id").getAsInt(), userId = user.get("id").getAsInt();
             out.addProperty("is_following", related(state, "follows", meId, userId));
