@@ -4,6 +4,7 @@ import android.net.ConnectivityManager
 import android.os.Bundle
 import android.os.Looper
 import android.view.View
+import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.fragment.NavHostFragment
@@ -55,12 +56,17 @@ fun startLoggedIn(seed: String, username: String, password: String): MainActivit
     return startMainActivity()
 }
 
-/** Shows [fragment] alone in a plain activity with the app's theme. */
+/**
+ * Shows [fragment] alone in a plain activity with the app's theme, in a root coordinator as
+ * MainActivity's screens are (the app shows its messages there).
+ */
 fun <F : Fragment> show(fragment: F): F {
     val controller = Robolectric.buildActivity(FragmentActivity::class.java)
     controller.get().setTheme(R.style.AppTheme)
     controller.setup()
-    controller.get().supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+    val activity = controller.get()
+    activity.setContentView(CoordinatorLayout(activity).apply { id = R.id.root_coordinator })
+    activity.supportFragmentManager.beginTransaction().add(R.id.root_coordinator, fragment).commitNow()
     return fragment
 }
 
