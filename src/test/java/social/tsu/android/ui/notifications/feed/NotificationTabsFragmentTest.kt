@@ -62,11 +62,13 @@ class NotificationTabsFragmentTest {
 
     @Test
     fun aLikeOpensThePostAndTheFriendsTabListsNewFollowers() {
-        assertEquals(listOf("Carol Writer started following you."), messages(list(page(1)), 1))
+        // the friends tab lists the new followers (beside the friend requests waiting for an answer)
+        val friends = list(page(1))
+        waitFor { "Carol Writer started following you." in shown(friends) }
 
         val general = list(page(0))
-        messages(general, 2)
-        general.getChildAt(1).performClick()
+        waitFor { "Bob Sample liked your post." in shown(general) }
+        general.getChildAt(shown(general).indexOf("Bob Sample liked your post.")).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val controller = MainActivity.mainNavController(activity)!!
         assertEquals(R.id.singlePostFragment, controller.currentDestination?.id)
@@ -87,6 +89,10 @@ class NotificationTabsFragmentTest {
 
     private fun messages(list: RecyclerView, count: Int): List<String> {
         waitFor { list.adapter?.itemCount == count }
+        return shown(list)
+    }
+
+    private fun shown(list: RecyclerView): List<String> {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 20000)
