@@ -160,28 +160,38 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
     static Response users(State state, Request req, String field, String idsField, boolean add) {
         JsonObject me = state.requireUser(req);
         int meId = me.get("id").getAsInt();
-        JsonArray list = me.has(field) && me.get(field).isJsonArray() ? me.getAsJsonArray(field) : new JsonArray();
-        for (int id : ids(req, idsField)) {
-            JsonElement present = null;
-            for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) present = e;
-            if (!add) {
-                if (present != null) list.remove(present);
-                continue;
-            }
-            if (present != null) continue;
+        editList(me, field, ids(req, idsField), add, (list, id) -> {
             JsonObject user = state.byId("users", id);
             if (user == null) throw new HttpError(404, "User not found.");
             if (id == meId) throw new HttpError(422, "That is your own account.");
             if (field.equals("top_friends") && list.size() >= MAX_TOP_FRIENDS) {
                 throw new HttpError(422, "You can have up to " + MAX_TOP_FRIENDS + " top friends.");
             }
-            list.add(shortUser(user));
-        }
-        me.add(field, list);
+            return shortUser(user);
+        });
         JsonObject out = new JsonObject();
         out.addProperty("error", false);
         out.addProperty("message", add ? "Added." : "Removed.");
         return Response.json(200, out);
+    }
+
+    /**
+     * Adds (or removes) the entries with these ids in the user's list field: an id already there is
+     * not added again, and [entryFor] checks a new id against the list and makes its entry.
+     */
+    static void editList(JsonObject me, String field, List<Integer> ids, boolean add,
+                         java.util.function.BiFunction<JsonArray, Integer, JsonObject> entryFor) {
+        JsonArray list = me.has(field) && me.get(field).isJsonArray() ? me.getAsJsonArray(field) : new JsonArray();
+        for (int id : ids) {
+            JsonElement present = null;
+            for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) present = e;
+            if (!add) {
+                if (present != null) list.remove(present);
+                continue;
+            }
+            if (present == null) list.add(entryFor.apply(list, id));
+        }
+        me.add(field, list);
     }
 
     static JsonObject shortUser(JsonObject user) {
@@ -194,16 +204,7 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
     static Response favorites(State state, Request req, boolean add) {
         JsonObject me = state.requireUser(req);
         int meId = me.get("id").getAsInt();
-        JsonArray list = me.has("favorite_communities") && me.get("favorite_communities").isJsonArray()
-                ? me.getAsJsonArray("favorite_communities") : new JsonArray();
-        for (int id : ids(req, "group_ids")) {
-            JsonElement present = null;
-            for (JsonElement e : list) if (e.getAsJsonObject().get("id").getAsInt() == id) present = e;
-            if (!add) {
-                if (present != null) list.remove(present);
-                continue;
-            }
-            if (present != null) continue;
+        editList(me, "favorite_communities", ids(req, "group_ids"), add, (list, id) -> {
             JsonObject group = state.byId("groups", id);
             if (group == null) throw new HttpError(404, "Community not found.");
             JsonObject membership = CommunityEndpoints.membershipOf(state, meId, id);
@@ -211,9 +212,8 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
                 throw new HttpError(422, "You are not a member of " + State.str(group, "name") + ".");
             }
             if (list.size() >= MAX_FAVORITES) throw new HttpError(422, "You can have up to " + MAX_FAVORITES + " favorite communities.");
-            list.add(CommunityEndpoints.groupJson(state, group, meId));
-        }
-        me.add("favorite_communities", list);
+            return CommunityEndpoints.groupJson(state, group, meId);
+        });
         return Response.data(new JsonObject(), add ? "Added to your favorite communities." : "Removed from your favorite communities.");
     }
 
