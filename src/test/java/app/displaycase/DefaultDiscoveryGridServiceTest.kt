@@ -33,6 +33,8 @@ class DefaultDiscoveryGridServiceTest {
     fun signIn() {
         logIn("stubs/seed-feed.json", "alice", "alice-secret")
         app = RuntimeEnvironment.getApplication() as TsuApplication
+        // The search screen's grid stores the discovery feed of other tests.
+        Executors.newSingleThreadExecutor().submit { app.component().postFeedDao().resetFeeds() }.get()
     }
 
     @Test

@@ -147,6 +147,7 @@ class DiscoveryFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewModel>(
         // Connect to feed data source
         postPages =
             viewModel.getPagedPosts(userId, args.postPosition)
+        viewModel.loadPosts(userId)
 
         // Uses the userId resolved in onCreateView, which always runs before this method.
         viewModel.getLiveFeed(userId, args.postPosition)
@@ -158,8 +159,8 @@ class DiscoveryFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewModel>(
      */
     private fun onPostsChanged(posts: List<Post>) {
         postAdapterBase.submitList(posts)
-        // Scroll once to the selected post when enough posts are loaded
-        if (!scrolledToPost && posts.size >= args.postPosition) {
+        // Scroll once to the selected post when enough posts, and that one, are loaded
+        if (!scrolledToPost && posts.size >= args.postPosition && posts.any { it.id == args.postId }) {
             // Set before launching so that list updates arriving before the coroutine runs do not
             // schedule a second scroll.
             scrolledToPost = true

@@ -7,9 +7,12 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
@@ -20,6 +23,11 @@ import app.di.factory.SearchResultsViewModel
 import app.displaycase.ErrorMessages
 import app.feed.nav.DualFlowProvider
 import app.feed.nav.SearchApi
+import app.feed.ui.DiscoveryFeedDirections
+import app.feed.ui.ErrorReporter
+import app.feed.ui.PostListViewModel
+import app.feed2.PostAdapter
+import app.ui.PostActionListener2
 import app.feed.ui.SearchFragmentArgs
 import app.logging.AppLog
 import com.google.android.material.tabs.TabLayoutMediator
@@ -28,6 +36,8 @@ import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
 import social.tsu.android.R
+import social.tsu.android.TsuApplication
+import social.tsu.android.data.local.entity.Post
 import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.DataWrapper
 import social.tsu.android.ui.displaycase.DisplayCaseFragment
@@ -43,7 +53,8 @@ import social.tsu.android.utils.extensions.showMessage
  * is searched on the server (SearchApi) for the page in view, and the results go to the
  * activity's SearchResultsViewModel, which the pages observe. The display case's "Add items" opens
  * it with search type 11 and the case: the typed term then shows the case's product search (a
- * DisplayCaseFragment in search mode) in place of the pages.
+ * DisplayCaseFragment in search mode) in place of the pages. Opened with showDiscoveryOnStart (the
+ * toolbar's search), the discovery grid lies over the "All" page while nothing is typed.
  */
 class SearchFragment : Fragment() {
 
@@ -63,6 +74,13 @@ class SearchFragment : Fragment() {
 
     /** The first view of this screen opens on the page the arguments name; later ones keep theirs. */
     private var firstView = true
+
+    /** The discovery grid's posts: the server's discovery feed, kept in the posts table. */
+    private val discoveryPosts by lazy {
+        PostListViewModel(requireActivity().application as TsuApplication, object : ErrorReporter {
+            override fun onError(message: String) = showMessage(this@SearchFragment, message)
+        })
+    }
 
     /** Runs the search once the user has stopped typing for a moment. */
     private val searchAfterTyping = Runnable { searchCurrentPage() }
@@ -104,13 +122,17 @@ class SearchFragment : Fragment() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 searchResultsViewModel.setQuery(s?.toString().orEmpty().trim())
+                updateDiscovery()
                 b.searchQuery.removeCallbacks(searchAfterTyping)
                 b.searchQuery.postDelayed(searchAfterTyping, TYPING_DELAY_MS)
             }
         })
         b.searchQueryCancel.setOnClickListener { b.searchQuery.setText("") }
         b.viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
-            override fun onPageSelected(position: Int) = searchCurrentPage()
+            override fun onPageSelected(position: Int) {
+                searchCurrentPage()
+                updateDiscovery()
+            }
         })
         b.refreshLayout.setOnRefreshListener { searchCurrentPage(again = true) }
         searchResultsViewModel.loadingState.observe(viewLifecycleOwner) { loading ->
@@ -118,6 +140,34 @@ class SearchFragment : Fragment() {
             if (loading != true) binding?.refreshLayout?.isRefreshing = false
         }
         b.searchQuery.requestFocus()
+        showDiscovery(b)
+    }
+
+    /**
+     * The discovery grid, three posts a row; a tapped post opens the discovery feed (its author's
+     * posts) at that post.
+     */
+    private fun showDiscovery(b: SearchBinding) {
+        if (isDisplayCaseSearch) b.root.findViewById<View>(R.id.search_pages).visibility = View.GONE
+        if (!args.isShowDiscoveryOnStart || isDisplayCaseSearch) return
+        val adapter = PostAdapter(object : PostActionListener2 {
+            override fun onPostAction(post: Post, position: Int) = findNavController().navigate(
+                DiscoveryFeedDirections.toDiscoveryFeed().actionId, bundleOf("userId" to post.user_id, "postId" to post.id)
+            )
+        })
+        b.discoveryFeedRecycler.layoutManager = GridLayoutManager(context, DISCOVERY_COLUMNS)
+        b.discoveryFeedRecycler.adapter = adapter
+        discoveryPosts.pagedPosts.observe(viewLifecycleOwner) { adapter.submitList(it) }
+        updateDiscovery()
+    }
+
+    /** The discovery grid shows over the "All" page while nothing is typed. */
+    private fun updateDiscovery() {
+        val b = binding ?: return
+        if (!args.isShowDiscoveryOnStart || isDisplayCaseSearch) return
+        val show = b.viewPager.currentItem == 0 && searchResultsViewModel.query.isBlank()
+        b.root.findViewById<View>(R.id.discovery_feed_layout).visibility = if (show) View.VISIBLE else View.GONE
+        b.viewPager.visibility = if (show) View.INVISIBLE else View.VISIBLE
     }
 
     override fun onDestroyView() {
@@ -235,6 +285,7 @@ class SearchFragment : Fragment() {
         private const val PAGE_PEOPLE = 1
         private const val PAGE_COMMUNITIES = 2
         private const val PAGE_TAGS = 3
+        private const val DISCOVERY_COLUMNS = 3
         private val TAB_TITLES = intArrayOf(
             R.string.search_tab_all, R.string.search_tab_people, R.string.search_tab_communities, R.string.search_tab_tags
         )
