@@ -3,14 +3,14 @@ package social.tsu.android.ui.user_profile
 import kotlin.jvm.internal.AdaptedFunctionReference
 import userprofile.UserProfileViewModel
 
-/** Bound reference to [UserProfileFragment.updateBlockState]. */
+/** Bound reference to [UserProfileFragment.bindBlockState]. */
 internal class BlockStateReference(receiver: Any?) :
     AdaptedFunctionReference(
         1,
         receiver,
         UserProfileFragment::class.java,
-        "updateBlockState",
-        "updateBlockState(Lsocial/tsu/android/ui/user_profile/UserProfileViewModel\$BlockStatus;)Lkotlin/Unit;",
+        "bindBlockState",
+        "bindBlockState(Lsocial/tsu/android/ui/user_profile/UserProfileViewModel\$BlockStatus;)Lkotlin/Unit;",
         8
     ),
     (Any?) -> Any? {
@@ -19,7 +19,7 @@ internal class BlockStateReference(receiver: Any?) :
      * callers always get Unit.
      */
     override fun invoke(p1: Any?): Any? {
-        (receiver as UserProfileFragment).updateBlockState(p1 as UserProfileViewModel.BlockStatus)
+        (receiver as UserProfileFragment).bindBlockState(p1 as UserProfileViewModel.BlockStatus)
         return Unit
     }
 }

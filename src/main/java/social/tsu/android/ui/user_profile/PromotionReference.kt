@@ -3,14 +3,14 @@ package social.tsu.android.ui.user_profile
 import kotlin.jvm.internal.FunctionReferenceImpl
 import social.tsu.android.network.model.promotions.Promotion
 
-/** Bound reference to [UserProfileFragment.onGetPromotion]. */
+/** Bound reference to [UserProfileFragment.showPromotions]. */
 internal class PromotionReference(receiver: Any?) :
     FunctionReferenceImpl(
         2,
         receiver,
         UserProfileFragment::class.java,
-        "onGetPromotion",
-        "onGetPromotion(ILjava/util/List;)V",
+        "showPromotions",
+        "showPromotions(ILjava/util/List;)V",
         0
     ),
     (Any?, Any?) -> Any? {
@@ -18,7 +18,7 @@ internal class PromotionReference(receiver: Any?) :
         page: Int,
         promotions: List<Promotion>
     ) {
-        (receiver as UserProfileFragment).onGetPromotion(page, promotions)
+        (receiver as UserProfileFragment).showPromotions(page, promotions)
     }
 
     /**

@@ -1,16 +1,16 @@
 package social.tsu.android.ui.user_profile
 
 import kotlin.jvm.internal.AdaptedFunctionReference
-import service.FriendReachLimitType
+import app.displaycase.LimitType
 
-/** Bound reference to [UserProfileFragment.onReachLimitEvent]. */
+/** Bound reference to [UserProfileFragment.handleFollowLimit]. */
 internal class ReachLimitReference(receiver: Any?) :
     AdaptedFunctionReference(
         1,
         receiver,
         UserProfileFragment::class.java,
-        "onReachLimitEvent",
-        "onReachLimitEvent(Lsocial/tsu/android/service/FriendReachLimitType;)Lsocial/tsu/android/databinding/UserProfileBinding;",
+        "handleFollowLimit",
+        "handleFollowLimit(Lapp/displaycase/LimitType;)Lsocial/tsu/android/databinding/UserProfileBinding;",
         8
     ),
     (Any?) -> Any? {
@@ -19,7 +19,7 @@ internal class ReachLimitReference(receiver: Any?) :
      * callers always get Unit.
      */
     override fun invoke(p1: Any?): Any? {
-        (receiver as UserProfileFragment).onReachLimitEvent(p1 as FriendReachLimitType)
+        (receiver as UserProfileFragment).handleFollowLimit(p1 as LimitType)
         return Unit
     }
 }

@@ -746,7 +746,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         context?.openUrl(site)
     }
 
-    private fun bindBlockState(status: UserProfileViewModel.BlockStatus) = binding?.run {
+    internal fun bindBlockState(status: UserProfileViewModel.BlockStatus) = binding?.run {
         // The blocked layout applies only to other users' profiles. When blockedByMe is true, an
         // enabled unblock button is shown. Otherwise the profile is shown as "user not found" with
         // the button disabled.
@@ -801,7 +801,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         }
     }
 
-    private fun bindProfile(user: UserProfileParams?) = binding?.run {
+    internal fun bindProfile(user: UserProfileParams?) = binding?.run {
         profileSwipeRefresh.isRefreshing = false
 
         loadImages(user?.coverPictureUrl, user?.profilePictureUrl)
@@ -883,7 +883,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
      * Re-enables both buttons that onFollow and onFriend disabled. LimitType values not listed
      * here only re-enable the buttons.
      */
-    private fun handleFollowLimit(message: LimitType): UserProfileBinding? = binding?.apply {
+    internal fun handleFollowLimit(message: LimitType): UserProfileBinding? = binding?.apply {
         profileFollowBtn.isEnabled = true
         profileFriendBtn.isEnabled = true
 
@@ -1241,7 +1241,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
      * Each one is marked shown under sourceId from its callback, and several matches are all
      * shown.
      */
-    private fun showPromotions(sourceId: Int, promotions: List<Promotion>) {
+    internal fun showPromotions(sourceId: Int, promotions: List<Promotion>) {
         val now = Date()
         val active = promotions.filter {
             it.isActiveForDate(now)

@@ -38,6 +38,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
             hideKeyboard()
             if (data is SearchUser) {
                 params["userId"] = data.id
+                if (pickForEditor(data)) return
                 // Navigates with the controller found from the clicked view rather than from the
                 // fragment.
                 item.findNavController().openUserProfile(data.id)

@@ -8,6 +8,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import app.di.factory.UserSearchViewModel
 import app.databinding.FragmentSearchResultsBinding
 import app.di.factory.SearchResultsViewModel
 import app.feed.ui.SearchResultsAdapter
@@ -16,6 +18,7 @@ import dagger.android.support.DaggerFragment
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 import onboarding.OnboardingViewModel
+import social.tsu.android.network.model.SearchUser
 import social.tsu.android.ui.search.SearchFragment
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.show
@@ -45,6 +48,7 @@ abstract class BaseSearchResultsFragment : DaggerFragment() {
      */
     protected val suggestionsViewModel: OnboardingViewModel by viewModels { viewModelFactory }
     protected val searchResultsViewModel: SearchResultsViewModel by activityViewModels()
+    private val userSearchViewModel: UserSearchViewModel by activityViewModels()
 
     /**
      * Lazy, so createAdapterCallback runs on first use rather than during base construction,
@@ -55,6 +59,19 @@ abstract class BaseSearchResultsFragment : DaggerFragment() {
     }
 
     protected abstract fun createAdapterCallback(): SearchResultsAdapter.OnItemClickListener<Any>
+
+    /**
+     * The family editor opens the search with its profile (action_familyMember_to_search,
+     * profileInfo): a tapped person goes back to it as UserSearchViewModel's selectedUser, picked
+     * during its search. Returns false, doing nothing, on any other search.
+     */
+    protected fun pickForEditor(user: SearchUser): Boolean {
+        if (arguments?.containsKey("profileInfo") != true) return false
+        userSearchViewModel.searching = true
+        userSearchViewModel.selectedUser.value = user
+        findNavController().navigateUp()
+        return true
+    }
 
     /**
      * Returns null and changes nothing when there is no view.

@@ -36,6 +36,7 @@ class PeopleSearchResultFragment :
                     is SearchUser -> {
                         // Stores the tapped user's id under "userId" before opening the profile.
                         extras["userId"] = data.id
+                        if (pickForEditor(data)) return
                         findNavController().openUserProfile(
                             data.id
                         )
