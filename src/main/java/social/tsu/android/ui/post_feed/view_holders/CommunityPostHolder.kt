@@ -56,12 +56,12 @@ class CommunityPostHolder(
      */
     override fun bindPost(post: Post) {
         bindFollow(post.original_user, post.is_following_or_friend_with_original_user, post)
-        bindProfilePhoto(post.user)
-        bindHeader(post.user, post)
+        updateProfilePhoto(post.user)
+        bindUserHeader(post.user, post)
         bindShareText(post, R.string.post_share_info_community)
     }
 
-    override fun bindProfilePhoto(user: User?, isProfileImage: Boolean) {
+    override fun updateProfilePhoto(user: User?, isOriginal: Boolean) {
         // Layouts without a community icon skip this binding entirely.
         if (communityIcon == null) return
 
@@ -87,24 +87,24 @@ class CommunityPostHolder(
     }
 
     override fun bindHeaderText(user: User, post: Post) {
-        verifiedIcon?.hide()
+        userVerified?.hide()
 
-        usernameView?.text = post.title
-        usernameView?.setOnClickListener(null)
+        userName?.text = post.title
+        userName?.setOnClickListener(null)
 
 
     }
 
     override fun bindVerifiedIcon(user: User) {
-        verifiedIcon?.hide()
+        userVerified?.hide()
     }
 
     override fun bindGroupName(post: Post) {
-        groupNameView?.text = getStringFromHolder(R.string.community_label_public)
-        groupNameView?.show()
+        groupName?.text = getStringFromHolder(R.string.community_label_public)
+        groupName?.show()
     }
 
-    override fun <T : Any?> bind(element: T?) {
+    override fun <T : Any?> bind(element: T) {
         super.bind(element)
         // Runs after super.bind so the user icon stays hidden whatever the base bind did.
         userIconView?.hide()
@@ -112,8 +112,8 @@ class CommunityPostHolder(
 
     override fun bindUsername(user: User) {
         currentPost ?: return
-        usernameView?.text = currentPost!!.title
-        usernameView?.setOnClickListener(null)
+        userName?.text = currentPost!!.title
+        userName?.setOnClickListener(null)
     }
 
     override fun bindPicture(post: Post) {
@@ -131,7 +131,7 @@ class CommunityPostHolder(
         // Skips the load when the hosting activity is no longer alive.
         if (!itemView.context.isActivityAlive()) return
 
-        pictureProgress?.show()
+        progressBar?.show()
         // Cancels the previous load so a late result for an earlier post cannot land in this
         // recycled row.
         imageRequest?.dispose()
@@ -174,8 +174,8 @@ class CommunityPostHolder(
      * shareableId.
      */
     override fun bindFollow(user: User?, isFollowing: Boolean, post: Post) {
-        dateView?.show()
-        val preferredView = if (isSupportLayout) followButton else followView
+        postDate?.show()
+        val preferredView = if (isSupportLayout) followButton else followTv
         preferredView?.show()
         preferredView?.setText(R.string.btn_view_community)
         preferredView?.setOnClickListener { view -> onViewCommunityClick(post, view) }

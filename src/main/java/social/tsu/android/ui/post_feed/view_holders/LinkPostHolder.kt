@@ -45,7 +45,7 @@ class LinkPostHolder(
     }
 
     init {
-        contentView?.setOnClickListener { view -> onLinkClick(view) }
+        content?.setOnClickListener { view -> onLinkClick(view) }
         pictureView?.setOnClickListener { view -> onLinkClick(view) }
         linkContainer?.setOnClickListener { view -> onLinkClick(view) }
 
@@ -66,7 +66,7 @@ class LinkPostHolder(
         linkContainer?.hide()
     }
 
-    override fun <T : Any?> bind(element: T?) {
+    override fun <T : Any?> bind(element: T) {
         val post = element as Post
 
         // Rebinding identical content is skipped, so the preview is not fetched again and the
@@ -127,7 +127,7 @@ class LinkPostHolder(
             if (ogImage != null && !ogImage.isEmpty()) postPreview.imageUrl = ogImage.first()?.attr("content")
             // Falls back to the first img tag's absolute src; a page with no img throws into the
             // catch.
-            if (postPreview.imageUrl.isNullOrEmpty()) postPreview.imageUrl = doc.select("img").first().absUrl("src")
+            if (postPreview.imageUrl.isNullOrEmpty()) postPreview.imageUrl = doc.select("img").first()!!.absUrl("src")
 
             val ogDescription = doc.select("meta[property=og:description]")
             // Overwritten even when the page has no og:description, then falls back to the text of

@@ -1,6 +1,7 @@
 package social.tsu.android.ui.post_feed.view_holders
 
 import android.graphics.drawable.Drawable
+import android.text.SpannableString
 import android.text.method.LinkMovementMethod
 import android.view.View
 import android.widget.Button
@@ -50,15 +51,15 @@ class PendingPostViewHolder(
                 }
             }
             if (post.user != null) {
-                usernameView?.text = post.user.fullname
+                userName?.text = post.user.fullname
             }
 
-            var content = SpannableHelper.createSpannable(itemView.context, post.content)
+            var content = SpannableString(post.content)
             val tagFilter= TagUserFunction(callback)
             val tagFunctionHashtag= HashtagFunction(callback)
-            content = SpannableHelper.applyClickableLinks(itemView.context,content, tagFilter, tagFunctionHashtag)
-            contentView?.text = content
-            contentView?.movementMethod = LinkMovementMethod.getInstance()
+            content = SpannableHelper.applySpans(itemView.context,content, tagFilter, tagFunctionHashtag)
+            this.content?.text = content
+            this.content?.movementMethod = LinkMovementMethod.getInstance()
 
             // Listeners are replaced on every bind, so they always act on the current post.
             itemView.findViewById<Button>(R.id.approveButton).setOnClickListener {
@@ -81,7 +82,7 @@ class PendingPostViewHolder(
 
             // createdAt is in seconds and is scaled to milliseconds, e.g. 1700000000 becomes
             // 1700000000000.
-            dateView?.text = DateFormatter.getRelativeTimeText(
+            postDate?.text = DateFormatter.getRelativeTimeText(
                 itemView.context,
                 post.createdAt.toLong() * 1000
             )
