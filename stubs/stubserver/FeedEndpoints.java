@@ -336,6 +336,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         // The media flags say what the post holds, as the service's do (seeds give the media alone).
         if (!p.has("has_picture")) p.addProperty("has_picture", State.str(p, "picture_url") != null && !State.str(p, "picture_url").isEmpty());
         if (!p.has("has_stream")) p.addProperty("has_stream", p.has("stream") && p.get("stream").isJsonObject());
+        if (!p.has("has_link")) p.addProperty("has_link", String.valueOf(State.str(p, "content")).matches("(?s).*(https?://|www\\.)\\S+.*"));
         if (!p.has("picture_url")) p.addProperty("picture_url", "");
         if (p.has("stream") && p.get("stream").isJsonObject() && mediaServer != null) {
             // A video stored as "/media/<name>" is sent with this server's address, as the CDN's would be.

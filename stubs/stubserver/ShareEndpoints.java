@@ -4,7 +4,7 @@
  * "shared_id" (the shared post) and "is_share": true; unsharing removes it. A share in a message
  * is a message in State.table("messages") (MessagingEndpoints shows it) carrying the post as its
  * "resource". A share to a community is kept in State.table("group_shares") ({"group_id",
- * "user_id"}). Also the people the user can send a post to, and a post's slug.
+ * "user_id"}) and shows in the user's feed as a post with "shareable_type" "Group". Also the people the user can send a post to, and a post's slug.
  */
 package stubserver;
 
@@ -136,6 +136,16 @@ public final class ShareEndpoints implements StubServer.Endpoints {
         s.addProperty("group_id", groupId);
         s.addProperty("user_id", myId);
         state.insert("group_shares", s);
+        // In the user's feed the share is a post of the community (title, picture, shareable_id).
+        JsonObject group = state.byId("groups", groupId);
+        JsonObject p = new JsonObject();
+        p.addProperty("user_id", myId);
+        p.addProperty("title", State.str(group, "name"));
+        p.addProperty("content", State.str(group, "description"));
+        if (group.has("picture_url")) p.add("picture_url", group.get("picture_url"));
+        p.addProperty("shareable_type", "Group");
+        p.addProperty("shareable_id", groupId);
+        state.insert("posts", p);
         JsonObject out = new JsonObject();
         out.addProperty("error", false);
         out.addProperty("message", "Community shared.");

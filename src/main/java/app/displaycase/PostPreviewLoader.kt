@@ -11,6 +11,6 @@ interface PostPreviewLoader {
     /**
      * Loads a preview of the [post] and passes it to [onPreviewLoaded].
      */
-    fun loadPostPreview(post: Post, onPreviewLoaded: (postPreview: PostPreview) -> Unit)
+    fun loadPostPreview(post: Post, onPreviewLoaded: (postPreview: PostPreview?) -> Unit)
 
 }

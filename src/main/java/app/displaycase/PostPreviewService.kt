@@ -20,7 +20,7 @@ import opengraphbuilder.OpenGraphServiceBuilder
  * Resolves a post's link preview from the post itself, then the shared cache, then a network
  * fetch. The handler runs on the caller's thread for the first two and on Main after a fetch.
  */
-class DisplayCasePreviewService: PostPreviewService, CoroutineScope {
+class DisplayCasePreviewService: PostPreviewLoader, CoroutineScope {
 
     private val tag = DisplayCasePreviewService::class.java.simpleName
     /**

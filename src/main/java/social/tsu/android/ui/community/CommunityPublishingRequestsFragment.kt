@@ -4,9 +4,10 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -22,12 +23,18 @@ import social.tsu.android.utils.extensions.isNetworkConnected
 import social.tsu.android.utils.extensions.showConnectivityIssues
 import social.tsu.android.utils.extensions.showMessage
 import app.ui.setVisibleOrGone
+import android.graphics.drawable.Drawable
+import coil.imageLoader
+import coil.request.ImageRequest
+import social.tsu.android.ui.post_feed.view_holders.PendingPostViewHolder
+import social.tsu.android.utils.extensions.openUserProfileByTag
 
 /**
  * The posts of a moderated community that wait for its admins (argument "groupId"): each is
  * published or refused through PendingPostsPresenter, and leaves the list once the server took it.
+ * Each shows in a PendingPostViewHolder, whose taps come back here.
  */
-class CommunityPublishingRequestsFragment : Fragment(), PendingPostCallbacks {
+class CommunityPublishingRequestsFragment : Fragment(), PendingPostCallbacks, PendingPostViewHolder.PendingPostCallbacks {
 
     lateinit var videoPlayerManager: VideoPlayerManager
 
@@ -76,6 +83,24 @@ class CommunityPublishingRequestsFragment : Fragment(), PendingPostCallbacks {
         emptyText?.setVisibleOrGone(adapter.posts.isEmpty())
     }
 
+    // ---- the rows' taps ----
+
+    override fun onApprove(post: PendingPost) = review(post, true)
+
+    override fun onDecline(post: PendingPost) = review(post, false)
+
+    override fun didTagUser(username: String) = findNavController().openUserProfileByTag(username)
+
+    override fun didTapHashtag(hashtag: String) =
+        findNavController().navigate(R.id.hashtagGridFragment, bundleOf("hashtag" to hashtag))
+
+    override fun loadProfileImage(url: String, flag: Boolean, onLoaded: (Drawable?) -> Unit) {
+        val context = context ?: return
+        context.imageLoader.enqueue(
+            ImageRequest.Builder(context).data(url).target(onSuccess = { onLoaded(it) }, onError = { onLoaded(null) }).build()
+        )
+    }
+
     // ---- PendingPostsPresenter's answers ----
 
     override fun onPendingLoaded(pending: List<PendingPost>) {
@@ -99,21 +124,16 @@ class CommunityPublishingRequestsFragment : Fragment(), PendingPostCallbacks {
 
     override fun onPendingError(message: String) = showMessage(this, message)
 
-    private inner class PendingPostsAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private inner class PendingPostsAdapter : RecyclerView.Adapter<PendingPostViewHolder>() {
         val posts = ArrayList<PendingPost>()
 
         override fun getItemCount() = posts.size
 
-        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(
+        override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = PendingPostViewHolder(
+            requireActivity().application as TsuApplication, this@CommunityPublishingRequestsFragment,
             LayoutInflater.from(parent.context).inflate(R.layout.item_pending_post, parent, false)
-        ) {}
+        )
 
-        override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            val post = posts[position]
-            holder.itemView.findViewById<TextView>(R.id.pending_post_author).text = post.user?.fullname
-            holder.itemView.findViewById<TextView>(R.id.pending_post_content).text = post.content
-            holder.itemView.findViewById<Button>(R.id.approveButton).setOnClickListener { review(post, true) }
-            holder.itemView.findViewById<Button>(R.id.declineButton).setOnClickListener { review(post, false) }
-        }
+        override fun onBindViewHolder(holder: PendingPostViewHolder, position: Int) = holder.bind(posts[position])
     }
 }

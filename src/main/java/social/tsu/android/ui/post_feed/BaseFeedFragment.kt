@@ -47,6 +47,7 @@ import social.tsu.android.utils.extensions.openUserProfile
 import social.tsu.android.utils.extensions.showMessage
 import social.tsu.android.utils.extensions.showToast
 import social.tsu.android.utils.extensions.openUserProfileByTag
+import social.tsu.android.utils.extensions.openCustomTab
 
 /**
  * A scrolling list of posts (PostFeedAdapter) and what its rows' clicks open: likes, comments,
@@ -373,6 +374,12 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     open fun openHashtag(hashtag: String) {
         findNavController().navigate(R.id.hashtagGridFragment, bundleOf("hashtag" to hashtag))
     }
+
+    override fun openLink(link: String) {
+        context?.openCustomTab(link)
+    }
+
+    override fun onShareableClick(shareableId: Int?) = openCommunityById(shareableId)
 
     open fun openCommunityById(communityId: Int?) {
         communityId?.let { openCommunity(it) }

@@ -14,7 +14,9 @@ import app.common.ui.BaseViewHolder
 import app.common.ui.ViewListener
 import app.displaycase.GroupPrivacy
 import app.displaycase.LimitType
+import app.json.LinkDetector
 import app.json.UrlUtils
+import app.displaycase.DisplayCasePreviewService
 import app.resource.LivestreamPost
 import app.resource.PostWrapper
 import app.resource.Result
@@ -22,12 +24,15 @@ import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.network.model.PendingPost
+import social.tsu.android.ui.post_feed.view_holders.CommunityPostHolder
+import social.tsu.android.ui.post_feed.view_holders.LinkPostHolder
 import social.tsu.android.ui.post_feed.view_holders.PostFeedCallbacks
 import social.tsu.android.ui.post_feed.view_holders.PostViewHolder
 import social.tsu.android.utils.VideoPlayerManager
 
 /**
- * The posts of a feed, one PostViewHolder each (a PostFeedCallbacks row for a post with a video);
+ * The posts of a feed, one PostViewHolder each (a PostFeedCallbacks row for a post with a video, a
+ * LinkPostHolder for a post with a link, a CommunityPostHolder for a shared community);
  * the holders' clicks go to [actionCallback]. [tag] names the feed in the log; [hasEnd] marks a
  * feed that loads no further pages.
  */
@@ -46,10 +51,11 @@ open class PostFeedAdapter(
 ) : ListAdapter<Post, BaseViewHolder>(DIFF), PostFeedCallbacks.VideoCallback {
 
     /** The kinds of rows a feed shows. */
-    enum class ViewType { POST, POST_VIDEO_FEED, POST_VIDEO }
+    enum class ViewType { POST, POST_VIDEO_FEED, POST_VIDEO, POST_LINK, POST_COMMUNITY }
 
     /** What a feed screen does with the clicks of its post rows. */
-    interface ActionCallback : PostViewHolder.PostActionListener {
+    interface ActionCallback : PostViewHolder.PostActionListener, LinkPostHolder.LinkPostCallback,
+        CommunityPostHolder.CommunityPostCallback {
         /** The post's picture was tapped. */
         fun onPictureClick(post: Post)
     }
@@ -114,6 +120,8 @@ open class PostFeedAdapter(
         override fun onPictureClick(post: Post) {
             UrlUtils.normalizeUrl(post.picture_url)?.let(::showLink)
         }
+        override fun openLink(link: String) = showLink(link)
+        override fun onShareableClick(shareableId: Int?) = openCommunityById(shareableId)
     }
 
     /** Where a tap on a row's video (its full-screen button) goes: the post, its video, the position played. */
@@ -128,8 +136,22 @@ open class PostFeedAdapter(
     /** The rows on screen, the last attached last. */
     private val attachedRows = ArrayList<BaseViewHolder>()
 
-    override fun getItemViewType(position: Int): Int =
-        if (getItem(position).stream != null) ViewType.POST_VIDEO.ordinal else ViewType.POST.ordinal
+    /** Loads the link previews of the link rows. */
+    private val previewLoader by lazy { DisplayCasePreviewService() }
+
+    override fun getItemViewType(position: Int): Int {
+        val post = getItem(position)
+        return when {
+            post.stream != null -> ViewType.POST_VIDEO.ordinal
+            post.shareableType == COMMUNITY_SHAREABLE -> ViewType.POST_COMMUNITY.ordinal
+            post.has_link -> {
+                // The links a link row opens and previews are those of the post's text.
+                if (post.links == null) post.links = LinkDetector.extractHttpsLinks(post.content)
+                ViewType.POST_LINK.ordinal
+            }
+            else -> ViewType.POST.ordinal
+        }
+    }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.post_feed_item, parent, false)
@@ -142,6 +164,14 @@ open class PostFeedAdapter(
                 actionCallback as? PostFeedCallbacks.VideoPostListener ?: VideoListener(actionCallback),
                 view, isSupportLayout, viewType
             )
+        }
+        if (viewType == ViewType.POST_LINK.ordinal) {
+            val body = view.findViewById<LinearLayout>(R.id.post_item_body)
+            LayoutInflater.from(parent.context).inflate(R.layout.post_link_preview, body, true)
+            return LinkPostHolder(application, actionCallback, previewLoader, view, showGroup, backgroundColor)
+        }
+        if (viewType == ViewType.POST_COMMUNITY.ordinal) {
+            return CommunityPostHolder(application, actionCallback, isSupportLayout, view, showGroup, backgroundColor)
         }
         return PostViewHolder(application, actionCallback, view, isSupportLayout, showGroup, backgroundColor)
     }
@@ -224,6 +254,9 @@ open class PostFeedAdapter(
         PostViewHolder.PostActionListener by callback
 
     companion object {
+        /** The shareable_type of a post that shares a community. */
+        const val COMMUNITY_SHAREABLE = "Group"
+
         private val DIFF = object : DiffUtil.ItemCallback<Post>() {
             override fun areItemsTheSame(oldItem: Post, newItem: Post) = oldItem.id == newItem.id
             override fun areContentsTheSame(oldItem: Post, newItem: Post) = oldItem == newItem

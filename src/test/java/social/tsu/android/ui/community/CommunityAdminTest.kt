@@ -68,7 +68,7 @@ class CommunityAdminTest {
     fun ownerPublishesAPostWaitingForReview() {
         openAdmin(4, R.id.community_feed_pending_posts)
         val list = list<CommunityPublishingRequestsFragment>(R.id.pending_posts_list, 1)
-        assertEquals("Meteor shower on Friday night?", list.getChildAt(0).findViewById<TextView>(R.id.pending_post_content).text.toString())
+        assertEquals("Meteor shower on Friday night?", list.getChildAt(0).findViewById<TextView>(R.id.post_item_content).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.approveButton).performClick()
         waitFor { list.adapter?.itemCount == 0 }
 
