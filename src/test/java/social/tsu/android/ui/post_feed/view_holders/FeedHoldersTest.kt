@@ -5,6 +5,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import app.di.localDatabase
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.testing.app
 import social.tsu.android.testing.currentFragment
 import social.tsu.android.testing.currentView
 import social.tsu.android.testing.rows
@@ -34,6 +37,12 @@ class FeedHoldersTest {
     @Before
     fun signIn() {
         activity = startLoggedIn("stubs/seed-feed-holders.json", "alice", "alice-secret")
+    }
+
+    /** The feeds of the next test classes start without this seed's posts. */
+    @After
+    fun forgetPosts() {
+        Thread { app().component().localDatabase().clearAllTables() }.apply { start(); join() }
     }
 
     @Test
