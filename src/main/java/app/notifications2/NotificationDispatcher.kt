@@ -14,7 +14,7 @@ object NotificationDispatcher {
                 LiveStreamNotification(context, notificationParameters)
 
             TsuNotificationType.WATCH_TSU_TV ->
-                TsuTvNotification(context, notificationParameters)
+                LivestreamNotification(context, notificationParameters)
 
             TsuNotificationType.NEW_DIRECT_MESSAGE ->
                 RecentContactsNotification(context, notificationParameters)

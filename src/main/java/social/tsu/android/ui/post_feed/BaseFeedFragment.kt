@@ -388,6 +388,9 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
             livestreamPost.user.username,
             livestreamPost.user.profilePictureUrl
         )
+        // as the fullscreen feeds do: watched from a feed, the streamer's id (-1 unknown)
+        action.openedFromFeed = true
+        action.streamerId = (livestreamPost.user.userId ?: -1)
         findNavController().navigate(action)
     }
 

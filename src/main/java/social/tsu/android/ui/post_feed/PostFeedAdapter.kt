@@ -21,7 +21,10 @@ import app.resource.Result
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.Post
+import social.tsu.android.data.local.entity.TsuCustomParameters
+import social.tsu.android.network.model.LiveStreamingOnlineCheckResponse
 import social.tsu.android.network.model.PendingPost
+import social.tsu.android.ui.post_feed.view_holders.LivestreamPostHolder
 import social.tsu.android.ui.post_feed.view_holders.PostFeedCallbacks
 import social.tsu.android.ui.post_feed.view_holders.PostViewHolder
 import social.tsu.android.utils.VideoPlayerManager
@@ -46,7 +49,7 @@ open class PostFeedAdapter(
 ) : ListAdapter<Post, BaseViewHolder>(DIFF), PostFeedCallbacks.VideoCallback {
 
     /** The kinds of rows a feed shows. */
-    enum class ViewType { POST, POST_VIDEO_FEED, POST_VIDEO }
+    enum class ViewType { POST, POST_VIDEO_FEED, POST_VIDEO, LIVESTREAM }
 
     /** What a feed screen does with the clicks of its post rows. */
     interface ActionCallback : PostViewHolder.PostActionListener {
@@ -128,10 +131,32 @@ open class PostFeedAdapter(
     /** The rows on screen, the last attached last. */
     private val attachedRows = ArrayList<BaseViewHolder>()
 
+    /** The stream of each user live now, by user id: that user's posts show as live rows. */
+    private var liveStreams: Map<Int, LivestreamPost> = emptyMap()
+
+    /** Who is live now (LiveStreamApi.getLiveUsers). */
+    fun setLiveStreams(streams: List<LiveStreamingOnlineCheckResponse>) {
+        val live = streams.filter { it.broadcasting && it.streamName != null && it.user != null }.associate {
+            val user = it.user!!
+            user.id to LivestreamPost(it.streamName!!, TsuCustomParameters().apply {
+                userId = user.id; username = user.username; fullName = user.fullName; profilePictureUrl = user.profilePicture
+            })
+        }
+        if (live != liveStreams) {
+            liveStreams = live
+            notifyDataSetChanged()
+        }
+    }
+
     override fun getItemViewType(position: Int): Int =
-        if (getItem(position).stream != null) ViewType.POST_VIDEO.ordinal else ViewType.POST.ordinal
+        if (liveStreams.containsKey(getItem(position).user_id)) ViewType.LIVESTREAM.ordinal
+        else if (getItem(position).stream != null) ViewType.POST_VIDEO.ordinal else ViewType.POST.ordinal
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
+        if (viewType == ViewType.LIVESTREAM.ordinal) {
+            val row = LayoutInflater.from(parent.context).inflate(R.layout.post_livestream_item, parent, false)
+            return LivestreamPostHolder(application, LiveListener(actionCallback), null, row, showGroup, backgroundColor)
+        }
         val view = LayoutInflater.from(parent.context).inflate(R.layout.post_feed_item, parent, false)
         if (viewType == ViewType.POST_VIDEO.ordinal) {
             // The video sits under the post's text, in place of a picture.
@@ -148,7 +173,7 @@ open class PostFeedAdapter(
 
     override fun onBindViewHolder(holder: BaseViewHolder, position: Int) {
         val post = getItem(position)
-        holder.bind(post)
+        holder.bind(liveStreams[post.user_id]?.takeIf { holder is LivestreamPostHolder } ?: post)
         holder.itemView.findViewById<View>(R.id.post_item_image)?.setOnClickListener { actionCallback.onPictureClick(post) }
         val restored = restoredPlayback
         if (holder is PostFeedCallbacks && restored != null && restored.first == post.id) {
@@ -222,6 +247,16 @@ open class PostFeedAdapter(
     /** The row listener of a screen whose callback does not take the video rows' own callbacks. */
     private class VideoListener(callback: ActionCallback) : PostFeedCallbacks.VideoPostListener,
         PostViewHolder.PostActionListener by callback
+
+    /** A live post's row opens the watch screen of its stream. */
+    private class LiveListener(private val callback: ActionCallback) : LivestreamPostHolder.LivestreamCallbacks,
+        PostViewHolder.PostActionListener by callback {
+        override fun openStream(post: LivestreamPost) = when (callback) {
+            is Callback -> callback.openLivestream(post)
+            is BaseFeedFragment<*> -> callback.openLivestream(post)
+            else -> Unit
+        }
+    }
 
     companion object {
         private val DIFF = object : DiffUtil.ItemCallback<Post>() {

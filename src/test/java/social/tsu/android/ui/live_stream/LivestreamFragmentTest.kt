@@ -4,7 +4,8 @@ import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.feed.nav.AppDirections
+import android.app.NotificationManager
+import app.chat.UserSession
 import app.feed.nav.ViewIds
 import com.amazonaws.ivs.player.Player
 import io.getstream.chat.android.client.ChatClient
@@ -13,23 +14,26 @@ import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.currentFragment
-import social.tsu.android.testing.idle
+import social.tsu.android.notifications.FCMService
+import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.rows
-import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.StartupActivity
+import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 56, Tsu Live: the show plays from the configured stream; its poll question comes with the
+ * Job 56, Tsu Live (opened from its push): the show plays from the configured stream; its poll question comes with the
  * stream and the answer reaches the server; captions can be read in French; the show's chat
  * sends a message to the chat channel and lists it; a trivia game is won with every answer right.
  */
@@ -43,12 +47,18 @@ class LivestreamFragmentTest {
     @Before
     fun openTsuLive() {
         leaveChat()
+        AndroidKeyStoreStandIn.install()
         server = logIn("stubs/seed-live.json", "alice", "alice-secret")
         reportNetwork()
-        val activity = startMainActivity()
-        MainActivity.mainNavController(activity)!!.navigate(AppDirections.liveAction())
-        idle()
-        live = activity.currentFragment() as LivestreamFragment
+        UserSession.saveCredentials(app(), "alice", "alice-secret")
+        // The way in: a Tsu Live push ("watch_tsu_tv"), tapped, opens the app at Tsu Live.
+        Robolectric.buildService(FCMService::class.java).create().get()
+            .onMessageReceived(mapOf("title" to "Tsu Live", "message" to "The show is on", "topic" to "watch_tsu_tv"))
+        val notification = shadowOf(app().getSystemService(NotificationManager::class.java)).allNotifications.last()
+        val startup = Robolectric.buildActivity(StartupActivity::class.java, shadowOf(notification.contentIntent).savedIntent).setup()
+        val next = waitFor { shadowOf(startup.get()).nextStartedActivity }
+        val activity = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
+        live = waitFor { activity.currentFragment() as? LivestreamFragment }
     }
 
     /** The chat client is one for the process: no chat user stays connected from one test to the next. */

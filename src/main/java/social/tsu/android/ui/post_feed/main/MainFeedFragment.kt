@@ -10,6 +10,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.FeedViewModel
 import app.feed.ads.PostPageSource
 import app.resource.Result
+import app.di.notificationRepository
 import dagger.android.support.AndroidSupportInjection
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -77,6 +78,10 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
                 }
             }
         }
+        // The posts of the users live now show as live rows (who is live), which open the watch screen.
+        val liveUsers = (activity?.application as TsuApplication).appComponent().notificationRepository()
+        liveUsers.streamingStatusLiveData.observe(viewLifecycleOwner, adapter::setLiveStreams)
+        liveUsers.loadStreamingStatus()
         viewModel.getPosts().observe(viewLifecycleOwner) { posts ->
             adapter.submitList(posts)
         }

@@ -67,7 +67,7 @@ class LivestreamPostHolder(
      * it back to UNDEFINED.
      */
     private var state = LivestreamState.UNDEFINED
-    private val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.post_item_progress)
+    override val progressBar: ProgressBar = itemView.findViewById<ProgressBar>(R.id.post_item_progress)
     private val videoView: com.calvofen.sdk.views.VideoView = itemView.findViewById<VideoView>(R.id.post_item_user_livestream)
     private val livestreamGroup: Group = itemView.findViewById<Group>(R.id.post_item_livestream_group)
     private val openLiveStreamView: TextView = itemView.findViewById<TextView>(R.id.post_open_live_stream)
@@ -84,7 +84,7 @@ class LivestreamPostHolder(
         application.component().graph().create().inject(this@LivestreamPostHolder)
         setOnClickListeners(
             clickListener2,
-            usernameView,
+            userName,
             userIconView,
             openLiveStreamView
         )
@@ -106,7 +106,7 @@ class LivestreamPostHolder(
         // Reset so that ENDED from the previous post does not block this one.
         state = LivestreamState.UNDEFINED
         loadAvatar(item.user.profilePictureUrl)
-        usernameView?.text = item.user.username
+        userName?.text = item.user.username
         startStream()
     }
 
@@ -380,7 +380,7 @@ class LivestreamPostHolder(
     private fun onItemClicked(view: View?) {
         when (view?.id) {
             R.id.post_item_user_icon, R.id.post_item_username -> {
-                payload?.user?.userId?.let { callbacks?.onFollowUser(it, true) }
+                payload?.user?.userId?.let { callbacks?.onFollowUser(it.toLong(), true) }
             }
             R.id.post_open_live_stream -> {
                 payload?.let { callbacks?.openStream(it) }

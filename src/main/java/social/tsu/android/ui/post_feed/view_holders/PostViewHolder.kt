@@ -117,7 +117,7 @@ open class PostViewHolder(
     private val shareText: TextView? = itemView.findViewById(R.id.post_share_text)
     private val divider: View? = itemView.findViewById(R.id.post_divider)
 
-    protected val progressBar: ProgressBar? = itemView.findViewById(R.id.picture_progress)
+    protected open val progressBar: ProgressBar? = itemView.findViewById(R.id.picture_progress)
     private val supportButton: ImageButton? = itemView.findViewById(R.id.support_button)
     private val createContentButton: ImageButton? =
         itemView.findViewById(R.id.create_content_btn)

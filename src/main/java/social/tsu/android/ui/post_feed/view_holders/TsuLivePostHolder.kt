@@ -15,7 +15,7 @@ import com.amazonaws.ivs.player.ViewUtil
 
 import io.reactivex.disposables.Disposable
 
-import responses.ErrorMessages
+import app.displaycase.ErrorMessages
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
 import app.network.api.AppConfigApi
@@ -56,7 +56,7 @@ class TsuLivePostHolder(application: TsuApplication,
     private var streamUrl: String? = null
 
     private val surfaceView: SurfaceView = itemView.findViewById(R.id.post_tsu_tv_video)
-    private val progressBar: ProgressBar = itemView.findViewById(R.id.live_stream_player_progress)
+    override val progressBar: ProgressBar = itemView.findViewById(R.id.live_stream_player_progress)
 
     init {
         application.appComponent()
@@ -97,8 +97,8 @@ class TsuLivePostHolder(application: TsuApplication,
         // second url.
         configurationDisposable?.dispose()
         configurationDisposable = appConfiguration.getConfiguration()
-            .subscribeOn(schedulers.primaryFlow)
-            .observeOn(schedulers.secondaryFlow)
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe({ onConfigurationResponse(it) }, { onConfigurationError(it) })
     }
 
@@ -140,7 +140,7 @@ class TsuLivePostHolder(application: TsuApplication,
         }
     }
 
-    private fun onConfigurationResponse(it: Response<AppConfiguration>) {
+    private fun onConfigurationResponse(it: Response<social.tsu.android.network.model.DataWrapper<AppConfiguration>>) {
         // On a failed response only a log is written; the progress bar shown on creation stays
         // visible.
         ErrorMessages.handleResponse(application, it, { envelope -> startPlayback(envelope.ivsUrl) }, {
