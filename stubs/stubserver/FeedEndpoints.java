@@ -1,5 +1,6 @@
 /*
- * Stand-in for the app's REST server: the endpoints of the feeds (main feed, single post, likes).
+ * Stand-in for the app's REST server: the endpoints of the feeds (main feed, single post, likes,
+ * a post's supporters from State.table("supports") {"post_id", "user_id"}).
  * The posts live in State.table("posts") (seeded by the seed file's "posts"), the likes in
  * State.table("likes") ({"post_id", "user_id"}), who follows whom in State.table("follows").
  * Each post is sent as the app's Post model reads it: the stored fields, its author as "user",
@@ -32,6 +33,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/posts/discovery", req -> discovery(state, req));
         server.route("GET", "api/v1/posts/list/{user_id}", req -> userPosts(state, req));
         server.route("GET", "api/v2/posts/{post_id}/share_list", req -> shareList(state, req));
+        server.route("GET", "api/v2/posts/{post_id}/support_list", req -> supportList(state, req));
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
@@ -264,6 +266,19 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         JsonObject out = new JsonObject();
         out.add("users", users(state, sharers));
         return Response.json(200, out);
+    }
+
+    /** The users who supported the post: the rows of table "supports" with its post_id. */
+    static Response supportList(State state, Request req) {
+        state.requireUser(req);
+        int postId = req.pathInt("post_id");
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        List<Integer> supporters = new ArrayList<>();
+        for (JsonElement e : state.table("supports")) {
+            JsonObject s = e.getAsJsonObject();
+            if (State.integer(s, "post_id", -1) == postId) supporters.add(State.integer(s, "user_id", -1));
+        }
+        return Response.data(users(state, supporters));
     }
 
     /** The users of the ids, as UserBaseInfo reads them. */

@@ -65,7 +65,7 @@ class SupportListViewModel(
             disposables,
             postApi.getPostSupporters(postId)
                 .subscribeOn(schedulers.secondaryFlow)
-                .observeOn(schedulers.secondaryFlow)
+                .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
                     handleSupportsResponse(responseCallback, response)
                 }, { error ->

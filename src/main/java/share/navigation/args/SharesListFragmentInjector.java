@@ -26,6 +26,6 @@ public final class SharesListFragmentInjector implements MembersInjector<SharesL
    * Stores the support user view model in the fragment's delegate field.
    */
   public static void injectDelegate(SharesListFragment instance, SupportUserViewModel delegate) {
-    instance.delegate = delegate;
+    instance.viewModel = delegate;
   }
 }

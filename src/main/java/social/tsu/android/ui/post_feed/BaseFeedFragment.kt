@@ -1,11 +1,11 @@
 package social.tsu.android.ui.post_feed
 
 import android.graphics.drawable.Drawable
+import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import android.content.Intent
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LifecycleOwner
@@ -16,6 +16,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.UserSession
+import app.common.ui.ClipboardHelper
 import app.common.ui.ViewListener
 import app.dialog.ActionSheetBuilder
 import app.di.factory.ShareViewModel
@@ -36,6 +37,8 @@ import javax.inject.Inject
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
+import social.tsu.android.data.local.entity.PostBaseInfo
+import social.tsu.android.data.local.models.UserBaseInfo
 import social.tsu.android.network.model.Membership
 import social.tsu.android.network.model.MessageResourceType
 import social.tsu.android.ui.share.dialog.ShareDialogFragment
@@ -107,34 +110,34 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     /** Does what the user chose in the share sheet. */
     open fun handleShareDialogResult(action: ShareDialogFragment.ShareAction) {
         when (action) {
-            is ShareDialogFragment.ShareAction.Repost ->
-                shareViewModel.shareResource(action.post.originalPostId).observe(viewLifecycleOwner) { result ->
-                    handleResult(result) { showToast(R.string.share_to_feed_text) }
-                }
+            is ShareDialogFragment.ShareAction.Repost -> sharePostToFeed(action.post)
             is ShareDialogFragment.ShareAction.SendToUsers ->
                 shareViewModel.sendListShare(
                     MessageResourceType.POST, action.post.id, action.users.mapNotNull { it.id }, action.message
-                ).observe(viewLifecycleOwner) { result ->
-                    handleResult(result) { userId ->
-                        action.users.firstOrNull { it.id == userId }?.let {
-                            showToast(getString(R.string.shared_with_username, it.username))
-                        }
-                    }
-                }
+                ).let { it.observe(viewLifecycleOwner, ShareResultObserver(it, this, action)) }
             is ShareDialogFragment.ShareAction.ShareExternal ->
-                shareViewModel.requestPostSlug(action.post.id).observe(viewLifecycleOwner) { result ->
-                    handleResult(result) { slug -> shareLink(slug, action) }
-                }
+                shareViewModel.requestPostSlug(action.post.id)
+                    .let { it.observe(viewLifecycleOwner, ShareLinkObserver(it, this, action.post)) }
         }
     }
 
-    private fun shareLink(slug: String, action: ShareDialogFragment.ShareAction.ShareExternal) {
-        val user = UserSession.currentUser() ?: return
-        shareViewModel.createShareLink(slug, action.post, user).observe(viewLifecycleOwner) { link ->
-            val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link)
-            startActivity(Intent.createChooser(send, null))
+    /** Shares the post into the user's feed (SharePostObserver logs it and tells the user). */
+    fun sharePostToFeed(info: PostBaseInfo) {
+        shareViewModel.shareResource(info.originalPostId)
+            .let { it.observe(viewLifecycleOwner, SharePostObserver(it, this, info)) }
+    }
+
+    /** What the share entry of the post's options (PostMenuBuilder) does. */
+    open fun onShareMenuChoice(post: Post, choice: ShareMenuChoice) {
+        when (choice) {
+            ShareMenuChoice.SHARE -> sharePostToFeed(post.baseInfo())
+            ShareMenuChoice.UNSHARE -> unsharePost(post)
+            ShareMenuChoice.UNKRNOWN -> Unit
         }
     }
+
+    /** The share entries of the post's options. */
+    enum class ShareMenuChoice { SHARE, UNSHARE, UNKRNOWN }
 
     /** Takes back the user's share of the post. */
     open fun unsharePost(post: Post) {
@@ -258,15 +261,39 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         )
     }
 
-    /** The post's options (PostOptionsDialogBuilder): report, block or unblock its author, delete. */
+    /**
+     * The post's options: the user's own post is edited or deleted, another's is reported or its
+     * author blocked or unblocked (PostOptionsDialogBuilder); then the share entry (PostMenuBuilder).
+     */
     open fun showExtraOptions(post: Post) {
         val activity = activity ?: return
         val builder = ActionSheetBuilder(activity)
-        PostOptionsDialogBuilder(feedViewModelBase.isPostBlocked(post.id), post, this).invoke(builder)
-        // A post the user shared can be taken back from their feed.
-        if (post.has_shared == true) builder.addItemFromRes(R.string.unshare_menu_title) { unsharePost(post) }
+        if (post.user_id == UserSession.getUserId() && !post.is_share) {
+            builder.addItemFromRes(R.string.edit, onClick = EditPostDialogAction(this, post))
+            builder.addItemFromRes(R.string.delete, true, onClick = ConfirmPostDialogAction(this, post))
+        } else {
+            PostOptionsDialogBuilder(feedViewModelBase.isPostBlocked(post.id), post, this).invoke(builder)
+        }
+        PostMenuBuilder(post, this) { choice -> onShareMenuChoice(post, choice) }.invoke(builder)
         builder.show()
     }
+
+    /** Asks whether to delete the user's own post, then deletes it. */
+    open fun confirmPost(post: Post) {
+        AlertDialog.Builder(requireContext())
+            .setTitle(R.string.delete_post)
+            .setMessage(R.string.delete_post_confirmation)
+            .setPositiveButton(R.string.ok) { _, _ -> deletePost(post) }
+            .setNegativeButton(R.string.cancel, null)
+            .show()
+    }
+
+    private val analyticsParams = HashMap<String, Any?>()
+
+    /** The properties of the analytics events sent from this feed. */
+    fun analyticsProperties(): MutableMap<String, Any?> = analyticsParams
+
+    fun analyticsHelper(): AnalyticsHelper = analyticsHelper
 
     /** The view model that blocks and unblocks the authors of the posts. */
     fun userViewModel(): T = feedViewModelBase
@@ -288,6 +315,8 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         AlertDialog.Builder(requireContext())
             .setTitle(R.string.reason)
             .setItems(reasons) { _, which ->
+                // The last reason opens the copyright infringement form, as in the fullscreen feeds.
+                if (which == reasons.lastIndex) return@setItems openCopyrightForm(post)
                 feedViewModelBase.reportPost(post, which + 1).observe(viewLifecycleOwner) { result ->
                     // A success carrying false means the report was not taken.
                     handleResult(result) { taken ->
@@ -297,6 +326,15 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
             }
             .setNegativeButton(R.string.cancel, null)
             .show()
+    }
+
+    private fun openCopyrightForm(post: Post) {
+        val names = UserSession.currentUser()?.fullName.orEmpty().split(' ')
+        val url = String.format(
+            "https://www.feedapp.example/contact/intellectual-property?post_id=%d&firstname=%s&lastname=%s",
+            post.id, Uri.encode(names[0]), Uri.encode(names.getOrNull(1) ?: "")
+        )
+        findNavController().navigate(R.id.copyrightInfringement, bundleOf("url" to url))
     }
 
     open fun deletePost(post: Post) {
@@ -394,6 +432,14 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     override fun getLifecycleOwner(): LifecycleOwner = viewLifecycleOwner
 
     companion object {
+        /** Makes the post's link from its slug and copies it to the clipboard (ShareLinkCopier). */
+        fun sharePostLink(fragment: BaseFeedFragment<*>, slug: String, info: PostBaseInfo, user: UserBaseInfo?) {
+            user ?: return
+            fragment.shareViewModel.createShareLink(slug, info, user).observe(fragment.viewLifecycleOwner) { link ->
+                ClipboardHelper.copyToClipboard(fragment.requireContext(), link, ShareLinkCopier(fragment, link))
+            }
+        }
+
         private val followingList = HashMap<Int?, Boolean>()
 
         /** The follow states the user changed in the feeds, by user id, for every feed screen. */

@@ -4,7 +4,7 @@ import android.app.Dialog
 import social.tsu.android.data.local.entity.Post
 
 internal final class ConfirmPostDialogAction(
-    private final val fragment: BaseFeedFragment,
+    private final val fragment: BaseFeedFragment<*>,
     private final val post: Post
 ) : Function1<Dialog, Unit> {
 

@@ -8,7 +8,7 @@ import social.tsu.android.R
 import social.tsu.android.data.local.entity.Post
 
 internal final class EditPostDialogAction(
-    private final val fragment: BaseFeedFragment,
+    private final val fragment: BaseFeedFragment<*>,
     private final val post: Post
 ) : Function1<Dialog, Unit> {
 

@@ -11,8 +11,8 @@ import social.tsu.android.data.local.entity.Post
  */
 internal class PostMenuBuilder(
     private val post: Post,
-    private val fragment: BaseFeedFragment,
-    private val onShare: Function1<Dialog?, Unit?>?
+    private val fragment: BaseFeedFragment<*>,
+    private val onShare: ((BaseFeedFragment.ShareMenuChoice) -> Unit)?
 ) : Function1<ActionSheetBuilder, Unit> {
 
     public override fun invoke(builder: ActionSheetBuilder) {
@@ -24,21 +24,21 @@ internal class PostMenuBuilder(
         val action = if (post.isSharable) {
             // A null has_shared counts as not shared, so the share entry is offered.
             if (post.has_shared == true) {
-                ActionSheetBuilder.ActionItem(
+                ActionSheetBuilder.Item(
                     fragment.getString(R.string.unshare_menu_title),
                     onClick = UnshareAction(onShare)
                 )
             } else {
-                ActionSheetBuilder.ActionItem(
+                ActionSheetBuilder.Item(
                     fragment.getString(R.string.share_to_feed_menu_title),
                     onClick = ShareAction(onShare)
                 )
             }
         } else {
             // Non-sharable posts still get an entry with its own click handler, not an empty slot.
-            ActionSheetBuilder.ActionItem(
+            ActionSheetBuilder.Item(
                 fragment.getString(R.string.share_is_not_available_menu_title),
-                onClick = ShareUnavailableAction(onShare)
+                onClick = UnknownAction(onShare)
             )
         }
         builder.addItem(action)

@@ -6,7 +6,7 @@ import social.tsu.android.utils.extensions.showToastRes
 
 // Logs the shared link and tells the user it was copied.
 class ShareLinkCopier(
-    private val fragment: BaseFeedFragment,
+    private val fragment: BaseFeedFragment<*>,
     private val link: String,
 ) : Function0<Unit> {
     override fun invoke() {

@@ -9,7 +9,7 @@ import social.tsu.android.data.local.entity.PostBaseInfo
 // Shares the post link once its slug arrives and stops observing after the request has finished.
 class ShareLinkObserver(
     private val liveData: LiveData<Result<String>>,
-    private val fragment: BaseFeedFragment,
+    private val fragment: BaseFeedFragment<*>,
     private val info: PostBaseInfo,
 ) : Observer<Result<String>> {
 

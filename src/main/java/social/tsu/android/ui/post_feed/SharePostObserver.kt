@@ -12,7 +12,7 @@ import social.tsu.android.utils.extensions.showToast
 // Reports a post shared to the feed and stops observing once the request has finished.
 class SharePostObserver(
     private val liveData: LiveData<Result<Boolean>>,
-    private val fragment: BaseFeedFragment,
+    private val fragment: BaseFeedFragment<*>,
     private val info: PostBaseInfo,
 ) : Observer<Result<Boolean>> {
 
@@ -24,7 +24,7 @@ class SharePostObserver(
                     fragment.analyticsProperties().put("groupId", info.groupId)
                 }
                 fragment.analyticsProperties().put("postId", info.originalPostId)
-                fragment.analyticsProperties().put("type", PrivacyMapper.toTypeName(info.privacy))
+                fragment.analyticsProperties().put("type", PrivacyMapper.privacyToType(info.privacy))
                 fragment.analyticsProperties().put("has_video", info.hasStream)
                 fragment.analyticsProperties().put("has_picture", info.hasPicture)
                 fragment.analyticsProperties().put("has_gif", info.hasGif)

@@ -10,15 +10,15 @@ import social.tsu.android.utils.extensions.showToast
 // Names the user a post was shared with and stops observing after the request has finished.
 class ShareResultObserver(
     private val liveData: LiveData<Result<Int>>,
-    private val fragment: BaseFeedFragment,
-    private val shareAction: ShareDialogFragment.ShareTarget
+    private val fragment: BaseFeedFragment<*>,
+    private val shareAction: ShareDialogFragment.ShareAction
 ) : Observer<Result<Int>> {
     override fun onChanged(result: Result<Int>?) {
         result?.let {
             // The cast throws ClassCastException unless shareAction is SendToUsers. If the
             // returned id matches none of those users, no toast is shown.
             fragment.handleResult(it) { userId ->
-                (shareAction as ShareDialogFragment.ShareTarget.SendToUsers).users.firstOrNull { user ->
+                (shareAction as ShareDialogFragment.ShareAction.SendToUsers).users.firstOrNull { user ->
                     user.id == userId
                 }?.let { user ->
                     fragment.showToast(fragment.getString(R.string.shared_with_username, user.username))

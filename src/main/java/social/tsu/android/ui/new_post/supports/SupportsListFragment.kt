@@ -75,7 +75,7 @@ class SupportsListFragment : DaggerFragment(), CoroutineScope, SupportCallback {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        viewModel.state.removeObserver(observer)
+        viewModel.supports.removeObserver(observer)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -83,7 +83,7 @@ class SupportsListFragment : DaggerFragment(), CoroutineScope, SupportCallback {
         supportsList.adapter = adapter
         // The post id is set before loadSupports so the load has a post to fetch supporters for.
         viewModel.setPostId(args.postId)
-        viewModel.state.observe(viewLifecycleOwner, observer)
+        viewModel.supports.observe(viewLifecycleOwner, observer)
         viewModel.loadSupports()
     }
 
@@ -116,6 +116,8 @@ class SupportsListFragment : DaggerFragment(), CoroutineScope, SupportCallback {
             }
         }
     }
+
+    override fun onUserBaseClicked(user: UserBaseInfo) = onUserSelected(user)
 
     override fun onUserSelected(userProfile: UserBaseInfo) {
         findNavController().navigate(R.id.showUserProfile, bundleOf("userId" to userProfile.id))

@@ -107,6 +107,18 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
          * any instance's onDestroyView clears it for all of them.
          */
         val loadingPostIds = Hashtable<Long, Boolean>()
+
+        /** The post options' report (ReportPostAction): asks for the reason. */
+        fun showReportDialogFor(fragment: BaseFullscreenFeedFragment<*>, post: Post) = fragment.reportPost(post)
+
+        /** The post options' delete (DeletePostAction): asks first. */
+        fun showDeletePostDialogFor(fragment: BaseFullscreenFeedFragment<*>, post: Post) =
+            fragment.showDeletePostDialog(post)
+
+        /** Makes the shared post's link from its slug (SlugSelectedAction) and copies it. */
+        fun requestShareLinkFor(fragment: BaseFullscreenFeedFragment<*>, slug: String, info: PostBaseInfo, user: UserBaseInfo?) {
+            user?.let { fragment.requestShareLink(slug, info, it) }
+        }
     }
 
     internal var postPages: PagedList.BoundaryCallback<Post>? = null
@@ -176,7 +188,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     @Inject
     lateinit var friendService: FriendService
 
-    private val analyticsParams = HashMap<String, Any>()
+    internal val analyticsParams = HashMap<String, Any>()
 
     internal var recyclerView: RecyclerView? = null
 
@@ -216,7 +228,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
 
     private var progressBar: ProgressBar? = null
 
-    private var membership: Membership? = null
+    internal var membership: Membership? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -454,14 +466,14 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                 // Reposts use originalPostId, so reposting a share targets the original post.
                 // External share and messages use the post's own id.
                 shareViewModel.shareResource(post.originalPostId).observe(viewLifecycleOwner) { result ->
-                    handleShareResult(result)
+                    handleLoadState(result, ShareAnalyticsAction(post, this))
                 }
             }
 
             is ShareDialogFragment.ShareAction.ShareExternal -> {
                 val post = shareAction.post
                 shareViewModel.requestPostSlug(post.id).observe(viewLifecycleOwner) { result ->
-                    handleShareResult(result)
+                    handleLoadState(result, SlugSelectedAction(this, post))
                 }
             }
 
@@ -476,7 +488,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                     userIds,
                     shareAction.message
                 ).observe(viewLifecycleOwner) { result ->
-                    handleShareResult(result)
+                    handleLoadState(result, SharedWithUserAction(shareAction, this))
                 }
             }
         }
@@ -597,7 +609,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
         post: Post,
         friendNotFound: Boolean = false
     ) {
-
+        PostDialogBuilderAction(getFeedViewModelBase().isPostBlocked(post.id), post, this).invoke(builder)
     }
 
     private fun showSharedPostOptions(post: Post) {
@@ -651,6 +663,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     }
 
     private fun editPostAction(post: Post) {
+        findNavController().navigate(R.id.editPostFragment, bundleOf("postId" to post.id))
     }
 
     private fun deletePostAction(post: Post) {

@@ -4,7 +4,7 @@ import android.app.Dialog
 import social.tsu.android.data.local.entity.Post
 
 internal class DeletePostAction(
-    private val fragment: BaseFullscreenFeedFragment,
+    private val fragment: BaseFullscreenFeedFragment<*>,
     private val post: Post
 ) : Function1<Dialog, Unit> {
     override fun invoke(dialog: Dialog) {

@@ -9,7 +9,7 @@ import social.tsu.android.network.model.Role
 internal class PostDialogBuilderAction(
     private val isBlocked: Boolean,
     private val post: Post,
-    private val fragment: BaseFullscreenFeedFragment,
+    private val fragment: BaseFullscreenFeedFragment<*>,
 ) : Function1<ActionSheetBuilder, Unit> {
     override fun invoke(builder: ActionSheetBuilder) {
         builder.buildPostDialog()

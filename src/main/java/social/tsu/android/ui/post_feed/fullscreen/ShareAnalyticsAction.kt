@@ -11,7 +11,7 @@ import social.tsu.android.utils.extensions.showToast
  */
 internal class ShareAnalyticsAction(
     val info: PostBaseInfo,
-    val fragment: BaseFullscreenFeedFragment
+    val fragment: BaseFullscreenFeedFragment<*>
 ) : Function1<Boolean, Unit> {
     override fun invoke(allAllowed: Boolean) {
         val isGroupPost = info.groupId != null
@@ -21,7 +21,7 @@ internal class ShareAnalyticsAction(
             fragment.analyticsParams.put("groupId", info.groupId!!)
 
         fragment.analyticsParams.put("postId", info.originalPostId)
-        fragment.analyticsParams.put("type", PrivacyMapper.toType(info.privacy))
+        fragment.analyticsParams.put("type", PrivacyMapper.privacyToType(info.privacy))
 
         //media
         fragment.analyticsParams.put("has_video", info.hasStream)

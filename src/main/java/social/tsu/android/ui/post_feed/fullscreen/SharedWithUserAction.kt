@@ -9,7 +9,7 @@ import social.tsu.android.utils.extensions.showToast
  */
 internal class SharedWithUserAction(
     private val action: ShareDialogFragment.ShareAction,
-    private val fragment: BaseFullscreenFeedFragment,
+    private val fragment: BaseFullscreenFeedFragment<*>,
 ) : Function1<Int, Unit> {
     override fun invoke(userId: Int) {
         // The cast throws unless the action is SendToUsers; an id missing from its list shows no

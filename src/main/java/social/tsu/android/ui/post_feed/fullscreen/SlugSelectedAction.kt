@@ -7,7 +7,7 @@ import social.tsu.android.data.local.entity.PostBaseInfo
  * After selecting slug
  */
 internal class SlugSelectedAction(
-    private val fragment: BaseFullscreenFeedFragment,
+    private val fragment: BaseFullscreenFeedFragment<*>,
     private val info: PostBaseInfo
 ) : Function1<String, Unit> {
     override fun invoke(slug: String) {

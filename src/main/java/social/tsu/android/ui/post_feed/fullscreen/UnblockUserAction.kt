@@ -6,7 +6,7 @@ import social.tsu.android.data.local.entity.Post
 import social.tsu.android.utils.extensions.showToast
 
 internal class UnblockUserAction(
-    private val fragment: BaseFullscreenFeedFragment,
+    private val fragment: BaseFullscreenFeedFragment<*>,
     private val post: Post
 ) : Function1<Dialog, Unit> {
     override fun invoke(dialog: Dialog) {
@@ -16,7 +16,7 @@ internal class UnblockUserAction(
             .observe(fragment.viewLifecycleOwner, this::showResultMessages)
     }
 
-    private fun showResultMessages(result: Result) {
+    private fun showResultMessages(result: Result<String>) {
         // Each message from the load state is shown as a toast.
         fragment.handleLoadState(result) { message -> fragment.showToast(message) }
     }
