@@ -89,7 +89,7 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) },
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
-            ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao()) },
+            ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao(), exclusiveAdsController()) },
             ContactsViewModel::class.java to Provider {
                 ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
             }

@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.UserSession
+import app.feed.ads.ExclusiveAdsController
 import app.feed3.PostFeedDao
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -12,11 +13,11 @@ import social.tsu.android.data.local.entity.Post
 
 /**
  * Supports from the fullscreen feeds (backing a creator's post after watching a rewarded ad) and
- * the states those screens watch. Rewarded ads are stand-ins (README): the ad counts as watched
- * at once. The server takes no supports, so a support is kept on the phone, in the post's support
+ * the states those screens watch. The rewarded ad comes from ExclusiveAdsController (the ad
+ * services are stand-ins, README). The server takes no supports, so a support is kept on the phone, in the post's support
  * count.
  */
-class ProfileViewModel(private val postFeedDao: PostFeedDao) : ViewModel() {
+class ProfileViewModel(private val postFeedDao: PostFeedDao, private val adsController: ExclusiveAdsController) : ViewModel() {
 
     private val likeState = MutableLiveData<Post?>()
     private val shareState = MutableLiveData<Post?>()
@@ -45,7 +46,7 @@ class ProfileViewModel(private val postFeedDao: PostFeedDao) : ViewModel() {
     fun canSupportExclusive(): Boolean = canSupport()
 
     /** Shows the rewarded ad of a support, then [onWatched]. */
-    fun showSupport(activity: Activity, post: Post, onWatched: () -> Unit) = onWatched()
+    fun showSupport(activity: Activity, post: Post, onWatched: () -> Unit) = adsController.showAd(activity, onWatched)
 
     /** Counts the support on the post. */
     suspend fun supportPostInBackground(post: Post) {

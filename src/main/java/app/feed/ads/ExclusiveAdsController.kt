@@ -57,9 +57,9 @@ class ExclusiveAdsController(
     override fun createBannerAd(activity: Activity): BaseInterstitialAd {
         return PlainInterstitialAd(AdProviders.interstitial())
                 .apply {
-                    setAppEventListener(appEventListener)
-                    setFullScreenContentCallback(fullScreenCallback)
-                    setLoadCallback(interstitialLoadCallback)
+                    appEventListener = this@ExclusiveAdsController.appEventListener
+                    fullScreenContentCallback = fullScreenCallback
+                    loadCallback = interstitialLoadCallback
                 }
     }
 
@@ -69,8 +69,8 @@ class ExclusiveAdsController(
      */
     override fun createInterstitialAd(activity: Activity): RewardedAdapter {
         return RewardedAdapter(AdProviders.rewarded()).apply {
-            setFullScreenCallback(fullScreenCallback)
-            setRewardedCallback(rewardedCallback)
+            fullScreenCallback = this@ExclusiveAdsController.fullScreenCallback
+            rewardedCallback = this@ExclusiveAdsController.rewardedCallback
         }
     }
 }

@@ -1,10 +1,12 @@
 package app.feed.model
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
+import app.di.feedRepository
+import app.di.postFeedDao
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -14,15 +16,21 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.data.local.entity.Post
 import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.rows
 import social.tsu.android.testing.show
+import social.tsu.android.testing.showDestination
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.post_feed.main.MainFeedFragment
+import social.tsu.android.ui.search.DiscoveryFeedFragment
+import java.util.concurrent.Executors
 
 /**
  * Job 24: the main feed shows an ad (the ad service's placeholder banner) after every four posts,
- * and only where posts follow it.
+ * and only where posts follow it; a support in a fullscreen feed is counted once its rewarded ad
+ * (ExclusiveAdsController) has been watched.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -41,14 +49,23 @@ class FeedAdsTest {
 
         // Six posts: four, the ad, two more.
         waitFor { (list.adapter?.itemCount ?: 0) == 7 }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
-        val ad = (0 until list.childCount).map { list.getChildAt(it) }[4]
-        val banner = ad.findViewById<FrameLayout>(R.id.banner_ad_frame)
-        waitFor { banner.childCount == 1 }
-        val placeholder = (banner.getChildAt(0) as AdManagerAdView).getChildAt(0) as TextView
+        // Read again on each pass: a row recycled by a layout pass gives its ad back.
+        val placeholder = waitFor { (rows(list)[4].findViewById<FrameLayout>(R.id.banner_ad_frame).getChildAt(0) as AdManagerAdView).getChildAt(0) as TextView }
         assertEquals("Ad", placeholder.text.toString())
-        assertEquals(View.VISIBLE, banner.visibility)
-        assertTrue((list.getChildAt(5) as ViewGroup).findViewById<View>(R.id.post_item_content) != null)
+        assertEquals(View.VISIBLE, (placeholder.parent.parent as View).visibility)
+        assertTrue(rows(list)[5].findViewById<View>(R.id.post_item_content) != null)
+    }
+
+    @Test
+    fun aSupportIsCountedOnceItsRewardedAdIsWatched() {
+        app().component().feedRepository().loadUserPosts(2, true)
+        val host = showDestination(R.id.discoveryFeedFragment, bundleOf("userId" to 2, "postId" to 101L, "postPosition" to 0))
+        val feed = host.childFragmentManager.primaryNavigationFragment as DiscoveryFeedFragment
+        val database = Executors.newSingleThreadExecutor()
+        fun post() = database.submit<Post?> { app().component().postFeedDao().getPost(101) }.get()
+        val post = waitFor { post() }
+
+        feed.supportPost(post)
+        waitFor { post()?.takeIf { it.support_count == post.support_count + 1 } }
     }
 }

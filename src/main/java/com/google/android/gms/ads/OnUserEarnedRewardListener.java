@@ -1,0 +1,13 @@
+/*
+ * STAND-IN for the Google Mobile Ads SDK (com.google.android.gms:play-services-ads, not served
+ * here; no ad network can be reached): only the members the app calls. Banners show a plain "Ad"
+ * placeholder of their size; native ads carry the texts and images given to them.
+ */
+package com.google.android.gms.ads;
+
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+/** Told when the user has watched a rewarded ad to its end. */
+public interface OnUserEarnedRewardListener {
+    void onUserEarnedReward(RewardItem reward);
+}
