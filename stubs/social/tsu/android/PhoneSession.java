@@ -226,6 +226,7 @@ public abstract class PhoneSession {
             case "screen": settle(SETTLE_MS, QUIET_MS); screen(); break;
             case "tap": tap(rest); break;
             case "type": type(rest); break;
+            case "scroll": scroll(rest); break;
             case "back": back(); break;
             case "wait": waitFor(rest); break;
             case "shot": shot(rest); break;
@@ -234,7 +235,7 @@ public abstract class PhoneSession {
             case "send": send(rest); break;
             default:
                 throw new UserError("unknown command " + cmd
-                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, back, wait <ms>, shot <file.png>, push <json>, relaunch, send <mime> <file>, quit)");
+                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, scroll <id-name>, back, wait <ms>, shot <file.png>, push <json>, relaunch, send <mime> <file>, quit)");
         }
     }
 
@@ -353,6 +354,15 @@ public abstract class PhoneSession {
         field.setText(text);
         if (field instanceof EditText) ((EditText) field).setSelection(field.length());
         out.println("typed into #" + name);
+    }
+
+    /** Scrolls the first visible view with that id down by its own height (a swipe up the screen). */
+    private void scroll(String rest) throws Exception {
+        String name = rest.trim().replaceFirst("^#", "");
+        List<View> found = findById(name);
+        if (found.isEmpty()) throw new UserError("no visible view #" + name);
+        found.get(0).scrollBy(0, found.get(0).getHeight());
+        out.println("scrolled #" + name);
     }
 
     private void back() throws Exception {
