@@ -10,6 +10,7 @@ import app.di.postFeedDao
 import com.google.android.gms.ads.admanager.AdManagerAdView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,12 @@ class FeedAdsTest {
     @Before
     fun signIn() {
         logIn("stubs/seed-feed-ads.json", "alice", "alice-secret")
+    }
+
+    /** The phone's database would keep this seed's posts in later tests' feeds. */
+    @After
+    fun forgetPosts() {
+        Executors.newSingleThreadExecutor().submit { app().component().postFeedDao().run { deleteAllFeeds(); deleteAllPosts() } }.get()
     }
 
     @Test
