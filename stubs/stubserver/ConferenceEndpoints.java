@@ -1,15 +1,18 @@
 /*
- * Stand-in for the conferencing service's REST server (the routes of the vendored SDK's
- * network/endpoints interfaces, ../shared/survey/api.md 1b): the conference life cycle that a live
- * stream uses: create (an alias names one conference), join (as a broadcaster, a listener or with
- * media both ways), start and stop video, status, subscribe and unsubscribe, leave. A participant
- * is the app user whose conferencing token (api/v1/livestream/generate_calvofen_token, table
- * "conference_tokens") is the request's Bearer token; its id is "participant-<user id>".
- * Tables "conferences" ({"conferenceId", "conferenceAlias", "ownerId", "metadata", "params",
- * "participants": [RestParticipant], "live"}) and "conference_events" ({"seq", "conferenceId",
- * "type", ...}): the events the SDK's socket carries (json/Event.java type names: ParticipantAdded,
- * ParticipantUpdated, ConferenceEnded), read by GET v1/conferences/{id}/events?after=N. There is no
- * media: video start and stop only change the participant's state.
+ * STAND-IN for the conferencing service's server (the routes of the vendored SDK's
+ * network/endpoints and authent/endpoints interfaces, ../shared/survey/api.md 1b), the conference
+ * life cycle that a live stream uses: the session (identify at v1/session with the app user's
+ * conferencing token, api/v1/livestream/generate_calvofen_token, table "conference_tokens", as the
+ * request's Bearer token; log out), create (an alias names one conference), join (as a
+ * broadcaster, a listener or a user), start and stop video, status, subscribe and unsubscribe, the
+ * media answer, leave (the owner's leave ends the conference). A participant's id is
+ * "participant-<user id>". Tables "conference_sessions" ({"user_id", "participant_id",
+ * "jwt_user_token", "user_token"}) and "conferences" ({"conferenceId", "conferenceAlias",
+ * "ownerId", "metadata", "live", "participants": [RestParticipant], "subscribers"}). The events of
+ * a conference (json/Event.java: ParticipantAdded, ParticipantUpdated, ConferenceEndedEvent) go to
+ * its participants and subscribers over the session's socket (ConferenceSocket, whose address the
+ * identify answer gives as wsUri). There is no media: joining puts a participant on air, video
+ * start and stop only change its "video" flag.
  */
 package stubserver;
 
@@ -23,17 +26,27 @@ import stubserver.StubServer.Response;
 
 public final class ConferenceEndpoints implements StubServer.Endpoints {
 
+    private ConferenceSocket socket;
+
     @Override
     public void register(StubServer server, State state) {
+        server.route("POST", "v1/session", req -> identify(state, req));
+        server.route("POST", "v1/session/logout", req -> logout(state, req));
         server.route("POST", "v1/conferences/create", req -> create(state, req));
         server.route("POST", "v1/conferences/{conferenceId}/join", req -> join(state, req));
         server.route("POST", "v1/conferences/{conferenceId}/leave", req -> leave(state, req));
+        server.route("POST", "v1/conferences/{conferenceId}/answer/{uid}", req -> answer(state, req));
         server.route("GET", "v1/conferences/{id}/status", req -> status(state, req));
         server.route("GET", "v1/conferences/{id}/subscribe", req -> subscribe(state, req, true));
         server.route("DELETE", "v1/conferences/{id}/subscribe", req -> subscribe(state, req, false));
         server.route("GET", "v1/conferences/{id}/video/{uid}/start", req -> video(state, req, true));
         server.route("GET", "v1/conferences/{id}/video/{uid}/stop", req -> video(state, req, false));
-        server.route("GET", "v1/conferences/{id}/events", req -> events(state, req));
+    }
+
+    /** The socket server, started at the first identify. */
+    private synchronized ConferenceSocket socket(State state) {
+        if (socket == null) socket = ConferenceSocket.start(state);
+        return socket;
     }
 
     /** The app user of the request's conferencing token. */
@@ -59,33 +72,65 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
     private static JsonObject participantOf(JsonObject conference, String participantId) {
         for (JsonElement e : conference.getAsJsonArray("participants")) {
             JsonObject p = e.getAsJsonObject();
-            if (participantId.equals(State.str(p, "participantId"))) return p;
+            if (participantId.equals(State.str(p, "participant_id"))) return p;
         }
         return null;
     }
 
-    private static void event(State state, JsonObject conference, String type, JsonObject participant) {
+    /** An event of the conference, about the participant (or none), to all who follow it. */
+    private void event(State state, JsonObject conference, String type, JsonObject participant) {
         JsonObject e = new JsonObject();
-        e.addProperty("seq", state.table("conference_events").size() + 1);
         e.addProperty("type", type);
-        e.add("conferenceId", conference.get("conferenceId"));
-        e.add("conferenceAlias", conference.get("conferenceAlias"));
+        e.add("conference_id", conference.get("conferenceId"));
+        e.add("conference_alias", conference.get("conferenceAlias"));
         if (participant != null) {
-            e.add("participantId", participant.get("participantId"));
-            e.add("status", participant.get("status"));
-            e.add("participantType", participant.get("participantType"));
-            e.add("externalId", participant.get("externalId"));
-            e.add("name", participant.get("name"));
-            e.add("avatarUrl", participant.get("avatarUrl"));
+            e.add("user_id", participant.get("participant_id"));
+            for (String field : new String[] {"status", "participantType", "externalId", "name", "avatarUrl"}) {
+                e.add(field, participant.get(field));
+            }
         }
-        state.table("conference_events").add(e);
+        socket(state).send(conference, e.toString());
     }
 
-    private static Response create(State state, Request req) {
+    private Response identify(State state, Request req) {
+        JsonObject user = user(state, req);
+        int userId = user.get("id").getAsInt();
+        JsonObject session = state.find("conference_sessions", "participant_id", participantId(user));
+        if (session == null) {
+            session = new JsonObject();
+            session.addProperty("user_id", userId);
+            session.addProperty("participant_id", participantId(user));
+            state.insert("conference_sessions", session);
+        }
+        session.addProperty("user_token", UUID.randomUUID().toString());
+        session.addProperty("jwt_user_token", UUID.randomUUID().toString());
+        JsonObject o = new JsonObject();
+        o.add("user_id", session.get("participant_id"));
+        o.add("user_token", session.get("user_token"));
+        o.add("jwt_user_token", session.get("jwt_user_token"));
+        o.addProperty("wsUri", socket(state).url());
+        return Response.json(200, o);
+    }
+
+    private Response logout(State state, Request req) {
+        JsonObject session = state.find("conference_sessions", "participant_id", participantId(user(state, req)));
+        if (session != null) {
+            state.remove("conference_sessions", session);
+            socket(state).close(State.str(session, "participant_id"));
+        }
+        return Response.json(200, new JsonObject());
+    }
+
+    private Response create(State state, Request req) {
         JsonObject user = user(state, req);
         JsonObject body = req.jsonObject();
         String alias = State.str(body, "conferenceAlias");
         JsonObject existing = alias == null ? null : state.find("conferences", "conferenceAlias", alias);
+        // an alias names the live conference; an ended one is replaced by a new one
+        if (existing != null && !State.bool(existing, "live", false)) {
+            state.remove("conferences", existing);
+            existing = null;
+        }
         JsonObject conference = existing;
         if (conference == null) {
             conference = new JsonObject();
@@ -93,10 +138,9 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
             conference.addProperty("conferenceAlias", alias == null ? UUID.randomUUID().toString() : alias);
             conference.addProperty("ownerId", participantId(user));
             conference.add("metadata", body.has("metadata") ? body.get("metadata") : new JsonObject());
-            conference.add("params", body.has("params") ? body.get("params") : new JsonObject());
             conference.add("participants", new JsonArray());
             conference.addProperty("live", true);
-            state.table("conferences").add(conference);
+            state.insert("conferences", conference);
         }
         JsonObject result = new JsonObject();
         result.add("conferenceId", conference.get("conferenceId"));
@@ -106,19 +150,7 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
         return Response.json(200, result);
     }
 
-    /** ResumeConference: the conference and its participants as the joiner sees them. */
-    private static JsonObject resume(JsonObject conference) {
-        JsonObject o = new JsonObject();
-        o.add("conferenceId", conference.get("conferenceId"));
-        o.add("conferenceAlias", conference.get("conferenceAlias"));
-        o.addProperty("conferenceType", "SDK_CONF");
-        o.add("participants", conference.get("participants"));
-        o.add("metadata", conference.get("metadata"));
-        o.addProperty("recordingStatus", "NOT_RECORDING");
-        return o;
-    }
-
-    private static Response join(State state, Request req) {
+    private Response join(State state, Request req) {
         JsonObject user = user(state, req);
         JsonObject conference = conference(state, req.path("conferenceId"));
         if (!State.bool(conference, "live", false)) throw new HttpError(410, "Conference has ended");
@@ -128,96 +160,96 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
         boolean added = participant == null;
         if (added) {
             participant = new JsonObject();
-            participant.addProperty("participantId", id);
-            participant.add("conferenceId", conference.get("conferenceId"));
+            participant.addProperty("participant_id", id);
+            participant.add("conference_id", conference.get("conferenceId"));
             participant.addProperty("externalId", String.valueOf(user.get("id").getAsInt()));
             JsonObject profile = AuthEndpoints.profile(user);
             participant.add("name", profile.get("full_name"));
             participant.add("avatarUrl", profile.get("profile_picture_url"));
+            participant.addProperty("device_type", "ANDROID");
             conference.getAsJsonArray("participants").add(participant);
         }
         participant.addProperty("participantType", type == null ? "user" : type.toLowerCase());
-        participant.addProperty("status", "CONNECTING");
+        participant.addProperty("status", "ON_AIR");
         event(state, conference, added ? "ParticipantAdded" : "ParticipantUpdated", participant);
-        return Response.json(200, resume(conference));
-    }
-
-    private static Response video(State state, Request req, boolean start) {
-        JsonObject user = user(state, req);
-        JsonObject conference = conference(state, req.path("id"));
-        JsonObject participant = participantOf(conference, participantId(user));
-        if (participant == null || !participantId(user).equals(req.path("uid"))) {
-            throw new HttpError(403, "Not a participant of this conference");
-        }
-        if ("listener".equals(State.str(participant, "participantType"))) {
-            throw new HttpError(403, "A listener sends no video");
-        }
-        participant.addProperty("status", start ? "ON_AIR" : "CONNECTING");
-        participant.addProperty("video", start);
-        event(state, conference, "ParticipantUpdated", participant);
         JsonObject o = new JsonObject();
-        o.add("participantId", participant.get("participantId"));
-        o.add("candidates", new JsonArray());
+        o.add("conferenceId", conference.get("conferenceId"));
+        o.add("conferenceAlias", conference.get("conferenceAlias"));
+        o.addProperty("conferenceType", "SDK_CONF");
+        o.add("participants", conference.get("participants"));
+        o.add("metadata", conference.get("metadata"));
+        o.addProperty("recordingStatus", "NOT_RECORDING");
         return Response.json(200, o);
     }
 
-    private static Response leave(State state, Request req) {
-        JsonObject user = user(state, req);
+    /** A joined participant's own state: 403 for others, and for a listener where it must send. */
+    private static JsonObject self(State state, Request req, JsonObject conference, boolean sends) {
+        JsonObject participant = participantOf(conference, participantId(user(state, req)));
+        if (participant == null || "LEFT".equals(State.str(participant, "status"))) {
+            throw new HttpError(403, "Not a participant of this conference");
+        }
+        if (sends && "listener".equals(State.str(participant, "participantType"))) {
+            throw new HttpError(403, "A listener sends no media");
+        }
+        return participant;
+    }
+
+    private Response video(State state, Request req, boolean start) {
+        JsonObject conference = conference(state, req.path("id"));
+        JsonObject participant = self(state, req, conference, true);
+        if (!req.path("uid").equals(State.str(participant, "participant_id"))) throw new HttpError(403, "Not this participant");
+        participant.addProperty("video", start);
+        event(state, conference, "ParticipantUpdated", participant);
+        JsonObject o = new JsonObject();
+        o.add("user_id", participant.get("participant_id"));
+        return Response.json(200, o);
+    }
+
+    private Response answer(State state, Request req) {
+        self(state, req, conference(state, req.path("conferenceId")), false);
+        return Response.json(200, new JsonObject());
+    }
+
+    private Response leave(State state, Request req) {
         JsonObject conference = conference(state, req.path("conferenceId"));
-        JsonObject participant = participantOf(conference, participantId(user));
-        if (participant == null) throw new HttpError(403, "Not a participant of this conference");
+        JsonObject participant = self(state, req, conference, false);
         participant.addProperty("status", "LEFT");
         event(state, conference, "ParticipantUpdated", participant);
         // The conference ends when its owner leaves.
-        if (participantId(user).equals(State.str(conference, "ownerId"))) {
+        if (State.str(participant, "participant_id").equals(State.str(conference, "ownerId"))) {
             conference.addProperty("live", false);
-            event(state, conference, "ConferenceEnded", null);
+            event(state, conference, "ConferenceEndedEvent", null);
         }
         return Response.json(200, new JsonObject());
     }
 
-    private static Response status(State state, Request req) {
-        user(state, req);
-        JsonObject conference = conference(state, req.path("id"));
+    private static JsonObject summary(JsonObject conference) {
         JsonObject o = new JsonObject();
         o.add("conferenceId", conference.get("conferenceId"));
         o.add("conferenceAlias", conference.get("conferenceAlias"));
-        o.addProperty("live", State.bool(conference, "live", false));
+        o.addProperty("isLive", State.bool(conference, "live", false));
         o.addProperty("type", "SDK_CONF");
         o.add("participants", conference.get("participants"));
-        return Response.json(200, o);
+        return o;
     }
 
-    private static Response subscribe(State state, Request req, boolean on) {
-        JsonObject user = user(state, req);
+    private Response status(State state, Request req) {
+        user(state, req);
+        return Response.json(200, summary(conference(state, req.path("id"))));
+    }
+
+    private Response subscribe(State state, Request req, boolean on) {
+        String id = participantId(user(state, req));
         JsonObject conference = conference(state, req.path("id"));
         JsonArray subscribers = conference.has("subscribers") ? conference.getAsJsonArray("subscribers") : new JsonArray();
         conference.add("subscribers", subscribers);
-        String id = participantId(user);
         for (int i = 0; i < subscribers.size(); i++) {
             if (subscribers.get(i).getAsString().equals(id)) subscribers.remove(i--);
         }
-        if (on) subscribers.add(id);
         if (!on) return Response.json(200, new JsonObject());
-        JsonObject o = new JsonObject();
-        o.add("conferenceId", conference.get("conferenceId"));
-        o.add("conferenceAlias", conference.get("conferenceAlias"));
+        subscribers.add(id);
+        JsonObject o = summary(conference);
         o.addProperty("userId", id);
-        o.addProperty("type", "SDK_CONF");
-        o.addProperty("live", State.bool(conference, "live", false));
-        o.add("participants", conference.get("participants"));
         return Response.json(200, o);
-    }
-
-    private static Response events(State state, Request req) {
-        user(state, req);
-        String id = req.path("id");
-        int after = req.queryInt("after", 0);
-        JsonArray out = new JsonArray();
-        for (JsonElement e : state.table("conference_events")) {
-            JsonObject o = e.getAsJsonObject();
-            if (State.integer(o, "seq", 0) > after && id.equals(State.str(o, "conferenceId"))) out.add(o);
-        }
-        return Response.json(200, out);
     }
 }

@@ -34,6 +34,8 @@ public final class LiveEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "api/v1/livestream/terminate/{conference_id}", req -> terminate(state, req));
         server.route("GET", "api/v1/livestream/generate_calvofen_token", req -> conferenceToken(state, req));
         server.route("GET", "api/v1/livestream/who_is_live", req -> whoIsLive(state, req));
+        // the go-live screen's speed test downloads this (SpeedTester: a picture of about 4 MB)
+        server.route("GET", "speedtest", req -> new Response(200, "image/jpeg", new byte[4 << 20]));
         server.route("GET", "api/v1/livestream/generate_chat_token", req -> chatToken(state, req));
         server.route("POST", "api/v3/games/{survey_id}/user_answers", req -> pollAnswers(state, req));
 

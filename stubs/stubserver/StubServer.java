@@ -442,6 +442,7 @@ public final class StubServer {
         forTests.state.reset(seedJson);
         System.setProperty("tsu.environment", "local");
         System.setProperty("tsu.server.url", forTests.baseUrl());
+        System.setProperty("calvofen.server.url", forTests.baseUrl());
         return forTests;
     }
 

@@ -93,6 +93,8 @@ public final class AppMain {
         // the app's environment setting (app.network.api.Settings): the local environment, at this server
         System.setProperty(ENVIRONMENT, "local");
         System.setProperty(SERVER_URL, server.baseUrl());
+        // the conferencing SDK's environment setting: its server is the stand-in's conference part
+        System.setProperty("calvofen.server.url", server.baseUrl());
         System.err.println("stand-in server at " + server.baseUrl() + (seed == null ? "" : " (seed " + seed + ")"));
         // only the answers go to standard output
         System.getProperties().put(ANSWERS, answers);

@@ -1,6 +1,8 @@
 package app.network2
 
 import app.logging.AppLog
+import app.network.api.Environment
+import app.network.api.Settings
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import kotlinx.coroutines.Dispatchers
@@ -28,7 +30,7 @@ class SpeedTester {
         .cache(null)
         .build()
     private val request = Request.Builder()
-        .url(PHOTO_URL)
+        .url(if (Settings.getEnvironment() == Environment.local) Settings.getLocalServerUrl() + "/speedtest" else PHOTO_URL)
         .get()
         .build()
 

@@ -41,6 +41,11 @@ import java.util.HashMap;
  */
 public final class CalvofenSDK {
     private static final long NO_TIMEOUT = -1;
+    /**
+     * The SDK's environment setting: the base URL of the conferencing server when it is not the
+     * service's own (its string resources), such as a server on this machine.
+     */
+    public static final String SERVER_URL_PROPERTY = "calvofen.server.url";
 
     private static Context applicationContext;
     private static CalvofenSDK instance;
@@ -53,7 +58,8 @@ public final class CalvofenSDK {
 
     private CalvofenSDK(@NonNull Context context) {
         this.context = context;
-        this.environmentHolder = new CalvofenEnvironmentHolder(context);
+        this.environmentHolder = null == System.getProperty(SERVER_URL_PROPERTY)
+                ? new CalvofenEnvironmentHolder(context) : new LocalEnvironmentHolder(context);
         this.http = new CalvofenHttp(environmentHolder);
     }
 
@@ -102,6 +108,26 @@ public final class CalvofenSDK {
         put(new ScreenShareService(holder));
         put(new VideoPresentationService(holder));
         put(new FilePresentationService(holder));
+    }
+
+    /**
+     * The service's addresses at the server of the environment setting (its socket address comes
+     * with the identified session).
+     */
+    private static final class LocalEnvironmentHolder extends CalvofenEnvironmentHolder {
+        LocalEnvironmentHolder(Context context) {
+            super(context);
+        }
+
+        @Override
+        public String getServerUrl() {
+            return System.getProperty(SERVER_URL_PROPERTY);
+        }
+
+        @Override
+        public String getTelemetryServerUrl() {
+            return getServerUrl();
+        }
     }
 
     private <T extends AbstractCalvofenService> T put(T service) {
