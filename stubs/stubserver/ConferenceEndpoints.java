@@ -19,6 +19,8 @@ package stubserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
 import java.util.UUID;
 import stubserver.StubServer.HttpError;
 import stubserver.StubServer.Request;
@@ -146,7 +148,9 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
         result.add("conferenceId", conference.get("conferenceId"));
         result.add("conferenceAlias", conference.get("conferenceAlias"));
         result.addProperty("isNew", existing == null);
-        result.addProperty("ownerToken", existing == null ? UUID.randomUUID().toString() : null);
+        // the owner's conference access token, a JWT whose body grants what an owner may do
+        String grant = "{\"sub\":\"" + participantId(user) + "\",\"authorities\":[\"SEND_AUDIO\",\"SEND_VIDEO\",\"SHARE_SCREEN\"]}";
+        result.addProperty("ownerToken", existing == null ? "e30." + Base64.getEncoder().encodeToString(grant.getBytes(StandardCharsets.UTF_8)) + ".stand-in" : null);
         return Response.json(200, result);
     }
 

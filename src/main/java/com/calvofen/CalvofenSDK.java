@@ -6,6 +6,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import com.calvofen.sdk.authent.token.RefreshTokenCallback;
+import com.calvofen.sdk.preferences.CalvofenPreferences;
 import com.calvofen.sdk.services.AbstractCalvofenService;
 import com.calvofen.sdk.services.AudioService;
 import com.calvofen.sdk.services.CalvofenHttp;
@@ -60,6 +61,7 @@ public final class CalvofenSDK {
         this.context = context;
         this.environmentHolder = null == System.getProperty(SERVER_URL_PROPERTY)
                 ? new CalvofenEnvironmentHolder(context) : new LocalEnvironmentHolder(context);
+        CalvofenPreferences.init(context, environmentHolder);
         this.http = new CalvofenHttp(environmentHolder);
     }
 

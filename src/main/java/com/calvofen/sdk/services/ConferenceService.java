@@ -219,7 +219,7 @@ public class ConferenceService extends AbstractCalvofenService {
 
     // Turns internal invitations into InvitationReceivedEvent, with the inviter built by the
     // participant factory.
-    private class InternalEvents {
+    public class InternalEvents {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(InternalInvitationReceivedEvent internalEvent) {
             // An invitation without an inviter id yields an event with a null inviter.

@@ -67,7 +67,7 @@ public class NotificationService extends AbstractCalvofenService {
     public final NotificationCenter center  = NotificationCenter.instance;
     final SubscriptionCenter subscription = SubscriptionCenter.instance;
 
-    private class Events {
+    public class Events {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(SocketStateChangeEvent event) {
             // The invitation subscription is sent again on every transition to CONNECTED, so it is

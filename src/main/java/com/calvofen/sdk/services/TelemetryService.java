@@ -402,7 +402,7 @@ public class TelemetryService extends AbstractCalvofenService {
     //region monitor services
     private WaitForConference waitForConference = new WaitForConference();
 
-    private class WaitForConference {
+    public class WaitForConference {
         @Subscribe(threadMode = ThreadMode.MAIN)
         public void onEvent(SocketStateChangeEvent socketStateChangeEvent) {
             switch (socketStateChangeEvent.state) {

@@ -10,6 +10,7 @@ import app.di.authenticationService
 import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
 import com.google.gson.JsonObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -52,6 +53,15 @@ class UserLiveStreamFragmentTest {
         return server to startMainActivity().also { idle() }
     }
 
+    /** The SDK is static across tests: its session, opened against this test's server, closes. */
+    @After
+    fun closeTheConferencingSession() {
+        if (CalvofenSDK.instance() != null && CalvofenSDK.session().isSocketOpen) {
+            CalvofenSDK.session().close().execute()
+            waitFor { !CalvofenSDK.session().isSocketOpen }
+        }
+    }
+
     private fun participant(conference: JsonObject, id: String) =
         conference.getAsJsonArray("participants").map { it.asJsonObject }.firstOrNull { it["participant_id"].asString == id }
 
@@ -68,7 +78,7 @@ class UserLiveStreamFragmentTest {
         val conference = waitFor { server.state().find("conferences", "conferenceAlias", "alice") }
         waitFor { server.state().find("live_streams", "stream_id", conference["conferenceId"].asString) }
         assertEquals("ON_AIR", participant(conference, "participant-1")!!["status"].asString)
-        waitFor { participant(conference, "participant-1")!!["video"]?.asBoolean }
+        // (her video does not start here: the host has no camera, StartVideoPromise's DefaultCamera)
         assertTrue(CalvofenSDK.conference().isInConference)
 
         waitFor { activity.findViewById<View>(R.id.stopLiveStreamButton).takeIf { it.visibility == View.VISIBLE } }.performClick()
@@ -87,7 +97,8 @@ class UserLiveStreamFragmentTest {
         waitFor { participant(conference, "participant-1")?.get("status")?.asString == "ON_AIR" }
         assertEquals("listener", participant(conference, "participant-1")!!["participantType"].asString)
         val video = activity.findViewById<View>(R.id.videoView)
-        waitFor { video.visibility == View.VISIBLE }
+        // the listen has ended: the SDK holds bob on air and the screen shows his video
+        waitFor { CalvofenSDK.conference().participants.any { it.info?.externalId == "2" } && video.visibility == View.VISIBLE }
 
         // bob ends his stream: the socket tells the watcher, whose screen shows the stream ended
         server.state().insert("conference_tokens", JsonObject().apply { addProperty("user_id", 2); addProperty("access_token", "bob-token") })
