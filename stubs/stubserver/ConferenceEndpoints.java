@@ -43,6 +43,8 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
         server.route("DELETE", "v1/conferences/{id}/subscribe", req -> subscribe(state, req, false));
         server.route("GET", "v1/conferences/{id}/video/{uid}/start", req -> video(state, req, true));
         server.route("GET", "v1/conferences/{id}/video/{uid}/stop", req -> video(state, req, false));
+        server.route("POST", "v1/conferences/{id}/media/{uid}/start", req -> video(state, req, true));
+        server.route("POST", "v1/conferences/{id}/media/{uid}/stop", req -> video(state, req, false));
     }
 
     /** The socket server, started at the first identify. */

@@ -113,6 +113,8 @@ public abstract class PhoneSession {
         if (asked != null) Shadows.shadowOf(app).grantPermissions(asked);
         // the phone's media store, with the pictures and videos of its gallery (--media)
         standin.MediaStoreStandIn.install();
+        // the phone's cameras: a front and a back one, as the camera2 service lists them
+        phoneCameras(app);
         // a phone creates the app's init providers at start: the conferencing SDK's gives it the app
         org.robolectric.Robolectric.setupContentProvider(com.calvofen.CalvofenSDKInitProvider.class, "social.tsu.android.CalvofenSDKInitProvider");
         String media = System.getProperty(AppMain.MEDIA);
@@ -882,5 +884,23 @@ public abstract class PhoneSession {
         s = s.trim();
         if (s.length() >= 2 && s.startsWith("\"") && s.endsWith("\"")) s = s.substring(1, s.length() - 1).replace("\\\"", "\"");
         return s;
+    }
+
+    /** Gives the phone a front camera "0" and a back camera "1" (Robolectric's phone has none). */
+    public static void phoneCameras(Application app) {
+        org.robolectric.shadows.ShadowCameraManager cameras =
+                Shadows.shadowOf(app.getSystemService(android.hardware.camera2.CameraManager.class));
+        int[] facings = {android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT,
+                android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK};
+        for (int i = 0; i < facings.length; i++) {
+            android.hardware.camera2.CameraCharacteristics characteristics =
+                    org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
+            Shadows.shadowOf(characteristics).set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, facings[i]);
+            try {
+                cameras.addCamera(String.valueOf(i), characteristics);
+            } catch (IllegalArgumentException alreadyThere) {
+                // the same phone, set up again
+            }
+        }
     }
 }

@@ -69,7 +69,8 @@ public class MediaSDK extends MediaEngine {
      * The conference is left: the engine's events go nowhere from now on.
      */
     public void unsetStreamListener() {
-        streamListener = null;
+        streamListener = (StreamListener) java.lang.reflect.Proxy.newProxyInstance(StreamListener.class.getClassLoader(),
+                new Class<?>[]{StreamListener.class}, (proxy, method, args) -> null);
     }
 
     public EglBase getCurrentEglBase() {

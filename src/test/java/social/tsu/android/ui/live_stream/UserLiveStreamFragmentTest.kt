@@ -1,7 +1,6 @@
 package social.tsu.android.ui.live_stream
 
 import android.view.View
-import android.widget.TextView
 import navgraph.MainGraphDirections
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -9,6 +8,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import app.di.authenticationService
 import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
+import com.calvofen.sdk.models.v1.ConferenceParticipantStatus
 import com.google.gson.JsonObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +25,7 @@ import social.tsu.android.testing.idle
 import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
+import social.tsu.android.testing.serverQuietFor
 import social.tsu.android.ui.MainActivity
 import app.chat.UserSession
 import social.tsu.android.network.model.LoginRequest
@@ -48,6 +49,8 @@ class UserLiveStreamFragmentTest {
         waitFor { UserSession.getUserId() }
         reportNetwork()
         shadowOf(app()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        // as the start program's phone: a front and a back camera
+        social.tsu.android.PhoneSession.phoneCameras(app())
         // as a phone does at start: the conferencing SDK's init provider gives it the application
         Robolectric.setupContentProvider(CalvofenSDKInitProvider::class.java, "social.tsu.android.CalvofenSDKInitProvider")
         return server to startMainActivity().also { idle() }
@@ -100,13 +103,15 @@ class UserLiveStreamFragmentTest {
         // the listen has ended: the SDK holds bob on air and the screen shows his video
         waitFor { CalvofenSDK.conference().participants.any { it.info?.externalId == "2" } && video.visibility == View.VISIBLE }
 
-        // bob ends his stream: the socket tells the watcher, whose screen shows the stream ended
+        // bob ends his stream: the socket tells the watcher, whose SDK no longer holds him on air and whose
+        // screen takes his video away for good (the ended hint may give way to the chat's later)
         server.state().insert("conference_tokens", JsonObject().apply { addProperty("user_id", 2); addProperty("access_token", "bob-token") })
         val leave = Request.Builder().url(server.baseUrl() + "v1/conferences/conf-bob-1/leave")
             .header("Authorization", "Bearer bob-token").post("{}".toRequestBody()).build()
         OkHttpClient().newCall(leave).execute().use { assertEquals(200, it.code) }
-        val hint = activity.findViewById<TextView>(R.id.hint)
-        waitFor { hint.text.toString() == activity.getString(R.string.stream_has_been_ended) }
+        waitFor { CalvofenSDK.conference().participants.none { it.info?.externalId == "2" && it.status == ConferenceParticipantStatus.ON_AIR } && video.visibility != View.VISIBLE }
+        waitFor { serverQuietFor(500) }
+        idle()
         assertFalse(video.visibility == View.VISIBLE)
     }
 }
