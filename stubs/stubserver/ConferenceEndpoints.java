@@ -12,7 +12,7 @@
  * a conference (json/Event.java: ParticipantAdded, ParticipantUpdated, ConferenceEndedEvent) go to
  * its participants and subscribers over the session's socket (ConferenceSocket, whose address the
  * identify answer gives as wsUri). There is no media: joining puts a participant on air, video
- * start and stop only change its "video" flag.
+ * start and stop change its "video" flag and answer with an offer for the SDK to answer.
  */
 package stubserver;
 
@@ -208,6 +208,13 @@ public final class ConferenceEndpoints implements StubServer.Endpoints {
         event(state, conference, "ParticipantUpdated", participant);
         JsonObject o = new JsonObject();
         o.add("user_id", participant.get("participant_id"));
+        // the server's new offer for the participant's media, which the SDK answers (answer route)
+        JsonObject offer = new JsonObject();
+        offer.addProperty("type", "offer");
+        offer.addProperty("sdp", "v=0\r\ns=-\r\nt=0 0\r\nm=video 9 UDP/TLS/RTP/SAVPF 96\r\na=ssrc:"
+                + Math.abs(State.str(participant, "participant_id").hashCode()) + "\r\n");
+        o.add("description", offer);
+        o.add("candidates", new JsonArray());
         return Response.json(200, o);
     }
 
