@@ -81,10 +81,11 @@ class UserLiveStreamFragmentTest {
         val conference = waitFor { server.state().find("conferences", "conferenceAlias", "alice") }
         waitFor { server.state().find("live_streams", "stream_id", conference["conferenceId"].asString) }
         assertEquals("ON_AIR", participant(conference, "participant-1")!!["status"].asString)
-        // (her video does not start here: the host has no camera, StartVideoPromise's DefaultCamera)
+        // her video starts on the front camera (the SDK answers the server's offer): the start button gives way
+        waitFor { participant(conference, "participant-1")!!["video"]?.asBoolean == true && startButton.visibility != View.VISIBLE }
         assertTrue(CalvofenSDK.conference().isInConference)
 
-        waitFor { activity.findViewById<View>(R.id.stopLiveStreamButton).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        activity.findViewById<View>(R.id.stopLiveStreamButton).performClick()
         waitFor { !conference["live"].asBoolean }
         assertEquals("LEFT", participant(conference, "participant-1")!!["status"].asString)
     }
