@@ -521,7 +521,7 @@ class LivestreamFragment : Fragment(), LiveMessageAdapter.MessageActionListener 
         private const val ARG_STREAM_ID = "streamId"
 
         /** The chat channel of the show itself. */
-        private const val DEFAULT_CHANNEL_ID = "tsu-live"
+        const val DEFAULT_CHANNEL_ID = "tsu-live"
     }
 }
 

@@ -6,18 +6,28 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ProgressBar
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.ConcatAdapter
+import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.feed.FeedViewModel
 import app.feed.ads.PostPageSource
 import app.resource.Result
+import app.di.appConfigApi
+import app.di.dualFlowProvider
 import app.di.notificationRepository
+import io.reactivex.disposables.Disposable
 import dagger.android.support.AndroidSupportInjection
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.FeedSource
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.live_stream.LivestreamFragment
+import social.tsu.android.ui.openLiveStreamCoroutine
 import social.tsu.android.ui.post_feed.BaseFeedFragment
 import social.tsu.android.ui.post_feed.PostFeedAdapter
+import social.tsu.android.ui.post_feed.view_holders.TsuLivePostHolder
 import social.tsu.android.utils.extensions.hide
+import social.tsu.android.utils.extensions.isNetworkConnected
 import social.tsu.android.utils.extensions.showMessage
 
 /**
@@ -25,7 +35,7 @@ import social.tsu.android.utils.extensions.showMessage
  * sends them, stored in the MAIN feed and shown from there. Pull to refresh loads the first page
  * again.
  */
-class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
+class MainFeedFragment : BaseFeedFragment<FeedViewModel>(), TsuLivePostHolder.LiveOpenListener {
 
     private val viewModel: FeedViewModel by viewModels { viewModelFactory }
 
@@ -38,6 +48,10 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
             this
         )
     }
+
+    /** The Tsu Live row above the posts. */
+    private val tsuLiveRow by lazy { TsuLiveRowAdapter(activity?.application as TsuApplication, this) }
+    private var tsuLiveConfig: Disposable? = null
 
     override val feedViewModelBase: FeedViewModel
         get() = viewModel
@@ -82,6 +96,12 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
         val liveUsers = (activity?.application as TsuApplication).appComponent().notificationRepository()
         liveUsers.streamingStatusLiveData.observe(viewLifecycleOwner, adapter::setLiveStreams)
         liveUsers.loadStreamingStatus()
+        // Tsu Live shows above the posts and their ads while the app configuration names its stream (ivs_url).
+        view.findViewById<RecyclerView>(R.id.posts_recycler_view)?.let { it.adapter = ConcatAdapter(tsuLiveRow, it.adapter!!) }
+        val graph = (activity?.application as TsuApplication).appComponent()
+        tsuLiveConfig = graph.appConfigApi().getConfiguration()
+            .subscribeOn(graph.dualFlowProvider().secondaryFlow).observeOn(graph.dualFlowProvider().primaryFlow)
+            .subscribe({ tsuLiveRow.shown = !it.body()?.data?.ivsUrl.isNullOrEmpty() }, { })
         viewModel.getPosts().observe(viewLifecycleOwner) { posts ->
             adapter.submitList(posts)
         }
@@ -91,6 +111,8 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
     }
 
     override fun onDestroyView() {
+        tsuLiveConfig?.dispose()
+        tsuLiveRow.release()
         refreshLayout = null
         progressBar = null
         super.onDestroyView()
@@ -98,6 +120,12 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>() {
 
     /** The main feed shows ads between its posts. */
     override fun createPostsSource() = PostPageSource.getInstance("MainFeed", requireActivity(), null)
+
+    /** The Tsu Live row's open button: Tsu Live once the row has the show's address, else the connectivity notice. */
+    override fun onLiveOpenClicked(liveUrl: String?) {
+        val activity = activity as? MainActivity ?: return
+        openLiveStreamCoroutine(activity, liveUrl != null && activity.isNetworkConnected(), LivestreamFragment.DEFAULT_CHANNEL_ID)
+    }
 
     override fun onAction() {
         viewModel.refreshFeed(clearCache = true)
