@@ -1,49 +1,20 @@
 package social.tsu.android.ui.topics.profile
 
 import android.view.View
-import app.chat.UserSession
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.testing.logIn
 import social.tsu.android.testing.serverQuietFor
-import social.tsu.android.testing.reportNetwork
-import social.tsu.android.testing.startMainActivity
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.user_profile.about.OwnAboutPage
-import stubserver.StubServer
+import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
  * Job 32 (interests): the about page's Interests header opens the user's interests, whose Edit
  * opens the editor; Save is on only while the choice differs from the saved one, and saving stores
  * the chosen topics on the server and shows them.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["stubserver"])
-class EditInterestsFragmentTest {
-
-    private lateinit var server: StubServer
-    private lateinit var activity: MainActivity
-    private lateinit var page: OwnAboutPage
-
-    @Before
-    fun logIn() {
-        server = logIn("stubs/seed-profile.json", "alice", "secret")
-        reportNetwork()
-        activity = startMainActivity()
-        page = OwnAboutPage(activity)
-    }
-
-    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
-    @After
-    fun logOut() = UserSession.clear()
+class EditInterestsFragmentTest : OwnAboutPageTest() {
 
     @Test
     fun addsATopicToTheInterests() {

@@ -5,9 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import app.chat.UserSession
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
 
 /**
  * What the about page editors' tests share: the signed-in user's own about page, reached the way a
@@ -62,4 +72,29 @@ class OwnAboutPage(private val activity: MainActivity) {
         }
         if (millis == 30_000L) throw AssertionError("timed out")
     }
+}
+
+/** The about page editors' tests: alice (seed-profile) logged in, MainActivity started, her [page]. */
+@RunWith(RobolectricTestRunner::class)
+@Config(instrumentedPackages = ["stubserver"])
+abstract class OwnAboutPageTest {
+
+    protected lateinit var server: StubServer
+    protected lateinit var activity: MainActivity
+    protected lateinit var page: OwnAboutPage
+
+    @Before
+    fun logIn() {
+        server = logIn("stubs/seed-profile.json", "alice", "secret")
+        reportNetwork()
+        activity = startMainActivity()
+        page = OwnAboutPage(activity)
+    }
+
+    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
+    @After
+    fun logOut() = UserSession.clear()
+
+    /** The text of the visible view with that id, or null. */
+    protected fun text(id: Int) = (page.visible(id) as? TextView)?.text?.toString()
 }

@@ -6,48 +6,19 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import app.chat.UserSession
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.testing.logIn
-import social.tsu.android.testing.reportNetwork
-import social.tsu.android.testing.startMainActivity
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.user_profile.about.OwnAboutPage
-import stubserver.StubServer
+import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 import java.io.File
 
 /**
  * Job 34 (profile photo): the own about page's Profile photo opens the phone's picker; the picked
  * picture opens in the crop screen at its first step (the cover), ready to crop.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["stubserver"])
-class ProfilePhotoCropFragmentTest {
-
-    private lateinit var server: StubServer
-    private lateinit var activity: MainActivity
-    private lateinit var page: OwnAboutPage
-
-    @Before
-    fun logIn() {
-        server = logIn("stubs/seed-profile.json", "alice", "secret")
-        reportNetwork()
-        activity = startMainActivity()
-        page = OwnAboutPage(activity)
-    }
-
-    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
-    @After
-    fun logOut() = UserSession.clear()
+class ProfilePhotoCropFragmentTest : OwnAboutPageTest() {
 
     @Test
     fun opensThePickedPictureInTheCropScreen() {

@@ -3,50 +3,21 @@ package social.tsu.android.ui.user_profile.about.edit
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.chat.UserSession
 import app.profile.edit2.ProfileEditViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
-import social.tsu.android.testing.logIn
-import social.tsu.android.testing.reportNetwork
-import social.tsu.android.testing.startMainActivity
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.user_profile.about.OwnAboutPage
-import stubserver.StubServer
+import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
  * Job 31 (edit about): from the own about page the basic info editor picks a gender from the
  * server's list and a new bio; saving stores them on the server and the about page shows them.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["stubserver"])
-class AboutBasicInfoEditFragmentTest {
-
-    private lateinit var server: StubServer
-    private lateinit var activity: MainActivity
-    private lateinit var page: OwnAboutPage
-
-    @Before
-    fun logIn() {
-        server = logIn("stubs/seed-profile.json", "alice", "secret")
-        reportNetwork()
-        activity = startMainActivity()
-        page = OwnAboutPage(activity)
-    }
-
-    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
-    @After
-    fun logOut() = UserSession.clear()
+class AboutBasicInfoEditFragmentTest : OwnAboutPageTest() {
 
     @Test
     fun savesGenderAndBioFromTheAboutPage() {

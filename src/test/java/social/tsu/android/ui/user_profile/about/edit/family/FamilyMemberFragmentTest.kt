@@ -4,46 +4,17 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.UserSession
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.testing.logIn
-import social.tsu.android.testing.reportNetwork
-import social.tsu.android.testing.startMainActivity
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.user_profile.about.OwnAboutPage
-import stubserver.StubServer
+import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
  * Job 33 (family): the about page's Family header opens the editor with the user's family; a
  * member is removed, and Save removes them on the server and the about page no longer shows them;
  * the add row opens the search, where a tapped person comes back to the editor and Save adds them.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["stubserver"])
-class FamilyMemberFragmentTest {
-
-    private lateinit var server: StubServer
-    private lateinit var activity: MainActivity
-    private lateinit var page: OwnAboutPage
-
-    @Before
-    fun logIn() {
-        server = logIn("stubs/seed-profile.json", "alice", "secret")
-        reportNetwork()
-        activity = startMainActivity()
-        page = OwnAboutPage(activity)
-    }
-
-    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
-    @After
-    fun logOut() = UserSession.clear()
+class FamilyMemberFragmentTest : OwnAboutPageTest() {
 
     @Test
     fun removesAFamilyMember() {
@@ -77,6 +48,4 @@ class FamilyMemberFragmentTest {
         val family = server.state().byId("users", 1).getAsJsonArray("family_members")
         assertEquals(listOf("bob", "cleo"), family.map { it.asJsonObject.get("username").asString })
     }
-
-    private fun text(id: Int) = (page.visible(id) as? TextView)?.text?.toString()
 }

@@ -3,46 +3,17 @@ package social.tsu.android.ui.user_profile.about.edit.favorite_communities
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import app.chat.UserSession
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.testing.logIn
-import social.tsu.android.testing.reportNetwork
-import social.tsu.android.testing.startMainActivity
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.user_profile.about.OwnAboutPage
-import stubserver.StubServer
+import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
  * Job 33 (favourite communities): the about page's Favorite communities header opens the editor;
  * its add row lists the user's communities, filtered by the search; a picked one is added, and
  * Save stores it on the server and the about page shows it.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["stubserver"])
-class FavoriteCommunityFragmentTest {
-
-    private lateinit var server: StubServer
-    private lateinit var activity: MainActivity
-    private lateinit var page: OwnAboutPage
-
-    @Before
-    fun logIn() {
-        server = logIn("stubs/seed-profile.json", "alice", "secret")
-        reportNetwork()
-        activity = startMainActivity()
-        page = OwnAboutPage(activity)
-    }
-
-    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
-    @After
-    fun logOut() = UserSession.clear()
+class FavoriteCommunityFragmentTest : OwnAboutPageTest() {
 
     @Test
     fun addsAFavoriteCommunity() {
@@ -66,6 +37,4 @@ class FavoriteCommunityFragmentTest {
     }
 
     private fun names() = page.views().filter { it.id == R.id.communityName }.map { (it as TextView).text.toString() }
-
-    private fun text(id: Int) = (page.visible(id) as? TextView)?.text?.toString()
 }

@@ -2,47 +2,17 @@ package social.tsu.android.ui.user_profile.about.edit.top_friend
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
-import app.chat.UserSession
 import org.junit.Assert.assertEquals
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
-import org.junit.runner.RunWith
-import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.Config
 import social.tsu.android.R
-import social.tsu.android.testing.logIn
-import social.tsu.android.testing.reportNetwork
-import social.tsu.android.testing.startMainActivity
-import social.tsu.android.ui.MainActivity
-import social.tsu.android.ui.user_profile.about.OwnAboutPage
-import stubserver.StubServer
+import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
  * Job 33 (top friends): the about page's Top friends header opens the editor; its add row searches
  * the user's friends, a found friend is added, and Save stores the top friends on the server and
  * the about page shows them.
  */
-@RunWith(RobolectricTestRunner::class)
-@Config(instrumentedPackages = ["stubserver"])
-class ObleTroFragmentTest {
-
-    private lateinit var server: StubServer
-    private lateinit var activity: MainActivity
-    private lateinit var page: OwnAboutPage
-
-    @Before
-    fun logIn() {
-        server = logIn("stubs/seed-profile.json", "alice", "secret")
-        reportNetwork()
-        activity = startMainActivity()
-        page = OwnAboutPage(activity)
-    }
-
-    /** The session keeps the profile this test loaded: a later test's user may have the same id. */
-    @After
-    fun logOut() = UserSession.clear()
+class ObleTroFragmentTest : OwnAboutPageTest() {
 
     @Test
     fun addsAFriendToTheTopFriends() {
@@ -66,6 +36,4 @@ class ObleTroFragmentTest {
         val topFriends = server.state().byId("users", 1).getAsJsonArray("top_friends")
         assertEquals(listOf("bob"), topFriends.map { it.asJsonObject.get("username").asString })
     }
-
-    private fun text(id: Int) = (page.visible(id) as? TextView)?.text?.toString()
 }
