@@ -84,15 +84,8 @@ class CommunityAdminTest {
         openAdmin(1, R.id.community_feed_members_button)
         // Owner, its title and the other two titles, then alice and cleo.
         val list = list<CommunityMembersFragment>(R.id.membersList, 6)
-        var cleo: View? = null
-        waitFor {
-            list.measure(0, 0)
-            list.layout(0, 0, 1080, 20000)
-            cleo = (0 until list.childCount).map { list.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.user_item_name)?.text?.toString()?.trim() == "Cleo Writer" }
-            cleo != null
-        }
-        cleo!!.findViewById<View>(R.id.user_item_kick_btn).performClick()
+        val cleo = waitFor { layout(list); row(list, "Cleo Writer") }
+        cleo.findViewById<View>(R.id.user_item_kick_btn).performClick()
         idle()
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         waitFor { list.adapter?.itemCount == 5 }
@@ -145,8 +138,7 @@ class CommunityAdminTest {
     private fun <T : Fragment> list(id: Int, count: Int): RecyclerView {
         val list = current<T>().requireView().findViewById<RecyclerView>(id)
         waitFor { list.adapter?.itemCount == count }
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 20000)
+        layout(list)
         return list
     }
 

@@ -56,9 +56,7 @@ class DisplayCaseFragmentTest {
     @Test
     fun createsTheCaseFillsItFromTheSearchAndSharesItAsAPost() {
         start("alice", "alice-secret")
-        navigate(R.id.currentUserProfileFragment)
-        waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
+        openFromTheProfile()
         waitFor { activity.currentFragment() is DisplayCaseCreateFragment }
 
         // The picture the app's picker hands back, a name, and the toolbar's Create.
@@ -105,9 +103,7 @@ class DisplayCaseFragmentTest {
     @Test
     fun theThreeGroupsTogetherShareWithEveryone() {
         start("bob", "bob-secret")
-        navigate(R.id.currentUserProfileFragment)
-        waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
-        activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
+        openFromTheProfile()
         waitFor { activity.currentFragment() is DisplayCaseFragment && text(R.id.display_case_shop_name) == "Bob's workshop" }
         activity.findViewById<View>(R.id.menuButton).performClick()
         idle()
@@ -173,6 +169,13 @@ class DisplayCaseFragmentTest {
         app().component().sessionRepository().save(UserSession.getCurrentSession()!!)
         reportNetwork()
         activity = startMainActivity()
+    }
+
+    /** Taps the own profile's display case button, once it shows. */
+    private fun openFromTheProfile() {
+        navigate(R.id.currentUserProfileFragment)
+        waitFor { activity.findViewById<View>(R.id.profile_display_case_btn)?.visibility == View.VISIBLE }
+        activity.findViewById<View>(R.id.profile_display_case_btn).performClick()
     }
 
     private fun nav(): NavController = MainActivity.mainNavController(activity)!!

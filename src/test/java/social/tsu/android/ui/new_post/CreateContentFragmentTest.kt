@@ -50,9 +50,7 @@ class CreateContentFragmentTest {
         main.navigate(R.id.createContentFragment)
         idle()
 
-        val nested = createContent().childFragmentManager
-            .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment
-        assertEquals(R.id.createContentHomeFragment, nested.navController.currentDestination?.id)
+        assertEquals(R.id.createContentHomeFragment, nested().currentDestination?.id)
         assertEquals(activity.getString(R.string.content_create_title), activity.findViewById<TextView>(R.id.title).text.toString())
         assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNav).visibility)
 
@@ -63,14 +61,8 @@ class CreateContentFragmentTest {
 
     @Test
     fun theTextButtonOpensTheTextEditorWhichSavesOnlyWrittenText() {
-        MainActivity.mainNavController(activity)!!.navigate(R.id.createContentFragment)
-        idle()
-        activity.findViewById<View>(R.id.create_content_text).performClick()
-        idle()
-
-        val nested = createContent().childFragmentManager
-            .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment
-        assertEquals(R.id.textMediaFragment, nested.navController.currentDestination?.id)
+        tapOnTheHomeScreen(R.id.create_content_text)
+        assertEquals(R.id.textMediaFragment, nested().currentDestination?.id)
         assertFalse(activity.findViewById<View>(R.id.btn_save).isEnabled)
 
         activity.findViewById<EditText>(R.id.canvas_text).setText("Hello from the canvas")
@@ -80,19 +72,13 @@ class CreateContentFragmentTest {
 
     @Test
     fun theFolderButtonOpensThePhonesMediaLibrary() {
-        MainActivity.mainNavController(activity)!!.navigate(R.id.createContentFragment)
-        idle()
-        activity.findViewById<View>(R.id.create_content_directory).performClick()
-        idle()
-
-        val nested = createContent().childFragmentManager
-            .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment
-        assertEquals(R.id.mediaLibraryFragment, nested.navController.currentDestination?.id)
+        tapOnTheHomeScreen(R.id.create_content_directory)
+        assertEquals(R.id.mediaLibraryFragment, nested().currentDestination?.id)
         assertEquals(View.GONE, activity.findViewById<View>(R.id.mediaLibraryProgress).visibility)
 
         activity.findViewById<View>(R.id.mediaLibraryBack).performClick()
         idle()
-        assertEquals(R.id.createContentHomeFragment, nested.navController.currentDestination?.id)
+        assertEquals(R.id.createContentHomeFragment, nested().currentDestination?.id)
     }
 
     @Test
@@ -110,6 +96,18 @@ class CreateContentFragmentTest {
         assertEquals(caller.destination.id, main.currentDestination?.id)
         assertEquals(picked, caller.savedStateHandle.get<Uri>("RESULT_SELECTED_FILE_URI"))
     }
+
+    /** Opens the create-content screen and taps [button] on its home screen. */
+    private fun tapOnTheHomeScreen(button: Int) {
+        MainActivity.mainNavController(activity)!!.navigate(R.id.createContentFragment)
+        idle()
+        activity.findViewById<View>(button).performClick()
+        idle()
+    }
+
+    /** The navigation of the create-content screen's own nested graph. */
+    private fun nested() = (createContent().childFragmentManager
+        .findFragmentById(R.id.post_types_nav_host_fragment) as NavHostFragment).navController
 
     private fun createContent() = activity.supportFragmentManager.fragments
         .flatMap { it.childFragmentManager.fragments }

@@ -65,8 +65,7 @@ class UserProfileFragmentTest {
 
     @Test
     fun anotherUsersProfileFollowsThem() {
-        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 3) })
-        waitFor { text(R.id.profile_username) == "@cleo" }
+        openProfile(3, "@cleo")
         val follow = screen().findViewById<TextView>(R.id.profile_follow_btn)
         waitFor { follow.visibility == View.VISIBLE && follow.isEnabled }
         assertEquals("Follow", follow.text.toString())
@@ -81,8 +80,7 @@ class UserProfileFragmentTest {
     /** A user who asked to be friends shows "Respond"; tapping it accepts, and they are friends. */
     @Test
     fun friendRequestFromThatUserIsAcceptedFromTheirProfile() {
-        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 3) })
-        waitFor { text(R.id.profile_username) == "@cleo" }
+        openProfile(3, "@cleo")
         val friend = screen().findViewById<TextView>(R.id.profile_friend_btn)
         waitFor { friend.visibility == View.VISIBLE && friend.text.toString() == "Respond" }
 
@@ -98,8 +96,7 @@ class UserProfileFragmentTest {
     /** A user alice blocked shows the blocked profile with Unblock; confirming unblocks them on the server. */
     @Test
     fun blockedUsersProfileOffersUnblock() {
-        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 4) })
-        waitFor { text(R.id.profile_username) == "@dan" }
+        openProfile(4, "@dan")
         val unblock = screen().findViewById<TextView>(R.id.profile_unblock_btn)
         waitFor { unblock.visibility == View.VISIBLE && unblock.isEnabled }
         assertEquals("Unblock", unblock.text.toString())
@@ -148,6 +145,12 @@ class UserProfileFragmentTest {
     }
 
     private object RoboMenuItemHome : org.robolectric.fakes.RoboMenuItem(android.R.id.home)
+
+    /** Opens the profile of the user with [userId] and waits until it shows [username]. */
+    private fun openProfile(userId: Int, username: String) {
+        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", userId) })
+        waitFor { text(R.id.profile_username) == username }
+    }
 
     private fun screen(): View = host.childFragmentManager.primaryNavigationFragment!!.requireView()
 

@@ -46,13 +46,7 @@ class CommentsFragmentTest {
 
     @Test
     fun readsPostsAndLikesComments() {
-        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor { (feed.adapter?.itemCount ?: 0) == 3 }
-        rows(feed).last().findViewById<View>(R.id.comment_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-
-        val comments = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
-        waitFor { bodies(comments).size == 3 }
+        val comments = openComments()
         assertEquals(
             listOf("Bob Sample Morning walk by the river", "Bob Sample Back there tomorrow #sunrise", "Alice Example  Lovely light on the water"),
             bodies(comments)
@@ -73,12 +67,7 @@ class CommentsFragmentTest {
 
     @Test
     fun reportsACommentForTheChosenReason() {
-        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
-        waitFor { (feed.adapter?.itemCount ?: 0) == 3 }
-        rows(feed).last().findViewById<View>(R.id.comment_button).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val comments = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
-        waitFor { bodies(comments).size == 3 }
+        val comments = openComments()
 
         // The swipe of bob's comment reveals the report and block menu.
         rows(comments)[1].findViewById<View>(R.id.replyLayout).performClick()
@@ -95,6 +84,17 @@ class CommentsFragmentTest {
         assertEquals("comment", report["type"].asString)
         assertEquals(2, report["nature"].asInt)
         waitFor { bodies(comments).size == 2 }
+    }
+
+    /** Opens the comments of the feed's last post from its comment button, once its three comments show. */
+    private fun openComments(): RecyclerView {
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor { (feed.adapter?.itemCount ?: 0) == 3 }
+        rows(feed).last().findViewById<View>(R.id.comment_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val comments = activity.findViewById<RecyclerView>(R.id.comments_recycler_view)
+        waitFor { bodies(comments).size == 3 }
+        return comments
     }
 
     private fun bodies(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(R.id.body_view).text.toString() }
