@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
 import app.chat.NetworkHelper
 import com.daimajia.swipe.SwipeLayout
-import core.CoreModule.NotificationActions
+import notificationlist.NotificationAdapter.NotificationActions
 import app.logging.AppLog
 import app.resource.Result
 import social.tsu.android.R

@@ -7,7 +7,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import notifications.NotificationsAdapter.NotificationActions
+import notificationlist.NotificationAdapter.NotificationActions
 import de.hdodenhof.circleimageview.CircleImageView
 import coil.request.ImageRequest
 import social.tsu.android.R
@@ -68,17 +68,17 @@ class LiveStreamNotificationViewHolder(
         this@LiveStreamNotificationViewHolder.notifyLiveStream(data)
 
     private fun onJoinClick(data: LiveStreamingOnlineCheckResponse, it: View) =
-        this@LiveStreamNotificationViewHolder.actions.onJoinLiveStream(data)
+        this@LiveStreamNotificationViewHolder.actions.onLiveStreamJoin(data)
 
     /**
      * Wraps the user in a TsuNotification with the LIVESTREAM category so the shared user-click
      * handler can take it; actionUserId is null when user is null.
      */
     private fun notifyLiveStream(data: LiveStreamingOnlineCheckResponse) {
-        this@LiveStreamNotificationViewHolder.actions.onNotificationUserClick(
+        this@LiveStreamNotificationViewHolder.actions.onNotificationActionClick(
             TsuNotification().apply {
                 this.categoryType = TsuNotificationCategory.LIVESTREAM
-                this.actionUserId = data.user?.id
+                this.actionUserId = data.user?.id?.toLong()
             },
         )
     }

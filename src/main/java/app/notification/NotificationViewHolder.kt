@@ -3,7 +3,7 @@ package app.notification
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import notifications.NotificationsAdapter.NotificationActions
+import notificationlist.NotificationAdapter.NotificationActions
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.TsuNotification
 

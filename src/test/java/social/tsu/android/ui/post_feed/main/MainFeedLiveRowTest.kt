@@ -1,9 +1,11 @@
 package social.tsu.android.ui.post_feed.main
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.calvofen.CalvofenSDKInitProvider
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,23 +19,44 @@ import social.tsu.android.ui.MainActivity
 import standin.AndroidKeyStoreStandIn
 
 /**
- * The main feed shows a post of a user who is live now as a live row (LivestreamPostHolder), whose
- * button opens the watch screen of that user's stream.
+ * The main feed shows a post of a user who is live now as a live row (LivestreamPostHolder), and the
+ * notifications inbox lists who is live now (LiveStreamNotificationViewHolder); the row's button
+ * opens the watch screen of that user's stream.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
 class MainFeedLiveRowTest {
 
-    @Test
-    fun aLiveUsersPostOpensTheWatchScreen() {
+    private lateinit var activity: MainActivity
+
+    @Before
+    fun logIn() {
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(CalvofenSDKInitProvider::class.java, "social.tsu.android.CalvofenSDKInitProvider")
-        val activity = startLoggedIn("stubs/seed-live-entry.json", "alice", "alice-secret")
+        activity = startLoggedIn("stubs/seed-live-entry.json", "alice", "alice-secret")
+    }
+
+    @Test
+    fun aLiveUsersPostOpensTheWatchScreen() {
         val list = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
 
         val open = waitFor(list) { rows(list).firstNotNullOfOrNull { it.findViewById<View>(R.id.post_open_live_stream) } }
         open.performClick()
+        assertWatchingBob()
+    }
 
+    @Test
+    fun theInboxJoinsTheStreamOfAUserLiveNow() {
+        activity.findViewById<View>(R.id.ic_notify).performClick()
+        val list = waitFor { activity.findViewById<RecyclerView>(R.id.notifications) }
+
+        val live = waitFor(list) { rows(list).firstOrNull { it.findViewById<View>(R.id.join_button) != null } }
+        assertEquals("Bob Lee", live.findViewById<TextView>(R.id.notification_text).text.toString())
+        live.findViewById<View>(R.id.join_button).performClick()
+        assertWatchingBob()
+    }
+
+    private fun assertWatchingBob() {
         val nav = MainActivity.mainNavController(activity)!!
         waitFor { nav.currentDestination?.id == R.id.userLiveStreamFragment }
         val args = nav.currentBackStackEntry!!.arguments!!

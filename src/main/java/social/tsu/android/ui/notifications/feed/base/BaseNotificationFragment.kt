@@ -163,6 +163,8 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 			adapter = this@BaseNotificationFragment.adapter
 		}
 		getNotificationViewModel().pagedNotifications().observe(viewLifecycleOwner, ::onPagingList)
+		getNotificationViewModel().getRepository().streamingStatusLiveData.observe(viewLifecycleOwner, adapter::setLiveStreams)
+		getNotificationViewModel().getRepository().loadStreamingStatus()
 		observePromotions()
 	}
 
@@ -332,6 +334,10 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 
 	override fun getFollowStatus(item: TsuNotification): LiveData<Result<Boolean>> =
 		MutableLiveData()
+
+	override fun acceptGroupInvite(item: TsuNotification) = getNotificationViewModel().getRepository().acceptMembership(item)
+
+	override fun declineGroupInvite(item: TsuNotification) = getNotificationViewModel().getRepository().declineMembership(item)
 
 	override fun onCommunityClick(item: TsuNotification) {
 		item.resource?.id?.let {
