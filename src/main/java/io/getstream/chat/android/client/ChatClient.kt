@@ -45,10 +45,10 @@ class ChatClient private constructor(val apiKey: String, val context: Context) {
 
     /**
      * Connects the user: the token comes from the provider, and the server answers with the user
-     * as it stores it. Listeners hear connecting, then connected or the error.
+     * as it stores it. Listeners hear connecting, then connected or the error, on the main thread.
      */
     fun connectUser(user: User, tokenProvider: TokenProvider): Call<User> {
-        socketListeners.forEach { it.onConnecting() }
+        notify { it.onConnecting() }
         val call = Call {
             val loaded = tokenProvider.loadToken()
             if (loaded.isEmpty()) throw IllegalStateException("No chat token for user ${user.id}")

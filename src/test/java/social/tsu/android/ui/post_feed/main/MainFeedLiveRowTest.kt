@@ -3,7 +3,10 @@ package social.tsu.android.ui.post_feed.main
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
+import io.getstream.chat.android.client.ChatClient
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
@@ -13,6 +16,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.rows
+import social.tsu.android.testing.serverQuietFor
 import social.tsu.android.testing.startLoggedIn
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
@@ -34,6 +38,17 @@ class MainFeedLiveRowTest {
         AndroidKeyStoreStandIn.install()
         Robolectric.setupContentProvider(CalvofenSDKInitProvider::class.java, "social.tsu.android.CalvofenSDKInitProvider")
         activity = startLoggedIn("stubs/seed-live-entry.json", "alice", "alice-secret")
+    }
+
+    /** The SDK and the chat client are one for the process: the watch screen's session and chat user go with the test. */
+    @After
+    fun leaveTheStream() {
+        waitFor { serverQuietFor(500) }
+        if (CalvofenSDK.instance() != null && CalvofenSDK.session().isSocketOpen) {
+            CalvofenSDK.session().close().execute()
+            waitFor { !CalvofenSDK.session().isSocketOpen }
+        }
+        if (ChatClient.isInitialized) ChatClient.instance().disconnect()
     }
 
     @Test
