@@ -49,6 +49,7 @@ class MainFeedLiveRowTest {
             waitFor { !CalvofenSDK.session().isSocketOpen }
         }
         if (ChatClient.isInitialized) ChatClient.instance().disconnect()
+        waitFor { serverQuietFor(300) }
     }
 
     @Test

@@ -29,8 +29,9 @@ class OwnAboutPage(private val activity: MainActivity) {
     fun open(header: String) {
         activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
         waitFor { visible(R.id.profile_show_more_container) != null }
-        visible(R.id.profile_show_more_container)!!.performClick()
-        waitFor { destination() == R.id.userAboutFragment && headerEdit(header) != null }
+        // a tap before the profile has bound its user does nothing: tap until the about page opens
+        waitFor { destination() == R.id.userAboutFragment || false.also { visible(R.id.profile_show_more_container)?.performClick() } }
+        waitFor { headerEdit(header) != null }
     }
 
     fun host() = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
