@@ -113,7 +113,7 @@ class PostOptionsTest {
             addProperty("id", 104); addProperty("user_id", 1); addProperty("content", "Only for me"); addProperty("privacy", 2)
         })
         val activity = startMainActivity()
-        assertEquals("Share is not available menu title", titles(openOptions(activity, "Only for me")).last())
+        assertEquals("Sharing is not available", titles(openOptions(activity, "Only for me")).last())
         ShadowDialog.getLatestDialog().dismiss()
 
         tap(openOptions(activity, "Morning walk by the river"), "Share to feed")

@@ -32,12 +32,12 @@ class LikesListFragmentTest {
     fun aShortListComesWithThePost() {
         val likes = listOf(UserBaseInfo(id = 1, username = "alice"), UserBaseInfo(id = 2, username = "bob"))
 
-        assertEquals("Likes list title many 2", title(footer(2, likes)))
+        assertEquals("2 likes", title(footer(2, likes)))
     }
 
     @Test
     fun aLongListIsLoadedByThePostId() {
-        assertEquals("Likes list title one", title(footer(11, emptyList())))
+        assertEquals("1 like", title(footer(11, emptyList())))
     }
 
     private fun footer(count: Int, likes: List<UserBaseInfo>) =
