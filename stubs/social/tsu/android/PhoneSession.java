@@ -875,7 +875,9 @@ public abstract class PhoneSession {
         if (d == null) return "-";
         String name;
         try { name = a.getResources().getResourceEntryName(d.getId()); } catch (RuntimeException e) { name = String.valueOf(d.getId()); }
-        return d.getLabel() != null && d.getLabel().length() > 0 ? name + " \"" + d.getLabel() + "\"" : name;
+        // a label with {argument} placeholders shows filled in the toolbar
+        return d.getLabel() != null && d.getLabel().length() > 0 && d.getLabel().toString().indexOf('{') < 0
+                ? name + " \"" + d.getLabel() + "\"" : name;
     }
 
     private static NavHostFragment findNavHost(List<Fragment> fragments) {

@@ -5,8 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 
 import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
+import androidx.navigation.NavArgument;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDestination;
+import androidx.navigation.NavType;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -15,9 +17,10 @@ import social.tsu.android.R;
 
 /**
  * Base of {@link ToolbarDestinationListener}: on each destination change it sets the title from
- * the destination's label, with {name} placeholders filled from the arguments, and the navigation
- * icon: none at a top level destination, an up arrow elsewhere, and a drawer icon at a top level
- * destination when the configuration has an openable layout.
+ * the destination's label, with {name} placeholders filled from the arguments (a string resource
+ * argument by its text), and the navigation icon: none at a top level destination, an up arrow
+ * elsewhere, and a drawer icon at a top level destination when the configuration has an openable
+ * layout.
  */
 abstract class ToolbarDrawerDelegate implements NavController.OnDestinationChangedListener {
 
@@ -48,7 +51,13 @@ abstract class ToolbarDrawerDelegate implements NavController.OnDestinationChang
           throw new IllegalArgumentException("Could not find " + name + " in " + arguments + " to fill label " + label);
         }
         matcher.appendReplacement(title, "");
-        title.append(String.valueOf(arguments.get(name)));
+        Object value = arguments.get(name);
+        NavArgument argument = destination.getArguments().get(name);
+        // a string resource (app:argType="reference", 0 for none) is shown as its text
+        if (argument != null && argument.getType() == NavType.ReferenceType && value instanceof Integer) {
+          value = (Integer) value == 0 ? "" : context.getString((Integer) value);
+        }
+        title.append(String.valueOf(value));
       }
       matcher.appendTail(title);
       setTitle2(title);

@@ -21,6 +21,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
+import social.tsu.android.ui.util.NoAppBarFragment
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.security.crypto.EncryptedSharedPreferences
@@ -68,7 +69,12 @@ import validation.NormalizedUsernameValidator
 import validation.SignupValidators
 import validation.UsernameValidator
 
-class LoginFragment : Fragment() {
+class LoginFragment : NoAppBarFragment() {
+
+    /** The app bar shows again unless the next screen is the start or the login screen (that hide it too). */
+    override fun shouldRestoreChrome() =
+        findNavController().currentDestination?.id.let { it != R.id.mainEntryFragment && it != R.id.loginFragment }
+
     private val logTag: String = LoginFragment::class.java.simpleName
     val loginViewModel: LoginFragmentArgs by navArgs()
 

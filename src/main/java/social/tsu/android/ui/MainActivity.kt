@@ -21,6 +21,8 @@ import app.config.RemoteConfig
 import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
 import app.feed.nav.AppDirections
+import app.navigation.NavigationUi
+import app.navigation.TopLevelConfig
 import app.di.sharedPrefManager
 import app.di.videoPlayerManager
 import app.network2.SessionRepository
@@ -60,10 +62,21 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         setContentView(R.layout.activity_main)
         instance = this
         setToolbar(findViewById(R.id.toolbar))
-        mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
+        mainNavController(this)?.let { bottomNav.setupWithNavController(it) }
         // A screen that makes its own toolbar the app bar (the profile) has it only while it shows:
-        // the next screen's options menu goes to the activity's toolbar again.
-        mainNavController(this)?.addOnDestinationChangedListener { _, _, _ -> setToolbar(findViewById(R.id.toolbar)) }
+        // the next screen's options menu goes to the activity's toolbar again (its title cleared,
+        // its navigation button the up button).
+        mainNavController(this)?.addOnDestinationChangedListener { _, _, _ ->
+            setToolbar(findViewById(R.id.toolbar))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        }
+        // Then the toolbar shows the screen's title (its label, filled from its arguments) and, below
+        // the bottom bar's screens, the up arrow.
+        mainNavController(this)?.let { controller ->
+            val topLevel = (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }.toSet() + R.id.mainEntryFragment
+            NavigationUi.setupWithToolbar(findViewById(R.id.toolbar), controller, TopLevelConfig.TopLevelConfigBuilder(topLevel).build())
+        }
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
         findViewById<View>(R.id.ic_search).setOnClickListener { navigateTo(R.id.searchFragment) }
         openSharedDraft()

@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import social.tsu.android.ui.util.NoAppBarFragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
@@ -40,7 +41,11 @@ import social.tsu.android.utils.extensions.showMessage
 /**
  * Entry screen offering account creation, login, support and third-party sign-in.
  */
-class MainEntryFragment : Fragment() {
+class MainEntryFragment : NoAppBarFragment() {
+
+    /** The app bar shows again unless the next screen is the start or the login screen (that hide it too). */
+    override fun shouldRestoreChrome() =
+        findNavController().currentDestination?.id.let { it != R.id.mainEntryFragment && it != R.id.loginFragment }
 
     /**
      * Assigned in onCreateView; reading it before then throws.

@@ -54,6 +54,8 @@ class LoginFragmentTest {
     @Test
     fun logInOpensTheLoginScreenWhichChecksEmptyFields() {
         assertEquals(R.id.loginFragment, MainActivity.mainNavController(activity)?.currentDestination?.id)
+        // no app bar (its notifications and search) before anyone has logged in
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.appBarLayout).visibility)
 
         activity.findViewById<TextView>(R.id.username).text = "bob"
         activity.findViewById<View>(R.id.login).performClick()

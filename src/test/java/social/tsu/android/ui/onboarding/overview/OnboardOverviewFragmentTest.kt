@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.OnBoardingRouteDirections
 import java.time.Duration
@@ -52,8 +53,10 @@ class OnboardOverviewFragmentTest {
 
         val subtitles = listOf(R.string.welcome_to_tsu_subtitle, R.string.share_content_subtitle,
             R.string.support_creators_subtitle, R.string.tsu_tv_subtitle)
-        subtitles.forEach { subtitle ->
+        val titles = listOf(R.string.welcome_to_tsu, R.string.share_content, R.string.support_creators, R.string.tsu_tv)
+        subtitles.zip(titles).forEach { (subtitle, title) ->
             assertEquals(R.id.onboardOverViewFragment, nav.currentDestination!!.id)
+            assertEquals(activity.getString(title), activity.findViewById<Toolbar>(R.id.toolbar).title.toString())
             assertEquals(activity.getString(subtitle), activity.currentView().findViewById<TextView>(R.id.subtitleText).text.toString())
             // continue at once, before the overview's toolbar button is set up (150 ms after it shows)
             activity.currentView().findViewById<View>(R.id.continueButton).performClick()

@@ -2,6 +2,7 @@ package social.tsu.android.ui.user_profile.friends
 
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.tabs.TabLayout
@@ -80,6 +81,7 @@ class UserFriendsFragmentTest {
     @Test
     fun unfollowInTheOwnFollowingListDropsTheRow() {
         val screen = openFromProfile(R.id.profile_following_container)
+        assertEquals("Following", activity.findViewById<Toolbar>(R.id.toolbar).title.toString())
         assertEquals(View.GONE, screen.requireView().findViewById<TabLayout>(R.id.tab_layout).visibility)
         waitFor { names(screen.page(0)) == listOf("Bob Builder") }
         val button = screen.page(0).requireView().findViewById<TextView>(R.id.user_item_action_btn)
