@@ -116,6 +116,18 @@ public final class StubServer {
     private void exchange(HttpExchange ex) throws IOException {
         inflight.incrementAndGet();
         lastActivity.set(System.currentTimeMillis());
+        // a client that drops the connection while it is answered (a video player that lets go of
+        // its load) makes the answer throw: the request still ends here, or the start program would
+        // wait for it after every command
+        try {
+            answer(ex);
+        } finally {
+            lastActivity.set(System.currentTimeMillis());
+            inflight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         // from the request line as sent: "//api/..." must stay a path, not an authority
         String target = ex.getRequestURI().toString();
@@ -147,8 +159,6 @@ public final class StubServer {
         }
         System.err.println("stubserver: " + method + " " + rawPath + (rawQuery == null ? "" : "?" + rawQuery)
                 + " -> " + response.status + who);
-        lastActivity.set(System.currentTimeMillis());
-        inflight.decrementAndGet();
     }
 
     Response dispatch(Request req) {

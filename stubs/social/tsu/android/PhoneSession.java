@@ -7,6 +7,7 @@
  *   tap <id-name> [n]   click the n-th (from 0) visible view with that id (menu items too)
  *   tap "<text>"        click the first visible view showing that text (menu items too)
  *   type <id-name> <text>   set that field's text
+ *   longpress <id-name> [n] / swipe <id-name> [n]   a long press / a swipe that opens a row's hidden actions
  *   back | wait <ms> | shot <file.png> | push <json> | quit
  *
  * Each answer ends with a line "ok" or "error: <why>". After each command the main looper runs
@@ -85,6 +86,8 @@ public abstract class PhoneSession {
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<String> notes = new ArrayList<>();
     private int toastsSeen;
+    /** The gallery's pictures and videos (--media): content uri, mime type, file name. */
+    private final List<String[]> gallery = new ArrayList<>();
     private final java.util.Set<String> notificationsSeen = new java.util.HashSet<>();
 
     /** The phone's Android Keystore: the in-memory stand-in of the start part, when it is in the build. */
@@ -123,7 +126,8 @@ public abstract class PhoneSession {
                 File file = new File(path);
                 String type = java.net.URLConnection.guessContentTypeFromName(file.getName());
                 if (type == null && file.getName().endsWith(".mp4")) type = "video/mp4";
-                standin.MediaStoreStandIn.add(app, file, type == null ? "image/jpeg" : type, "Camera");
+                if (type == null) type = "image/jpeg";
+                gallery.add(new String[] {standin.MediaStoreStandIn.add(app, file, type, "Camera").toString(), type, file.getName()});
             }
         }
         // the phone's messaging app: a text to a number (smsto:) opens it; the user sends it and comes back
@@ -155,6 +159,7 @@ public abstract class PhoneSession {
         android.net.NetworkCapabilities validated = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance();
         Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET);
         Shadows.shadowOf(validated).addCapability(android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+        Shadows.shadowOf(validated).addTransportType(android.net.NetworkCapabilities.TRANSPORT_WIFI);
         Shadows.shadowOf(connectivity).setNetworkCapabilities(network, validated);
         if (network != null) {
             for (android.net.ConnectivityManager.NetworkCallback callback : Shadows.shadowOf(connectivity).getNetworkCallbacks()) {
@@ -228,6 +233,8 @@ public abstract class PhoneSession {
             case "screen": settle(SETTLE_MS, QUIET_MS); screen(); break;
             case "tap": tap(rest); break;
             case "type": type(rest); break;
+            case "longpress": longpress(rest); break;
+            case "swipe": swipe(rest); break;
             case "scroll": scroll(rest); break;
             case "back": back(); break;
             case "wait": waitFor(rest); break;
@@ -237,7 +244,7 @@ public abstract class PhoneSession {
             case "send": send(rest); break;
             default:
                 throw new UserError("unknown command " + cmd
-                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, scroll <id-name>, back, wait <ms>, shot <file.png>, push <json>, relaunch, send <mime> <file>, quit)");
+                        + " (screen, tap <id-name> [n], tap \"<text>\", type <id-name> <text>, longpress <id-name> [n], swipe <id-name> [n], scroll <id-name>, back, wait <ms>, shot <file.png>, push <json>, relaunch, send <mime> <file>, quit)");
         }
     }
 
@@ -356,6 +363,59 @@ public abstract class PhoneSession {
         field.setText(text);
         if (field instanceof EditText) ((EditText) field).setSelection(field.length());
         out.println("typed into #" + name);
+    }
+
+    /** The n-th (from 0) visible view with the id that "<id-name> [n]" names. */
+    private View nth(String rest, String usage) throws UserError {
+        String[] w = rest.trim().split("\\s+");
+        if (w[0].isEmpty()) throw new UserError(usage);
+        String name = w[0].replaceFirst("^#", "");
+        int n = w.length > 1 ? Integer.parseInt(w[1]) : 0;
+        List<View> found = findById(name);
+        if (n < found.size()) return found.get(n);
+        throw new UserError(found.isEmpty() ? "no visible view #" + name : "only " + found.size() + " visible views #" + name);
+    }
+
+    /** A long press on v, or on the nearest ancestor that takes one (list rows: the item's long click). */
+    private void longpress(String rest) throws Exception {
+        View v = nth(rest, "longpress <id-name> [n]");
+        String what = "#" + rest.trim().replaceFirst("^#", "");
+        for (View target = v; target != null; ) {
+            ViewParent parent = target.getParent();
+            if (!target.isEnabled()) throw new UserError(what + " is disabled");
+            if (target.isLongClickable()) {
+                target.performLongClick();
+            } else if (parent instanceof AdapterView && ((AdapterView<?>) parent).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) parent;
+                int pos = list.getPositionForView(target);
+                list.getOnItemLongClickListener().onItemLongClick(list, target, pos, list.getItemIdAtPosition(pos));
+            } else {
+                target = parent instanceof View ? (View) parent : null;
+                continue;
+            }
+            out.println("long-pressed " + what + (target != v ? " (" + simpleName(target.getClass()) + (idName(target) != null ? " #" + idName(target) : "") + ")" : ""));
+            return;
+        }
+        throw new UserError(what + " takes no long press");
+    }
+
+    /** Swipes open the swipe row (com.daimajia.swipe.SwipeLayout) that is or holds v: its hidden actions show. */
+    private void swipe(String rest) throws Exception {
+        View v = nth(rest, "swipe <id-name> [n]");
+        String what = "#" + rest.trim().replaceFirst("^#", "");
+        View row = v;
+        while (row != null && !(row instanceof com.daimajia.swipe.SwipeLayout)) row = row.getParent() instanceof View ? (View) row.getParent() : null;
+        if (row == null) {
+            List<View> inside = new ArrayList<>();
+            collect(v, x -> x instanceof com.daimajia.swipe.SwipeLayout, inside);
+            if (inside.isEmpty()) throw new UserError(what + " is no swipe row");
+            row = inside.get(0);
+        }
+        com.daimajia.swipe.SwipeLayout swipeRow = (com.daimajia.swipe.SwipeLayout) row;
+        if (!swipeRow.isSwipeEnabled()) throw new UserError(what + " does not swipe");
+        // as the user's drag ends: the row lies open and its swipe listeners hear of it
+        swipeRow.open(false, true);
+        out.println("swiped " + what + " open");
     }
 
     /** Scrolls the first visible view with that id down by its own height (a swipe up the screen). */
@@ -526,6 +586,7 @@ public abstract class PhoneSession {
         for (Intent intent; (intent = Shadows.shadowOf(app).getNextStartedActivity()) != null; ) {
             changed = true;
             Class<? extends Activity> cls = resolve(intent);
+            if (cls == null && pickFromGallery(intent)) continue;
             if (cls == null) {
                 notes.add("outside the app: " + describe(intent));
                 if (Intent.ACTION_SENDTO.equals(intent.getAction()) && intent.getData() != null
@@ -572,6 +633,32 @@ public abstract class PhoneSession {
             }
         }
         return changed;
+    }
+
+    /**
+     * The phone's picture picker: for ACTION_PICK / ACTION_GET_CONTENT (or a chooser of one) of
+     * image/* or video/*, the user picks the gallery's first picture or video of that kind (--media)
+     * and the app gets it back; false when the intent is no such pick or the gallery has none.
+     */
+    private boolean pickFromGallery(Intent intent) {
+        Intent pick = Intent.ACTION_CHOOSER.equals(intent.getAction()) ? intent.getParcelableExtra(Intent.EXTRA_INTENT) : intent;
+        if (pick == null || stack.isEmpty() || !Intent.ACTION_PICK.equals(pick.getAction()) && !Intent.ACTION_GET_CONTENT.equals(pick.getAction())) return false;
+        String wanted = pick.getType() != null ? pick.getType()
+                : pick.getData() != null && pick.getData().toString().contains("video") ? "video/*" : "image/*";
+        String kind = wanted.substring(0, Math.max(0, wanted.indexOf('/')));
+        if (!kind.equals("image") && !kind.equals("video") && !kind.equals("*")) return false;
+        for (String[] media : gallery) {
+            if (!kind.equals("*") && !media[1].startsWith(kind + "/")) continue;
+            Intent result = new Intent().setData(Uri.parse(media[0])).addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            try {
+                Shadows.shadowOf(stack.get(stack.size() - 1).get()).receiveResult(intent, Activity.RESULT_OK, result);
+            } catch (RuntimeException notForResult) {
+                return false;
+            }
+            notes.add("picked from the gallery: " + media[2]);
+            return true;
+        }
+        return false;
     }
 
     private void start(Class<? extends Activity> cls, Intent intent) {
@@ -684,7 +771,7 @@ public abstract class PhoneSession {
         boolean shell = id != null && (SHELL_IDS.contains(id)
                 || id.startsWith("android:") && SHELL_IDS.contains(id.substring(8)) && !id.equals("android:content"));
         boolean show;
-        if (v instanceof TextView) show = true;
+        if (v instanceof TextView || v instanceof android.webkit.WebView) show = true;
         else if (shell) show = false;
         else if (id != null) show = true;
         else show = !(v instanceof ViewGroup) ? v.isClickable() || v.getContentDescription() != null : v.isClickable();
@@ -706,6 +793,10 @@ public abstract class PhoneSession {
             if (t.getError() != null) sb.append(" error \"").append(oneLine(t.getError())).append('"');
         } else if (v.getContentDescription() != null && v.getContentDescription().length() > 0) {
             sb.append(" desc \"").append(oneLine(v.getContentDescription())).append('"');
+        }
+        if (v instanceof android.webkit.WebView) {
+            String url = Shadows.shadowOf((android.webkit.WebView) v).getLastLoadedUrl();
+            if (url != null) sb.append(" url \"").append(oneLine(url)).append('"');
         }
         if (isTextInputLayout(v)) {
             CharSequence err = ReflectionHelpers.callInstanceMethod(v, "getError");

@@ -39,11 +39,13 @@ fun logInAs(username: String, password: String) {
     UserSession.saveLoginResponse(response.body()!!.data)
 }
 
-/** The phone reports a network, so screens that check it before they ask the server go on. */
+/** The phone reports its Wi-Fi network, so screens that check it before they ask the server go on. */
 fun reportNetwork() {
     NetworkHelper.stopListening(app())
     NetworkHelper.startListening(app())
     val connectivity = app().getSystemService(ConnectivityManager::class.java)!!
+    // on Wi-Fi, as the start program's phone (Robolectric's Wi-Fi network has that transport)
+    shadowOf(connectivity).setActiveNetworkInfo(connectivity.getNetworkInfo(ConnectivityManager.TYPE_WIFI))
     shadowOf(connectivity).networkCallbacks.forEach { it.onAvailable(connectivity.activeNetwork!!) }
 }
 
