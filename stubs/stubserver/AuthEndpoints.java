@@ -10,6 +10,8 @@
  *   GET  api/v1/user/info?user_id | ?username                                   -> DW<UserProfile>
  *   POST api/v1/users/auth/{facebook,twitter}, api/v1/users/auth/google_oauth2/callback:
  *        third-party sign-in is not available here: 401 "not signed in".
+ *   POST twitter/oauth/request_token: Twitter's sign-in service (twitter4j's request-token URL, the
+ *        system property TWITTER_REQUEST_TOKEN_URL, points here): 401 "not signed in" as well.
  * A wrong password answers 401 {error:true, message:"Invalid login or password."}; a user with
  * "banned": true answers 403 with a message containing "banned".
  */
@@ -25,6 +27,8 @@ import stubserver.StubServer.Response;
 public final class AuthEndpoints implements StubServer.Endpoints {
 
     public static final String WRONG_LOGIN = "Invalid login or password.";
+    public static final String TWITTER_REQUEST_TOKEN = "twitter/oauth/request_token";
+    public static final String TWITTER_REQUEST_TOKEN_URL = "twitter4j.oauth.requestTokenURL";
 
     /** Fields of the sign-up/update request (network.model.User) that are not kept on the user. */
     static final java.util.Set<String> REQUEST_ONLY = java.util.Set.of(
@@ -46,6 +50,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         server.route("POST", "api/v1/users/auth/facebook", thirdParty);
         server.route("POST", "api/v1/users/auth/twitter", thirdParty);
         server.route("POST", "api/v1/users/auth/google_oauth2/callback", thirdParty);
+        server.route("POST", TWITTER_REQUEST_TOKEN, thirdParty);
     }
 
     static Response login(State state, Request req) {

@@ -443,6 +443,7 @@ public final class StubServer {
         System.setProperty("tsu.environment", "local");
         System.setProperty("tsu.server.url", forTests.baseUrl());
         System.setProperty("calvofen.server.url", forTests.baseUrl());
+        System.setProperty(AuthEndpoints.TWITTER_REQUEST_TOKEN_URL, forTests.baseUrl() + AuthEndpoints.TWITTER_REQUEST_TOKEN);
         return forTests;
     }
 

@@ -95,6 +95,8 @@ public final class AppMain {
         System.setProperty(SERVER_URL, server.baseUrl());
         // the conferencing SDK's environment setting: its server is the stand-in's conference part
         System.setProperty("calvofen.server.url", server.baseUrl());
+        // Twitter's sign-in service (twitter4j reads its settings from system properties): the stand-in's
+        System.setProperty(stubserver.AuthEndpoints.TWITTER_REQUEST_TOKEN_URL, server.baseUrl() + stubserver.AuthEndpoints.TWITTER_REQUEST_TOKEN);
         System.err.println("stand-in server at " + server.baseUrl() + (seed == null ? "" : " (seed " + seed + ")"));
         // only the answers go to standard output
         System.getProperties().put(ANSWERS, answers);
