@@ -134,7 +134,8 @@ class SwitchUserAccountsViewModel(
     }
     fun linkUser(req: LinkUserRequest) {
         accountApi.addLinkedUser(req)
-            .observeOn(schedulers.secondaryFlow)
+            .subscribeOn(schedulers.secondaryFlow)
+            .observeOn(schedulers.primaryFlow)
             .subscribe(
                 {
                     handleLinkResponse(it)
