@@ -10,7 +10,8 @@
  *   GET   pages/{name}                                   -> a small HTML page (support, terms, ...)
  * (SettingsApi, UserApi, AccountApi):
  *   POST   api/v1/settings/general {user:{...}} (session)    -> DW<UserProfile>: edits the account;
- *          a new password or email needs current_password
+ *          a new password or email needs current_password, and one given must be right; a blank
+ *          password is no new one; nothing is written unless every field passes
  *   DELETE api/v1/user/{user_id}?delete_phrase&reason&other_reason (session) -> 204, no body;
  *          the phrase must be "delete"; the user, their sessions' rows and links go away
  *   GET    api/v1/accounts/linked_users_list (session)    -> DW<List<SwitchAccountModel>>
@@ -134,23 +135,29 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         JsonObject body = req.jsonObject();
         JsonObject fields = body.has("user") && body.get("user").isJsonObject() ? body.getAsJsonObject("user") : body;
         String current = State.str(fields, "current_password");
-        boolean sensitive = fields.has("password") || (fields.has("email") && !fields.get("email").isJsonNull()
+        // A blank password is the form's unchanged field, not a new password.
+        String password = State.str(fields, "password");
+        boolean newPassword = password != null && !password.isBlank();
+        boolean sensitive = newPassword || (fields.has("email") && !fields.get("email").isJsonNull()
                 && !fields.get("email").getAsString().equals(State.str(me, "email")));
-        if (sensitive && (current == null || !current.equals(State.str(me, "password")))) {
+        if ((sensitive || current != null) && (current == null || !current.equals(State.str(me, "password")))) {
             throw new HttpError(422, "Current password is invalid.");
         }
+        java.util.Map<String, JsonElement> changes = new java.util.LinkedHashMap<>();
         for (java.util.Map.Entry<String, JsonElement> e : fields.entrySet()) {
             String k = e.getKey();
             if (k.equals("id") || k.equals("current_password") || e.getValue().isJsonNull()) continue;
+            if (k.equals("password") && !newPassword) continue;
             if (k.equals("username") || k.equals("email")) {
                 JsonObject other = state.find("users", k, e.getValue().getAsString());
                 if (other != null && other != me) throw new HttpError(422, k + " has already been taken.");
             }
-            if (k.equals("password") && e.getValue().getAsString().length() < 6) {
+            if (k.equals("password") && password.length() < 6) {
                 throw new HttpError(422, "Password is too short (minimum is 6 characters).");
             }
-            me.add(k.equals("fullname") ? "full_name" : k, e.getValue());
+            changes.put(k.equals("fullname") ? "full_name" : k, e.getValue());
         }
+        changes.forEach(me::add);
         return Response.data(AuthEndpoints.profile(me));
     }
 

@@ -10,6 +10,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import social.tsu.android.R
 import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
@@ -22,7 +23,8 @@ import standin.AndroidKeyStoreStandIn
 
 /**
  * Job 9 (edit account): the settings menu opens the account form filled from the server; a new
- * full name, confirmed with the password, is saved on the server.
+ * full name, confirmed with the password, is saved on the server (the form's new password stays
+ * empty), and the app shows the new name.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -49,7 +51,8 @@ class EditAccountFragmentTest {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.edit_account_dialog_password)!!.setText("carol-secret")
         dialog.findViewById<View>(R.id.edit_account_dialog_confirm_button)!!.performClick()
-        waitFor { server.state().find("users", "username", "carol").get("full_name")?.asString == "Carol Changed" }
+        waitFor { ShadowToast.getTextOfLatestToast() == "Carol Changed" }
+        assertEquals("Carol Changed", server.state().find("users", "username", "carol").get("full_name").asString)
     }
 
 
