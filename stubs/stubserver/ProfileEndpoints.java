@@ -13,7 +13,7 @@
  *   GET    api/v1/search/users/{term} ?limit&type (session) -> DW<SearchUsersResponse>: by username/full name
  *          (type=friends_only: the user's friends only)
  *   GET    api/v1/user_activity (session)    -> DW<BadgeInfo>: the user's badge progress
- *   GET    api/v2/referrals (session)        -> DW<String>: the user's invite link (null when none)
+ *   GET    api/v2/referrals (session)        -> DW<String>: the user's invite link ("" when none)
  *   POST   api/v2/referrals {link} (session) -> GeneralResponse; PUT the same -> DW<String>
  * Tables: "follows" and "friendships" ({user_id, other_id}, read by AuthEndpoints.info) and
  * "friend_requests" ({user_id: from, other_id: to, created_at}); the invite link is the user's
@@ -50,7 +50,10 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/friends/requested", req -> requested(state, req));
         server.route("GET", "api/v1/search/users/{search_term}", req -> searchUsers(state, req));
         server.route("GET", "api/v1/user_activity", req -> activity(state, req));
-        server.route("GET", "api/v2/referrals", req -> Response.data(state.requireUser(req).get("referral_link")));
+        server.route("GET", "api/v2/referrals", req -> {
+            JsonElement link = state.requireUser(req).get("referral_link");
+            return Response.data(link != null ? link : new com.google.gson.JsonPrimitive(""));
+        });
         server.route("POST", "api/v2/referrals", req -> referral(state, req, false));
         server.route("PUT", "api/v2/referrals", req -> referral(state, req, true));
     }

@@ -1,6 +1,10 @@
 package social.tsu.android.ui.onboarding.overview
 
 import android.Manifest
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -8,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.onboarding.OnBoardingRouteDirections
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -28,8 +33,8 @@ import standin.ContactsProviderStandIn
  * Job 7 (onboarding): after sign-up the app opens the first overview screen; continue walks
  * through the four screens, each with its own text, then to the topics, listed from the server;
  * the toolbar's Next goes on to the friends found among the phone's contacts (a friend request),
- * the phone's contacts to invite (under their letters), the people to follow and the communities
- * to join, and ends on the user's profile.
+ * the phone's contacts to invite (under their letters; one is sent the invite link by text), the
+ * people to follow and the communities to join, and ends on the user's profile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -44,6 +49,13 @@ class OnboardOverviewFragmentTest {
         ContactsProviderStandIn.add(app(), "Carol Account", "(555) 555-0101", null)
         ContactsProviderStandIn.add(app(), "Zed Phone", "+1 555 555 0199", null)
         shadowOf(app()).grantPermissions(Manifest.permission.READ_CONTACTS)
+        // the phone's messaging app
+        val messaging = ComponentName("com.android.messaging", "com.android.messaging.ComposeMessage")
+        shadowOf(app().packageManager).addActivityIfNotPresent(messaging)
+        shadowOf(app().packageManager).addIntentFilterForActivity(messaging, IntentFilter(Intent.ACTION_SENDTO).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("smsto")
+        })
         activity = startMainActivity()
         val nav = MainActivity.mainNavController(activity)!!
         // As the sign-up screen does once the account is made.
@@ -76,11 +88,22 @@ class OnboardOverviewFragmentTest {
         toolbarButton().performClick()
         waitFor { nav.currentDestination!!.id == R.id.contactsFragment }
 
-        // the phone's contacts, under their letters, to invite
-        assertEquals(listOf("C", "Carol Account", "Z", "Zed Phone"), list(R.id.recyclerContacts, 4).map {
+        // the phone's contacts, under their letters, to invite: Zed by text, with the invite link
+        val contacts = list(R.id.recyclerContacts, 4)
+        assertEquals(listOf("C", "Carol Account", "Z", "Zed Phone"), contacts.map {
             (it.findViewById<TextView>(R.id.name) ?: it as TextView).text.toString()
         })
         assertEquals("Skip", toolbarButton().text.toString())
+        contacts[3].findViewById<View>(R.id.inviteButton).performClick()
+        val sms = waitFor {
+            activity.currentView().findViewById<View>(R.id.btnInvite).performClick()
+            shadowOf(activity).nextStartedActivityForResult
+        }
+        assertEquals("smsto:+15555550199", sms.intent.data.toString())
+        assertTrue(sms.intent.getStringExtra("sms_body")!!.startsWith("dave invites you to join tsu: https://"))
+        shadowOf(activity).receiveResult(sms.intent, Activity.RESULT_OK, null)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
+        assertEquals("Next", toolbarButton().text.toString())
         toolbarButton().performClick()
         waitFor { nav.currentDestination!!.id == R.id.connectWithOtherFragment }
 
