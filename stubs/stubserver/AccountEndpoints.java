@@ -121,7 +121,7 @@ public final class AccountEndpoints implements StubServer.Endpoints {
             case "terms": title = "Terms of Service"; break;
             case "privacy": title = "Privacy Policy"; break;
             case "payment-policy": title = "Payment Policy"; break;
-            case "copyright": title = "Copyright"; break;
+            case "copyright": case "intellectual-property": title = "Copyright"; break;
             case "release-notes": title = "Release Notes"; break;
             default: throw new HttpError(404, "no such page: " + name);
         }

@@ -53,4 +53,16 @@ object Settings {
      */
     fun getPayPalConnectUrl(url: String): String =
         if (getEnvironment() == Environment.local) getLocalServerUrl() + "/paypal/connect/?" + url.substringAfter('?') else url
+
+    /**
+     * A web page's [url] (support, terms, release notes, ...); when running locally, the local
+     * server's stand-in page "pages/{name}" with the same query, named by the url's last path
+     * segment ("release-notes" for the release notes).
+     */
+    fun getWebPageUrl(url: String, isReleaseNotes: Boolean): String {
+        if (getEnvironment() != Environment.local) return url
+        val uri = android.net.Uri.parse(url)
+        val name = if (isReleaseNotes) "release-notes" else uri.lastPathSegment.orEmpty()
+        return getLocalServerUrl() + "/pages/" + name + (uri.encodedQuery?.let { "?$it" } ?: "")
+    }
 }

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient
 import androidx.navigation.fragment.navArgs
 import dagger.android.support.DaggerFragment
 import javax.inject.Inject
+import app.network.api.Settings
 import app.ui.SimpleWebViewFragmentArgs
 import social.tsu.android.R
 import social.tsu.android.helper.AnalyticsHelper
@@ -77,7 +78,7 @@ class SimpleWebViewFragment : DaggerFragment() {
 
         webView = view.findViewById<WebView>(R.id.webview)
 
-        val url: String = args.url
+        val url: String = Settings.getWebPageUrl(args.url, args.isReleaseNotes)
         webView?.settings?.apply {
             javaScriptEnabled = true
             domStorageEnabled = true
