@@ -137,6 +137,11 @@ public final class StubServer {
         }
         byte[] out = response.body;
         ex.getResponseHeaders().set("Content-Type", response.contentType);
+        // A 401 to a request without a valid session token refuses that token: it carries the
+        // challenge, which a 401 for a wrong password given in the body does not.
+        if (response.status == 401 && request != null && state.userFor(request) == null) {
+            ex.getResponseHeaders().set("WWW-Authenticate", "Token");
+        }
         ex.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(out); }
         ex.close();

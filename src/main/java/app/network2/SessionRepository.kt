@@ -1,6 +1,7 @@
 package app.network2
 
 import android.app.Application
+import android.content.Intent
 import android.content.SharedPreferences
 import app.auth.FacebookSignIn
 import app.auth.GoogleSignInHelper
@@ -41,6 +42,11 @@ class SessionRepository(
 
     fun saveUserId(userId: Int?) {
         preferences.edit().putInt(KEY_USER_ID, userId ?: 0).apply()
+    }
+
+    /** The server refused the session token: tells the app (TokenExpiredReceiver), which logs out. */
+    fun expired() {
+        application.sendBroadcast(Intent(TokenExpiredReceiver.ACTION_TOKEN_EXPIRED).setPackage(application.packageName))
     }
 
     fun clearAll() {

@@ -6,6 +6,8 @@ import okhttp3.Response
 /**
  * Sends the session token with every request of a signed-in user, as the API takes it: the
  * "access_token" query parameter. A request that already names its access_token is left as it is.
+ * When the server refuses the session's token (a 401 with its challenge, WWW-Authenticate, while
+ * that token is still the session's), the session has expired: [SessionRepository.expired].
  */
 class SessionTokenInterceptor(private val sessionRepository: SessionRepository) : Interceptor {
 
@@ -16,7 +18,11 @@ class SessionTokenInterceptor(private val sessionRepository: SessionRepository) 
             return chain.proceed(original)
         }
         val url = original.url.newBuilder().addQueryParameter(ACCESS_TOKEN, token).build()
-        return chain.proceed(original.newBuilder().url(url).build())
+        val response = chain.proceed(original.newBuilder().url(url).build())
+        if (response.code == 401 && response.header("WWW-Authenticate") != null && token == sessionRepository.sessionToken()) {
+            sessionRepository.expired()
+        }
+        return response
     }
 
     companion object {

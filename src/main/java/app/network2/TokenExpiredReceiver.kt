@@ -7,7 +7,7 @@ import android.content.Intent
 class TokenExpiredReceiver(private val onTokenExpired: () -> Unit) : BroadcastReceiver() {
 
     companion object {
-        private const val ACTION_TOKEN_EXPIRED: String = "ACTION_TOKEN_EXPIRED"
+        const val ACTION_TOKEN_EXPIRED: String = "ACTION_TOKEN_EXPIRED"
     }
 
     /**

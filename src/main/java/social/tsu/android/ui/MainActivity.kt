@@ -4,6 +4,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.app.Activity
 import android.content.Context
+import android.content.IntentFilter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -24,6 +25,7 @@ import app.feed.nav.AppDirections
 import app.di.sharedPrefManager
 import app.di.videoPlayerManager
 import app.network2.SessionRepository
+import app.network2.TokenExpiredReceiver
 import app.ui.LogoutViewModel
 import host.HelpUsImproveCallback
 import host.HostCallbacks
@@ -52,6 +54,14 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
 
     private var openMainFeedOnBack = false
 
+    /** True from a log out's start until it has reached the start screen. */
+    private var loggingOut = false
+
+    /** The server refused the session's token (the HTTP client's broadcast): log out to the start screen. */
+    private val tokenExpiredReceiver = TokenExpiredReceiver {
+        if (!loggingOut && sessionStore.isSignedIn()) logout(false)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as TsuApplication).component().inject(this)
@@ -67,6 +77,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
         findViewById<View>(R.id.ic_search).setOnClickListener { navigateTo(R.id.searchFragment) }
         openSharedDraft()
+        registerReceiver(tokenExpiredReceiver, IntentFilter(TokenExpiredReceiver.ACTION_TOKEN_EXPIRED))
     }
 
     /**
@@ -90,6 +101,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
     }
 
     override fun onDestroy() {
+        unregisterReceiver(tokenExpiredReceiver)
         if (instance === this) instance = null
         super.onDestroy()
     }
@@ -180,9 +192,13 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
     fun logout(accountDeleted: Boolean) {
         val controller = mainNavController(this) ?: return
         val completion = LogoutCompletionAction(accountDeleted, this, controller)
+        loggingOut = true
         ViewModelProvider(this, viewModelFactory)[LogoutViewModel::class.java]
             .logout(this, object : kotlin.jvm.functions.Function0<Unit> {
-                override fun invoke() = completion()
+                override fun invoke() {
+                    loggingOut = false
+                    completion()
+                }
             })
     }
 
