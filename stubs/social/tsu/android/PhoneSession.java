@@ -89,6 +89,7 @@ public abstract class PhoneSession {
     /** The gallery's pictures and videos (--media): content uri, mime type, file name. */
     private final List<String[]> gallery = new ArrayList<>();
     private final java.util.Set<String> notificationsSeen = new java.util.HashSet<>();
+    private final Map<android.webkit.WebView, String> pagesLoaded = new java.util.WeakHashMap<>();
 
     /** The phone's Android Keystore: the in-memory stand-in of the start part, when it is in the build. */
     static final String KEYSTORE = "standin.AndroidKeyStoreStandIn";
@@ -207,6 +208,7 @@ public abstract class PhoneSession {
 
     private void settleQuietly() {
         settle(SETTLE_MS, QUIET_MS);
+        for (View w : windows()) loadWebPages(w);
         int shown = Shadows.shadowOf(app).getShownToasts().size();
         if (shown > toastsSeen) {
             notes.add("toast: \"" + oneLine(ShadowToast.getTextOfLatestToast()) + "\"");
@@ -220,6 +222,41 @@ public abstract class PhoneSession {
             notes.add("notification: \"" + oneLine(n.extras.getCharSequence(android.app.Notification.EXTRA_TITLE))
                     + "\" \"" + oneLine(n.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)) + "\"");
         }
+    }
+
+    /**
+     * The phone's web engine: a WebView told to load a url on this machine fetches the page and tells the
+     * app's clients that it has loaded (progress 100, page finished); a url outside this machine is not
+     * reached (the phone has no other network).
+     */
+    private void loadWebPages(View v) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) loadWebPages(((ViewGroup) v).getChildAt(i));
+        }
+        if (!(v instanceof android.webkit.WebView)) return;
+        android.webkit.WebView web = (android.webkit.WebView) v;
+        String url = Shadows.shadowOf(web).getLastLoadedUrl();
+        if (url == null || url.equals(pagesLoaded.put(web, url))) return;
+        Uri uri = Uri.parse(url);
+        if (!"127.0.0.1".equals(uri.getHost()) && !"localhost".equals(uri.getHost())) {
+            notes.add("page not loaded (outside this machine): " + url);
+            return;
+        }
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(url).openConnection();
+            int status = c.getResponseCode();
+            (status < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
+            notes.add("page loaded: " + status + " " + url);
+        } catch (java.io.IOException e) {
+            notes.add("page not loaded: " + url + " (" + e + ")");
+            return;
+        }
+        android.webkit.WebChromeClient chrome = Shadows.shadowOf(web).getWebChromeClient();
+        if (chrome != null) chrome.onProgressChanged(web, 100);
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        if (client != null) client.onPageFinished(web, url);
+        settle(SETTLE_MS, QUIET_MS);
     }
 
     static final class UserError extends Exception {
