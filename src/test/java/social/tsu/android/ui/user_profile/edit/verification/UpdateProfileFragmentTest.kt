@@ -17,10 +17,11 @@ import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import standin.AndroidKeyStoreStandIn
+import stubserver.StubServer
 
 /**
- * Job 9 (verify an email): from the account form the user enters a new email, which is saved;
- * the code mailed to it confirms it.
+ * Job 9 (verify an email or a phone number): from the account form the user enters a new email or
+ * number, which is saved; the code sent to it confirms it.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -28,6 +29,25 @@ class UpdateProfileFragmentTest {
 
     @Test
     fun aNewEmailIsSavedAndConfirmedWithTheMailedCode() {
+        val (server, activity) = enterOnAccountForm(R.id.email, R.id.email_verification, "dave@new.example.com")
+        assertEquals("dave@new.example.com", server.state().byId("users", 2).get("email").asString)
+
+        confirmWithCode(server, activity)
+        waitFor { server.state().byId("users", 2).get("is_confirmed")?.asBoolean == true }
+        assertTrue(server.state().table("codes").isEmpty)
+    }
+
+    /** The number is checked with libphonenumber's metadata, which the app reads from its assets. */
+    @Test
+    fun aNewPhoneNumberIsSavedAndConfirmedWithTheTextedCode() {
+        val (server, activity) = enterOnAccountForm(R.id.phone_number, R.id.phone_number_verification, "+12125550177")
+        assertEquals("12125550177", server.state().byId("users", 2).get("phone_number").asString)
+
+        confirmWithCode(server, activity)
+        waitFor { server.state().byId("users", 2).get("phone_verified")?.asBoolean == true }
+    }
+
+    private fun enterOnAccountForm(row: Int, field: Int, value: String): Pair<StubServer, MainActivity> {
         AndroidKeyStoreStandIn.install()
         val server = logIn("stubs/seed-account.json", "dave", "dave-secret")
         reportNetwork()
@@ -35,25 +55,23 @@ class UpdateProfileFragmentTest {
         val activity = controller.get()
         activity.navigateTo(R.id.editAccountFragment)
         idle()
-        activity.currentView().findViewById<View>(R.id.email).performClick()
+        activity.currentView().findViewById<View>(row).performClick()
         idle()
         assertEquals(R.id.updateProfileFragment, MainActivity.mainNavController(activity)!!.currentDestination!!.id)
 
-        activity.currentView().findViewById<EditText>(R.id.email_verification).setText("dave@new.example.com")
+        activity.currentView().findViewById<EditText>(field).setText(value)
         // Back on the screen (as after the keyboard closes), the field is checked with the server.
         controller.pause().resume()
         val continueButton = activity.currentView().findViewById<View>(R.id.continue_save_button)
         waitFor { continueButton.isEnabled }
         continueButton.performClick()
         waitFor { activity.currentView().findViewById<View>(R.id.code_number_input).visibility == View.VISIBLE }
-        assertEquals("dave@new.example.com", server.state().byId("users", 2).get("email").asString)
+        return server to activity
+    }
 
+    private fun confirmWithCode(server: StubServer, activity: MainActivity) {
         val code = server.state().table("codes").single().asJsonObject.get("code").asString
         activity.currentView().findViewById<EditText>(R.id.code_number_input).setText(code)
         activity.currentView().findViewById<View>(R.id.continue_save_button).performClick()
-        waitFor { server.state().byId("users", 2).get("is_confirmed")?.asBoolean == true }
-        assertTrue(server.state().table("codes").isEmpty)
     }
-
-
 }
