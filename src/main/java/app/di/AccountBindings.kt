@@ -2,7 +2,6 @@ package app.di
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
-import android.content.Context
 import app.di.module.PasswordResetRepository
 import app.displaycase.AdPreferences
 import app.profile.edit3.AccountVerifyViewModel
@@ -22,9 +21,9 @@ import javax.inject.Provider
  * client without a session, the view models they create, and the stores the settings read.
  */
 
-/** The debug ad settings, as AppModule.provideAdPreferences makes them. */
+/** The debug ad settings. */
 fun ApplicationGraph.debugAdPreferences(): AdPreferences = single("AdPreferences") {
-    AdPreferences(application.getSharedPreferences("debug-prefs", Context.MODE_PRIVATE))
+    appModule().provideAdPreferences(application)
 }
 
 fun ApplicationGraph.signupApi(): SignupApi = single("SignupApi") {

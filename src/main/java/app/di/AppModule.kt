@@ -6,8 +6,8 @@ import android.content.res.Resources
 import android.net.Uri
 import app.chat.FileCacheManager
 import app.chat.FileCacheManagerImpl
-import com.paypal.android.sdk.payments.b_2
-import com.paypal.android.sdk.payments.d_2
+import com.paypal.android.sdk.payments.PayPalConfiguration
+import com.paypal.android.sdk.payments.PayPalOAuthScopes
 import app.config.RemoteConfig
 import config.RemoteConfigImpl
 import flow.DualFlowProviderImpl
@@ -89,7 +89,7 @@ class AppModule {
      * The first argument is fixed to "live" and every other value is read from string resources,
      * so no build setting changes it here.
      */
-    fun providePayPalConfig(resources: Resources): b_2 {
+    fun providePayPalConfig(resources: Resources): PayPalConfiguration {
         val clientId = resources.getString(R.string.paypal_client_id_prod)
         val companyName = resources.getString(com.calvofen.sdk.R.string.app_name)
         val privacyPolicy = Uri.parse(resources.getString(R.string.tsu_privacy_policy_url))
@@ -98,9 +98,9 @@ class AppModule {
         return PayPalConfigFactory.create("live", clientId, companyName, privacyPolicy, userAgreement)
     }
 
-    fun providePayPalScopes(): d_2 {
+    fun providePayPalScopes(): PayPalOAuthScopes {
         // The HashSet drops duplicates, so listing the same entry twice yields one.
-        return d_2(HashSet(listOf(d_2.c, d_2.d)))
+        return PayPalOAuthScopes(HashSet(listOf(PayPalOAuthScopes.PAYPAL_SCOPE_PAYPAL_ATTRIBUTES, PayPalOAuthScopes.PAYPAL_SCOPE_EMAIL)))
     }
 
     /**

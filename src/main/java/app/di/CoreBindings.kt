@@ -1,11 +1,11 @@
 package app.di
 
 import android.content.Context
+import android.content.res.Resources
 import app.auth.FacebookSignIn
 import app.auth.GoogleSignInHelper
 import app.auth.TwitterAuthService
 import app.chat.FileCacheManager
-import app.chat.FileCacheManagerImpl
 import app.displaycase.AuthenticationService
 import app.displaycase.SharedPrefManager
 import app.feed.nav.DualFlowProvider
@@ -15,22 +15,25 @@ import app.network.api.LoginApi
 import app.network2.ApiKeyInterceptor
 import app.network2.SessionRepository
 import com.squareup.moshi.Moshi
-import flow.DualFlowProviderImpl
 import retrofit2.Retrofit
 import social.tsu.android.helper.AnalyticsHelper
 
 /*
- * The graph's app-wide objects that every screen uses. They are made as AppModule makes them
- * (provideSharedPrefManager, provideAnalyticsHelper), once per graph.
+ * The graph's app-wide objects that every screen uses. They are made by AppModule (through its
+ * factories where it has them), once per graph.
  */
 
+fun ApplicationGraph.appModule(): AppModule = single("AppModule") { AppModule() }
+
 fun ApplicationGraph.sharedPrefManager(): SharedPrefManager = single("SharedPrefManager") {
-    SharedPrefManager(application.getSharedPreferences("shared", Context.MODE_PRIVATE))
+    ProvideImageCacheFactory.provide(appModule(), application)
 }
 
 fun ApplicationGraph.analyticsHelper(): AnalyticsHelper = single("AnalyticsHelper") {
-    AnalyticsHelper(application, sharedPrefManager())
+    appModule().provideAnalyticsHelper(application, sharedPrefManager())
 }
+
+fun ApplicationGraph.resources(): Resources = ProvideResourcesFactory.provide(appModule(), application)
 
 fun ApplicationGraph.serviceModule(): ServiceModule = single("ServiceModule") { ServiceModule() }
 
@@ -76,17 +79,15 @@ fun ApplicationGraph.authenticationService(): AuthenticationService = single("Au
     AuthenticationService(application, loginApi(), sessionRepository())
 }
 
-/** As AppModule.provideFileCacheManager makes it. */
 fun ApplicationGraph.fileCacheManager(): FileCacheManager = single("FileCacheManager") {
-    FileCacheManagerImpl(application)
+    ProvideBackendServiceFactory.provide(appModule(), application)
 }
 
 fun ApplicationGraph.authApi(): AuthApi = single("AuthApi") {
     retrofit().create(AuthApi::class.java)
 }
 
-/** As AppModule.provideDualFlowProvider makes it. */
-fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { DualFlowProviderImpl() }
+fun ApplicationGraph.dualFlowProvider(): DualFlowProvider = single("DualFlowProvider") { ProvideEventBusFactory.provide(appModule()) }
 
 fun ApplicationGraph.logoutRepository(): LogoutRepository = single("LogoutRepository") {
     LogoutRepository(authApi(), sessionRepository(), dualFlowProvider())

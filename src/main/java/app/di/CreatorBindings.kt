@@ -12,6 +12,8 @@ import app.network.api.ServerUrls
 import app.network.api.ServiceType
 import app.ui.BankAccountViewModel
 import app.ui.Presenter_MembersInjector
+import com.paypal.android.sdk.payments.PayPalConfiguration
+import com.paypal.android.sdk.payments.PayPalOAuthScopes
 import javax.inject.Provider
 import userprofile.UserProfileViewModel
 import okhttp3.OkHttpClient
@@ -30,12 +32,19 @@ import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel
 import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel_Factory
 
 /*
- * The creator screens' objects (bank, redeem): a new BankAccountViewModel for each screen, and
- * the view model factory that the redeem screen creates it with.
+ * The creator screens' objects (bank, redeem): a new BankAccountViewModel for each screen, the
+ * PayPal SDK's objects, and the view model factory that the redeem screen creates it with.
  */
 
 fun ApplicationGraph.bankAccountViewModel(): BankAccountViewModel =
     BankAccountViewModel(accountApi()).also { Presenter_MembersInjector.injectHelper(it, sharedPrefManager()) }
+
+/** The PayPal SDK's configuration and OAuth scopes that the bank holds. */
+fun ApplicationGraph.payPalConfiguration(): PayPalConfiguration = single("PayPalConfiguration") {
+    ProvidePayPalConfigFactory.provide(appModule(), resources())
+}
+
+fun ApplicationGraph.payPalScopes(): PayPalOAuthScopes = single("PayPalOAuthScopes") { ProvidePayPalSdkFactory.provide(appModule()) }
 
 fun ApplicationGraph.bankViewModelFactory(): ViewModelProvider.Factory = single("BankViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()

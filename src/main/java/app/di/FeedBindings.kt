@@ -25,13 +25,11 @@ import app.di.factory.ShareViewModel
 import app.di.module.ShareRepository
 import app.displaycase.DefaultContactsService
 import app.feed.service.DefaultPostShareService
-import app.json.DeepLinkGenerator
 import app.network.api.ShareApi
 import contacts.ContactsViewModel
 import app.ui.feed.PostFeedViewModel
 import app.ui.ProfileViewModel
 import profile.posts.ProfilePostsViewModel
-import config.RemoteConfigImpl
 import javax.inject.Provider
 import social.tsu.android.data.local.LocalDatabase
 import social.tsu.android.utils.VideoPlayerManager
@@ -44,13 +42,13 @@ import social.tsu.android.utils.VideoPlayerManager
  */
 
 fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
-    LocalDatabase.getInstance(application)
+    ProvideLocalDatabaseFactory.provide(appModule(), application)
 }
 
 fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
 
 
-fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
+fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { ProvideAnalyticsFactory.provide(appModule()) }
 
 fun ApplicationGraph.postsApi(): PostsApi = single("PostsApi") { retrofit().create(PostsApi::class.java) }
 
@@ -73,7 +71,7 @@ fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracke
 }
 
 fun ApplicationGraph.videoPlayerManager(): VideoPlayerManager = single("VideoPlayerManager") {
-    VideoPlayerManager(application)
+    ProvideVideoPlayerFactory.provide(appModule(), application)
 }
 
 /** The view models of the feed screens, each made on request. */
@@ -107,7 +105,7 @@ fun ApplicationGraph.shareApi(): ShareApi = single("ShareApi") { retrofit().crea
 /** Shares of posts: to the feed, in messages, the post's link. */
 fun ApplicationGraph.shareRepository(): ShareRepository = single("ShareRepository") {
     ShareRepository(
-        application, DeepLinkGenerator(application), postFeedDao(),
+        application, ProvideImageLoaderFactory.provide(appModule(), application), postFeedDao(),
         DefaultPostShareService(application, shareApi(), dualFlowProvider())
     )
 }

@@ -82,7 +82,7 @@ fun ApplicationGraph.notificationRepository(): NotificationRepository = single("
 }
 
 /** The app's small database of promotions. */
-fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { AppInfoDatabase.getInstance(application) }
+fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { appModule().provideAppInfoDatabase(application) }
 
 /** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
 fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())

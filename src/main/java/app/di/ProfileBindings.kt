@@ -29,7 +29,6 @@ import javax.inject.Provider
 import profile.posts.ProfilePostsViewModel
 import qrcode.QrCodeViewModel
 import recentcontacts.RecentContactsViewModel
-import social.tsu.android.data.local.AppInfoDatabase
 import userprofile.UserProfileViewModel
 
 /*
@@ -78,7 +77,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
     }
     viewModels[PromotionsViewModel::class.java] = Provider {
         PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java),
-            AppInfoDatabase.getInstance(application).getCacheDao())
+            appInfoDatabase().getCacheDao())
     }
     viewModels[ProfileEditViewModel::class.java] = Provider { ProfileEditViewModel(application) }
     viewModels[TopicViewModel::class.java] = Provider { TopicViewModel(topicsRepository()) }

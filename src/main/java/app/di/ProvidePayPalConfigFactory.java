@@ -2,14 +2,14 @@ package app.di;
 
 import javax.inject.Provider;
 import android.content.res.Resources;
-import com.paypal.android.sdk.payments.b_2;
+import com.paypal.android.sdk.payments.PayPalConfiguration;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies b_2 from AppModule.providePayPalConfig, given the app's Resources.
+ * Supplies PayPalConfiguration from AppModule.providePayPalConfig, given the app's Resources.
  */
-public final class ProvidePayPalConfigFactory implements Factory<b_2> {
+public final class ProvidePayPalConfigFactory implements Factory<PayPalConfiguration> {
     private final AppModule module;
     private final Provider<Resources> resources;
 
@@ -26,12 +26,12 @@ public final class ProvidePayPalConfigFactory implements Factory<b_2> {
      * Static entry for a caller that already holds Resources. The module result is wrapped by
      * checkNotNull before it is returned.
      */
-    public static b_2 provide(AppModule instance, Resources resources) {
+    public static PayPalConfiguration provide(AppModule instance, Resources resources) {
         return Preconditions.checkNotNull(instance.providePayPalConfig(resources));
     }
 
     @Override
-    public b_2 get() {
+    public PayPalConfiguration get() {
         return provide(module, resources.get());
     }
 }

@@ -1,14 +1,14 @@
 package app.di;
 
-import com.paypal.android.sdk.payments.d_2;
+import com.paypal.android.sdk.payments.PayPalOAuthScopes;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
 /**
- * Supplies d_2 via AppModule.providePayPalScopes. It has no inputs, and each get() calls the
+ * Supplies PayPalOAuthScopes via AppModule.providePayPalScopes. It has no inputs, and each get() calls the
  * module again.
  */
-public final class ProvidePayPalSdkFactory implements Factory<d_2> {
+public final class ProvidePayPalSdkFactory implements Factory<PayPalOAuthScopes> {
     private final AppModule module;
 
     public ProvidePayPalSdkFactory(AppModule module) {
@@ -19,12 +19,12 @@ public final class ProvidePayPalSdkFactory implements Factory<d_2> {
         return new ProvidePayPalSdkFactory(module);
     }
 
-    public static d_2 provide(AppModule instance) {
+    public static PayPalOAuthScopes provide(AppModule instance) {
         return Preconditions.checkNotNull(instance.providePayPalScopes());
     }
 
     @Override
-    public d_2 get() {
+    public PayPalOAuthScopes get() {
         return provide(module);
     }
 }

@@ -16,12 +16,12 @@ public abstract class BankAccountFragment_MembersInjector implements dagger.Memb
   }
 
   public static void injectPayPalConfig(BankAccountFragment instance,
-      com.paypal.android.sdk.payments.d_2 payPalConfig) {
+      com.paypal.android.sdk.payments.PayPalOAuthScopes payPalConfig) {
     instance.payPalConfig = payPalConfig;
   }
 
   public static void injectPayPalService(BankAccountFragment instance,
-      com.paypal.android.sdk.payments.b_2 payPalService) {
+      com.paypal.android.sdk.payments.PayPalConfiguration payPalService) {
     instance.payPalService = payPalService;
   }
 

@@ -11,6 +11,8 @@ import app.chat.UserSession
 import app.displaycase.SharedPrefManager
 import app.resource.Result
 import app.ui.BankAccountViewModel
+import com.paypal.android.sdk.payments.PayPalConfiguration
+import com.paypal.android.sdk.payments.PayPalOAuthScopes
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.helper.AnalyticsHelper
@@ -34,6 +36,12 @@ class BankAccountFragment : Fragment() {
 
     @Inject
     lateinit var bankAccountViewModel: BankAccountViewModel
+
+    @Inject
+    lateinit var payPalConfig: PayPalOAuthScopes
+
+    @Inject
+    lateinit var payPalService: PayPalConfiguration
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         (activity?.application as TsuApplication).appComponent.fragmentComponent().create().inject(this)
