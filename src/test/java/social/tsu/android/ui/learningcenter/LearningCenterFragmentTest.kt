@@ -1,5 +1,6 @@
 package social.tsu.android.ui.learningcenter
 
+import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -8,13 +9,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import social.tsu.android.R
+import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 41 (learning center): the menu comes from the stand-in CMS (master ref, then the page menus
+ * Job 41 (learning center, the settings menu's row): the menu comes from the stand-in CMS (master ref, then the page menus
  * in their order): each section's title, its documents and a divider; a document opens with its
  * title, body and author.
  */
@@ -28,7 +30,9 @@ class LearningCenterFragmentTest {
         val activity = startMainActivity()
         idle()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        activity.navigateTo(R.id.learningCenterFragment)
+        activity.navigateTo(R.id.userSettingsFragment)
+        idle()
+        activity.currentView().findViewById<View>(R.id.settings_learning_center).performClick()
         val screen = waitFor { host.childFragmentManager.primaryNavigationFragment as? LearningCenterFragment }
         val menu = screen.requireView().findViewById<RecyclerView>(R.id.rvLearningCenterMenu)
         waitFor { menu.childCount.takeIf { it > 0 } }

@@ -1,5 +1,6 @@
 package social.tsu.android.ui.paypal
 
+import android.view.View
 import android.webkit.WebView
 import androidx.navigation.fragment.NavHostFragment
 import org.junit.Assert.assertEquals
@@ -11,6 +12,7 @@ import org.robolectric.Shadows.shadowOf
 import social.tsu.android.R
 import java.net.URL
 import social.tsu.android.testing.app
+import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
@@ -18,7 +20,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 39 (PayPal payout account): the screen opens the (stand-in) PayPal sign-in page; its "Log in"
+ * Job 39 (PayPal payout account, the settings menu's row): the screen opens the (stand-in) PayPal sign-in page; its "Log in"
  * link comes back to the app's redirect with a code, which the server takes as the user's verified
  * PayPal account, and the screen goes on to redeem. The same code a second time is refused.
  */
@@ -35,7 +37,9 @@ class PayPalFragmentTest {
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         val nav = host.navController
 
-        activity.navigateTo(R.id.payPalFragment)
+        activity.navigateTo(R.id.userSettingsFragment)
+        idle()
+        activity.currentView().findViewById<View>(R.id.settings_paypal).performClick()
         val screen = waitFor { host.childFragmentManager.primaryNavigationFragment as? PayPalFragment }
         val webView = screen.requireView().findViewById<WebView>(R.id.webview)
         val page = shadowOf(webView).lastLoadedUrl

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import social.tsu.android.R
+import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.reportNetwork
@@ -23,7 +24,7 @@ import social.tsu.android.ui.user_profile.insights.overview.OverviewFragment
 import social.tsu.android.ui.user_profile.insights.posts.PostsFragment
 
 /**
- * Job 38 (insights): the overview charts the supports of the user's posts over the last 7 days
+ * Job 38 (insights, the settings menu's row): the overview charts the supports of the user's posts over the last 7 days
  * and lists the users they invited; the posts tab lists their posts by a metric and opens a
  * post's statistics; the earnings tab charts what they earned each day and opens the top supporters.
  */
@@ -39,7 +40,9 @@ class InsightsFragmentTest {
         reportNetwork()
         val host = activity.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         val nav = host.navController
-        activity.navigateTo(R.id.insightsFragment)
+        activity.navigateTo(R.id.userSettingsFragment)
+        idle()
+        activity.currentView().findViewById<View>(R.id.settings_insights).performClick()
         val insights = waitFor { host.childFragmentManager.primaryNavigationFragment as? InsightsFragment }
 
         val overview = waitFor { tab<OverviewFragment>(insights) }
