@@ -100,7 +100,7 @@ class LiveChatManager(
                 if (isSameUser) {
                     AppLog.info(logTag, "Do no need setUpChatUser. Use: ${user.id}")
 
-                    onSuccess()
+                    withContext(Dispatchers.Main) { onSuccess() }
 
                     return@withContext
                 }
@@ -136,7 +136,7 @@ class LiveChatManager(
                 // Failures thrown before the connect callback end up here, including failures
                 // while building the user.
                 AppLog.error(logTag, "setUpChatUser onError: ${ex.message}", ex)
-                onError(ex.message ?: "unknown error")
+                withContext(Dispatchers.Main) { onError(ex.message ?: "unknown error") }
             }
         }
     }

@@ -6,7 +6,8 @@ import android.view.ContextThemeWrapper
 import app.di.liveChatManager
 import io.getstream.chat.android.client.events.ChatEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
-import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -75,17 +76,21 @@ class LiveChatManagerTest {
         val manager = app.component().liveChatManager()
         connect(manager)
         val first = manager.getChatClient().getCurrentUser()
-        // Already connected with the same id, name and avatar: success comes without a new connect.
-        var done = false
-        runBlocking { manager.prepareUser(onSuccess = { done = true }, onError = { throw AssertionError(it) }) }
-        assertTrue(done)
+        // Already connected with the same id, name and avatar: success comes without a new connect,
+        // on the main thread (the live screen's views take it), as the screen's own scope calls it.
+        var onMain: Boolean? = null
+        MainScope().launch {
+            manager.prepareUser(onSuccess = { onMain = Looper.myLooper() == Looper.getMainLooper() }, onError = { throw AssertionError(it) })
+        }
+        waitFor { onMain != null }
+        assertEquals(true, onMain)
         assertTrue(first === manager.getChatClient().getCurrentUser())
     }
 
     private fun connect(manager: LiveChatManager) {
         var connected = false
         var error: String? = null
-        runBlocking { manager.prepareUser(onSuccess = { connected = true }, onError = { error = it }) }
+        MainScope().launch { manager.prepareUser(onSuccess = { connected = true }, onError = { error = it }) }
         waitFor { connected || error != null }
         assertNull(error)
         assertTrue(connected)
