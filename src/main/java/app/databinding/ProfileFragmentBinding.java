@@ -85,7 +85,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
 
     static {
         sIncludes = null;
-        // Maps each view id to its slot in the array filled by mapBindings. Slots 18 to 43 are
+        // Maps each view id to its slot in the array filled by mapBindings. Slots 18 to 44 are
         // views found by id; slots 0 to 17 are the views whose tags the constructor clears.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(social.tsu.android.R.id.profile_container, 18);
@@ -114,12 +114,13 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
         sViewsWithIds.put(social.tsu.android.R.id.toolbar, 41);
         sViewsWithIds.put(social.tsu.android.R.id.toolbar_title, 42);
         sViewsWithIds.put(social.tsu.android.R.id.toolbar_status_icon, 43);
+        sViewsWithIds.put(social.tsu.android.R.id.profile_list_empty, 44);
     }
 
     public ProfileFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
-        // 44 is the size of the bindings array and must exceed the largest slot used, 43 for
-        // toolbar_status_icon.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 44, sIncludes, sViewsWithIds));
+        // 45 is the size of the bindings array and must exceed the largest slot used, 44 for
+        // profile_list_empty.
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 45, sIncludes, sViewsWithIds));
     }
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
@@ -362,7 +363,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
             this.profileFollowingContainer.setOnClickListener(this.mCallback10);
             this.profileFriendBtn.setOnClickListener(this.mCallback9);
             this.profileFriendsContainer.setOnClickListener(this.mCallback2);
-            this.profileListEmpty.setOnClickListener(this.mCallback11);
+            this.profileLiveBtn.setOnClickListener(this.mCallback11);
             this.profileMessageBtn.setOnClickListener(this.mCallback4);
             this.profileOtherActions.setOnClickListener(this.mCallback7);
             this.profileOtherDisplayCaseBtn.setOnClickListener(this.mCallback8);
@@ -389,7 +390,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
      * false.
      */
     private ProfileFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
-        super(bindingComponent, root, 0, (TextExtendableButton) bindings[17], (AppBarLayout) bindings[19], (AppCompatImageView) bindings[21], (LinearLayout) bindings[2], (AppCompatImageView) bindings[24], (AppCompatTextView) bindings[25], (MaterialButton) bindings[8], (LinearLayout) bindings[39], (Barrier) bindings[34], (CoordinatorLayout) bindings[18], (MaterialButton) bindings[7], (MaterialButton) bindings[6], (MaterialButton) bindings[10], (LinearLayout) bindings[4], (TextView) bindings[29], (TextView) bindings[28], (LinearLayout) bindings[5], (TextView) bindings[31], (TextView) bindings[30], (MaterialButton) bindings[9], (LinearLayout) bindings[3], (TextView) bindings[27], (TextView) bindings[26], (TextView) bindings[35], (ConstraintLayout) bindings[20], (MaterialButton) bindings[1], (MaterialButton) bindings[11], (AppCompatImageButton) bindings[16], (MaterialButton) bindings[12], (Group) bindings[33], (Group) bindings[32], (RecyclerView) bindings[38], (TextView) bindings[37], (LinearLayout) bindings[15], (AppCompatImageView) bindings[23], (SwipeRefreshLayout) bindings[0], (View) bindings[40], (MaterialButton) bindings[13], (TextView) bindings[22], (TextView) bindings[14], (TextView) bindings[36], (Toolbar) bindings[41], (AppCompatImageView) bindings[43], (TextView) bindings[42]);
+        super(bindingComponent, root, 0, (TextExtendableButton) bindings[17], (AppBarLayout) bindings[19], (AppCompatImageView) bindings[21], (LinearLayout) bindings[2], (AppCompatImageView) bindings[24], (AppCompatTextView) bindings[25], (MaterialButton) bindings[8], (LinearLayout) bindings[39], (Barrier) bindings[34], (CoordinatorLayout) bindings[18], (MaterialButton) bindings[7], (MaterialButton) bindings[6], (MaterialButton) bindings[10], (LinearLayout) bindings[4], (TextView) bindings[29], (TextView) bindings[28], (LinearLayout) bindings[5], (TextView) bindings[31], (TextView) bindings[30], (MaterialButton) bindings[9], (LinearLayout) bindings[3], (TextView) bindings[27], (TextView) bindings[26], (TextView) bindings[35], (ConstraintLayout) bindings[20], (MaterialButton) bindings[44], (MaterialButton) bindings[1], (MaterialButton) bindings[11], (AppCompatImageButton) bindings[16], (MaterialButton) bindings[12], (Group) bindings[33], (Group) bindings[32], (RecyclerView) bindings[38], (TextView) bindings[37], (LinearLayout) bindings[15], (AppCompatImageView) bindings[23], (SwipeRefreshLayout) bindings[0], (View) bindings[40], (MaterialButton) bindings[13], (TextView) bindings[22], (TextView) bindings[14], (TextView) bindings[36], (Toolbar) bindings[41], (AppCompatImageView) bindings[43], (TextView) bindings[42]);
         // All bits set, so the binding reports pending work even before invalidateAll narrows the
         // flags to bit 2.
         this.mDirtyFlags = -1;
@@ -404,7 +405,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
         this.profileFollowingContainer.setTag((String) null);
         this.profileFriendBtn.setTag((String) null);
         this.profileFriendsContainer.setTag((String) null);
-        this.profileListEmpty.setTag((String) null);
+        this.profileLiveBtn.setTag((String) null);
         this.profileMessageBtn.setTag((String) null);
         this.profileOtherActions.setTag((String) null);
         this.profileOtherDisplayCaseBtn.setTag((String) null);

@@ -98,6 +98,9 @@ public abstract class UserProfileBinding extends ViewDataBinding {
   public final MaterialButton profileListEmpty;
 
   @NonNull
+  public final MaterialButton profileLiveBtn;
+
+  @NonNull
   public final MaterialButton profileMessageBtn;
 
   @NonNull
@@ -170,7 +173,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
       TextView followersLabel, TextView profileFollowersCount, LinearLayout profileFollowingContainer,
       TextView followingLabel, TextView profileFollowingCount, MaterialButton profileFriendBtn,
       LinearLayout profileFriendsContainer, TextView postsLabel, TextView profileFriendsCount,
-      TextView profileFullName, ConstraintLayout profileHeader, MaterialButton profileListEmpty,
+      TextView profileFullName, ConstraintLayout profileHeader, MaterialButton profileListEmpty, MaterialButton profileLiveBtn,
       MaterialButton profileMessageBtn, AppCompatImageButton profileOtherActions,
       MaterialButton profileOtherDisplayCaseBtn, Group profileOtherMoreBtn, Group profileOwnerLink,
       RecyclerView profilePostsList, TextView profileShortBio, LinearLayout profileShowMoreContainer,
@@ -201,6 +204,7 @@ public abstract class UserProfileBinding extends ViewDataBinding {
     this.profileFullName = profileFullName;
     this.profileHeader = profileHeader;
     this.profileListEmpty = profileListEmpty;
+    this.profileLiveBtn = profileLiveBtn;
     this.profileMessageBtn = profileMessageBtn;
     this.profileOtherActions = profileOtherActions;
     this.profileOtherDisplayCaseBtn = profileOtherDisplayCaseBtn;

@@ -454,6 +454,10 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             showEmptyPosts(show)
         }
 
+        profileViewModel.blockedLive.observe(viewLifecycleOwner) { isStreaming ->
+            StreamingStateReference(this).invoke(isStreaming)
+        }
+
         profileViewModel.errorEvent.observe(viewLifecycleOwner) { errorMsg ->
             b.profileSwipeRefresh.isRefreshing = false
             // Only the friend button is re-enabled here. The follow button is re-enabled by
@@ -503,6 +507,11 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
     private fun isBlocked(): Boolean {
         // A block status that has not loaded yet counts as not blocked.
         return profileViewModel.blockStatus.value?.blocked == true
+    }
+
+    /** The live button shows while the user of this profile streams; it opens his stream. */
+    fun setUserIsStreaming(isStreaming: Boolean) = binding?.run {
+        profileLiveBtn.visibleIf(isStreaming)
     }
 
     private fun showEmptyPosts(show: Boolean) = binding?.run {
@@ -827,6 +836,8 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
                 }
                 refreshPosts()
             }
+            // Another user's profile asks whether he streams now (checkIfStreaming skips the own).
+            profileViewModel.checkIfStreaming()
 
             if (args.showFullInfo) {
                 profileFullName.visible()
