@@ -149,6 +149,10 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         )
 
         showStreamerAvatar()
+        // Each role starts from the ready state, without the chat's input (ChatSetupAction gives it
+        // to a viewer); a viewer's then hides the go-live views.
+        showReadyState()
+        binding.messageInput.hide()
 
         if (!isStreamer()) {
             analyticsHelper.track("livestream_viewer_screen")
@@ -209,7 +213,8 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                     // A viewer returning to a conference it already joined, such as after onPause,
                     // only unmutes and reattaches the host's video. The return skips opening a new
                     // session.
-                    if (CalvofenSDK.conference().isInConference()) {
+                    val inConference = CalvofenSDK.conference().isInConference()
+                    if (inConference && CalvofenSDK.conference().conferenceId == streamArgs.streamId) {
                         CalvofenSDK.conference().muteOutput(false)
                         val participants = CalvofenSDK.conference().getParticipants()
                         val streamerParticipant =
@@ -222,7 +227,9 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                     // A viewer not yet in a conference loads the profile first. The session itself
                     // is opened with that profile in openViewerSession.
                     binding.progressBar.show()
-                    refreshUserProfile()
+                    // Another conference that the SDK holds (another stream's preview) is left first.
+                    if (!inConference) refreshUserProfile()
+                    else CalvofenSDK.conference().leave().then<Any> { _, _ -> refreshUserProfile() }.error { refreshUserProfile() }
                 }
             }
 
@@ -577,7 +584,8 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
 
     @SuppressLint("CheckResult")
     private fun terminateStream() {
-        liveStreamingApi.terminateStream(conferenceId)
+        // Only the user's own conference is terminated; before one is created there is none.
+        liveStreamingApi.terminateStream(ownConferenceId ?: return)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -1082,6 +1090,9 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         }
     }
 
+    /** The conference this user created to stream in (createConference). */
+    private var ownConferenceId: String? = null
+
     /**
      * The navigation argument wins. Without it, the id of the conference the SDK currently holds
      * is used.
@@ -1284,6 +1295,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                 .build()
         ).then<Any> { conference, solver ->
             conference?.id?.let { conferenceId ->
+                ownConferenceId = conferenceId
                 fetchConference(conferenceId)
                 AppLog.debug(TAG, "Conference create success")
             } ?: run {

@@ -1,7 +1,6 @@
 package social.tsu.android.ui.live_stream
 
 import android.view.View
-import navgraph.MainGraphDirections
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -35,8 +34,9 @@ import stubserver.StubServer
 /**
  * Job 55 (go live and watch) through the conferencing SDK against the stand-in's conference
  * server: the create screen's Live button opens the go-live screen, whose start button creates
- * and joins the user's conference as its broadcaster and reports the stream; a profile's live
- * button opens the watch screen, which listens to the streamer's conference until it ends.
+ * and joins the user's conference as its broadcaster and reports the stream; a streaming user's
+ * profile shows a live button that opens the watch screen, which listens to his conference until
+ * it ends.
  */
 @RunWith(RobolectricTestRunner::class)
 class UserLiveStreamFragmentTest {
@@ -93,14 +93,20 @@ class UserLiveStreamFragmentTest {
     @Test
     fun watchingListensToTheStreamersConferenceUntilItEnds() {
         val (server, activity) = start("alice", "alice-secret")
-        // bob.lee broadcasts in conference conf-bob-1 (seed): his profile's live button opens it
-        val watch = MainGraphDirections.showUserLiveStreamFragment("conf-bob-1", "bob.lee", null)
-        watch.setStreamerId(2)
-        MainActivity.mainNavController(activity)!!.navigate(watch)
+        // bob.lee broadcasts in conference conf-bob-1 (seed): his profile asks whether he is live,
+        // and its live button opens his stream
+        val nav = MainActivity.mainNavController(activity)!!
+        nav.navigate(R.id.userProfileFragment, android.os.Bundle().apply { putInt("userId", 2) })
+        waitFor { activity.findViewById<View>(R.id.profile_live_btn)?.takeIf { it.visibility == View.VISIBLE } }.performClick()
+        waitFor { nav.currentDestination?.id == R.id.userLiveStreamFragment }
         val conference = server.state().find("conferences", "conferenceId", "conf-bob-1")!!
         waitFor { participant(conference, "participant-1")?.get("status")?.asString == "ON_AIR" }
         assertEquals("listener", participant(conference, "participant-1")!!["participantType"].asString)
         val video = activity.findViewById<View>(R.id.videoView)
+        // a viewer has none of the broadcaster's controls
+        for (id in listOf(R.id.startLiveStreamButton, R.id.stopLiveStreamButton, R.id.cameraFlip)) {
+            assertFalse(activity.findViewById<View>(id).visibility == View.VISIBLE)
+        }
         // the listen has ended: the SDK holds bob on air and the screen shows his video
         waitFor { CalvofenSDK.conference().participants.any { it.info?.externalId == "2" } && video.visibility == View.VISIBLE }
 

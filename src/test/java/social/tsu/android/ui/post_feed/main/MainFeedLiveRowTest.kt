@@ -25,7 +25,7 @@ import standin.AndroidKeyStoreStandIn
 /**
  * The main feed shows a post of a user who is live now as a live row (LivestreamPostHolder), and the
  * notifications inbox lists who is live now (LiveStreamNotificationViewHolder); the row's button
- * opens the watch screen of that user's stream.
+ * opens the watch screen of that user's stream, also of a second user while the feed previews another.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -62,20 +62,26 @@ class MainFeedLiveRowTest {
     }
 
     @Test
-    fun theInboxJoinsTheStreamOfAUserLiveNow() {
+    fun theInboxJoinsTheStreamOfASecondUserLiveNow() {
+        // bob's row in the feed previews his stream: the SDK holds his conference
+        val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor(feed) { CalvofenSDK.conference()?.takeIf { it.isInConference && it.conferenceId == "conf-bob-1" } }
         activity.findViewById<View>(R.id.ic_notify).performClick()
         val list = waitFor { activity.findViewById<RecyclerView>(R.id.notifications) }
 
-        val live = waitFor(list) { rows(list).firstOrNull { it.findViewById<View>(R.id.join_button) != null } }
-        assertEquals("Bob Lee", live.findViewById<TextView>(R.id.notification_text).text.toString())
+        val live = waitFor(list) { rows(list).firstOrNull { it.findViewById<TextView>(R.id.notification_text)?.text?.toString() == "Carol Diaz" } }
         live.findViewById<View>(R.id.join_button).performClick()
-        assertWatchingBob()
+        assertWatching("conf-carol-7", "carol", 3)
+        // the preview's conference is left and hers joined: she is among its participants
+        waitFor { CalvofenSDK.conference().participants.any { it.info?.externalId == "3" } }
     }
 
-    private fun assertWatchingBob() {
+    private fun assertWatchingBob() = assertWatching("conf-bob-1", "bob.lee", 2)
+
+    private fun assertWatching(streamId: String, name: String, id: Int) {
         val nav = MainActivity.mainNavController(activity)!!
         waitFor { nav.currentDestination?.id == R.id.userLiveStreamFragment }
         val args = nav.currentBackStackEntry!!.arguments!!
-        assertEquals(listOf("conf-bob-1", "bob.lee", 2), listOf(args.getString("streamId"), args.getString("streamerName"), args.getInt("streamerId")))
+        assertEquals(listOf(streamId, name, id), listOf(args.getString("streamId"), args.getString("streamerName"), args.getInt("streamerId")))
     }
 }
