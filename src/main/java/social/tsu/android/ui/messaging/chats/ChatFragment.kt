@@ -494,7 +494,7 @@ class ChatFragment : DaggerFragment() {
             AlertDialog
                 .Builder(context as Context)
                 .apply {
-                    setTitle(getString(R.string.delete))
+                    setTitle(getString(R.string.block_user))
                     setMessage(getString(R.string.dialog_block_user_message))
                     setPositiveButton(getString(R.string.yes)) { di, pos ->
                         blockUser(userId, di, pos)
