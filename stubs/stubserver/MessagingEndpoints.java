@@ -2,7 +2,8 @@
  * Stand-in for the app's REST server: the endpoints of the messaging screens (recent chats, chat,
  * blocking and reporting from them). Messages live in State.table("messages") ({"id", "sender_id",
  * "recipient_id", "text", "picture_url", "is_read", "timestamp", "created_at"}, seeded by the seed
- * file's "messages"), blocks in State.table("blocks") ({"user_id", "other_id"}), reports in
+ * file's "messages"; a picture sent as a data URI is kept in table "media"), blocks in
+ * State.table("blocks") ({"user_id", "other_id"}), reports in
  * State.table("reports"), push tokens in State.table("device_tokens"). A shared post (a message
  * whose "resource" describes it, stored by ShareEndpoints) is sent with its resource under both names. Each message is sent as the app's Message model reads it; each recent
  * chat (the last message of a conversation, with "sender" and "recipient") as RecentContact.
@@ -135,6 +136,13 @@ public final class MessagingEndpoints implements StubServer.Endpoints {
         String text = State.str(payload, "body");
         String picture = State.str(payload, "picture");
         if ((text == null || text.isEmpty()) && (picture == null || picture.isEmpty())) throw new HttpError(422, "Message can't be empty.");
+        if (picture != null && picture.startsWith("data:") && picture.contains(";base64,")) {
+            // A picture sent as a data URI is stored as media (CreateEndpoints serves media/{id}).
+            JsonObject stored = new JsonObject();
+            stored.addProperty("content_type", picture.substring(5, picture.indexOf(';')));
+            stored.addProperty("data", picture.substring(picture.indexOf(',') + 1));
+            picture = "http://" + req.header("Host") + "/media/" + state.insert("media", stored).get("id").getAsInt();
+        }
         JsonObject m = new JsonObject();
         m.addProperty("sender_id", me);
         m.addProperty("recipient_id", recipient);

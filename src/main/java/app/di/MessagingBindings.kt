@@ -52,6 +52,11 @@ fun ApplicationGraph.messagingRepo(): MessagingRepo = single("MessagingRepo") {
     MessagingRepo(messagesApi(), localDatabase().getFeedDao(), dualFlowProvider())
 }
 
+/** Sends a chat's attachment (PostDraftFragment's MESSAGE draft) and stores it for the chat. */
+fun ApplicationGraph.messageRepository(): MessageRepository = single("MessageRepository") {
+    DefaultMessageRepository(application, messagesApi(), dualFlowProvider(), localDatabase().getFeedDao())
+}
+
 fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppSchedulerProvider") {
     object : AppSchedulerProvider {
         override fun io(): Scheduler = dualFlowProvider().secondaryFlow
@@ -100,6 +105,7 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
                 app.notification.viewmodel.NotificationViewModel(notificationRepository())
             },
             NotificationsViewModel::class.java to Provider { NotificationsViewModel(notificationRepository()) },
+            notifications.NotificationViewModel::class.java to Provider { notifications.NotificationViewModel(notificationRepository()) },
             TabsViewModel::class.java to Provider { TabsViewModel(notificationRepository()) },
             PromotionsViewModel::class.java to Provider {
                 PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getCacheDao())

@@ -230,6 +230,8 @@ class CreateContentHomeFragment : DaggerFragment(), View.OnClickListener {
             val videoUri = if (media.isVideo()) media.uri else null
 
             postTypeFragment.navigateForMode(videoUri, imageUri)
+        } else if (postTypeFragment is PostTypesFragment) {
+            postTypeFragment.returnSelectedUri(media.uri)
         }
     }
 

@@ -5,6 +5,7 @@ import android.graphics.BitmapFactory
 import android.graphics.Matrix
 import android.net.Uri
 import android.os.Bundle
+import android.util.Base64
 import android.view.LayoutInflater
 import android.view.Menu
 import android.view.MenuInflater
@@ -20,7 +21,9 @@ import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.di.feedRepository
 import app.di.module.FeedRepository
+import app.chat.UserSession
 import app.displaycase.MessageRepository
+import app.displaycase.ResponseCallback
 import app.displaycase.SharedPrefManager
 import app.feed.nav.DualFlowProvider
 import app.feed.nav.ViewIds
@@ -42,9 +45,12 @@ import kotlinx.coroutines.withContext
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.helper.AnalyticsHelper
+import social.tsu.android.network.model.CreateMessagePayload
 import social.tsu.android.network.model.CreatePostPayload
+import social.tsu.android.network.model.Message
 import social.tsu.android.network.model.Role
 import social.tsu.android.network.model.ShareDisplayCasePayload
+import social.tsu.android.utils.extensions.showToast
 import social.tsu.android.utils.extensions.showToastRes
 import social.tsu.android.workmanager.workers.UploadPostFileWorker
 import java.io.ByteArrayOutputStream
@@ -55,7 +61,8 @@ import javax.inject.Inject
  * The draft of a new post: its text, and the photo, GIF or video chosen on the create-content
  * screens (or shared into the app). Posting hands a photo or GIF to UploadPostFileWorker and a
  * video to UploadWorkManager (both run by WorkManager); a text alone goes to PostsApi.createPost.
- * The post lands in the feed the draft was opened above (popToDestination).
+ * The post lands in the feed the draft was opened above (popToDestination). A MESSAGE draft (a
+ * chat's attachment) goes to its recipient through the message repository, back to the chat.
  */
 class PostDraftFragment : DaggerFragment() {
 
@@ -234,6 +241,7 @@ class PostDraftFragment : DaggerFragment() {
     private fun publish() {
         val video = videoUri
         when {
+            args.postingType == PostDraftType.MESSAGE -> sendMessage()
             video != null -> lifecycleScope.launch {
                 uploadWorkManager.startVideoUpload(
                     requireContext(), video,
@@ -270,6 +278,29 @@ class PostDraftFragment : DaggerFragment() {
             }
             showToastRes(R.string.post_draft_uploading)
             leave()
+        }
+    }
+
+    /** A chat's attachment: the photo (a JPEG data URI) and the text go to the recipient's chat. */
+    private fun sendMessage() {
+        val photo = bitmap
+        requireView().findViewById<View>(R.id.progressBar).visibility = View.VISIBLE
+        lifecycleScope.launch {
+            val picture = photo?.let {
+                val bytes = withContext(Dispatchers.Default) {
+                    ByteArrayOutputStream().also { out -> it.compress(Bitmap.CompressFormat.JPEG, 90, out) }.toByteArray()
+                }
+                "data:image/jpeg;base64," + Base64.encodeToString(bytes, Base64.NO_WRAP)
+            }
+            val payload = CreateMessagePayload(UserSession.currentUserId() ?: 0, args.recipient?.id ?: 0, postText(), picture.orEmpty())
+            messageRepository.sendMessage(payload, object : ResponseCallback<Message> {
+                override fun onSuccess(data: Message) = leave()
+
+                override fun onFailure(message: String) {
+                    view?.findViewById<View>(R.id.progressBar)?.visibility = View.GONE
+                    showToast(message)
+                }
+            })
         }
     }
 

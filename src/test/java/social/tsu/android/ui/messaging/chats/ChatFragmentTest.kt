@@ -1,8 +1,10 @@
 package social.tsu.android.ui.messaging.chats
 
+import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
@@ -18,6 +20,7 @@ import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,11 +38,14 @@ import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
+import standin.MediaStoreStandIn
 import stubserver.StubServer
+import java.io.File
 
 /**
  * Job 44: the chat with one user shows the conversation, marks the other user's messages read as
- * they show, sends what is typed, reports a message; older messages come page by page.
+ * they show, sends what is typed, reports a message, sends a photo of the gallery; older messages
+ * come page by page.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -123,6 +129,30 @@ class ChatFragmentTest {
         // The message shows as the shared post's card, not as text.
         assertNotNull(rows(list)[0].findViewById<TextView>(R.id.tvPostOwnerName))
         assertNull(rows(list)[0].findViewById<TextView>(R.id.tvMessageText))
+    }
+
+    @Test
+    fun aGalleryPhotoAttachedInTheChatIsSentToTheRecipient() {
+        MediaStoreStandIn.install()
+        MediaStoreStandIn.add(app(), File("stubs/media/river.png"), "image/png", "Camera")
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO)
+        val posts = server.state().table("posts").size()
+        val list = openChat(UserBaseInfo(3, "carol", "Carol Writer"), 1)
+        activity.findViewById<View>(R.id.chat_send_photo).performClick()
+        val grid = waitFor { activity.findViewById<RecyclerView>(R.id.create_content_files_list)?.takeIf { rows(it).size == 1 } }
+        rows(grid)[0].findViewById<View>(R.id.mediaImageView).performClick()
+        waitFor { activity.findViewById<View>(R.id.create_content_next_btn).takeIf { it.visibility == View.VISIBLE } }.performClick()
+        waitFor { activity.findViewById<ImageView>(R.id.imgPreview)?.drawable }
+        activity.findViewById<TextView>(R.id.composePost).text = "River photo for you"
+        shadowOf(activity).clickMenuItem(R.id.publish_btn)
+
+        // a message to Carol with the picture, not a public post; back in the chat, which shows it
+        val controller = MainActivity.mainNavController(activity)!!
+        waitFor { controller.currentDestination?.id == R.id.chatFragment && list.adapter?.itemCount == 2 }
+        val sent = message(server.state().table("messages").maxOf { it.asJsonObject.get("id").asInt })
+        assertEquals(listOf(1, 3, "River photo for you"), listOf(sent.get("sender_id").asInt, sent.get("recipient_id").asInt, sent.get("text").asString))
+        assertTrue(sent.get("picture_url").asString.contains("/media/"))
+        assertEquals(posts, server.state().table("posts").size())
     }
 
     private fun message(id: Int): JsonObject =
