@@ -16,8 +16,8 @@ open class NotificationViewModel(private val notificationRepo: NotificationRepos
 
     fun getRepository(): NotificationRepository = notificationRepo
 
-    /** Every stored notification, newest first. */
-    open fun pagedNotifications(): LiveData<PagedList<TsuNotification>> = notificationRepo.pagedNotifications
+    /** The General tab's notifications (no friend requests or new followers), newest first. */
+    open fun pagedNotifications(): LiveData<PagedList<TsuNotification>> = notificationRepo.pagedUnreadNotificationsLiveData
 
     /** The notifications the tab shows apart from its pages (none unless a tab fills them). */
     val notifications: LiveData<List<TsuNotification>> = MutableLiveData()

@@ -12,6 +12,8 @@ import module.MessagingRepo
 import recentcontacts.RecentContactsViewModel
 import android.graphics.drawable.Drawable
 import app.displaycase.DefaultImageLoader
+import app.displaycase.DefaultMessageRepository
+import app.displaycase.MessageRepository
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation

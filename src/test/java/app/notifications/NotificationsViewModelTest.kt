@@ -26,7 +26,7 @@ class NotificationsViewModelTest {
         val server = logIn("stubs/seed-messaging.json", "alice", "alice-secret")
 
         val viewModel = app().component().messagingViewModelFactory().create(NotificationsViewModel::class.java)
-        val requests = app().component().notificationRepository().pagedUnreadNotificationsLiveData
+        val requests = app().component().notificationRepository().pagedSeenNotifications
         requests.observeForever { }
         waitFor { requests.value?.size == 1 }
         val request = requests.value!![0]!!

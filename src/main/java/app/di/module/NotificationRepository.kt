@@ -78,27 +78,29 @@ class NotificationRepository(
         ).setBoundaryCallback(remoteMediator).build()
     }
 
+    /** The General tab's (pagedUnreadNotificationsLiveData): neither friend requests nor new followers. */
     private val pagedUnreadNotifications: LiveData<PagedList<TsuNotification>> by lazy {
         LivePagedListBuilder(
-            notificationDao.pagedFriendRequests(),
+            notificationDao.pagedOtherNotifications(),
             pagingConfig
         ).setBoundaryCallback(remoteMediator).build()
     }
 
     /**
      * No boundary callback here: this list only pages rows already stored and never asks
-     * remoteMediator for more.
+     * remoteMediator for more. The Friends tab's: the friend requests (refreshFriendRequests).
      */
     val pagedSeenNotifications: LiveData<PagedList<TsuNotification>> by lazy {
         LivePagedListBuilder(
-            notificationDao.pagedFollowerNotifications(),
+            notificationDao.pagedFriendRequests(),
             pagingConfig
         ).build()
     }
 
+    /** The Follows tab's: the new followers. */
     private val pagedNotificationsByType: LiveData<PagedList<TsuNotification>> by lazy {
         LivePagedListBuilder(
-            notificationDao.pagedOtherNotifications(),
+            notificationDao.pagedFollowerNotifications(),
             pagingConfig
         ).setBoundaryCallback(remoteMediator).build()
     }

@@ -10,9 +10,11 @@ import social.tsu.android.data.local.models.TsuNotificationType
  */
 class TsuNotification {
     /**
-     * The local key: each notification made on the device gets its own.
+     * The local key: a server notification's is its id (stored again, it replaces its row, as the
+     * tabs' lists page the feed each from its own end); one made on the device (id 0) gets its own.
      */
-    var dbId: String? = UUID.randomUUID().toString()
+    var dbId: String? = null
+        get() = field ?: (if (id != 0) id.toString() else UUID.randomUUID().toString()).also { field = it }
 
     var id: Int = 0
 

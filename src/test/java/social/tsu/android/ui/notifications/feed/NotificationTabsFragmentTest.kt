@@ -61,10 +61,12 @@ class NotificationTabsFragmentTest {
     }
 
     @Test
-    fun aLikeOpensThePostAndTheFriendsTabListsNewFollowers() {
-        // the friends tab lists the new followers (beside the friend requests waiting for an answer)
+    fun aLikeOpensThePostFriendsListsTheRequestsAndFollowsTheNewFollowers() {
+        // the friends tab lists the friend requests waiting for an answer, the follows tab the new followers
         val friends = list(page(1))
-        waitFor { "Carol Writer started following you." in shown(friends) }
+        waitFor { shown(friends) == listOf("Dave Reader sent you a friend request.") }
+        val follows = list(page(2))
+        waitFor { shown(follows) == listOf("Carol Writer started following you.") }
 
         val general = list(page(0))
         waitFor { "Bob Sample liked your post." in shown(general) }

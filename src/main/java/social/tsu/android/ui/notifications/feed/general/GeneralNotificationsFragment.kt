@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.feed.nav.ViewIds
 import adapter.NotificationAdapter
-import app.notification.viewmodel.NotificationViewModel
+import notifications.NotificationViewModel
 import app.resource.Result
 import grid.decor.StickyHeaderDecoration
 import social.tsu.android.R
