@@ -2,7 +2,7 @@
  * STAND-IN: communities and memberships of the stand-in REST server (see StubServer). Part of the
  * communities screens (hub, suggested communities, community feed, join and leave).
  *
- * Tables: "groups" ({id, name, description, visibility "public"|"private", require_moderation,
+ * Tables: "groups" ({id, name, description, visibility "open"|"restricted"|"exclusive", require_moderation,
  * owner_id, topic, picture_url, ...}), "memberships" ({id, user_id, group_id, status
  * "accepted"|"pending"|"pending_promotion", role "owner"|"admin"|"member", invited_by_id}),
  * "dismissals" ({user_id, group_id}).
@@ -11,7 +11,7 @@
  *   GET    api/v1/memberships                         -> {memberships:[Membership with group]}
  *   GET    api/v1/groups/suggested                    -> {groups:[Group]}: not joined, not dismissed
  *   GET    api/v1/groups/{id}                         -> {group: Group}
- *   POST   api/v1/groups/{id}/memberships             -> DW<Membership>: joins (public) or asks (private
+ *   POST   api/v1/groups/{id}/memberships             -> DW<Membership>: joins (open) or asks (not open
  *                                                        or moderated)
  *   PUT    api/v1/groups/{id}/dismiss                 -> DW<true>: no longer suggested to this user
  *   PUT    api/v1/memberships/{id}/accept             -> DW<Any>: an invitation or request accepted
@@ -21,7 +21,7 @@
  *   PUT    api/v1/memberships/{id}/promote|demote     -> DW<Any>: promotion offered / role member
  *   DELETE api/v1/memberships/{id}                    -> DW<Any>: leaves the community
  *   GET    api/v1/groups/{id}/posts                   -> {posts:[Post], meta:{next_page}}: the community's
- *                                                        posts, newest first (a private one's to members only)
+ *                                                        posts, newest first (one not open: to members only)
  *   POST   api/v1/groups                              -> {group}: a new community ({group:{name, description,
  *                                                        topic_id, require_moderation, visibility, picture}});
  *                                                        its creator is its owner
@@ -120,7 +120,7 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         int me = state.requireUser(req).get("id").getAsInt();
         JsonObject g = requireGroup(state, req.pathInt("id"));
         if (membershipOf(state, me, g.get("id").getAsInt()) != null) throw new HttpError(422, "You are already a member of this community.");
-        boolean ask = "private".equals(State.str(g, "visibility")) || State.bool(g, "require_moderation", false);
+        boolean ask = !"open".equals(State.str(g, "visibility")) || State.bool(g, "require_moderation", false);
         JsonObject m = new JsonObject();
         m.addProperty("user_id", me);
         m.addProperty("group_id", g.get("id").getAsInt());
@@ -162,8 +162,8 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         JsonObject me = state.requireUser(req);
         JsonObject g = requireGroup(state, req.pathInt("id"));
         int id = g.get("id").getAsInt();
-        if ("private".equals(State.str(g, "visibility")) && !isMember(state, me.get("id").getAsInt(), g)) {
-            throw new HttpError(403, "Only members see the posts of a private community.");
+        if (!"open".equals(State.str(g, "visibility")) && !isMember(state, me.get("id").getAsInt(), g)) {
+            throw new HttpError(403, "Only members see the posts of a community that is not open.");
         }
         java.util.List<JsonObject> rows = new java.util.ArrayList<>();
         for (JsonElement e : state.table("posts")) {
@@ -196,7 +196,7 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         post.addProperty("privacy", State.integer(sent, "privacy", 0));
         post.addProperty("group_id", g.get("id").getAsInt());
         post.addProperty("group_name", State.str(g, "name"));
-        post.addProperty("group_visibility", State.str(g, "visibility") == null ? "public" : State.str(g, "visibility"));
+        post.addProperty("group_visibility", State.str(g, "visibility") == null ? "open" : State.str(g, "visibility"));
         JsonObject o = new JsonObject();
         if (State.bool(g, "require_moderation", false) && !isAdmin(state, myId, g)) {
             state.insert("pending_group_posts", post);
@@ -268,7 +268,7 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
             g.addProperty("topic_id", in.get("topic_id").getAsInt());
         }
         g.addProperty("require_moderation", State.bool(in, "require_moderation", false));
-        g.addProperty("visibility", State.str(in, "visibility") == null ? "public" : State.str(in, "visibility"));
+        g.addProperty("visibility", State.str(in, "visibility") == null ? "open" : State.str(in, "visibility"));
         String picture = State.str(in, "picture");
         if (picture != null && picture.startsWith("data:") && picture.contains(",")) {
             g.addProperty("picture_data", picture.substring(picture.indexOf(',') + 1));
@@ -359,7 +359,6 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
             JsonObject u = person(state, State.integer(m, "user_id", 0));
             if (u == null) continue;
             u.addProperty("role", State.str(m, "role"));
-            u.addProperty("role_level", 2 - rank(State.str(m, "role")));
             u.addProperty("status", "pending_promotion".equals(State.str(m, "status")) ? 1 : 0);
             u.addProperty("membership_id", m.get("id").getAsInt());
             members.add(u);
@@ -499,7 +498,7 @@ public final class CommunityEndpoints implements StubServer.Endpoints {
         o.addProperty("id", id);
         o.addProperty("name", State.str(g, "name"));
         o.addProperty("description", orEmpty(State.str(g, "description")));
-        o.addProperty("visibility", State.str(g, "visibility") == null ? "public" : State.str(g, "visibility"));
+        o.addProperty("visibility", State.str(g, "visibility") == null ? "open" : State.str(g, "visibility"));
         o.addProperty("members_count", membersCount(state, id));
         int requests = 0;
         for (JsonElement e : state.table("memberships")) {

@@ -12,8 +12,9 @@ import app.network.api.MembershipApi as MembershipEndpoints
 
 /**
  * The user's community memberships over the server's membership endpoints (app.network.api
- * MembershipApi); each result goes to [view] as a MembershipView event, each failure to
- * onMembershipError.
+ * MembershipApi); each result goes to [view] as the MembershipView event its first-commit callers
+ * wait for (an accepted membership: onMemberBlocked; an accepted promotion: onMemberDemoted; a
+ * declined promotion: onInviteAccepted), each failure to onMembershipError.
  */
 class MembershipApi(
     private val application: TsuApplication,
@@ -30,16 +31,21 @@ class MembershipApi(
     private val schedulers: DualFlowProvider = application.appComponent().dualFlowProvider()
 
     override fun acceptMembership(membershipId: Int, callback: MembershipView?) =
-        request(membershipApi.acceptMembership(membershipId)) { (callback ?: view)?.onMembershipAccepted(membershipId) }
+        request(membershipApi.acceptMembership(membershipId)) { (callback ?: view)?.onMemberBlocked(membershipId) }
 
     override fun updateMembership(membershipId: Int) =
-        request(membershipApi.acceptPromotion(membershipId)) { view?.onMemberPromoted(membershipId) }
+        request(membershipApi.acceptPromotion(membershipId)) { view?.onMemberDemoted(membershipId) }
 
     override fun declineMembership(membershipId: Int, callback: MembershipView?) =
         request(membershipApi.refuseMembership(membershipId)) { (callback ?: view)?.onMembershipDeclined(membershipId) }
 
+    /** MembershipPresenter.setMemberRole: the offer to become an admin declined (still a member). */
     override fun removeMember(memberId: Int) =
-        request(membershipApi.removeMembership(memberId)) { view?.onMembershipRemoved(memberId) }
+        request(membershipApi.declinePromotion(memberId)) { view?.onInviteAccepted(memberId) }
+
+    /** Leaves the community of membership [membershipId]. */
+    fun leave(membershipId: Int) =
+        request(membershipApi.removeMembership(membershipId)) { view?.onMembershipRemoved(membershipId) }
 
     /** Refuses a membership (a join request): the request is removed. */
     override fun blockMember(memberId: Int) =

@@ -4,7 +4,8 @@ import com.squareup.moshi.Json
 
 /**
  * A member of a community as the members list sends it. role is the server's role string (see
- * Role); status 1 marks a promotion waiting for an answer.
+ * Role); roleLevel (the server's "status", also read as status) 1 marks a promotion waiting for an
+ * answer.
  */
 data class CommunityMember(
     val id: Int,
@@ -12,11 +13,13 @@ data class CommunityMember(
     val fullname: String? = null,
     @Json(name = "profile_picture_url") val profilePictureUrl: String? = null,
     @Json(name = "verified_status") val verifiedStatus: Int? = null,
-    val status: Int = 0,
     val role: String? = null,
-    @Json(name = "role_level") val roleLevel: Int = 0,
+    @Json(name = "status") val roleLevel: Int = 0,
     @Json(name = "membership_id") val membershipId: Int? = null
 ) {
+    val status: Int
+        get() = roleLevel
+
     val isOwner: Boolean
         get() = role == Role.OWNER.string
 

@@ -205,7 +205,7 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
             membership == null -> groupPresenter.onGroupLeft(group)
             Membership.Status.fromString(membership.status) == Membership.Status.PENDING ->
                 membershipApi.acceptMembership(membership.id)
-            else -> membershipApi.removeMember(membership.id)
+            else -> membershipApi.leave(membership.id)
         }
     }
 
@@ -237,7 +237,7 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
 
     // ---- MembershipApi's answers (MembershipView) ----
 
-    override fun onMembershipAccepted(membershipId: Int) = onAction()
+    override fun onMemberBlocked(memberId: Int) = onAction()
 
     override fun onMembershipRemoved(membershipId: Int) {
         showMessage(this, getString(R.string.community_left, viewModel.group.value?.name.orEmpty()))
