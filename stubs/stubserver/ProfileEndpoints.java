@@ -7,7 +7,7 @@
  *   GET    api/v1/friends/{user_id}/follow | unfollow (session)         -> DW<TsuResponse>
  *   GET    api/v1/friends/{action}/{user_id} (session), action = request | accept | decline | cancel
  *                                                                          -> DW<TsuResponse>
- *   DELETE api/v1/friends/{friend_id} (session)                          -> TsuResponse
+ *   DELETE api/v1/friends/{friend_id} (session)                          -> TsuResponse (ends the follow too)
  *   GET    api/v1/friends/pending?cursor (session)   -> DW<PendingFriendsResponse>: requests to me
  *   GET    api/v1/friends/requested?cursor (session) -> DW<FriendsRequestedResponse>: my requests
  *   GET    api/v1/search/users/{term} ?limit&type (session) -> DW<SearchUsersResponse>: by username/full name
@@ -235,6 +235,8 @@ public final class ProfileEndpoints implements StubServer.Endpoints {
         if (r == null) r = row(state, FRIENDS, otherId, meId);
         if (r == null) throw new HttpError(404, "You are not friends.");
         state.remove(FRIENDS, r);
+        JsonObject f = row(state, FOLLOWS, meId, otherId);
+        if (f != null) state.remove(FOLLOWS, f);
         recount(state, me);
         recount(state, other);
         return Response.ok("You are no longer friends with " + State.str(other, "username") + ".");
