@@ -98,9 +98,8 @@ class CommunityAdminTest {
         val list = list<CommunityMembersFragment>(R.id.membersList, 6)
         row(list, "Alice Example").findViewById<View>(R.id.user_item_promote_btn).performClick()
         idle()
-        // The offer waits for alice: her row shows it as pending once the list is read again.
+        // The offer waits for alice: her row shows it as pending at once, without reading the list again.
         waitFor { server.state().byId("memberships", 5).get("status").asString == "pending_promotion" }
-        current<CommunityMembersFragment>().viewModel.refresh()
         waitFor {
             layout(list)
             val button = row(list, "Alice Example").findViewById<TextView>(R.id.user_item_promote_btn)
