@@ -12,6 +12,8 @@ import module.MessagingRepo
 import recentcontacts.RecentContactsViewModel
 import android.graphics.drawable.Drawable
 import app.displaycase.DefaultImageLoader
+import app.displaycase.DefaultMessageRepository
+import app.displaycase.MessageRepository
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
@@ -50,6 +52,11 @@ fun ApplicationGraph.blockApi(): BlockApi = single("BlockApi") { retrofit().crea
 
 fun ApplicationGraph.messagingRepo(): MessagingRepo = single("MessagingRepo") {
     MessagingRepo(messagesApi(), localDatabase().getFeedDao(), dualFlowProvider())
+}
+
+/** Sends a chat's attachment (PostDraftFragment's MESSAGE draft) and stores it for the chat. */
+fun ApplicationGraph.messageRepository(): MessageRepository = single("MessageRepository") {
+    DefaultMessageRepository(application, messagesApi(), dualFlowProvider(), localDatabase().getFeedDao())
 }
 
 fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppSchedulerProvider") {
@@ -100,6 +107,7 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
                 app.notification.viewmodel.NotificationViewModel(notificationRepository())
             },
             NotificationsViewModel::class.java to Provider { NotificationsViewModel(notificationRepository()) },
+            notifications.NotificationViewModel::class.java to Provider { notifications.NotificationViewModel(notificationRepository()) },
             TabsViewModel::class.java to Provider { TabsViewModel(notificationRepository()) },
             PromotionsViewModel::class.java to Provider {
                 PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getCacheDao())
