@@ -1,5 +1,7 @@
 package app.flatbuffers;
 
+import com.google.flatbuffers.Utf8;
+
 import java.nio.ByteBuffer;
 
 public class FlatBufferTable {
@@ -9,7 +11,7 @@ public class FlatBufferTable {
     private int vtableOffset;
 
     public FlatBufferTable() {
-        TableSupport.initialize();
+        Utf8.getDefault();
     }
 
     // Follows the relative offset stored at position i.

@@ -39,7 +39,7 @@ class ImageTooltip(
         view.findViewById<TextView>(R.id.tooltipText)?.text = tooltipText
         // An empty URL skips the Glide load, so the image view keeps what the layout defines.
         if (!TextUtils.isEmpty(imageUrl)) {
-            Glide.with(view.context).load(Uri.parse(imageUrl)).f().into(view.findViewById<ImageView>(R.id.tooltipImage))
+            Glide.with(view.context).load(Uri.parse(imageUrl)).circleCrop().into(view.findViewById<ImageView>(R.id.tooltipImage))
         }
     }
 

@@ -26,7 +26,7 @@ public final class AttachmentImageBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public ImageView a() {
+  public ImageView getRoot() {
     return rootView;
   }
 

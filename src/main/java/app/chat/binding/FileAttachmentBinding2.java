@@ -42,7 +42,7 @@ public final class FileAttachmentBinding2 implements ViewBinding {
 
   @Override
   @NonNull
-  public ConstraintLayout a() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -26,7 +26,7 @@ public final class LabelTextBinding implements ViewBinding {
 
   @Override
   @NonNull
-  public TextView a() {
+  public TextView getRoot() {
     return rootView;
   }
 

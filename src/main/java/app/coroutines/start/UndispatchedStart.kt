@@ -6,13 +6,11 @@ package app.coroutines.start
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.intrinsics.startCoroutineUninterceptedOrReturn
-import kotlin.coroutines.jvm.internal.CoroutineStackFrame
 import kotlin.coroutines.jvm.internal.probeCoroutineCreated
 import kotlinx.coroutines.COMPLETING_WAITING_CHILDREN
 import kotlinx.coroutines.CompletedExceptionally
-import kotlinx.coroutines.RECOVER_STACK_TRACES
 import kotlinx.coroutines.internal.ScopeCoroutine
-import kotlinx.coroutines.internal.recoverFromStackFrame
+import kotlinx.coroutines.internal.recoverStackTrace
 import kotlinx.coroutines.internal.restoreThreadContext
 import kotlinx.coroutines.internal.updateThreadContext
 import kotlinx.coroutines.unboxState
@@ -98,11 +96,9 @@ internal fun <T, R> ScopeCoroutine<T>.undispatchedResult(receiver: R, block: sus
     if (state is CompletedExceptionally) {
         var exception = state.cause
         val uCont = uCont
-        exception =
-            if (RECOVER_STACK_TRACES && uCont is CoroutineStackFrame)
-                recoverFromStackFrame(exception, uCont)
-            else
-                exception
+        // recoverStackTrace recovers the trace only where RECOVER_STACK_TRACES is on and uCont is a
+        // CoroutineStackFrame.
+        exception = recoverStackTrace(exception, uCont)
         throw exception
     }
     // Unwraps the internal state to the plain value.
