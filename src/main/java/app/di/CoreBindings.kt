@@ -10,6 +10,8 @@ import app.displaycase.AuthenticationService
 import app.displaycase.SharedPrefManager
 import app.feed.nav.DualFlowProvider
 import app.di.module.LogoutRepository
+import app.di2.DataModule
+import app.di2.ServicesModule
 import app.network.api.AuthApi
 import app.network.api.LoginApi
 import app.network2.ApiKeyInterceptor
@@ -33,6 +35,10 @@ fun ApplicationGraph.analyticsHelper(): AnalyticsHelper = single("AnalyticsHelpe
 }
 
 fun ApplicationGraph.serviceModule(): ServiceModule = single("ServiceModule") { ServiceModule() }
+
+fun ApplicationGraph.dataModule(): DataModule = single("DataModule") { DataModule() }
+
+fun ApplicationGraph.servicesModule(): ServicesModule = single("ServicesModule") { ServicesModule() }
 
 fun ApplicationGraph.moshi(): Moshi = single("Moshi") { ProvideMoshiFactory.provide(serviceModule()) }
 

@@ -3,6 +3,7 @@ package app.di
 import app.chat.LiveChatManager
 import app.chat.TokenFetcher
 import app.di.module.StreamRepository
+import app.di2.AnalyticsTrackerFactory
 import app.livestream.LiveStreamViewModel
 import app.livestream.LivestreamPresenterFactory
 import app.network.api.LiveStreamApi
@@ -20,7 +21,7 @@ fun ApplicationGraph.liveChatManager(): LiveChatManager = single("LiveChatManage
 }
 
 fun ApplicationGraph.streamRepository(): StreamRepository = single("StreamRepository") {
-    StreamRepository(application, analyticsHelper(), liveChatManager())
+    AnalyticsTrackerFactory.provideAnalyticsTracker(servicesModule(), application, analyticsHelper(), liveChatManager())
 }
 
 /** A new view model each time, made as LivestreamPresenterFactory makes it. */

@@ -18,9 +18,12 @@ import coil.transform.CircleCropTransformation
 import io.reactivex.disposables.CompositeDisposable
 import messages.ui.ChatViewModel
 import app.di.module.NotificationRepository
-import app.displaycase.DefaultNotificationsService
+import app.di2.ApiServiceFactory
+import app.di2.ContactsViewModelFactory
+import app.di2.PostRepositoryFactory
+import app.di2.TsuContactsServiceFactory
+import app.di2.UploadServiceFactory
 import app.displaycase.FamilyFragment
-import app.displaycase.FriendRequestsService
 import app.displaycase.NotificationsRepository
 import app.network.api.NotificationsApi
 import notifications.subscriptions.SubscriptionViewModel
@@ -62,30 +65,33 @@ fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppS
 fun ApplicationGraph.contactsApi(): ContactsApi = single("ContactsApi") { retrofit().create(ContactsApi::class.java) }
 
 fun ApplicationGraph.tsuContactsService(): TsuContactsService = single("TsuContactsService") {
-    TsuContactsService(application, contactsApi(), dualFlowProvider())
+    TsuContactsServiceFactory.provideTsuContactsService(dataModule(), application, contactsApi(), dualFlowProvider())
 }
 
-fun ApplicationGraph.notificationsApi(): NotificationsApi = single("NotificationsApi") { retrofit().create(NotificationsApi::class.java) }
+fun ApplicationGraph.notificationsApi(): NotificationsApi = single("NotificationsApi") { ApiServiceFactory.provideApiService(dataModule(), retrofit()) }
 
 fun ApplicationGraph.notificationsService(): NotificationsRepository = single("NotificationsService") {
-    DefaultNotificationsService(application, notificationsApi(), serviceModule().provideLiveStreamApi(retrofit(), moshi()), dualFlowProvider())
+    UploadServiceFactory.provideUploadService(dataModule(), application, notificationsApi(), dualFlowProvider(), liveStreamApi())
 }
 
 /** The friend requests waiting for the user's answer, for the notifications. */
 fun ApplicationGraph.friendRequestsService(): FamilyFragment = single("FriendRequestsService") {
-    FriendRequestsService(application, friendsApi(), dualFlowProvider())
+    ProvideUploadManagerFactory.provide(serviceModule(), application, friendsApi(), dualFlowProvider())
 }
 
 /** The notifications stored on the phone and kept up with the server; the push settings. */
 fun ApplicationGraph.notificationRepository(): NotificationRepository = single("NotificationRepository") {
-    NotificationRepository(notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao())
+    PostRepositoryFactory.providePostRepository(
+        dataModule(), notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao()
+    )
 }
 
 /** The app's small database of promotions. */
 fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { AppInfoDatabase.getInstance(application) }
 
 /** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
-fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())
+fun ApplicationGraph.contactsRepository(): ContactsRepository =
+    ContactsViewModelFactory.provideContactsViewModel(dataModule(), application, tsuContactsService())
 
 /** The view models of the messaging screens, each made on request. */
 fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = single("MessagingViewModelFactory") {

@@ -5,6 +5,9 @@ import android.content.SharedPreferences
 import app.auth.FacebookSignIn
 import app.auth.GoogleSignInHelper
 import app.auth.TwitterAuthService
+import app.displaycase.FamilyFragment
+import app.displaycase.FriendRequestsService
+import app.feed.nav.DualFlowProvider
 import app.network.api.DacastApi
 import app.network.api.LiveStreamApi
 import app.network.api.DiscoveryApi
@@ -118,6 +121,10 @@ class ServiceModule {
     fun provideAccountCodeApi(retrofit: Retrofit, moshi: Moshi): AccountCodeApi = retrofit.create(AccountCodeApi::class.java)
 
     fun provideFriendsApi(retrofit: Retrofit, moshi: Moshi): FriendsApi = retrofit.create(FriendsApi::class.java)
+
+    /** The friend requests waiting for the user's answer (ProvideUploadManagerFactory). */
+    fun provideFamilyFragment(application: Application, friendsApi: FriendsApi, dualFlowProvider: DualFlowProvider): FamilyFragment =
+        FriendRequestsService(application as TsuApplication, friendsApi, dualFlowProvider)
 
     companion object {
         private const val TIMEOUT_SECONDS = 60L

@@ -6,18 +6,18 @@ import javax.inject.Provider;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
-import sw.z_2;
+import retrofit2.Retrofit;
 
 /**
  * Produces the NotificationsApi type that UploadServiceFactory takes. DataModule.apiService builds
- * it from a z_2.
+ * it from a Retrofit.
  */
 public final class ApiServiceFactory implements Factory<NotificationsApi> {
   private final DataModule module;
 
-  private final Provider<z_2> retrofitProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ApiServiceFactory(DataModule module, Provider<z_2> retrofitProvider) {
+  public ApiServiceFactory(DataModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
@@ -29,11 +29,11 @@ public final class ApiServiceFactory implements Factory<NotificationsApi> {
   }
 
   public static ApiServiceFactory create(DataModule module,
-      Provider<z_2> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     return new ApiServiceFactory(module, retrofitProvider);
   }
 
-  public static NotificationsApi provideApiService(DataModule instance, z_2 retrofit) {
+  public static NotificationsApi provideApiService(DataModule instance, Retrofit retrofit) {
     return Preconditions.checkNotNull(instance.apiService(retrofit));
   }
 }
