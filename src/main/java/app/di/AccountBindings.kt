@@ -6,9 +6,15 @@ import android.content.Context
 import app.di.module.PasswordResetRepository
 import app.displaycase.AdPreferences
 import app.profile.edit3.AccountVerifyViewModel
-import app.displaycase.DefaultUserInfoService
+import app.di2.AnalyticsPresenterFactory
+import app.di2.ApplicationServiceFactory
+import app.di2.ChatModule
+import app.di2.ChatServiceFactory
+import app.di2.ContactDaoImpl
+import app.di2.PasswordApiFactory
+import app.di2.PasswordResetRepositoryFactory
+import app.di2.ResetPasswordServiceFactory
 import app.displaycase.FamilyMembersPresenter
-import app.network.ResetPasswordService
 import app.network.api.AccountCodeApi
 import app.network.api.PasswordApi
 import app.network.api.SignupApi
@@ -32,11 +38,12 @@ fun ApplicationGraph.signupApi(): SignupApi = single("SignupApi") {
 }
 
 fun ApplicationGraph.passwordApi(): PasswordApi = single("PasswordApi") {
-    publicRetrofit().create(PasswordApi::class.java)
+    PasswordApiFactory.providePasswordApi(app.di2.ServiceModule(), publicRetrofit(), moshi())
 }
 
 fun ApplicationGraph.passwordResetRepository(): PasswordResetRepository = single("PasswordResetRepository") {
-    PasswordResetRepository(ResetPasswordService(application, passwordApi(), dualFlowProvider()))
+    PasswordResetRepositoryFactory.providePasswordResetRepository(
+        app.di2.ServiceModule(), ResetPasswordServiceFactory.provideResetPasswordService(app.di2.ServiceModule(), application, passwordApi(), dualFlowProvider()))
 }
 
 fun ApplicationGraph.accountCodeApi(): AccountCodeApi = single("AccountCodeApi") {
@@ -44,7 +51,7 @@ fun ApplicationGraph.accountCodeApi(): AccountCodeApi = single("AccountCodeApi")
 }
 
 /** The signed-in user's account service (profile, account update, account deletion). */
-fun ApplicationGraph.userInfoService(): FamilyMembersPresenter = DefaultUserInfoService(application)
+fun ApplicationGraph.userInfoService(): FamilyMembersPresenter = ChatServiceFactory.provideChatService(ChatModule(), application)
 
 /** Makes the view models of the account screens, by class. */
 fun ApplicationGraph.accountViewModelFactory(): ViewModelProvider.Factory = single("AccountViewModelFactory") {
@@ -77,11 +84,12 @@ fun ApplicationGraph.onboardingViewModelFactory(): ViewModelProvider.Factory = s
     viewModels[onboarding.OnboardingViewModel::class.java] = Provider {
         onboarding.OnboardingViewModel(
             application, settingsApi(), friendRequestsService(), communityApi(), dualFlowProvider(),
-            app.di.module.CommunityRepository(
-                app.displaycase.DefaultMembershipService(
-                    application, communityApi(), retrofit().create(app.network.api.MembershipApi::class.java), dualFlowProvider()
+            AnalyticsPresenterFactory.provide(
+                ContactDaoImpl(),
+                ApplicationServiceFactory.provide(
+                    ContactDaoImpl(), application, communityApi(), retrofit().create(app.network.api.MembershipApi::class.java), dualFlowProvider()
                 ),
-                communityMemberService(), analyticsHelper()
+                analyticsHelper(), communityMemberService()
             ),
             searchApi(), analyticsHelper()
         )

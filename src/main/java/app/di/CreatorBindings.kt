@@ -5,7 +5,9 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.factories.AlvaniaViewModel
 import app.di.factories.ServiceFactory
 import app.di.module.InsightsRepository
-import app.displaycase.DefaultInsightsService
+import app.di2.ChatClientFactory
+import app.di2.ContactRepositoryFactory
+import app.di2.SuggestionsViewModel
 import app.network.api.AccountStatsApi
 import app.network.api.AlvaniaApi
 import app.network.api.ServerUrls
@@ -45,13 +47,16 @@ fun ApplicationGraph.bankViewModelFactory(): ViewModelProvider.Factory = single(
 
 /*
  * The insights screens' objects: AccountStatsApi, and for each view model a repository over its
- * own DefaultInsightsService (a view model's end disposes its service for good).
+ * own DefaultInsightsService (made through SuggestionsViewModel's factories; a view model's end disposes its service for good).
  */
 
 fun ApplicationGraph.accountStatsApi(): AccountStatsApi = single("AccountStatsApi") { retrofit().create(AccountStatsApi::class.java) }
 
 fun ApplicationGraph.insightsRepository(): InsightsRepository =
-    InsightsRepository(DefaultInsightsService(application, accountStatsApi(), dualFlowProvider()))
+    SuggestionsViewModel().let { module ->
+        ContactRepositoryFactory.provideContactRepository(
+            module, ChatClientFactory.provideChatClient(module, application, accountStatsApi(), dualFlowProvider()))
+    }
 
 fun ApplicationGraph.insightsViewModelFactory(): ViewModelProvider.Factory = single("InsightsViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()

@@ -23,7 +23,13 @@ import app.network.api.CommentApi
 import commentactions.CommentActionsViewModel
 import app.di.factory.ShareViewModel
 import app.di.module.ShareRepository
-import app.displaycase.DefaultContactsService
+import app.di2.CacheDaoFactory
+import app.di2.DatabaseStoreFactory
+import app.di2.NetworkModule
+import app.di2.NetworkServiceFactory
+import app.di2.PostViewRepositoryFactory
+import app.di2.PostViewTrackerFactory
+import app.di2.UserListServiceFactory
 import app.feed.service.DefaultPostShareService
 import app.json.DeepLinkGenerator
 import app.network.api.ShareApi
@@ -47,7 +53,7 @@ fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
     LocalDatabase.getInstance(application)
 }
 
-fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
+fun ApplicationGraph.postFeedDao(): PostFeedDao = DatabaseStoreFactory.provideDatabaseStore(app.di2.AppModule(), localDatabase())
 
 
 fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
@@ -58,7 +64,7 @@ fun ApplicationGraph.communityApi(): CommunityApi = single("CommunityApi") { ret
 fun ApplicationGraph.discoveryApi(): DiscoveryApi = single("DiscoveryApi") { retrofit().create(DiscoveryApi::class.java) }
 
 fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedService") {
-    DefaultPostFeedService(application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
+    NetworkServiceFactory.provide(NetworkModule(), application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
 }
 
 fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository") {
@@ -69,7 +75,10 @@ fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository")
 }
 
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {
-    PostViewTracker.getInstance(PostViewRepository(localDatabase().getSyncDao(), postFeedService()))
+    val module = app.di2.AppModule()
+    val postViewDao = CacheDaoFactory.provideCacheDao(module, localDatabase())
+    PostViewTrackerFactory.providePostViewTracker(
+        module, PostViewRepositoryFactory.providePostViewRepository(module, postViewDao, postFeedService()))
 }
 
 fun ApplicationGraph.videoPlayerManager(): VideoPlayerManager = single("VideoPlayerManager") {
@@ -91,7 +100,7 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
             ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao(), exclusiveAdsController()) },
             ContactsViewModel::class.java to Provider {
-                ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
+                ContactsViewModel(UserListServiceFactory.provideUserListService(app.di2.AppModule(), application, shareApi(), dualFlowProvider()))
             }
         )
     )

@@ -10,7 +10,6 @@ import app.block.ui.BlockViewModel
 import app.displaycase.DefaultImageLoader
 import app.displaycase.FamilyFragment
 import app.displaycase.FriendRequestsService
-import app.displaycase.UserProfileImageService
 import app.feed.nav.SearchApi
 import app.profile.edit2.ProfileEditViewModel
 import app.nav.topiclist.TopicViewModel
@@ -22,7 +21,9 @@ import app.family.FamilyMemberViewModel
 import app.network.api.LiveStreamApi
 import app.network.api.PromotionsApi
 import app.ui.PromotionsViewModel
-import displaycase.ChatFeedAdapter
+import app.di2.AuthServiceFactory
+import app.di2.SyncServiceFactory
+import app.di2.UtilityModule
 import friends.UserFriendsViewModel
 import invitefriends.InviteLinkViewModel
 import javax.inject.Provider
@@ -46,7 +47,7 @@ fun ApplicationGraph.friendsApi(): FriendsApi = single("FriendsApi") {
 }
 
 /** The profile pictures' loader. */
-fun ApplicationGraph.userProfileImageService(): DefaultImageLoader = UserProfileImageService(application)
+fun ApplicationGraph.userProfileImageService(): DefaultImageLoader = SyncServiceFactory.provideSyncService(UtilityModule(), application)
 
 /** Makes the view models of the profile screens, by class. */
 fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = single("ProfileViewModelFactory") {
@@ -62,7 +63,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
             schedulers = dualFlowProvider()
             liveStreamingApi = liveStreamApi()
             friendService = friendRequestsService()
-            blockService = ChatFeedAdapter(application)
+            blockService = AuthServiceFactory.provideAuthService(UtilityModule(), application)
             tsuNotificationDao = localDatabase().getNotificationDao()
         }
     }
@@ -71,7 +72,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
             dualFlowProvider()).apply { tsuNotificationDao = localDatabase().getNotificationDao() }
     }
     viewModels[QrCodeViewModel::class.java] = Provider { QrCodeViewModel(analyticsHelper()) }
-    viewModels[BlockViewModel::class.java] = Provider { BlockViewModel(application, ChatFeedAdapter(application)) }
+    viewModels[BlockViewModel::class.java] = Provider { BlockViewModel(application, AuthServiceFactory.provideAuthService(UtilityModule(), application)) }
     viewModels[ProfilePostsViewModel::class.java] = Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) }
     viewModels[RecentContactsViewModel::class.java] = Provider {
         messagingViewModelFactory().create(RecentContactsViewModel::class.java)

@@ -2,7 +2,7 @@ package app.di2;
 
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
-import password.ResetPasswordService;
+import app.network.ResetPasswordService;
 import javax.inject.Provider;
 import app.di.module.PasswordResetRepository;
 

@@ -6,7 +6,7 @@ import app.network.api.PasswordApi;
 import dagger.internal.Preconditions;
 import dagger.internal.Factory;
 import app.feed.nav.DualFlowProvider;
-import password.ResetPasswordService;
+import app.network.ResetPasswordService;
 import javax.inject.Provider;
 
 /**

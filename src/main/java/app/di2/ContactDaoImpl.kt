@@ -1,0 +1,29 @@
+package app.di2
+
+import android.app.Application
+import app.di.module.CommunityRepository
+import app.displaycase.CommunityMemberPresenter
+import app.displaycase.DefaultMembershipService
+import app.displaycase.MembershipRepository
+import app.feed.nav.DualFlowProvider
+import app.network.api.CommunityApi
+import app.network.api.MembershipApi
+import social.tsu.android.TsuApplication
+import social.tsu.android.helper.AnalyticsHelper
+
+/** The communities' memberships (ApplicationServiceFactory, AnalyticsPresenterFactory). */
+class ContactDaoImpl {
+
+    fun provideMembershipRepository(
+        application: Application,
+        client: CommunityApi,
+        tokenStore: MembershipApi,
+        logger: DualFlowProvider
+    ): MembershipRepository = DefaultMembershipService(application as TsuApplication, client, tokenStore, logger)
+
+    fun provideCommunityRepository(
+        presenterSource: MembershipRepository,
+        analyticsHelper: AnalyticsHelper,
+        communityMemberPresenter: CommunityMemberPresenter
+    ): CommunityRepository = CommunityRepository(presenterSource, communityMemberPresenter, analyticsHelper)
+}
