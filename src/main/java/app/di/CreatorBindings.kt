@@ -13,7 +13,7 @@ import app.network.api.AlvaniaApi
 import app.network.api.ServerUrls
 import app.network.api.ServiceType
 import app.ui.BankAccountViewModel
-import app.ui.Presenter_MembersInjector
+import app.ui.Provider_ViewModelFactory2
 import javax.inject.Provider
 import userprofile.UserProfileViewModel
 import okhttp3.OkHttpClient
@@ -37,7 +37,10 @@ import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel_Factory
  */
 
 fun ApplicationGraph.bankAccountViewModel(): BankAccountViewModel =
-    BankAccountViewModel(accountApi()).also { Presenter_MembersInjector.injectHelper(it, sharedPrefManager()) }
+    Provider_ViewModelFactory2.create(
+        Provider { application }, Provider { dualFlowProvider() }, Provider { accountApi() }, Provider { moshi() },
+        Provider { sharedPrefManager() }
+    ).get()
 
 fun ApplicationGraph.bankViewModelFactory(): ViewModelProvider.Factory = single("BankViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()

@@ -36,6 +36,7 @@ import app.network.api.ShareApi
 import contacts.ContactsViewModel
 import app.ui.feed.PostFeedViewModel
 import app.ui.ProfileViewModel
+import app.ui.ProfileViewModelInjector
 import profile.posts.ProfilePostsViewModel
 import config.RemoteConfigImpl
 import javax.inject.Provider
@@ -98,7 +99,9 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) },
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
-            ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao(), exclusiveAdsController()) },
+            ProfileViewModel::class.java to Provider {
+                ProfileViewModel(postFeedDao(), exclusiveAdsController()).also { ProfileViewModelInjector.injectPreferences(it, sharedPrefManager()) }
+            },
             ContactsViewModel::class.java to Provider {
                 ContactsViewModel(UserListServiceFactory.provideUserListService(app.di2.AppModule(), application, shareApi(), dualFlowProvider()))
             }

@@ -37,6 +37,7 @@ import app.di.module.ContactsViewModel as ContactsRepository
 import app.network.api.ContactsApi
 import followers.FollowersViewModel
 import followings.FollowingsViewModel
+import app.followings.di.ProvidedObjectFactory
 import social.tsu.android.utils.extensions.toAbsoluteUrl
 
 /*
@@ -100,7 +101,7 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
             RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) },
             app.contacts3.ContactsViewModel::class.java to Provider { app.contacts3.ContactsViewModel(contactsRepository()) },
             FollowersViewModel::class.java to Provider { FollowersViewModel(contactsRepository()) },
-            FollowingsViewModel::class.java to Provider { FollowingsViewModel(contactsRepository()) },
+            FollowingsViewModel::class.java to Provider { ProvidedObjectFactory.newInstance(contactsRepository()) },
             app.contacts2.ContactsViewModel::class.java to Provider { app.contacts2.ContactsViewModel() },
             app.notification.viewmodel.NotificationViewModel::class.java to Provider {
                 app.notification.viewmodel.NotificationViewModel(notificationRepository())

@@ -2,15 +2,17 @@ package app.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.ViewModel
+import androidx.lifecycle.AndroidViewModel
 import app.displaycase.SharedPrefManager
+import app.feed.nav.DualFlowProvider
 import app.network.api.AccountApi
 import app.resource.Result
 import io.reactivex.Single
+import com.squareup.moshi.Moshi
 import org.json.JSONObject
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
+import social.tsu.android.TsuApplication
 import social.tsu.android.network.model.Account
 import social.tsu.android.network.model.AccountV2
 import social.tsu.android.network.model.BalanceType
@@ -22,9 +24,14 @@ import javax.inject.Inject
 /**
  * The bank screens' state, read from and sent to AccountApi: the balance with its transactions
  * (bank detail), the pending balance that can be redeemed and the redemptions (redeem).
- * sharedPrefManager is set by Presenter_MembersInjector after construction.
+ * sharedPrefManager is set by Presenter_MembersInjector after construction (Provider_ViewModelFactory2).
  */
-class BankAccountViewModel @Inject constructor(private val accountApi: AccountApi) : ViewModel() {
+class BankAccountViewModel @Inject constructor(
+    application: TsuApplication,
+    private val dualFlowProvider: DualFlowProvider,
+    private val accountApi: AccountApi,
+    private val moshi: Moshi
+) : AndroidViewModel(application) {
 
     lateinit var sharedPrefManager: SharedPrefManager
 
@@ -76,7 +83,7 @@ class BankAccountViewModel @Inject constructor(private val accountApi: AccountAp
     /** Posts Success with the answer's value, or Failure with the server's message. */
     private fun <B, T : Any> load(target: MutableLiveData<Result<T>>, call: Single<Response<B>>, value: (B) -> T?) {
         disposables.add(
-            call.subscribeOn(Schedulers.io()).subscribe({ response ->
+            call.subscribeOn(dualFlowProvider.secondaryFlow).subscribe({ response ->
                 val body = response.body()
                 val data = body?.let(value)
                 val failed = body == null || (body is DataWrapper<*> && body.error) || (body is TsuResponse && body.error)
@@ -91,7 +98,7 @@ class BankAccountViewModel @Inject constructor(private val accountApi: AccountAp
     private fun errorMessage(response: Response<*>, body: Any?): String =
         (body as? DataWrapper<*>)?.message ?: (body as? TsuResponse)?.message?.takeIf { it.isNotEmpty() }
             ?: response.errorBody()?.string()?.let { text ->
-                Regex("\"message\"\\s*:\\s*\"([^\"]*)\"").find(text)?.groupValues?.get(1)
+                runCatching { moshi.adapter(Map::class.java).fromJson(text)?.get("message") as? String }.getOrNull()
             } ?: "Error ${response.code()}"
 
     override fun onCleared() {

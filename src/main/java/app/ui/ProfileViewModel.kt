@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.chat.UserSession
+import app.displaycase.SharedPrefManager
 import app.feed.ads.ExclusiveAdsController
 import app.feed3.PostFeedDao
 import kotlinx.coroutines.Dispatchers
@@ -18,6 +19,9 @@ import social.tsu.android.data.local.entity.Post
  * count.
  */
 class ProfileViewModel(private val postFeedDao: PostFeedDao, private val adsController: ExclusiveAdsController) : ViewModel() {
+
+    /** Set after construction (ProfileViewModelInjector). */
+    lateinit var sharedPrefManager: SharedPrefManager
 
     private val likeState = MutableLiveData<Post?>()
     private val shareState = MutableLiveData<Post?>()

@@ -4,6 +4,8 @@ import app.di.module.ContactsViewModel;
 
 import dagger.internal.Factory;
 
+import followings.FollowingsViewModel;
+
 import javax.inject.Provider;
 
 public final class ProvidedObjectFactory implements Factory<FollowingsViewModel> {
