@@ -6,7 +6,8 @@ import app.di.module.TopicsRepository
 import app.displaycase.BaseTopicsService
 import app.displaycase.CommunityMemberPresenter
 import app.displaycase.DefaultCommunityMemberService
-import app.displaycase.TopicsServiceImpl
+import app.di2.DatabaseRepositoryFactory
+import app.di2.TopicsModule
 import app.feed.nav.SearchApi
 import app.nav.topiclist.TopicViewModel
 import app.network.api.MembershipApi
@@ -36,10 +37,10 @@ fun ApplicationGraph.communityViewModelFactory(): ViewModelProvider.Factory = si
 }
 
 fun ApplicationGraph.topicsService(): BaseTopicsService = single("TopicsService") {
-    TopicsServiceImpl(application, retrofit().create(TopicApi::class.java), dualFlowProvider())
+    TopicsModule().provideTopicsService(application, retrofit().create(TopicApi::class.java), dualFlowProvider())
 }
 
-fun ApplicationGraph.topicsRepository(): TopicsRepository = single("TopicsRepository") { TopicsRepository(topicsService()) }
+fun ApplicationGraph.topicsRepository(): TopicsRepository = single("TopicsRepository") { DatabaseRepositoryFactory.provide(TopicsModule(), topicsService()) }
 
 /** The topic screens' view model (BaseTopicFragment), made on request. */
 fun ApplicationGraph.topicViewModelFactory(): ViewModelProvider.Factory = single("TopicViewModelFactory") {

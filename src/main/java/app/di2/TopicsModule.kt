@@ -4,9 +4,7 @@ import app.di.module.TopicsRepository
 import app.displaycase.BaseTopicsService
 import app.displaycase.TopicsServiceImpl
 import app.feed.nav.DualFlowProvider
-import app.network.CallAdapterFactory
-import app.network.JsonConverterFactory
-import app.network.api.TopicsApi
+import app.network.api.TopicApi
 import app.network.api.ServerUrls
 import app.network.api.ServiceType
 import com.squareup.moshi.Moshi
@@ -15,6 +13,8 @@ import dagger.Provides
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory
+import retrofit2.converter.moshi.MoshiConverterFactory
 import social.tsu.android.TsuApplication
 
 @Module
@@ -22,18 +22,18 @@ class TopicsModule {
 
     @Singleton
     @Provides
-    fun provideTopicsApi(okHttpClient: OkHttpClient, moshi: Moshi): TopicsApi {
+    fun provideTopicsApi(okHttpClient: OkHttpClient, moshi: Moshi): TopicApi {
         // This Retrofit instance reuses the shared OkHttpClient and Moshi, so client settings and
         // JSON adapters match the other APIs. The base URL comes from ServerUrls for
         // ServiceType.api.
         val retrofit = Retrofit.Builder()
             .baseUrl(ServerUrls.getBaseUrl(ServiceType.api))
-            .addCallAdapterFactory(CallAdapterFactory.create())
-            .addConverterFactory(JsonConverterFactory.create(moshi))
+            .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+            .addConverterFactory(MoshiConverterFactory.create(moshi))
             .client(okHttpClient)
             .build()
 
-        return retrofit.create(TopicsApi::class.java)
+        return retrofit.create(TopicApi::class.java)
     }
 
     /**
@@ -43,7 +43,7 @@ class TopicsModule {
     @Provides
     fun provideTopicsService(
         application: TsuApplication,
-        topicsApi: TopicsApi,
+        topicsApi: TopicApi,
         schedulers: DualFlowProvider,
     ): BaseTopicsService {
         // Bound to BaseTopicsService, so TopicsRepository and other consumers depend on the
