@@ -2,7 +2,7 @@ package app.ui;
 
 import androidx.lifecycle.ViewModelProvider;
 
-import app.di.module.ViewModelFactory;
+import app.di.DaggerViewModelFactory;
 
 import app.common.ui.PostViewTracker;
 
@@ -23,7 +23,7 @@ public abstract class MainActivity_MembersInjector implements dagger.MembersInje
    * appViewModelFactory and viewModelFactory are separate fields of different types. Each setter
    * fills only its own field.
    */
-  public static void injectAppViewModelFactory(MainActivity instance, ViewModelFactory appViewModelFactory) {
+  public static void injectAppViewModelFactory(MainActivity instance, DaggerViewModelFactory appViewModelFactory) {
     instance.appViewModelFactory = appViewModelFactory;
   }
 

@@ -17,12 +17,13 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
+import app.common.ui.PostViewTracker
 import app.config.RemoteConfig
+import app.di.DaggerViewModelFactory
 import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
 import app.feed.nav.AppDirections
 import app.di.sharedPrefManager
-import app.di.videoPlayerManager
 import app.network2.SessionRepository
 import app.ui.LogoutViewModel
 import host.HelpUsImproveCallback
@@ -30,6 +31,7 @@ import host.HostCallbacks
 import nav.BaseNavActivity
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
+import social.tsu.android.utils.VideoPlayerManager
 import ui.OtherReasonListener
 import java.io.File
 
@@ -40,8 +42,11 @@ import java.io.File
 class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListener, HostCallbacks {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var appViewModelFactory: DaggerViewModelFactory
+    lateinit var postViewTracker: PostViewTracker
     lateinit var remoteConfig: RemoteConfig
     lateinit var imageLoader: DefaultImageLoader
+    lateinit var videoPlayerManager: VideoPlayerManager
 
     /** The signed-in session of the app; cleared on log out. */
     val sessionStore: SessionRepository
@@ -56,7 +61,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         super.onCreate(savedInstanceState)
         (application as TsuApplication).component().inject(this)
         // The shared video player is built when this activity starts and released when it stops.
-        (application as TsuApplication).component().videoPlayerManager().observeLifecycle(this)
+        videoPlayerManager.observeLifecycle(this)
         setContentView(R.layout.activity_main)
         instance = this
         setToolbar(findViewById(R.id.toolbar))
