@@ -5,10 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ui.PostViewTracker
 import app.config.RemoteConfig
 import app.di.module.FeedRepository
-import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
 import app.hashtag.HashtagFeedViewModel
-import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
