@@ -116,6 +116,18 @@ public final class StubServer {
     private void exchange(HttpExchange ex) throws IOException {
         inflight.incrementAndGet();
         lastActivity.set(System.currentTimeMillis());
+        // a client that drops the connection while it is answered (a video player that lets go of
+        // its load) makes the answer throw: the request still ends here, or the start program would
+        // wait for it after every command
+        try {
+            answer(ex);
+        } finally {
+            lastActivity.set(System.currentTimeMillis());
+            inflight.decrementAndGet();
+        }
+    }
+
+    private void answer(HttpExchange ex) throws IOException {
         String method = ex.getRequestMethod();
         // from the request line as sent: "//api/..." must stay a path, not an authority
         String target = ex.getRequestURI().toString();
@@ -137,6 +149,11 @@ public final class StubServer {
         }
         byte[] out = response.body;
         ex.getResponseHeaders().set("Content-Type", response.contentType);
+        // A 401 to a request without a valid session token refuses that token: it carries the
+        // challenge, which a 401 for a wrong password given in the body does not.
+        if (response.status == 401 && request != null && state.userFor(request) == null) {
+            ex.getResponseHeaders().set("WWW-Authenticate", "Token");
+        }
         ex.sendResponseHeaders(response.status, out.length == 0 ? -1 : out.length);
         if (out.length > 0) try (OutputStream os = ex.getResponseBody()) { os.write(out); }
         ex.close();
@@ -147,8 +164,6 @@ public final class StubServer {
         }
         System.err.println("stubserver: " + method + " " + rawPath + (rawQuery == null ? "" : "?" + rawQuery)
                 + " -> " + response.status + who);
-        lastActivity.set(System.currentTimeMillis());
-        inflight.decrementAndGet();
     }
 
     Response dispatch(Request req) {
@@ -443,6 +458,7 @@ public final class StubServer {
         System.setProperty("tsu.environment", "local");
         System.setProperty("tsu.server.url", forTests.baseUrl());
         System.setProperty("calvofen.server.url", forTests.baseUrl());
+        System.setProperty(AuthEndpoints.TWITTER_REQUEST_TOKEN_URL, forTests.baseUrl() + AuthEndpoints.TWITTER_REQUEST_TOKEN);
         return forTests;
     }
 
