@@ -5,13 +5,15 @@ import androidx.lifecycle.ViewModelProvider
 import app.di.factories.AlvaniaViewModel
 import app.di.factories.ServiceFactory
 import app.di.module.InsightsRepository
-import app.displaycase.DefaultInsightsService
+import app.di2.ChatClientFactory
+import app.di2.ContactRepositoryFactory
+import app.di2.SuggestionsViewModel
 import app.network.api.AccountStatsApi
 import app.network.api.AlvaniaApi
 import app.network.api.ServerUrls
 import app.network.api.ServiceType
 import app.ui.BankAccountViewModel
-import app.ui.Presenter_MembersInjector
+import app.ui.Provider_ViewModelFactory2
 import com.paypal.android.sdk.payments.PayPalConfiguration
 import com.paypal.android.sdk.payments.PayPalOAuthScopes
 import javax.inject.Provider
@@ -37,7 +39,10 @@ import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel_Factory
  */
 
 fun ApplicationGraph.bankAccountViewModel(): BankAccountViewModel =
-    BankAccountViewModel(accountApi()).also { Presenter_MembersInjector.injectHelper(it, sharedPrefManager()) }
+    Provider_ViewModelFactory2.create(
+        Provider { application }, Provider { dualFlowProvider() }, Provider { accountApi() }, Provider { moshi() },
+        Provider { sharedPrefManager() }
+    ).get()
 
 /** The PayPal SDK's configuration and OAuth scopes that the bank holds. */
 fun ApplicationGraph.payPalConfiguration(): PayPalConfiguration = single("PayPalConfiguration") {
@@ -54,13 +59,16 @@ fun ApplicationGraph.bankViewModelFactory(): ViewModelProvider.Factory = single(
 
 /*
  * The insights screens' objects: AccountStatsApi, and for each view model a repository over its
- * own DefaultInsightsService (a view model's end disposes its service for good).
+ * own DefaultInsightsService (made through SuggestionsViewModel's factories; a view model's end disposes its service for good).
  */
 
 fun ApplicationGraph.accountStatsApi(): AccountStatsApi = single("AccountStatsApi") { retrofit().create(AccountStatsApi::class.java) }
 
 fun ApplicationGraph.insightsRepository(): InsightsRepository =
-    InsightsRepository(DefaultInsightsService(application, accountStatsApi(), dualFlowProvider()))
+    SuggestionsViewModel().let { module ->
+        ContactRepositoryFactory.provideContactRepository(
+            module, ChatClientFactory.provideChatClient(module, application, accountStatsApi(), dualFlowProvider()))
+    }
 
 fun ApplicationGraph.insightsViewModelFactory(): ViewModelProvider.Factory = single("InsightsViewModelFactory") {
     val viewModels = HashMap<Class<out ViewModel>, Provider<ViewModel>>()

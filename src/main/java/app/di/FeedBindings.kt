@@ -5,10 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ui.PostViewTracker
 import app.config.RemoteConfig
 import app.di.module.FeedRepository
-import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
 import app.hashtag.HashtagFeedViewModel
-import app.feed.service.DefaultPostFeedService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
@@ -23,12 +21,19 @@ import app.network.api.CommentApi
 import commentactions.CommentActionsViewModel
 import app.di.factory.ShareViewModel
 import app.di.module.ShareRepository
-import app.displaycase.DefaultContactsService
+import app.di2.CacheDaoFactory
+import app.di2.DatabaseStoreFactory
+import app.di2.NetworkModule
+import app.di2.NetworkServiceFactory
+import app.di2.PostViewRepositoryFactory
+import app.di2.PostViewTrackerFactory
+import app.di2.UserListServiceFactory
 import app.feed.service.DefaultPostShareService
 import app.network.api.ShareApi
 import contacts.ContactsViewModel
 import app.ui.feed.PostFeedViewModel
 import app.ui.ProfileViewModel
+import app.ui.ProfileViewModelInjector
 import profile.posts.ProfilePostsViewModel
 import javax.inject.Provider
 import social.tsu.android.data.local.LocalDatabase
@@ -45,7 +50,7 @@ fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
     ProvideLocalDatabaseFactory.provide(appModule(), application)
 }
 
-fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
+fun ApplicationGraph.postFeedDao(): PostFeedDao = DatabaseStoreFactory.provideDatabaseStore(app.di2.AppModule(), localDatabase())
 
 
 fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { ProvideAnalyticsFactory.provide(appModule()) }
@@ -56,7 +61,7 @@ fun ApplicationGraph.communityApi(): CommunityApi = single("CommunityApi") { ret
 fun ApplicationGraph.discoveryApi(): DiscoveryApi = single("DiscoveryApi") { retrofit().create(DiscoveryApi::class.java) }
 
 fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedService") {
-    DefaultPostFeedService(application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
+    NetworkServiceFactory.provide(NetworkModule(), application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
 }
 
 fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository") {
@@ -67,7 +72,10 @@ fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository")
 }
 
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {
-    PostViewTracker.getInstance(PostViewRepository(localDatabase().getSyncDao(), postFeedService()))
+    val module = app.di2.AppModule()
+    val postViewDao = CacheDaoFactory.provideCacheDao(module, localDatabase())
+    PostViewTrackerFactory.providePostViewTracker(
+        module, PostViewRepositoryFactory.providePostViewRepository(module, postViewDao, postFeedService()))
 }
 
 fun ApplicationGraph.videoPlayerManager(): VideoPlayerManager = single("VideoPlayerManager") {
@@ -87,9 +95,11 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) },
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
-            ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao(), exclusiveAdsController()) },
+            ProfileViewModel::class.java to Provider {
+                ProfileViewModel(postFeedDao(), exclusiveAdsController()).also { ProfileViewModelInjector.injectPreferences(it, sharedPrefManager()) }
+            },
             ContactsViewModel::class.java to Provider {
-                ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
+                ContactsViewModel(UserListServiceFactory.provideUserListService(app.di2.AppModule(), application, shareApi(), dualFlowProvider()))
             }
         )
     )
