@@ -102,6 +102,7 @@ public final class AuthEndpoints implements StubServer.Endpoints {
         user.addProperty("username", username.trim());
         user.addProperty("email", email.trim());
         user.addProperty("finished_registration", true);
+        user.addProperty("joined_at", java.time.Instant.now().toString());
         state.insert("users", user);
         String token = state.newToken(user.get("id").getAsInt());
         JsonObject out = account(user);

@@ -25,13 +25,14 @@
  *   GET  api/v3/post_stats/metrics?metric&days_ago&page -> {data: [InsightsPostInfo]}: the user's
  *        posts by their total of that metric over the period (count), highest first, 10 a page
  *   GET  api/v1/account/tree?page&count&dir -> DW<FamilyTreeResponse>: the user, who invited them,
- *        and the users they invited (ordered by id, dir desc or asc), a page of count
+ *        and the users they invited (ordered by join date, dir desc or asc), a page of count
  *   GET  api/v3/user/top_supporters?start_date -> {data: [UserShortInfo]}: the ten users who
  *        supported the user most since that date
  * State: table "earnings" {user_id, amount, memo, created_at} (from the seed) and "redemptions"
  * {user_id, amount, memo, created_at, status_name}; the pending balance is what was earned less
- * what was redeemed. A user's "paypal_verified" field answers is_paypal_verified, "invited_by"
- * (a user id) places them in the family tree. Table "post_stats" {post_id, date, views, likes,
+ * what was redeemed. A user's "paypal_verified" field answers is_paypal_verified, "invited_by_id"
+ * (a user id, as the sign-up sends it) places them in the family tree, "joined_at" (an ISO
+ * date-time, sent with the user) orders it. Table "post_stats" {post_id, date, views, likes,
  * comments, shares, supports} holds each post's counts of a day; "supports" {user_id, to_user_id,
  * created_at} who supported whom.
  */
@@ -260,7 +261,7 @@ public final class CreatorEndpoints implements StubServer.Endpoints {
         java.util.List<JsonObject> out = new java.util.ArrayList<>();
         for (JsonElement e : state.table("users")) {
             JsonObject u = e.getAsJsonObject();
-            if (State.integer(u, "invited_by", -1) == userId) out.add(u);
+            if (State.integer(u, "invited_by_id", -1) == userId) out.add(u);
         }
         return out;
     }
@@ -271,7 +272,8 @@ public final class CreatorEndpoints implements StubServer.Endpoints {
         int page = Math.max(1, req.queryInt("page", 1));
         int count = Math.max(1, req.queryInt("count", 10));
         java.util.List<JsonObject> children = invitedBy(state, userId);
-        children.sort(java.util.Comparator.comparingInt(u -> State.integer(u, "id", 0)));
+        children.sort(java.util.Comparator.comparing((JsonObject u) -> State.str(u, "joined_at"),
+                java.util.Comparator.nullsFirst(java.util.Comparator.naturalOrder())).thenComparingInt(u -> State.integer(u, "id", 0)));
         if (!"asc".equalsIgnoreCase(req.query("dir"))) java.util.Collections.reverse(children);
         JsonArray pageRows = new JsonArray();
         for (int i = (page - 1) * count; i < Math.min(children.size(), page * count); i++) {
@@ -284,7 +286,7 @@ public final class CreatorEndpoints implements StubServer.Endpoints {
             network++;
             queue.addAll(invitedBy(state, State.integer(u, "id", -1)));
         }
-        JsonObject inviter = state.byId("users", State.integer(me, "invited_by", -1));
+        JsonObject inviter = state.byId("users", State.integer(me, "invited_by_id", -1));
         JsonObject body = new JsonObject();
         body.add("children", pageRows);
         body.add("invited_by", inviter == null ? null : ProfileEndpoints.shortInfo(state, inviter, me));

@@ -49,9 +49,14 @@ class InsightsFragmentTest {
         val chart = waitFor { overview.requireView().findViewById<LineChart>(R.id.line_chart).data?.takeIf { it.dataSets.isNotEmpty() } }
         // Supports of alice's posts (201, 202) a day over the 7 days, oldest first: 1 two days ago, 3 today.
         assertEquals(listOf(0f, 0f, 0f, 0f, 1f, 0f, 3f), chart.dataSets[0].values.map { it.y })
-        // Bob and Carol joined through alice's invitation: the tree is alice, then them.
+        // Bob and Carol joined through alice's invitation: the tree is alice (with her join date and
+        // who invited her), then them, the newest first.
         val tree = overview.requireView().findViewById<RecyclerView>(R.id.family_tree_recycler_view)
-        waitFor { tree.adapter?.itemCount?.takeIf { it >= 3 } }
+        waitFor { tree.childCount.takeIf { it >= 3 } }
+        assertEquals(listOf("Joined June 1st, 2019 / Invited by @erin", "@bob / Joined March 2nd, 2020",
+            "@carol / Joined February 14th, 2020"), (0 until 3).map { row ->
+            listOf(R.id.item_top_line, R.id.item_bottom_line).joinToString(" / ") { tree.getChildAt(row).findViewById<TextView>(it).text }
+        })
 
         // The posts tab lists alice's posts by likes over the week (202: 9, 201: 10); a post opens
         // its full statistics.
