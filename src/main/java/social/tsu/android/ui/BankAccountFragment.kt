@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
 import app.chat.UserSession
 import app.displaycase.SharedPrefManager
+import app.res.ids.ViewIds
 import app.resource.Result
 import app.ui.BankAccountViewModel
 import com.paypal.android.sdk.payments.PayPalConfiguration
@@ -23,8 +24,9 @@ import javax.inject.Inject
 
 /**
  * The bank (the profile's Bank button): the account's total and the pending balance, with the way
- * on to the recent activity (bankAccountDetailFragment), to redeem (redeemFragment) and to the
- * Earning 101 guide.
+ * on to the recent activity (bankAccountDetailFragment), to redeem (redeemFragment), to the PayPal
+ * sign-in (payPalFragment, the app's own page in place of the SDK's, which then opens redeem) and to
+ * the Earning 101 guide.
  */
 class BankAccountFragment : Fragment() {
 
@@ -58,6 +60,7 @@ class BankAccountFragment : Fragment() {
             analyticsHelper.sendEvent("bank_redeem")
             findNavController().navigate(R.id.redeemFragment)
         }
+        view.findViewById<View>(ViewIds.paypalButtonId).setOnClickListener { findNavController().navigate(R.id.payPalFragment) }
         view.findViewById<View>(R.id.bankEarning101).setOnClickListener {
             analyticsHelper.sendEvent("bank_earning_101")
             findNavController().navigate(R.id.earning101OverviewFragment)

@@ -49,6 +49,10 @@ class BankAccountFragmentTest {
         screen(host).findViewById<View>(R.id.submitRedemption).performClick()
         waitFor { nav.currentDestination!!.id.takeIf { it == R.id.bankAccountFragment } }
         assertEquals(5.0, server.state().table("redemptions")[0].asJsonObject.get("amount").asDouble, 0.0)
+
+        // The bank's PayPal button opens the PayPal sign-in.
+        screen(host).findViewById<View>(R.id.paypal_button).performClick()
+        assertEquals(R.id.payPalFragment, nav.currentDestination!!.id)
     }
 
 
