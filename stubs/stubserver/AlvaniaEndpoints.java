@@ -12,6 +12,8 @@
  * State: table "alvania_menus" {menu_id, title, order, items: [{title, document_id}]} and
  * "alvania_documents" {document_id, title, username, body: [{type, text, spans}], image_url, video_url},
  * from the seed; each is sent in the CMS's document shape (PageMenuResponse, DocumentInfoResponse).
+ * A media url given as a path ("/media/<name>", a file of stubs/media) is sent with this server's
+ * address, as the CMS's media host would be.
  */
 package stubserver;
 
@@ -73,7 +75,7 @@ public final class AlvaniaEndpoints implements StubServer.Endpoints {
         } else {
             for (JsonElement e : state.table("alvania_documents")) {
                 JsonObject doc = e.getAsJsonObject();
-                if (m.group(2).equals(State.str(doc, "document_id"))) results.add(document(doc));
+                if (m.group(2).equals(State.str(doc, "document_id"))) results.add(document(doc, "http://" + req.header("Host")));
             }
         }
         JsonArray array = new JsonArray();
@@ -139,17 +141,21 @@ public final class AlvaniaEndpoints implements StubServer.Endpoints {
         return envelope(State.str(menu, "menu_id"), "page_menu", data);
     }
 
-    private static JsonObject document(JsonObject doc) {
+    private static String served(String url, String origin) {
+        return url.startsWith("/") ? origin + url : url;
+    }
+
+    private static JsonObject document(JsonObject doc, String origin) {
         JsonObject data = new JsonObject();
         if (State.str(doc, "image_url") != null) {
             JsonObject image = new JsonObject();
-            image.addProperty("url", State.str(doc, "image_url"));
+            image.addProperty("url", served(State.str(doc, "image_url"), origin));
             data.add("top_image", image);
         }
         if (State.str(doc, "video_url") != null) {
             JsonObject video = new JsonObject();
             video.addProperty("link_type", "Media");
-            video.addProperty("url", State.str(doc, "video_url"));
+            video.addProperty("url", served(State.str(doc, "video_url"), origin));
             data.add("video", video);
         }
         data.add("title", text("heading1", State.str(doc, "title"), null));

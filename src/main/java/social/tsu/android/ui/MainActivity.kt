@@ -76,10 +76,12 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         mainNavController(this)?.let { bottomNav.setupWithNavController(it) }
         // A screen that makes its own toolbar the app bar (the profile) has it only while it shows:
         // the next screen's options menu goes to the activity's toolbar again (its title cleared,
-        // its navigation button the up button).
+        // its navigation button the up button), shown again where a screen hid it for its own title.
         mainNavController(this)?.addOnDestinationChangedListener { _, _, _ ->
             setToolbar(findViewById(R.id.toolbar))
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
+            supportActionBar?.show()
+            findViewById<View>(R.id.toolbar_title).visibility = View.GONE
         }
         // Then the toolbar shows the screen's title (its label, filled from its arguments) and, below
         // the bottom bar's screens, the up arrow.

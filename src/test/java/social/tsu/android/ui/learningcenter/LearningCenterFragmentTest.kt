@@ -50,6 +50,12 @@ class LearningCenterFragmentTest {
         assertEquals("Alice Example", waitFor {
             view.findViewById<TextView>(R.id.user_profile_name).text.toString().takeIf { it.isNotEmpty() }
         })
+        // It has no top image: its title shows in place of the action bar, which the next screen has again.
+        val title = activity.findViewById<TextView>(R.id.toolbar_title)
+        assertEquals("How It Works?" to true, title.text.toString() to title.isShown)
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { host.childFragmentManager.primaryNavigationFragment as? LearningCenterFragment }
+        assertEquals(false to true, title.isShown to activity.findViewById<View>(R.id.toolbar).isShown)
     }
 
 }
