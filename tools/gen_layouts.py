@@ -1,6 +1,7 @@
 # Writes res/layout/<name>.xml for each layout a binding class inflates/binds: the views (ids, types)
 # Run from the repo root: python3 tools/gen_layouts.py
-# the binding looks up. Only replaces gen_res placeholders or files this script wrote before.
+# the binding looks up. Only replaces gen_res placeholders; a file this script wrote before keeps its
+# views (they have been edited since) and is only placed (place()).
 import re,os,glob,sys
 JAVA='src/main/java'; RES='src/main/res'
 MARK='<!-- views from '
@@ -130,12 +131,94 @@ def attrs(v,ind,first=False):
     if t=='Guideline': a.append('android:orientation="horizontal"')
     if t in ('TextView','AppCompatTextView','MaterialTextView','Button','MaterialButton','AppCompatButton') and v.get('id'): a.append('android:text="%s"'%v['id'].replace('_',' '))
     return a
+# Children of a ConstraintLayout, FrameLayout (a card too), CoordinatorLayout or merge that no
+# constraint, gravity or behavior places all sit in the top-left corner, over each other: they go one
+# after another down a vertical LinearLayout inside the root (the root keeps its type, which the
+# binding casts); a list or a video among them takes the height left (a video half a list's share),
+# a plain View (a shade, a bar, a divider) is a line, and constraint helpers stay the root's children.
+# A screen with no list or video among them scrolls. A row of a list (an item layout, or one that a
+# view holder or adapter inflates) is as high as its content.
+STACKING=('ConstraintLayout','FrameLayout','CardView','MaterialCardView','CoordinatorLayout','merge')
+FILLS=dict.fromkeys(('RecyclerView','ViewPager','ViewPager2','ListView','ScrollView','NestedScrollView','WebView'),'1')
+FILLS.update(VideoView='0.5',PlayerView='0.5')
+HELPERS=('Group','Barrier','Guideline','Flow')
+# a row whose root is a ConstraintLayout (its views all with ids) lays them side by side instead, a
+# line at a time: a Flow that starts the next line where the views don't fit
+FLOW='''    <androidx.constraintlayout.helper.widget.Flow
+        android:layout_width="0dp"
+        android:layout_height="wrap_content"
+        app:constraint_referenced_ids="%s"
+        app:flow_wrapMode="chain"
+        app:flow_horizontalStyle="packed"
+        app:flow_horizontalBias="0"
+        app:flow_horizontalGap="8dp"
+        app:layout_constraintStart_toStartOf="parent"
+        app:layout_constraintEnd_toEndOf="parent"
+        app:layout_constraintTop_toTopOf="parent"/>
+'''
+code={f:open(f,errors='replace').read() for f in glob.glob(JAVA+'/**/*.kt',recursive=True)+list(src)}
+def is_row(name,cls):
+    if 'item' in name.split('_'): return True
+    b=re.sub(r'Impl$','',cls)
+    return any((re.search(r'\bR\.layout\.'+name+r'\b',s) or re.search(r'\b'+b+r'\.inflate\(',s)) and
+               os.path.basename(f)!=cls+'.java' and (re.search(r'(Holder|Adapter)\.(kt|java)$',f) or 'onCreateViewHolder' in s)
+               for f,s in code.items())
+def place(text,row):
+    tags=list(re.finditer(r'<!--.*?-->|<[^>]*>',text,re.S))
+    r=next(m for m in tags if not m.group().startswith(('<?','<!--')))
+    head,rest=text[:r.end()],text[r.end():]
+    if row: head=head[:r.start()]+r.group().replace('android:layout_height="match_parent"','android:layout_height="wrap_content"')
+    root=r.group()[1:].split()[0].rstrip('/>').split('.')[-1]
+    end=rest.rindex('</')
+    kids=[]; depth=0; start=note=None  # (from, to, type, start tag), from the line of the comment before it
+    for m in re.finditer(r'<!--.*?-->|<[^>]*>',rest[:end],re.S):
+        t=m.group(); line=rest.rindex('\n',0,m.start())+1
+        if t.startswith('<!--'):
+            if depth==0 and note is None: note=line
+            continue
+        if t.startswith('</'): depth-=1
+        else:
+            if depth==0: start=(line if note is None else note,t); note=None
+            if not t.endswith('/>'): depth+=1
+        if depth==0 and start: kids.append((start[0],m.end(),start[1][1:].split()[0].rstrip('/>').split('.')[-1],start[1])); start=None
+    stacked=[k for k in kids if k[2] not in HELPERS]
+    if root not in STACKING or len(stacked)<2 or any(re.search(r'app:layout_(constraint|behavior)|android:layout_gravity',k[3]) for k in kids):
+        return head+rest
+    thin=lambda tag: tag.replace('android:layout_height="wrap_content"','android:layout_height="1dp"')
+    ids=[re.search(r'android:id="@\+id/(\w+)"',k[3]) for k in stacked]
+    if row and root=='ConstraintLayout' and all(ids):
+        for a,e,t,tag in stacked:
+            if t=='View': rest=rest.replace(tag,thin(tag),1)
+        X='xmlns:android="http://schemas.android.com/apk/res/android"'
+        if 'xmlns:app=' not in head: head=head.replace(X,X+'\n    xmlns:app="http://schemas.android.com/apk/res-auto"',1)
+        end=rest.rindex('</')
+        return head+rest[:end]+FLOW%','.join(i.group(1) for i in ids)+rest[end:]
+    h='match_parent' if 'android:layout_height="match_parent"' in head[r.start():] else 'wrap_content'
+    scroll=h=='match_parent' and not any(k[2] in FILLS for k in stacked)
+    if scroll: h='wrap_content'
+    body='\n    <LinearLayout\n        android:layout_width="match_parent"\n        android:layout_height="%s"\n        android:orientation="vertical">'%h
+    for a,e,t,tag in stacked:
+        block=rest[a:e]
+        if h=='match_parent' and t in FILLS:
+            block=block.replace(tag,re.sub(r'(\s*)android:layout_height="[^"]*"',r'\1android:layout_height="0dp"\1android:layout_weight="'+FILLS[t]+'"',tag,1),1)
+        if t=='View': block=block.replace(tag,thin(tag),1)
+        body+='\n'+re.sub(r'(?m)^(?=.)','    ',block)
+    body+='\n    </LinearLayout>'
+    if scroll:
+        body='\n    <ScrollView\n        android:layout_width="match_parent"\n        android:layout_height="match_parent">'+re.sub(r'(?m)^(?=.)','    ',body)+'\n    </ScrollView>'
+    for a,e,t,tag in kids:
+        if t in HELPERS: body+='\n'+rest[a:e]
+    return head+body+'\n'+rest[end:]
 def write(key,L):
     folder,name=key
     path=f'{RES}/{folder}/{name}.xml'
     if os.path.exists(path):
         old=open(path).read()
         if PLACEHOLDER not in old and MARK not in old: return False
+        if MARK in old:
+            new=place(old,is_row(name,L['src']))
+            if new!=old: open(path,'w').write(new)
+            return new!=old
     os.makedirs(os.path.dirname(path),exist_ok=True)
     views=L['views']; pair_inputs(views)
     out=['<?xml version="1.0" encoding="utf-8"?>',f'{MARK}{L["src"]} -->']
@@ -173,7 +256,7 @@ def write(key,L):
         emit(v,ind2)
     if scroll: out.append(ind+'</LinearLayout>')
     out.append(end)
-    open(path,'w').write('\n'.join(out)+'\n'); return True
+    open(path,'w').write(place('\n'.join(out)+'\n',is_row(name,L['src']))); return True
 n=0
 for k,L in sorted(layouts.items()):
     if write(k,L): n+=1

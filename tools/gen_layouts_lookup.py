@@ -1,7 +1,9 @@
 # Run from the repo root: python3 tools/gen_layouts_lookup.py
 # For screens that inflate one layout and look views up by id (findViewById / ViewIds / R.id), writes
-# that layout with those views and the types the code casts to. Only replaces gen_res placeholders
-# (or files this script wrote before); layouts written from bindings are left alone.
+# that layout with those views and the types the code casts to. Only replaces gen_res placeholders;
+# a file this script wrote before keeps its views (they have been edited since), and a row of a list
+# (an item layout, or one that a view holder or adapter inflates) is as high as its content. Layouts
+# written from bindings are left alone.
 import re,os,glob
 JAVA='src/main/java'; RES='src/main/res'
 MARK='<!-- views looked up by '
@@ -58,18 +60,25 @@ for f in glob.glob(JAVA+'/**/*.*',recursive=True):
         dm=re.search(r'(?:val|var)\s+'+m.group(1)+r'\s*:\s*([\w.]+)',s)
         if dm: found[rid]=resolve(dm.group(1),imp)
     if found:
-        d=per_layout.setdefault(lay,{'src':set(),'views':{}})
+        d=per_layout.setdefault(lay,{'src':set(),'views':{},'row':'item' in lay.split('_')})
         d['src'].add(os.path.basename(f))
+        d['row']|=bool(re.search(r'(Holder|Adapter)\.(kt|java)$',f) or 'onCreateViewHolder' in s)
         for k,t in found.items():
             if k not in d['views'] or d['views'][k]=='View': d['views'][k]=t
 n=0
 for lay,d in sorted(per_layout.items()):
     path=f'{RES}/layout/{lay}.xml'
+    H='android:layout_height="%s"'%('wrap_content' if d['row'] else 'match_parent')
     if os.path.exists(path):
         old=open(path).read()
         if PLACEHOLDER not in old and MARK not in old: continue
+        if MARK in old:
+            r=re.search(r'<(?![?!])[^>]*>',old)  # the root's start tag
+            new=old[:r.start()]+r.group().replace('android:layout_height="match_parent"',H)+old[r.end():]
+            if new!=old: open(path,'w').write(new); n+=1
+            continue
     out=['<?xml version="1.0" encoding="utf-8"?>',f'{MARK}{", ".join(sorted(d["src"]))} -->',
-         '<LinearLayout\n    xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    android:layout_height="match_parent"\n    android:orientation="vertical">']
+         '<LinearLayout\n    xmlns:android="http://schemas.android.com/apk/res/android"\n    android:layout_width="match_parent"\n    '+H+'\n    android:orientation="vertical">']
     for rid,t in d['views'].items():
         short=t.split('.')[-1]
         w='match_parent' if any(g in short for g in ('Layout','RecyclerView','Toolbar','Pager','ScrollView','CardView','Bar')) else 'wrap_content'
