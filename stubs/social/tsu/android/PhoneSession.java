@@ -13,7 +13,7 @@
  * Each answer ends with a line "ok" or "error: <why>". After each command the main looper runs
  * and background work (the stand-in server's requests) is waited for until all is quiet, or a few
  * seconds. Activities that the app starts are launched here as the system would (Robolectric only
- * records them), finished ones are destroyed and the one below resumed.
+ * records them), finished ones are destroyed, their result handed to the one below, which resumes.
  *
  * Not matched by Surefire's test name patterns: only AppMain runs it.
  */
@@ -663,6 +663,15 @@ public abstract class PhoneSession {
             changed = true;
             boolean wasTop = i == stack.size() - 1;
             stack.remove(i);
+            if (i > 0) {
+                // what it set with setResult goes back to the activity below, if that one asked for it
+                try {
+                    Shadows.shadowOf(stack.get(i - 1).get()).receiveResult(c.getIntent(),
+                            Shadows.shadowOf(c.get()).getResultCode(), Shadows.shadowOf(c.get()).getResultIntent());
+                } catch (RuntimeException notForResult) {
+                    // started without asking for a result: nothing comes back
+                }
+            }
             close(c);
             if (wasTop && !stack.isEmpty()) {
                 ActivityController<? extends Activity> below = stack.get(stack.size() - 1);
