@@ -1,5 +1,7 @@
 package social.tsu.android.ui.community
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
 import android.view.View
@@ -15,12 +17,16 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.chip.ChipGroup
 import com.google.android.material.textfield.TextInputLayout
 import com.google.gson.JsonParser
+import com.yalantis.ucrop.UCropActivity
 import java.io.File
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.currentFragment
@@ -78,6 +84,13 @@ class CommunityCreateFragmentTest {
         assertEquals(View.VISIBLE, form.findViewById<View>(R.id.topics_error).visibility)
 
         pickTopic(form.findViewById(R.id.chip_topics_list), 1, 1)
+        // The phone's picker answers with a picture (request 266): ucrop's crop screen (declared) opens on it.
+        val picture = File(activity.cacheDir, "river.png").also { File("stubs/media/river.png").copyTo(it, true) }
+        current<CommunityCreateFragment>().onActivityResult(266, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        val crop = shadowOf(activity).nextStartedActivityForResult.intent
+        assertNotNull(activity.packageManager.resolveActivity(crop, 0))
+        val cropScreen = Robolectric.buildActivity(UCropActivity::class.java, crop).setup().get()
+        waitFor { cropScreen.findViewById<View>(R.id.menu_crop) }
         pickCover()
         val filled = current<CommunityCreateFragment>().requireView()
         filled.findViewById<View>(R.id.create_button).performClick()
@@ -100,7 +113,11 @@ class CommunityCreateFragmentTest {
         assertTrue(form.findViewById<TextInputLayout>(R.id.name_layout).error?.isNotEmpty() == true)
     }
 
-    /** The cropped cover the picker would hand over (CommunityViewModel.imageUri). */
+    /**
+     * The cropped cover that the crop screen's done button would hand over (CommunityViewModel.imageUri):
+     * Robolectric's pictures have no pixels, which ucrop's crop overruns by a rounding pixel, and its
+     * ImageDecoder opens no picture file on this SDK; the start program crops and shows it.
+     */
     private fun pickCover() {
         val cover = File(activity.cacheDir, "cover.png")
         cover.outputStream().use { Bitmap.createBitmap(21, 9, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
