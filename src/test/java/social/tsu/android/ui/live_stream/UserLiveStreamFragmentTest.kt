@@ -9,6 +9,7 @@ import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
 import com.calvofen.sdk.models.v1.ConferenceParticipantStatus
 import com.google.gson.JsonObject
+import io.getstream.chat.android.client.ChatClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -56,13 +57,17 @@ class UserLiveStreamFragmentTest {
         return server to startMainActivity().also { idle() }
     }
 
-    /** The SDK is static across tests: its session, opened against this test's server, closes. */
+    /**
+     * The SDK and the chat client are static across tests: the session and the chat user, opened
+     * against this test's server, go with it (the next test's server knows neither).
+     */
     @After
     fun closeTheConferencingSession() {
         if (CalvofenSDK.instance() != null && CalvofenSDK.session().isSocketOpen) {
             CalvofenSDK.session().close().execute()
             waitFor { !CalvofenSDK.session().isSocketOpen }
         }
+        if (ChatClient.isInitialized) ChatClient.instance().disconnect()
     }
 
     private fun participant(conference: JsonObject, id: String) =
