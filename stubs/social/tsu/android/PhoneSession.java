@@ -90,6 +90,7 @@ public abstract class PhoneSession {
     private final List<String[]> gallery = new ArrayList<>();
     private final java.util.Set<String> notificationsSeen = new java.util.HashSet<>();
     private final Map<android.webkit.WebView, String> pagesLoaded = new java.util.WeakHashMap<>();
+    private final Map<View, String> snackbarsSeen = new java.util.WeakHashMap<>();
 
     /** The phone's Android Keystore: the in-memory stand-in of the start part, when it is in the build. */
     static final String KEYSTORE = "standin.AndroidKeyStoreStandIn";
@@ -487,6 +488,7 @@ public abstract class PhoneSession {
         while (left > 0) {
             long step = Math.min(100, left);
             main.idleFor(Duration.ofMillis(step));
+            noteSnackbars();
             left -= step;
             settle(SETTLE_MS, 40);
             long behind = (ms - left) - (System.currentTimeMillis() - wallStart);
@@ -572,7 +574,7 @@ public abstract class PhoneSession {
         long quietSince = System.currentTimeMillis();
         while (true) {
             boolean busy = false;
-            if (!main.isIdle()) { main.idle(); busy = true; }
+            if (!main.isIdle()) { main.idle(); busy = true; noteSnackbars(); }
             if (manageActivities()) busy = true;
             if (announceNetwork()) busy = true;
             if (serverBusy()) busy = true;
@@ -581,6 +583,32 @@ public abstract class PhoneSession {
             else if (now - quietSince >= quietMs) return;
             if (now >= end) return;
             try { Thread.sleep(10); } catch (InterruptedException e) { return; }
+        }
+    }
+
+    /** A snackbar that shows, as a toast does, is reported once with its text (it goes away by itself). */
+    private void noteSnackbars() {
+        for (View w : windows()) findSnackbars(w);
+    }
+
+    private void findSnackbars(View v) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return;
+        ViewGroup g = (ViewGroup) v;
+        if (g instanceof com.google.android.material.snackbar.Snackbar.SnackbarLayout) {
+            StringBuilder text = new StringBuilder();
+            collectTexts(g, text);
+            String shown = text.toString().trim();
+            if (!shown.isEmpty() && !shown.equals(snackbarsSeen.put(g, shown))) notes.add("snackbar: \"" + oneLine(shown) + "\"");
+            return;
+        }
+        for (int i = 0; i < g.getChildCount(); i++) findSnackbars(g.getChildAt(i));
+    }
+
+    private static void collectTexts(View v, StringBuilder text) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) text.append(' ').append(((TextView) v).getText());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectTexts(((ViewGroup) v).getChildAt(i), text);
         }
     }
 
