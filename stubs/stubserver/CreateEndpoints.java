@@ -10,17 +10,16 @@ import java.util.Map;
  * {content, stream_id, privacy} (PostsApi.createPost, PostCreateApi2.createPost) or as a multipart
  * form with "content", "privacy" and a "picture" or "gif" file (PostCreateApi, UploadPostFileWorker);
  * it is stored in "posts" as the signed-in user's, so the feeds show it, and answered as
- * DataWrapper<PostPayload> {"post": ...}. A stored picture is served at media/{id} (table "media",
+ * DataWrapper<PostPayload> {"post": ...}. A stored picture is served at /media/{id} (table "media",
  * the bytes in base64). A video post first gets a stream (POST api/v1/streams: StreamApi,
  * PostCreateApi2; table "streams") whose upload_url takes the video by PUT; a post naming a
- * stream_id whose video has arrived carries it as its stream.
+ * stream_id whose video has arrived carries it as its stream (its URL answers an HLS playlist, HlsStream).
  */
 final class CreateEndpoints implements StubServer.Endpoints {
 
     @Override
     public void register(StubServer server, State state) {
         server.route("POST", "api/v1/posts", req -> create(state, req));
-        server.route("GET", "media/{id}", req -> media(state, req));
         server.route("POST", "api/v1/streams", req -> stream(state, req));
         server.route("PUT", "uploads/{id}", req -> upload(state, req));
         server.route("GET", "uploads/{id}", req -> video(state, req));
@@ -42,7 +41,8 @@ final class CreateEndpoints implements StubServer.Endpoints {
                 stored.addProperty("content_type", part.contentType != null ? part.contentType : "image/jpeg");
                 stored.addProperty("data", Base64.getEncoder().encodeToString(part.data));
                 int mediaId = state.insert("media", stored).get("id").getAsInt();
-                post.addProperty("picture_url", origin(req) + "media/" + mediaId);
+                // Relative, as the seeds' pictures: the readers resolve it against the images' base URL.
+                post.addProperty("picture_url", "/media/" + mediaId);
                 post.addProperty(part.name.equals("gif") ? "has_gif" : "has_picture", true);
             }
         } else {
@@ -68,8 +68,8 @@ final class CreateEndpoints implements StubServer.Endpoints {
         return StubServer.Response.data(payload);
     }
 
-    static StubServer.Response media(State state, StubServer.Request req) {
-        JsonObject stored = state.byId("media", req.pathInt("id"));
+    static StubServer.Response media(State state, int id) {
+        JsonObject stored = state.byId("media", id);
         if (stored == null) throw new StubServer.HttpError(404, "No such media.");
         return new StubServer.Response(200, State.str(stored, "content_type"), Base64.getDecoder().decode(State.str(stored, "data")));
     }
@@ -102,7 +102,8 @@ final class CreateEndpoints implements StubServer.Endpoints {
     static StubServer.Response video(State state, StubServer.Request req) {
         JsonObject stream = streamById(state, req.path("id"));
         if (stream == null || !stream.has("video")) throw new StubServer.HttpError(404, "No such video.");
-        return new StubServer.Response(200, "video/mp4", Base64.getDecoder().decode(State.str(stream, "video")));
+        // Played as HLS, as the CDN's streams: the playlist over the placeholder segment.
+        return HlsStream.playlist();
     }
 
     private static JsonObject streamById(State state, String streamId) {

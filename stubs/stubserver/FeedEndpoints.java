@@ -1,6 +1,6 @@
 /*
  * Stand-in for the app's REST server: the endpoints of the feeds (main feed, single post, likes,
- * a post's supporters from State.table("supports") {"post_id", "user_id"}).
+ * supports and a post's supporters in State.table("supports") {"post_id", "user_id"}).
  * The posts live in State.table("posts") (seeded by the seed file's "posts"), the likes in
  * State.table("likes") ({"post_id", "user_id"}), who follows whom in State.table("follows").
  * Each post is sent as the app's Post model reads it: the stored fields, its author as "user",
@@ -34,12 +34,15 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         server.route("GET", "api/v1/posts/list/{user_id}", req -> userPosts(state, req));
         server.route("GET", "api/v2/posts/{post_id}/share_list", req -> shareList(state, req));
         server.route("GET", "api/v2/posts/{post_id}/support_list", req -> supportList(state, req));
+        server.route("POST", "api/v2/posts/{post_id}/support", req -> support(state, req));
         server.route("PATCH", "api/v2/posts/{post_id}", req -> edit(state, req));
         server.route("PUT", "api/v1/posts/{post_id}/like", req -> like(state, req, true));
         server.route("PUT", "api/v1/posts/{post_id}/unlike", req -> like(state, req, false));
         server.route("POST", "api/v1/posts/report", req -> report(state, req));
         server.route("DELETE", "api/v1/posts/{post_id}", req -> delete(state, req));
-        server.route("GET", "media/{name}", req -> media(req.path("name")));
+        // A picture that the app uploaded (CreateEndpoints) is named by its number.
+        server.route("GET", "media/{name}", req -> req.path("name").matches("\\d+")
+            ? CreateEndpoints.media(state, req.pathInt("name")) : media(req.path("name")));
         new CommentEndpoints().register(server, state);
         new ShareEndpoints().register(server, state);
     }
@@ -102,13 +105,18 @@ public final class FeedEndpoints implements StubServer.Endpoints {
     /** The server whose /media/ serves the videos of the posts (it stands in for the video CDN too). */
     static StubServer mediaServer;
 
-    /** A picture or video of the posts: the file of that name in stubs/media (their URLs are "/media/<name>"). */
+    /**
+     * A picture or video of the posts: the file of that name in stubs/media (their URLs are "/media/<name>");
+     * a video (.mp4) answers its HLS playlist, over the placeholder segment (HlsStream).
+     */
     static Response media(String name) {
+        if (name.equals(HlsStream.SEGMENT)) return HlsStream.segment();
         java.nio.file.Path file = java.nio.file.Paths.get("stubs", "media", name).normalize();
         if (!file.startsWith(java.nio.file.Paths.get("stubs", "media")) || !java.nio.file.Files.isRegularFile(file)) {
             throw new HttpError(404, "No such file.");
         }
-        String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+        if (name.endsWith(".mp4")) return HlsStream.playlist();
+        String type = name.endsWith(".png") ? "image/png" : "application/octet-stream";
         try {
             return new Response(200, type, java.nio.file.Files.readAllBytes(file));
         } catch (java.io.IOException e) {
@@ -273,12 +281,31 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         state.requireUser(req);
         int postId = req.pathInt("post_id");
         if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
-        List<Integer> supporters = new ArrayList<>();
+        return Response.data(users(state, supporters(state, postId)));
+    }
+
+    /** A support of the post by the user who asks (a row of table "supports"); answers its support count. */
+    static Response support(State state, Request req) {
+        int myId = state.requireUser(req).get("id").getAsInt();
+        int postId = req.pathInt("post_id");
+        if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
+        JsonObject s = new JsonObject();
+        s.addProperty("post_id", postId);
+        s.addProperty("user_id", myId);
+        state.insert("supports", s);
+        JsonObject out = new JsonObject();
+        out.addProperty("can_support", true);
+        out.addProperty("support_count", supporters(state, postId).size());
+        return Response.data(out, "Post supported.");
+    }
+
+    static List<Integer> supporters(State state, int postId) {
+        List<Integer> users = new ArrayList<>();
         for (JsonElement e : state.table("supports")) {
             JsonObject s = e.getAsJsonObject();
-            if (State.integer(s, "post_id", -1) == postId) supporters.add(State.integer(s, "user_id", -1));
+            if (State.integer(s, "post_id", -1) == postId) users.add(State.integer(s, "user_id", -1));
         }
-        return Response.data(users(state, supporters));
+        return users;
     }
 
     /** The users of the ids, as UserBaseInfo reads them. */
@@ -331,6 +358,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         if (author != null) p.add("user", AuthEndpoints.profile(author));
         List<Integer> likers = likes(state, id);
         p.addProperty("like_count", likers.size());
+        p.addProperty("support_count", supporters(state, id).size());
         p.add("like_list", users(state, likers));
         p.addProperty("has_liked", me != null && likers.contains(me.get("id").getAsInt()));
         if (me != null) {

@@ -10,7 +10,8 @@
  *        into RELATIONSHIP_STATUSES (the app's R.array.relationship_status) and is kept as its
  *        text; the birthdate comes as "d/M/yyyy" and is kept as "yyyy-MM-dd" ("birthday").
  *        A profile_picture / cover_picture data URI is kept in the row ("profile_picture_data")
- *        and served at users/pictures/{id}.jpg ("profile_picture_url").
+ *        and served at users/pictures/{id}.jpg ("profile_picture_url", with this server's address:
+ *        the profile's avatar loaders fetch it as it is).
  *   GET  api/v1/gender_list                                         -> {data: [String]} (GENDERS)
  *   GET  users/pictures/{file} ("{id}.jpg" or "{id}-cover.jpg")     -> the stored picture
  * (FriendsApi, UserApi, CommunityApi): the about page's lists, kept in the user's row as the
@@ -93,11 +94,11 @@ public final class ProfileEditEndpoints implements StubServer.Endpoints {
                 }
                 case "profile_picture":
                     me.addProperty("profile_picture_data", base64Of(v.getAsString()));
-                    me.addProperty("profile_picture_url", "/users/pictures/" + meId + ".jpg?v=" + System.nanoTime());
+                    me.addProperty("profile_picture_url", FeedEndpoints.mediaServer.baseUrl() + "users/pictures/" + meId + ".jpg?v=" + System.nanoTime());
                     break;
                 case "cover_picture":
                     me.addProperty("cover_picture_data", base64Of(v.getAsString()));
-                    me.addProperty("cover_picture_url", "/users/pictures/" + meId + "-cover.jpg?v=" + System.nanoTime());
+                    me.addProperty("cover_picture_url", FeedEndpoints.mediaServer.baseUrl() + "users/pictures/" + meId + "-cover.jpg?v=" + System.nanoTime());
                     break;
                 case "bio":
                     if (v.getAsString().length() > 250) throw new HttpError(422, "Bio is too long (maximum is 250 characters).");

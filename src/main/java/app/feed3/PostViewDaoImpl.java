@@ -20,9 +20,10 @@ import social.tsu.android.data.local.entity.PostView;
 import social.tsu.android.data.local.entity.PostViewSource;
 
 /**
- * Binds PostView to the `post_views` table, in the style of the other Room DAOs here. The feed
- * type argument of the queries is the viewer's user id (see PostViewRepository), matched against
- * viewerId. Times are stored as ISO-8601 text.
+ * Binds PostView to the `post_views` table, in the style of the other Room DAOs here, with the
+ * DAO's queries. The feed type argument of the queries is the viewer's user id (PostViewRepository
+ * passes it), so a view is stored with its viewerId as its feed_type; synced starts at 0. Times are
+ * stored as ISO-8601 text.
  */
 public final class PostViewDaoImpl implements PostViewDao {
   private final RoomDatabase __db;
@@ -35,7 +36,7 @@ public final class PostViewDaoImpl implements PostViewDao {
       @Override
       public String createQuery() {
         // A null id is bound as NULL, so the AUTOINCREMENT key assigns the next number.
-        return "INSERT OR IGNORE INTO `post_views` (`id`,`postId`,`createdAt`,`endedAt`,`postUserId`,`viewerId`,`source`) VALUES (?,?,?,?,?,?,?)";
+        return "INSERT OR IGNORE INTO `post_views` (`id`,`postId`,`createdAt`,`endedAt`,`postUserId`,`viewerId`,`source`,`feed_type`) VALUES (?,?,?,?,?,?,?,?)";
       }
 
       @Override
@@ -59,13 +60,18 @@ public final class PostViewDaoImpl implements PostViewDao {
           statement.bindLong(6, entity.getViewerId());
         }
         statement.bindString(7, entity.getSource().name());
+        if (entity.getViewerId() == null) {
+          statement.bindNull(8);
+        } else {
+          statement.bindLong(8, entity.getViewerId());
+        }
       }
     };
   }
 
   @Override
   public LiveData<Integer> observeCount(final int feedType) {
-    final String _sql = "SELECT COUNT(*) FROM post_views WHERE viewerId = ?";
+    final String _sql = "SELECT COUNT(*) FROM post_views WHERE synced = 0 AND feed_type = ?";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
     _statement.bindLong(1, feedType);
     return __db.getInvalidationTracker().createLiveData(new String[]{"post_views"}, false, new Callable<Integer>() {
@@ -88,12 +94,12 @@ public final class PostViewDaoImpl implements PostViewDao {
 
   @Override
   public List<PostView> getUnsynced(final int feedType) {
-    return query("SELECT * FROM post_views WHERE viewerId = ?", feedType);
+    return query("SELECT * FROM post_views WHERE synced = 0 AND feed_type = ?", feedType);
   }
 
   @Override
   public List<PostView> getByFeedType(final int feedType) {
-    return query("SELECT * FROM post_views WHERE viewerId = ?", feedType);
+    return query("SELECT * FROM post_views WHERE feed_type = ?", feedType);
   }
 
   @Override
@@ -120,9 +126,9 @@ public final class PostViewDaoImpl implements PostViewDao {
     }
   }
 
-  private List<PostView> query(final String _sql, final int viewerId) {
+  private List<PostView> query(final String _sql, final int feedType) {
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
-    _statement.bindLong(1, viewerId);
+    _statement.bindLong(1, feedType);
     __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {

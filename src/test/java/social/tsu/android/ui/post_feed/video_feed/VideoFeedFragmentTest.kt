@@ -1,10 +1,12 @@
 package social.tsu.android.ui.post_feed.video_feed
 
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.di.videoPlayerManager
+import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -12,6 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
 import social.tsu.android.testing.app
@@ -20,10 +23,11 @@ import social.tsu.android.testing.idle
 import social.tsu.android.testing.startLoggedIn
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
+import java.time.Duration
 
 /**
  * Job 15: a video post's full-screen button in the main feed opens the feed's videos one a page
- * (VideoFeedFragment), playing the tapped video from the server; the next page plays the next
+ * (VideoFeedFragment), playing the tapped video from the server (its HLS stream); the next page plays the next
  * video; the landscape button opens the video in landscape, which a phone held upright leaves.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -52,6 +56,8 @@ class VideoFeedFragmentTest {
         waitFor { layOutPhone(); player.currentPostId == 203L }
         assertEquals(2, videos.adapter?.itemCount)
         assertTrue(player.currentVideoUrl!!.endsWith("/media/camera-video.mp4"))
+        // The server's HLS playlist and its segment are read: the player is ready (no decoder here, README).
+        waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); player.playbackStateLiveData.value == Player.STATE_READY }
 
         // The next page (a swipe up) plays the next video.
         videos.scrollToPosition(1)
