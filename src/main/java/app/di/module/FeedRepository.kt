@@ -100,6 +100,8 @@ class FeedRepository(
                 latestPostId = data.posts.lastOrNull()?.id
                 data.posts.forEach { postAuthors[it.id] = it.user_id }
                 mainFeedMediator.resetState()
+                // The next page starts at the server's cursor.
+                mainFeedMediator.nextStartAt = data.nextCursor
                 loadState.postValue(Result.Success(true))
             }
 

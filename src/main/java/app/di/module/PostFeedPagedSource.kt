@@ -14,7 +14,7 @@ import social.tsu.android.utils.extensions.runInBackground
 class PostFeedPagedSource(private val postFeedService: PostFeedService, private val postFeedDao: PostFeedDao, private val loadState: MutableLiveData<Result<Boolean>>, private val setRetry: (() -> Unit) -> Unit) : PagedList.BoundaryCallback<Post>() {
 
 
-    private var nextStartAt: Long? = null
+    var nextStartAt: Long? = null
     private var lastItemId: Long = 0L
     private var requestedLastId: Long? = null
     private var loading: Boolean = false

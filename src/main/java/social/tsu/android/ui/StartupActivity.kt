@@ -336,6 +336,7 @@ class StartupActivity : BaseNavActivity() {
             .setComponentName(MainActivity::class.java)
             .setGraph(R.navigation.nav_graph)
             .setDestination(R.id.singlePostFragment)
+            .setArguments(androidx.core.os.bundleOf("postSlug" to intent.data?.getQueryParameter("post_slug")))
             .createPendingIntent()
             .send()
         finish()

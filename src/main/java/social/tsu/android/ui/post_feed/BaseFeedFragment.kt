@@ -124,8 +124,10 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
 
     /** Shares the post into the user's feed (SharePostObserver logs it and tells the user). */
     fun sharePostToFeed(info: PostBaseInfo) {
-        shareViewModel.shareResource(info.originalPostId)
-            .let { it.observe(viewLifecycleOwner, SharePostObserver(it, this, info)) }
+        shareViewModel.shareResource(info.originalPostId).let {
+            it.observe(viewLifecycleOwner, SharePostObserver(it, this, info))
+            it.observe(viewLifecycleOwner) { result -> if (result is Result.Success) onShareCompleted() }
+        }
     }
 
     /** What the share entry of the post's options (PostMenuBuilder) does. */
@@ -353,10 +355,8 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         return null
     }
 
-    /** Called once a share made from this feed went through. */
-    open fun onShareCompleted() {
-        showToast(R.string.share_to_feed_menu_title)
-    }
+    /** Called once a share made from this feed went through: the feed loads again, the repost in it. */
+    open fun onShareCompleted() = onAction()
 
     /** Opens the conversation with the user of the tag. */
     open fun onMessageReceived(message: String?) {

@@ -102,9 +102,18 @@ class MainFeedFragment : BaseFeedFragment<FeedViewModel>(), TsuLivePostHolder.Li
         tsuLiveConfig = graph.appConfigApi().getConfiguration()
             .subscribeOn(graph.dualFlowProvider().secondaryFlow).observeOn(graph.dualFlowProvider().primaryFlow)
             .subscribe({ tsuLiveRow.shown = !it.body()?.data?.ivsUrl.isNullOrEmpty() }, { })
+        val list = view.findViewById<RecyclerView>(R.id.posts_recycler_view)
         viewModel.getPosts().observe(viewLifecycleOwner) { posts ->
-            adapter.submitList(posts)
+            // Posts that the reload put above the first row show, when the list is at its top.
+            val atTop = !list.canScrollVertically(-1)
+            adapter.submitList(posts) { if (atTop) list.scrollToPosition(0) }
         }
+        // The list's end asks the main feed's paging (PostFeedPagedSource) for the next page.
+        list.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                if (!recyclerView.canScrollVertically(1)) adapter.currentList.lastOrNull()?.let(viewModel.feedMediator::onItemAtEndLoaded)
+            }
+        })
         if (savedInstanceState == null) {
             viewModel.refreshFeed(clearCache = true)
         }

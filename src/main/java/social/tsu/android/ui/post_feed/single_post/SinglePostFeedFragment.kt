@@ -111,8 +111,7 @@ class SinglePostFeedFragment : BaseFeedFragment<PostFeedViewModel>(), ViewListen
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding?.mainFeedRefresh?.setOnRefreshListener { onAction() }
-        // The spinner stays visible until the first Success. A Failure only stops the
-        // pull-to-refresh indicator.
+        // The spinner stays visible until the first Success or Failure (a deleted post: 404).
         binding?.progressBar?.visibility = View.VISIBLE
         // A positive postId takes priority over a slug. Zero or a negative id counts as absent.
         if (navArgs.postId > 0) {
@@ -137,6 +136,7 @@ class SinglePostFeedFragment : BaseFeedFragment<PostFeedViewModel>(), ViewListen
             when (response) {
                 is Result.Failure -> {
                     binding?.mainFeedRefresh?.isRefreshing = false
+                    binding?.progressBar?.visibility = View.GONE
                     // A failure without a message shows nothing.
                     response.throwable.message?.let { message -> showMessage(message) }
                 }

@@ -1,26 +1,35 @@
 package social.tsu.android.ui.post_feed.single_post
 
-import android.os.Bundle
+import android.content.Intent
+import android.net.Uri
+import android.view.View
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.chat.ChatBadgeStore
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.testing.app
+import social.tsu.android.testing.currentView
 import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.rows
 import social.tsu.android.testing.show
 import social.tsu.android.testing.waitFor
+import social.tsu.android.ui.MainActivity
+import social.tsu.android.ui.StartupActivity
+import standin.AndroidKeyStoreStandIn
 
 /**
- * Job 14: a single post, opened by its id (from a post or a notification) or by the slug of a
- * join link (published by the start screen, read when the screen has no id).
+ * Job 14: a single post, opened by its id (from a post or a notification) or by a join link
+ * (StartupActivity hands on its post_slug); a post that is gone ends the spinner and says so.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -29,6 +38,8 @@ class SinglePostFeedFragmentTest {
     @Before
     fun signIn() {
         logIn("stubs/seed-feed.json", "alice", "alice-secret")
+        // Online: the screens show no connectivity notice (the app shows one message at a time).
+        reportNetwork()
     }
 
     @Test
@@ -39,10 +50,22 @@ class SinglePostFeedFragmentTest {
     }
 
     @Test
-    fun opensThePostOfAJoinLinkSlug() {
-        ChatBadgeStore.publishSlug("morning-walk")
+    fun aJoinLinkOpensItsPost() {
+        AndroidKeyStoreStandIn.install()
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://join.startup-app.example/morning-walk?post_slug=morning-walk"))
+        Robolectric.buildActivity(StartupActivity::class.java, link).setup()
+        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(app()).nextStartedActivity }).setup().get()
+        val post = waitFor { rows(main.currentView().findViewById(R.id.posts_recycler_view))[0] }
 
-        assertEquals("Morning walk by the river", shownPost(SinglePostFeedFragment().apply { arguments = Bundle() }))
+        assertEquals("Morning walk by the river", post.findViewById<TextView>(R.id.post_item_content).text.toString())
+    }
+
+    @Test
+    fun aGonePostEndsItsSpinnerAndSaysSo() {
+        val fragment = show(SinglePostFeedFragment().apply { arguments = bundleOf("postId" to 999L) })
+
+        waitFor { fragment.requireView().findViewById<View>(R.id.post_load_progress_bar).visibility == View.GONE }
+        waitFor { fragment.requireActivity().findViewById<TextView>(R.id.message)?.text?.toString() == "Post not found." }
     }
 
     private fun shownPost(fragment: Fragment): String {
