@@ -9,12 +9,14 @@ import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
 import app.hashtag.HashtagFeedViewModel
 import app.feed.service.DefaultPostFeedService
+import app.feed.service.FollowingService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.DiscoveryApi
 import app.network.api.LikeApi
+import app.network.api.PostSupportApi
 import app.network.api.PostsApi
 import app.postdetail.PostDetailViewModel
 import app.displaycase.DefaultImageLoader
@@ -68,6 +70,11 @@ fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository")
     )
 }
 
+/** Supports of posts (AppModule.followingService). */
+fun ApplicationGraph.followingService(): FollowingService = single("FollowingService") {
+    FollowingService(application, retrofit().create(PostSupportApi::class.java), dualFlowProvider())
+}
+
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {
     PostViewTracker.getInstance(PostViewRepository(localDatabase().getSyncDao(), postFeedService()))
 }
@@ -89,7 +96,9 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             CommentActionsViewModel::class.java to Provider { CommentActionsViewModel(feedRepository(), commentApi()) },
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
-            ProfileViewModel::class.java to Provider { ProfileViewModel(postFeedDao(), exclusiveAdsController()) },
+            ProfileViewModel::class.java to Provider {
+                ProfileViewModel(postFeedDao(), exclusiveAdsController(), followingService()).also { it.sharedPrefManager = sharedPrefManager() }
+            },
             ContactsViewModel::class.java to Provider {
                 ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
             }

@@ -92,10 +92,17 @@ class SharedPrefManager(private val preferences: SharedPreferences) {
 
     fun hasEfund(userId: Number): Boolean = preferences.getBoolean(KEY_EFUND + userId.toLong(), true)
 
-    fun canSupport(userId: Number): Boolean {
-        val key = KEY_SUPPORTS_TODAY + userId.toLong() + '_' + today()
-        return preferences.getInt(key, 0) < preferences.getInt(KEY_MAX_SUPPORTS, DEFAULT_MAX_SUPPORTS)
+    fun canSupport(userId: Number): Boolean =
+        preferences.getInt(supportsKey(userId), 0) < preferences.getInt(KEY_MAX_SUPPORTS, DEFAULT_MAX_SUPPORTS)
+
+    /** A support the user gave: one more of the day's supports, and the post among the supported ones. */
+    fun saveSupport(userId: Number, postId: Long) {
+        preferences.edit().putInt(supportsKey(userId), preferences.getInt(supportsKey(userId), 0) + 1)
+            .putString(KEY_SUPPORTED_POST_IDS, listOfNotNull(getSupportedPostIds(), postId.toString()).joinToString(","))
+            .apply()
     }
+
+    private fun supportsKey(userId: Number) = KEY_SUPPORTS_TODAY + userId.toLong() + '_' + today()
 
     fun getSupportedPostIds(): String? = preferences.getString(KEY_SUPPORTED_POST_IDS, null)
 

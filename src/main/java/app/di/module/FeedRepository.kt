@@ -6,6 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
+import app.chat.UserSession
 import app.displaycase.ResponseCallback
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
@@ -338,6 +339,9 @@ class FeedRepository(
                 val stored = postFeedDao.getPost(post.id) ?: post
                 stored.has_liked = like
                 stored.like_count = body.likeCount
+                // The likes list (LikesListFragment) shows the user among the likers, or no longer.
+                stored.like_list = listOfNotNull(UserSession.currentUser().takeIf { like }) +
+                    stored.like_list.filter { it.id != UserSession.getUserId() }
                 postFeedDao.updatePosts(stored)
                 result.postValue(Result.Success(like))
             } else {

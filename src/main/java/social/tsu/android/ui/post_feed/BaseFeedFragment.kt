@@ -13,6 +13,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.UserSession
@@ -30,6 +31,8 @@ import app.feed3.PostFeedDao
 import app.resource.LivestreamPost
 import app.json.UrlUtils
 import app.resource.Result
+import app.ui.ProfileViewModel
+import kotlinx.coroutines.launch
 import coil.imageLoader
 import coil.request.ImageRequest
 import navgraph.NavGraphDirections
@@ -80,8 +83,8 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     /** Shares of posts: to the feed, in messages, as a link, and taking a share back. */
     private val shareViewModel: ShareViewModel by viewModels { viewModelFactory }
 
-    /** Post ids whose text the user expanded, kept while the screen lives. */
-    private val expandedPosts = HashSet<Long>()
+    /** Supports of posts: the rewarded ad, then the support on the server. */
+    private val supportViewModel: ProfileViewModel by viewModels { viewModelFactory }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -204,21 +207,11 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         fullScreen: Boolean
     ) = openUserFeed(userId, isFollowing)
 
-    override fun shouldExpandContent(id: Long): Boolean = expandedPosts.contains(id)
-
-    override fun onTextExpandedChanged(post: Post, expanded: Boolean) {
-        if (expanded) expandedPosts.add(post.id) else expandedPosts.remove(post.id)
-    }
-
     override fun onFollowUser(userId: Long, isFollowing: Boolean) = openUserFeed(userId, isFollowing)
 
     override fun onGroupIdClick(groupId: Int) = openCommunityById(groupId)
 
     override fun canSupportPost(post: Post): Boolean = post.user_id != UserSession.getUserId()
-
-    override fun onCreateContentClick() {
-        findNavController().navigate(R.id.createContentFragment)
-    }
 
     // ---- what the clicks open; screens narrow them (for instance to signed-in users) ----
 
@@ -237,8 +230,15 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
         }
     }
 
-    /** Supports (backs) the post: the supports list of its original post, where support is given. */
-    open fun supportPost(post: Post) = openSupports(post)
+    /** Supports (backs) another user's post as the fullscreen feeds do: within the day's limit, after its ad. */
+    open fun supportPost(post: Post) {
+        if (!postRepository.canSupport(UserSession.getUserId() ?: return)) return showToast(R.string.support_limit_msg)
+        if (!supportViewModel.canSupport()) return
+        supportViewModel.showSupport(requireActivity(), post) {
+            analyticsHelper.logEvent("support_me_ad_viewed", mapOf("postId" to post.id))
+            lifecycleScope.launch { supportViewModel.supportPostInBackground(post) }
+        }
+    }
 
     open fun openSupports(post: Post) {
         findNavController().navigate(R.id.supportsListFragment, bundleOf("postId" to post.originalPostId))
@@ -379,7 +379,7 @@ abstract class BaseFeedFragment<T : BaseFeedViewModel> : Fragment(), PostFeedAda
     }
 
     /** Opens the shop of the post, or its product when the post shows one. */
-    open fun openDisplayCase(post: Post) {
+    override fun openDisplayCase(post: Post) {
         val displayCase = post.commerce?.shop ?: return
         val product = post.commerce.product
         if (product != null) {

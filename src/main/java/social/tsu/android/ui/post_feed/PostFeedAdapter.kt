@@ -5,7 +5,9 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.LifecycleOwner
+import androidx.navigation.fragment.findNavController
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.recyclerview.widget.DiffUtil
@@ -20,6 +22,7 @@ import app.displaycase.DisplayCasePreviewService
 import app.resource.LivestreamPost
 import app.resource.PostWrapper
 import app.resource.Result
+import feed.ads.DisplayCasePostViewHolder
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.data.local.entity.Post
@@ -35,7 +38,8 @@ import social.tsu.android.utils.VideoPlayerManager
 
 /**
  * The posts of a feed, one PostViewHolder each (a PostFeedCallbacks row for a post with a video, a
- * LinkPostHolder for a post with a link, a CommunityPostHolder for a shared community);
+ * LinkPostHolder for a post with a link, a CommunityPostHolder for a shared community, a
+ * DisplayCasePostViewHolder for a shared display case or product);
  * the holders' clicks go to [actionCallback]. [tag] names the feed in the log; [hasEnd] marks a
  * feed that loads no further pages.
  */
@@ -54,13 +58,26 @@ open class PostFeedAdapter(
 ) : ListAdapter<Post, BaseViewHolder>(DIFF), PostFeedCallbacks.VideoCallback {
 
     /** The kinds of rows a feed shows. */
-    enum class ViewType { POST, POST_VIDEO_FEED, POST_VIDEO, POST_LINK, POST_COMMUNITY, LIVESTREAM }
+    enum class ViewType { POST, POST_VIDEO_FEED, POST_VIDEO, POST_LINK, POST_COMMUNITY, LIVESTREAM, POST_DISPLAY_CASE }
 
     /** What a feed screen does with the clicks of its post rows. */
     interface ActionCallback : PostViewHolder.PostActionListener, LinkPostHolder.LinkPostCallback,
         CommunityPostHolder.CommunityPostCallback {
         /** The post's picture was tapped. */
         fun onPictureClick(post: Post)
+
+        /** Opens the shop (or product) that a display case post shares. */
+        fun openDisplayCase(post: Post)
+
+        override fun shouldExpandContent(id: Long): Boolean = expandedPosts.contains(id)
+
+        override fun onTextExpandedChanged(post: Post, expanded: Boolean) {
+            if (expanded) expandedPosts.add(post.id) else expandedPosts.remove(post.id)
+        }
+
+        override fun onCreateContentClick() {
+            (this as Fragment).findNavController().navigate(R.id.createContentFragment)
+        }
     }
 
     /**
@@ -87,7 +104,6 @@ open class PostFeedAdapter(
         fun openSupports(post: Post)
         fun showExtraOptions(post: Post)
         fun openLivestream(livestreamPost: LivestreamPost)
-        fun openDisplayCase(post: Post)
         fun openUserFeed(id: Long, editable: Boolean)
         fun openUserTag(userTag: String)
         fun handleLoadDrawable(url: String?, withoutPlaceholder: Boolean, l: ((Drawable) -> Unit)?)
@@ -113,12 +129,9 @@ open class PostFeedAdapter(
         override fun onHashtagClick(hashtag: String) = openHashtag(hashtag)
         override fun onUserProfileOpen(userId: Long, isFollowing: Boolean, avatar: String, displayName: String, fullScreen: Boolean) =
             onFollowClicked(userId, !isFollowing, avatar, displayName, isFollowing)
-        override fun shouldExpandContent(id: Long): Boolean = false
-        override fun onTextExpandedChanged(post: Post, expanded: Boolean) = Unit
         override fun onFollowUser(userId: Long, isFollowing: Boolean) = openUserFeed(userId, isFollowing)
         override fun onGroupIdClick(groupId: Int) = openCommunityById(groupId)
         override fun canSupportPost(post: Post): Boolean = canShowPost(post)
-        override fun onCreateContentClick() = Unit
         override fun getLifecycleOwner(): LifecycleOwner = getViewLifecycleOwnerValue()
         override fun onPictureClick(post: Post) {
             UrlUtils.normalizeUrl(post.picture_url)?.let(::showLink)
@@ -148,6 +161,7 @@ open class PostFeedAdapter(
             liveStreams.containsKey(post.user_id) -> ViewType.LIVESTREAM.ordinal
             post.stream != null -> ViewType.POST_VIDEO.ordinal
             post.shareableType == COMMUNITY_SHAREABLE -> ViewType.POST_COMMUNITY.ordinal
+            post.commerce != null -> ViewType.POST_DISPLAY_CASE.ordinal
             post.has_link -> {
                 // The links a link row opens and previews are those of the post's text.
                 if (post.links == null) post.links = LinkDetector.extractHttpsLinks(post.content)
@@ -194,6 +208,13 @@ open class PostFeedAdapter(
             val body = view.findViewById<LinearLayout>(R.id.post_item_body)
             LayoutInflater.from(parent.context).inflate(R.layout.post_link_preview, body, true)
             return LinkPostHolder(application, actionCallback, previewLoader, view, showGroup, backgroundColor)
+        }
+        if (viewType == ViewType.POST_DISPLAY_CASE.ordinal) {
+            // The button sits under the picture (the shop's or the product's).
+            val body = view.findViewById<LinearLayout>(R.id.post_item_body)
+            val picture = view.findViewById<View>(R.id.post_item_image).parent as View
+            body.addView(LayoutInflater.from(parent.context).inflate(R.layout.post_display_case, body, false), body.indexOfChild(picture) + 1)
+            return DisplayCasePostViewHolder(application, DisplayCaseOpener(actionCallback), isSupportLayout, view, showGroup, backgroundColor)
         }
         if (viewType == ViewType.POST_COMMUNITY.ordinal) {
             return CommunityPostHolder(application, actionCallback, isSupportLayout, view, showGroup, backgroundColor)
@@ -288,7 +309,16 @@ open class PostFeedAdapter(
         }
     }
 
+    /** A display case post's button opens the shop (or product) that the post shares. */
+    private class DisplayCaseOpener(private val callback: ActionCallback) : DisplayCasePostViewHolder.PostOpener,
+        PostViewHolder.PostActionListener by callback {
+        override fun openPost(post: Post) = callback.openDisplayCase(post)
+    }
+
     companion object {
+        /** Post ids whose text the user expanded, in any feed (ActionCallback). */
+        private val expandedPosts = HashSet<Long>()
+
         /** The shareable_type of a post that shares a community. */
         const val COMMUNITY_SHAREABLE = "Group"
 

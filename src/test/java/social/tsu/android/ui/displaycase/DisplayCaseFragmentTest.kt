@@ -42,7 +42,7 @@ import stubserver.StubServer
 
 /**
  * Job 42, the display case ("My stuff"): the own profile's button creates it, the products the
- * search finds go into it, and it is shared as a post. Then the rules it rests on: the share
+ * search finds go into it, and it is shared as a post (the feed's display case row opens it). Then the rules it rests on: the share
  * options (the three groups together are everyone) and the limit of 20 products, which sends the
  * user to review the case.
  */
@@ -98,6 +98,14 @@ class DisplayCaseFragmentTest {
         waitFor { newestPost().has("commerce") }
         assertEquals("My trail kit", newestPost().get("content").asString)
         assertEquals("Trail kit", newestPost().getAsJsonObject("commerce").getAsJsonObject("shop").get("name").asString)
+
+        // The main feed shows the post as a display case row, whose button opens the case.
+        navigate(R.id.mainFeedFragment)
+        waitFor {
+            rows(activity.currentView().findViewById(R.id.posts_recycler_view))
+                .firstNotNullOf { it.findViewById<TextView>(R.id.post_item_view_display_case) }.takeIf { it.text == "Visit Trail kit" }
+        }.performClick()
+        waitFor { activity.currentFragment() is DisplayCaseFragment }
     }
 
     @Test

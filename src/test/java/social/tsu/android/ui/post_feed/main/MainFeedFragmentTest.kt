@@ -3,6 +3,8 @@ package social.tsu.android.ui.post_feed.main
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.di.sharedPrefManager
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -11,6 +13,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
 import social.tsu.android.testing.rows
 import social.tsu.android.testing.show
@@ -19,7 +22,8 @@ import stubserver.StubServer
 
 /**
  * Job 13: the main feed shows the posts of the signed-in user and of those they follow, newest
- * first, as the server sends them. Job 18: the like button of a post likes it. (Its own
+ * first, as the server sends them, the next page at the list's end. Job 18: the like button of a
+ * post likes it, the support button supports another user's post. (Its own
  * instrumentation config gives this class a sandbox of its own: the app keeps the first server URL
  * it reads in a sandbox.)
  */
@@ -54,10 +58,42 @@ class MainFeedFragmentTest {
         waitFor { rows(list)[1].findViewById<TextView>(R.id.post_likes_count).text.toString() == "1" }
 
         assertTrue(server.state().table("likes").toString().contains("\"post_id\":102"))
+        // Her like is in the post's likes list too (what the likes list shows).
+        waitFor { feed.postAdapterBase.currentList[1].like_list.any { it.username == "alice" } }
     }
+
+    @Test
+    fun theSupportButtonSupportsAnotherUsersPost() {
+        val list = openFeed()
+
+        // Bob's post: supported once its rewarded ad is watched; the server counts her support.
+        rows(list)[0].findViewById<View>(R.id.support_button).performClick()
+        waitFor { rows(list)[0].findViewById<TextView>(R.id.post_supports_count).text.toString() == "1" }
+
+        assertTrue(server.state().table("supports").toString().contains("{\"post_id\":103,\"user_id\":1"))
+        // The phone keeps the supported post (its exclusive content opens) and the day's count.
+        assertTrue(app().component().sharedPrefManager().getSupportedPostIds()!!.split(",").contains("103"))
+    }
+
+    @Test
+    fun theEndOfTheListLoadsTheNextPage() {
+        // Ten more of her posts: the first page (10) ends at 104, the server's cursor starts the next.
+        for (id in 104..113) server.state().insert("posts", JsonObject().apply {
+            addProperty("id", id); addProperty("user_id", 1); addProperty("content", "Note $id")
+        })
+        val fragment = MainFeedFragment()
+        show(fragment)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        waitFor(list) { fragment.postAdapterBase.currentList.map { it.id } == (113L downTo 104L).toList() }
+
+        waitFor(list) { list.scrollBy(0, 100_000); fragment.postAdapterBase.currentList.map { it.id } == (113L downTo 101L).toList() }
+    }
+
+    private lateinit var feed: MainFeedFragment
 
     private fun openFeed(): RecyclerView {
         val fragment = MainFeedFragment()
+        feed = fragment
         show(fragment)
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
         // The phone's database may still hold earlier tests' posts until the server's feed replaces them.
