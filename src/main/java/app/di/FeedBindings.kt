@@ -5,10 +5,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.common.ui.PostViewTracker
 import app.config.RemoteConfig
 import app.di.module.FeedRepository
-import app.di.module.PostViewRepository
 import app.feed.FeedViewModel
 import app.hashtag.HashtagFeedViewModel
-import app.feed.service.DefaultPostFeedService
 import app.feed.service.FollowingService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
@@ -25,15 +23,21 @@ import app.network.api.CommentApi
 import commentactions.CommentActionsViewModel
 import app.di.factory.ShareViewModel
 import app.di.module.ShareRepository
-import app.displaycase.DefaultContactsService
+import app.di2.CacheDaoFactory
+import app.di2.DatabaseStoreFactory
+import app.di2.FeedViewModelFactory
+import app.di2.NetworkModule
+import app.di2.NetworkServiceFactory
+import app.di2.PostViewRepositoryFactory
+import app.di2.PostViewTrackerFactory
+import app.di2.UserListServiceFactory
 import app.feed.service.DefaultPostShareService
-import app.json.DeepLinkGenerator
 import app.network.api.ShareApi
 import contacts.ContactsViewModel
 import app.ui.feed.PostFeedViewModel
 import app.ui.ProfileViewModel
+import app.ui.ProfileViewModelInjector
 import profile.posts.ProfilePostsViewModel
-import config.RemoteConfigImpl
 import javax.inject.Provider
 import social.tsu.android.data.local.LocalDatabase
 import social.tsu.android.utils.VideoPlayerManager
@@ -46,13 +50,13 @@ import social.tsu.android.utils.VideoPlayerManager
  */
 
 fun ApplicationGraph.localDatabase(): LocalDatabase = single("LocalDatabase") {
-    LocalDatabase.getInstance(application)
+    ProvideLocalDatabaseFactory.provide(appModule(), application)
 }
 
-fun ApplicationGraph.postFeedDao(): PostFeedDao = localDatabase().getPostDao()
+fun ApplicationGraph.postFeedDao(): PostFeedDao = DatabaseStoreFactory.provideDatabaseStore(app.di2.AppModule(), localDatabase())
 
 
-fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { RemoteConfigImpl() }
+fun ApplicationGraph.remoteConfig(): RemoteConfig = single("RemoteConfig") { ProvideAnalyticsFactory.provide(appModule()) }
 
 fun ApplicationGraph.postsApi(): PostsApi = single("PostsApi") { retrofit().create(PostsApi::class.java) }
 
@@ -60,7 +64,7 @@ fun ApplicationGraph.communityApi(): CommunityApi = single("CommunityApi") { ret
 fun ApplicationGraph.discoveryApi(): DiscoveryApi = single("DiscoveryApi") { retrofit().create(DiscoveryApi::class.java) }
 
 fun ApplicationGraph.postFeedService(): PostFeedService = single("PostFeedService") {
-    DefaultPostFeedService(application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
+    NetworkServiceFactory.provide(NetworkModule(), application, postsApi(), communityApi(), dualFlowProvider(), remoteConfig())
 }
 
 fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository") {
@@ -70,17 +74,20 @@ fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository")
     )
 }
 
-/** Supports of posts (AppModule.followingService). */
+/** Supports of posts, as the first commit's factory makes them (AppModule.followingService). */
 fun ApplicationGraph.followingService(): FollowingService = single("FollowingService") {
-    FollowingService(application, retrofit().create(PostSupportApi::class.java), dualFlowProvider())
+    FeedViewModelFactory.provideFeedViewModel(app.di2.AppModule(), application, retrofit().create(PostSupportApi::class.java), dualFlowProvider())
 }
 
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {
-    PostViewTracker.getInstance(PostViewRepository(localDatabase().getSyncDao(), postFeedService()))
+    val module = app.di2.AppModule()
+    val postViewDao = CacheDaoFactory.provideCacheDao(module, localDatabase())
+    PostViewTrackerFactory.providePostViewTracker(
+        module, PostViewRepositoryFactory.providePostViewRepository(module, postViewDao, postFeedService()))
 }
 
 fun ApplicationGraph.videoPlayerManager(): VideoPlayerManager = single("VideoPlayerManager") {
-    VideoPlayerManager(application)
+    ProvideVideoPlayerFactory.provide(appModule(), application)
 }
 
 /** The view models of the feed screens, each made on request. */
@@ -97,10 +104,11 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
             ProfileViewModel::class.java to Provider {
-                ProfileViewModel(postFeedDao(), exclusiveAdsController(), followingService()).also { it.sharedPrefManager = sharedPrefManager() }
+                ProfileViewModel(postFeedDao(), exclusiveAdsController(), followingService())
+                    .also { ProfileViewModelInjector.injectPreferences(it, sharedPrefManager()) }
             },
             ContactsViewModel::class.java to Provider {
-                ContactsViewModel(DefaultContactsService(application, shareApi(), dualFlowProvider()))
+                ContactsViewModel(UserListServiceFactory.provideUserListService(app.di2.AppModule(), application, shareApi(), dualFlowProvider()))
             }
         )
     )
@@ -116,7 +124,7 @@ fun ApplicationGraph.shareApi(): ShareApi = single("ShareApi") { retrofit().crea
 /** Shares of posts: to the feed, in messages, the post's link. */
 fun ApplicationGraph.shareRepository(): ShareRepository = single("ShareRepository") {
     ShareRepository(
-        application, DeepLinkGenerator(application), postFeedDao(),
+        application, ProvideImageLoaderFactory.provide(appModule(), application), postFeedDao(),
         DefaultPostShareService(application, shareApi(), dualFlowProvider())
     )
 }

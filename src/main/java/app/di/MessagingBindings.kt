@@ -12,15 +12,20 @@ import module.MessagingRepo
 import recentcontacts.RecentContactsViewModel
 import android.graphics.drawable.Drawable
 import app.displaycase.DefaultImageLoader
+import app.displaycase.DefaultMessageRepository
+import app.displaycase.MessageRepository
 import coil.Coil
 import coil.request.ImageRequest
 import coil.transform.CircleCropTransformation
 import io.reactivex.disposables.CompositeDisposable
 import messages.ui.ChatViewModel
 import app.di.module.NotificationRepository
-import app.displaycase.DefaultNotificationsService
+import app.di2.ApiServiceFactory
+import app.di2.ContactsViewModelFactory
+import app.di2.PostRepositoryFactory
+import app.di2.TsuContactsServiceFactory
+import app.di2.UploadServiceFactory
 import app.displaycase.FamilyFragment
-import app.displaycase.FriendRequestsService
 import app.displaycase.NotificationsRepository
 import app.network.api.NotificationsApi
 import notifications.subscriptions.SubscriptionViewModel
@@ -34,6 +39,7 @@ import app.di.module.ContactsViewModel as ContactsRepository
 import app.network.api.ContactsApi
 import followers.FollowersViewModel
 import followings.FollowingsViewModel
+import app.followings.di.ProvidedObjectFactory
 import social.tsu.android.utils.extensions.toAbsoluteUrl
 
 /*
@@ -52,6 +58,11 @@ fun ApplicationGraph.messagingRepo(): MessagingRepo = single("MessagingRepo") {
     MessagingRepo(messagesApi(), localDatabase().getFeedDao(), dualFlowProvider())
 }
 
+/** Sends a chat's attachment (PostDraftFragment's MESSAGE draft) and stores it for the chat. */
+fun ApplicationGraph.messageRepository(): MessageRepository = single("MessageRepository") {
+    DefaultMessageRepository(application, messagesApi(), dualFlowProvider(), localDatabase().getFeedDao())
+}
+
 fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppSchedulerProvider") {
     object : AppSchedulerProvider {
         override fun io(): Scheduler = dualFlowProvider().secondaryFlow
@@ -62,30 +73,33 @@ fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppS
 fun ApplicationGraph.contactsApi(): ContactsApi = single("ContactsApi") { retrofit().create(ContactsApi::class.java) }
 
 fun ApplicationGraph.tsuContactsService(): TsuContactsService = single("TsuContactsService") {
-    TsuContactsService(application, contactsApi(), dualFlowProvider())
+    TsuContactsServiceFactory.provideTsuContactsService(dataModule(), application, contactsApi(), dualFlowProvider())
 }
 
-fun ApplicationGraph.notificationsApi(): NotificationsApi = single("NotificationsApi") { retrofit().create(NotificationsApi::class.java) }
+fun ApplicationGraph.notificationsApi(): NotificationsApi = single("NotificationsApi") { ApiServiceFactory.provideApiService(dataModule(), retrofit()) }
 
 fun ApplicationGraph.notificationsService(): NotificationsRepository = single("NotificationsService") {
-    DefaultNotificationsService(application, notificationsApi(), serviceModule().provideLiveStreamApi(retrofit(), moshi()), dualFlowProvider())
+    UploadServiceFactory.provideUploadService(dataModule(), application, notificationsApi(), dualFlowProvider(), liveStreamApi())
 }
 
 /** The friend requests waiting for the user's answer, for the notifications. */
 fun ApplicationGraph.friendRequestsService(): FamilyFragment = single("FriendRequestsService") {
-    FriendRequestsService(application, friendsApi(), dualFlowProvider())
+    ProvideUploadManagerFactory.provide(serviceModule(), application, friendsApi(), dualFlowProvider())
 }
 
 /** The notifications stored on the phone and kept up with the server; the push settings. */
 fun ApplicationGraph.notificationRepository(): NotificationRepository = single("NotificationRepository") {
-    NotificationRepository(notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao())
+    PostRepositoryFactory.providePostRepository(
+        dataModule(), notificationsService(), friendRequestsService(), application, localDatabase().getNotificationDao()
+    )
 }
 
 /** The app's small database of promotions. */
-fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { AppInfoDatabase.getInstance(application) }
+fun ApplicationGraph.appInfoDatabase(): AppInfoDatabase = single("AppInfoDatabase") { appModule().provideAppInfoDatabase(application) }
 
 /** A new pager of one of the user's contact lists (its type is set by the view model that asks). */
-fun ApplicationGraph.contactsRepository(): ContactsRepository = ContactsRepository(application, tsuContactsService())
+fun ApplicationGraph.contactsRepository(): ContactsRepository =
+    ContactsViewModelFactory.provideContactsViewModel(dataModule(), application, tsuContactsService())
 
 /** The view models of the messaging screens, each made on request. */
 fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = single("MessagingViewModelFactory") {
@@ -94,12 +108,13 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
             RecentContactsViewModel::class.java to Provider { RecentContactsViewModel(messagingRepo(), application) },
             app.contacts3.ContactsViewModel::class.java to Provider { app.contacts3.ContactsViewModel(contactsRepository()) },
             FollowersViewModel::class.java to Provider { FollowersViewModel(contactsRepository()) },
-            FollowingsViewModel::class.java to Provider { FollowingsViewModel(contactsRepository()) },
+            FollowingsViewModel::class.java to Provider { ProvidedObjectFactory.newInstance(contactsRepository()) },
             app.contacts2.ContactsViewModel::class.java to Provider { app.contacts2.ContactsViewModel() },
             app.notification.viewmodel.NotificationViewModel::class.java to Provider {
                 app.notification.viewmodel.NotificationViewModel(notificationRepository())
             },
             NotificationsViewModel::class.java to Provider { NotificationsViewModel(notificationRepository()) },
+            notifications.NotificationViewModel::class.java to Provider { notifications.NotificationViewModel(notificationRepository()) },
             TabsViewModel::class.java to Provider { TabsViewModel(notificationRepository()) },
             PromotionsViewModel::class.java to Provider {
                 PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getCacheDao())

@@ -28,7 +28,7 @@ class ProfileViewModel(
     private val followingService: FollowingService
 ) : ViewModel() {
 
-    /** Set right after construction (ProfileViewModelInjector.injectPreferences). */
+    /** Set after construction (ProfileViewModelInjector). */
     lateinit var sharedPrefManager: SharedPrefManager
 
     private val likeState = MutableLiveData<Post?>()

@@ -4,6 +4,7 @@ import androidx.navigation.ui.setupWithNavController
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import android.app.Activity
 import android.content.Context
+import android.content.IntentFilter
 import android.graphics.drawable.Drawable
 import android.net.Uri
 import android.os.Bundle
@@ -17,19 +18,24 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.UserSession
+import app.common.ui.PostViewTracker
 import app.config.RemoteConfig
+import app.di.DaggerViewModelFactory
 import app.displaycase.DefaultImageLoader
 import app.di.sessionRepository
 import app.feed.nav.AppDirections
+import app.navigation.NavigationUi
+import app.navigation.TopLevelConfig
 import app.di.sharedPrefManager
-import app.di.videoPlayerManager
 import app.network2.SessionRepository
+import app.network2.TokenExpiredReceiver
 import app.ui.LogoutViewModel
 import host.HelpUsImproveCallback
 import host.HostCallbacks
 import nav.BaseNavActivity
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
+import social.tsu.android.utils.VideoPlayerManager
 import ui.OtherReasonListener
 import java.io.File
 
@@ -40,8 +46,11 @@ import java.io.File
 class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListener, HostCallbacks {
 
     lateinit var viewModelFactory: ViewModelProvider.Factory
+    lateinit var appViewModelFactory: DaggerViewModelFactory
+    lateinit var postViewTracker: PostViewTracker
     lateinit var remoteConfig: RemoteConfig
     lateinit var imageLoader: DefaultImageLoader
+    lateinit var videoPlayerManager: VideoPlayerManager
 
     /** The signed-in session of the app; cleared on log out. */
     val sessionStore: SessionRepository
@@ -52,21 +61,41 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
 
     private var openMainFeedOnBack = false
 
+    /** True from a log out's start until it has reached the start screen. */
+    private var loggingOut = false
+
+    /** The server refused the session's token (the HTTP client's broadcast): log out to the start screen. */
+    private val tokenExpiredReceiver = TokenExpiredReceiver {
+        if (!loggingOut && sessionStore.isSignedIn()) logout(false)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         (application as TsuApplication).component().inject(this)
         // The shared video player is built when this activity starts and released when it stops.
-        (application as TsuApplication).component().videoPlayerManager().observeLifecycle(this)
+        videoPlayerManager.observeLifecycle(this)
         setContentView(R.layout.activity_main)
         instance = this
         setToolbar(findViewById(R.id.toolbar))
-        mainNavController(this)?.let { findViewById<BottomNavigationView>(R.id.bottomNav).setupWithNavController(it) }
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottomNav)
+        mainNavController(this)?.let { bottomNav.setupWithNavController(it) }
         // A screen that makes its own toolbar the app bar (the profile) has it only while it shows:
-        // the next screen's options menu goes to the activity's toolbar again.
-        mainNavController(this)?.addOnDestinationChangedListener { _, _, _ -> setToolbar(findViewById(R.id.toolbar)) }
+        // the next screen's options menu goes to the activity's toolbar again (its title cleared,
+        // its navigation button the up button).
+        mainNavController(this)?.addOnDestinationChangedListener { _, _, _ ->
+            setToolbar(findViewById(R.id.toolbar))
+            supportActionBar?.setDisplayHomeAsUpEnabled(true)
+        }
+        // Then the toolbar shows the screen's title (its label, filled from its arguments) and, below
+        // the bottom bar's screens, the up arrow.
+        mainNavController(this)?.let { controller ->
+            val topLevel = (0 until bottomNav.menu.size()).map { bottomNav.menu.getItem(it).itemId }.toSet() + R.id.mainEntryFragment
+            NavigationUi.setupWithToolbar(findViewById(R.id.toolbar), controller, TopLevelConfig.TopLevelConfigBuilder(topLevel).build())
+        }
         findViewById<View>(R.id.ic_notify).setOnClickListener { navigateTo(R.id.notificationTabsFragment) }
         findViewById<View>(R.id.ic_search).setOnClickListener { navigateTo(R.id.searchFragment) }
         openSharedDraft()
+        registerReceiver(tokenExpiredReceiver, IntentFilter(TokenExpiredReceiver.ACTION_TOKEN_EXPIRED))
     }
 
     /**
@@ -90,6 +119,7 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
     }
 
     override fun onDestroy() {
+        unregisterReceiver(tokenExpiredReceiver)
         if (instance === this) instance = null
         super.onDestroy()
     }
@@ -180,9 +210,13 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
     fun logout(accountDeleted: Boolean) {
         val controller = mainNavController(this) ?: return
         val completion = LogoutCompletionAction(accountDeleted, this, controller)
+        loggingOut = true
         ViewModelProvider(this, viewModelFactory)[LogoutViewModel::class.java]
             .logout(this, object : kotlin.jvm.functions.Function0<Unit> {
-                override fun invoke() = completion()
+                override fun invoke() {
+                    loggingOut = false
+                    completion()
+                }
             })
     }
 
