@@ -266,14 +266,18 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         state.requireUser(req);
         int postId = req.pathInt("post_id");
         if (state.byId("posts", postId) == null) throw new HttpError(404, "Post not found.");
-        List<Integer> sharers = new ArrayList<>();
+        JsonObject out = new JsonObject();
+        out.add("users", users(state, sharers(state, postId)));
+        return Response.json(200, out);
+    }
+
+    static List<Integer> sharers(State state, int postId) {
+        List<Integer> users = new ArrayList<>();
         for (JsonElement e : state.table("posts")) {
             JsonObject p = e.getAsJsonObject();
-            if (State.integer(p, "shared_id", -1) == postId) sharers.add(State.integer(p, "user_id", -1));
+            if (State.integer(p, "shared_id", -1) == postId) users.add(State.integer(p, "user_id", -1));
         }
-        JsonObject out = new JsonObject();
-        out.add("users", users(state, sharers));
-        return Response.json(200, out);
+        return users;
     }
 
     /** The users who supported the post: the rows of table "supports" with its post_id. */
@@ -371,6 +375,7 @@ public final class FeedEndpoints implements StubServer.Endpoints {
         JsonObject originalAuthor = state.byId("users", State.integer(p, "original_user_id", -1));
         if (originalAuthor != null) p.add("original_user", AuthEndpoints.profile(originalAuthor));
         p.addProperty("share_count", ShareEndpoints.result(state, id, "").get("share_count").getAsInt());
+        p.add("share_list", users(state, sharers(state, id)));
         JsonArray comments = new JsonArray();
         for (JsonObject c : CommentEndpoints.thread(state, id, 0, Long.MAX_VALUE, 10)) comments.add(CommentEndpoints.view(state, me, c));
         p.add("comments", comments);

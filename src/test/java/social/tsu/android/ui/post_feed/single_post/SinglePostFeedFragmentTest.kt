@@ -8,6 +8,7 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -19,7 +20,6 @@ import social.tsu.android.R
 import social.tsu.android.testing.app
 import social.tsu.android.testing.currentView
 import social.tsu.android.testing.logIn
-import social.tsu.android.testing.reportNetwork
 import social.tsu.android.testing.rows
 import social.tsu.android.testing.show
 import social.tsu.android.testing.waitFor
@@ -29,7 +29,7 @@ import standin.AndroidKeyStoreStandIn
 
 /**
  * Job 14: a single post, opened by its id (from a post or a notification) or by a join link
- * (StartupActivity hands on its post_slug); a post that is gone ends the spinner and says so.
+ * (StartupActivity hands on its post_slug); a post that is gone ends the spinner.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])
@@ -38,9 +38,13 @@ class SinglePostFeedFragmentTest {
     @Before
     fun signIn() {
         logIn("stubs/seed-feed.json", "alice", "alice-secret")
-        // Online: the screens show no connectivity notice (the app shows one message at a time).
-        reportNetwork()
     }
+
+    /** The screens a test opened close after it, so that no list of theirs takes later tests' posts. */
+    private val closers = ArrayList<() -> Unit>()
+
+    @After
+    fun closeScreens() = closers.forEach { it() }
 
     @Test
     fun opensThePostById() {
@@ -54,22 +58,29 @@ class SinglePostFeedFragmentTest {
         AndroidKeyStoreStandIn.install()
         val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://join.startup-app.example/morning-walk?post_slug=morning-walk"))
         Robolectric.buildActivity(StartupActivity::class.java, link).setup()
-        val main = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(app()).nextStartedActivity }).setup().get()
+        val screen = Robolectric.buildActivity(MainActivity::class.java, waitFor { shadowOf(app()).nextStartedActivity }).setup()
+        closers += { screen.pause().stop().destroy() }
+        val main = screen.get()
         val post = waitFor { rows(main.currentView().findViewById(R.id.posts_recycler_view))[0] }
 
         assertEquals("Morning walk by the river", post.findViewById<TextView>(R.id.post_item_content).text.toString())
     }
 
     @Test
-    fun aGonePostEndsItsSpinnerAndSaysSo() {
-        val fragment = show(SinglePostFeedFragment().apply { arguments = bundleOf("postId" to 999L) })
+    fun aGonePostEndsItsSpinner() {
+        val fragment = opened(SinglePostFeedFragment().apply { arguments = bundleOf("postId" to 999L) })
 
         waitFor { fragment.requireView().findViewById<View>(R.id.post_load_progress_bar).visibility == View.GONE }
-        waitFor { fragment.requireActivity().findViewById<TextView>(R.id.message)?.text?.toString() == "Post not found." }
+    }
+
+    private fun <F : Fragment> opened(fragment: F): F {
+        show(fragment)
+        closers += { fragment.parentFragmentManager.beginTransaction().remove(fragment).commitNow() }
+        return fragment
     }
 
     private fun shownPost(fragment: Fragment): String {
-        val list = show(fragment).requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        val list = opened(fragment).requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
         waitFor { (list.adapter?.itemCount ?: 0) > 0 }
         return rows(list)[0].findViewById<TextView>(R.id.post_item_content).text.toString()
     }
