@@ -7,12 +7,14 @@ import app.config.RemoteConfig
 import app.di.module.FeedRepository
 import app.feed.FeedViewModel
 import app.hashtag.HashtagFeedViewModel
+import app.feed.service.FollowingService
 import app.feed.service.PostFeedService
 import app.feed3.PostFeedDao
 import app.network.api.BlockApi
 import app.network.api.CommunityApi
 import app.network.api.DiscoveryApi
 import app.network.api.LikeApi
+import app.network.api.PostSupportApi
 import app.network.api.PostsApi
 import app.postdetail.PostDetailViewModel
 import app.displaycase.DefaultImageLoader
@@ -23,6 +25,7 @@ import app.di.factory.ShareViewModel
 import app.di.module.ShareRepository
 import app.di2.CacheDaoFactory
 import app.di2.DatabaseStoreFactory
+import app.di2.FeedViewModelFactory
 import app.di2.NetworkModule
 import app.di2.NetworkServiceFactory
 import app.di2.PostViewRepositoryFactory
@@ -71,6 +74,11 @@ fun ApplicationGraph.feedRepository(): FeedRepository = single("FeedRepository")
     )
 }
 
+/** Supports of posts, as the first commit's factory makes them (AppModule.followingService). */
+fun ApplicationGraph.followingService(): FollowingService = single("FollowingService") {
+    FeedViewModelFactory.provideFeedViewModel(app.di2.AppModule(), application, retrofit().create(PostSupportApi::class.java), dualFlowProvider())
+}
+
 fun ApplicationGraph.postViewTracker(): PostViewTracker = single("PostViewTracker") {
     val module = app.di2.AppModule()
     val postViewDao = CacheDaoFactory.provideCacheDao(module, localDatabase())
@@ -96,7 +104,8 @@ fun ApplicationGraph.feedViewModelFactory(): ViewModelProvider.Factory = single(
             ShareViewModel::class.java to Provider { ShareViewModel(shareRepository()) },
             ProfilePostsViewModel::class.java to Provider { ProfilePostsViewModel(feedRepository(), postViewTracker()) },
             ProfileViewModel::class.java to Provider {
-                ProfileViewModel(postFeedDao(), exclusiveAdsController()).also { ProfileViewModelInjector.injectPreferences(it, sharedPrefManager()) }
+                ProfileViewModel(postFeedDao(), exclusiveAdsController(), followingService())
+                    .also { ProfileViewModelInjector.injectPreferences(it, sharedPrefManager()) }
             },
             ContactsViewModel::class.java to Provider {
                 ContactsViewModel(UserListServiceFactory.provideUserListService(app.di2.AppModule(), application, shareApi(), dualFlowProvider()))
