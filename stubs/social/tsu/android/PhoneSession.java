@@ -73,6 +73,8 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+/** The phone's screen: a common phone's size (Robolectric's default is a small 320 x 470 dp screen). */
+@org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp")
 public abstract class PhoneSession {
 
     static final String LAUNCHER = "social.tsu.android.ui.StartupActivity";
