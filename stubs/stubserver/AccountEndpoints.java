@@ -111,7 +111,8 @@ public final class AccountEndpoints implements StubServer.Endpoints {
         out.addProperty("data", right);
         out.addProperty("error", !right);
         out.addProperty("message", right ? "Verified." : "The code is wrong or has expired.");
-        return Response.json(right ? 200 : 422, out);
+        // a wrong code is answered as the app reads it: 200 with error and the message (it reads no error body)
+        return Response.json(200, out);
     }
 
     static Response page(String name) {

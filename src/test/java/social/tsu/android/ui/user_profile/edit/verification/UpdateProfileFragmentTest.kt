@@ -2,6 +2,7 @@ package social.tsu.android.ui.user_profile.edit.verification
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,6 +33,11 @@ class UpdateProfileFragmentTest {
         val (server, activity) = enterOnAccountForm(R.id.email, R.id.email_verification, "dave@new.example.com")
         assertEquals("dave@new.example.com", server.state().byId("users", 2).get("email").asString)
 
+        // a wrong code is refused with the server's message, and the sent code still confirms
+        val sent = server.state().table("codes").single().asJsonObject.get("code").asString
+        activity.currentView().findViewById<EditText>(R.id.code_number_input).setText(if (sent == "000000") "111111" else "000000")
+        activity.currentView().findViewById<View>(R.id.continue_save_button).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.message)?.text?.toString()?.takeIf { it == "The code is wrong or has expired." } }
         confirmWithCode(server, activity)
         waitFor { server.state().byId("users", 2).get("is_confirmed")?.asBoolean == true }
         assertTrue(server.state().table("codes").isEmpty)
