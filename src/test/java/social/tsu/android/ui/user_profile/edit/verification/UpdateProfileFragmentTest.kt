@@ -2,7 +2,7 @@ package social.tsu.android.ui.user_profile.edit.verification
 
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
+import app.json.SnackbarManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,10 +34,13 @@ class UpdateProfileFragmentTest {
         assertEquals("dave@new.example.com", server.state().byId("users", 2).get("email").asString)
 
         // a wrong code is refused with the server's message, and the sent code still confirms
+        noMessageShowing()
         val sent = server.state().table("codes").single().asJsonObject.get("code").asString
         activity.currentView().findViewById<EditText>(R.id.code_number_input).setText(if (sent == "000000") "111111" else "000000")
         activity.currentView().findViewById<View>(R.id.continue_save_button).performClick()
-        waitFor { activity.findViewById<TextView>(R.id.message)?.text?.toString()?.takeIf { it == "The code is wrong or has expired." } }
+        waitFor {
+            ArrayList<View>().apply { activity.window.decorView.findViewsWithText(this, "The code is wrong or has expired.", View.FIND_VIEWS_WITH_TEXT) }.firstOrNull()
+        }
         confirmWithCode(server, activity)
         waitFor { server.state().byId("users", 2).get("is_confirmed")?.asBoolean == true }
         assertTrue(server.state().table("codes").isEmpty)
@@ -73,6 +76,13 @@ class UpdateProfileFragmentTest {
         continueButton.performClick()
         waitFor { activity.currentView().findViewById<View>(R.id.code_number_input).visibility == View.VISIBLE }
         return server to activity
+    }
+
+    /** As in a new app process, no message shows: both message queues (objects) may still hold one of an earlier test's activity. */
+    private fun noMessageShowing() {
+        SnackbarManager::class.java.getDeclaredField("current").apply { isAccessible = true }.set(SnackbarManager, null)
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     private fun confirmWithCode(server: StubServer, activity: MainActivity) {
