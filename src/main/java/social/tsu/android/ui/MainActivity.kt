@@ -82,7 +82,9 @@ class MainActivity : BaseNavActivity(), HelpUsImproveCallback, OtherReasonListen
         // A screen that makes its own toolbar the app bar (the profile) has it only while it shows:
         // the next screen's options menu goes to the activity's toolbar again (its title cleared,
         // its navigation button the up button), shown again where a screen hid it for its own title.
+        // The bottom bar shows only while a user is logged in (not on the start, log in, sign up screens).
         mainNavController(this)?.addOnDestinationChangedListener { _, _, _ ->
+            bottomNav.visibility = if (UserSession.isLoggedIn()) View.VISIBLE else View.GONE
             setToolbar(findViewById(R.id.toolbar))
             supportActionBar?.setDisplayHomeAsUpEnabled(true)
             supportActionBar?.show()

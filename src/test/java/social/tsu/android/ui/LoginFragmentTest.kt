@@ -54,8 +54,9 @@ class LoginFragmentTest {
     @Test
     fun logInOpensTheLoginScreenWhichChecksEmptyFields() {
         assertEquals(R.id.loginFragment, MainActivity.mainNavController(activity)?.currentDestination?.id)
-        // no app bar (its notifications and search) before anyone has logged in
+        // no app bar (its notifications and search) nor bottom bar before anyone has logged in
         assertEquals(View.GONE, activity.findViewById<View>(R.id.appBarLayout).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.bottomNav).visibility)
 
         activity.findViewById<TextView>(R.id.username).text = "bob"
         activity.findViewById<View>(R.id.login).performClick()
