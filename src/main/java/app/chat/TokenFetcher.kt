@@ -54,6 +54,9 @@ class TokenFetcher(val application: TsuApplication) {
                     ErrorMessages.handleResponse(application.applicationContext, response, object : ResponseCallback<LiveStreamingAuthResponse> {
                         override fun onSuccess(result: LiveStreamingAuthResponse) {
                             AppLog.debug(tag, "Token received")
+                            // A fetch asked while another was under way finds the SDK initialized:
+                            // initializing it again would drop the session it is identifying.
+                            val initialized = hasAccessToken()
                             accessToken = result.accessToken
                             // If a successful response carries a null token, both the callback and
                             // SDK initialization are skipped, but the listener still receives
@@ -61,7 +64,7 @@ class TokenFetcher(val application: TsuApplication) {
                             accessToken?.let {
                                 // Without a caller-supplied callback the SDK is initialized here
                                 callback?.ok(it) ?: run {
-                                    CalvofenSDK.initialize(it, tokenRequester)
+                                    if (!initialized) CalvofenSDK.initialize(it, tokenRequester)
                                 }
                             }
                             listener?.onSuccess()

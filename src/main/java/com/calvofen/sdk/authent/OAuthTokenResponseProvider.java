@@ -30,6 +30,8 @@ public class OAuthTokenResponseProvider extends TokenResponseProvider {
         super(versionName, exceptionListener);
         this.accessToken = accessToken;
         this.refreshTokenCallback = refreshTokenCallback;
+        // the requests carry the token given at initialization from the first one on
+        if (null != accessToken) tokenResponse = new TokenResponse(accessToken, accessToken);
     }
 
     @Override
