@@ -126,11 +126,11 @@ class SwitchAccountAdapter(
                         }
                     })
                 } else {
-                    // Resets to white because a recycled holder may keep the green text of the
+                    // Resets to grey because a recycled holder may keep the green text of the
                     // last row.
                     holder.checkIcon.setInvisibleIf(false)
                     holder.nameView.setTextColor(
-                        holder.nameView.context.getColor(R.color.tsu_white)
+                        holder.nameView.context.getColor(R.color.tsu_grey)
                     )
                     // If the activity has been collected, the click does nothing.
                     holder.rootView.setOnClickListener(View.OnClickListener { v: View ->

@@ -388,7 +388,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
         viewModel_.loadRecentContacts()
 
         binding_.errorText.text = activity?.getString(R.string.you_don_t_have_any_messages_yet)
-        activity?.let { binding_.errorText.setTextColor(ContextCompat.getColor(it, R.color.tsu_white)) }
+        activity?.let { binding_.errorText.setTextColor(ContextCompat.getColor(it, R.color.tsu_grey)) }
 
         binding_.swipeRefresh.setOnRefreshListener { onRefreshRequested() }
 

@@ -948,7 +948,7 @@ open class PostViewHolder(
             R.string.btn_follow_txt
         })
 
-        followTv.setTextColor(getColorFromHolder(if (isFollowing) R.color.tsu_white else R.color.colorPrimary))
+        followTv.setTextColor(getColorFromHolder(if (isFollowing) R.color.tsu_grey else R.color.colorPrimary))
 
         if (!post.is_friends_with_current_user) {
             if (user.id == UserSession.getUserId()) {
