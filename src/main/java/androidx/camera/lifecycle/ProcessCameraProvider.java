@@ -26,6 +26,7 @@ public final class ProcessCameraProvider {
 
     private static final ProcessCameraProvider INSTANCE = new ProcessCameraProvider();
     private final List<UseCase> bound = new ArrayList<>();
+    private final List<Runnable> observerRemovals = new ArrayList<>();
 
     private ProcessCameraProvider() {
     }
@@ -48,12 +49,14 @@ public final class ProcessCameraProvider {
         for (UseCase useCase : useCases) {
             useCase.setBound(true);
             bound.add(useCase);
-            owner.getLifecycle().addObserver((LifecycleEventObserver) (source, event) -> {
+            LifecycleEventObserver observer = (source, event) -> {
                 if (event == Lifecycle.Event.ON_DESTROY) {
                     useCase.setBound(false);
                     bound.remove(useCase);
                 }
-            });
+            };
+            owner.getLifecycle().addObserver(observer);
+            observerRemovals.add(() -> owner.getLifecycle().removeObserver(observer));
         }
         return new Camera() { };
     }
@@ -61,5 +64,7 @@ public final class ProcessCameraProvider {
     public void unbindAll() {
         for (UseCase useCase : bound) useCase.setBound(false);
         bound.clear();
+        for (Runnable removal : observerRemovals) removal.run();
+        observerRemovals.clear();
     }
 }
