@@ -57,7 +57,7 @@ class GoogleSignInHelper(private val application: TsuApplication) {
         onFailure: () -> Unit
     ) {
         // An account is passed on only when both checks pass; every other outcome calls onFailure.
-        val account = task.result.serverAuthCode?.run { if (task.isSuccessful) this else null }
+        val account = if (task.isSuccessful) task.result?.serverAuthCode else null
         if (account != null) {
             AppLog.debug(tag, "Silently signed in to Google")
             onSuccess.invoke(account)
