@@ -139,9 +139,15 @@ class TwitterAuthService {
             twitterDialog.dismiss()
 
             // Launch on the background to get the Access Token
-            val authToken: AccessToken? = withContext(Dispatchers.IO) {
-                twitter.getOAuthAccessToken(oauthVerifier)
-                // back to main automatically
+            val authToken: AccessToken? = try {
+                withContext(Dispatchers.IO) {
+                    twitter.getOAuthAccessToken(oauthVerifier)
+                    // back to main automatically
+                }
+            } catch (e: Exception) {
+                AppLog.debug(TAG, e.message.toString(), e)
+                onFailure.invoke("Failed to sign in Twitter")
+                return@launch
             }
             val token: String = authToken?.token.toString()
             val secret: String = authToken?.tokenSecret.toString()
