@@ -44,9 +44,9 @@ class FileCacheManagerImpl(
     private fun getContentSize(uri: Uri): Long? =
         application.contentResolver.query(uri, null, null, null, null)?.use {
             // The size is read from the first row only.
-            it.getColumnIndex(OpenableColumns.SIZE).also { _ ->
-                it.moveToFirst()
-            }.let { sizeIndex ->
+            it.getColumnIndex(OpenableColumns.SIZE).takeIf { sizeIndex ->
+                sizeIndex >= 0 && it.moveToFirst()
+            }?.let { sizeIndex ->
                 it.getLong(sizeIndex)
             }
         }
