@@ -88,6 +88,11 @@ public final class MediaMessageBinding implements ViewBinding {
    */
   @Override
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public ConstraintLayout a() {
     return rootView;
   }
