@@ -52,6 +52,11 @@ public final class UserItemBinding2 implements ViewBinding {
 
   @Override
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public ConstraintLayout a() {
     return rootView;
   }
