@@ -93,7 +93,7 @@ class CommentRepliesAdapter(
 			replies.remove(it)
 		}
 		replyCallback?.let{
-			it(replies[replies.size-1].id.toLong(),reply,1)
+			if (replies.isNotEmpty()) it(replies[replies.size-1].id.toLong(),reply,1)
 		}
 		notifyDataSetChanged()
 	}
