@@ -139,9 +139,10 @@ class SuggestionViewHolder(
                 if (isFriendMode) clickListener.onPersonFollowed(suggestedPeopleData)
                 else clickListener.onPersonDismissed(suggestedPeopleData)
             }
+            findViewById<MaterialButton>(ViewIds.addButton).isEnabled = true
             findViewById<MaterialButton>(ViewIds.addButton).setOnClickListener {
-                // addButton disables itself after one tap; only a statusButton tap enables it
-                // again.
+                // addButton disables itself after one tap; a statusButton tap or the next bind
+                // enables it again.
                 findViewById<MaterialButton>(ViewIds.addButton).isEnabled = false
                 if (isFriendMode) clickListener.onPersonFollowed(suggestedPeopleData)
                 else clickListener.onPersonDismissed(suggestedPeopleData)
