@@ -14,7 +14,7 @@ import social.tsu.android.network.model.SuggestedPeopleData
 
 /**
  * Holds two lists, suggestions and searchResults, and shows one of them through displayedItems.
- * friendMode is read only when a person view holder is created.
+ * friendMode is read when choosing a person row's view type.
  */
 class SuggestionsAdapter(
     private val itemClickListener: SuggestedItemListener
@@ -101,7 +101,7 @@ class SuggestionsAdapter(
             }
         }
         showingSearchResults = false
-        // Holders read friendMode at creation. A recycled holder keeps the mode it was built with.
+        // Person rows carry friendMode in their view type, so holders are only reused within one mode.
         friendMode = true
         updateDisplayedItems()
     }
@@ -123,15 +123,16 @@ class SuggestionsAdapter(
     override fun getItemCount(): Int = displayedItems.size
 
     /**
-     * 1 is a person row and 2 is a community row; any other item falls back to 1. This must stay
+     * 1 is a person row, 3 a person row in friendMode and 2 is a community row; any other item
+     * falls back to a person row. This must stay
      * paired with onCreateViewHolder and the casts in onBindViewHolder.
      */
     override fun getItemViewType(position: Int): Int {
         val item = displayedItems[position]
         return when (item) {
-            is SuggestedPeopleData -> 1
+            is SuggestedPeopleData -> if (friendMode) 3 else 1
             is Group -> 2
-            else -> 1
+            else -> if (friendMode) 3 else 1
         }
     }
 
@@ -200,7 +201,7 @@ class SuggestionsAdapter(
                     it.toInt(), "ConnectWithOthers"
                 ).isNullOrEmpty()
             }
-            if (notDismissed!!) {
+            if (notDismissed != false) {
                 suggestions.add(suggestion)
             }
         }
@@ -240,7 +241,7 @@ class SuggestionsAdapter(
             else -> SuggestionViewHolder(
                 view,
                 itemClickListener,
-                friendMode)
+                viewType == 3)
         }
 
     }
