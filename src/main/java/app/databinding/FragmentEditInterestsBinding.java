@@ -49,6 +49,9 @@ public final class FragmentEditInterestsBinding implements androidx.viewbinding.
   @NonNull
   public final RecyclerView topicsRecyclerView;
 
+  @NonNull
+  public final TextView visibilityLabel;
+
   private FragmentEditInterestsBinding(@NonNull ConstraintLayout rootView,
       @NonNull MaterialButton interestsPrivacy, @NonNull ProgressBar progressBar,
       @NonNull Toolbar toolbar, @NonNull FrameLayout toolbarContainer,
@@ -64,6 +67,7 @@ public final class FragmentEditInterestsBinding implements androidx.viewbinding.
     this.toolbarTitle = toolbarTitle;
     this.topicsHint = topicsHint;
     this.topicsRecyclerView = topicsRecyclerView;
+    this.visibilityLabel = visibilityLabel;
   }
 
   /**
