@@ -25,6 +25,9 @@ public final class NotificationBinding implements ViewBinding {
   private final CoordinatorLayout rootView;
 
   @NonNull
+  public final RecyclerView liveStreamNotifications;
+
+  @NonNull
   public final LinearLayout notificationEventContainer;
 
   @NonNull
@@ -42,6 +45,7 @@ public final class NotificationBinding implements ViewBinding {
       @NonNull TextView notificationEventDescription,
       @NonNull AppCompatImageView notificationEventIcon, @NonNull RecyclerView notifications) {
     this.rootView = rootView;
+    this.liveStreamNotifications = liveStreamNotifications;
     this.notificationEventContainer = notificationEventContainer;
     this.notificationEventDescription = notificationEventDescription;
     this.notificationEventIcon = notificationEventIcon;
