@@ -169,7 +169,7 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 				if (viewModel != null) {
 					VerificationViewModel viewModelSession = viewModel.getSession();
 					if (viewModelSession != null) {
-						viewModelSession.setOtpRequestId(callbackArg0);
+						viewModelSession.setPhoneNumber(callbackArg0);
 					}
 				}
 			}
@@ -182,7 +182,7 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 				if (viewModel != null) {
 					VerificationViewModel viewModelSession = viewModel.getSession();
 					if (viewModelSession != null) {
-						viewModelSession.setCountryCode(callbackArg0);
+						viewModelSession.setPhoneNumber(callbackArg0);
 					}
 				}
 			}
