@@ -177,7 +177,7 @@ class AlvaniaViewModel(private val application: TsuApplication,
                     if (json.has("error") && json.get("error") is String) {
                         val error = json.get("error").toString()
                         masterRefData.value = Result.Failure(Throwable("Error occurred"))
-                    } else if (json.has("error") && json.get("message") is String) {
+                    } else if (json.has("error") && json.opt("message") is String) {
                         val message = json.get("message").toString()
                         masterRefData.value = Result.Failure(Throwable("Error occurred"))
                     } else {
@@ -253,7 +253,7 @@ class AlvaniaViewModel(private val application: TsuApplication,
                     if (json.has("error") && json.get("error") is String) {
                         val error = json.get("error").toString()
                         pageMenuData.value = Result.Failure(Throwable("Error obtaining page menu data."))
-                    } else if (json.has("error") && json.get("message") is String) {
+                    } else if (json.has("error") && json.opt("message") is String) {
                         val message = json.get("message").toString()
                         pageMenuData.value = Result.Failure(Throwable("Error obtaining page menu data."))
                     } else {
@@ -327,7 +327,7 @@ class AlvaniaViewModel(private val application: TsuApplication,
                     if (json.has("error") && json.get("error") is String) {
                         val error = json.get("error").toString()
                         documentInfoData.value = Result.Failure(Throwable("Error obtaining document info."))
-                    } else if (json.has("error") && json.get("message") is String) {
+                    } else if (json.has("error") && json.opt("message") is String) {
                         val message = json.get("message").toString()
                         documentInfoData.value = Result.Failure(Throwable("Error obtaining document info."))
                     } else {
