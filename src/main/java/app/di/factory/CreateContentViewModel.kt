@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.di.module.MediaLibraryRepository
 import app.resource.Result
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import social.tsu.android.ui.new_post.library.LibraryMedia
@@ -48,6 +49,7 @@ class CreateContentViewModel(private val mediaLibraryRepo: MediaLibraryRepositor
                 }
                 mutableMedia.value = Result.Success(mediaFiles)
             } catch (e: Throwable) {
+                if (e is CancellationException) throw e
                 mutableMedia.value = Result.Failure(e)
             }
         }
