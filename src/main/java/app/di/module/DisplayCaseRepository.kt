@@ -22,6 +22,7 @@ class DisplayCaseRepository(
 ) {
 
     private val booleanResults = MutableLiveData<Result<Boolean>>()
+    private val searchExecutor = Executors.newSingleThreadExecutor()
     /**
      * This same instance is handed to every search's data source factory, so all searches report
      * their status here.
@@ -304,9 +305,9 @@ class DisplayCaseRepository(
             .setEnablePlaceholders(false)
             .setPageSize(10).build()
 
-        // A single-thread executor serialises page fetches for this search.
+        // A shared single-thread executor serialises page fetches for all searches.
         return LivePagedListBuilder(factory, config)
-            .setFetchExecutor(Executors.newSingleThreadExecutor())
+            .setFetchExecutor(searchExecutor)
             .build()
     }
 }
