@@ -89,6 +89,11 @@ class FeedRepository(
      * Loads the first page of the feed again; with clearCache the stored posts of that feed go first.
      */
     fun refreshFeed(type: FeedSource.Type, clearCache: Boolean = false) {
+        if (type != FeedSource.Type.MAIN) {
+            // Other feeds are loaded by their own boundary callbacks.
+            refreshOwnFeed(type, clearCache)
+            return
+        }
         loadState.value = Result.Loading()
         postFeedService.getPostFeed(null, PAGE_SIZE, object : ResponseCallback<PostFeedService.PostFeedResponse> {
             override fun onSuccess(data: PostFeedService.PostFeedResponse) {
@@ -275,7 +280,7 @@ class FeedRepository(
 
     private var latestPostId: Long? = null
 
-    private val blockedUserIds = HashSet<Int>()
+    private val blockedUserIds: MutableSet<Int> = java.util.Collections.synchronizedSet(HashSet<Int>())
 
     private val postAuthors = HashMap<Long, Int>()
 
