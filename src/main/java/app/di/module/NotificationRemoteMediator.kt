@@ -44,9 +44,14 @@ class NotificationRemoteMediator(
         status.postValue(Result.Loading())
         notificationsService.loadNotificationFeed(cursor.toString(), PAGE_SIZE, object : ResponseCallback<NotificationFeedResponse> {
             override fun onSuccess(data: NotificationFeedResponse) {
+                val page = data.notifications.orEmpty().filter { it.notificationType != TsuNotificationType.NEW_FRIEND_REQUEST }
+                val next = data.cursor
+                if (page.isEmpty() && next != null && data.notifications.orEmpty().isNotEmpty()) {
+                    notificationsService.loadNotificationFeed(next.toString(), PAGE_SIZE, this)
+                    return
+                }
                 loading = false
                 status.postValue(Result.Success(true))
-                val page = data.notifications.orEmpty().filter { it.notificationType != TsuNotificationType.NEW_FRIEND_REQUEST }
                 if (data.cursor == null || page.isEmpty()) reachedEnd = true
                 if (page.isNotEmpty()) executor.execute { notificationDao.insertNotificationList(page) }
             }
