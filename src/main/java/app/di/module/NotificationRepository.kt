@@ -135,9 +135,11 @@ class NotificationRepository(
      * any order. Steps that must stay ordered belong in one block, as in replaceNotifications.
      */
     private fun runAsync(block: () -> Unit) {
-        Executors.newSingleThreadExecutor().execute {
+        val executor = Executors.newSingleThreadExecutor()
+        executor.execute {
             block()
         }
+        executor.shutdown()
     }
 
     private fun loadSubscriptions() {
