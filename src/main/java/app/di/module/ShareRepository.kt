@@ -120,7 +120,7 @@ class ShareRepository(
 
     fun shareToUser(postId: Long, userId: Long?): LiveData<Result<Boolean>> {
         val liveData = MutableLiveData<Result<Boolean>>(Result.Loading())
-        shareService.unshareUserPost(userId ?: postId, ErrorMessages.responseCallback({ response ->
+        shareService.unshareUserPost(postId, ErrorMessages.responseCallback({ response ->
             liveData.setValue(Result.Success(true))
             runInBackground {
                 postFeedDao.removeShareUser(postId, userId, response.shareCount, UserSession.currentUserId())
