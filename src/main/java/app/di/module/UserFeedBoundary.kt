@@ -28,7 +28,7 @@ class UserFeedBoundary(
     private var isRequesting: Boolean = false
     private var lastPostId: Long? = null
     /**
-     * A request is skipped while this equals lastPostId, so each cursor is requested once.
+     * A request is skipped while this equals a non-null lastPostId, so each cursor is requested once.
      */
     private var lastRequestedId: Long? = null
     private var endReached = false
@@ -42,7 +42,7 @@ class UserFeedBoundary(
         // nothing is requested without a session or while a request is running,
         // the end was reached or this page was already requested
         if (isRequesting || endReached || UserSession.getCurrentSession() == null ||
-            lastRequestedId == lastPostId
+            (lastPostId != null && lastRequestedId == lastPostId)
         ) {
             return
         }
@@ -76,24 +76,25 @@ class UserFeedBoundary(
                 val millsPassed = currentTime - lastUpdateTime
                 lastUpdateTime = currentTime
 
-                try {
-                    runInBackground {
+                runInBackground {
+                    try {
                         // after getting the response we save it to the cache
                         postFeedDao.savePosts(posts, FeedSource.Type.USER)
-                    }
-                } catch (error: OutOfMemoryError) {
-                    AppLog.error("UserFeedBoundary", "Can't save posts", error)
+                    } catch (error: OutOfMemoryError) {
+                        AppLog.error("UserFeedBoundary", "Can't save posts", error)
 
-                    FirebaseCrashlytics.getInstance().apply {
-                        log("Loaded $loadedCount items for user feed")
-                        log("Last update $millsPassed mills ago")
-                        recordException(error)
+                        FirebaseCrashlytics.getInstance().apply {
+                            log("Loaded $loadedCount items for user feed")
+                            log("Last update $millsPassed mills ago")
+                            recordException(error)
+                        }
                     }
                 }
             }
 
             override fun onFailure(errMsg: String) {
                 isRequesting = false
+                lastRequestedId = null
                 loadState.postValue(Result.Failure(Throwable(errMsg)))
                 // The caller decides when to run the retry; loadState already carries the error
                 // message.
