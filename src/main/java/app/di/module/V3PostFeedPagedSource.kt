@@ -15,6 +15,7 @@ import social.tsu.android.utils.extensions.runInBackground
  * The paged items are Long values. The one at the end is passed to getV3Feed as the page key.
  */
 class V3PostFeedPagedSource(private val postFeedService: PostFeedService, private val postFeedDao: PostFeedDao, private val loadState: MutableLiveData<Result<Boolean>>, private var refresh: Boolean, private val setV3FeedNextPage: (Long) -> Unit) : PagedList.BoundaryCallback<Long>() {
+    @Volatile
     private var loading: Boolean = false
 
     /**
@@ -50,6 +51,7 @@ class V3PostFeedPagedSource(private val postFeedService: PostFeedService, privat
 
     }
 
+    @Synchronized
     private fun requestAndSaveData(itemAtEnd: Long) {
         if (loading) return
 
@@ -59,7 +61,7 @@ class V3PostFeedPagedSource(private val postFeedService: PostFeedService, privat
         if (loading || UserSession.currentUser == null || itemAtEnd == 0L) return
 
         //Start loading
-        loadState.value = Result.Loading()
+        loadState.postValue(Result.Loading())
         loading = true
 
         postFeedService.getPostFeedTrending(itemAtEnd, 10, object : ResponseCallback<PostFeedService.TrendingPostsPage> {
