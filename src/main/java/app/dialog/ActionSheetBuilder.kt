@@ -74,6 +74,7 @@ class ActionSheetBuilder(private val activity: Activity) {
             val itemView = createItemView(item, dialog)
             itemView.setBackgroundResource(R.drawable.profile_actions_item_bg_rounded)
             container.addView(itemView)
+            itemView.isEnabled = item.isEnabled
         } else {
             items.forEachIndexed { i, item ->
                 val itemView = createItemView(item, dialog)
