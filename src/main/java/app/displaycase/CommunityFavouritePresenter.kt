@@ -101,8 +101,8 @@ class CommunityFavouritePresenter(
             } else if (body is TsuResponse) {
                 if (!(body as TsuResponse).error) {
                     handled = true
-                    // the body is expected to be a DataWrapper here
-                    body as DataWrapper<*>
+                    // the body need not be a DataWrapper here
+                    body as? DataWrapper<*>
                     callback.onAddSucceeded()
                 } else {
                     var errorMessage = (body as TsuResponse).message
@@ -114,8 +114,8 @@ class CommunityFavouritePresenter(
                 val errorMessage = application.getString(R.string.generic_error_message)
             } else {
                 handled = true
-                // the body is expected to be a DataWrapper here
-                body as DataWrapper<*>
+                // the body need not be a DataWrapper here
+                body as? DataWrapper<*>
                 callback.onAddSucceeded()
             }
             if (handled) {
@@ -185,8 +185,8 @@ class CommunityFavouritePresenter(
             } else if (body is TsuResponse) {
                 if (!(body as TsuResponse).error) {
                     handled = true
-                    // the body is expected to be a DataWrapper here
-                    body as DataWrapper<*>
+                    // the body need not be a DataWrapper here
+                    body as? DataWrapper<*>
                     callback.onRemoveSucceeded()
                 } else {
                     var errorMessage = (body as TsuResponse).message
@@ -198,8 +198,8 @@ class CommunityFavouritePresenter(
                 val errorMessage = application.getString(R.string.generic_error_message)
             } else {
                 handled = true
-                // the body is expected to be a DataWrapper here
-                body as DataWrapper<*>
+                // the body need not be a DataWrapper here
+                body as? DataWrapper<*>
                 callback.onRemoveSucceeded()
             }
             if (handled) {
@@ -291,7 +291,7 @@ class CommunityFavouritePresenter(
                         val errorMessage: String =
                             if (errorJson.has("error") && errorJson.get("error") is String) {
                                 errorJson.get("error").toString()
-                            } else if (errorJson.has("error") && errorJson.get("message") is String) {
+                            } else if (errorJson.has("message") && errorJson.get("message") is String) {
                                 errorJson.get("message").toString()
                             } else {
                                 ErrorMessages.fromResponse(response, application)
