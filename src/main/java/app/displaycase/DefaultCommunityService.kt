@@ -259,7 +259,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                         val errorObj = JSONObject(errorBodyStr)
                         if (errorObj.has("error") && errorObj.get("error") is String) {
                             service.view?.onSearchError(errorObj.get("error").toString())
-                        } else if (errorObj.has("error") && errorObj.get("message") is String) {
+                        } else if (errorObj.has("message") && errorObj.get("message") is String) {
                             service.view?.onSearchError(errorObj.get("message").toString())
                         } else {
                             service.view?.onSearchError(ErrorMessages.fromResponse(response, context))
@@ -334,7 +334,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                         val errorObj = JSONObject(errorBodyStr)
                         if (errorObj.has("error") && errorObj.get("error") is String) {
                             service.view?.onSearchError(errorObj.get("error").toString())
-                        } else if (errorObj.has("error") && errorObj.get("message") is String) {
+                        } else if (errorObj.has("message") && errorObj.get("message") is String) {
                             service.view?.onSearchError(errorObj.get("message").toString())
                         } else {
                             service.view?.onSearchError(ErrorMessages.fromResponse(response, context))
@@ -434,7 +434,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                         if (errorObj.has("error") && errorObj.get("error") is String) {
                             service.view?.onSearchError(errorObj.get("error").toString())
                             service.view?.showEmptyState()
-                        } else if (errorObj.has("error") && errorObj.get("message") is String) {
+                        } else if (errorObj.has("message") && errorObj.get("message") is String) {
                             service.view?.onSearchError(errorObj.get("message").toString())
                             service.view?.showEmptyState()
                         } else {
@@ -519,7 +519,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                         if (errorObj.has("error") && errorObj.get("error") is String) {
                             service.view?.onSearchError(errorObj.get("error").toString())
                             service.view?.showUpdatedGroup(group)
-                        } else if (errorObj.has("error") && errorObj.get("message") is String) {
+                        } else if (errorObj.has("message") && errorObj.get("message") is String) {
                             service.view?.onSearchError(errorObj.get("message").toString())
                             service.view?.showUpdatedGroup(group)
                         } else {
@@ -592,7 +592,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                         val errorObj = JSONObject(errorBodyStr)
                         if (errorObj.has("error") && errorObj.get("error") is String) {
                             service.view?.onSearchError(errorObj.get("error").toString())
-                        } else if (errorObj.has("error") && errorObj.get("message") is String) {
+                        } else if (errorObj.has("message") && errorObj.get("message") is String) {
                             service.view?.onSearchError(errorObj.get("message").toString())
                         } else {
                             service.view?.onSearchError(ErrorMessages.fromResponse(response, context))
@@ -664,7 +664,7 @@ class DefaultCommunityService(private val application: TsuApplication,
                         val errorObj = JSONObject(errorBodyStr)
                         if (errorObj.has("error") && errorObj.get("error") is String) {
                             service.view?.onSearchError(errorObj.get("error").toString())
-                        } else if (errorObj.has("error") && errorObj.get("message") is String) {
+                        } else if (errorObj.has("message") && errorObj.get("message") is String) {
                             service.view?.onSearchError(errorObj.get("message").toString())
                         } else {
                             service.view?.onSearchError(ErrorMessages.fromResponse(response, context))
