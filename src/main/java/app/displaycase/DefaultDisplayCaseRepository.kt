@@ -103,9 +103,7 @@ class DefaultDisplayCaseRepository(
                                         // error flag is not true also reports the raw text.
                                         val tsuError = Gson().fromJson(string, TsuError::class.java)
                                         if (tsuError?.error == true) {
-                                            tsuError.message?.let { error ->
-                                                serviceCallback.onError(error, 0)
-                                            }
+                                            serviceCallback.onError(tsuError.message ?: string, 0)
                                         } else {
                                             serviceCallback.onError(string, 0)
                                         }
