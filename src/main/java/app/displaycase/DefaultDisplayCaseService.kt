@@ -117,7 +117,7 @@ class DefaultDisplayCaseService(private val application: TsuApplication, var cal
                     val json = JSONObject(errorBody)
                     val errorMessage: String = if (json.has("error") && json.get("error") is String) {
                         json.get("error").toString()
-                    } else if (json.has("error") && json.get("message") is String) {
+                    } else if (json.has("message") && json.get("message") is String) {
                         json.get("message").toString()
                     } else {
                         ErrorMessages.getResponseMessage(response, application)
