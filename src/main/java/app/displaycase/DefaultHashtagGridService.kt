@@ -202,7 +202,7 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
                         // derived from the response.
                         if (jsonObject.has("error") && jsonObject["error"] is String) {
                             errorMessage = jsonObject["error"].toString()
-                        } else if (jsonObject.has("error") && jsonObject["message"] is String) {
+                        } else if (jsonObject.has("message") && jsonObject["message"] is String) {
                             errorMessage = jsonObject["message"].toString()
                         } else {
                             errorMessage = errorMessage(response, applicationContext)
