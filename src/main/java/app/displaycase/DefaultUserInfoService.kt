@@ -367,7 +367,7 @@ internal class DefaultUserInfoService(
      * Handles delete account failure.
      */
     private fun handleDeleteAccountFailure(throwable: Throwable) {
-        callback?.onError("" + throwable.printStackTrace())
+        callback?.onError(ErrorMessages.getErrorMessage(throwable, application))
     }
     
     /**
