@@ -16,6 +16,8 @@ class DiscoveryBoundaryCallback(private val service: DiscoveryGridService) : Pag
      */
     private var loading = false
     private var exhausted = false
+    /** Advances on reset so replies to requests made before it are ignored. */
+    private var generation = 0
 
     override fun onZeroItemsLoaded() {
         super.onZeroItemsLoaded()
@@ -32,6 +34,8 @@ class DiscoveryBoundaryCallback(private val service: DiscoveryGridService) : Pag
     fun reset() {
         nextPage = null
         exhausted = false
+        loading = false
+        generation++
     }
 
     /** Update the next page info after a manual load. */
@@ -45,13 +49,18 @@ class DiscoveryBoundaryCallback(private val service: DiscoveryGridService) : Pag
     private fun loadNextPage() {
         if (canLoadMore()) {
             loading = true
+            val requestGeneration = generation
             // Both callbacks clear loading. Otherwise every later boundary event would be skipped.
             service.getDiscoveryPostsCallback(nextPage, { page ->
-                loading = false
-                updateNextPage(page)
+                if (requestGeneration == generation) {
+                    loading = false
+                    updateNextPage(page)
+                }
             }, { msg ->
-                loading = false
-                service.errorListener?.onLoadError(msg)
+                if (requestGeneration == generation) {
+                    loading = false
+                    service.errorListener?.onLoadError(msg)
+                }
             })
         } else {
             AppLog.debug(service.tag, "Discovery: onItemAtEndLoaded skipped $exhausted $loading")
