@@ -134,7 +134,7 @@ class TopicsServiceImpl(
                         val errorMessage: String =
                             if (errorJson.has("error") && errorJson.get("error") is String) {
                                 errorJson.get("error").toString()
-                            } else if (errorJson.has("error") && errorJson.get("message") is String) {
+                            } else if (errorJson.has("message") && errorJson.get("message") is String) {
                                 errorJson.get("message").toString()
                             } else {
                                 ErrorMessages.fromResponse(response, application)
@@ -217,7 +217,7 @@ class TopicsServiceImpl(
                         val errorMessage: String =
                             if (errorJson.has("error") && errorJson.get("error") is String) {
                                 errorJson.get("error").toString()
-                            } else if (errorJson.has("error") && errorJson.get("message") is String) {
+                            } else if (errorJson.has("message") && errorJson.get("message") is String) {
                                 errorJson.get("message").toString()
                             } else {
                                 ErrorMessages.fromResponse(response, application)
