@@ -24,7 +24,7 @@ public class DisplayCaseDirections {
     private final HashMap arguments = new HashMap();
 
     public boolean isFullView() {
-      return (boolean) arguments.get("fullView");
+      return arguments.containsKey("fullView") ? (boolean) arguments.get("fullView") : true;
     }
 
     @SuppressWarnings("unchecked")
@@ -34,7 +34,7 @@ public class DisplayCaseDirections {
 
     @SuppressWarnings("unchecked")
     public int getUserId() {
-      return (int) arguments.get("userId");
+      return arguments.containsKey("userId") ? (int) arguments.get("userId") : -1;
     }
 
     @Override
