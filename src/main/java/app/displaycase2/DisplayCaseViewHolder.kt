@@ -62,10 +62,10 @@ class DisplayCaseViewHolder(
                 } ?: load(R.drawable.display_case_placeholder)
             }
             productName?.text = name
-            // Price text is set only for a non-null, non-zero amount; otherwise the view keeps
-            // whatever text it already had.
-            productPrice?.takeIf { priceAmount != null && priceAmount != 0F }?.also {
-                it.text = formatPrice(priceAmount!!)
+            // Price text is set only for a non-null, non-zero amount; otherwise the view is
+            // cleared.
+            productPrice?.also {
+                it.text = priceAmount?.takeIf { amount -> amount != 0F }?.let { amount -> formatPrice(amount) } ?: ""
             }
 
             itemView.setOnClickListener { callback.onItemSelected(item) }
