@@ -97,9 +97,9 @@ class FeedViewModel constructor(
 
     fun shouldShowOnboarding(): Boolean {
         val manager = sharedPrefManager
-        // Onboarding also needs the enabled flag, plus either the banner or the onboarding to have
+        // Onboarding also needs the enabled flag, plus neither the banner nor the onboarding to have
         // been shown already.
-        return manager.isOnboardingEnabled() && (manager.isBannerShown() || manager.isOnboardingShown())
+        return manager.isOnboardingEnabled() && !(manager.isBannerShown() || manager.isOnboardingShown())
     }
 
     fun shouldShowBanner(): Boolean {
