@@ -36,6 +36,13 @@ class PostPageSource private constructor(private val name: String, private val a
         shown.remove(position)?.destroy()
     }
 
+    private fun release() {
+        ready.forEach { it.destroy() }
+        ready.clear()
+        shown.values.forEach { it.destroy() }
+        shown.clear()
+    }
+
     /** No more ads are loaded until an ad is asked for again. */
     fun pause() {
         paused = true
@@ -66,6 +73,9 @@ class PostPageSource private constructor(private val name: String, private val a
         fun create(name: String, activity: Activity, extra: Any?): PostPageSource = PostPageSource(name, activity)
 
         /** Drops every kept source (on log out), so the next user's feeds start anew. */
-        fun reset() = instances.clear()
+        fun reset() {
+            instances.values.forEach { it.release() }
+            instances.clear()
+        }
     }
 }
