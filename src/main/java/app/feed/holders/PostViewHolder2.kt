@@ -307,6 +307,7 @@ open class PostViewHolder2(
         }
         hide(pictureProgress)
         hide(postImage)
+        hide(supportLabel)
     }
 
     // ---------------------------------------------------------------------------------------------
@@ -314,6 +315,7 @@ open class PostViewHolder2(
     open fun unbind() {
         // Counts are hidden here. The update methods called from bind show them again when they
         // are above zero.
+        currentPost = null
         contentText?.text = ""
         dateText?.text = ""
         hide(commentsCount)
@@ -563,13 +565,13 @@ open class PostViewHolder2(
             if (!useDefaultImage) {
                 // The load may finish after the holder is rebound. The image is applied only if
                 // the bound post's author still has the same picture URL. The share path passes
-                // useDefaultImage and skips this check.
+                // useDefaultImage and checks the bound post's original author instead.
                 if (boundPost?.user?.profilePictureUrl == user.profilePictureUrl) {
                     if (drawable != null) {
                         userIcon?.setImageDrawable(drawable)
                     }
                 }
-            } else if (drawable != null) {
+            } else if (drawable != null && boundPost?.original_user?.profilePictureUrl == user.profilePictureUrl) {
                 userIcon?.setImageDrawable(drawable)
             }
         }
