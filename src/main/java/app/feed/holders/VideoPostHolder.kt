@@ -172,6 +172,7 @@ class VideoPostHolder(application: TsuApplication,
         // A post without a stream gets the reset views and no player or thumbnail setup.
         if (stream == null) {
             resetViews()
+            playerView.findViewById<ImageView>(ViewIds.fullscreenButton).hide()
             return
         }
 
@@ -299,6 +300,7 @@ class VideoPostHolder(application: TsuApplication,
 
         // set the media source and start video playback
         player.setMediaSource(mediaSource)
+        player.prepare()
         // keep the screen on while the video is playing
         player.addListener(playerListener)
         player.playWhenReady = true
