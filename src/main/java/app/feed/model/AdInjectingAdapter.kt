@@ -35,9 +35,11 @@ class AdInjectingAdapter(
     private val adObserver = object : AdapterDataObserver() {
         private fun syncRestorationPolicy() {
             val policy = computeRestorationPolicy()
-            // Setting the policy calls onStateRestorationPolicyChanged again; the second pass
-            // computes the same value, and this check ends the loop.
-            if (policy != adapter.stateRestorationPolicy) adapter.stateRestorationPolicy = policy
+            // The policy is set on this adapter only when it differs, so observers are not
+            // notified without a change.
+            if (policy != this@AdInjectingAdapter.stateRestorationPolicy) {
+                this@AdInjectingAdapter.stateRestorationPolicy = policy
+            }
         }
 
         private fun computeRestorationPolicy(): StateRestorationPolicy {
