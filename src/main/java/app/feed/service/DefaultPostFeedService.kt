@@ -119,7 +119,7 @@ internal class DefaultPostFeedService(
         serviceCallback: ResponseCallback<DiscoveryFeedResponse>
     ) {
         withBadgeCount {
-            postApi.getDiscoveryFeed(cursor, count)
+            disposables += postApi.getDiscoveryFeed(cursor, count)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
@@ -368,7 +368,7 @@ internal class DefaultPostFeedService(
         serviceCallback: ResponseCallback<UserMediaResponse>,
     ) {
         withBadgeCount {
-            postApi.getUserVideoStreams(userId, cursor, count)
+            disposables += postApi.getUserVideoStreams(userId, cursor, count)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ response ->
