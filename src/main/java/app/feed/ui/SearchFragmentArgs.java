@@ -270,6 +270,11 @@ public class SearchFragmentArgs implements androidx.navigation.NavArgs {
             return this;
         }
 
+        public SearchFragmentArgsBuilder setMentionType(int mentionType) {
+            this.values.put("mentionType", mentionType);
+            return this;
+        }
+
         public SearchFragmentArgsBuilder setSearchType(int searchType) {
             this.values.put("searchType", searchType);
             return this;
