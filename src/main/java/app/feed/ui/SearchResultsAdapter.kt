@@ -50,7 +50,7 @@ class SearchResultsAdapter(private val clickListener: OnItemClickListener<Any>)
 		withContext(Dispatchers.Default) {
 			// Snapshot the list so the diff runs off the main thread against a stable copy while
 			// items may still change on the main thread.
-			val oldValue = ArrayList(items)
+			val oldValue = withContext(Dispatchers.Main) { ArrayList(items) }
 			val result = DiffUtil.calculateDiff(SearchDiffCallback(oldValue, if (clear) emptyList() else list))
 
 			withContext(Dispatchers.Main) {
