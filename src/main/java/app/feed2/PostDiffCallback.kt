@@ -8,8 +8,8 @@ import social.tsu.android.data.local.entity.Post
  */
 class PostDiffCallback: DiffUtil.ItemCallback<Post>() {
 
-    override fun areItemsTheSame(oldItem: Post, newItem: Post) = oldItem == newItem
+    override fun areItemsTheSame(oldItem: Post, newItem: Post) = oldItem.id == newItem.id
 
-    override fun areContentsTheSame(oldItem: Post, newItem: Post) = oldItem.id == newItem.id
+    override fun areContentsTheSame(oldItem: Post, newItem: Post) = oldItem == newItem
 
 }
