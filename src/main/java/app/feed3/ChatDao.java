@@ -4,12 +4,15 @@ import androidx.room.EntityInsertionAdapter;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.RoomSQLiteQuery;
+import androidx.room.InvalidationTracker;
 import androidx.room.paging.LimitOffsetDataSource;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 import androidx.room.util.StringUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
+import io.reactivex.Maybe;
 import androidx.room.RoomDatabase;
 
 import android.database.Cursor;
@@ -21,6 +24,7 @@ import androidx.paging.DataSource;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import social.tsu.android.data.local.Converters;
@@ -481,7 +485,7 @@ public final class ChatDao implements RecentContactDao {
     _statement.bindLong(_argIndex, currentUserId);
     _argIndex = 4;
     _statement.bindLong(_argIndex, recipientId);
-    return Flowable.fromCallable(new Callable<Message>() {
+    final Callable<Message> _callable = new Callable<Message>() {
       @Override
       public Message call() throws Exception {
         final Cursor _cursor = DBUtil.query(db, _statement, false, null);
@@ -556,7 +560,20 @@ public final class ChatDao implements RecentContactDao {
       protected void finalize() {
         _statement.release();
       }
-    });
+    };
+    // The query runs at subscribe and again each time ChatMessages changes; a pair with no message
+    // emits nothing.
+    return Flowable.<Set<String>>create(emitter -> {
+      final InvalidationTracker.Observer _observer = new InvalidationTracker.Observer("ChatMessages") {
+        @Override
+        public void onInvalidated(Set<String> tables) {
+          emitter.onNext(tables);
+        }
+      };
+      db.getInvalidationTracker().addObserver(_observer);
+      emitter.setCancellable(() -> db.getInvalidationTracker().removeObserver(_observer));
+      emitter.onNext(Collections.<String>emptySet());
+    }, BackpressureStrategy.LATEST).flatMapMaybe(_tables -> Maybe.fromCallable(_callable));
   }
 
   @Override
