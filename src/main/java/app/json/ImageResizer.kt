@@ -199,7 +199,7 @@ object ImageResizer {
         return uri?.let {
             try {
                 val imageStream = FileInputStream(uri.toFile())
-                var selectedImage = BitmapFactory.decodeStream(imageStream)
+                var selectedImage = imageStream.use { BitmapFactory.decodeStream(it) }
                 var matrixOrientation = Matrix()
                 selectedImage = Bitmap.createBitmap(
                     selectedImage, 0, 0, selectedImage.width, selectedImage.height,
@@ -209,7 +209,7 @@ object ImageResizer {
                 selectedImage.compress(Bitmap.CompressFormat.JPEG, 100, baos)
                 val imageBytes = baos.toByteArray()
                 val encodedImage = Base64.encodeToString(imageBytes, Base64.DEFAULT)
-                "data:image/png;base64,$encodedImage"
+                "data:image/jpeg;base64,$encodedImage"
             } catch (e: Exception) {
                 null
             }
