@@ -22,7 +22,7 @@ abstract class OrientationListener(context: Context): OrientationEventListener(c
                 updateOrientation(naiveStableOrientation.PORTRAIT)
             }
             // If the device is < 40deg away from a standard Landscape orientation, call it a landscape.
-            in 60..100, in 260..310 -> {
+            in 50..130, in 230..310 -> {
                 updateOrientation(naiveStableOrientation.LANDSCAPE)
             }
         }
