@@ -147,6 +147,7 @@ object SnackbarManager {
         } else {
             val newSnack = PostProgressSnackbar(parent, duration, text, workUuid)
             newSnack.showPosted(text)
+            setOnDismiss(newSnack)
             enqueue(newSnack)
         }
     }
@@ -161,6 +162,7 @@ object SnackbarManager {
         } else {
             val newSnack = PostProgressSnackbar(parent, duration, text, workUuid)
             newSnack.showError()
+            setOnDismiss(newSnack)
             enqueue(newSnack)
         }
     }
