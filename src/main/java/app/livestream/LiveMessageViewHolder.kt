@@ -1,9 +1,11 @@
 package app.livestream
 
 import android.graphics.Typeface
+import android.text.Spannable
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.TextPaint
+import android.text.TextUtils
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ImageSpan
@@ -53,14 +55,13 @@ class LiveMessageViewHolder(
             if (message.messageText.isNotEmpty()) {
                 tv.show()
                 val spannable = SpannableString(message.messageText)
-                val newString = "${
-                    SpannableHelper.applySpans(
+                val applied = SpannableHelper.applySpans(
                         itemView.context,
                         spannable,
                         { callback.didTapUsername(it) },
                         { callback.didTapHashtag(it) }
                     )
-                }"
+                val newString = "$applied"
                 val newUsername = toTitleCase(username) + "\n"
                 applyClickableText(
                     subString     = newUsername,
@@ -69,6 +70,11 @@ class LiveMessageViewHolder(
                     message       = message,
                     verifyStatus  = verifyStatus
                 )
+                val appliedSpans = applied as? Spanned
+                val shown = tv.text
+                if (appliedSpans != null && shown is Spannable) {
+                    TextUtils.copySpansFrom(appliedSpans, 0, appliedSpans.length, Any::class.java, shown, newUsername.length)
+                }
             } else {
                 tv.hide()
             }
