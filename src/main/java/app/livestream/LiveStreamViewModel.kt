@@ -20,6 +20,7 @@ import io.getstream.chat.android.client.models.Channel
 import io.getstream.chat.android.client.models.Message
 import io.getstream.chat.android.client.models.User
 import io.reactivex.disposables.CompositeDisposable
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import social.tsu.android.data.local.models.EndGameResults
@@ -97,6 +98,10 @@ class LiveStreamViewModel(private val liveStreamChatsRepo: StreamRepository) : V
     }
 
     private var timerStopped = false
+
+    private val timerHandler = Handler(Looper.getMainLooper())
+
+    private var timerJob: Job? = null
 
     fun onChatViewDestroy() {
         liveStreamChatsRepo.onChatViewDestroy()
@@ -186,12 +191,14 @@ class LiveStreamViewModel(private val liveStreamChatsRepo: StreamRepository) : V
      * stopTimer sets the flag.
      */
     fun startTimer() {
+        timerHandler.removeCallbacksAndMessages(null)
+        timerJob?.cancel()
         timerStopped = false
         elapsedSeconds.postValue(0)
 
-        Handler(Looper.getMainLooper()).postDelayed({
+        timerHandler.postDelayed({
             // Counts elapsed seconds until the timer is stopped
-            viewModelScope.launch {
+            timerJob = viewModelScope.launch {
                 while (!timerStopped) {
                     // A null value skips the increment but the loop keeps running.
                     elapsedSeconds.value?.let {
