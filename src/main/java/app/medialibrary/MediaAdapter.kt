@@ -44,6 +44,13 @@ class MediaAdapter(
 
     fun setItems(newList: List<LibraryMedia>) {
         this.items = newList
+        val selectedBefore = selectedMediaItems.size
+        selectedMediaItems.retainAll(newList)
+        selectedPositions.clear()
+        selectedMediaItems.mapTo(selectedPositions) { newList.indexOf(it) }
+        if (selectedMediaItems.size != selectedBefore) {
+            selectedMediaMutableLiveData.value = selectedMediaItems
+        }
         notifyDataSetChanged()
     }
 
