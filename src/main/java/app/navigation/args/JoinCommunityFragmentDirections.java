@@ -71,12 +71,12 @@ public class JoinCommunityFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getUserId() {
-      return (int) arguments.get("userId");
+      return arguments.containsKey("userId") ? (int) arguments.get("userId") : -1;
     }
 
     @SuppressWarnings("unchecked")
     public int getDefaultTab() {
-      return (int) arguments.get("defaultTab");
+      return arguments.containsKey("defaultTab") ? (int) arguments.get("defaultTab") : 0;
     }
 
     @SuppressWarnings("unchecked")
@@ -86,7 +86,7 @@ public class JoinCommunityFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getFullView() {
-      return (boolean) arguments.get("fullView");
+      return arguments.containsKey("fullView") ? (boolean) arguments.get("fullView") : true;
     }
 
     @Override
