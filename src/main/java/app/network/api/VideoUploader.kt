@@ -69,6 +69,8 @@ class VideoUploader(private val okHttpClient: OkHttpClient) {
                     // HTTP error statuses arrive here too. The subscriber owns the Response and
                     // must check its code and close it.
                     emitter.onSuccess(response)
+                } else {
+                    response.close()
                 }
             }
         })
