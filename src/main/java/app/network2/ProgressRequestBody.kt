@@ -41,8 +41,8 @@ class ProgressRequestBody(private val requestBody: RequestBody,
                 val progress = (bytesWritten * 100.0 / length).roundToInt()
                 progressEmitter.emitProgress(progress)
 
-                // Rounding gives 100 from 99.5% onward, so this can run on more than one write.
-                if (progress >= 100) {
+                // Rounding gives 100 from 99.5% onward, so finishing waits for the last byte.
+                if (bytesWritten == length) {
                     progressEmitter.onFinished()
                 }
             }
