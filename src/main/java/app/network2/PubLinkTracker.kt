@@ -22,7 +22,7 @@ class PubLinkTracker(private val epsilonService: BaseAnalyticsTracker) {
     private fun sendPubLink(email: String, aaid: String) {
         // Lowercased before hashing so differently cased spellings of one address produce the same
         // hash.
-        val hashedEmail = Md5Hasher.md5Hex(email.lowercase(Locale.getDefault()))
+        val hashedEmail = Md5Hasher.md5Hex(email.lowercase(Locale.ROOT))
 
         AppLog.debug(
             tag,
