@@ -6,6 +6,8 @@ import android.view.ViewGroup
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Observer
 import app.chat.NetworkHelper
 import com.daimajia.swipe.SwipeLayout
 import notificationlist.NotificationAdapter.NotificationActions
@@ -27,11 +29,15 @@ class GeneralNotificationViewHolder(
     private val confirmButton = itemView.findViewById<TextView>(R.id.request_confirm)
     private val deleteButton = itemView.findViewById<TextView>(R.id.request_delete)
     private val progressBar = itemView.findViewById<ProgressBar>(R.id.request_action_progress)
+    private var boundItem: TsuNotification? = null
 
     override fun <T> bind(data: T) {
         // The cast throws ClassCastException if this holder is bound to anything other than a
         // TsuNotification.
         val item = data as TsuNotification
+        // A row rebound to another item drops the spinner of the earlier item's pending action.
+        if (boundItem !== item) progressBar.visibility = View.GONE
+        boundItem = item
         super.bind(item)
 
         itemView.setOnClickListener { openNotification(item, it) }
@@ -61,9 +67,7 @@ class GeneralNotificationViewHolder(
         // When offline, no request is sent; only the connectivity notice is shown, and nothing at
         // all if there is no MainActivity instance.
         if (NetworkHelper.isOnline) {
-            callback.acceptGroupInvite(item).observe(lifecycleOwner) {
-                updateActionState(it)
-            }
+            observeAction(callback.acceptGroupInvite(item), item)
         } else {
             MainActivity.getInstance()?.showConnectivityIssues()
         }
@@ -73,12 +77,19 @@ class GeneralNotificationViewHolder(
         AppLog.debug("GeneralViewHolder", "Decline clicked")
         swipeLayout.close()
         if (NetworkHelper.isOnline) {
-            callback.declineGroupInvite(item).observe(lifecycleOwner) {
-                updateActionState(it)
-            }
+            observeAction(callback.declineGroupInvite(item), item)
         } else {
             MainActivity.getInstance()?.showConnectivityIssues()
         }
+    }
+
+    private fun observeAction(liveData: LiveData<Result<Boolean>>, item: TsuNotification) {
+        liveData.observe(lifecycleOwner, object : Observer<Result<Boolean>> {
+            override fun onChanged(result: Result<Boolean>) {
+                if (result !is Result.Loading) liveData.removeObserver(this)
+                if (boundItem === item) updateActionState(result)
+            }
+        })
     }
 
     /**
