@@ -128,6 +128,8 @@ class TopFriendViewModel(application: TsuApplication) : ViewModel(), SearchUserC
         if (pendingAdds || pendingRemovals) {
             val topFriendAddRemoveRequestOnDelete = TopFriendAddRemoveRequest(removedIds)
             val topFriendAddRemoveRequestOnAdd = TopFriendAddRemoveRequest(addedIds)
+            removedIds = mutableListOf()
+            addedIds = mutableListOf()
             viewModelScope.launch {
                 when {
                     pendingAdds && pendingRemovals -> {
