@@ -179,7 +179,7 @@ public class PostDraftFragmentArgs implements NavArgs {
    */
   @SuppressWarnings("unchecked")
   public boolean getAllowVideo() {
-    return (boolean) arguments.get("allowVideo");
+    return arguments.containsKey("allowVideo") ? (boolean) arguments.get("allowVideo") : true;
   }
 
   @Nullable
@@ -211,7 +211,7 @@ public class PostDraftFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public int getPopToDestination() {
-    return (int) arguments.get("popToDestination");
+    return arguments.containsKey("popToDestination") ? (int) arguments.get("popToDestination") : R.id.mainFeedFragment;
   }
 
   @NonNull
