@@ -216,11 +216,11 @@ public class PostTypesFragmentDirections {
     }
 
     public boolean getAllowVideo() {
-      return (boolean) values.get("allowVideo");
+      return values.containsKey("allowVideo") ? (boolean) values.get("allowVideo") : true;
     }
 
     public int getPopToDestination() {
-      return (int) values.get("popToDestination");
+      return values.containsKey("popToDestination") ? (int) values.get("popToDestination") : R.id.mainFeedFragment;
     }
 
     @SuppressWarnings("unchecked")
