@@ -71,7 +71,7 @@ class AccountVerifyViewModel(
         // that only the latest is delivered.
         sendCodeState.postValue(OneShot(Result.Loading()))
         // The enum name is sent in lower case, so PHONE goes out as "phone".
-        disposables += updateProfileApi.requestCode(propertyType.name.lowercase(Locale.getDefault()))
+        disposables += updateProfileApi.requestCode(propertyType.name.lowercase(Locale.ROOT))
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleSendCodeResponse(it) }, this::handleSendCodeError)
@@ -204,7 +204,7 @@ class AccountVerifyViewModel(
 
     fun verifyCode(propertyType: VerificationType) {
         verifyCodeState.postValue(OneShot(Result.Loading()))
-        disposables += updateProfileApi.verifyCode(propertyType.name.lowercase(Locale.getDefault()), signUpForm.code)
+        disposables += updateProfileApi.verifyCode(propertyType.name.lowercase(Locale.ROOT), signUpForm.code)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
                 .subscribe({ this.handleVerifyCodeResponse(it) }, this::handleVerifyCodeError)
@@ -221,9 +221,16 @@ class AccountVerifyViewModel(
             } else if (verificationResponse.message?.contains("Code is wrong", true) == true) {
                 signUpForm.submitEnabled.set(true)
                 verifyCodeState.postValue(OneShot(Result.Failure(Throwable())))
+            } else {
+                verifyCodeState.postValue(OneShot(Result.Failure(Throwable(verificationResponse.message))))
             }
         } else {
-            val error = response.body() as VerifyCodeResponse?
+            // An error body that is not JSON leaves the message null.
+            val error: VerifyCodeResponse? = try {
+                Gson().fromJson(response.errorBody()?.string(), VerifyCodeResponse::class.java)
+            } catch (e: Exception) {
+                null
+            }
             verifyCodeState.postValue(OneShot(Result.Failure(Throwable(error?.message))))
         }
     }
@@ -234,6 +241,7 @@ class AccountVerifyViewModel(
 
     private fun logEmailCheckError(e: Throwable) {
         e.printStackTrace()
+        signUpForm.codeError.set(R.string.generic_error_message)
     }
 
     /**
@@ -320,8 +328,8 @@ class AccountVerifyViewModel(
 
 
     /**
-     * Transport failures only print a stack trace, so isUnique is never called and no form error
-     * is set. The callback runs on the primary flow.
+     * Transport failures print a stack trace and set the generic form error; isUnique is not
+     * called. The callback runs on the primary flow.
      */
     fun checkEmailUnique(isUnique: (Boolean) -> Unit) {
         disposables += createAccountApi.checkEmailUnique(signUpForm.email)
