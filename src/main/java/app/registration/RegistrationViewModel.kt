@@ -68,7 +68,8 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
 
     /**
      * If the request fails, isUnique is never called. A server error goes to usernameError, and a
-     * thrown error is only printed. endRequestCallback still runs through doFinally in every case.
+     * thrown error is printed and posted to usernameError as a generic message. endRequestCallback
+     * still runs through doFinally in every case.
      */
     fun checkEmailUnique(isUnique: (Boolean) -> Unit, endRequestCallback: () -> Unit) {
         disposables += createAccountAPI.checkEmailUnique(session.email)
@@ -79,7 +80,10 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
                 handleResponse(application, response, { emailResponse ->
                     isUnique.invoke(emailResponse.data.unique)
                 }, { errorMessage -> usernameError.value = OneShot(errorMessage) })
-            }, { error -> error.printStackTrace() })
+            }, { error ->
+                error.printStackTrace()
+                usernameError.value = OneShot(application.getString(R.string.generic_error_message))
+            })
     }
 
     fun checkCurrentUsernameUnique(isUnique: (Boolean) -> Unit, endRequestCallback: () -> Unit) {
@@ -192,7 +196,8 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
 
     /**
      * If the request fails, resultHandler is never called. A server error goes to usernameError,
-     * and a thrown error is only printed. endRequestCallback runs through doFinally in every case.
+     * and a thrown error is printed and posted to usernameError as a generic message.
+     * endRequestCallback runs through doFinally in every case.
      */
     fun checkUsernameUnique(username: String, resultHandler: (Boolean) -> Unit, endRequestCallback: () -> Unit) {
         disposables += createAccountAPI.checkUsernameUnique(username)
@@ -203,7 +208,10 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
                 handleResponse(application, response, { usernameResponse ->
                     resultHandler.invoke(usernameResponse.data.unique)
                 }, { errorMessage -> usernameError.value = OneShot(errorMessage) })
-            }, { error -> error.printStackTrace() })
+            }, { error ->
+                error.printStackTrace()
+                usernameError.value = OneShot(application.getString(R.string.generic_error_message))
+            })
     }
 
     fun isSameUsername(): Boolean {
