@@ -147,8 +147,16 @@ class ShareTopContactsAdapter(private val onSearchClickListener: SearchButtonVie
 
     /**
      * Detach and recycle both unbind, which disposes the search button subscription.
-     * onBindViewHolder subscribes again.
+     * onBindViewHolder and onViewAttachedToWindow subscribe again.
      */
+    override fun onViewAttachedToWindow(holder: RecyclerView.ViewHolder) {
+        super.onViewAttachedToWindow(holder)
+        if (holder is SearchButtonViewHolder) {
+            holder.unbind()
+            holder.bind()
+        }
+    }
+
     override fun onViewDetachedFromWindow(holder: RecyclerView.ViewHolder) {
         super.onViewDetachedFromWindow(holder)
         clearHolder(holder)
