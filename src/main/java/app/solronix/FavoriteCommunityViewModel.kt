@@ -49,6 +49,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
     }
 
     override fun onAddSucceeded() {
+        addedIds.clear()
         refreshView()
     }
 
@@ -92,6 +93,7 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
     }
 
     override fun onRemoveSucceeded() {
+       removedIds.clear()
        refreshViewIfIdle()
     }
 
@@ -112,8 +114,8 @@ class FavoriteCommunityViewModel(application: TsuApplication): ViewModel(),
             return
         }
 
-        val removeItem = FavouriteCommunityAddRemoveRequest(removedIds)
-        val addItem = FavouriteCommunityAddRemoveRequest(addedIds)
+        val removeItem = FavouriteCommunityAddRemoveRequest(ArrayList(removedIds))
+        val addItem = FavouriteCommunityAddRemoveRequest(ArrayList(addedIds))
         viewModelScope.launch {
             // Both lists are non-empty: the remove is sent first, then after one second the add.
             // The add's callback does the refresh.
