@@ -24,9 +24,9 @@ import app.suggested.SuggestedItemListener
 class SuggestedCommunityViewHolder(private val rootView: View, private val listener: SuggestedItemListener, private val memberships: List<Membership>) : RecyclerView.ViewHolder(rootView) {
     fun bind(suggestedCommunity: Group) {
         rootView.apply {
-            // The image URL is the images base URL, then "/groups", then the group's pictureUrl.
+            // The image URL is the images base URL, then "/groups", then the group's pictureUrl without any "/groups" prefix and with a leading slash.
             Glide.with(context)
-                .load("${ServerUrls.imagesBaseUrl}/groups${suggestedCommunity.pictureUrl.let { if (!it.contains("/")) it.split("/groups").first() else it }}")
+                .load("${ServerUrls.imagesBaseUrl}/groups${suggestedCommunity.pictureUrl.let { p -> p.substringAfter("/groups", p).let { if (it.startsWith("/")) it else "/$it" } }}")
                 .placeholder(R.drawable.ic_group_placeholder)
                 .error(R.drawable.ic_group_placeholder)
                 .into(findViewById<ShapedImageView>(ViewIds.avatar))

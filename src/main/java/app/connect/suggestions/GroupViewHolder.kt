@@ -31,13 +31,10 @@ class GroupViewHolder(
     fun bind(group: Group) {
 
         var imageUrl = group.pictureUrl
-        imageUrl = if (!imageUrl.contains("/")) {
-            imageUrl.split("/groups").last()
-        } else {
-            imageUrl
-        }
+        imageUrl = imageUrl.substringAfter("/groups", imageUrl).let { if (it.startsWith("/")) it else "/$it" }
 
-        // The requested URL is the images base URL, then "/groups", then the picture path.
+        // The requested URL is the images base URL, then "/groups", then the picture path without
+        // any "/groups" prefix and with a leading slash.
         Glide.with(view.context)
             .load(ServerUrls.imagesBaseUrl + "/groups" + imageUrl)
             .placeholder(R.drawable.ic_group_placeholder)
