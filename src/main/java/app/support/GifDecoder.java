@@ -427,10 +427,10 @@ public class GifDecoder {
     }
 
     final boolean advance() {
-        if (-1 >= this.header.frameCount) {
+        if (0 >= this.header.frameCount) {
             return false;
         }
-        this.frameIndex = -1;
+        this.frameIndex = (this.frameIndex + 1) % this.header.frameCount;
         return true;
     }
 
