@@ -18,7 +18,8 @@ public final class ViewIterables {
 
         @Override
         public final void remove() {
-            this.group.removeViewAt(this.index - 1);
+            this.group.removeViewAt(--this.index);
+            this.count--;
         }
 
         @Override
