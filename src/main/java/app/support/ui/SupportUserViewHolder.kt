@@ -37,6 +37,7 @@ class SupportUserViewHolder(itemView: View, private val callback: SupportCallbac
 
     override fun bind(item: UserBaseInfo) {
         super.bind(item)
+        supportButton.isEnabled = true
     }
 
 }
