@@ -21,7 +21,7 @@ class UserInfoViewModel(private val userInfoService: FamilyMembersPresenter) : V
 
         userInfoService.setCallback(object : AddMemberCallback {
             override fun setLoading(isLoading: Boolean) {
-                loading.value = true
+                loading.value = isLoading
             }
 
             override fun onError(message: String) {
