@@ -6,6 +6,8 @@ import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -61,7 +63,8 @@ class AuthViewModel(
     lateinit var schedulers: DualFlowProvider
 
     /**
-     * Stays null until registerGoogleSignIn runs. Before that, launchGoogleSignIn does nothing.
+     * Stays null until registerGoogleSignIn runs, and again once that fragment is destroyed. While
+     * null, launchGoogleSignIn does nothing.
      */
     private var signInLauncher: ActivityResultLauncher<Intent>? = null
 
@@ -200,9 +203,15 @@ class AuthViewModel(
     fun registerGoogleSignIn(fragment: Fragment) {
         // registerForActivityResult must run before the fragment reaches STARTED, or it throws
         // IllegalStateException. The result lambda keeps a reference to this fragment.
-        signInLauncher = fragment.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
+        val launcher = fragment.registerForActivityResult(androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult()) { result ->
             onGoogleSignInResult(fragment, result)
         }
+        signInLauncher = launcher
+        fragment.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY && signInLauncher === launcher) {
+                signInLauncher = null
+            }
+        })
     }
 
     private fun authenticateGoogle(code: String) {
