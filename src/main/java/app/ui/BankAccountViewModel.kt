@@ -9,6 +9,7 @@ import app.network.api.AccountApi
 import app.resource.Result
 import io.reactivex.Single
 import com.squareup.moshi.Moshi
+import org.json.JSONArray
 import org.json.JSONObject
 import io.reactivex.disposables.CompositeDisposable
 import retrofit2.Response
@@ -65,6 +66,16 @@ class BankAccountViewModel @Inject constructor(
     private fun toMap(json: JSONObject): Map<String, Any?> = json.keys().asSequence().associateWith { key ->
         when (val value = json.get(key)) {
             is JSONObject -> toMap(value)
+            is JSONArray -> toList(value)
+            JSONObject.NULL -> null
+            else -> value
+        }
+    }
+
+    private fun toList(array: JSONArray): List<Any?> = (0 until array.length()).map { index ->
+        when (val value = array.get(index)) {
+            is JSONObject -> toMap(value)
+            is JSONArray -> toList(value)
             JSONObject.NULL -> null
             else -> value
         }
