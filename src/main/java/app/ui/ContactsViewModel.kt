@@ -49,6 +49,11 @@ class ContactsViewModel(
         selectedContact.postValue(contact)
     }
 
+    override fun onCleared() {
+        disposables.dispose()
+        super.onCleared()
+    }
+
     /**
      * Loading is posted before the payload is built. If building the payload fails, a Failure is
      * posted and no request is sent.
