@@ -75,6 +75,7 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
         holder.itemView.findViewById<LinearLayout>(ViewIds.llBullet).visibility = View.GONE
         holder.itemView.findViewById<ImageView>(ViewIds.ivImage).visibility = View.GONE
         holder.itemView.findViewById<ConstraintLayout>(ViewIds.clLink).visibility = View.GONE
+        holder.itemView.tag = null
         // Html.fromHtml collapses plain newlines, so they become <br> to keep line breaks.
         val s= descriptions[position].replace("\n","<br>")
         // The checks run in this order: an "image#" description wins even if its title also starts
@@ -111,11 +112,15 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
             holder.itemView.findViewById<ConstraintLayout>(ViewIds.clLink).visibility = View.VISIBLE
             // The page fetch is blocking network I/O, so it runs off the main thread; the view
             // updates switch back to Main.
+            holder.itemView.tag = link
+            holder.itemView.findViewById<TextView>(ViewIds.tvLinkTitle).text = null
+            holder.itemView.findViewById<ImageView>(ViewIds.ivImageVideo).setImageDrawable(null)
             GlobalScope.launch {
                 val post = PostPreview(link, null, null, null, null)
                 val postPreview = fetchPreview(post)
                 withContext(Dispatchers.Main)
                 {
+                    if (holder.itemView.tag != link) return@withContext
                     try {
                         val title = postPreview.title
                         if (title != null) {
@@ -194,7 +199,7 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
             // Falls back to the first <img> when there is no og:image or it is empty.
             if (post.imageUrl.isNullOrEmpty()) {
                 var getImageTag = document.select("img")
-                post.imageUrl = getImageTag.first()?.attr("src")
+                post.imageUrl = getImageTag.first()?.attr("abs:src")
             }
             val getDescription = document.select("meta[property=og:description]")
             post.description = getDescription?.first()?.attr("content")
