@@ -98,7 +98,7 @@ class PromotionsViewModel(
                         val errorMsg = jsonObject["error"].toString()
                         AppLog.error(TAG, "getPromotions: $errorMsg")
                         _promotions.postValue(Result.Failure(Throwable(errorMsg)))
-                    } else if (jsonObject.has("error") && jsonObject["message"] is String) {
+                    } else if (jsonObject.has("message") && jsonObject["message"] is String) {
                         val errorMsg = jsonObject["message"].toString()
                         AppLog.error(TAG, "getPromotions: $errorMsg")
                         _promotions.postValue(Result.Failure(Throwable(errorMsg)))
