@@ -85,7 +85,7 @@ public class SignInFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public int getInvitedBy() {
-      return (int) values.get("invitedBy");
+      return values.containsKey("invitedBy") ? (int) values.get("invitedBy") : 0;
     }
 
     @SuppressWarnings("unchecked")
