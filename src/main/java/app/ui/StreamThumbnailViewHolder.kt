@@ -29,8 +29,8 @@ class StreamThumbnailViewHolder(
     override fun bind(post: Post) {
         val stream = post.stream
         val thumbnail = stream?.thumbnail
-        // With no stream or no thumbnail, nothing is loaded. A recycled view keeps whatever image
-        // its previous bind left.
+        // With no stream or no thumbnail, an empty request replaces any earlier one and clears
+        // the image a recycled view kept from its previous bind.
         if (thumbnail != null) {
             val photo = binding.photo
             val thumbnailUrl = UrlUtils.resolve(thumbnail)
@@ -38,6 +38,12 @@ class StreamThumbnailViewHolder(
             val request = ImageRequest.Builder(photo.context).data(thumbnailUrl).target(photo)
             request.crossfade(false)
             request.error(R.drawable.ic_photo_unavailable)
+            imageLoader.enqueue(request.build())
+        } else {
+            val photo = binding.photo
+            val imageLoader = coil.Coil.imageLoader(photo.context)
+            val request = ImageRequest.Builder(photo.context).data(null).target(photo)
+            request.crossfade(false)
             imageLoader.enqueue(request.build())
         }
     }
