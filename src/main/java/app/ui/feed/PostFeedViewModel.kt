@@ -21,6 +21,7 @@ class PostFeedViewModel(
 ) {
 
     private val posts = MediatorLiveData<List<Post>>()
+    private var currentSource : LiveData<List<Post>>? = null
     /**
      * An empty slug means no slug lookup has been made.
      */
@@ -41,8 +42,11 @@ class PostFeedViewModel(
 
     fun loadPostsById(postId : Long) {
         this.postId = postId
+        currentSource?.let { posts.removeSource(it) }
+        val source = repo.getPostsById(postId)
+        currentSource = source
         posts.addSource<List<Post>>(
-            repo.getPostsById(postId)
+            source
         ) {
             onPostsByIdLoaded(it)
         }
@@ -50,7 +54,10 @@ class PostFeedViewModel(
 
     fun loadPostsBySlug(slug : String) {
         this.slug = slug
-        posts.addSource<List<Post>>(repo.getPostsBySlug(slug)) {
+        currentSource?.let { posts.removeSource(it) }
+        val source = repo.getPostsBySlug(slug)
+        currentSource = source
+        posts.addSource<List<Post>>(source) {
             onPostsBySlugLoaded(it)
         }
     }
