@@ -40,7 +40,7 @@ public class SinglePostFeedFragmentArgs implements NavArgs {
   }
 
   public long getPostId() {
-    return (long) values.get("postId");
+    return values.containsKey("postId") ? (long) values.get("postId") : 0L;
   }
 
   public String getPostSlug() {
