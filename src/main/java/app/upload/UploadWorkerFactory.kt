@@ -24,6 +24,11 @@ class UploadWorkerFactory(
             workerSubcomponent.workerParameters(workerParameters).build()
         val workers = workerComponent.workerFactories
 
+        // Classes with no binding are left to WorkManager's default construction.
+        val requestedClass = runCatching { Class.forName(workerClassName) }.getOrNull()
+            ?: return null
+        if (workers.keys.none { requestedClass.isAssignableFrom(it) }) return null
+
         return createWorkerFromClass(
             workerClassName = workerClassName,
             workers = workers
@@ -36,8 +41,8 @@ class UploadWorkerFactory(
                 Provider<ListenableWorker>>
     ): ListenableWorker {
         // This never returns null. An unknown class name, a missing binding or a provider failure
-        // is rethrown wrapped in RuntimeException, so WorkManager's default reflective
-        // construction is never reached.
+        // is rethrown wrapped in RuntimeException; createWorker returns null before calling
+        // this for classes with no binding.
         return try {
             val keys = workers.keys.map { it.simpleName }
             Logger.d("createWorker, workers keys=$keys")
