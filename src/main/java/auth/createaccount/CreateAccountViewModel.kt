@@ -427,10 +427,10 @@ class CreateAccountViewModel(
         )
         val platform: String = PlatformInfo.getPlatformName()
 
-        // The flag is read once, at call time, from a newly built LiveData rather than observed.
+        // The flag is read once, at call time, straight from the two badge sources.
         // TeamWorksAttributes is sent only when that read gives exactly true; otherwise the field
         // is null.
-        val teamWorksAttributes = if (getTeamWorksEnabled().value == true) {
+        val teamWorksAttributes = if (valuesMatch(ChatBadgeStore.badgeMediator, ChatBadgeStore.liveBadgeCount)) {
             TeamWorksAttributes()
         } else null
         val userPayload = UserPayload(userModel, platform, teamWorksAttributes)
