@@ -65,6 +65,8 @@ public abstract class MediaEngine {
 
 	private VideoSourceWrapper videoSourceForCapturerScreenShare = null;
 	private VideoSourceWrapper videoSourceForCapturerCamera = null;
+	private SurfaceTextureHelper surfaceTextureHelperForScreenShare = null;
+	private SurfaceTextureHelper surfaceTextureHelperForCamera = null;
 
 	public interface StreamListener {
 		void onStreamAdded(String peerId, MediaStream stream);
@@ -465,12 +467,11 @@ public abstract class MediaEngine {
 		}
 
 		// resetEglContext returns early while eglBase is non-null, so the field must be cleared
-		// first or no new EGL base is built. The retry still passes the eglBaseContext read before
-		// the reset.
+		// first or no new EGL base is built. The retry uses the context of the new EGL base.
 		if (surfaceTextureHelper == null) { // the eglbase may have been released, recreate it
 			eglBase = null;
 			resetEglContext();
-			surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURER_THREAD_NAME, eglBaseContext);
+			surfaceTextureHelper = SurfaceTextureHelper.create(VIDEO_CAPTURER_THREAD_NAME, eglBase.getEglBaseContext());
 		}
 
 		long videoSource = CreateVideoSource(isScreencapturer);
@@ -479,8 +480,10 @@ public abstract class MediaEngine {
 		CapturerObserver videoCapturerObserver = wrapper.capturerVideoSource.getCapturerObserver();
 		if (!isScreencapturer) {
 			videoSourceForCapturerCamera = wrapper;
+			surfaceTextureHelperForCamera = surfaceTextureHelper;
 		} else {
 			videoSourceForCapturerScreenShare = wrapper;
+			surfaceTextureHelperForScreenShare = surfaceTextureHelper;
 		}
 		videoCapturer.initialize(surfaceTextureHelper, Context, videoCapturerObserver);
 		videoCapturer.startCapture(width, height, frameRate);
@@ -587,6 +590,10 @@ public abstract class MediaEngine {
 
 			StopScreenShare();
 			capturer.dispose();
+			if (surfaceTextureHelperForScreenShare != null) {
+				surfaceTextureHelperForScreenShare.dispose();
+				surfaceTextureHelperForScreenShare = null;
+			}
 			videoSourceForCapturerScreenShare = null;
 			return true;
 		}
@@ -619,6 +626,10 @@ public abstract class MediaEngine {
 			}
 
 			capturer.dispose();
+			if (surfaceTextureHelperForCamera != null) {
+				surfaceTextureHelperForCamera.dispose();
+				surfaceTextureHelperForCamera = null;
+			}
 			videoSourceForCapturerCamera = null;
 			return true;
 		}
@@ -730,12 +741,13 @@ public abstract class MediaEngine {
 		mHandler = new Handler(ThreadHandler.getLooper());
 
 		final CountDownLatch countDownLatch = new CountDownLatch(1);
+		final boolean[] initSucceeded = { true };
 
 		// Built on the calling thread before the post, because Init needs its native pointer.
 		audioDeviceModule = createAudioDeviceModule();
 
-		// A false Init is only logged. The constructor still completes, and the caller gets no
-		// exception.
+		// A false Init is logged here and reported to the caller as an exception once the wait
+		// ends.
 		mHandler.post(() -> {
 			final boolean init = Init(context,
 					conferenceID,
@@ -749,6 +761,7 @@ public abstract class MediaEngine {
 					microphoneDisabled);
 
 			if (!init) {
+				initSucceeded[0] = false;
 				try {
 					throw new MediaEngineException("An error occurred during init");
 				} catch (MediaEngineException e) {
@@ -761,6 +774,9 @@ public abstract class MediaEngine {
 		// Waits at most 5 seconds. If Init is still running after that, construction continues
 		// without its result.
 		waitFor(countDownLatch);
+		if (!initSucceeded[0]) {
+			throw new MediaEngineException("An error occurred during init");
+		}
 
 		// Runs after the latch so the camera source is created once Init has finished or the wait
 		// has timed out.
