@@ -215,9 +215,9 @@ public abstract class TokenResponseProvider {
     private Request reauthenticate(Route route, Response response) throws InvalidKeySecretPairException {
         // Cleared first so the rebuilt Bearer header carries the plain access token.
         resetTokenValue = "";
-        // Both flags come from the failed response's headers.
-        boolean wasIdentifying = isHeaderIdentifying(response.headers());
-        boolean wasOnlyBasic = isHeaderBasicOnly(response.headers());
+        // Both flags come from the failed request's headers.
+        boolean wasIdentifying = isHeaderIdentifying(response.request().headers());
+        boolean wasOnlyBasic = isHeaderBasicOnly(response.request().headers());
 
         Request.Builder requestBuilder = response.request().newBuilder();
         TokenResponse refreshedResponse = multipleRefreshTokenResponseTry();
@@ -243,7 +243,9 @@ public abstract class TokenResponseProvider {
 
                     if (null != newResponse) {
                         log("reauthenticate: userTokenResponse storing");
-                        responses.put(mUserInfo.externalId, newResponse);
+                        synchronized (responses) {
+                            responses.put(mUserInfo.externalId, newResponse);
+                        }
                         mUserTokenResponse = newResponse;
                     }
 
@@ -308,8 +310,11 @@ public abstract class TokenResponseProvider {
                     @Override
                     public void onResponse(Call<UserTokenResponse> call, retrofit2.Response<UserTokenResponse> response) {
                         UserTokenResponse result = response.body();
-                        if (null != result)
-                            responses.put(body.externalId, result);
+                        if (null != result) {
+                            synchronized (responses) {
+                                responses.put(body.externalId, result);
+                            }
+                        }
                         solver.resolve(result);
                     }
 
@@ -382,17 +387,17 @@ public abstract class TokenResponseProvider {
         try {
 
             String key_to_remove = null;
-            for (String key : responses.keySet()) {
-                UserTokenResponse response = responses.get(key);
-                if (null != response) {
-                    if (externalId.equals(response.getId())) {
-                        log("cleanUserSession: user found " + externalId + " " + externalId);
-                        key_to_remove = externalId;
+            synchronized (responses) {
+                for (String key : responses.keySet()) {
+                    UserTokenResponse response = responses.get(key);
+                    if (null != response) {
+                        if (externalId.equals(response.getId())) {
+                            log("cleanUserSession: user found " + externalId + " " + externalId);
+                            key_to_remove = key;
+                        }
                     }
                 }
-            }
 
-            synchronized (responses) {
                 responses.remove(key_to_remove);
                 responses.remove(externalId);
             }
@@ -450,7 +455,7 @@ public abstract class TokenResponseProvider {
     }
 
     /**
-     * IOException is rethrown. Any other exception is logged and answered with a null response.
+     * IOException is rethrown. Any other exception is logged and rethrown wrapped in an IOException.
      */
     public Response execute(Interceptor.Chain chain) throws IOException {
         try {
@@ -484,7 +489,7 @@ public abstract class TokenResponseProvider {
             }
 
             e.printStackTrace();
-            return null;
+            throw new IOException(e);
         }
     }
 
