@@ -19,9 +19,7 @@ public class ExceptionManager {
 
     private static void lock() {
         try {
-            if (!lock.isLocked()) {
-                lock.lock();
-            }
+            lock.lock();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -29,7 +27,7 @@ public class ExceptionManager {
 
     private static void unlock() {
         try {
-            if (lock.isLocked()) {
+            if (lock.isHeldByCurrentThread()) {
                 lock.unlock();
             }
         } catch (Exception e) {
