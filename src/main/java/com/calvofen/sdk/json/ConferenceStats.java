@@ -46,8 +46,8 @@ public class ConferenceStats extends Event {
      */
     public Infos getStats(String to) {
         Infos infos = null;
-        if (participantStats.containsKey(to)) {
-            Map<String, Infos> map = participantStats.get(to);
+        if (participantStats.containsKey(CalvofenPreferences.id())) {
+            Map<String, Infos> map = participantStats.get(CalvofenPreferences.id());
             if (null != map && map.containsKey(to)) {
                 infos = map.get(to);
             }
