@@ -174,7 +174,7 @@ public class SoundManager {
                 route(DeviceType.WIRED_HEADSET);
                 return true;
             case ROUTE_MEDIA:
-                unsetMediaRoute();
+                setMediaRoute();
                 return true;
             default:
                 route(DeviceType.INTERNAL_SPEAKER);
