@@ -14,6 +14,7 @@ import org.webrtc.VideoCapturer;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Makes the camera capturers of the media engine (1280x720 at 30 frames a second) and switches the
@@ -94,7 +95,7 @@ public class CameraCapturerProvider implements VideoCapturerProvider {
 
         @Override
         public void switchCamera(CameraSwitchHandler handler) {
-            boolean toFront = !cameraId.equals(cameras.getFrontCameraName());
+            boolean toFront = !Objects.equals(cameraId, cameras.getFrontCameraName());
             String other = toFront ? cameras.getFrontCameraName() : cameras.getBackCameraName();
             if (null == other) {
                 handler.onCameraSwitchError("No other camera");
