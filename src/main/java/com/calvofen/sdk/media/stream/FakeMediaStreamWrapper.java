@@ -307,7 +307,7 @@ public class FakeMediaStreamWrapper implements MediaEngine.StreamListener {
 
         Participant participant = this.find.find(peerId);
         MediaStream current = of(participant).then(x -> x.streamsHandler().getFirst(MediaStreamType.Camera)).orNull();
-        FakeMediaStream fakeMediaStream;
+        FakeMediaStream fakeMediaStream = null;
         // The fake stream is rewired and its cache entry refreshed only when the participant
         // already holds one.
         if (current instanceof FakeMediaStream) {
@@ -320,10 +320,10 @@ public class FakeMediaStreamWrapper implements MediaEngine.StreamListener {
             updateCache(peerId, fakeMediaStream);
         }
 
-        // The listener receives the incoming stream as given, not the fake wrapper, and only when
-        // it has audio or video.
+        // The listener receives the fake wrapper when there is one, else the incoming stream, and
+        // only when it has audio or video.
         if (mediaStream.audioTracks().size() > 0 || mediaStream.videoTracks().size() > 0) {
-            streamListener.onStreamUpdated(peerId, mediaStream);
+            streamListener.onStreamUpdated(peerId, null != fakeMediaStream ? fakeMediaStream : mediaStream);
         }
     }
 
@@ -356,7 +356,7 @@ public class FakeMediaStreamWrapper implements MediaEngine.StreamListener {
                     streamListener.onStreamUpdated(label, fakeMediaStream);
                 }
             }
-        } else {
+        } else if (audio) {
             //create a fake media stream if none exists yet
             FakeMediaStream fakeMediaStream = new FakeMediaStream(label, null, audio);
             participant.streams().add(fakeMediaStream);
