@@ -22,7 +22,9 @@ public class AudioJson {
      */
     public List<Double> getData() {
         List<Double> list = new ArrayList<>();
-        list.addAll(data);
+        if (null != data) {
+            list.addAll(data);
+        }
         return list;
     }
 
