@@ -205,7 +205,7 @@ public class Conference {
 
     public boolean isUsersOnAir() {
         if (null == this.conferenceUsers) {
-            return true;
+            return false;
         } else {
             for (ConferenceUser user : this.conferenceUsers) {
                 if (user.getConferenceStatus() == ConferenceParticipantStatus.ON_AIR) {
@@ -323,7 +323,10 @@ public class Conference {
                     )
             );
 
-            this.getConferenceUsers().add(conferenceUser);
+            if (null == this.conferenceUsers) {
+                this.conferenceUsers = new ArrayList<>();
+            }
+            this.conferenceUsers.add(conferenceUser);
         } else {
             conferenceUser.updateIfNeeded(userParticipant.getName(), userParticipant.getAvatarUrl());
         }
