@@ -54,6 +54,11 @@ public class ConferenceUser {
         return super.equals(obj);
     }
 
+    @Override
+    public int hashCode() {
+        return null == userId ? 0 : userId.hashCode();
+    }
+
     /**
      * Falls back to parsing the stored string. valueOf needs an exact constant name and throws
      * IllegalArgumentException for any other text.
@@ -205,7 +210,7 @@ public class ConferenceUser {
     public ConferenceUser(String participantId, String deviceType) {
         this.userId = participantId;
         this.deviceType = deviceType;
-        this.conferenceStatus = ConferenceParticipantStatus.ON_AIR;
+        this.setConferenceStatus(ConferenceParticipantStatus.ON_AIR);
         this.participantInfo = null;
         this.isMuted = false;
         this.setQuality(ConferenceQuality.ULTRA_HIGH.StringValue());
