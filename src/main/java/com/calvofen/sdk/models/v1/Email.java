@@ -34,6 +34,11 @@ public class Email {
         return email != null ? email.equals(email1.email) : email1.email == null;
     }
 
+    @Override
+    public int hashCode() {
+        return email != null ? email.hashCode() : 0;
+    }
+
     public String getEmail() {
         return email;
     }
