@@ -27,8 +27,8 @@ public class File {
     private String owner;
     private boolean converted;
     private int nbImageConverted;
-    private List<String> convertedImageUrls;
-    private List<String> convertedImageThumbnailUrls;
+    private List<String> convertedImageUrls = new ArrayList<>();
+    private List<String> convertedImageThumbnailUrls = new ArrayList<>();
 
     public File() {
     }
