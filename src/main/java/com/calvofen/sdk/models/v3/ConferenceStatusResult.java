@@ -37,8 +37,8 @@ public class ConferenceStatusResult extends com.calvofen.sdk.events.restapi.Conf
     public List<Participant> getConferenceUsers() {
         // A new list is built on each call. When participants is null, the list comes back empty.
         List<Participant> participants = new ArrayList<>();
-        // Any exception is printed and the list built so far is returned. A participant with null
-        // metadata, for example, cuts the list short, and callers never see an exception.
+        // Any exception while building the list is rethrown, so a partial list is never returned
+        // as if it were complete.
         try {
             //participants
             if (null != this.participants) {
@@ -52,7 +52,7 @@ public class ConferenceStatusResult extends com.calvofen.sdk.events.restapi.Conf
                 }
             }
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("Could not build the participant list", e);
         }
         return participants;
     }
