@@ -392,6 +392,7 @@ public class WebSocketProxy implements Runnable
         removeListeners();
 
         isCanceled = true;
+        checkCancel();
     }
 
     public void connect(CalvofenHttp provider, ConnectListener listener)
@@ -411,15 +412,17 @@ public class WebSocketProxy implements Runnable
         {
             mState = WebSocketState.CONNECTING;
             mExpandedState = WebSocketExpandedState.CONNECTING;
-            // The try wraps the whole loop, so one throwing listener keeps the later ones from
-            // hearing onConnecting.
-            try
+            // Each listener has its own try, so one throwing listener does not keep the later ones
+            // from hearing onConnecting.
+            for (SocketListener sl : mListeners)
             {
-                for (SocketListener sl : mListeners)
+                try
+                {
                     sl.onConnecting();
-            } catch (Exception e)
-            {
-
+                } catch (Exception e)
+                {
+                    e.printStackTrace();
+                }
             }
             mWebSocket = provider.getClientFallback().newWebSocket(request, mAdapter);
         }
@@ -432,6 +435,7 @@ public class WebSocketProxy implements Runnable
     public void disconnect()
     {
         stopPing();
+        HANDLER.removeCallbacks(this);
         mState = WebSocketState.CLOSED;
         mCount = MAXIMUM_RETRY;
         shouldRetry = false;
@@ -478,6 +482,23 @@ public class WebSocketProxy implements Runnable
         if (isCanceled)
         {
             checkCancel();
+            return;
+        }
+
+        if (null == mProvider.getClientFallback() || null == mProvider.getJwtToken())
+        {
+            if (mCount < MAXIMUM_RETRY)
+            {
+                mCount++;
+                HANDLER.postDelayed(this, mSocketCurrentRetryDelay);
+            }
+            else
+            {
+                mExpandedState = WebSocketExpandedState.CLOSED;
+                mState = WebSocketState.CLOSED;
+                attemptConnectListenerDisconnected();
+                onDisconnected();
+            }
             return;
         }
 
