@@ -28,7 +28,7 @@ public class CalvofenPreferences {
     private static final String ID = "id";
     private static final String ACCOUNT_TYPE = "acct_type";
     private static final String DEFAULT_VIDEO_ON = "default_video_on";
-    private static final String DEFAULT_BUILT_IN_SPEAKER_ON = "default_video_on";
+    private static final String DEFAULT_BUILT_IN_SPEAKER_ON = "default_built_in_speaker_on";
     private static final String SDK_EXTERNAL_ID = "SDK_INTERNAL_ID";
     private static final String SDK_EXTERNAL_NAME = "SDK_EXTERNAL_NAME";
     private static final String SDK_EXTERNAL_AVATARURL = "SDK_EXTERNAL_AVATARURL";
