@@ -29,11 +29,11 @@ public class SharedPreferencesCacheWrapper implements IPreferencesProvider {
 
     @Override
     public boolean contains(String key) {
-        // mInts is not consulted here, so an int stored only in the cache is reported through
-        // mPreferences.contains.
+        // Every cache map is consulted before falling back to mPreferences.contains.
         if (mStrings.containsKey(key)) return true;
         if (mBooleans.containsKey(key)) return true;
         if (mLongs.containsKey(key)) return true;
+        if (mInts.containsKey(key)) return true;
 
         return mPreferences.contains(key);
     }
