@@ -92,12 +92,12 @@ public class NotificationCenter {
 
     /**
      * Events are only handled after this call has stored the context, which the handlers pass on.
-     * Registration of events is skipped when bus.isRegistered(bus) returns true.
+     * Registration of events is skipped when bus.isRegistered(events) returns true.
      */
     public void init(EventBus bus, Context context) {
         this.context = context;
 
-        if (!bus.isRegistered(bus)) {
+        if (!bus.isRegistered(events)) {
             bus.register(events);
         }
     }
