@@ -72,6 +72,10 @@ public class NotificationHelper {
             // A null default makes absent or empty metadata come back empty, so the int default
             // applies. Parsing is decimal: "-1" gives 0xFFFFFFFF, while "4294967295" or
             // "0xFFFFFFFF" throw and fall back to DEFAULT_COLOR.
+            ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            if (null != ai.metaData && ai.metaData.get(key) instanceof Integer) {
+                return (Integer) ai.metaData.get(key);
+            }
             String value = readMetadata(context, key, null);
             if (!TextUtils.isEmpty(value)) {
                 return Integer.parseInt(value);
