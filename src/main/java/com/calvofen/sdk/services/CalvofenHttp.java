@@ -211,6 +211,7 @@ public class CalvofenHttp implements AuthentExceptionListener {
 
         // Cached under IRestApiTelemetry so that getServiceFallback returns the instance bound to
         // the telemetry base url rather than creating one on restapi.
+        servicesFallback.clear();
         retrofitsFallback = createClientRetrofits(clientFallback);
         if (null != retrofitsFallback) {
             servicesFallback.put(IRestApiTelemetry.class, retrofitsFallback.telemetry.create(IRestApiTelemetry.class));
