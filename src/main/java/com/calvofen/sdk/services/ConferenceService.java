@@ -587,7 +587,7 @@ public class ConferenceService extends AbstractCalvofenService {
         return new GetConferenceHistoryPromiseable(this,
                 mediaDeviceService,
                 getWebService(IRestApiOutConference.class),
-                getCurrentConference(),
+                getConferenceInformation(conferenceId),
                 getEventBus()
         ).createPromise();
     }
@@ -2366,9 +2366,10 @@ public class ConferenceService extends AbstractCalvofenService {
                 File file;
                 try {
                     file = File.createTempFile("dvc_dump_" + System.currentTimeMillis(), "dump", cacheDir);
-                    FileChannel channel = new FileOutputStream(file).getChannel();
-                    channel.write(buffer);
-                    channel.close();
+                    try (FileOutputStream out = new FileOutputStream(file);
+                         FileChannel channel = out.getChannel()) {
+                        channel.write(buffer);
+                    }
                 } catch (IOException e) {
                     solver.reject(e);
                     e.printStackTrace();
@@ -3038,8 +3039,8 @@ public class ConferenceService extends AbstractCalvofenService {
             information.setConferenceAccessToken(new AccessToken(event.conference_token));
         }
 
-        String inviterId = Opt.of(inviter.getId()).orNull();
-        String inviterExternalId = Opt.of(inviter.getInfo()).then(ParticipantInfo::getExternalId).orNull();
+        String inviterId = Opt.of(inviter).then(Participant::getId).orNull();
+        String inviterExternalId = Opt.of(inviter).then(Participant::getInfo).then(ParticipantInfo::getExternalId).orNull();
         // The inviter's id and external id are cached as a pair only when both are known.
         if (null != inviterId && null != inviterExternalId) {
             try {
@@ -3050,7 +3051,7 @@ public class ConferenceService extends AbstractCalvofenService {
         }
 
         // The notification bundle is the inviter map plus the NotifType and ConfId keys.
-        java.util.Map<String, String> bundle = inviter.asMap();
+        java.util.Map<String, String> bundle = null != inviter ? inviter.asMap() : new HashMap<>();
         bundle.put("NotifType", ConferenceType.SDK_CONF.name());
         bundle.put("ConfId", Opt.of(conferenceId).or(""));
 
