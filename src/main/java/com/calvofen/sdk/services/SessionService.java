@@ -124,6 +124,8 @@ public class SessionService extends AbstractCalvofenService {
                     rejectLoginSockets(e);
                     solver.reject(e);
                 }
+                clearLoginSockets();
+                unlockConnectAttempt();
                 return;
             }
 
