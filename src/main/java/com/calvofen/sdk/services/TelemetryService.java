@@ -232,9 +232,6 @@ public class TelemetryService extends AbstractCalvofenService {
     }
 
     private synchronized void start() {
-        // This runs even when telemetry is already started. Only the part below is guarded by the
-        // handler check.
-        trySendDeviceInformation();
         // Only one start per running handler. Repeated JOINED or FIRST_PARTICIPANT events do not
         // restart sampling.
         if (null == _runnable) {
@@ -260,6 +257,10 @@ public class TelemetryService extends AbstractCalvofenService {
 
                         Log.d(TAG, "start: configuration := " + configuration);
 
+                        if (runnable != _runnable) {
+                            return;
+                        }
+
                         trySendDeviceInformation();
 
                         _next_publish_in = batch();
@@ -272,6 +273,9 @@ public class TelemetryService extends AbstractCalvofenService {
                         stop(conferenceId);
                     });
         }
+        // This runs even when telemetry is already started. It comes after the handler check, so
+        // a new start sends once.
+        trySendDeviceInformation();
     }
 
     private synchronized void stop(@Nullable String conferenceId) {
