@@ -70,9 +70,13 @@ public class ConferenceWarnVideoIssue {
         // This is a single static slot: registering replaces any earlier listener, and unregister
         // clears it for every caller.
         MediaCodecVideoHelperFactory.hardwareEncoderFailedInitListener = events;
+        if (!EventBus.getDefault().isRegistered(events))
+            EventBus.getDefault().register(events);
     }
 
     public void unregister() {
         MediaCodecVideoHelperFactory.hardwareEncoderFailedInitListener = null;
+        if (EventBus.getDefault().isRegistered(events))
+            EventBus.getDefault().unregister(events);
     }
 }
