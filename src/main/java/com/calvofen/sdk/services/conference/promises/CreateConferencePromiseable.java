@@ -71,7 +71,7 @@ public class CreateConferencePromiseable extends AbstractPromiseable<Conference,
                         Log.d(TAG, "created " + result.conferenceId + " " + result.conferenceAlias);
                         ConferenceInformation information = createOrSetConferenceWithParams(result);
                         Conference conference = information.getConference();
-                        getEventBus().post(new ConferenceStatusUpdatedEvent(conference, ConferenceStatus.DEFAULT));
+                        getEventBus().post(new ConferenceStatusUpdatedEvent(conference, ConferenceStatus.CREATED));
                         solver.resolve(conference);
                     })
                     .error(solver::reject);
