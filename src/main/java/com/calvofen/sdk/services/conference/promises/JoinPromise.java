@@ -57,7 +57,7 @@ public class JoinPromise extends AbstractPromiseable<Conference, IRestApiConfere
     protected Promise<Conference> createPromise(IRestApiConferenceAccess api) {
         final Promise<Conference> scopePromise = new Promise<>(solver -> {
             // Held while the conference state is checked and moved to JOINING. It is released on
-            // the repeat-call path and just before the network join starts.
+            // the rejection and repeat-call paths and just before the network join starts.
             joinLock();
             final ConferenceInformation information = createOrSetConferenceWithParams(conferenceId, null, options.getAccessToken());
             information.setConferenceParticipantType(options.getConferenceParticipantType());
@@ -74,6 +74,7 @@ public class JoinPromise extends AbstractPromiseable<Conference, IRestApiConfere
                 information.getVideoForwarding().maxVideoForwarding = maxForward;
             } catch (Exception e) {
                 solver.reject(e);
+                joinUnlock();
                 return;
             }
 
