@@ -119,6 +119,8 @@ public class StartVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudi
 
             if (!media.startVideo(defaultCamera)) {
                 Log.d(TAG, "startVideo: unable to start the video, aborting");
+                conferenceInformationHolder.setVideoState(information, MediaState.STOPPED, getEventBus());
+                information.setRequestedOwnVideo(false);
                 solver.resolve(false);
                 return;
             }
