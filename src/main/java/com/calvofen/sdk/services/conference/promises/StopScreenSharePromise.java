@@ -35,10 +35,10 @@ public class StopScreenSharePromise extends AbstractPromiseable<Boolean, IRestAp
             ConferenceInformation conferenceInformation = getInformation();
             MediaSDK media = getMedia();
 
-            // When not in a conference, the engine video is stopped anyway before rejecting.
+            // When not in a conference, the screen capture is stopped anyway before rejecting.
             if (null == conferenceInformation || !getParent().isInConference()) {
                 Log.d(TAG, "stopVideo: not in conf");
-                if (null != media) media.stopVideo();
+                if (null != media) media.stopScreenCapturer();
                 Promise.reject(solver, new NotInConferenceException());
                 return;
             }
