@@ -64,6 +64,7 @@ public class StopVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudio
 
             if (!getParent().isInConference()) {
                 Log.d(TAG, "stopVideo: not in conf");
+                conferenceInformationHolder.setVideoState(mConferenceInformation, MediaState.STOPPED, getEventBus());
                 Promise.reject(solver, new NotInConferenceException());
                 return;
             }
