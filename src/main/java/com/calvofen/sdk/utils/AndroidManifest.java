@@ -80,6 +80,16 @@ public final class AndroidManifest {
 
         }
 
+        // A plain integer value that is not a string resource id is returned as is.
+        try {
+            Bundle aBundle = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            if (null != aBundle && aBundle.get(key) instanceof Integer) {
+                return aBundle.getInt(key);
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+
+        }
+
         return otherKey;
     }
 }
