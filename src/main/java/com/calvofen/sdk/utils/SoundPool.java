@@ -200,7 +200,7 @@ public class SoundPool {
     }
 
     /**
-     * Stops and unloads the sample but keeps its map entry.
+     * Stops and unloads the sample and drops its map entry.
      */
     public SoundPool release(AudioType audioType) {
         if (mSounds.containsKey(audioType)) {
@@ -208,7 +208,9 @@ public class SoundPool {
             if (null != sound) {
                 this.mShortPlayer.stop(sound.getStreamId());
                 this.mShortPlayer.unload(sound.getSoundId());
+                mLooping.remove(Integer.valueOf(sound.getSoundId()));
             }
+            mSounds.remove(audioType);
         }
         return this;
     }
