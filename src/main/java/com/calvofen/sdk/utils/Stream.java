@@ -25,9 +25,9 @@ public class Stream<TYPE> {
     }
 
     /**
-     * of() is an instance method, so an existing Stream is needed to create another.
+     * of() is a static factory that wraps the given collection in a new Stream.
      */
-    public Stream of(Collection<TYPE> collection) {
+    public static <TYPE> Stream<TYPE> of(Collection<TYPE> collection) {
         return new Stream<>(collection);
     }
 
