@@ -25,6 +25,12 @@ public class BluetoothHeadsetProxy {
         public void onServiceConnected(int profile, BluetoothProfile proxy) {
             if (BluetoothProfile.HEADSET != profile) return;
             synchronized (BluetoothHeadsetProxy.this) {
+                if (observers.isEmpty()) {
+                    BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+                    if (null != adapter) adapter.closeProfileProxy(BluetoothProfile.HEADSET, proxy);
+                    requested = false;
+                    return;
+                }
                 headset = (BluetoothHeadset) proxy;
                 for (Observer<BluetoothHeadset> observer : observers.values()) observer.onEvent(headset);
             }
@@ -60,7 +66,8 @@ public class BluetoothHeadsetProxy {
         observers.remove(owner);
         if (!observers.isEmpty()) return;
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        if (null != adapter && null != headset) adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset);
+        if (null == headset) return;
+        if (null != adapter) adapter.closeProfileProxy(BluetoothProfile.HEADSET, headset);
         headset = null;
         requested = false;
     }
