@@ -171,9 +171,13 @@ public final class OsBluetoothHelper {
     Objects.requireNonNull(executor);
 
     // From API 23, headset connections come from AudioManager device callbacks instead of the
-    // connection-state intent, and owner is not used on that path. Each call replaces
-    // mAudioDeviceCallback, so stopObserve stops and unregisters only the callback stored last.
+    // connection-state intent, and owner is not used on that path. Each call stops, unregisters
+    // and replaces the previous mAudioDeviceCallback, so only the callback stored last is active.
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+      if (mAudioDeviceCallback != null) {
+        mAudioDeviceCallback.stop();
+        mAudioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback);
+      }
       mAudioDeviceCallback = new BluetoothAudioDeviceCallback(observer, executor);
       // A null handler makes AudioManager deliver the callbacks on the main looper. The callback
       // then hands each event to the executor. On registration, AudioManager reports the devices
@@ -280,7 +284,7 @@ public final class OsBluetoothHelper {
 
     mIntentReceivers.unregister(owner);
     mMediaRouteFallback.stopObserving();
-    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mAudioDeviceCallback != null) {
       // stop() comes before unregistering so that a device event arriving in between is not
       // forwarded to the observer.
       mAudioDeviceCallback.stop();
