@@ -10,6 +10,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.StringTokenizer;
 
@@ -103,7 +104,7 @@ public class OsUsbDevice {
       int[] playbackRates = null;
       int[] playbackChannels = null;
 
-      if ((count != -1) && (atOffset != -1)) {
+      if ((count != -1) && (atOffset > count)) {
         manufacturer = line.substring(0, count);
         product = line.substring(count + 1, atOffset);
       }
@@ -265,8 +266,9 @@ public class OsUsbDevice {
   public String toString() {
     return "USBDevice{" + "mManufacturer=" + mManufacturer + ", mName='" + mProduct + '\'' + ", mInputId='" +
             mInputId + '\'' + ", mOutputId='" + mOutputId + '\'' + ", mHasSource=" + mHasSource + ", mCaptureChannels=" +
-            mCaptureChannels + ", mCaptureRates=" + mCaptureRates + ", mPlaybackChannels=" + mPlaybackChannels +
-            ", mPlaybackRates=" + mPlaybackRates + '}';
+            Arrays.toString(mCaptureChannels) + ", mCaptureRates=" + Arrays.toString(mCaptureRates) +
+            ", mPlaybackChannels=" + Arrays.toString(mPlaybackChannels) +
+            ", mPlaybackRates=" + Arrays.toString(mPlaybackRates) + '}';
   }
 
   @TargetApi(Build.VERSION_CODES.LOLLIPOP)
