@@ -194,6 +194,10 @@ public class OsUsbHelper {
         Objects.requireNonNull(observer);
         Objects.requireNonNull(executor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (mAudioDeviceCallback != null) {
+                mAudioDeviceCallback.stop();
+                mAudioManager.unregisterAudioDeviceCallback(mAudioDeviceCallback);
+            }
             mAudioDeviceCallback = new UsbDeviceCallback(observer, executor);
             // UsbDeviceCallback hands each event on to executor instead of calling the observer
             // directly.
@@ -221,7 +225,6 @@ public class OsUsbHelper {
                 if (hasUsb == null) {
                     onUsbAudioDevicePlug(observer, null);
                 }
-                observer.onEvent(null);
             };
             mIntentReceivers.register(
                     token, UsbManager.ACTION_USB_DEVICE_DETACHED, usbDeviceDetachedListener, executor);
@@ -232,7 +235,6 @@ public class OsUsbHelper {
                     return;
                 }
                 onUsbAudioDevicePlug(observer, usbDevice);
-                observer.onEvent(null);
             };
             mIntentReceivers.register(
                     token, UsbManager.ACTION_USB_DEVICE_ATTACHED, usbDeviceAttachedListener, executor);
