@@ -62,6 +62,7 @@ class CommentListPresenter(mContext: TsuApplication, private var callback: Comme
                 break
             i += 1
         }
+        if (i >= visibleComments.size) return null
         visibleComments.removeAt(i)
         deletedCount++
         return i
@@ -89,6 +90,7 @@ class CommentListPresenter(mContext: TsuApplication, private var callback: Comme
                 }
                 i++
             }
+            if (index < 0 || replyIndex < 0) return -1
             visibleComments[index].replyCount = visibleComments[index].replyCount - 1
             visibleComments[index] = visibleComments[index]
             replies.removeAt(replyIndex)
