@@ -64,7 +64,7 @@ class PendingPostsPresenter(
                             }
                             is TsuResponse -> {
                                 if (!body.error) {
-                                    val wrapper = body as DataWrapper?
+                                    val wrapper = body as? DataWrapper
                                     callback.onPendingDeleted(post)
                                     return@subscribe
                                 } else {
@@ -140,7 +140,7 @@ class PendingPostsPresenter(
                                 if (!body.error) {
                                     // The body here is a TsuResponse that did not match
                                     // DataWrapper.
-                                    val wrapper = body as DataWrapper?
+                                    val wrapper = body as? DataWrapper
                                     callback.onPendingApproved(post)
                                     return@subscribe
                                 } else {
@@ -257,9 +257,8 @@ class PendingPostsPresenter(
                 }
                 callback.onPendingError(message)
             }, {
-                // When the throwable has no message, no callback fires and the view is not told
-                // about the failure.
-                it.message?.let { it1 -> callback.onPendingError(it1) }
+                // When the throwable has no message, the generic error message is reported.
+                callback.onPendingError(it.message ?: application.getString(R.string.generic_error_message))
             })
     }
 }
