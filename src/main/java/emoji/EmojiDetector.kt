@@ -18,7 +18,7 @@ object EmojiDetector {
             val cp = text.codePointAt(i)
             when {
                 Character.isWhitespace(cp) || isJoinerOrModifier(cp) -> Unit
-                isEmoji(cp) -> hasEmoji = true
+                isEmoji(cp) || isKeycapBase(text, i) -> hasEmoji = true
                 else -> return false
             }
             i += Character.charCount(cp)
@@ -35,6 +35,14 @@ object EmojiDetector {
             cp == 0x00A9 || cp == 0x00AE || cp == 0x203C || cp == 0x2049 || cp == 0x2122 ||
             cp == 0x2139 || cp in 0x2194..0x21AA || cp == 0x3030 || cp == 0x303D ||
             cp == 0x3297 || cp == 0x3299
+
+    private fun isKeycapBase(text: String, i: Int): Boolean {
+        val c = text[i]
+        if (c !in '0'..'9' && c != '#' && c != '*') return false
+        var j = i + 1
+        if (j < text.length && text[j] == '\uFE0F') j++
+        return j < text.length && text[j] == '\u20E3'
+    }
 
     private fun isJoinerOrModifier(cp: Int): Boolean =
         cp == 0x200D || cp in 0xFE00..0xFE0F || cp in 0x1F3FB..0x1F3FF || cp == 0x20E3 ||
