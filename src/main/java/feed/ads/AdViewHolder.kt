@@ -79,7 +79,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             R.drawable.bg_gradient_text_9,
             R.drawable.bg_gradient_text_10
         )
-        val rand = Random.nextInt(4)
+        val rand = Random.nextInt(gradients.size)
         containerLayout?.setBackgroundResource(gradients[rand])
     }
 
@@ -237,6 +237,7 @@ class AdViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
             } catch (e: Exception) {
                 e.log()
             }
+        }.invokeOnCompletion {
             // Unregister the listener from parent
             parent.removeOnAttachStateChangeListener(parentCancelListener)
         }
