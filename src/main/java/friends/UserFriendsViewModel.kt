@@ -222,7 +222,7 @@ class UserFriendsViewModel(
             }
 
             override fun onFailure(errMsg: String) {
-                onFinish(true)
+                onFinish(false)
                 onSearchError(errMsg)
             }
         })
@@ -257,7 +257,7 @@ class UserFriendsViewModel(
     }
 
     override fun onUnblockFailed(id: Int, message: String) {
-        friendActions.setMemberAdmin(id, true)
+        errorMessage.value = message
     }
 
     override fun onSearchError(message: String) {
@@ -364,7 +364,7 @@ class UserFriendsViewModel(
                 // Server rows reported as not followed, but with a locally saved follow state,
                 // take isFollowing from the saved state instead.
                 if (sharedPrefManager.hasFollowState(it.id) && !it.isFollowing) {
-                    it.copy(isFollowing = sharedPrefManager.getFollowState(currentUserId))
+                    it.copy(isFollowing = sharedPrefManager.getFollowState(it.id))
                 } else {
                     it
                 }
