@@ -119,7 +119,7 @@ class InviteLinkViewModel(
                         // Reached only when "error" is present but not a string (for example a
                         // boolean flag); the text then comes from "message", and only if that is a
                         // string.
-                        jsonObject.has("error") && jsonObject["message"] is String -> jsonObject["message"].toString()
+                        jsonObject.has("error") && jsonObject.opt("message") is String -> jsonObject["message"].toString()
                         else -> {
                             ErrorMessages.getErrorMessage(response, application)
                         }
