@@ -128,7 +128,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
      *
      * @return The current position, 0 while the listener reports otherwise
      */
-    override fun getCurrentPosition(): Long {
+    override val currentPosition: Long get() {
         // addListener must run first, because the !! throws NullPointerException while no mux is
         // bound.
         return if (listenerMux!!.y0()) {
@@ -141,7 +141,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
      *
      * @return The duration, 0 while the listener reports otherwise
      */
-    override fun getDuration(): Long =
+    override val duration: Long get() =
         if (listenerMux!!.y0()) player.value.q() else 0
 
     /**
@@ -162,18 +162,18 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
      *
      * @return The playback state of the player
      */
-    override fun getPlaybackState(): Int = player.value.m()
+    override val playbackState: Int get() = player.value.m()
 
     /**
      * Determines if the player is currently playing
      *
      * @return If the player is currently playing
      */
-    override fun isPlaying(): Boolean {
+    override val isPlaying: Boolean get() {
         return player.value.s()
     }
 
-    override fun getPlayerInfo(): PlayerInfo {
+    override val playerInfo: PlayerInfo get() {
         return player.value.C()
     }
 
