@@ -92,8 +92,9 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
      */
     private fun isTimeOnlyPattern(pattern: String): Boolean = pattern == "HH:mm" || pattern == "h:mm a"
 
-    private fun parseZonedDateTime(dateStr: String?, pattern: String)= LocalDate.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
+    private fun parseZonedDateTime(dateStr: String?, pattern: String)= parseLocalDateTime(dateStr, pattern).toLocalDate()
     private fun parseLocalDateTime(dateStr: String?, pattern: String)= LocalDateTime.parse(dateStr, DateTimeFormatter.ofPattern(pattern))
+        .atZone(ZoneOffset.UTC).withZoneSameInstant(Clock.systemDefaultZone().zone).toLocalDateTime()
 
     private fun onDeleteClick(view: View) {
         swipeLayout.close()
@@ -114,7 +115,8 @@ class RecentContactViewHolder(itemView: View, private val actions: RecentContact
     }
 
     private fun formatDate(dateStr: String?, pattern: String): String {
-        // The 'Z' is quoted, so it is matched as a literal character and not parsed as an offset.
+        // The 'Z' is quoted, so it is matched as a literal character; the time is taken as UTC and
+        // converted to the device zone.
         val localDate = parseLocalDateTime(dateStr, "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
         return localDate.format(DateTimeFormatter.ofPattern(pattern))
     }

@@ -13,6 +13,8 @@ import app.message.cards.MessageViewFactory
 import org.apache.commons.lang3.StringUtils
 import java.time.LocalDate
 import java.time.LocalDateTime
+import java.time.ZoneId
+import java.time.ZoneOffset
 import java.time.format.DateTimeFormatter
 import java.util.Locale
 import social.tsu.android.R
@@ -33,12 +35,15 @@ abstract class MessageViewHolder(
     abstract val direction: MessageView.MessageDirection
 
     /**
-     * The 'Z' is matched as literal text, not as a zone, so the date is read as written; input
-     * without exactly three fraction digits throws.
+     * The 'Z' is matched as literal text, so the time is taken as UTC and converted to the
+     * device zone; input without exactly three fraction digits throws.
      */
     private fun parseCreatedAt(raw: String): LocalDate {
         val dateFormatter = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'")
-        return LocalDateTime.parse(raw, dateFormatter).toLocalDate()
+        return LocalDateTime.parse(raw, dateFormatter)
+            .atZone(ZoneOffset.UTC)
+            .withZoneSameInstant(ZoneId.systemDefault())
+            .toLocalDate()
     }
     
     @SuppressLint("SetTextI18n")
