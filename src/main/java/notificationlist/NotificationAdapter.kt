@@ -95,6 +95,9 @@ class NotificationAdapter(
         val request = item.notificationType == TsuNotificationType.NEW_FRIEND_REQUEST
         confirm.visibility = if (request) View.VISIBLE else View.GONE
         delete.visibility = if (request) View.VISIBLE else View.GONE
+        confirm.isEnabled = true
+        delete.isEnabled = true
+        confirm.tag = item.dbId
         confirm.setOnClickListener { answer(confirm, delete, actions.getFollowStatus(item)) }
         delete.setOnClickListener { answer(confirm, delete, actions.getLikeStatus(item)) }
     }
@@ -102,7 +105,9 @@ class NotificationAdapter(
     private fun answer(confirm: TextView, delete: TextView, status: LiveData<Result<Boolean>>) {
         confirm.isEnabled = false
         delete.isEnabled = false
+        val bound = confirm.tag
         status.observe(lifecycleOwner) { result ->
+            if (confirm.tag != bound) return@observe
             val done = result is Result.Success
             confirm.isEnabled = !done && result !is Result.Loading
             delete.isEnabled = !done && result !is Result.Loading
