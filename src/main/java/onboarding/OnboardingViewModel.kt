@@ -63,10 +63,13 @@ class OnboardingViewModel(
     val followingLiveData: MutableLiveData<Boolean> = MutableLiveData()
     val friendStatusLiveData: MutableLiveData<Boolean> = MutableLiveData()
     /**
-     * The person last passed to toggleFollow or toggleFriendRequest. The follow and friendship
-     * callbacks update this object, not the id they receive.
+     * The person last passed to toggleFollow or toggleFriendRequest. The friendship callbacks
+     * update this object, not the id they receive.
      */
     private var selectedPerson: SuggestedPeopleData? = null
+
+    /** The people passed to toggleFollow, by id, so each follow callback updates its own person. */
+    private val followTargets = java.util.concurrent.ConcurrentHashMap<Int, SuggestedPeopleData>()
 
     var messageLiveData: MutableLiveData<String> = MutableLiveData()
 
@@ -133,7 +136,7 @@ class OnboardingViewModel(
                     val errorMessage =
                         if (jsonObject.has("error") && jsonObject.get("error") is String) {
                             jsonObject.get("error").toString()
-                        } else if (jsonObject.has("error") && jsonObject.get("message") is String) {
+                        } else if (jsonObject.has("error") && jsonObject.opt("message") is String) {
                             jsonObject.get("message").toString()
                         } else {
                             ErrorMessages.fromResponse(response, application)
@@ -172,9 +175,10 @@ class OnboardingViewModel(
     override fun updateFollowState(id: Int, isFollowed: Boolean) {
         // If no person was selected yet, nothing is changed and null is posted to
         // suggestedPersonLiveData.
-        selectedPerson?.isFollowing = isFollowed
+        val person = followTargets[id] ?: selectedPerson
+        person?.isFollowing = isFollowed
 
-        suggestedPersonLiveData.postValue(selectedPerson)
+        suggestedPersonLiveData.postValue(person)
         followingLiveData.postValue(isFollowed)
     }
 
@@ -241,7 +245,7 @@ class OnboardingViewModel(
                     val errorMessage =
                         if (jsonObject.has("error") && jsonObject.get("error") is String) {
                             jsonObject.get("error").toString()
-                        } else if (jsonObject.has("error") && jsonObject.get("message") is String) {
+                        } else if (jsonObject.has("error") && jsonObject.opt("message") is String) {
                             jsonObject.get("message").toString()
                         } else {
                             ErrorMessages.fromResponse(response, application)
@@ -521,6 +525,7 @@ class OnboardingViewModel(
         // selectedPerson must be set first so those callbacks update the right person.
         friendService.setListener(this)
         selectedPerson = suggestedPersonData
+        suggestedPersonData.id?.let { followTargets[it.toInt()] = suggestedPersonData }
 
         // A null isFollowing counts as not following, so the first tap follows.
         if (suggestedPersonData.isFollowing != true) {
