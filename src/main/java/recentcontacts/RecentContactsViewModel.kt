@@ -30,7 +30,6 @@ class RecentContactsViewModel(
         get() = searchQuery.value
     private var pendingContact: RecentContact? = null
     var errorListener: ((text: String)-> Unit)? = null
-        private set
 
     fun fetchUserDetails(contact: RecentContact){
         // A contact without another user is sent as id 0. If the user turns out to be blocked, the
