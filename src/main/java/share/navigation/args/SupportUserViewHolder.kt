@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import app.userlist.UserBaseViewHolder
 import com.google.android.material.button.MaterialButton
 import social.tsu.android.R
+import social.tsu.android.data.local.models.UserBaseInfo
 
 /**
  * Support user view holder class
@@ -16,6 +17,11 @@ class SupportUserViewHolder(itemView: View, private val callback: UserActionList
 
     init {
         followButton.setOnClickListener { v -> onSupportClicked(v) }
+    }
+
+    override fun bind(user: UserBaseInfo) {
+        super.bind(user)
+        followButton.isEnabled = true
     }
 
     private fun onSupportClicked(v: View) {
