@@ -62,7 +62,10 @@ class SignupUsernameViewModel(
             createAccountApi.checkUsernameUnique(formState.username)
                 .subscribeOn(schedulers.secondaryFlow)
                 .observeOn(schedulers.primaryFlow)
-                .subscribe({ handleUsernameResponse(it) }, { logError(it) })
+                .subscribe({ handleUsernameResponse(it) }, {
+                    logError(it)
+                    formState.usernameValidator.set(R.string.generic_error_message)
+                })
         )
     }
 
