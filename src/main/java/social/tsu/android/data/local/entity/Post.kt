@@ -76,7 +76,8 @@ data class Post(
 ) {
 
     /** True when [other] holds the same values, so a bound row need not be bound again. */
-    fun contentEquals(other: Post?): Boolean = this == other
+    fun contentEquals(other: Post?): Boolean =
+        this == other && preview == other?.preview && links == other?.links
 
     var preview: PostPreview? = null
 
