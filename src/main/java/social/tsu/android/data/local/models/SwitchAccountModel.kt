@@ -49,7 +49,9 @@ data class SwitchAccountModel(
     }
 
     override fun equals(other: Any?): Boolean {
-        return if (other is UserBaseInfo)
+        return if (other is SwitchAccountModel)
+            this.user_id == other.user_id
+        else if (other is UserBaseInfo)
             this.user_id == other.id
         else false
     }
