@@ -7,9 +7,9 @@ enum class BalanceType {
     DEBIT;
 
     /**
-     * Gives "credit" or "debit", lowercased with the device's default locale.
+     * Gives "credit" or "debit", lowercased independently of the device's locale.
      */
     override fun toString(): String {
-        return super.toString().lowercase(Locale.getDefault())
+        return super.toString().lowercase(Locale.ROOT)
     }
 }
