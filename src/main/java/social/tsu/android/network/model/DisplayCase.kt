@@ -102,7 +102,7 @@ data class DisplayCase(
                                 // value into the wrong field.
                                 return DisplayCase(
                                         parcel.readInt(),
-                                        parcel.readString(),
+                                        parcel.readString() ?: "",
                                         parcel.readString(),
                                         parcel.readString(),
                                         parcel.readString(),
