@@ -50,7 +50,7 @@ data class Topic(
         @JvmField
         val CREATOR = object : Parcelable.Creator<Topic> {
             override fun createFromParcel(parcel: Parcel): Topic {
-                return Topic(parcel.readInt(), parcel.readString(), parcel.readString(), parcel.readString())
+                return Topic(parcel.readInt(), parcel.readString() ?: "", parcel.readString(), parcel.readString())
             }
 
             override fun newArray(size: Int): Array<Topic?> {
