@@ -11,6 +11,7 @@ import app.notifications2.NotificationParameters
 import app.network.api.SettingsApi
 import com.google.gson.Gson
 import com.google.gson.JsonObject
+import com.google.gson.JsonParseException
 import com.google.gson.JsonParser
 import io.reactivex.schedulers.Schedulers
 import social.tsu.android.TsuApplication
@@ -43,7 +44,9 @@ class FCMService : Service() {
         AppLog.debug(TAG, "Push message received: $data")
         val json = JsonObject()
         data.forEach { (key, value) ->
-            val parsed = if (value != null && value.trimStart().startsWith("{")) JsonParser.parseString(value) else null
+            val parsed = if (value != null && value.trimStart().startsWith("{")) {
+                try { JsonParser.parseString(value) } catch (e: JsonParseException) { null }
+            } else null
             if (parsed != null) json.add(key, parsed) else json.addProperty(key, value)
         }
         val remoteData = gson.fromJson(json, TsuRemoteMessageData::class.java)
