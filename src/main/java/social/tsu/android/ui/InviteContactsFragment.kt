@@ -190,8 +190,8 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
                         )
                         else FastScrollItemIndicator.Text("")
                     })
-                // This runs once, because handleContactsState calls updateContactList only before
-                // initialLoadDone is set.
+                // This runs once per view, because handleContactsState calls updateContactList only
+                // before initialLoadDone is set, and onViewCreated clears it.
                 setupSearch()
             }
             is Result.Failure -> {
@@ -210,8 +210,8 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
                 // The list is replaced, not appended, so repeated results do not pile up entries.
                 contactsStateViewModel.associatedUsers.clear()
                 contactsStateViewModel.associatedUsers.addAll(c.data.distinct())
-                // Only the first success builds the list; later results refresh associatedUsers
-                // alone.
+                // Only the first success for a view builds the list; later results refresh
+                // associatedUsers alone.
                 if(!initialLoadDone) updateContactList()
                 initialLoadDone = true
             }
@@ -274,16 +274,21 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
                         generateInviteLink()
                     }
                 }
+                is Result.Failure -> generateInviteLink()
                 else -> {}
             }
         }
+        inviteViewModel.friendStatusLiveData.observe(viewLifecycleOwner) {
+            contactsAdapter.notifyDataSetChanged()
+        }
+    }
+
+    /** onPause swaps in fresh instances of these, so each resume observes them again. */
+    private fun observeRenewedLiveData() {
         contactsViewModel.associatedUsers.observe(viewLifecycleOwner) { c ->
             contactsStateViewModel.loadingMore = true
             contactsStateViewModel.allLoaded = false
             handleContactsState(c)
-        }
-        inviteViewModel.friendStatusLiveData.observe(viewLifecycleOwner) {
-            contactsAdapter.notifyDataSetChanged()
         }
         inviteViewModel.messageLiveData.observe(viewLifecycleOwner) {
             showMessage(it)
@@ -303,9 +308,6 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == smsRequestCode) {
-            // onPause swapped in fresh LiveData instances, so observers are registered again on
-            // the new ones.
-            observeViewModels()
             // Contacts selected before the SMS screen are added to suggestions and marked invited,
             // so the merge shows them as invited.
             contactsStateViewModel.suggestions.addAll(contactsAdapter.selectedContacts)
@@ -355,10 +357,16 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
         contactsViewModel.associatedUsers = MutableLiveData()
     }
 
+    override fun onResume() {
+        super.onResume()
+        observeRenewedLiveData()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The fetch starts before observing. LiveData hands its latest value to the observer once
         // it is registered.
+        initialLoadDone = false
         contactsViewModel.fetchAssociatedUsers(1)
         setupRecyclerView()
         observeViewModels()

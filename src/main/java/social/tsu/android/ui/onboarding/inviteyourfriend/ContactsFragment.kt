@@ -267,6 +267,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
                         generateInviteLink()
                     }
                 }
+                is Result.Failure -> generateInviteLink()
                 else -> { }
             }
         }
