@@ -57,6 +57,7 @@ abstract class LegacyBaseFeedFragment<T: PostActionListener> : Fragment(), FeedI
     override fun onLikeClicked(post: Post) {
         if (!requireActivity().isNetworkConnected()) {
             requireActivity().showConnectivityIssues()
+            return
         }
 
         // A null has_liked counts as not liked.
