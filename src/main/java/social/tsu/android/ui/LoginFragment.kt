@@ -214,6 +214,7 @@ class LoginFragment : NoAppBarFragment() {
         super.onResume()
         (activity as? MainActivity)?.navigateTo(R.id.loginFragment)
 
+        switchUserViewModel.successLiveData.removeObservers(viewLifecycleOwner)
         switchUserViewModel.successLiveData.observe(viewLifecycleOwner) { success ->
             if (success) {
                 if (switchId > 0) {
@@ -225,17 +226,20 @@ class LoginFragment : NoAppBarFragment() {
             }
         }
 
+        switchUserViewModel.loadingState.removeObservers(viewLifecycleOwner)
         switchUserViewModel.loadingState.observe(viewLifecycleOwner) { isSuccessful ->
             if (isSuccessful) {
                 (activity as MainActivity?)?.refreshMainState()
             }
         }
 
+        switchUserViewModel.savedAccounts.removeObservers(viewLifecycleOwner)
         switchUserViewModel.savedAccounts.observe(viewLifecycleOwner) { accounts ->
             (activity as MainActivity?)?.refreshMainState()
             findNavController().navigateUp()
         }
 
+        switchUserViewModel.errorLiveData.removeObservers(viewLifecycleOwner)
         switchUserViewModel.errorLiveData.observe(viewLifecycleOwner) { isError ->
             if (isError) {
                 val e = Throwable()
@@ -361,7 +365,7 @@ class LoginFragment : NoAppBarFragment() {
                         showMessageRes(R.string.login_fragment_incorrect_account_error)
                         CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
                             delay(500)
-                            val model = LocalDatabase.getInstance(requireContext()).getUserDao().getById(currentUserId)
+                            val model = LocalDatabase.getInstance(context ?: return@launch).getUserDao().getById(currentUserId)
                             if (model != null) {
                                 activity?.runOnUiThread {
                                     loginSwitchAccount(model, this@LoginFragment)
@@ -393,6 +397,7 @@ class LoginFragment : NoAppBarFragment() {
                             if (model != null) {
                                 model.password = savedPassword
                                 dao.delete(model)
+                                dao.insertAll(model)
                             } else {
                                 val model = SwitchAccountModel()
                                 if (switchId > 0) {
@@ -585,7 +590,7 @@ class LoginFragment : NoAppBarFragment() {
     }
 
     private fun finishAccountSwitch(response: CreateAccountResponse) {
-        context?.let {
+        context?.also {
             retryCount = 0
             UserSession.saveLoginResponse(response)
 
