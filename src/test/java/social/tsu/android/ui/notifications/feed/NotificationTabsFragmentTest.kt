@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Before
@@ -75,6 +76,32 @@ class NotificationTabsFragmentTest {
         val controller = MainActivity.mainNavController(activity)!!
         assertEquals(R.id.singlePostFragment, controller.currentDestination?.id)
         assertEquals(101L, controller.currentBackStackEntry?.arguments?.getLong("postId"))
+    }
+
+    @Test
+    fun olderNotificationsLoadPastAPageOfFriendRequestsOnly() {
+        // older than the seed's: 45 friend requests (left out of the lists), then one like
+        for (i in 1..45) server.state().insert("notifications", JsonObject().apply {
+            addProperty("id", 100 + i); addProperty("user_id", 1); addProperty("category", "friend_requests")
+            addProperty("type", "new_friend_request"); addProperty("timestamp", 1765900000 + i)
+            addProperty("message", "User $i sent you a friend request.")
+        })
+        server.state().insert("notifications", JsonObject().apply {
+            addProperty("id", 200); addProperty("user_id", 1); addProperty("category", "general")
+            addProperty("type", "new_like_on_post"); addProperty("timestamp", 1765800000)
+            addProperty("message", "Erin Early liked your post.")
+            add("resource", JsonObject().apply { addProperty("id", "101"); addProperty("type", "post") })
+        })
+        activity.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.findViewById<View>(R.id.ic_notify).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+        tabs = host.childFragmentManager.primaryNavigationFragment as NotificationTabsFragment
+
+        page(0)
+        // The page's list is looked up each time, as the pager may give the tab a new view.
+        waitFor { "Erin Early liked your post." in shown(list(tabs.childFragmentManager.findFragmentByTag("f0")!!)) }
     }
 
     private fun notification(id: Int) =
