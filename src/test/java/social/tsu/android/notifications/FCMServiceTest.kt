@@ -70,6 +70,13 @@ class FCMServiceTest {
     }
 
     @Test
+    fun aMessageBeginningWithABraceStillGivesItsNotification() {
+        val notification = push(mapOf("title" to "Carol Writer", "message" to "{sigh} long day", "topic" to "new_direct_message"))
+
+        assertEquals("{sigh} long day", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+    }
+
+    @Test
     fun aTypeWithoutAScreenOpensTheMainFeed() {
         val notification = push(mapOf("message" to "Something happened", "topic" to "no_such_topic"))
 
