@@ -18,6 +18,10 @@ class MessageFragment : Fragment() {
 
     private var shouldNavigateToFeed: Boolean = false
 
+    private val handler = Handler()
+
+    private val navigateRunnable = Runnable { navigateToMainActivity() }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view =
             inflater.inflate(R.layout.success_page, container, false)
@@ -32,11 +36,14 @@ class MessageFragment : Fragment() {
         super.onResume()
         if(shouldNavigateToFeed) {
             // Starts MainActivity 2000 ms after every resume while the flag is set.
-            Handler().postDelayed({
-                navigateToMainActivity()
-            }, 2000)
+            handler.postDelayed(navigateRunnable, 2000)
 
         }
+    }
+
+    override fun onPause() {
+        handler.removeCallbacks(navigateRunnable)
+        super.onPause()
     }
 
     private fun navigateToMainActivity() {
