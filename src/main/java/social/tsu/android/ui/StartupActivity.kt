@@ -53,7 +53,7 @@ class StartupActivity : BaseNavActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.startup_layout)
-        instance = null
+        instance = this
         (application as TsuApplication).component().inject(this)
         supportActionBar?.hide()
 
@@ -118,6 +118,11 @@ class StartupActivity : BaseNavActivity() {
     override fun onStart() {
         super.onStart()
         analytics().trackAppEvent("move_to_foreground")
+    }
+
+    override fun onDestroy() {
+        if (instance === this) instance = null
+        super.onDestroy()
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {
