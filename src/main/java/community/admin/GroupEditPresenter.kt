@@ -78,7 +78,7 @@ class GroupEditPresenter(application: TsuApplication, view: CommunityCallbacks?)
         categoryId: Int,
         allowMemberPostsInput: Boolean,
         visibility: GroupPrivacy,
-        coverUri: Uri
+        coverUri: Uri?
     ) {
         // Same encoding as for creation. The update sends every field again, not only the changed
         // ones.

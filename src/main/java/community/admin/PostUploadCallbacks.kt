@@ -13,6 +13,6 @@ abstract class PostUploadCallbacks {
     /**
      * Unlike onPostCreated, this also carries a tag.
      */
-    abstract fun onPostUpdated(tag: Int, title: String, body: String, id: Int, isPublic: Boolean, privacy: GroupPrivacy, uri: Uri)
+    abstract fun onPostUpdated(tag: Int, title: String, body: String, id: Int, isPublic: Boolean, privacy: GroupPrivacy, uri: Uri?)
 
 }

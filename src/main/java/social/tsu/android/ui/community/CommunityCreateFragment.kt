@@ -391,7 +391,7 @@ class CommunityCreateFragment() : DaggerFragment(), CommunityCallbacks {
             selectedTopic?.id ?: return,
             binding.moderationSwitch.isChecked,
             visibility,
-            viewModel.imageUri ?: return
+            viewModel.imageUri
         )
     }
 
