@@ -55,7 +55,7 @@ class CommunitySuggestedFragment : DaggerFragment(), GroupCallbacks, GroupAction
         communitiesRecycler.addItemDecoration(DividerItemDecoration(context, DividerItemDecoration.VERTICAL))
         communitiesRecycler.adapter = adapter
         // Connectivity is checked on every pull, so no request is made while offline.
-        swipeRefreshLayout.setOnRefreshListener { if (requireActivity().isNetworkConnected()) presenter.onGroupsRefreshed() else requireActivity().showConnectivityIssues() }
+        swipeRefreshLayout.setOnRefreshListener { if (requireActivity().isNetworkConnected()) presenter.onGroupsRefreshed() else { swipeRefreshLayout.isRefreshing = false; requireActivity().showConnectivityIssues() } }
         return view
     }
 
