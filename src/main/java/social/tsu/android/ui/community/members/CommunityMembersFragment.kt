@@ -14,7 +14,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import community.admin.CommunityMembersViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import app.community2.CommunityMembersAdapter
 import app.community2.MemberActionListener
@@ -38,8 +38,8 @@ class CommunityMembersFragment : Fragment(), CoroutineScope {
     lateinit var viewModel: CommunityMembersViewModel
 
     /**
-     * MainScope runs on the main dispatcher. It is cancelled in onDestroyView, after which launch
-     * starts nothing.
+     * MainScope runs on the main dispatcher. Its running children are cancelled in onDestroyView;
+     * the scope itself stays usable for the next view.
      */
     private val coroutineJob = MainScope()
 
@@ -101,7 +101,7 @@ class CommunityMembersFragment : Fragment(), CoroutineScope {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        coroutineJob.cancel()
+        coroutineJob.coroutineContext.cancelChildren()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
