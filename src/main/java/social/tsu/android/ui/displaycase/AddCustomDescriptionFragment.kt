@@ -184,8 +184,10 @@ class AddCustomDescriptionFragment : Fragment() {
                                                     )
                                                         ?.hide()
 
-                                                    // Navigate back
-                                                    findNavController().navigateUp()
+                                                    // Navigate back only while this view is still shown
+                                                    if (this@AddCustomDescriptionFragment.view === view) {
+                                                        findNavController().navigateUp()
+                                                    }
                                                 }, 2000)
                                             }
                                         }
@@ -261,8 +263,10 @@ class AddCustomDescriptionFragment : Fragment() {
                                                 )
                                                     ?.hide()
 
-                                                // Navigate back
-                                                findNavController().navigateUp()
+                                                // Navigate back only while this view is still shown
+                                                if (this@AddCustomDescriptionFragment.view === view) {
+                                                    findNavController().navigateUp()
+                                                }
                                             }, 2000)
                                         }
                                     }
