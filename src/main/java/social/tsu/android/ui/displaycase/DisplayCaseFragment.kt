@@ -132,6 +132,8 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
 
   private var addItemsButton: Button? = null
 
+  private var scrollToTopObserver: RecyclerView.AdapterDataObserver? = null
+
   /**
    * Read from the back stack entry of displayCaseFragment under "shopSize"; it defaults to 0 until
    * saveShopSize has stored a value under the same key.
@@ -401,7 +403,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
         super.onItemRangeMoved(fromPosition, toPosition, itemCount)
         recyclerView?.scrollToPosition(0)
       }
-    })
+    }.also { scrollToTopObserver = it })
 
     viewModel.selectedItemsLive.observe(viewLifecycleOwner) { selections ->
       onSelectedItemsChanged(selections)
@@ -424,6 +426,7 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
     findNavController().currentBackStackEntry?.savedStateHandle?.let { savedStateHandle ->
       savedStateHandle.getLiveData<OpenedItemResult>(EXTRA_OPENED_ITEM_RESULT)
         ?.observe(viewLifecycleOwner) { result ->
+          savedStateHandle.remove<OpenedItemResult>(EXTRA_OPENED_ITEM_RESULT)
           onOpenedItemResult(result)
         }
     }
@@ -465,6 +468,12 @@ class DisplayCaseFragment : Fragment(), DisplayCaseAddAdapter.ActionCallback {
       }
 
     }
+  }
+
+  override fun onDestroyView() {
+    scrollToTopObserver?.let { displayCaseAdapter.unregisterAdapterDataObserver(it) }
+    scrollToTopObserver = null
+    super.onDestroyView()
   }
 
   private fun onShopLoaded(result: Result<DisplayCaseResponse>?) {
