@@ -10,6 +10,7 @@ import android.widget.ImageView
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import androidx.viewpager.widget.PagerAdapter
@@ -20,7 +21,6 @@ import java.nio.charset.StandardCharsets
 import javax.inject.Inject
 import kotlin.math.abs
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.runBlocking
 import app.chat.DisplayCaseUtils
 import app.chat.UserSession
 import util.CollectionUtils
@@ -383,9 +383,9 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
   }
 
   private fun configureSmallFabButton() {
-    // runBlocking waits for the launched child, so the calling thread is blocked until isItemSaved
-    // returns. The saved icon is set before the click listener below is attached.
-    runBlocking {
+    // The lookup runs in the view's lifecycle scope without blocking; the saved icon is set once
+    // isItemSaved returns, which may be after the click listener below is attached.
+    viewLifecycleOwner.lifecycleScope.launch {
       launch {
         // Uses the first user id, or null when the session has none.
         val id = CollectionUtils.firstOrNull(UserSession.userIds())
@@ -741,9 +741,10 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
             .register()
         }
       }
-      // A view that already holds a drawable is returned as is. The cache is never cleared, so a
-      // reused view keeps its first image even after the url list changes.
-      if (imageView.drawable == null) {
+      // A view that already holds a drawable for the same url is returned as is; a reused view
+      // whose url changed loads the new image.
+      if (imageView.drawable == null || imageView.tag != imageUrls[position]) {
+        imageView.tag = imageUrls[position]
         // Don't need to load if already has drawable
         imageUrls[position]
           ?.let {
@@ -773,6 +774,10 @@ class DisplayCaseItemExpandedFragment : DaggerFragment(), View.OnClickListener {
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, `object`: Any) {
+    }
+
+    override fun getItemPosition(`object`: Any): Int {
+      return POSITION_NONE
     }
   }
 
