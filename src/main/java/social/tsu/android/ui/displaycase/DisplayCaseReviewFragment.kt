@@ -76,6 +76,8 @@ class DisplayCaseReviewFragment : Fragment(), DisplayCaseAddAdapter.ActionCallba
 
     private var pagingData: LiveData<PagedList<DisplayCaseItem>>? = null
 
+    private var dataObserver: RecyclerView.AdapterDataObserver? = null
+
     private fun getSortTitleRes(sortType: DisplayCaseRepository.SortType): Int {
         return when (sortType) {
             DisplayCaseRepository.SortType.NEWEST -> R.string.newest_items
@@ -232,7 +234,7 @@ class DisplayCaseReviewFragment : Fragment(), DisplayCaseAddAdapter.ActionCallba
 
         // Inserts and moves, such as after a re-sort, bring the list back to the top so the
         // changed items are in view.
-        adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+        dataObserver = object : RecyclerView.AdapterDataObserver() {
             override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
                 super.onItemRangeInserted(positionStart, itemCount)
                 view_recycler_products?.scrollToPosition(0)
@@ -242,9 +244,15 @@ class DisplayCaseReviewFragment : Fragment(), DisplayCaseAddAdapter.ActionCallba
                 super.onItemRangeMoved(fromPosition, toPosition, itemCount)
                 view_recycler_products?.scrollToPosition(0)
             }
-        })
+        }.also { adapter.registerAdapterDataObserver(it) }
 
         observePagingData()
+    }
+
+    override fun onDestroyView() {
+        dataObserver?.let { adapter.unregisterAdapterDataObserver(it) }
+        dataObserver = null
+        super.onDestroyView()
     }
 
     override fun onAddClicked(displayCaseItem: DisplayCaseItem) {
