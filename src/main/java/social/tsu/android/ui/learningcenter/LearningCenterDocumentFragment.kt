@@ -116,6 +116,7 @@ class LearningCenterDocumentFragment : Fragment() {
             alvaniaViewModel.fetchDocument(args.masterRef, "[[at(document.id, \"${args.documentId}\")]]")
             // This is null when the fragment has no activity, so every later player call goes
             // through ?. or returns early.
+            exoPlayer?.release()
             exoPlayer = this@LearningCenterDocumentFragment.activity?.createExoPlayer()
         }
         observeViewModel()
@@ -362,8 +363,9 @@ class LearningCenterDocumentFragment : Fragment() {
     }
 
     private fun createFullscreenDialog() {
-        // This dialog is rebuilt on every onResume. Cancelling it, for example with back, puts the
-        // player back in the layout.
+        // This dialog is rebuilt on every onResume, unless it is showing. Cancelling it, for
+        // example with back, puts the player back in the layout.
+        if (fullscreenDialog?.isShowing == true) return
         fullscreenDialog = Dialog(requireActivity(), android.R.style.Theme_Black_NoTitleBar_Fullscreen)
         val view = binding.binding.documentBanner
         fullscreenDialog?.setOnCancelListener {
@@ -435,6 +437,7 @@ class LearningCenterDocumentFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        exoPlayer?.pause()
+        exoPlayer?.release()
+        exoPlayer = null
     }
 }
