@@ -51,6 +51,7 @@ internal class AnswerAdapter(private val onAnswerClicked: (answerIndex: Int) -> 
     }
 
     private fun selectAnswer(position: Int) {
+        if (selectedIndex != -1) return
         selectedIndex = position
         onAnswerClicked(position)
         // Full refresh because every row changes: clicks are removed and results may appear.
