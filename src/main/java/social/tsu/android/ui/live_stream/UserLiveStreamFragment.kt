@@ -118,6 +118,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
     @Inject lateinit var analyticsHelper: AnalyticsHelper
 
     private var userInfoReady: Boolean = false
+    private var streamStartRequested: Boolean = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -417,15 +418,18 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
                 // restored.
                 if (progress >= 0.5f) {
                     binding.hint.text = getString(R.string.starting_stream)
+                    streamStartRequested = true
                     refreshUserProfile()
                 } else {
                     showError(SlowConnectionException())
+                    liveStreamViewModel.stopTimer()
                     showReadyState()
                 }
             }
 
             override fun onError(throwable: SpeedTestFailure) {
                 showError(throwable)
+                liveStreamViewModel.stopTimer()
                 showReadyState()
             }
         })
@@ -594,6 +598,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
     }
 
     private fun leaveStream() {
+        isStopped = true
         binding.progressBar.show()
         // Viewers get a cleared overlay and an empty hint while leaving. The streamer instead
         // notifies the server.
@@ -612,6 +617,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
             analyticsHelper.track("content_livestream_button_exit")
 
             sendStreamStop()
+            terminateStream()
         }
 
         AppLog.debug(TAG, "Stopping dolby stream by close")
@@ -662,6 +668,7 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
         // Returns when detached, because this is also reached from asynchronous callbacks.
         if (activity == null || !isAdded) return
 
+        streamStartRequested = false
         binding.hint.text = getString(R.string.user_livestream_hint)
         binding.secondaryButton.hide()
         binding.videoView.visibleOrInvisible(false)
@@ -1013,12 +1020,14 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
     override fun completedGetUserInfo(userProfile: UserProfile?, isLoggedInUser: Boolean?) {
         AppLog.debug(TAG, "completedGetUserInfo $userProfile")
 
-        // For the streamer, the profile starts the stream only once userInfoReady is set. Before
-        // that, it just reloads the avatar.
+        // For the streamer, the profile reloads the avatar while userInfoReady is unset, and
+        // starts the stream when a start was requested.
         if (isStreamer()) {
             if (!userInfoReady) {
                 showStreamerAvatar()
-            } else {
+            }
+            if (streamStartRequested) {
+                streamStartRequested = false
                 handleStreamerProfile(userProfile)
             }
         } else {
