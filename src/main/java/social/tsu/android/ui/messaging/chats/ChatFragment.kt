@@ -232,6 +232,7 @@ class ChatFragment : DaggerFragment() {
         super.onDestroyView()
 
         binding?.unbind()
+        binding = null
         activity?.findViewById<Toolbar>(R.id.toolbar)?.removeView(headerView)
         activity?.hideKeyboard()
     }
@@ -258,6 +259,11 @@ class ChatFragment : DaggerFragment() {
         super.onStart()
         // Emptied on every start. Any draft is put back afterwards by restoreDraft in onResume.
         binding?.messageInput?.setText("")
+    }
+
+    override fun onStop() {
+        super.onStop()
+        draftText = binding?.messageInput?.text?.toString()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -343,19 +349,14 @@ class ChatFragment : DaggerFragment() {
         }
     }
 
-    // Puts back the text typed before the mention search was opened,
-    // followed by the mention picked there.
+    // Puts back the text typed before the chat was left,
+    // followed by any mention picked in the search.
     private fun restoreDraft() {
         var currentText = ""
-        // currentText is read straight after this call. It holds the stored text only if the
-        // LiveData hands its value over during observe itself. The owner is the activity, so the
-        // observer outlives this view.
-        userProfileViewModel.textState.observe(
-            requireActivity(),
-        ) {
-            if (!it.isNullOrEmpty()) {
-                currentText = it
-            }
+        // The stored text is read once here, so no observer is left behind.
+        val storedText = userProfileViewModel.textState.value
+        if (!storedText.isNullOrEmpty()) {
+            currentText = storedText
         }
         // Cleared after reading so a later resume does not add the same mention again.
         userProfileViewModel.postText("")
@@ -380,7 +381,7 @@ class ChatFragment : DaggerFragment() {
                 binding?.messageInput?.showKeyboard()
             }
         }
-        // Reset so the draft is put back only once per return from the mention search.
+        // Reset so a saved draft is put back only once.
         draftText = ""
     }
 
@@ -439,10 +440,9 @@ class ChatFragment : DaggerFragment() {
         viewManager: LinearLayoutManager,
         view: View,
     ) {
-        // This stores findLastVisibleItemPosition, which with the reversed layout is the highest
-        // adapter position on screen. It is 0 only when the newest message is the only item
-        // visible.
-        lastFirstVisible.element = viewManager.findLastVisibleItemPosition()
+        // This stores findFirstVisibleItemPosition, which with the reversed layout is the lowest
+        // adapter position on screen. It is 0 when the newest message is visible.
+        lastFirstVisible.element = viewManager.findFirstVisibleItemPosition()
     }
 
     companion object {
