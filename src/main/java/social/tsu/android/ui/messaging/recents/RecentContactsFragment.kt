@@ -83,6 +83,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
 
     private var activeDialog: AlertDialog? = null
     private var secondaryDialog: BottomSheetDialog? = null
+    private var customDialog: AppCompatDialog? = null
 
     /**
      * This throws if it is used outside the span from onCreateView to onDestroyView.
@@ -250,6 +251,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
             alertDialog.dismiss()
         }
 
+        customDialog = alertDialog
         alertDialog.show()
     }
 
@@ -294,6 +296,7 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
             alertDialog.dismiss()
         }
 
+        customDialog = alertDialog
         alertDialog.show()
     }
 
@@ -365,6 +368,11 @@ class RecentContactsFragment : DaggerFragment(), RecentContactViewHolder.RecentC
         if (secondaryDialog?.isShowing == true) {
             secondaryDialog?.dismiss()
         }
+        if (customDialog?.isShowing == true) {
+            customDialog?.dismiss()
+        }
+        customDialog = null
+        disposables.clear()
         super.onDestroyView()
     }
 
