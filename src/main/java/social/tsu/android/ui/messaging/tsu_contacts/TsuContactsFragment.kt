@@ -98,7 +98,7 @@ class TsuContactsFragment : DaggerFragment() {
     COMMUNITY_INVITE
   }
 
-  private class TsuContactsPageListener(private val adapter: ContactsPagerAdapter): ViewPager.OnPageChangeListener {
+  private inner class TsuContactsPageListener(private val adapter: ContactsPagerAdapter): ViewPager.OnPageChangeListener {
     override fun onPageScrollStateChanged(state: Int) {
       // nothing to be done
     }
@@ -111,7 +111,7 @@ class TsuContactsFragment : DaggerFragment() {
      * Only BaseContactsFragment pages refresh on selection; any other page is left as it is.
      */
     override fun onPageSelected(position: Int) {
-      val selectedFragment = adapter.getItem(position)
+      val selectedFragment = adapter.instantiateItem(viewPager, position)
       (selectedFragment as? BaseContactsFragment)?.refreshOnSelect()
     }
   }
