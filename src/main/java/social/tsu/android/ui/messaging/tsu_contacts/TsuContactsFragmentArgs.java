@@ -57,8 +57,11 @@ public class TsuContactsFragmentArgs implements NavArgs {
   }
 
   public int getCommunityId() {
-    // Unboxing throws if the key is absent. fromBundle always sets it; a Builder without
-    // setCommunityId does not.
+    // fromBundle always sets the key; a Builder without setCommunityId does not, so the
+    // default -1 is returned when it is absent.
+    if (!arguments.containsKey("communityId")) {
+      return -1;
+    }
     return (int) arguments.get("communityId");
   }
 
