@@ -61,6 +61,7 @@ abstract class BaseCameraFragment<T : UseCase> : DaggerFragment() {
         }
         val providerFuture = ProcessCameraProvider.getInstance(requireContext())
         providerFuture.addListener({
+            if (getView() !== view) return@addListener
             val provider = providerFuture.get()
             provider.unbindAll()
             val capture = buildVideoCapture(AspectRatio.RATIO_16_9, view.display?.rotation ?: 0)
