@@ -12,6 +12,7 @@ internal class BitmapRotationTask(
         when (orientation) {
             2 -> fragment.mirrorBitmap(bitmap)
             3 -> fragment.rotateBitmap(bitmap, 180f)
+            4 -> fragment.rotateBitmap(fragment.mirrorBitmap(bitmap), 180f)
             // Mirroring runs before rotation, and swapping them gives a different result. Unlisted
             // orientations return the bitmap unchanged.
             5 -> fragment.rotateBitmap(fragment.mirrorBitmap(bitmap), 270f)
