@@ -208,16 +208,16 @@ class CreateContentFragment : DaggerFragment() {
                 ?.setupWithNavController(navController)
             // A positive value is treated as a destination id inside the nested graph. Zero or
             // less keeps the graph's start destination.
-            if (args.defaultPostType > 0) {
+            if (savedInstanceState == null && args.defaultPostType > 0) {
                 navController.navigate(args.defaultPostType)
             }
             requireView().findViewById<BottomNavigationView>(ViewIds.bottomNav)
                 .setOnNavigationItemReselectedListener(::onItemReselected)
-            // Restores the bottom-nav tab saved in onSaveInstanceState. It runs after the
-            // defaultPostType navigation, so the saved tab wins.
+            // Restores the bottom-nav tab saved in onSaveInstanceState, unless the nested host
+            // already restored it. The defaultPostType navigation runs only on first creation.
             savedInstanceState?.let {
                 val id = savedInstanceState.getInt("id")
-                navController.navigate(id)
+                if (navController.currentDestination?.id != id) navController.navigate(id)
             }
             // Removed after setupWithNavController so the menu no longer offers video capture when
             // video is disallowed.
