@@ -42,10 +42,12 @@ internal class PhotoFileLoader(private val uri: Uri, private val fragment: PostD
                 val exifInterface = ExifInterface(loadedFile)
                 fragment.processBitmap(bitmap, exifInterface, false)
             }
-            // The cached copy is deleted only after processing succeeds.
+            // The cached copy is deleted once processing ends.
             loadedFile.delete()
         } catch (exception: Exception) {
             exception.printStackTrace()
+            AppLog.log("PostDataFragment", "Can't process file: ${exception.message}")
+            loadedFile.delete()
         }
     }
 }
