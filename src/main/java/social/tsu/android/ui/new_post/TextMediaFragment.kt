@@ -57,7 +57,8 @@ class TextMediaFragment : Fragment() {
     private fun loadTypeface(resId: Int) {
         ResourcesCompat.getFont(requireContext(), resId, object : ResourcesCompat.FontCallback() {
             override fun onFontRetrieved(typeface: Typeface) {
-                requireBinding().canvasText.typeface = typeface
+                val currentBinding = binding ?: return
+                currentBinding.canvasText.typeface = typeface
                 // A new font changes lineHeight, so the line limit is recomputed.
                 updateMaxLines()
             }
@@ -324,11 +325,9 @@ class TextMediaFragment : Fragment() {
                     },
                     onHide = {
                         keyboardOpen = false
-                        viewLifecycleOwner.lifecycleScope.launch {
-                            // Wakes a pending saveCanvas. With no save waiting, this send stays
-                            // suspended until a receive happens or the view scope ends.
-                            closeSignal?.send(true)
-                        }
+                        // Wakes a pending saveCanvas. With no save waiting, the signal is
+                        // dropped.
+                        closeSignal?.trySend(true)
 
                         // Hide cursor when the keyboard is closed
                         this@run.isCursorVisible = false
