@@ -97,6 +97,7 @@ abstract class BaseNotificationFragment : Fragment(), NotificationAdapter.Notifi
 				override fun onNext(t: Unit) {
 					GlobalScope.launch {
 						withContext(Dispatchers.Main) {
+							if (binding == null) return@withContext
 							// Only actions 1 and 4 navigate. Every other value, including a null
 							// promotion, does nothing.
 							when (promotion?.buttonAction) {
