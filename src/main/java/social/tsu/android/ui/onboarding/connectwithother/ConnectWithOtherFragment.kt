@@ -170,6 +170,9 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
         super.onPause()
         // The view model gets a fresh, empty MutableLiveData on every pause.
         connectViewModel.messageLiveData = MutableLiveData()
+        connectViewModel.messageLiveData.observe(viewLifecycleOwner) {
+            showMessage(it)
+        }
         // Leaves the shared button hidden, disabled and in the medium font, so the next screen
         // starts from a neutral state.
         toolbarButton?.apply {
