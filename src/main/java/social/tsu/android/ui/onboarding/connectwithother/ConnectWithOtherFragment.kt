@@ -187,7 +187,7 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
         // The toolbar button belongs to the activity and is shared, so it is set up again 150 ms
         // after every resume and reset on every pause.
         Handler(Looper.getMainLooper()).postDelayed({
-            refreshToolbar()
+            if (isResumed) refreshToolbar()
         }, 150)
     }
 

@@ -58,6 +58,8 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
      */
     private val usersViewModel: UserSearchViewModel by activityViewModels()
     private var toolbarButton: TextView? = null
+    private val toolbarHandler = Handler(Looper.getMainLooper())
+    private val setupToolbarRunnable = Runnable { setupToolbarButton() }
 
     private val navArgs: FindFriendFragmentArgs by navArgs()
 
@@ -118,11 +120,12 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
         super.onResume()
         observeViewModels()
         // The activity's toolbar button is looked up 150 ms after resuming rather than at once.
-        Handler(Looper.getMainLooper()).postDelayed({ setupToolbarButton() }, 150)
+        toolbarHandler.postDelayed(setupToolbarRunnable, 150)
     }
 
     override fun onPause() {
         super.onPause()
+        toolbarHandler.removeCallbacks(setupToolbarRunnable)
         // These are fresh LiveData instances with no value, so the observers added again in
         // onResume do not redeliver the last message or suggestion.
         friendsViewModel.messageLiveData = MutableLiveData()
