@@ -103,6 +103,9 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
 
     private var toolbarButton: TextView? = null
 
+    private val skipButtonHandler = Handler(Looper.getMainLooper())
+    private val setupSkipButtonRunnable = Runnable { setupSkipButton() }
+
     private var inviteLink = ""
     /**
      * This must match the check in onActivityResult, or the invite bookkeeping there never runs.
@@ -124,6 +127,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
 
     override fun onPause() {
         super.onPause()
+        skipButtonHandler.removeCallbacks(setupSkipButtonRunnable)
         // While paused, the shared toolbar button is disabled and hidden, so its click cannot
         // navigate from a screen that is not in front.
         toolbarButton?.apply {
@@ -137,9 +141,7 @@ class ContactsFragment : Fragment(R.layout.fragment_contacts), View.OnClickListe
         super.onResume()
         // Each resume looks the toolbar button up again from the activity and re-arms it 150 ms
         // later.
-        Handler(Looper.getMainLooper()).postDelayed( {
-            setupSkipButton()
-        }, 150)
+        skipButtonHandler.postDelayed(setupSkipButtonRunnable, 150)
     }
 
     private fun setupSkipButton() {
