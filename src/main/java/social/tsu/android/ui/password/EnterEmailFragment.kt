@@ -85,7 +85,7 @@ class EnterEmailFragment : DaggerFragment() {
         val password = view.findViewById<TextInputEditText>(R.id.enter_email_new_password).text.toString()
         setLoading(true)
         passwordResetRepository.resetPassword(email, password, code).observe(viewLifecycleOwner, Observer { result ->
-            setLoading(false)
+            setLoading(result is Result.Loading)
             when (result) {
                 is Result.Success -> {
                     toast(getString(R.string.account_reset_done))
