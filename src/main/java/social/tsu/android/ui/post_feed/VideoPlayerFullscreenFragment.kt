@@ -5,6 +5,7 @@ import android.content.DialogInterface
 import android.content.pm.ActivityInfo
 import android.content.res.Configuration
 import android.graphics.Color
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -321,11 +322,12 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             )
         })
         // собери диалог
-        val dialog = builder.create()
-        dialog.show()
+        lateinit var dialog: AlertDialog
         builder.setNegativeButton(getString(R.string.cancel)) { dialogInterface, which ->
             dismissDialogOnClick(dialog, dialogInterface, which)
         }
+        dialog = builder.create()
+        dialog.show()
     }
 
     // покажи расширенное меню
@@ -392,8 +394,8 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             val iFrameLink = String.format(
                 "https://www.vistaframe.example/contact/intellectual-property?post_id=%d&firstname=%s&lastname=%s",
                 fragment.postId,
-                fname,
-                lname
+                Uri.encode(fname.toString()),
+                Uri.encode(lname.toString())
             )
             // отправляем юзера
             fragment.findNavController()
