@@ -92,15 +92,19 @@ class CommunityFeedFragment : BaseFeedFragment<CommunityFeedViewModel>(), GroupC
         refreshLayout?.setOnRefreshListener { onAction() }
         view.findViewById<Button>(R.id.community_feed_post_send).setOnClickListener { sendPost(view) }
         viewModel.group.observe(viewLifecycleOwner) { showGroup(view, it) }
+        var shown = emptyList<Post>()
         viewModel.getPosts().observe(viewLifecycleOwner) { stored ->
             // The COMMUNITY feed may still hold the community opened before until this one loads.
             val posts = stored.filter { it.groupId == groupId }
             adapter.submitList(posts)
+            shown = posts
             view.findViewById<View>(R.id.community_feed_empty).visibility =
                 if (posts.isEmpty() && viewModel.loadingState.value is Result.Success) View.VISIBLE else View.GONE
         }
         viewModel.loadingState.observe(viewLifecycleOwner) { state ->
             refreshLayout?.isRefreshing = state is Result.Loading
+            view.findViewById<View>(R.id.community_feed_empty).visibility =
+                if (shown.isEmpty() && state is Result.Success) View.VISIBLE else View.GONE
             if (state !is Result.Loading) RecyclerScrollNudger(progress, this).invoke(0)
             if (state is Result.Failure) showMessage(this, state.throwable.message)
         }
