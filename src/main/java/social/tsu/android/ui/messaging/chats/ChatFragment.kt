@@ -102,7 +102,7 @@ class ChatFragment : DaggerFragment() {
 
             // Words are split on spaces only. "hi @" gives ["hi", "@"] and opens the search. "hi
             // @sam" does not, and neither does "hi\n@".
-            if (content.contains("@")) {
+            if (typedAt && content.contains("@")) {
                 val potentialMentions = content.split(" ")
                 for (potentialMention in potentialMentions) {
                     if (potentialMention.contains("@") &&
@@ -119,8 +119,10 @@ class ChatFragment : DaggerFragment() {
                                        arg2: Int, arg3: Int) {
         }
 
+        private var typedAt = false
         override fun onTextChanged(cs: CharSequence, arg1: Int,
                                    arg2: Int, arg3: Int) {
+            typedAt = cs.subSequence(arg1, arg1 + arg3).contains("@")
         }
     }
 

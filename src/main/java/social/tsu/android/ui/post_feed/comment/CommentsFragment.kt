@@ -114,12 +114,15 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
     // Opens the mention or hashtag search as soon as a lone "@" or "#" word is typed
     private val mentionWatcher = object : TextWatcher {
         override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {}
-        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {}
+        private var typedAt = false
+        override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
+            typedAt = s.subSequence(start, start + count).contains("@")
+        }
         override fun afterTextChanged(s: Editable) {
             val text: String = s.toString()
             if (text.isEmpty()) return
 
-            if (text.contains("@")) {
+            if (typedAt && text.contains("@")) {
                 for (word in text.split(" ")) {
                     // Only a bare "@" word counts. "hi @" opens the search but "hi @ann" does not,
                     // so finishing a mention does not reopen it. Words are split on single spaces

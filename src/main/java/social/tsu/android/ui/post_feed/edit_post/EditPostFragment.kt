@@ -17,6 +17,7 @@ import android.widget.ProgressBar
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -99,7 +100,12 @@ class EditPostFragment : Fragment() {
             // Saving waits for the loaded post through the LiveData, so the media checks in
             // onSaveClicked see the current post.
             R.id.save_btn -> postDetailViewModel.post
-                .observe(viewLifecycleOwner) { post -> onSaveClicked(post) }
+                .observe(viewLifecycleOwner, object : Observer<Post> {
+                    override fun onChanged(post: Post) {
+                        postDetailViewModel.post.removeObserver(this)
+                        onSaveClicked(post)
+                    }
+                })
         }
         return super.onOptionsItemSelected(item)
     }
@@ -108,10 +114,10 @@ class EditPostFragment : Fragment() {
         super.onResume()
         editText?.setText("")
         var textFromPrevious = ""
-        // textFromPrevious is filled only if the observer fires during this call. It must be read
+        // textFromPrevious is filled from the shared text current at this call. It must be read
         // before postText("") clears the shared text below, and later updates never reach the edit
         // text.
-        searchTextViewModel?.textState?.observe(requireActivity()) {
+        searchTextViewModel?.textState?.value.let {
             if (!it.isNullOrEmpty()) {
                 textFromPrevious = it
             }
@@ -153,11 +159,14 @@ class EditPostFragment : Fragment() {
 
     private val textWatcher: TextWatcher = object : TextWatcher {
         override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+        private var typedAt = false
+        override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
+            typedAt = charSequence.subSequence(i, i + i3).contains("@")
+        }
         override fun afterTextChanged(editable: Editable) {
             val text = editable.toString()
             if (text.isEmpty()) return
-            if (text.contains("@")) {
+            if (typedAt && text.contains("@")) {
                 for (string in text.split(" ")) {
                     // Only a lone "@" token opens mention search. "hi @ there" splits into
                     // ["hi","@","there"] and matches, while "hi @bob" does not.
