@@ -362,7 +362,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
                         // followingIds is one comma-separated string. Null or empty counts as not
                         // following.
                         val following = if (followingIds.isNullOrEmpty()) false else {
-                            followingIds.split(",").contains(post.id.toString())
+                            followingIds.split(",").contains(post.user_id.toString())
                         }
                         if (following) {
                             val profileUrl = if (post.is_share) {
@@ -566,7 +566,19 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
             }
             val unFollowOwnerBtn: View? = this.findViewById(R.id.dialog_unfollow_button)
             unFollowOwnerBtn?.setOnClickListener {
-                followUser(id, isFollowed)
+                loadingPostIds[id] = true
+                friendService.unfollow(id.toInt())
+                var isFirstTime = false
+                friendService.observeFollow().observe(viewLifecycleOwner) { iResult ->
+                    if (iResult is Result.Success && !isFirstTime) {
+                        getShareStateListener()?.invoke(!isFollowed)
+                        sharedPrefManager.setFollowState(id, !isFollowed)
+                        getPostAdapterBase().notifyDataSetChanged()
+                        isFirstTime = true
+                    } else if (iResult is Result.Failure) {
+                        displayMessage(iResult.throwable.message)
+                    }
+                }
                 actionSheet.dismiss()
             }
             val followOwnerText: TextView? =
@@ -733,7 +745,8 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
         builder.setTitle(getString(R.string.delete_post))
         builder.setMessage(getString(R.string.delete_post_confirmation))
         builder.setPositiveButton(getString(R.string.ok)) { dialog, _ ->
-            getFeedViewModelBase().deletePost(post.id)
+            getFeedViewModelBase().deletePost(post.id).observe(viewLifecycleOwner) { if (it !is Result.Loading) progressBar?.hide() }
+            progressBar = view?.findViewById(R.id.progress_bar)
             progressBar?.show()
             val searchQuery = sharedPrefManager.searchQuery
 
@@ -928,9 +941,10 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
         currentPost = post
 
         feedViewModel.showSupport(requireActivity(), post) {
-            // analyticsParams is one map for the fragment's whole life. Keys put here stay for
-            // later events.
+            // analyticsParams is one map for the fragment's whole life, so the type and shop keys
+            // of earlier events are dropped first.
             analyticsParams["postId"] = post.id
+            analyticsParams.keys.removeAll(listOf("type", "shop_name", "shop_platform", "product_id", "product_type", "product_name"))
             if (post.privacy == 2) {
                 analyticsParams["type"] = "exclusive"
 
@@ -954,6 +968,7 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     override fun toggleLike(post: Post) {
         if (!requireActivity().isNetworkConnected()) {
             requireActivity().showConnectivityIssues()
+            return
         }
         // has_liked of null counts as not liked, so a like is sent.
         if (post.has_liked == true) {
@@ -1076,9 +1091,9 @@ abstract class BaseFullscreenFeedFragment<T : BaseFeedViewModel> : Fragment(),
     fun getCurrentPostValue() = currentPost
 
     suspend fun getCurrentPost(): Post? {
-        // Runs on Dispatchers.IO. Returns null when the current position is -1, out of range, or
+        // Runs on Dispatchers.Main. Returns null when the current position is -1, out of range, or
         // not a Post.
-        return withContext(Dispatchers.IO) {
+        return withContext(Dispatchers.Main) {
             getPostAdapterBase().getCurrentPosition().takeIf { it > -1 }
                 ?.let { getPostAdapterBase().getItems().getOrNull(it) }
                 ?.let { it.value as? Post }
