@@ -19,20 +19,19 @@ class SharePostObserver(
     override fun onChanged(result: Result<Boolean>?) {
         result?.let {
             fragment.handleResult(it) {
-                // The groupId key is added only for group posts.
+                // The groupId key is kept only for group posts.
                 if (info.groupId != null) {
                     fragment.analyticsProperties().put("groupId", info.groupId)
+                } else {
+                    fragment.analyticsProperties().remove("groupId")
                 }
                 fragment.analyticsProperties().put("postId", info.originalPostId)
                 fragment.analyticsProperties().put("type", PrivacyMapper.privacyToType(info.privacy))
                 fragment.analyticsProperties().put("has_video", info.hasStream)
                 fragment.analyticsProperties().put("has_picture", info.hasPicture)
                 fragment.analyticsProperties().put("has_gif", info.hasGif)
-                // A null content gives null, not false, so has_text is added only for non-blank
-                // text and is never set to false.
-                if (info.content?.isNullOrBlank() == false) {
-                    fragment.analyticsProperties().put("has_text", true)
-                }
+                // has_text is true for non-blank text and false otherwise.
+                fragment.analyticsProperties().put("has_text", !info.content.isNullOrBlank())
                 // The event is sent with the same property object that was filled above.
                 fragment.analyticsHelper().logEvent(
                     "post_shared",

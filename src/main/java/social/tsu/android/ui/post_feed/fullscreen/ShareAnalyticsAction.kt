@@ -16,9 +16,11 @@ internal class ShareAnalyticsAction(
     override fun invoke(allAllowed: Boolean) {
         val isGroupPost = info.groupId != null
         if (isGroupPost)
-            // groupId is added only for group posts; otherwise whatever value the shared params
-            // map already holds is left in place.
+            // groupId is added only for group posts; otherwise it is removed from the shared
+            // params map.
             fragment.analyticsParams.put("groupId", info.groupId!!)
+        else
+            fragment.analyticsParams.remove("groupId")
 
         fragment.analyticsParams.put("postId", info.originalPostId)
         fragment.analyticsParams.put("type", PrivacyMapper.privacyToType(info.privacy))
@@ -29,9 +31,11 @@ internal class ShareAnalyticsAction(
         fragment.analyticsParams.put("has_gif", info.hasGif)
 
         if (!info.content.isNullOrBlank())
-            // has_text is only ever set to true, when content has at least one non-blank
-            // character; blank or null content leaves the key as it is.
+            // has_text is set to true when content has at least one non-blank
+            // character; blank or null content sets it to false.
             fragment.analyticsParams.put("has_text", true)
+        else
+            fragment.analyticsParams.put("has_text", false)
 
         fragment.analyticsHelper.logEvent("post_shared", fragment.analyticsParams)
         fragment.showToast(fragment.getString(R.string.share_to_feed_text))
