@@ -261,7 +261,7 @@ class UserFullscreenFeedFragment : BaseFullscreenFeedFragment<ProfilePostsViewMo
                 // The initial jump to the requested post runs once, and only after the list holds
                 // at least a page of items. scrollPending then stays true, so later list updates
                 // keep the user's scroll position.
-                if (!scrollPending && list.size >= args.position) {
+                if (!scrollPending && list.size > args.position) {
                     scrollPending = true
 
                     // postIndex counts only posts, while the RecyclerView position can differ, so
