@@ -94,6 +94,7 @@ class LinkPostHolder(
                         preview.title = scrapedPreview.title
                         preview.description = scrapedPreview.description
                         preview.imageUrl = scrapedPreview.imageUrl
+                        if (currentPost?.contentEquals(post) != true) return@withContext
                         loadImage(scrapedPreview.imageUrl)
                         hostView?.text = scrapedPreview.title ?: scrapedPreview.host
                         titleView?.text = scrapedPreview.description ?: scrapedPreview.host
@@ -125,21 +126,20 @@ class LinkPostHolder(
             val ogImage = doc.select("meta[property=og:image]")
 
             if (ogImage != null && !ogImage.isEmpty()) postPreview.imageUrl = ogImage.first()?.attr("content")
-            // Falls back to the first img tag's absolute src; a page with no img throws into the
-            // catch.
-            if (postPreview.imageUrl.isNullOrEmpty()) postPreview.imageUrl = doc.select("img").first()!!.absUrl("src")
+            // Falls back to the first img tag's absolute src; a page with no img leaves it empty.
+            if (postPreview.imageUrl.isNullOrEmpty()) postPreview.imageUrl = doc.select("img").first()?.absUrl("src")
 
             val ogDescription = doc.select("meta[property=og:description]")
-            // Overwritten even when the page has no og:description, then falls back to the text of
+            // Set only when missing, from og:description, then falls back to the text of
             // all p elements.
-            postPreview.description = ogDescription?.first()?.attr("content")
+            if (postPreview.description.isNullOrEmpty()) postPreview.description = ogDescription?.first()?.attr("content")
 
             if (postPreview.description.isNullOrEmpty()) postPreview.description = doc.select("p")?.text()
 
             // The title comes from the title element, not og:title.
             val ogTitle = doc.select("title")
 
-            postPreview.title = ogTitle?.text()
+            if (postPreview.title.isNullOrEmpty()) postPreview.title = ogTitle?.text()
 
         } catch (e: Exception) {
             e.printStackTrace()
