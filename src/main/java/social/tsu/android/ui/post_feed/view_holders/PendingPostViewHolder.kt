@@ -40,7 +40,8 @@ class PendingPostViewHolder(
             val post = item as PendingPost
 
             // If the load gives no drawable, the default user image is shown. Without a picture
-            // URL the icon is left as it is.
+            // URL the default user image is shown as well.
+            userIconView?.setImageResource(R.drawable.user)
             post.user?.profilePictureUrl?.let { url ->
                 callback.loadProfileImage(url, false) { drawable ->
                     drawable?.let {
