@@ -509,6 +509,7 @@ open class PostViewHolder(
         } else {
             // With no URL, DisplayCasePostViewHolder shows its placeholder instead of an empty
             // image.
+            imageRequest?.dispose()
             progressBar.hide()
             if (this is DisplayCasePostViewHolder) {
                 pictureView?.load(R.drawable.display_case_placeholder) {
@@ -742,7 +743,7 @@ open class PostViewHolder(
                 if (!isOriginal) {
                     // The load is asynchronous. Comparing against the currently bound post's
                     // avatar URL drops results that arrive after the holder was rebound. Shared
-                    // posts (isOriginal) skip this check.
+                    // posts (isOriginal) compare against the original author's avatar URL.
                     if (getPost()?.user?.profilePictureUrl == user.profilePictureUrl) {
                         drawable?.let {
                             userIconView?.setImageDrawable(it)
@@ -752,10 +753,12 @@ open class PostViewHolder(
                         }
                     }
                 } else {
-                    drawable?.let {
-                        userIconView?.setImageDrawable(it)
-                        if (isSupportLayout) {
-                            supportIcon?.setImageDrawable(it)
+                    if (getPost()?.original_user?.profilePictureUrl == user.profilePictureUrl) {
+                        drawable?.let {
+                            userIconView?.setImageDrawable(it)
+                            if (isSupportLayout) {
+                                supportIcon?.setImageDrawable(it)
+                            }
                         }
                     }
                 }
