@@ -33,8 +33,11 @@ import formvalidation.validateAndReport
 import formvalidation.validateOnFocusLost
 import java.util.Calendar
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import app.logging.AppLog
 import network.ApiService
 import social.tsu.android.R
@@ -81,6 +84,7 @@ class ChildRegistrationFragment : DaggerFragment() {
     private var viewPager: ViewPager2? = null
     private lateinit var continueButton: MaterialButton
     private var selectedDate = BirthDate(1, 1, 2020)
+    private var usernameCheckJob: Job? = null
 
 
 
@@ -139,7 +143,7 @@ class ChildRegistrationFragment : DaggerFragment() {
 
             setupHelperTextConstraint(R.id.registration_password_helper_text)
 
-            val emailInput = requireView().findViewById<TextView>(ViewIds.registration_password).text
+            val emailInput = requireView().findViewById<TextView>(ViewIds.registration_email).text
             onEmailChanged(emailInput)
 
         }
@@ -166,20 +170,23 @@ class ChildRegistrationFragment : DaggerFragment() {
     private fun onUsernameChanged(s: CharSequence?) {
         val minimumUsername = 4
 
+        usernameCheckJob?.cancel()
         if (s.isNullOrBlank() || s.length < minimumUsername) {
             setContinueEnabled(false)
             return
         }
-        var response = false
-        try {
-            response = apiService.checkEmail(s, null).execute()
-        } catch (e: Exception) {
-            // a failed check leaves the button disabled
+        usernameCheckJob = lifecycleScope.launch {
+            var response = false
+            try {
+                response = withContext(Dispatchers.IO) { apiService.checkEmail(s, null).execute() }
+            } catch (e: Exception) {
+                // a failed check leaves the button disabled
+            }
+
+
+
+            setContinueEnabled(response)
         }
-
-
-
-        setContinueEnabled(response)
     }
 
 
@@ -593,7 +600,7 @@ class ChildRegistrationFragment : DaggerFragment() {
             },
             startYear,
             1,
-            2020
+            1
         )
 
 
