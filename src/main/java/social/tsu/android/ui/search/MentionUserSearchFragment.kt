@@ -22,6 +22,7 @@ import app.feed.ui.MentionUserSearchFragmentArgs
 import app.feed.ui.SearchResultsAdapter
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 import kotlinx.coroutines.launch
 import social.tsu.android.R
 import social.tsu.android.network.model.MentionUser
@@ -36,8 +37,10 @@ import app.ui.setVisibleOrGone
  */
 class MentionUserSearchFragment : Fragment() {
 
+    @Inject
     lateinit var userService: DualFlowProvider
 
+    @Inject
     lateinit var searchApi: SearchApi
 
     private val args: MentionUserSearchFragmentArgs by navArgs()
