@@ -34,6 +34,7 @@ import com.google.android.material.tabs.TabLayoutMediator
 import dagger.android.support.AndroidSupportInjection
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
+import javax.inject.Inject
 import retrofit2.Response
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
@@ -58,10 +59,13 @@ import social.tsu.android.utils.extensions.showMessage
  */
 class SearchFragment : Fragment() {
 
+    @Inject
     lateinit var analyticsHelper: AnalyticsHelper
 
+    @Inject
     lateinit var userService: DualFlowProvider
 
+    @Inject
     lateinit var searchApi: SearchApi
 
     private val args: SearchFragmentArgs by navArgs()
@@ -134,7 +138,10 @@ class SearchFragment : Fragment() {
                 updateDiscovery()
             }
         })
-        b.refreshLayout.setOnRefreshListener { searchCurrentPage(again = true) }
+        b.refreshLayout.setOnRefreshListener {
+            searchCurrentPage(again = true)
+            if (searchResultsViewModel.query.isBlank() || isDisplayCaseSearch) b.refreshLayout.isRefreshing = false
+        }
         searchResultsViewModel.loadingState.observe(viewLifecycleOwner) { loading ->
             binding?.progressBar?.visibility = if (loading == true) View.VISIBLE else View.GONE
             if (loading != true) binding?.refreshLayout?.isRefreshing = false
