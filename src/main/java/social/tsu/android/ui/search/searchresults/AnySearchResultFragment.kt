@@ -45,7 +45,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
             } else if (data is Group) {
                 val action = AppDirections.openCommunityFeedFragment()
                 action.group = data
-                params["communityId"] = data.ownerId
+                params["communityId"] = data.id
                 this@AnySearchResultFragment.findNavController().navigate(action, navOptions {
                     anim {
                         enter = R.anim.slide_enter_rtl
@@ -55,7 +55,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
                     }
                 })
             } else if (data is HashTag) {
-                params["userId"] = data.id
+                params["hashtagId"] = data.id
                 findNavController().navigate(R.id.hashtagGridFragment, bundleOf("hashtag" to data.text))
             } else if (data is DisplayCaseItem) {
                 params["displayCaseItemId"] = data.id
@@ -77,6 +77,7 @@ class AnySearchResultFragment: BaseSearchSuggestionsResultsFragment() {
     private var firstLoad = true
 
     private fun observeSearchResults() {
+        suggestionsViewModel.searchResults.removeObservers(viewLifecycleOwner)
         suggestionsViewModel.searchResults.observe(viewLifecycleOwner) { data ->
 
             when (data) {

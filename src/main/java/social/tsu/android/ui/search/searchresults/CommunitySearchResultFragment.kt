@@ -45,9 +45,9 @@ class CommunitySearchResultFragment :
                     is Group -> {
                         val action = AppDirections.openCommunityFeedFragment()
                         action.setGroup(data)
-                        // Stores the tapped community's owner id under "communityId" before
+                        // Stores the tapped community's id under "communityId" before
                         // navigating away.
-                        extras["communityId"] = data.ownerId
+                        extras["communityId"] = data.id
                         findNavController().navigate(action, navOptions {
                             anim {
                                 enter = R.anim.slide_enter_rtl
