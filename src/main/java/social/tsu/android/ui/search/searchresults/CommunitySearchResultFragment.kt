@@ -76,7 +76,7 @@ class CommunitySearchResultFragment :
                                 // Only a true result restarts the community observation, so a
                                 // false Success just detaches.
                                 if (value.data) {
-                                    observeCommunityResults()
+                                    if (!suggestionsViewModel.getSuggestedCommunities().hasObservers()) observeCommunityResults()
                                 }
                             }
                             else -> {}
@@ -116,7 +116,7 @@ class CommunitySearchResultFragment :
                         when (value) {
                             is Result.Success -> {
                                 if (value.data) {
-                                    observeCommunityResults()
+                                    if (!suggestionsViewModel.getSuggestedCommunities().hasObservers()) observeCommunityResults()
                                 }
 
                             }
@@ -152,7 +152,7 @@ class CommunitySearchResultFragment :
 
     /**
      * Each call adds another observer to the same suggested-communities source. It is called from
-     * onViewCreated and after each successful true action.
+     * onViewCreated, and after a successful true action only when that source has no observer.
      */
     private fun observeCommunityResults() =
         suggestionsViewModel.getSuggestedCommunities().observe(viewLifecycleOwner, Observer<Result<*>> {
