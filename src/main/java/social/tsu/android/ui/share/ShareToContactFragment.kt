@@ -116,25 +116,23 @@ class ShareToContactFragment : Fragment() {
     }
 
     /**
-     * The first access registers the selection observer on viewLifecycleOwner, so it must happen
-     * after the view exists. setupRecyclerView is the first caller.
+     * The selection observer is registered on each new viewLifecycleOwner by setupRecyclerView.
      */
     private val adapter by lazy {
-        ContactsAdapter().apply {
-            selectionLiveData.observe(viewLifecycleOwner) {
-                it?.let {
-                    // Any non-null selection enables Send, which setupToolbarButton leaves
-                    // disabled.
-                    toolbarSendButton?.isEnabled = true
-                }
-            }
-        }
+        ContactsAdapter()
     }
 
     private fun setupRecyclerView() {
         binding.contactsRecyclerView.apply {
             adapter = this@ShareToContactFragment.adapter
             layoutManager = LinearLayoutManager(requireContext())
+        }
+        adapter.selectionLiveData.observe(viewLifecycleOwner) {
+            it?.let {
+                // Any non-null selection enables Send, which setupToolbarButton leaves
+                // disabled.
+                toolbarSendButton?.isEnabled = true
+            }
         }
         contactsViewModel.pagedList.observe(viewLifecycleOwner) { result ->
             submitPagedList(result)
@@ -255,6 +253,7 @@ class ShareToContactFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        disposables.clear()
         _binding = null
     }
 
