@@ -341,7 +341,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
         disposables += b.searchQuery.textChanges()
             .debounce(700, DEBOUNCE_UNIT)
             .map { it.toString().trim() }
-            .subscribeOn(schedulers.secondaryFlow)
+            .subscribeOn(schedulers.primaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(this::onQueryChanged)
 
@@ -350,7 +350,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
         disposables += b.searchQuery.focusChanges()
             .debounce(100, DEBOUNCE_UNIT)
             .distinctUntilChanged()
-            .subscribeOn(schedulers.secondaryFlow)
+            .subscribeOn(schedulers.primaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(this::onSearchFocusChanged)
 
