@@ -52,9 +52,9 @@ class EditInterestsFragment : BaseAboutEditFragment() {
     private lateinit var interestsAdapter: TopicCategoryAdapter
 
     /**
-     * Reads the same list object that applySelectedInterests later clears and refills.
+     * A copy of the list that applySelectedInterests later clears and refills.
      */
-    private val initialInterests by lazy { args.profileInfo.interests }
+    private val initialInterests by lazy { args.profileInfo.interests.toList() }
 
     private val initialPrivacy by lazy { args.profileInfo.areInterestsPrivate }
 
@@ -253,6 +253,8 @@ class EditInterestsFragment : BaseAboutEditFragment() {
         super.onCreate(savedInstanceState)
         // Done once per fragment instance rather than per view. Seeding the selection before
         // loading all topics lets the list show existing interests as selected.
+        // The initial snapshot is taken here, before any selection is applied to the profile info.
+        initialInterests.size
         viewModel.addTopics(args.profileInfo.interests)
         viewModel.getAllTopics()
         updatePrivacy { areInterestsPrivate = args.profileInfo.areInterestsPrivate }
