@@ -119,6 +119,7 @@ class BadgeDetailFragment : Fragment() {
                     // for diamond. For example, a networkCount of 320 shows "250/250" here but
                     // "320/500" under platinum.
                     if (networkCount >= 250) networkCount = 250
+                    requireView().findViewById<ProgressBar>(ViewIds.networkProgress).progress = networkCount
                     requireView().findViewById<TextView>(ViewIds.networkText).text = "$networkCount/250"
                     adBadge.setItems(resources.getStringArray(R.array.gold_array).toList() as ArrayList<String>)
                     requireView().findViewById<TextView>(ViewIds.badgeTitle).text =
@@ -150,6 +151,7 @@ class BadgeDetailFragment : Fragment() {
                     setBadgeIcon(icon)
                     requireView().findViewById<ProgressBar>(ViewIds.networkProgress).max = 500
                     if (networkCount >= 500) networkCount = 500
+                    requireView().findViewById<ProgressBar>(ViewIds.networkProgress).progress = networkCount
                     requireView().findViewById<TextView>(ViewIds.networkText).text = "$networkCount/500"
                     adBadge.setItems(resources.getStringArray(R.array.platinum_array).toList() as ArrayList<String>)
                     requireView().findViewById<TextView>(ViewIds.badgeTitle).text =
@@ -177,6 +179,7 @@ class BadgeDetailFragment : Fragment() {
                     setBadgeIcon(icon)
                     requireView().findViewById<ProgressBar>(ViewIds.networkProgress).max = 1000
                     if (networkCount >= 1000) networkCount = 1000
+                    requireView().findViewById<ProgressBar>(ViewIds.networkProgress).progress = networkCount
                     requireView().findViewById<TextView>(ViewIds.networkText).text = "$networkCount/1000"
                     adBadge.setItems(resources.getStringArray(R.array.diamond_array).toList() as ArrayList<String>)
                     requireView().findViewById<TextView>(ViewIds.badgeTitle).text =
