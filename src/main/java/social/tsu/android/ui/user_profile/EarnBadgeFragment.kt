@@ -68,7 +68,7 @@ class EarnBadgeFragment : Fragment() {
 
         // Titles are compared lowercased with Locale.ENGLISH so that a device locale cannot change
         // the casing, as the Turkish dotted i would. A null or unknown title falls to the else
-        // branch. Every pass rewrites the same views, so the last badge in the list decides the
+        // branch. Every pass rewrites the same views, so the last tiered badge in the list decides the
         // look. The flags are only ever set to true, so they gather across all badges.
         DisplayCaseUtils.getBadges()?.forEach { badge: Badges ->
             when (badge.title?.lowercase(Locale.ENGLISH)) {
@@ -117,9 +117,9 @@ class EarnBadgeFragment : Fragment() {
                     isDiamond = true
                     isPlatinum = true
                 }
-                else -> {
-                    // An unmatched title resets the tiles to the default look but clears no flag
-                    // already set by an earlier badge.
+                else -> if (!isGold) {
+                    // While no tiered badge has been earned, an unmatched title resets the tiles
+                    // to the default look. It clears no flag already set by an earlier badge.
                     view?.findViewById<AppCompatImageView>(R.id.goldBadge)?.setImageResource(R.drawable.ic_sup_goldandroid)
                     view?.findViewById<ImageView>(R.id.goldBadgeLayout)?.setBackgroundResource(R.drawable.bg_badge_background)
                     view?.findViewById<AppCompatImageView>(R.id.platinumBadge)?.setImageResource(R.drawable.ic_sup_no_badge)
