@@ -3,6 +3,7 @@ package social.tsu.android.ui.user_profile
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
+import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.LayoutInflater
@@ -1341,7 +1342,7 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
                             "https://www.social-app.example/contact/intellectual-property?post_id=%d&firstname=%s&lastname=%s"
                                 .format(
                                     null as Locale?,
-                                    userParams.firstname, userParams.lastname
+                                    profileId, Uri.encode(userParams.firstname), Uri.encode(userParams.lastname)
                                 )
 
                         findNavController().navigate(
