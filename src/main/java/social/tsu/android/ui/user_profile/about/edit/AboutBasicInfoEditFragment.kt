@@ -54,6 +54,7 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
     private val apiDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.US)
     private val displayDateFormat = SimpleDateFormat("MMM dd, yyyy", Locale.US)
     private var birthDate: BirthDate? = null
+    private var birthdayPrivate: Boolean? = null
 
     /*
         Initialization
@@ -69,10 +70,12 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
 
         binding.genderField.setText(profileInfo.gender)
 
+        var genderPrivate = profileInfo.isGenderPrivate ?: false
         binding.genderPrivacyButton.setOnClickListener { view: View ->
             val title = getString(R.string.about_info_gender)
-            val status = profileInfo.isGenderPrivate ?: false
+            val status = genderPrivate
             showPrivacyPicker(title, status) { isPrivate: Boolean ->
+                genderPrivate = isPrivate
                 updatePrivacyButton(binding.genderPrivacyButton, isPrivate)
                 updatePrivacy {
                     isGenderPrivate = isPrivate
@@ -279,9 +282,8 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
         // The month is not zero-padded (for example 2000-3-5). The lenient yyyy-MM-dd parse in
         // bindBirthday still reads it and shows it as Mar 05, 2000.
         val birthDate = "$year-${monthOfYear + 1}-$dayOfMonth"
-        // Passing null privacy draws the birthday button as not private, and its picker then
-        // starts from false.
-        this.bindBirthday(birthDate, null)
+        // The current privacy choice is passed so the birthday button keeps its state.
+        this.bindBirthday(birthDate, birthdayPrivate)
         updatePrivacy {
             birthdate = pickerDate
         }
@@ -320,9 +322,11 @@ class AboutBasicInfoEditFragment : BaseAboutEditFragment(), View.OnClickListener
         val binding = binding
 
         // A null privacy flag is treated as not private.
+        birthdayPrivate = isBirthdayPrivate
         updatePrivacyButton(binding.birthdayPrivacyButton, isBirthdayPrivate == true)
         binding.birthdayPrivacyButton.setOnClickListener { view: View ->
-            showPrivacyPicker(getString(R.string.basic_info_birthdate), isBirthdayPrivate == true) { isPrivate: Boolean ->
+            showPrivacyPicker(getString(R.string.basic_info_birthdate), birthdayPrivate == true) { isPrivate: Boolean ->
+                birthdayPrivate = isPrivate
                 updatePrivacyButton(binding.birthdayPrivacyButton, isPrivate)
                 updatePrivacy {
                     this.isBirthdayPrivate = isPrivate
