@@ -241,8 +241,11 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
             .familyMemberComponent()
             .create()
             .inject(this)
-        // The view model starts from the members passed in the nav args.
-        familyMemberViewModel.setMembers(args.profileInfo.familyMembers)
+        // The view model starts from the members passed in the nav args, unless it already holds
+        // unsaved edits.
+        if (!familyMemberViewModel.hasChanges()) {
+            familyMemberViewModel.setMembers(args.profileInfo.familyMembers)
+        }
         familyMemberViewModel.setView(this)
     }
 
