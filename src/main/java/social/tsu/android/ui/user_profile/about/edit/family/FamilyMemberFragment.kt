@@ -208,6 +208,7 @@ class FamilyMemberFragment : Fragment(), TopFriendListener, TopFriendAddCallback
 
     override fun onSendingStarted() {
         progressBarAddingFamilyMember.show()
+        saveButton?.isEnabled = false
     }
 
     override fun onAddClicked() {

@@ -310,6 +310,7 @@ class FavoriteCommunityFragment : Fragment(), FavoriteCommunityAddCallback, TopF
 
     override fun onSendingStarted() {
         progressBarSavingFavouriteCommunity.visible()
+        toolbarTextButton?.isEnabled = false
     }
 
     override fun onContentItemClicked(item: FavoriteCommunityContentItem) {

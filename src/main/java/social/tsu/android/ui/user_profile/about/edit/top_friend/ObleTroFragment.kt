@@ -248,6 +248,7 @@ class ObleTroFragment : Fragment(), TopFriendAddCallback, TopFriendListener {
 
     override fun onSendingStarted() {
         savingProgressBar.show()
+        saveButton?.isEnabled = false
     }
 
     override fun onAddClicked() {
