@@ -432,7 +432,7 @@ class UpdateProfileFragment : DaggerFragment() {
         // The receiver is registered here and unregistered in onPause, so every registration has a
         // matching unregistration.
         val intentFilter = IntentFilter(SmsRetriever.SMS_RETRIEVED_ACTION)
-        activity?.registerReceiver(smsReceiver, intentFilter)
+        activity?.registerReceiver(smsReceiver, intentFilter, SmsRetriever.SEND_PERMISSION, null)
     }
 
     private fun validateAndSubmit(screenType: ScreenType) {
