@@ -106,7 +106,7 @@ class InviteFriendsFragment : DaggerFragment() {
             onLinkStateChanged(it)
         }
 
-        if (TextUtils.isEmpty(args.deepLinkSource)) {
+        if (!TextUtils.isEmpty(args.deepLinkSource)) {
             inviteViewModel.trackSource(args.deepLinkSource)
         }
     }
