@@ -37,9 +37,11 @@ import social.tsu.android.utils.extensions.show
 import social.tsu.android.utils.extensions.requestMissingPermissions
 import social.tsu.android.utils.extensions.showSnackbarWithAction
 import java.util.concurrent.TimeUnit
+import javax.inject.Inject
 
 class QrCodeFragment : DaggerFragment() {
 
+    @Inject
     lateinit var viewModelFactory: ViewModelProvider.Factory
 
     private val viewModel: QrCodeViewModel by viewModels { viewModelFactory }
