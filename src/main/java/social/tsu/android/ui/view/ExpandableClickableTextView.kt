@@ -11,6 +11,7 @@ import android.text.style.ClickableSpan
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 
 import androidx.appcompat.widget.AppCompatTextView
 
@@ -84,6 +85,11 @@ class ExpandableClickableTextView : AppCompatTextView {
         onExpandChangedListener?.onExpandChanged(this.isExpanded)
     }
 
+    override fun setText(text: CharSequence?, type: TextView.BufferType?) {
+        originalText = null
+        super.setText(text, type)
+    }
+
     override fun setMaxLines(maxlines: Int) {
         super.setMaxLines(maxlines)
         collapsedMaxLines = maxlines
@@ -150,12 +156,13 @@ class ExpandableClickableTextView : AppCompatTextView {
             spannableBuilder.clear()
             spannableBuilder.clearSpans()
             // The full text is saved before it is replaced, so that expanding can restore it.
-            originalText = text
+            val fullText = text
             setText(
                 spannableBuilder
                     .append(text.take(lastCharIndex))
                     .append(ellipsisSpan)
             )
+            originalText = fullText
         }
     }
 
