@@ -174,6 +174,8 @@ class TextExtendableButton(context: Context, attrs: AttributeSet?) :
             extend(animate = false)
         } else {
             shrink(animate = false)
+            originalText = state.originalText
+            originalTextColor = state.originalTextColor
         }
     }
 
