@@ -277,6 +277,7 @@ class VideoPlayerManager(private val application: Application) {
             currentItem = newItem
             playingItems[playerType] = newItem
             canResume = false
+            player.setRepeatMode(if (duration <= 60 || cropIfLong) Player.REPEAT_MODE_ONE else Player.REPEAT_MODE_OFF)
             player.setMediaSource(mediaSource)
             player.prepare()
             player.setPlayWhenReady(true)
