@@ -55,7 +55,9 @@ fun Double.formatAsCurrency(): String {
  * Offload executing the block in background thread
  */
 fun runInBackground(block: () -> Unit) =
-        Executors.newSingleThreadExecutor().execute { block() }
+        backgroundExecutor.execute { block() }
+
+private val backgroundExecutor = Executors.newCachedThreadPool()
 
 /**
  * Observes forever and removes the observer after the first non-null value has been
