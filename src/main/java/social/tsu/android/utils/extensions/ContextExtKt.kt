@@ -51,12 +51,14 @@ fun Context.hideSoftInput(view: View?) {
 }
 
 fun Context.isNetworkAvailable(): Boolean {
-    // False when the service, active network or its capabilities are missing; true only for a
-    // Wi-Fi transport, so cellular-only returns false.
+    // False when the service, active network or its capabilities are missing; true for a
+    // Wi-Fi, cellular or ethernet transport.
     val connectivityManager = getSystemService<ConnectivityManager>() ?: return false
     val  network = connectivityManager.activeNetwork ?: return false
     val networkCapabilities = connectivityManager.getNetworkCapabilities(network) ?: return false
-    return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI)
+    return networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) ||
+        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) ||
+        networkCapabilities.hasTransport(NetworkCapabilities.TRANSPORT_ETHERNET)
 }
 
 fun Context.openCustomTab(url: String?) {
