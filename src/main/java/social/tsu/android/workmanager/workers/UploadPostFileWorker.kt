@@ -290,6 +290,7 @@ class UploadPostFileWorker(
         role: Role?
     ): Single<Result> {
         val file = File(filePath)
+        var errorResult: Result? = null
 
         return Single.just(file)
             .subscribeOn(schedulers.secondaryFlow)
@@ -334,7 +335,7 @@ class UploadPostFileWorker(
                 // is then routed through handleUploadResponse with a null body, so the progress
                 // data shows the same role-based outcome as a post-less success response.
                 if (communityId != -1 && it.message?.contains("Required value 'post' missing at") == true) {
-                    handleUploadResponse(
+                    errorResult = handleUploadResponse(
                         Response.success(null),
                         destination,
                         communityId,
@@ -355,6 +356,9 @@ class UploadPostFileWorker(
                 file.delete()
                 handleUploadResponse(response, destination, communityId, role, false)
             }.delay(100, TimeUnit.MILLISECONDS)
+            .onErrorResumeNext { error ->
+                errorResult?.let { result -> Single.just(result) } ?: Single.error(error)
+            }
     }
 
     private fun uploadVideoToStream(
