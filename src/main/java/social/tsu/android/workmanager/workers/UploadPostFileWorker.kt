@@ -381,6 +381,7 @@ class UploadPostFileWorker(
                 uploadVideoRequest(stream)
             }.flatMap {
                 AppLog.debug(tag, "video upload response = ${it.code}")
+                it.close()
                 // The post refers to the uploaded video by stream id, not by file.
                 val postPayload = CreatePostPayload(postContent, streamId, privacy)
                 if (communityId == -1) {

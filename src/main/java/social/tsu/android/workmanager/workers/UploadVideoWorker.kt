@@ -267,6 +267,8 @@ class UploadVideoWorker(
                 ) {
                     triggerProgressUpdate.value = it
                 }
+                // Only the status code is read, so the body is released right away.
+                response.close()
 
                 return if (response.isSuccessful) {
                     UploadResult.Success(
