@@ -91,17 +91,17 @@ class CrossfadeTransition(
     }
 
     /**
-     * Equality and hashCode use only durationMillis. Two transitions that differ only in c compare
-     * equal.
+     * Equality and hashCode use both durationMillis and c.
      */
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         return other is CrossfadeTransition &&
-            durationMillis == other.durationMillis
+            durationMillis == other.durationMillis &&
+            c == other.c
     }
 
     override fun hashCode(): Int {
-        return durationMillis
+        return 31 * durationMillis + c.hashCode()
     }
 
     override fun toString(): String {
