@@ -86,7 +86,7 @@ class SwitchAccountAdapter(
                     userAccountObj.profile_picture_url.orEmpty(),
                     false
                 ) { imageDrawable: Drawable? ->
-
+                    if (holder.adapterPosition == itemCount - 1) return@loadImage
 
                     if (imageDrawable == null) {
                         holder.photoView.setImageResource(R.drawable.user)
@@ -99,6 +99,9 @@ class SwitchAccountAdapter(
                 // another row.
                 if (position == 0) {
                     holder.checkIcon.setInvisibleIf(true)
+                    holder.nameView.setTextColor(
+                        holder.nameView.context.getColor(R.color.tsu_grey)
+                    )
                     holder.rootView.setOnClickListener(null)
                 } else if (position == switchAccounts!!.size - 1) {
 
