@@ -59,9 +59,12 @@ class SwitchUserAccountsViewModel(
     private var accountIdSelectedForLogin: Int? = null
     private var userEmailForLogin: String? = null
     private var userPasswordForLogin: String? = null
+    private val linkCancellers = mutableListOf<() -> Unit>()
 
 
     private fun onLinkError(error: Throwable) {
+        AppLog.logError("SWITCHUSER", error.message ?: "ERROR")
+        errorLiveData.value = true
     }
 
     private fun handleLinkResponse(tsuResponse : Response<*>)
@@ -113,7 +116,7 @@ class SwitchUserAccountsViewModel(
                         val error = jsonObj.get("error").toString()
                         errorLiveData.value = true
                     }
-                    else if(jsonObj.has("error") && jsonObj.get("message") is String) {
+                    else if(jsonObj.has("message") && jsonObj.get("message") is String) {
                         val error = jsonObj.get("message").toString()
                         errorLiveData.value = true
                     }
@@ -133,7 +136,7 @@ class SwitchUserAccountsViewModel(
         }
     }
     fun linkUser(req: LinkUserRequest) {
-        accountApi.addLinkedUser(req)
+        val linkSubscription = accountApi.addLinkedUser(req)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe(
@@ -144,9 +147,11 @@ class SwitchUserAccountsViewModel(
                     onLinkError(error)
                 }
             )
+        linkCancellers.add { linkSubscription.dispose() }
     }
     private fun displayLoginError(throwable: Throwable) {
-        AppLog.logError("SWITCHUSER","ERROR")
+        AppLog.logError("SWITCHUSER", throwable.message ?: "ERROR")
+        errorLiveData.postValue(true)
     }
     // stores the password of the logged-in linked account in the local db
     private fun saveLinkedAccountCredentials(createAccountResponse :  CreateAccountResponse) {
@@ -163,7 +168,8 @@ class SwitchUserAccountsViewModel(
                         if (userEmailForLogin != null && userPasswordForLogin != null) {
                                 switchAccount.password = userPasswordForLogin!!
                                 delete(switchAccount)
-                                loadingState.value = true
+                                insertAll(switchAccount)
+                                loadingState.postValue(true)
                                 } }
                 }
             }
@@ -209,6 +215,7 @@ class SwitchUserAccountsViewModel(
                                switchAccount.username = acct.username
                                switchAccount.email = acct.email
                                delete(switchAccount)
+                               insertAll(switchAccount)
                             }
                         }
                 }
@@ -228,5 +235,11 @@ class SwitchUserAccountsViewModel(
     }
     fun clear() {
         repository.populateUserOtherAccounts()
+    }
+
+    override fun onCleared() {
+        linkCancellers.forEach { it.invoke() }
+        linkCancellers.clear()
+        super.onCleared()
     }
 }

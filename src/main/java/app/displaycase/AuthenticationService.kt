@@ -40,8 +40,8 @@ class AuthenticationService(
     ) = authenticate(request, onSuccess, onError)
 
     /**
-     * Logs in with [request]. A linked account (isLinked) is checked with the server but does not
-     * replace the current session.
+     * Logs in with [request]; its session replaces the current one, also when switching to a linked
+     * account (isLinked).
      */
     fun authenticate(
         request: LoginRequest,
@@ -49,7 +49,7 @@ class AuthenticationService(
         authenticateError: (Throwable) -> Unit,
         isLinked: Boolean = false
     ) {
-        loginApi.loginCall(request).enqueue(LoginCallback(!isLinked, authenticateSuccess, authenticateError))
+        loginApi.loginCall(request).enqueue(LoginCallback(true, authenticateSuccess, authenticateError))
     }
 
     fun loginWithFacebook(accessToken: String, callback: ResponseCallback<CreateAccountResponse>) =
