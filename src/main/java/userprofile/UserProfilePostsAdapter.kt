@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.databinding.ItemUserProfilePostBinding
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -54,6 +55,7 @@ class UserProfilePostsAdapter(
     }
     private val differ = AsyncListDiffer(listCallback, AsyncDifferConfig.Builder(POST_DIFF).build())
     private var scope: CoroutineScope? = null
+    private var submitJob: Job? = null
 
     /**
      * Each attach gets a fresh scope, so filtering can run again after a detach and re-attach.
@@ -87,7 +89,8 @@ class UserProfilePostsAdapter(
     ) {
         // While the adapter is not attached the scope is null: the list is dropped and onSubmit
         // never runs.
-        scope?.launch {
+        submitJob?.cancel()
+        submitJob = scope?.launch {
             // Only posts with media or commerce content are shown
             val filteredList = list?.filter { it.has_stream || it.commerce != null || it.has_picture || it.has_gif }
             // AsyncListDiffer expects submitList on the main thread; only the filtering runs on
