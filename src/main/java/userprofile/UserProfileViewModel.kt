@@ -94,6 +94,7 @@ class UserProfileViewModel(
     private val blockedMutable = MutableLiveData(false)
     val blockedLive: LiveData<Boolean> = blockedMutable
     private var isConnected = false
+    private var snapshotProfileId = -1
     private val errorMessage = SingleEventLiveData<String>()
     val errorEvent: LiveData<String> = errorMessage
     private val limitType = SingleEventLiveData<LimitType>()
@@ -119,8 +120,8 @@ class UserProfileViewModel(
                 UserSession.setCurrentUser(userInfo)
                 sharedPrefManager.saveUserProfile(userInfo)
             }
-            applyProfile(userInfo)
             profileId = userInfo.id
+            applyProfile(userInfo)
             noPosts.value = userInfo.posts == 0
             blockStatus.value = BlockStatus(userInfo.isBlocked, canUnblock)
         } else {
@@ -150,9 +151,12 @@ class UserProfileViewModel(
                     params.isFollowing = sharedPrefManager.getFollowFlag(profileId)
                 }
             }
-            // Snapshot of the connection state at load time; onCleared compares against it to
-            // decide whether the feed needs updating.
-            isConnected = params.isFollowing || params.userFriendshipStatus == UserFriendshipStatus.ACCEPTED
+            // Snapshot of the connection state when this profile is first loaded; onCleared
+            // compares against it to decide whether the feed needs updating.
+            if (snapshotProfileId != userInfo.id) {
+                snapshotProfileId = userInfo.id
+                isConnected = params.isFollowing || params.userFriendshipStatus == UserFriendshipStatus.ACCEPTED
+            }
             followingMutable.value = params.isFollowing
             val userFriendshipStatus = params.userFriendshipStatus
             // isFriend == true is shown as ACCEPTED unless a request is still PENDING; otherwise
