@@ -66,9 +66,9 @@ data class ViewReactionsViewStyle(
          * defStyleAttr and defStyleRes are 0, so only the given attrs and the theme supply values;
          * attrs may be null.
          */
-        fun fromAttributes(context: Context, attrs: AttributeSet?) = Builder(
-            context.obtainStyledAttributes(attrs, StyleableResIds.ViewReactionsView, 0, 0), context
-        )
+        fun fromAttributes(context: Context, attrs: AttributeSet?) = context.obtainStyledAttributes(
+            attrs, StyleableResIds.ViewReactionsView, 0, 0
+        ).let { array -> Builder(array, context)
             .setBorderColorMine(StyleableResIds.ViewReactionsView_bubbleBorderColorMine)
             .setBorderColorTheirs(StyleableResIds.ViewReactionsView_bubbleBorderColorTheirs)
             .setBorderWidthMine(StyleableResIds.ViewReactionsView_bubbleBorderWidthMine)
@@ -76,6 +76,8 @@ data class ViewReactionsViewStyle(
             .setBubbleColorMine(StyleableResIds.ViewReactionsView_bubbleColorMine)
             .setBubbleColorTheirs(StyleableResIds.ViewReactionsView_bubbleColorTheirs)
             .build()
+            .also { array.recycle() }
+        }
     }
 
     /**
