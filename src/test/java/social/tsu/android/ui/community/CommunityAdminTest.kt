@@ -93,6 +93,22 @@ class CommunityAdminTest {
     }
 
     @Test
+    fun ownerRemovesAMemberAfterOpeningAProfile() {
+        openAdmin(1, R.id.community_feed_members_button)
+        val first = list<CommunityMembersFragment>(R.id.membersList, 6)
+        waitFor { layout(first); row(first, "Alice Example") }.performClick()
+        idle()
+        activity.onBackPressedDispatcher.onBackPressed()
+        waitFor { current<Fragment>() is CommunityMembersFragment && current<Fragment>().view != null }
+        val list = list<CommunityMembersFragment>(R.id.membersList, 6)
+        waitFor { layout(list); row(list, "Cleo Writer") }.findViewById<View>(R.id.user_item_kick_btn).performClick()
+        idle()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitFor { list.adapter?.itemCount == 5 }
+        assertEquals(5, list.adapter?.itemCount)
+    }
+
+    @Test
     fun ownerOffersAdminshipWhichWaitsForTheMember() {
         openAdmin(1, R.id.community_feed_members_button)
         val list = list<CommunityMembersFragment>(R.id.membersList, 6)
