@@ -75,6 +75,14 @@ class CommunityFeedFragmentTest {
     }
 
     @Test
+    fun aCommunityWithoutPostsSaysSo() {
+        val seed = JsonParser.parseString(StubServer.seed("stubs/seed-communities.json")).asJsonObject
+        seed.getAsJsonArray("posts").remove(0)
+        open(1, seed.toString())
+        waitFor(feed.view) { visible(R.id.community_feed_empty) }
+    }
+
+    @Test
     fun acceptsAnInvitation() {
         open(2)
         assertEquals("Accept", text(R.id.community_feed_membership))
