@@ -1,5 +1,7 @@
 package social.tsu.android.ui.user_profile.about.edit
 
+import android.app.DatePickerDialog
+import android.content.DialogInterface
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -9,6 +11,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
 import social.tsu.android.R
 import social.tsu.android.TsuApplication
 import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
@@ -37,6 +40,18 @@ class AboutBasicInfoEditFragmentTest : OwnAboutPageTest() {
         val alice = server.state().byId("users", 1)
         assertEquals("Non-binary", alice.get("gender").asString)
         assertEquals("Painter, hiker and baker", alice.get("bio").asString)
+    }
+
+    @Test
+    fun aPickedBirthdayStaysPrivate() {
+        page.open("Basic info")
+        page.headerEdit("Basic info")!!.performClick()
+        page.waitFor { page.destination() == R.id.aboutBasicInfoEditFragment && text(R.id.birthday_privacy_btn) == "Private" }
+
+        page.visible(R.id.birthday_field)!!.performClick()
+        (ShadowDialog.getLatestDialog() as DatePickerDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        page.waitFor { text(R.id.birthday_field)?.startsWith("Feb 01, ") == true }
+        assertEquals("Private", text(R.id.birthday_privacy_btn))
     }
 
     /** The languages editor's rule: a known language, not yet chosen, while the list stays under 120 characters. */
