@@ -36,5 +36,25 @@ class FavoriteCommunityFragmentTest : OwnAboutPageTest() {
         assertEquals(listOf("Watercolor Club"), favorites.map { it.asJsonObject.get("name").asString })
     }
 
+    @Test
+    fun aSecondTapOnSaveWhileSavingLeavesTheAboutPageOpen() {
+        page.open("Favorite communities")
+        page.headerEdit("Favorite communities")!!.performClick()
+        page.waitFor { page.destination() == R.id.favoriteCommunityFragment && page.visible(R.id.favoriteCommunityAddText) != null }
+        page.visible(R.id.favoriteCommunityAddText)!!.performClick()
+        page.waitFor { page.destination() == R.id.favoriteCommunityAddFragment && text(R.id.communityName) != null }
+        page.visible(R.id.communityButton)!!.performClick()
+        page.waitFor { page.destination() == R.id.favoriteCommunityFragment && names().size == 1 }
+
+        val picked = names().single()
+        // a disabled button takes no tap
+        val save = activity.findViewById<View>(R.id.toolbar_text_btn)
+        repeat(2) { if (save.isEnabled) save.performClick() }
+        Thread.sleep(1000) // the server answers before the app handles an answer
+        page.waitFor { page.destination() == R.id.userAboutFragment && page.withText(picked) != null }
+        page.waitFor(3000) { false }
+        assertEquals(R.id.userAboutFragment, page.destination())
+    }
+
     private fun names() = page.views().filter { it.id == R.id.communityName }.map { (it as TextView).text.toString() }
 }
