@@ -110,6 +110,22 @@ class UserProfileFragmentTest {
         assertTrue(server.state().table("blocks").none { it.asJsonObject["other_id"].asInt == 4 })
     }
 
+    /** Reporting a user for copyright infringement opens the copyright form for that user. */
+    @Test
+    fun copyrightReportOpensTheForm() {
+        openProfile(3, "@cleo")
+        screen().findViewById<View>(R.id.profile_other_actions).performClick()
+        idle()
+        val items = org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.widget.LinearLayout>(R.id.dialog_items_container)
+        (0 until items.childCount).map { items.getChildAt(it) }.first { (it as? TextView)?.text == "Report" }.performClick()
+        idle()
+        val reasons = org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog
+        reasons.listView.performItemClick(null, 4, 4L)
+        idle()
+        assertEquals(R.id.copyrightInfringementFragment, nav.currentDestination?.id)
+        assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("url")!!.contains("post_id=3&firstname="))
+    }
+
     /** Job 35 (badges): the own profile's badge opens the badges, and a tier its progress (UserApi.getBadgeInfo). */
     @Test
     fun badgeOpensTheBadgesAndATiersProgress() {
