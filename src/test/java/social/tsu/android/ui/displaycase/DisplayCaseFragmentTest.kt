@@ -36,6 +36,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.displaycase.share.DisplayCaseSharePreferencesFragment
+import social.tsu.android.ui.new_post.PostDraftFragment
 import social.tsu.android.ui.search.SearchFragment
 import social.tsu.android.ui.view.CheckBoxWithHint
 import stubserver.StubServer
@@ -95,7 +96,7 @@ class DisplayCaseFragmentTest {
         waitFor { activity.findViewById<EditText>(R.id.composePost)?.text?.isNotEmpty() == true }
         activity.findViewById<EditText>(R.id.composePost).setText("My trail kit")
         shadowOf(activity).clickMenuItem(R.id.publish_btn)
-        waitFor { newestPost().has("commerce") }
+        waitFor { newestPost().has("commerce") && activity.currentFragment() !is PostDraftFragment }
         assertEquals("My trail kit", newestPost().get("content").asString)
         assertEquals("Trail kit", newestPost().getAsJsonObject("commerce").getAsJsonObject("shop").get("name").asString)
 
