@@ -49,7 +49,7 @@ class AuthenticationService(
         authenticateError: (Throwable) -> Unit,
         isLinked: Boolean = false
     ) {
-        loginApi.loginCall(request).enqueue(LoginCallback(true, authenticateSuccess, authenticateError))
+        loginApi.loginCall(request).enqueue(LoginCallback(authenticateSuccess, authenticateError))
     }
 
     fun loginWithFacebook(accessToken: String, callback: ResponseCallback<CreateAccountResponse>) =
@@ -77,7 +77,7 @@ class AuthenticationService(
         val call: Single<Response<DataWrapper<CreateAccountResponse>>> =
             loginApi.authenticateGoogle(serverAuthCode)
         call.subscribeOn(Schedulers.io()).subscribe(
-            { response -> handle(response, true, { callback.onSuccess(it) }, { callback.onFailure(it.message.orEmpty()) }) },
+            { response -> handle(response, { callback.onSuccess(it) }, { callback.onFailure(it.message.orEmpty()) }) },
             { error -> deliver { callback.onFailure(unreachable(error).message.orEmpty()) } }
         )
     }
@@ -94,11 +94,10 @@ class AuthenticationService(
         call: Call<DataWrapper<CreateAccountResponse>>,
         callback: ResponseCallback<CreateAccountResponse>
     ) {
-        call.enqueue(LoginCallback(true, { callback.onSuccess(it) }, { callback.onFailure(it.message.orEmpty()) }))
+        call.enqueue(LoginCallback({ callback.onSuccess(it) }, { callback.onFailure(it.message.orEmpty()) }))
     }
 
     private inner class LoginCallback(
-        private val keepSession: Boolean,
         private val onSuccess: (CreateAccountResponse) -> Unit,
         private val onError: (Throwable) -> Unit
     ) : Callback<DataWrapper<CreateAccountResponse>> {
@@ -106,7 +105,7 @@ class AuthenticationService(
         override fun onResponse(
             call: Call<DataWrapper<CreateAccountResponse>>,
             response: Response<DataWrapper<CreateAccountResponse>>
-        ) = handle(response, keepSession, onSuccess, onError)
+        ) = handle(response, onSuccess, onError)
 
         override fun onFailure(call: Call<DataWrapper<CreateAccountResponse>>, t: Throwable) {
             deliver { onError(unreachable(t)) }
@@ -115,14 +114,13 @@ class AuthenticationService(
 
     private fun handle(
         response: Response<DataWrapper<CreateAccountResponse>>,
-        keepSession: Boolean,
         onSuccess: (CreateAccountResponse) -> Unit,
         onError: (Throwable) -> Unit
     ) {
         val body = response.body()
         val data = body?.data
         if (response.isSuccessful && body != null && !body.error && data != null) {
-            if (keepSession) sessionRepository.save(data)
+            sessionRepository.save(data)
             deliver { onSuccess(data) }
         } else {
             val message = body?.message ?: errorMessage(response)
