@@ -22,7 +22,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
@@ -698,15 +697,12 @@ class CommentsFragment : Fragment(), CommentCallback, CommentListHost, CommentIn
     override fun onResume() {
         super.onResume()
         var searchText= ""
-        // Registering on the started activity delivers the latest value right away, so searchText
-        // is filled before postText("") clears it below.
-        val searchObserver = Observer<String?> { text: String? ->
+        // The shared text is read once, before postText("") clears it below.
+        sharedViewModel?.textState?.value.let { text: String? ->
             if (!text.isNullOrEmpty()) {
                 searchText = text
             }
         }
-        sharedViewModel?.textState?.observe(requireActivity(), searchObserver)
-        sharedViewModel?.textState?.removeObserver(searchObserver)
         if (!replyPrefix.isNullOrEmpty()) {
             replyPanel?.setVisibility(View.VISIBLE)
             replyingToView?.text = activity?.getString(R.string.replying_to)?.let { "$it ${replyComment?.user?.fullName}" }
