@@ -16,7 +16,7 @@ import app.databinding.EditAccountDialogBindingImpl;
 import app.databinding.EditAccountDialogBinding2;
 import app.databinding.EditAccountDialogFooterBinding;
 import app.databinding.EditAccountDialogBindingImpl2;
-import app.databinding.EditAccountDialogBinding3;
+import app.databinding.UpdatePasswordDialogBindingImpl;
 import app.databinding.EditAccountDialogBinding4;
 import app.databinding.GeneralDialogBinding;
 import app.databinding.ItemAnswerResultBinding;
@@ -154,7 +154,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  8: {
                     if("layout/dialog_account_update_password_0".equals(tag)) {
-                        return new EditAccountDialogBinding3(component, view);
+                        return new UpdatePasswordDialogBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_update_password is invalid. Received: " + tag);
                 }

@@ -26,7 +26,7 @@ import app.ui.BindingAdapters;
  * replaced, 0x2 fullNameError value, 0x4 phoneError value, 0x8, 0x10 and 0x20 view model
  * properties 6, 16 and 17, and 0x40 full invalidation.
  */
-public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
+public class UpdatePasswordDialogBindingImpl extends UpdatePasswordDialogBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -51,7 +51,7 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
             // Runs on every edit of confirmPasswordInput. It reads the view model at call time, so an edit
             // made while no view model is bound is dropped.
             java.lang.String viewModelOtpCode = TextViewBindingAdapter.getTextString(confirmPasswordInput);
-            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.mViewModel;
+            ProfileFormViewModel viewModel = UpdatePasswordDialogBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setOtpCode(viewModelOtpCode);
             }
@@ -61,7 +61,7 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
         @Override
         public void onChange() {
             java.lang.String viewModelCountryCode = TextViewBindingAdapter.getTextString(newPasswordInput);
-            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.mViewModel;
+            ProfileFormViewModel viewModel = UpdatePasswordDialogBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setCountryCode(viewModelCountryCode);
             }
@@ -71,7 +71,7 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
         @Override
         public void onChange() {
             java.lang.String viewModelPassword = TextViewBindingAdapter.getTextString(oldPasswordInput);
-            ProfileFormViewModel viewModel = EditAccountDialogBinding3.this.mViewModel;
+            ProfileFormViewModel viewModel = UpdatePasswordDialogBindingImpl.this.mViewModel;
             if (viewModel != null) {
                 viewModel.setPassword(viewModelPassword);
             }
@@ -198,10 +198,10 @@ public class EditAccountDialogBinding3 extends UpdatePasswordDialogBinding  {
      * mapBindings fills 10 slots: 0 the root, 1–5 views tagged in the layout, and 6–9 from
      * sViewsWithIds.
      */
-    public EditAccountDialogBinding3(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public UpdatePasswordDialogBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
     }
-    private EditAccountDialogBinding3(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UpdatePasswordDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 3 local fields, matching registration slots 0–2.
         super(bindingComponent, root, 3
             , (LinearLayout) bindings[6]
