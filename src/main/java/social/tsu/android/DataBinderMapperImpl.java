@@ -13,7 +13,7 @@ import app.databinding.CreateAccountBinding;
 import app.databinding.BanMuteOptionsDialogBinding;
 import app.databinding.EditAccountDialogBinding;
 import app.databinding.EditAccountDialogBindingImpl;
-import app.databinding.EditAccountDialogBinding2;
+import app.databinding.AccountFooterBindingImpl;
 import app.databinding.EditAccountDialogFooterBinding;
 import app.databinding.EditAccountDialogBindingImpl2;
 import app.databinding.UpdatePasswordDialogBindingImpl;
@@ -136,7 +136,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  5: {
                     if("layout/dialog_account_footer_0".equals(tag)) {
-                        return new EditAccountDialogBinding2(component, view);
+                        return new AccountFooterBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_footer is invalid. Received: " + tag);
                 }

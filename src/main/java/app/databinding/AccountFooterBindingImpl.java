@@ -14,7 +14,7 @@ import social.tsu.android.R;
  * Data-binding implementation with two buttons and no variables. Slot 1 is the confirm button id
  * and slot 2 the cancel button id.
  */
-public class EditAccountDialogBinding2 extends AccountFooterBinding {
+public class AccountFooterBindingImpl extends AccountFooterBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -31,12 +31,12 @@ public class EditAccountDialogBinding2 extends AccountFooterBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public EditAccountDialogBinding2(DataBindingComponent bindingComponent, View view) {
+    public AccountFooterBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 slots: the root plus the two buttons.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, (int) 3, sIncludes, sViewsWithIds));
     }
 
-    private EditAccountDialogBinding2(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private AccountFooterBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Slot 2 (cancel button id) is passed before slot 1 (confirm button id). This order must
         // stay in step with the superclass constructor's parameters.
         super(bindingComponent, view, 0
