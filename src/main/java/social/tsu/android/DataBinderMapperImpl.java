@@ -17,7 +17,7 @@ import app.databinding.AccountFooterBindingImpl;
 import app.databinding.EditAccountDialogFooterBinding;
 import app.databinding.EditAccountDialogBindingImpl2;
 import app.databinding.UpdatePasswordDialogBindingImpl;
-import app.databinding.EditAccountDialogBinding4;
+import app.databinding.DialogAccountUsernameWarningBindingImpl;
 import app.databinding.GeneralDialogBinding;
 import app.databinding.ItemAnswerResultBinding;
 import app.databinding.ProfileEditBinding;
@@ -160,7 +160,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  9: {
                     if("layout/dialog_account_username_warning_0".equals(tag)) {
-                        return new EditAccountDialogBinding4(component, view);
+                        return new DialogAccountUsernameWarningBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_username_warning is invalid. Received: " + tag);
                 }

@@ -17,7 +17,7 @@ import social.tsu.android.R;
  * passwordLayout's error, and forwards text edits to onFullNameTextChanged. Dirty bits: 0x1 error
  * field, 0x2 view model, 0x4 view model property 6, 0x8 full rebind.
  */
-public class EditAccountDialogBinding4 extends DialogAccountUsernameWarningBinding {
+public class DialogAccountUsernameWarningBindingImpl extends DialogAccountUsernameWarningBinding {
 
     /**
      * Created on the first bind and kept. Each rebind points it at the current view model instead
@@ -36,12 +36,12 @@ public class EditAccountDialogBinding4 extends DialogAccountUsernameWarningBindi
         sViewsWithIds.put(R.id.edit_account_dialog_description, 4);
     }
 
-    public EditAccountDialogBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogAccountUsernameWarningBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         // Uses five slots. Slots 0 to 2 are the tagged views, and slots 3 and 4 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private EditAccountDialogBinding4(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogAccountUsernameWarningBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (android.widget.LinearLayout) bindings[0]
             , (android.widget.TextView) bindings[4]
@@ -226,7 +226,7 @@ public class EditAccountDialogBinding4 extends DialogAccountUsernameWarningBindi
     public void onChange() {
         // pushes the edited text back to the view model
         java.lang.String text = TextViewBindingAdapter.getTextString(passwordInput);
-        app.resource.ProfileFormViewModel viewModel = EditAccountDialogBinding4.this.viewModel;
+        app.resource.ProfileFormViewModel viewModel = DialogAccountUsernameWarningBindingImpl.this.viewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
