@@ -15,7 +15,7 @@ import app.databinding.EditAccountDialogBinding;
 import app.databinding.EditAccountDialogBindingImpl;
 import app.databinding.AccountFooterBindingImpl;
 import app.databinding.EditAccountDialogFooterBinding;
-import app.databinding.EditAccountDialogBindingImpl2;
+import app.databinding.DialogAccountSaveChangesBindingImpl;
 import app.databinding.UpdatePasswordDialogBindingImpl;
 import app.databinding.DialogAccountUsernameWarningBindingImpl;
 import app.databinding.GeneralDialogBinding;
@@ -148,7 +148,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  7: {
                     if("layout/dialog_account_save_changes_0".equals(tag)) {
-                        return new EditAccountDialogBindingImpl2(component, view);
+                        return new DialogAccountSaveChangesBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_save_changes is invalid. Received: " + tag);
                 }

@@ -15,7 +15,7 @@ import social.tsu.android.R;
  * Binds a ProfileFormViewModel to the full-name input of the edit account dialog. Dirty bits
  * record what changed, and executeBindings reapplies only the views those bits touch.
  */
-public class EditAccountDialogBindingImpl2 extends DialogAccountSaveChangesBinding  {
+public class DialogAccountSaveChangesBindingImpl extends DialogAccountSaveChangesBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -30,7 +30,7 @@ public class EditAccountDialogBindingImpl2 extends DialogAccountSaveChangesBindi
     }
     // listeners
     @Nullable
-    private app.databinding.EditAccountDialogBindingImpl2.TextChangedListener mModelOnFullNameTextChangedAppResourceProfileFormViewModel;
+    private app.databinding.DialogAccountSaveChangesBindingImpl.TextChangedListener mModelOnFullNameTextChangedAppResourceProfileFormViewModel;
     // Inverse Binding Event Handlers
     private InverseBindingListener inputFullNametextAttrChanged = new InverseBindingListener() {
         @Override
@@ -50,12 +50,12 @@ public class EditAccountDialogBindingImpl2 extends DialogAccountSaveChangesBindi
     // dirty flags: 0x1 fullNameError field, 0x2 model, 0x4 model property 6, 0x8 invalidate all
     private long mDirtyFlags = -1L;
 
-    public EditAccountDialogBindingImpl2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public DialogAccountSaveChangesBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Five slots: 0 is the root, 1 and 2 are tagged views, and 3 and 4 come from
         // sViewsWithIds.
         this(bindingComponent, root, mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
-    private EditAccountDialogBindingImpl2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogAccountSaveChangesBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // The local field count is 2: slot 0 observes fullNameError and slot 1 observes the model.
         // Views are passed by position, so this order must match the base constructor's
         // parameters.
@@ -172,7 +172,7 @@ public class EditAccountDialogBindingImpl2 extends DialogAccountSaveChangesBindi
         int errorResIdInt1r0 = 0;
         app.resource.ProfileFormViewModel model = mModel;
         androidx.databinding.ObservableField<java.lang.Integer> modelValueFullNameError = null;
-        app.databinding.EditAccountDialogBindingImpl2.TextChangedListener modelOnFullNameTextChangedAppResourceProfileFormViewModel = null;
+        app.databinding.DialogAccountSaveChangesBindingImpl.TextChangedListener modelOnFullNameTextChangedAppResourceProfileFormViewModel = null;
 
         if ((dirtyFlags & 0xfL) != 0) {
                 // 0xe = 0x2 model | 0x4 property 6 | 0x8 invalidate all.
@@ -206,7 +206,7 @@ public class EditAccountDialogBindingImpl2 extends DialogAccountSaveChangesBindi
                 if ((dirtyFlags & 0xaL) != 0) {
                         if (model != null) {
                             // read (model::onFullNameTextChanged)
-                            modelOnFullNameTextChangedAppResourceProfileFormViewModel = (((mModelOnFullNameTextChangedAppResourceProfileFormViewModel == null) ? (mModelOnFullNameTextChangedAppResourceProfileFormViewModel = new EditAccountDialogBindingImpl2.TextChangedListener()) : mModelOnFullNameTextChangedAppResourceProfileFormViewModel).setValue(model));
+                            modelOnFullNameTextChangedAppResourceProfileFormViewModel = (((mModelOnFullNameTextChangedAppResourceProfileFormViewModel == null) ? (mModelOnFullNameTextChangedAppResourceProfileFormViewModel = new DialogAccountSaveChangesBindingImpl.TextChangedListener()) : mModelOnFullNameTextChangedAppResourceProfileFormViewModel).setValue(model));
                         }
                 }
         }
