@@ -12,7 +12,7 @@ import app.databinding.ChatInputBinding;
 import app.databinding.CreateAccountBinding;
 import app.databinding.BanMuteOptionsDialogBinding;
 import app.databinding.EditAccountDialogBinding;
-import app.databinding.EditAccountDialogBindingImpl;
+import app.databinding.DialogAccountDeleteConfirmationBindingImpl;
 import app.databinding.AccountFooterBindingImpl;
 import app.databinding.EditAccountDialogFooterBinding;
 import app.databinding.DialogAccountSaveChangesBindingImpl;
@@ -130,7 +130,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  4: {
                     if("layout/dialog_account_delete_confirmation_0".equals(tag)) {
-                        return new EditAccountDialogBindingImpl(component, view);
+                        return new DialogAccountDeleteConfirmationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_delete_confirmation is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import social.tsu.android.R;
  * Data binding class with no bound variables. The single dirty bit only means "rebind everything",
  * and executeBindings has nothing to apply.
  */
-public class EditAccountDialogBindingImpl extends DialogAccountDeleteConfirmationBinding  {
+public class DialogAccountDeleteConfirmationBindingImpl extends DialogAccountDeleteConfirmationBinding  {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final android.util.SparseIntArray sViewsWithIds;
@@ -38,10 +38,10 @@ public class EditAccountDialogBindingImpl extends DialogAccountDeleteConfirmatio
      */
     private long mDirtyFlags = -1L;
 
-    public EditAccountDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
+    public DialogAccountDeleteConfirmationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private EditAccountDialogBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private DialogAccountDeleteConfirmationBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (LinearLayout) bindings[0]
             , (Button) bindings[6]
