@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import app.databinding.ChatInputBinding;
 import app.databinding.CreateAccountBinding;
 import app.databinding.BanMuteOptionsDialogBinding;
-import app.databinding.EditAccountDialogBinding;
+import app.databinding.DialogAccountDeleteBindingImpl;
 import app.databinding.DialogAccountDeleteConfirmationBindingImpl;
 import app.databinding.AccountFooterBindingImpl;
 import app.databinding.EditAccountDialogFooterBinding;
@@ -124,7 +124,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  3: {
                     if("layout/dialog_account_delete_0".equals(tag)) {
-                        return new EditAccountDialogBinding(component, view);
+                        return new DialogAccountDeleteBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_delete is invalid. Received: " + tag);
                 }

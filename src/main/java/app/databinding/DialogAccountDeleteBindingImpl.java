@@ -19,7 +19,7 @@ import social.tsu.android.R;
  * Delete-account dialog binding. messageText shows the view model's username formatted into
  * account_settings_dialog_description_delete.
  */
-public class EditAccountDialogBinding extends DialogAccountDeleteBinding {
+public class DialogAccountDeleteBindingImpl extends DialogAccountDeleteBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -34,14 +34,14 @@ public class EditAccountDialogBinding extends DialogAccountDeleteBinding {
 	// dirty bits: 0x1 view model, 0x2 its observed property, 0x4 full rebind
 	private long mDirtyFlags = -1L;
 
-	public EditAccountDialogBinding(@NonNull DataBindingComponent bindingComponent, 
+	public DialogAccountDeleteBindingImpl(@NonNull DataBindingComponent bindingComponent, 
 		@NonNull View root) {
 		// 3 view slots: 0 is the root LinearLayout, 1 is messageText, 2 is the title.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3,
 		includes, sViewsWithIds));
 	}
 
-	private  EditAccountDialogBinding(@NonNull DataBindingComponent bindingComponent,
+	private  DialogAccountDeleteBindingImpl(@NonNull DataBindingComponent bindingComponent,
 			 @NonNull View root, @NonNull Object[] bindings) {
 		// One observable local field: the view model in slot 0.
 		super(bindingComponent, root, 1
