@@ -6,7 +6,7 @@ import social.tsu.android.R
 import social.tsu.android.data.local.entity.Post
 import app.ui.PhotoPostViewHolder
 import app.ui.PostActionListener2
-import app.ui.PostViewHolder2
+import app.ui.TextPostViewHolder
 import app.ui.PostViewHolder3
 import app.ui.StreamThumbnailViewHolder
 
@@ -32,7 +32,7 @@ open class PostAdapter(protected val listener: PostActionListener2) : PagedListA
         // Paging placeholders come back as null; they are left unbound.
         getItem(position)?.let {
             // Only the default holder takes a tint; the index advances only for it.
-            if(holder is PostViewHolder2) {
+            if(holder is TextPostViewHolder) {
                 holder.setItemBackground(nextTintColor())
             }
             holder.bind(it)
@@ -55,7 +55,7 @@ open class PostAdapter(protected val listener: PostActionListener2) : PagedListA
             when(viewType) {
                 TYPE_PHOTO -> PhotoPostViewHolder.create(parent, listener)
                 TYPE_STREAM_THUMNAIL -> StreamThumbnailViewHolder.create(parent, listener)
-                else -> PostViewHolder2.create(parent, listener)
+                else -> TextPostViewHolder.create(parent, listener)
             }
 
     companion object {

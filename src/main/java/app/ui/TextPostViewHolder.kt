@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import app.databinding.TextPostGridItemBinding
 import social.tsu.android.data.local.entity.Post
 
-class PostViewHolder2(
+class TextPostViewHolder(
     private val binding: TextPostGridItemBinding,
     postActionListener: PostActionListener2?
 ) : PostViewHolder3(binding.root, postActionListener) {
@@ -28,8 +28,8 @@ class PostViewHolder2(
         /**
          * Inflates without attaching to the parent, because RecyclerView adds the view itself.
          */
-        fun create(parent: ViewGroup, postActionListener: PostActionListener2?): PostViewHolder2 {
-            return PostViewHolder2(
+        fun create(parent: ViewGroup, postActionListener: PostActionListener2?): TextPostViewHolder {
+            return TextPostViewHolder(
                 TextPostGridItemBinding.inflate(
                     LayoutInflater.from(parent.context),
                     parent,
