@@ -7,10 +7,10 @@ import social.tsu.android.data.local.entity.Post
 import app.ui.PhotoPostViewHolder
 import app.ui.PostActionListener2
 import app.ui.TextPostViewHolder
-import app.ui.PostViewHolder3
+import app.ui.PostGridViewHolder
 import app.ui.StreamThumbnailViewHolder
 
-open class PostAdapter(protected val listener: PostActionListener2) : PagedListAdapter<Post, PostViewHolder3>(PostDiffCallback())  {
+open class PostAdapter(protected val listener: PostActionListener2) : PagedListAdapter<Post, PostGridViewHolder>(PostDiffCallback())  {
 
     private var colorIndex: Int = 0
 
@@ -28,7 +28,7 @@ open class PostAdapter(protected val listener: PostActionListener2) : PagedListA
         return color
     }
 
-    override fun onBindViewHolder(holder: PostViewHolder3, position: Int) {
+    override fun onBindViewHolder(holder: PostGridViewHolder, position: Int) {
         // Paging placeholders come back as null; they are left unbound.
         getItem(position)?.let {
             // Only the default holder takes a tint; the index advances only for it.
@@ -51,7 +51,7 @@ open class PostAdapter(protected val listener: PostActionListener2) : PagedListA
         return TYPE_DEFAULT
     }
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostViewHolder3 =
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PostGridViewHolder =
             when(viewType) {
                 TYPE_PHOTO -> PhotoPostViewHolder.create(parent, listener)
                 TYPE_STREAM_THUMNAIL -> StreamThumbnailViewHolder.create(parent, listener)

@@ -20,7 +20,7 @@ import social.tsu.android.utils.extensions.loadBlurred
 class PhotoPostViewHolder(
     binding: ItemGridPhotoBinding,
     listener: PostActionListener2
-) : PostViewHolder3(binding.root, listener) {
+) : PostGridViewHolder(binding.root, listener) {
 
     companion object Factory {
         fun create(parent: ViewGroup, listener: PostActionListener2): PhotoPostViewHolder {

@@ -14,7 +14,7 @@ import social.tsu.android.data.local.entity.Post
 class StreamThumbnailViewHolder(
     private val binding: ItemStreamThumbnailBinding,
     listener: PostActionListener2
-) : PostViewHolder3(binding.root, listener) {
+) : PostGridViewHolder(binding.root, listener) {
 
     companion object Factory {
         fun create(parent: ViewGroup, listener: PostActionListener2): StreamThumbnailViewHolder {

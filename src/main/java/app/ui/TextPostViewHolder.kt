@@ -8,7 +8,7 @@ import social.tsu.android.data.local.entity.Post
 class TextPostViewHolder(
     private val binding: TextPostGridItemBinding,
     postActionListener: PostActionListener2?
-) : PostViewHolder3(binding.root, postActionListener) {
+) : PostGridViewHolder(binding.root, postActionListener) {
 
     /**
      * Only the post content is bound to the hashtag preview.

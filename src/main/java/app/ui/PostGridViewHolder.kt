@@ -11,7 +11,7 @@ import social.tsu.android.data.local.entity.Post
  * A cell of the posts grid: binds its post, and reports a tap on the cell to the listener with
  * the post its adapter holds at that position.
  */
-abstract class PostViewHolder3(
+abstract class PostGridViewHolder(
     view: View,
     private val listener: PostActionListener2?
 ) : RecyclerView.ViewHolder(view) {
