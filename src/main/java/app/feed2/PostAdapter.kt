@@ -5,12 +5,12 @@ import androidx.paging.PagedListAdapter
 import social.tsu.android.R
 import social.tsu.android.data.local.entity.Post
 import app.ui.PhotoPostViewHolder
-import app.ui.PostActionListener2
+import app.ui.PostClickListener
 import app.ui.TextPostViewHolder
 import app.ui.PostGridViewHolder
 import app.ui.StreamThumbnailViewHolder
 
-open class PostAdapter(protected val listener: PostActionListener2) : PagedListAdapter<Post, PostGridViewHolder>(PostDiffCallback())  {
+open class PostAdapter(protected val listener: PostClickListener) : PagedListAdapter<Post, PostGridViewHolder>(PostDiffCallback())  {
 
     private var colorIndex: Int = 0
 

@@ -19,11 +19,11 @@ import social.tsu.android.utils.extensions.loadBlurred
  */
 class PhotoPostViewHolder(
     binding: ItemGridPhotoBinding,
-    listener: PostActionListener2
+    listener: PostClickListener
 ) : PostGridViewHolder(binding.root, listener) {
 
     companion object Factory {
-        fun create(parent: ViewGroup, listener: PostActionListener2): PhotoPostViewHolder {
+        fun create(parent: ViewGroup, listener: PostClickListener): PhotoPostViewHolder {
             val binding = ItemGridPhotoBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             return PhotoPostViewHolder(binding, listener)
         }

@@ -13,7 +13,7 @@ import social.tsu.android.data.local.entity.Post
  */
 abstract class PostGridViewHolder(
     view: View,
-    private val listener: PostActionListener2?
+    private val listener: PostClickListener?
 ) : RecyclerView.ViewHolder(view) {
 
     init {

@@ -13,11 +13,11 @@ import social.tsu.android.data.local.entity.Post
  */
 class StreamThumbnailViewHolder(
     private val binding: ItemStreamThumbnailBinding,
-    listener: PostActionListener2
+    listener: PostClickListener
 ) : PostGridViewHolder(binding.root, listener) {
 
     companion object Factory {
-        fun create(parent: ViewGroup, listener: PostActionListener2): StreamThumbnailViewHolder {
+        fun create(parent: ViewGroup, listener: PostClickListener): StreamThumbnailViewHolder {
             val binding = ItemStreamThumbnailBinding.inflate(
                 LayoutInflater.from(parent.context),
                 parent, false

@@ -7,7 +7,7 @@ import social.tsu.android.data.local.entity.Post
 
 class TextPostViewHolder(
     private val binding: TextPostGridItemBinding,
-    postActionListener: PostActionListener2?
+    postActionListener: PostClickListener?
 ) : PostGridViewHolder(binding.root, postActionListener) {
 
     /**
@@ -28,7 +28,7 @@ class TextPostViewHolder(
         /**
          * Inflates without attaching to the parent, because RecyclerView adds the view itself.
          */
-        fun create(parent: ViewGroup, postActionListener: PostActionListener2?): TextPostViewHolder {
+        fun create(parent: ViewGroup, postActionListener: PostClickListener?): TextPostViewHolder {
             return TextPostViewHolder(
                 TextPostGridItemBinding.inflate(
                     LayoutInflater.from(parent.context),

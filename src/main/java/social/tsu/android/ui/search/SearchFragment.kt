@@ -27,7 +27,7 @@ import app.feed.ui.DiscoveryFeedDirections
 import app.feed.ui.ErrorReporter
 import app.feed.ui.PostListViewModel
 import app.feed2.PostAdapter
-import app.ui.PostActionListener2
+import app.ui.PostClickListener
 import app.feed.ui.SearchFragmentArgs
 import app.logging.AppLog
 import com.google.android.material.tabs.TabLayoutMediator
@@ -157,7 +157,7 @@ class SearchFragment : Fragment() {
     private fun showDiscovery(b: SearchBinding) {
         if (isDisplayCaseSearch) b.root.findViewById<View>(R.id.search_pages).visibility = View.GONE
         if (!args.isShowDiscoveryOnStart || isDisplayCaseSearch) return
-        val adapter = PostAdapter(object : PostActionListener2 {
+        val adapter = PostAdapter(object : PostClickListener {
             override fun onPostAction(post: Post, position: Int) = findNavController().navigate(
                 DiscoveryFeedDirections.toDiscoveryFeed().actionId, bundleOf("userId" to post.user_id, "postId" to post.id)
             )

@@ -2,7 +2,7 @@ package app.ui
 
 import social.tsu.android.data.local.entity.Post
 
-interface PostActionListener2 {
+interface PostClickListener {
     /**
      * Receives the post that was acted on and its position.
      */
