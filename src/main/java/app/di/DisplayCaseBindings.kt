@@ -3,7 +3,7 @@ package app.di
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import app.di.module.DisplayCaseRepository
-import app.di2.ApiServiceFactory2
+import app.di2.DisplayCaseServiceFactory
 import app.di2.DisplayCaseModule
 import app.di2.LocalDaoFactory
 import app.displaycase.DisplayCaseService
@@ -33,7 +33,7 @@ fun ApplicationGraph.displayCaseDao(): DisplayCaseDao = single("DisplayCaseDao")
  * for good (BaseService.disposeAll), which must not stop the other screens' requests.
  */
 fun ApplicationGraph.displayCaseService(): DisplayCaseService =
-    ApiServiceFactory2.provide(DisplayCaseModule(), application, displayCaseApi(), displayCaseDao(), dualFlowProvider())
+    DisplayCaseServiceFactory.provide(DisplayCaseModule(), application, displayCaseApi(), displayCaseDao(), dualFlowProvider())
 
 fun ApplicationGraph.displayCaseRepository(): DisplayCaseRepository =
     DisplayCaseRepository(displayCaseService(), displayCaseDao())

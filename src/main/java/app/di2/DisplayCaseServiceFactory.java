@@ -13,7 +13,7 @@ import dagger.internal.Preconditions;
  * Supplies a DisplayCaseService from DisplayCaseModule.provideDisplayCaseRepository, combining an
  * Application, DisplayCaseApi, DisplayCaseDao and DualFlowProvider.
  */
-public final class ApiServiceFactory2 implements Factory<DisplayCaseService> {
+public final class DisplayCaseServiceFactory implements Factory<DisplayCaseService> {
   private final DisplayCaseModule module;
 
   private final Provider<Application> applicationProvider;
@@ -28,7 +28,7 @@ public final class ApiServiceFactory2 implements Factory<DisplayCaseService> {
    * Stores the four providers unresolved; a null provider or module only shows up, as
    * NullPointerException, when get() runs.
    */
-  public ApiServiceFactory2(DisplayCaseModule module, Provider<Application> applicationProvider,
+  public DisplayCaseServiceFactory(DisplayCaseModule module, Provider<Application> applicationProvider,
       Provider<DisplayCaseApi> clientProvider,
       Provider<DisplayCaseDao> localStoreProvider,
       Provider<DualFlowProvider> tokenStoreProvider) {
@@ -39,12 +39,12 @@ public final class ApiServiceFactory2 implements Factory<DisplayCaseService> {
     this.tokenStoreProvider = tokenStoreProvider;
   }
 
-  public static ApiServiceFactory2 create(DisplayCaseModule module,
+  public static DisplayCaseServiceFactory create(DisplayCaseModule module,
       Provider<Application> applicationProvider,
       Provider<DisplayCaseApi> clientProvider,
       Provider<DisplayCaseDao> localStoreProvider,
       Provider<DualFlowProvider> tokenStoreProvider) {
-    return new ApiServiceFactory2(module, applicationProvider, clientProvider, localStoreProvider, tokenStoreProvider);
+    return new DisplayCaseServiceFactory(module, applicationProvider, clientProvider, localStoreProvider, tokenStoreProvider);
   }
 
   /**
