@@ -13,7 +13,7 @@ import app.network.api.AlvaniaApi
 import app.network.api.ServerUrls
 import app.network.api.ServiceType
 import app.ui.BankAccountViewModel
-import app.ui.Provider_ViewModelFactory2
+import app.ui.BankAccountViewModelFactory
 import com.paypal.android.sdk.payments.PayPalConfiguration
 import com.paypal.android.sdk.payments.PayPalOAuthScopes
 import javax.inject.Provider
@@ -39,7 +39,7 @@ import social.tsu.android.ui.user_profile.insights.posts.PostsViewModel_Factory
  */
 
 fun ApplicationGraph.bankAccountViewModel(): BankAccountViewModel =
-    Provider_ViewModelFactory2.create(
+    BankAccountViewModelFactory.create(
         Provider { application }, Provider { dualFlowProvider() }, Provider { accountApi() }, Provider { moshi() },
         Provider { sharedPrefManager() }
     ).get()

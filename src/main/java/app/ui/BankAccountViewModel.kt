@@ -25,7 +25,7 @@ import javax.inject.Inject
 /**
  * The bank screens' state, read from and sent to AccountApi: the balance with its transactions
  * (bank detail), the pending balance that can be redeemed and the redemptions (redeem).
- * sharedPrefManager is set by Presenter_MembersInjector after construction (Provider_ViewModelFactory2).
+ * sharedPrefManager is set by Presenter_MembersInjector after construction (BankAccountViewModelFactory).
  */
 class BankAccountViewModel @Inject constructor(
     application: TsuApplication,

@@ -14,7 +14,7 @@ import social.tsu.android.TsuApplication;
  * Builds a BankAccountViewModel. Four providers feed the constructor, then helperProvider's value
  * is set as sharedPrefManager.
  */
-public final class Provider_ViewModelFactory2 implements dagger.internal.Factory<BankAccountViewModel> {
+public final class BankAccountViewModelFactory implements dagger.internal.Factory<BankAccountViewModel> {
   private final javax.inject.Provider<TsuApplication> applicationProvider;
 
   private final javax.inject.Provider<DualFlowProvider> sessionProvider;
@@ -25,7 +25,7 @@ public final class Provider_ViewModelFactory2 implements dagger.internal.Factory
 
   private final javax.inject.Provider<SharedPrefManager> helperProvider;
 
-  public Provider_ViewModelFactory2(javax.inject.Provider<TsuApplication> applicationProvider,
+  public BankAccountViewModelFactory(javax.inject.Provider<TsuApplication> applicationProvider,
       javax.inject.Provider<DualFlowProvider> sessionProvider, javax.inject.Provider<AccountApi> analyticsProvider,
       javax.inject.Provider<Moshi> moshiProvider, javax.inject.Provider<SharedPrefManager> helperProvider) {
     this.applicationProvider = applicationProvider;
@@ -44,10 +44,10 @@ public final class Provider_ViewModelFactory2 implements dagger.internal.Factory
     return instance;
   }
 
-  public static Provider_ViewModelFactory2 create(javax.inject.Provider<TsuApplication> application,
+  public static BankAccountViewModelFactory create(javax.inject.Provider<TsuApplication> application,
       javax.inject.Provider<DualFlowProvider> session, javax.inject.Provider<AccountApi> analytics,
       javax.inject.Provider<Moshi> moshi, javax.inject.Provider<SharedPrefManager> helper) {
-    return new Provider_ViewModelFactory2(application, session, analytics, moshi, helper);
+    return new BankAccountViewModelFactory(application, session, analytics, moshi, helper);
   }
 
   /**
