@@ -15,7 +15,7 @@ import social.tsu.android.R
  * [clickListener]) and a divider after each section, each row drawn by its type.
  */
 class MenuAdapter(private val clickListener: MenuItemClickListener) :
-    ListAdapter<MenuItem2, MenuAdapter.MenuViewHolder>(DIFF) {
+    ListAdapter<MenuItem, MenuAdapter.MenuViewHolder>(DIFF) {
 
     class MenuViewHolder(view: View) : RecyclerView.ViewHolder(view)
 
@@ -41,9 +41,9 @@ class MenuAdapter(private val clickListener: MenuItemClickListener) :
     }
 
     companion object {
-        private val DIFF = object : DiffUtil.ItemCallback<MenuItem2>() {
-            override fun areItemsTheSame(oldItem: MenuItem2, newItem: MenuItem2) = oldItem == newItem
-            override fun areContentsTheSame(oldItem: MenuItem2, newItem: MenuItem2) = oldItem == newItem
+        private val DIFF = object : DiffUtil.ItemCallback<MenuItem>() {
+            override fun areItemsTheSame(oldItem: MenuItem, newItem: MenuItem) = oldItem == newItem
+            override fun areContentsTheSame(oldItem: MenuItem, newItem: MenuItem) = oldItem == newItem
         }
     }
 }

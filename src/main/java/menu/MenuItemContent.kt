@@ -3,7 +3,7 @@ package menu
 data class MenuItemContent(
     val title: String,
     val refId: String
-) : MenuItem2 {
+) : MenuItem {
     /**
      * Fixed to CONTENT. It sits outside the constructor, so equals and copy ignore it.
      */

@@ -1,6 +1,6 @@
 package menu
 
-data class MenuItemDivider(val title: String) : MenuItem2 {
+data class MenuItemDivider(val title: String) : MenuItem {
     /**
      * Fixed to DIVIDER. Equality of dividers depends on title alone.
      */

@@ -1,6 +1,6 @@
 package menu
 
-data class MenuItemHeader(val title: String) : MenuItem2 {
+data class MenuItemHeader(val title: String) : MenuItem {
     /**
      * Fixed to HEADER. Equality of headers depends on title alone.
      */

@@ -1,7 +1,7 @@
 package menu
 
 /**
- * There is one constant for each MenuItem2 implementation: header, content and divider.
+ * There is one constant for each MenuItem implementation: header, content and divider.
  */
 enum class MenuItemType {
     HEADER,

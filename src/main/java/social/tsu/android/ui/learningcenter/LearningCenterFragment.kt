@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
-import menu.MenuItem2
+import menu.MenuItem
 import menu.MenuItemContent
 import menu.MenuItemDivider
 import menu.MenuItemHeader
@@ -43,7 +43,7 @@ class LearningCenterFragment : Fragment(){
     private val logTag = LearningCenterFragment::class.java.simpleName
     private val menuAdapter by lazy { MenuAdapter(menuClickListener) }
     private var masterRef = ""
-    private var menuItems: MutableList<MenuItem2> = mutableListOf()
+    private var menuItems: MutableList<MenuItem> = mutableListOf()
 
     private val menuClickListener = object : MenuItemClickListener {
         override fun onMenuItemClicked(menuItem: MenuItemContent) {

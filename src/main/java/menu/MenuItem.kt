@@ -3,6 +3,6 @@ package menu
 /**
  * Each implementation reports a fixed type, so callers can branch on it without casts.
  */
-interface MenuItem2 {
+interface MenuItem {
     val type: MenuItemType
 }
