@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import io.getstream.chat.android.client.channel.ChannelClient
 import app.chat.OneShot
-import connection.state.ConnectionState2
+import connection.state.ConnectionState
 import app.di.module.StreamRepository
 import app.feed.nav.DualFlowProvider
 import app.logging.AppLog
@@ -119,7 +119,7 @@ class LiveStreamViewModel(private val liveStreamChatsRepo: StreamRepository) : V
         return liveStreamChatsRepo.observeUserPresence(messageUser)
     }
 
-    fun observeConnectionState(): LiveData<ConnectionState2> {
+    fun observeConnectionState(): LiveData<ConnectionState> {
         return liveStreamChatsRepo.observeConnectionState()
     }
 

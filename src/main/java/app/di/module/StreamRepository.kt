@@ -7,7 +7,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.chat.LiveChatManager
 import app.resource.DataState
-import connection.state.ConnectionState2
+import connection.state.ConnectionState
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.channel.ChannelClient
 import io.getstream.chat.android.client.errors.ChatError
@@ -49,23 +49,23 @@ class StreamRepository(
     private val messageStates = HashMap<String, MutableLiveData<DataState<Boolean>>>()
     private val userStates = HashMap<String, MutableLiveData<DataState<Boolean>>>()
     private val presenceStates = HashMap<String, MutableLiveData<DataState<Boolean>>>()
-    private val connectionState = MutableLiveData<ConnectionState2>(ConnectionState2.Disconnected)
+    private val connectionState = MutableLiveData<ConnectionState>(ConnectionState.Disconnected)
 
     private val socketListener = object : SocketListener() {
         override fun onConnecting() {
-            connectionState.postValue(ConnectionState2.Connecting)
+            connectionState.postValue(ConnectionState.Connecting)
         }
 
         override fun onConnected(event: ConnectedEvent) {
-            connectionState.postValue(ConnectionState2.Connected(event.user.id))
+            connectionState.postValue(ConnectionState.Connected(event.user.id))
         }
 
         override fun onDisconnected() {
-            connectionState.postValue(ConnectionState2.Closed)
+            connectionState.postValue(ConnectionState.Closed)
         }
 
         override fun onError(error: ChatError) {
-            connectionState.postValue(ConnectionState2.Disconnected)
+            connectionState.postValue(ConnectionState.Disconnected)
         }
     }
 
@@ -120,7 +120,7 @@ class StreamRepository(
             MutableLiveData(DataState.Success(messageUser.id in watchingUserIds))
         }
 
-    fun observeConnectionState(): LiveData<ConnectionState2> = connectionState
+    fun observeConnectionState(): LiveData<ConnectionState> = connectionState
 
     /** Stops following the channel when the owner is destroyed. */
     fun bindLifecycle(lifecycleOwner: LifecycleOwner) {
