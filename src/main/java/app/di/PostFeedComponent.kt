@@ -2,7 +2,7 @@ package app.di
 
 import app.feed.holders.PostViewHolder2
 import app.community.membership.CommentViewHolder
-import app.community.membership.CommentViewHolder2
+import app.community.membership.CommentThreadViewHolder
 import social.tsu.android.ui.post_feed.view_holders.LivestreamPostHolder
 import social.tsu.android.ui.post_feed.view_holders.PostViewHolder
 import social.tsu.android.ui.post_feed.view_holders.TsuLivePostHolder
@@ -19,7 +19,7 @@ interface PostFeedComponent {
     fun injectLivestreamPostHolder(livestreamPostHolder: LivestreamPostHolder)
     fun injectTsuLivePostHolder(tsuLivePostHolder: TsuLivePostHolder)
     fun injectCommentViewHolder(viewHolder: CommentViewHolder)
-    fun injectCommentViewHolder2(viewHolder: CommentViewHolder2)
+    fun injectCommentThreadViewHolder(viewHolder: CommentThreadViewHolder)
     fun injectPostViewHolder(viewHolder: PostViewHolder)
     fun injectPostViewHolder2(viewHolder: PostViewHolder2)
 }

@@ -34,7 +34,7 @@ class CommentThreadAdapter(
      */
     val repliesAdapters = Hashtable<Long, CommentRepliesAdapter?>()
     /**
-     * Expanded state per comment id. The same map is shared by every CommentViewHolder2.
+     * Expanded state per comment id. The same map is shared by every CommentThreadViewHolder.
      */
     val expandedMap = Hashtable<Long, Boolean>()
     override fun getItemCount(): Int = delegate.getCommentCount()
@@ -125,7 +125,7 @@ class CommentThreadAdapter(
         val v: androidx.recyclerview.widget.RecyclerView.ViewHolder
         if (viewType == viewTypeComment) {
             v = android.view.LayoutInflater.from(parent.context).inflate(social.tsu.android.R.layout.comment_item_layout, parent, false).let {
-                CommentViewHolder2(application, actions, it, expandedMap)
+                CommentThreadViewHolder(application, actions, it, expandedMap)
             }
         } else {
             v = android.view.LayoutInflater.from(parent.context).inflate(social.tsu.android.R.layout.comment_loading_item_layout, parent, false).let {
@@ -137,7 +137,7 @@ class CommentThreadAdapter(
 
     override fun onBindViewHolder(h: RecyclerView.ViewHolder, position: Int) {
         when (h) {
-            is CommentViewHolder2 -> {
+            is CommentThreadViewHolder -> {
                 // Row 0 holds the post, so swiping is turned off there.
                 if (position == 0) {
                     h.itemView.findViewById<SwipeLayout>(ViewIds.swipeLayout).setSwipeEnabled(false)

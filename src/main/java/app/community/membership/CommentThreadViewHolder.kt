@@ -32,7 +32,7 @@ import social.tsu.android.utils.extensions.show
  * Binds one top-level comment or a post header. Its reply list, like state and expand state are
  * all keyed by comment id.
  */
-class CommentViewHolder2(private val application: TsuApplication, 
+class CommentThreadViewHolder(private val application: TsuApplication, 
                          private val actions:CommentThreadAdapter.CommentActions,
                          itemView: View,
                          htExpand:Hashtable<Long,Boolean>) : RecyclerView.ViewHolder(itemView),
