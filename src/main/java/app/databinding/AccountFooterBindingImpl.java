@@ -33,7 +33,7 @@ public class AccountFooterBindingImpl extends AccountFooterBinding {
 
     public AccountFooterBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 slots: the root plus the two buttons.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, (int) 3, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
     private AccountFooterBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {

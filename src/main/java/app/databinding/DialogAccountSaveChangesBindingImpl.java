@@ -43,7 +43,7 @@ public class DialogAccountSaveChangesBindingImpl extends DialogAccountSaveChange
             app.resource.ProfileFormViewModel model = mModel;
             boolean modelJavaLangObjectNull = (model) != (null);
             if (modelJavaLangObjectNull) {
-                model.setCountryCode(((java.lang.String) (callbackArg_0)));
+                model.setCountryCode(callbackArg_0);
             }
         }
     };

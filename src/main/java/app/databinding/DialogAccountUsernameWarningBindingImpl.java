@@ -236,7 +236,7 @@ public class DialogAccountUsernameWarningBindingImpl extends DialogAccountUserna
 
 
             // With no view model, the edit is dropped.
-            viewModel.setCountryCode(((java.lang.String) (text)));
+            viewModel.setCountryCode(text);
         }
     }
     };

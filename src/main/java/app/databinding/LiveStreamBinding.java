@@ -73,7 +73,7 @@ public class LiveStreamBinding extends UserLivestreamBinding {
     public LiveStreamBinding(DataBindingComponent bindingComponent, View view) {
         // 24 slots: the root plus the 23 ids above. Any id added to the table must also raise this
         // count.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, (int) 24, sIncludes, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, sIncludes, sViewsWithIds));
     }
 
     private LiveStreamBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {

@@ -39,7 +39,7 @@ public class LiveStreamMessageInputBindingImpl extends LiveStreamMessageInputBin
             androidx.databinding.ObservableField<java.lang.String> inputText = mInputText;
             boolean inputTextJavaLangObjectNull = (inputText) != (null);
             if (inputTextJavaLangObjectNull) {
-                inputText.set(((java.lang.String) (callbackArg_0)));
+                inputText.set(callbackArg_0);
             }
         }
     };

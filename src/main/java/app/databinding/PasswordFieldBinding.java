@@ -146,7 +146,7 @@ public class PasswordFieldBinding extends EditAccountBaseBinding {
 
 
 
-            viewModel.setCountryCode(((java.lang.String) (text)));
+            viewModel.setCountryCode(text);
         }
     }
     };

@@ -115,7 +115,7 @@ public final class ListContentBinding implements ViewBinding {
                 break missingId;
             }
 
-            return new ListContentBinding((View) rootView, headerLayout, imageView, titleView, progressBar,
+            return new ListContentBinding(rootView, headerLayout, imageView, titleView, progressBar,
                     emptyView, recyclerView);
         }
         // Only the first id missing in check order is named. Later views are not checked.
