@@ -45,7 +45,7 @@ class TokenFetcher(val application: TsuApplication) {
 
     private fun fetchToken(listener: TokenListener?, callback: TokenCallback?) {
         AppLog.debug(tag, "Getting token")
-        val d = liveStreamingApi.generateCalvofenToken()
+        val disposable = liveStreamingApi.generateCalvofenToken()
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .retry(2)
@@ -88,7 +88,7 @@ class TokenFetcher(val application: TsuApplication) {
                 }
             )
         // All subscriptions are collected here so they can be disposed together.
-        RxUtils.addTo(disposables, d)
+        RxUtils.addTo(disposables, disposable)
     }
 
     fun requestToken(listener: TokenListener?) {
