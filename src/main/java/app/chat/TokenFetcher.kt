@@ -60,7 +60,7 @@ class TokenFetcher(val application: TsuApplication) {
                             accessToken = result.accessToken
                             // If a successful response carries a null token, both the callback and
                             // SDK initialization are skipped, but the listener still receives
-                            // onSuccess2.
+                            // onSuccess.
                             accessToken?.let {
                                 // Without a caller-supplied callback the SDK is initialized here
                                 callback?.ok(it) ?: run {
