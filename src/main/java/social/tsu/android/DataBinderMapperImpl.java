@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import app.databinding.ChatInputBinding;
+import app.databinding.FragmentChatBindingImpl;
 import app.databinding.CreateAccountBinding;
 import app.databinding.BanMuteOptionsDialogBinding;
 import app.databinding.DialogAccountDeleteBindingImpl;
@@ -184,7 +184,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  13: {
                     if("layout/fragment_chat_0".equals(tag)) {
-                        return new ChatInputBinding(component, view);
+                        return new FragmentChatBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_chat is invalid. Received: " + tag);
                 }

@@ -27,7 +27,7 @@ import social.tsu.android.R;
  * Binds the chat input to a ChatViewModel. messageInput is two-way bound to messageText, the send
  * button's enabled state follows sending, and a click calls sendMessage.
  */
-public class ChatInputBinding extends FragmentChatBinding implements ClickListener.ClickCallback {
+public class FragmentChatBindingImpl extends FragmentChatBinding implements ClickListener.ClickCallback {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
@@ -47,12 +47,12 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
     private long mDirtyFlags = -1L;
     private final ConstraintLayout mRootView;
 
-    public ChatInputBinding(DataBindingComponent bindingComponent, View view) {
+    public FragmentChatBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 7 is the size of the bindings array, covering slots 0 through 6.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds));
     }
 
-    private ChatInputBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private FragmentChatBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // 2 local fields: 0 is messageText and 1 is sending.
         super(bindingComponent, view, 2
                 , (View) bindings[5]
@@ -85,7 +85,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
             // viewModel.messageText
             ObservableField<String> viewModelMessageText = null;
             // viewModel
-            ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).mViewModel;
+            ChatViewModel viewModel = ((FragmentChatBinding) FragmentChatBindingImpl.this).mViewModel;
             // viewModel.messageText != null
             boolean viewModelMessageTextJavaLangObjectNull = false;
             // viewModel != null
@@ -192,7 +192,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
             mDirtyFlags = 0;
         }
         String viewModelMessageTextGetValue = null;
-        ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).mViewModel;
+        ChatViewModel viewModel = ((FragmentChatBinding) FragmentChatBindingImpl.this).mViewModel;
         ObservableBoolean viewModelSending = null;
         ObservableField<String> viewModelMessageText = null;
         boolean androidDatabindingViewDataBindingSafeUnboxViewModelSendingGetInverseBool1 = false;
@@ -233,7 +233,7 @@ public class ChatInputBinding extends FragmentChatBinding implements ClickListen
     @Override
     public final void onClick(int sourceId, android.view.View view) {
         // viewModel
-        ChatViewModel viewModel = ((FragmentChatBinding) ChatInputBinding.this).mViewModel;
+        ChatViewModel viewModel = ((FragmentChatBinding) FragmentChatBindingImpl.this).mViewModel;
         // viewModel != null
         boolean viewModelJavaLangObjectNull = false;
 
