@@ -32,7 +32,7 @@ import app.databinding.PasswordFieldBinding;
 import app.databinding.ProfileCodeVerifyBinding;
 import app.databinding.ProfileFragmentBinding;
 import app.databinding.ProfilePhotoCropImplBinding;
-import app.databinding.RegistrationVerificationBinding;
+import app.databinding.ChildRegistrationBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -190,7 +190,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  14: {
                     if("layout/fragment_child_registration_0".equals(tag)) {
-                        return new RegistrationVerificationBinding(component, view);
+                        return new ChildRegistrationBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_child_registration is invalid. Received: " + tag);
                 }

@@ -34,7 +34,7 @@ import social.tsu.android.ui.view.ValidationTextInputEditText;
  * Registration verification binding. It shows fields of the view model's session and writes edited
  * text back into that session through the inverse listeners.
  */
-public class RegistrationVerificationBinding extends ChildRegistrationBinding {
+public class ChildRegistrationBindingImpl extends ChildRegistrationBinding {
 
 	private static final ViewDataBinding.IncludedLayouts includes = null;
 
@@ -67,14 +67,14 @@ public class RegistrationVerificationBinding extends ChildRegistrationBinding {
 	// one dirty bit per observed field; 0x8000 requests a full rebind
 	private long mDirtyFlags = -1L;
 
-	public RegistrationVerificationBinding(@NonNull DataBindingComponent bindingComponent, 
+	public ChildRegistrationBindingImpl(@NonNull DataBindingComponent bindingComponent, 
 		@NonNull View root) {
 		// 27 slots in total: 0 to 14 for bound views plus the 12 id-only views listed above.
 		this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 27,
 		includes, sViewsWithIds));
 	}
 
-	private  RegistrationVerificationBinding(@NonNull DataBindingComponent bindingComponent,
+	private  ChildRegistrationBindingImpl(@NonNull DataBindingComponent bindingComponent,
 			 @NonNull View root, @NonNull Object[] bindings) {
 		// 9 observable local fields. Slots 0 to 7 hold the session's ObservableFields and slot 8
 		// holds the session itself.
