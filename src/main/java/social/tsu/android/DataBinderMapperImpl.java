@@ -29,7 +29,7 @@ import app.databinding.LiveStreamMessageInputBindingImpl;
 import app.databinding.LiveStreamPlayerBinding;
 import app.databinding.LivestreamFragmentBindingImpl;
 import app.databinding.PasswordFieldBinding;
-import app.databinding.ProfileCodeVerifyBinding;
+import app.databinding.UpdateProfileBindingImpl;
 import app.databinding.ProfileFragmentBinding;
 import app.databinding.ProfilePhotoCropImplBinding;
 import app.databinding.ChildRegistrationBindingImpl;
@@ -221,7 +221,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  18: {
                     if("layout/fragment_update_profile_0".equals(tag)) {
-                        return new ProfileCodeVerifyBinding(component, view);
+                        return new UpdateProfileBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_update_profile is invalid. Received: " + tag);
                 }

@@ -29,7 +29,7 @@ import social.tsu.android.ui.view.ValidationTextInputEditText;
  * 0x2 emailError field, 0x4 submitEnabled field, 0x8 codeError field, 0x10 view model set,
  * 0x20/0x40/0x80 dial code/email/code properties, 0x100 full rebind.
  */
-public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
+public class UpdateProfileBindingImpl extends UpdateProfileBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts includes = null;
@@ -47,12 +47,12 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
         viewsWithIds.put(R.id.update_profile_progress_bar, 12);
     }
 
-    public ProfileCodeVerifyBinding(DataBindingComponent bindingComponent, @NonNull View root) {
+    public UpdateProfileBindingImpl(DataBindingComponent bindingComponent, @NonNull View root) {
         // 13 is the size of the bindings array: the root, six bound views and the six id-only
         // views above.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 13, includes, viewsWithIds));
     }
-    private ProfileCodeVerifyBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private UpdateProfileBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // 4 is the number of observable slots that updateRegistration uses (0 to 3). Each index
         // must match the view type cast here and the superclass parameter order.
         super(bindingComponent, root, 4, (TextView) bindings[6], (TextView) bindings[10], (OtpView) bindings[5], (MaterialButton) bindings[11], (ValidationTextInputEditText) bindings[4], (TextInputLayout) bindings[3], (Guideline) bindings[8], (TextView) bindings[9], (ValidationTextInputEditText) bindings[2], (TextInputLayout) bindings[1], (Guideline) bindings[7], (ConstraintLayout) bindings[0], (ProgressBar) bindings[12]);
@@ -333,7 +333,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
             // viewModel.signUpForm
             ContactFormViewModel viewModelSignUpForm = null;
             // viewModel
-            AccountVerifyViewModel viewModel = ProfileCodeVerifyBinding.this.viewModel;
+            AccountVerifyViewModel viewModel = UpdateProfileBindingImpl.this.viewModel;
 
 
 
@@ -359,7 +359,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
             //         is viewModel.getSignUpForm().setEmail((java.lang.String) callbackArg_0)
             java.lang.String callbackArg_0 = androidx.databinding.adapters.TextViewBindingAdapter.getTextString(firstNameInput);
             // viewModel
-            AccountVerifyViewModel viewModel = ProfileCodeVerifyBinding.this.viewModel;
+            AccountVerifyViewModel viewModel = UpdateProfileBindingImpl.this.viewModel;
             // viewModel.signUpForm
             ContactFormViewModel viewModelSignUpForm = null;
 
@@ -389,7 +389,7 @@ public class ProfileCodeVerifyBinding extends UpdateProfileBinding {
             // viewModel.signUpForm
             ContactFormViewModel viewModelSignUpForm = null;
             // viewModel
-            AccountVerifyViewModel viewModel = ProfileCodeVerifyBinding.this.viewModel;
+            AccountVerifyViewModel viewModel = UpdateProfileBindingImpl.this.viewModel;
 
 
 
