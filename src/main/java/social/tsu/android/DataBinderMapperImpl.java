@@ -24,7 +24,7 @@ import app.databinding.ProfileEditBinding;
 import app.databinding.FragmentQrCodeBindingImpl;
 import app.databinding.InviteFriendsFragmentBindingImpl;
 import app.databinding.ItemUserBinding;
-import app.databinding.LiveStreamBinding;
+import app.databinding.UserLivestreamBindingImpl;
 import app.databinding.LiveStreamMessageInputBindingImpl;
 import app.databinding.LiveStreamPlayerBinding;
 import app.databinding.LivestreamFragmentBindingImpl;
@@ -227,7 +227,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  19: {
                     if("layout/fragment_user_livestream_0".equals(tag)) {
-                        return new LiveStreamBinding(component, view);
+                        return new UserLivestreamBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_user_livestream is invalid. Received: " + tag);
                 }

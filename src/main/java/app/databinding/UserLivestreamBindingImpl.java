@@ -27,7 +27,7 @@ import social.tsu.android.ui.util.FadingEdgeLayout;
  * Data-binding implementation for the live-stream layout. It declares no variables or observables,
  * so binding only resolves the 23 views that have ids and clears its dirty flag.
  */
-public class LiveStreamBinding extends UserLivestreamBinding {
+public class UserLivestreamBindingImpl extends UserLivestreamBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
@@ -70,13 +70,13 @@ public class LiveStreamBinding extends UserLivestreamBinding {
      */
     private long mDirtyFlags = -1L;
 
-    public LiveStreamBinding(DataBindingComponent bindingComponent, View view) {
+    public UserLivestreamBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 24 slots: the root plus the 23 ids above. Any id added to the table must also raise this
         // count.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 24, sIncludes, sViewsWithIds));
     }
 
-    private LiveStreamBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private UserLivestreamBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // Each index must match the slot given to that id above (avatar is slot 7, avatar2 slot
         // 8). A mismatch passes the wrong view or throws ClassCastException.
         super(bindingComponent, view, 0
