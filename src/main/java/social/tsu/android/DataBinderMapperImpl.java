@@ -30,7 +30,7 @@ import app.databinding.LiveStreamPlayerBinding;
 import app.databinding.LivestreamFragmentBindingImpl;
 import app.databinding.PasswordFieldBinding;
 import app.databinding.UpdateProfileBindingImpl;
-import app.databinding.ProfileFragmentBinding;
+import app.databinding.UserProfileBindingImpl;
 import app.databinding.ProfilePhotoCropImplBinding;
 import app.databinding.ChildRegistrationBindingImpl;
 
@@ -257,7 +257,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  24: {
                     if("layout/user_profile_0".equals(tag)) {
-                        return new ProfileFragmentBinding(component, view);
+                        return new UserProfileBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for user_profile is invalid. Received: " + tag);
                 }

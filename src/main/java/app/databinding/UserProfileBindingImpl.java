@@ -33,7 +33,7 @@ import userprofile.ProfileActions;
  * the current view model at click time, so swapping the view model never requires re-attaching
  * listeners.
  */
-public class ProfileFragmentBinding extends UserProfileBinding implements ClickListener.ClickCallback {
+public class UserProfileBindingImpl extends UserProfileBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -117,7 +117,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
         sViewsWithIds.put(social.tsu.android.R.id.profile_list_empty, 44);
     }
 
-    public ProfileFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
+    public UserProfileBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View view) {
         // 45 is the size of the bindings array and must exceed the largest slot used, 44 for
         // profile_list_empty.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 45, sIncludes, sViewsWithIds));
@@ -389,7 +389,7 @@ public class ProfileFragmentBinding extends UserProfileBinding implements ClickL
      * The 0 means no observable fields are tracked, which matches onFieldChange always returning
      * false.
      */
-    private ProfileFragmentBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
+    private UserProfileBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root, @NonNull Object[] bindings) {
         super(bindingComponent, root, 0, (TextExtendableButton) bindings[17], (AppBarLayout) bindings[19], (AppCompatImageView) bindings[21], (LinearLayout) bindings[2], (AppCompatImageView) bindings[24], (AppCompatTextView) bindings[25], (MaterialButton) bindings[8], (LinearLayout) bindings[39], (Barrier) bindings[34], (CoordinatorLayout) bindings[18], (MaterialButton) bindings[7], (MaterialButton) bindings[6], (MaterialButton) bindings[10], (LinearLayout) bindings[4], (TextView) bindings[29], (TextView) bindings[28], (LinearLayout) bindings[5], (TextView) bindings[31], (TextView) bindings[30], (MaterialButton) bindings[9], (LinearLayout) bindings[3], (TextView) bindings[27], (TextView) bindings[26], (TextView) bindings[35], (ConstraintLayout) bindings[20], (MaterialButton) bindings[44], (MaterialButton) bindings[1], (MaterialButton) bindings[11], (AppCompatImageButton) bindings[16], (MaterialButton) bindings[12], (Group) bindings[33], (Group) bindings[32], (RecyclerView) bindings[38], (TextView) bindings[37], (LinearLayout) bindings[15], (AppCompatImageView) bindings[23], (SwipeRefreshLayout) bindings[0], (View) bindings[40], (MaterialButton) bindings[13], (TextView) bindings[22], (TextView) bindings[14], (TextView) bindings[36], (Toolbar) bindings[41], (AppCompatImageView) bindings[43], (TextView) bindings[42]);
         // All bits set, so the binding reports pending work even before invalidateAll narrows the
         // flags to bit 2.
