@@ -26,7 +26,7 @@ import app.databinding.InviteFriendsFragmentBindingImpl;
 import app.databinding.ItemUserBinding;
 import app.databinding.UserLivestreamBindingImpl;
 import app.databinding.LiveStreamMessageInputBindingImpl;
-import app.databinding.LiveStreamPlayerBinding;
+import app.databinding.LivestreamFragmentBindingLandImpl;
 import app.databinding.LivestreamFragmentBindingImpl;
 import app.databinding.PasswordFieldBinding;
 import app.databinding.UpdateProfileBindingImpl;
@@ -195,12 +195,12 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     throw new IllegalArgumentException("The tag for fragment_child_registration is invalid. Received: " + tag);
                 }
                 // fragment_livestream has two variants. The "layout-land" tag gives
-                // LiveStreamPlayerBinding and the default "layout" tag gives
+                // LivestreamFragmentBindingLandImpl and the default "layout" tag gives
                 // LivestreamFragmentBindingImpl, so callers get a different class depending on the
                 // folder.
                 case  15: {
                     if("layout-land/fragment_livestream_0".equals(tag)) {
-                        return new LiveStreamPlayerBinding(component, view);
+                        return new LivestreamFragmentBindingLandImpl(component, view);
                     }
                     if("layout/fragment_livestream_0".equals(tag)) {
                         return new LivestreamFragmentBindingImpl(component, view);

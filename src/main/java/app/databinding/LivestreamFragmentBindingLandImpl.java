@@ -22,7 +22,7 @@ import io.getstream.chat.android.client.models.Channel;
  * Binds the live stream player layout to a Channel and shows its watcher count. Dirty bits: 0x1
  * channel set, 0x2 full invalidation.
  */
-public class LiveStreamPlayerBinding extends LivestreamFragmentBinding  {
+public class LivestreamFragmentBindingLandImpl extends LivestreamFragmentBinding  {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -74,11 +74,11 @@ public class LiveStreamPlayerBinding extends LivestreamFragmentBinding  {
         requestRebind();
     }
  
-    public LiveStreamPlayerBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public LivestreamFragmentBindingLandImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // 7 slots: 0 the root, 1 watcherCount found by its layout tag, and 2–6 from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds));
     }
-    private LiveStreamPlayerBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private LivestreamFragmentBindingLandImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // No local fields are observed. Superclass slots passed as null have no view in this
         // layout.
         super(bindingComponent, root, 0
