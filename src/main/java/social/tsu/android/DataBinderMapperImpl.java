@@ -14,7 +14,7 @@ import app.databinding.BanMuteOptionsDialogBinding;
 import app.databinding.DialogAccountDeleteBindingImpl;
 import app.databinding.DialogAccountDeleteConfirmationBindingImpl;
 import app.databinding.AccountFooterBindingImpl;
-import app.databinding.EditAccountDialogFooterBinding;
+import app.databinding.DialogAccountFooterDeleteBindingImpl;
 import app.databinding.DialogAccountSaveChangesBindingImpl;
 import app.databinding.UpdatePasswordDialogBindingImpl;
 import app.databinding.DialogAccountUsernameWarningBindingImpl;
@@ -142,7 +142,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  6: {
                     if("layout/dialog_account_footer_delete_0".equals(tag)) {
-                        return new EditAccountDialogFooterBinding(component, view);
+                        return new DialogAccountFooterDeleteBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for dialog_account_footer_delete is invalid. Received: " + tag);
                 }

@@ -16,7 +16,7 @@ import social.tsu.android.R;
  * Concrete binding for the delete footer with no variables. Slot 1 is the confirm button id and
  * slot 2 the cancel button id.
  */
-public class EditAccountDialogFooterBinding extends DialogAccountFooterDeleteBinding {
+public class DialogAccountFooterDeleteBindingImpl extends DialogAccountFooterDeleteBinding {
 
     private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
@@ -34,12 +34,12 @@ public class EditAccountDialogFooterBinding extends DialogAccountFooterDeleteBin
      */
     private long mDirtyFlags = -1;
 
-    public EditAccountDialogFooterBinding(DataBindingComponent bindingComponent, View view) {
+    public DialogAccountFooterDeleteBindingImpl(DataBindingComponent bindingComponent, View view) {
         // 3 slots: the root plus the two buttons.
         this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds));
     }
 
-    private EditAccountDialogFooterBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+    private DialogAccountFooterDeleteBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
         // The view in slot 2 must be a Button and the one in slot 1 a MaterialButton, or these
         // casts throw ClassCastException.
         super(bindingComponent, view, 0
