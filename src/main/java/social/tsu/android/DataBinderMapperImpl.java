@@ -31,7 +31,7 @@ import app.databinding.LivestreamFragmentBindingImpl;
 import app.databinding.PasswordFieldBinding;
 import app.databinding.UpdateProfileBindingImpl;
 import app.databinding.UserProfileBindingImpl;
-import app.databinding.ProfilePhotoCropImplBinding;
+import app.databinding.ProfilePhotoCropBindingImpl;
 import app.databinding.ChildRegistrationBindingImpl;
 
 import java.util.ArrayList;
@@ -209,7 +209,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                 }
                 case  16: {
                     if("layout/fragment_profile_photo_crop_0".equals(tag)) {
-                        return new ProfilePhotoCropImplBinding(component, view);
+                        return new ProfilePhotoCropBindingImpl(component, view);
                     }
                     throw new IllegalArgumentException("The tag for fragment_profile_photo_crop is invalid. Received: " + tag);
                 }

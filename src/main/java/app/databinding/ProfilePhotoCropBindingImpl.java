@@ -17,7 +17,7 @@ import social.tsu.android.R;
  * Generated binding for the crop layout. Clicks on the step button and step counter go through
  * handleClick to the crop callback.
  */
-public class ProfilePhotoCropImplBinding extends ProfilePhotoCropBinding implements ClickListener.ClickCallback {
+public class ProfilePhotoCropBindingImpl extends ProfilePhotoCropBinding implements ClickListener.ClickCallback {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
@@ -37,12 +37,12 @@ public class ProfilePhotoCropImplBinding extends ProfilePhotoCropBinding impleme
     @Nullable
     private final android.view.View.OnClickListener onClickListener1;
 
-    public ProfilePhotoCropImplBinding(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+    public ProfilePhotoCropBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
         // Eight slots: 0 is the root, 1 and 2 are the tagged step button and counter, and 3 to 7
         // come from sViewsWithIds.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds));
     }
-    private ProfilePhotoCropImplBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ProfilePhotoCropBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[1]
             , (android.widget.TextView) bindings[2]
