@@ -127,23 +127,17 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
             CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
-            // viewModel.signUpForm != null
-            boolean viewModelSignUpFormJavaLangObjectNull = false;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
 
 
 
                 viewModelSignUpForm = viewModel.getSignUpForm();
 
-                viewModelSignUpFormJavaLangObjectNull = (viewModelSignUpForm) != (null);
-                if (viewModelSignUpFormJavaLangObjectNull) {
+                if (viewModelSignUpForm != null) {
 
 
 
@@ -165,23 +159,17 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
             CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
-            // viewModel.signUpForm != null
-            boolean viewModelSignUpFormJavaLangObjectNull = false;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
 
 
 
                 viewModelSignUpForm = viewModel.getSignUpForm();
 
-                viewModelSignUpFormJavaLangObjectNull = (viewModelSignUpForm) != (null);
-                if (viewModelSignUpFormJavaLangObjectNull) {
+                if (viewModelSignUpForm != null) {
 
 
 
@@ -203,23 +191,17 @@ public class CreateAccountBinding extends CreateAccountFragmentBinding  {
             SignUpViewModel viewModelSignUpForm = null;
             // viewModel
             CreateAccountViewModel viewModel = ((CreateAccountFragmentBinding) CreateAccountBinding.this).mViewModel;
-            // viewModel.signUpForm != null
-            boolean viewModelSignUpFormJavaLangObjectNull = false;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
 
 
 
                 viewModelSignUpForm = viewModel.getSignUpForm();
 
-                viewModelSignUpFormJavaLangObjectNull = (viewModelSignUpForm) != (null);
-                if (viewModelSignUpFormJavaLangObjectNull) {
+                if (viewModelSignUpForm != null) {
 
 
 

@@ -41,8 +41,7 @@ public class DialogAccountSaveChangesBindingImpl extends DialogAccountSaveChange
             // The model is read when the edit happens, so text typed while no model is bound is
             // dropped.
             app.resource.ProfileFormViewModel model = mModel;
-            boolean modelJavaLangObjectNull = (model) != (null);
-            if (modelJavaLangObjectNull) {
+            if (model != null) {
                 model.setCountryCode(callbackArg_0);
             }
         }

@@ -227,11 +227,8 @@ public class DialogAccountUsernameWarningBindingImpl extends DialogAccountUserna
         // pushes the edited text back to the view model
         java.lang.String text = TextViewBindingAdapter.getTextString(passwordInput);
         app.resource.ProfileFormViewModel viewModel = DialogAccountUsernameWarningBindingImpl.this.viewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
 
 
 

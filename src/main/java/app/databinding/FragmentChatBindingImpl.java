@@ -86,23 +86,17 @@ public class FragmentChatBindingImpl extends FragmentChatBinding implements Clic
             ObservableField<String> viewModelMessageText = null;
             // viewModel
             ChatViewModel viewModel = ((FragmentChatBinding) FragmentChatBindingImpl.this).mViewModel;
-            // viewModel.messageText != null
-            boolean viewModelMessageTextJavaLangObjectNull = false;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
 
 
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
 
 
 
                 viewModelMessageText = viewModel.getMessageText();
 
-                viewModelMessageTextJavaLangObjectNull = (viewModelMessageText) != (null);
-                if (viewModelMessageTextJavaLangObjectNull) {
+                if (viewModelMessageText != null) {
 
 
 
@@ -234,14 +228,11 @@ public class FragmentChatBindingImpl extends FragmentChatBinding implements Clic
     public final void onClick(int sourceId, android.view.View view) {
         // viewModel
         ChatViewModel viewModel = ((FragmentChatBinding) FragmentChatBindingImpl.this).mViewModel;
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
 
 
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // Clicks before setViewModel are ignored.
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
 
             viewModel.sendMessage();
         }

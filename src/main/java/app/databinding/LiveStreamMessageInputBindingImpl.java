@@ -37,8 +37,7 @@ public class LiveStreamMessageInputBindingImpl extends LiveStreamMessageInputBin
             // The field is read when the edit happens, so the watcher installed once keeps writing
             // to whichever field is currently bound. With no field bound, the edit is dropped.
             androidx.databinding.ObservableField<java.lang.String> inputText = mInputText;
-            boolean inputTextJavaLangObjectNull = (inputText) != (null);
-            if (inputTextJavaLangObjectNull) {
+            if (inputText != null) {
                 inputText.set(callbackArg_0);
             }
         }

@@ -136,13 +136,10 @@ public class PasswordFieldBinding extends EditAccountBaseBinding {
     public void onChange() {
         // pushes the edited text back to the view model
         java.lang.String text = TextViewBindingAdapter.getTextString(validationInput);
-        // viewModel != null
-        boolean viewModelJavaLangObjectNull = false;
         app.resource.ProfileFormViewModel viewModel = PasswordFieldBinding.this.viewModel;
 
-        viewModelJavaLangObjectNull = (viewModel) != (null);
         // With no view model, the edit is dropped.
-        if (viewModelJavaLangObjectNull) {
+        if (viewModel != null) {
 
 
 

@@ -56,22 +56,16 @@ public class ProfileEditBinding extends EditAccountBinding  {
             //         is viewModel.formState.setEmail((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(firstNameInput);
             // localize variables for thread safety
-            // viewModel.formState != null
-            boolean viewModelFormStateJavaLangObjectNull = false;
             // viewModel.formState
             ProfileFormViewModel viewModelFormState = null;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
             // viewModel
             SignupUsernameViewModel viewModel = ProfileEditBinding.this.viewModel;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
                 viewModelFormState = viewModel.getFormState();
 
-                viewModelFormStateJavaLangObjectNull = (viewModelFormState) != (null);
-                if (viewModelFormStateJavaLangObjectNull) {
+                if (viewModelFormState != null) {
 
                     viewModelFormState.setEmail(callbackArg_0);
                 }
@@ -89,22 +83,16 @@ public class ProfileEditBinding extends EditAccountBinding  {
             //         is viewModel.formState.setFullName((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(lastNameInput);
             // localize variables for thread safety
-            // viewModel.formState != null
-            boolean viewModelFormStateJavaLangObjectNull = false;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
             // viewModel
             SignupUsernameViewModel viewModel = ProfileEditBinding.this.viewModel;
             // viewModel.formState
             ProfileFormViewModel viewModelFormState = null;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
                 viewModelFormState = viewModel.getFormState();
 
-                viewModelFormStateJavaLangObjectNull = (viewModelFormState) != (null);
-                if (viewModelFormStateJavaLangObjectNull) {
+                if (viewModelFormState != null) {
 
                     viewModelFormState.setFullName(callbackArg_0);
                 }
@@ -122,22 +110,16 @@ public class ProfileEditBinding extends EditAccountBinding  {
             //         is viewModel.formState.setPhoneNumber((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(emailInput);
             // localize variables for thread safety
-            // viewModel.formState != null
-            boolean viewModelFormStateJavaLangObjectNull = false;
             // viewModel
             SignupUsernameViewModel viewModel = ProfileEditBinding.this.viewModel;
             // viewModel.formState
             ProfileFormViewModel viewModelFormState = null;
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
                 viewModelFormState = viewModel.getFormState();
 
-                viewModelFormStateJavaLangObjectNull = (viewModelFormState) != (null);
-                if (viewModelFormStateJavaLangObjectNull) {
+                if (viewModelFormState != null) {
 
                     viewModelFormState.setPhoneNumber(callbackArg_0);
                 }
@@ -155,22 +137,16 @@ public class ProfileEditBinding extends EditAccountBinding  {
             //         is viewModel.formState.setUsername((java.lang.String) callbackArg_0)
             String callbackArg_0 = TextViewBindingAdapter.getTextString(usernameInput);
             // localize variables for thread safety
-            // viewModel != null
-            boolean viewModelJavaLangObjectNull = false;
             // viewModel
             SignupUsernameViewModel viewModel = ProfileEditBinding.this.viewModel;
-            // viewModel.formState != null
-            boolean viewModelFormStateJavaLangObjectNull = false;
             // viewModel.formState
             ProfileFormViewModel viewModelFormState = null;
 
-            viewModelJavaLangObjectNull = (viewModel) != (null);
-            if (viewModelJavaLangObjectNull) {
+            if (viewModel != null) {
 
                 viewModelFormState = viewModel.getFormState();
 
-                viewModelFormStateJavaLangObjectNull = (viewModelFormState) != (null);
-                if (viewModelFormStateJavaLangObjectNull) {
+                if (viewModelFormState != null) {
 
                     viewModelFormState.setUsername(callbackArg_0);
                 }
