@@ -5,9 +5,9 @@ import com.squareup.moshi.ToJson
 
 internal class ForceLongAdapter {
     @FromJson
-    fun fromJson(reader: Double): Long {
+    fun fromJson(value: Double): Long {
         // Truncates toward zero: 2.9 reads as 2, and NaN reads as 0.
-        return reader.toLong()
+        return value.toLong()
     }
 
     @ToJson

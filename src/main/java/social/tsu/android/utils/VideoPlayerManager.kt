@@ -325,7 +325,7 @@ class VideoPlayerManager(private val application: Application) {
      * NoOpCacheEvictor never deletes anything, so the cache grows without limit. SimpleCache
      * allows only one instance per directory at a time.
      */
-    private val cacheDataSourceFactory: SimpleCache by lazy {
+    private val videoCache: SimpleCache by lazy {
         SimpleCache(
             application.cacheDir,
             NoOpCacheEvictor(),
@@ -337,7 +337,7 @@ class VideoPlayerManager(private val application: Application) {
         val upstreamFactory = DefaultHttpDataSource.Factory().setUserAgent("sample-android")
         CacheDataSource.Factory()
             .setUpstreamDataSourceFactory(upstreamFactory)
-            .setCache(cacheDataSourceFactory)
+            .setCache(videoCache)
     }
 
     companion object

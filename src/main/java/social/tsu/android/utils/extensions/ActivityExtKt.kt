@@ -21,15 +21,15 @@ import social.tsu.android.network.model.promotions.Promotion
  */
 fun Activity.requestPermissionsIfNeeded(permissions: Array<String>, requestCode: Int, action: () -> Unit){
     // check for permissions
-    val runWithPermissions = permissions
+    val missingPermissions = permissions
         .filter { ContextCompat.checkSelfPermission(applicationContext, it) != PackageManager.PERMISSION_GRANTED }
 
     when {
         //no permission needed
-        runWithPermissions.isEmpty() -> action()
+        missingPermissions.isEmpty() -> action()
 
         // request permissions
-        else -> requestPermissions(runWithPermissions.toTypedArray(), requestCode)
+        else -> requestPermissions(missingPermissions.toTypedArray(), requestCode)
     }
 }
 
@@ -122,10 +122,10 @@ fun Activity.runIntoFullscreen(scope: CoroutineScope? = null) {
 
         // Without a scope no listener is installed, so fullscreen lasts only until the system bars
         // are revealed.
-        scope?.let { it1 ->
+        scope?.let { fullscreenScope ->
             it.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
                 if (visibility == 0) {
-                    it1.launch {
+                    fullscreenScope.launch {
                         delay(3000)
                         runIntoFullscreen()
                     }

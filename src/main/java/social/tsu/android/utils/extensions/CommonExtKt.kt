@@ -67,9 +67,9 @@ fun <T> LiveData<T>.observeOnce(block: (value: T) -> Unit) {
     // Null values are skipped and the observer stays registered until a non-null value arrives.
     observeForever(
             object : Observer<T> {
-                override fun onChanged(t: T?) {
-                    if (t != null) {
-                        block(t)
+                override fun onChanged(value: T?) {
+                    if (value != null) {
+                        block(value)
                         removeObserver(this)
                     }
                 }

@@ -161,10 +161,10 @@ fun ImageView.loadBlurred(
     @ColorRes blurColor: Int = R.color.post_unsupported_overlay
 ) {
     if (drawable != null) {
-        val offset = context.resources.getDimensionPixelOffset(blurRadius)
+        val radius = context.resources.getDimensionPixelOffset(blurRadius)
         val color = context.getColor(blurColor)
         Blurry.with(context)
-            .radius(offset)
+            .radius(radius)
             .color(color)
             .from(drawable.toBitmap())
             .into(this)
@@ -198,9 +198,9 @@ fun View.setOnKeyboardOpenListener(
 ){
     var isShowing = false
     viewTreeObserver.addOnGlobalLayoutListener {
-        val r = Rect()
-        getWindowVisibleDisplayFrame(r)
-        val hiddenHeight = rootView.height - r.bottom
+        val visibleFrame = Rect()
+        getWindowVisibleDisplayFrame(visibleFrame)
+        val hiddenHeight = rootView.height - visibleFrame.bottom
         // The keyboard counts as open when more than 15% of the root is hidden. For example, with
         // a 2000 px root and a visible bottom at 1600, 400 hidden px is over the 300 px threshold.
         if (hiddenHeight > rootView.height * 0.15) {
