@@ -31,7 +31,7 @@ import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.ui.view.IconedLoginButton
 import social.tsu.android.utils.extensions.exitOnDoubleBack
 import social.tsu.android.utils.extensions.handleMainActivityAction
-import social.tsu.android.utils.extensions.isSessionActive
+import social.tsu.android.utils.extensions.isNetworkConnected
 import social.tsu.android.utils.extensions.navigateToSinglePost
 import social.tsu.android.utils.extensions.setVisible
 import social.tsu.android.utils.extensions.show
@@ -265,7 +265,7 @@ class MainEntryFragment : NoAppBarFragment() {
 
     private fun onSignInClick(view: View) {
         // Third-party sign-in is blocked while there is no active session.
-        if (!isSessionActive()) {
+        if (!isNetworkConnected()) {
             showConnectivityIssue()
             return
         }
@@ -279,7 +279,7 @@ class MainEntryFragment : NoAppBarFragment() {
     }
 
     private fun onGuestClick(view: View) {
-        if (!isSessionActive()) {
+        if (!isNetworkConnected()) {
             showConnectivityIssue()
             return
         }
@@ -293,7 +293,7 @@ class MainEntryFragment : NoAppBarFragment() {
     }
 
     private fun onRegisterClick(view: View) {
-        if (!isSessionActive()) {
+        if (!isNetworkConnected()) {
             showConnectivityIssue()
             return
         }

@@ -41,7 +41,7 @@ import social.tsu.android.helper.AnalyticsHelper
 import social.tsu.android.network.model.alvania.DocumentInfo
 import social.tsu.android.ui.MainActivity
 import social.tsu.android.utils.binding.LifecycleBindingHolder
-import social.tsu.android.utils.extensions.createImageLoader as createExoPlayer
+import social.tsu.android.utils.extensions.createExoPlayer
 import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.openUserProfileByTag as openUserProfile
 import social.tsu.android.utils.extensions.setRequestedOrientationSafe

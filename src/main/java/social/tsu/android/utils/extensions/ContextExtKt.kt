@@ -16,7 +16,7 @@ import androidx.core.content.getSystemService
 import social.tsu.android.R
 
 /** Builds a [com.google.android.exoplayer2.ExoPlayer] for this context */
-fun Context.createImageLoader(): com.google.android.exoplayer2.ExoPlayer {
+fun Context.createExoPlayer(): com.google.android.exoplayer2.ExoPlayer {
     // Both durations are 10 * 1000 = 10000 ms.
     return com.google.android.exoplayer2.ExoPlayer.Builder(this)
         .setHandleAudioBecomingNoisy(true)

@@ -403,7 +403,7 @@ fun Fragment.getRequestedOrientationSafe(): Int {
     }
 }
 
-fun Fragment.getConnectivityType(): Int {
+fun Fragment.getStatusBarHeight(): Int {
     return context?.getStatusBarHeight() ?: 0
 }
 
@@ -415,7 +415,7 @@ fun Fragment.showConnectivityIssue() {
     showMessage(message)
 }
 
-fun Fragment.isSessionActive() = NetworkHelper.isOnline
+fun Fragment.isNetworkConnected() = NetworkHelper.isOnline
 
 fun Fragment.handleMainActivityAction() {
     if (activity is MainActivity) {

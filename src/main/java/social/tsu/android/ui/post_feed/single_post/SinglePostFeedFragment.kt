@@ -25,7 +25,7 @@ import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.data.local.entity.Post
 import social.tsu.android.ui.post_feed.PostFeedAdapter
 import social.tsu.android.ui.post_feed.BaseFeedFragment
-import social.tsu.android.utils.extensions.isSessionActive
+import social.tsu.android.utils.extensions.isNetworkConnected
 import social.tsu.android.utils.extensions.observeOnce
 import social.tsu.android.utils.extensions.showConnectivityIssue
 import social.tsu.android.utils.extensions.showMessage
@@ -105,7 +105,7 @@ class SinglePostFeedFragment : BaseFeedFragment<PostFeedViewModel>(), ViewListen
 
     override fun onResume() {
         super.onResume()
-        if (!isSessionActive()) showConnectivityIssue()
+        if (!isNetworkConnected()) showConnectivityIssue()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
