@@ -475,8 +475,8 @@ class UploadPostFileWorker(
         }
     }
 
-    private fun encodeToBase64(bs: ByteArray): String {
-        return Base64.encodeToString(bs, Base64.DEFAULT)
+    private fun encodeToBase64(bytes: ByteArray): String {
+        return Base64.encodeToString(bytes, Base64.DEFAULT)
     }
 
     override fun createWork(): Single<Result> {
@@ -498,8 +498,8 @@ class UploadPostFileWorker(
             .debounce(10, TimeUnit.MILLISECONDS) //rate control
             .subscribeOn(schedulers.secondaryFlow)
             .subscribe(
-                { nextInt ->
-                    reportProgress(nextInt, destination)
+                { progress ->
+                    reportProgress(progress, destination)
                 },
                 {
                     onErrorHappen(destination)

@@ -61,11 +61,11 @@ class UploadPostWorker(
         }
     }
 
-    private fun handleUploadedPost(data: Post): Result {
+    private fun handleUploadedPost(post: Post): Result {
         //worker data has duration and file size uploaded
-        Logger.d("uploaded video post: $data")
+        Logger.d("uploaded video post: $post")
         Logger.d("worker data=$workerData")
-        trackPostCreated(data)
+        trackPostCreated(post)
 
         return Result.success()
     }

@@ -192,7 +192,7 @@ class UploadVideoWorker(
 
             val media = "video/*"
             val body = file.asRequestBody(media.toMediaType())
-            val request = ProgressRequestBody(
+            val progressBody = ProgressRequestBody(
                 body
             ) { numWritten, contentLength ->
                 val progress = (numWritten * 100.0 / contentLength).roundToInt()
@@ -204,7 +204,7 @@ class UploadVideoWorker(
                     media
                 )
                 .url(destinationUrl)
-                .put(request)
+                .put(progressBody)
 
             val call = okHttpClient.newCall(requestBuilder.build())
 
