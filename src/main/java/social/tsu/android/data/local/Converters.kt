@@ -71,8 +71,8 @@ class Converters {
     /**
      * Gson turns a null argument into the text "null", not a Kotlin null.
      */
-    fun toJson(o: Any?): String? {
-        return gson.toJson(o)
+    fun toJson(value: Any?): String? {
+        return gson.toJson(value)
     }
 
     fun toOriginalPost(string: String): OriginalPost? {
@@ -88,8 +88,8 @@ class Converters {
     }
 
     fun toPostCommerce(string: String): PostCommerce? {
-        val listType = object : TypeToken<PostCommerce?>() {}.type
-        return gson.fromJson(string, listType)
+        val commerceType = object : TypeToken<PostCommerce?>() {}.type
+        return gson.fromJson(string, commerceType)
     }
 
     fun toStringList(string: String): List<String>? {
