@@ -167,8 +167,7 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
         .callback(_openCallback)
         .build();
     // The factory in the configuration picks the concrete SQLite helper.
-    final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
-    return _helper;
+    return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }
 
   @Override

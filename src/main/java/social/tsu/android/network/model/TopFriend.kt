@@ -45,14 +45,13 @@ data class TopFriend(
         override fun createFromParcel(parcel: Parcel): TopFriend {
             // Reads must match writeToParcel's order exactly: flag, id, three strings, flag,
             // verifiedStatus. This relies on Kotlin evaluating arguments left to right.
-            val result = TopFriend(
+            return TopFriend(
                 if (parcel.readInt() == 0) null else parcel.readInt(),
                 parcel.readString(),
                 parcel.readString(),
                 parcel.readString(),
                 if (parcel.readInt() == 0) null else parcel.readInt()
             )
-            return result
         }
 
         override fun newArray(size: Int): Array<TopFriend?> {
