@@ -124,7 +124,7 @@ fun Activity.runIntoFullscreen(scope: CoroutineScope? = null) {
         // are revealed.
         scope?.let { fullscreenScope ->
             it.decorView?.setOnSystemUiVisibilityChangeListener { visibility ->
-                if (visibility == 0) {
+                if (visibility == View.SYSTEM_UI_FLAG_VISIBLE) {
                     fullscreenScope.launch {
                         delay(3000)
                         runIntoFullscreen()

@@ -90,7 +90,7 @@ class UploadVideoWorker(
                 applicationContext.getString(R.string.cancel),
                 cancelIntent
             )
-            .setPriority(1)
+            .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setProgress(100, progress, false)
             .build()
 
