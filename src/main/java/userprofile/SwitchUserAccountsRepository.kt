@@ -37,7 +37,7 @@ class SwitchUserAccountsRepository(
             response,
             { acctsInfo ->
                 CoroutineScope(Dispatchers.IO).launch {
-                    val userDao: SwitchAccountDao = LocalDatabase.getInstance(application.baseContext).getUserDao()
+                    val userDao: SwitchAccountDao = LocalDatabase.getInstance(application.baseContext).getSwitchAccountDao()
                     acctsInfo.forEach { account ->
                         val userId: Int? = account.user_id
                         // Accounts without a user_id are neither stored nor updated, but still
@@ -83,7 +83,7 @@ class SwitchUserAccountsRepository(
      * Queries the database on the caller's thread.
      */
     fun getSwitchAccount(id: Int): SwitchAccountModel? {
-        return LocalDatabase.getInstance(application.baseContext).getUserDao().getById(id)
+        return LocalDatabase.getInstance(application.baseContext).getSwitchAccountDao().getById(id)
     }
 
     fun populateUserOtherAccounts() {

@@ -163,7 +163,7 @@ class SwitchUserAccountsViewModel(
         val mContext = application.baseContext
         mContext?.let {
             CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
-                LocalDatabase.getInstance(mContext).getUserDao().apply {
+                LocalDatabase.getInstance(mContext).getSwitchAccountDao().apply {
                     accountIdSelectedForLogin?.let { accountId -> this.getById(accountId) }?.also {switchAccount ->
                         if (userEmailForLogin != null && userPasswordForLogin != null) {
                                 switchAccount.password = userPasswordForLogin!!
@@ -201,7 +201,7 @@ class SwitchUserAccountsViewModel(
         val mContext = application.baseContext
         mContext?.let {
             CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
-                LocalDatabase.getInstance(mContext).getUserDao().apply {
+                LocalDatabase.getInstance(mContext).getSwitchAccountDao().apply {
                     acct.user_id?.let { userId ->
                             val switchAccount = this.getById(userId)
                             if(switchAccount == null)

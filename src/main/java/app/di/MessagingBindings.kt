@@ -55,12 +55,12 @@ fun ApplicationGraph.settingsApi(): SettingsApi = single("SettingsApi") { servic
 fun ApplicationGraph.blockApi(): BlockApi = single("BlockApi") { retrofit().create(BlockApi::class.java) }
 
 fun ApplicationGraph.messagingRepo(): MessagingRepo = single("MessagingRepo") {
-    MessagingRepo(messagesApi(), localDatabase().getFeedDao(), dualFlowProvider())
+    MessagingRepo(messagesApi(), localDatabase().getRecentContactDao(), dualFlowProvider())
 }
 
 /** Sends a chat's attachment (PostDraftFragment's MESSAGE draft) and stores it for the chat. */
 fun ApplicationGraph.messageRepository(): MessageRepository = single("MessageRepository") {
-    DefaultMessageRepository(application, messagesApi(), dualFlowProvider(), localDatabase().getFeedDao())
+    DefaultMessageRepository(application, messagesApi(), dualFlowProvider(), localDatabase().getRecentContactDao())
 }
 
 fun ApplicationGraph.appSchedulerProvider(): AppSchedulerProvider = single("AppSchedulerProvider") {
@@ -117,11 +117,11 @@ fun ApplicationGraph.messagingViewModelFactory(): ViewModelProvider.Factory = si
             notifications.NotificationViewModel::class.java to Provider { notifications.NotificationViewModel(notificationRepository()) },
             TabsViewModel::class.java to Provider { TabsViewModel(notificationRepository()) },
             PromotionsViewModel::class.java to Provider {
-                PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getCacheDao())
+                PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java), appInfoDatabase().getPromotionsDao())
             },
             SubscriptionViewModel::class.java to Provider { SubscriptionViewModel(notificationRepository()) },
             ChatViewModel::class.java to Provider {
-                ChatViewModel(messagesApi(), blockApi(), localDatabase().getFeedDao(), dualFlowProvider())
+                ChatViewModel(messagesApi(), blockApi(), localDatabase().getRecentContactDao(), dualFlowProvider())
             }
         )
     )

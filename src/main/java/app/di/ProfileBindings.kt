@@ -78,7 +78,7 @@ fun ApplicationGraph.profileViewModelFactory(): ViewModelProvider.Factory = sing
     }
     viewModels[PromotionsViewModel::class.java] = Provider {
         PromotionsViewModel(application, dualFlowProvider(), retrofit().create(PromotionsApi::class.java),
-            appInfoDatabase().getCacheDao())
+            appInfoDatabase().getPromotionsDao())
     }
     viewModels[ProfileEditViewModel::class.java] = Provider { ProfileEditViewModel(application) }
     viewModels[TopicViewModel::class.java] = Provider { TopicViewModel(topicsRepository()) }

@@ -23,7 +23,7 @@ class AppModule {
 
     fun postFeedDao(database: LocalDatabase): PostFeedDao = database.getPostDao()
 
-    fun postViewDao(database: LocalDatabase): PostViewDao = database.getSyncDao()
+    fun postViewDao(database: LocalDatabase): PostViewDao = database.getPostViewDao()
 
     fun postViewRepository(postViewDao: PostViewDao, postFeedService: PostFeedService): PostViewRepository =
         PostViewRepository(postViewDao, postFeedService)

@@ -8,5 +8,5 @@ import social.tsu.android.data.local.AppInfoDatabase
  */
 class DatabaseModule {
 
-    fun promotionsDao(database: AppInfoDatabase): PromotionsDao = database.getCacheDao()
+    fun promotionsDao(database: AppInfoDatabase): PromotionsDao = database.getPromotionsDao()
 }

@@ -25,7 +25,7 @@ class DisplayCaseModule {
     @Singleton
     @Provides
     fun provideDisplayCaseDao(localDatabase: LocalDatabase): DisplayCaseDao {
-        return localDatabase.chatDao()
+        return localDatabase.displayCaseDao()
     }
 
     /**

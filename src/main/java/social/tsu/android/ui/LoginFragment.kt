@@ -365,7 +365,7 @@ class LoginFragment : NoAppBarFragment() {
                         showMessageRes(R.string.login_fragment_incorrect_account_error)
                         CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
                             delay(500)
-                            val model = LocalDatabase.getInstance(context ?: return@launch).getUserDao().getById(currentUserId)
+                            val model = LocalDatabase.getInstance(context ?: return@launch).getSwitchAccountDao().getById(currentUserId)
                             if (model != null) {
                                 activity?.runOnUiThread {
                                     loginSwitchAccount(model, this@LoginFragment)
@@ -391,7 +391,7 @@ class LoginFragment : NoAppBarFragment() {
                     }
 
                     CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
-                        val dao = LocalDatabase.getInstance(ctx).getUserDao()
+                        val dao = LocalDatabase.getInstance(ctx).getSwitchAccountDao()
                         savedUsername?.let { name ->
                             val model = dao.findByName(name)
                             if (model != null) {
@@ -425,7 +425,7 @@ class LoginFragment : NoAppBarFragment() {
                 if (username != null && password != null) {
                     CoroutineScope(Dispatchers.Main).launch(Dispatchers.IO) {
                         context?.let { c ->
-                            val allAccounts = LocalDatabase.getInstance(c).getUserDao().getAll()
+                            val allAccounts = LocalDatabase.getInstance(c).getSwitchAccountDao().getAll()
                             switchAccounts = ArrayList()
                             switchAccounts?.let {
                                 it.addAll(allAccounts)

@@ -6,7 +6,7 @@ import androidx.room.RoomDatabase
 import app.feed3.PromotionsDao
 
 abstract class AppInfoDatabase : RoomDatabase() {
-    abstract fun getCacheDao(): PromotionsDao
+    abstract fun getPromotionsDao(): PromotionsDao
     companion object{
         /**
          * Builds a new database instance on every call over the file "tsu-app-info"; renaming that

@@ -25,7 +25,7 @@ public final class AppInfoDatabase_Impl extends AppInfoDatabase {
   private volatile PromotionsDao promotionDao;
 
   @Override
-  public PromotionsDao getCacheDao() {
+  public PromotionsDao getPromotionsDao() {
     // Double-checked lazy creation. The volatile field lets the unlocked read see a fully built
     // DAO, and the second check under the lock keeps one instance per database.
     if (promotionDao != null) {

@@ -12,13 +12,13 @@ import app.feed3.SwitchAccountDao
 
 abstract class LocalDatabase : RoomDatabase() {
     abstract fun getPostDao(): PostFeedDao
-    abstract fun getFeedDao(): RecentContactDao
-    abstract fun getUserDao(): SwitchAccountDao
-    abstract fun getChatDao(): DisplayCaseDao
+    abstract fun getRecentContactDao(): RecentContactDao
+    abstract fun getSwitchAccountDao(): SwitchAccountDao
+    abstract fun getDisplayCaseDao(): DisplayCaseDao
     abstract fun getNotificationDao(): NotificationDao
-    abstract fun getSyncDao(): PostViewDao
+    abstract fun getPostViewDao(): PostViewDao
 
-    fun chatDao(): DisplayCaseDao = getChatDao()
+    fun displayCaseDao(): DisplayCaseDao = getDisplayCaseDao()
 
     /**
      * Only deletes feed rows through the post DAO; the other DAOs' tables stay as they are.

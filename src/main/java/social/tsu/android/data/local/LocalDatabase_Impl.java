@@ -192,7 +192,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
   }
 
   @Override
-  public RecentContactDao getFeedDao() {
+  public RecentContactDao getRecentContactDao() {
     if (_recentContactDao != null) {
       return _recentContactDao;
     } else {
@@ -206,7 +206,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
   }
 
   @Override
-  public SwitchAccountDao getUserDao() {
+  public SwitchAccountDao getSwitchAccountDao() {
     if (_switchAccountDao != null) {
       return _switchAccountDao;
     } else {
@@ -220,7 +220,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
   }
 
   @Override
-  public DisplayCaseDao getChatDao() {
+  public DisplayCaseDao getDisplayCaseDao() {
     if (_displayCaseDao != null) {
       return _displayCaseDao;
     } else {
@@ -248,7 +248,7 @@ public final class LocalDatabase_Impl extends LocalDatabase {
   }
 
   @Override
-  public PostViewDao getSyncDao() {
+  public PostViewDao getPostViewDao() {
     if (_postViewDao != null) {
       return _postViewDao;
     } else {
