@@ -41,7 +41,7 @@ public abstract class FcmServiceMembersInjector implements MembersInjector<FCMSe
     fcmService.notificationStore = notificationStore;
   }
 
-  public static void injectTokenStore(FCMService fcmService, SettingsApi tokenStore) {
-    fcmService.tokenStore = tokenStore;
+  public static void injectSettingsApi(FCMService fcmService, SettingsApi settingsApi) {
+    fcmService.settingsApi = settingsApi;
   }
 }

@@ -29,13 +29,13 @@ import social.tsu.android.network.model.TokenUpdateRequest
  */
 class FCMService : Service() {
 
-    lateinit var tokenStore: SettingsApi
+    lateinit var settingsApi: SettingsApi
 
     private val gson = Gson()
 
     override fun onCreate() {
         super.onCreate()
-        tokenStore = (application as TsuApplication).injector.settingsApi()
+        settingsApi = (application as TsuApplication).injector.settingsApi()
     }
 
     override fun onBind(intent: Intent?): IBinder? = null
@@ -58,7 +58,7 @@ class FCMService : Service() {
 
     fun onNewToken(token: String) {
         val userId = UserSession.currentUserId() ?: return
-        tokenStore.updateDeviceToken(userId, TokenUpdateRequest(DEVICE_TYPE, token))
+        settingsApi.updateDeviceToken(userId, TokenUpdateRequest(DEVICE_TYPE, token))
             .subscribeOn(Schedulers.io())
             .subscribe(
                 { AppLog.debug(TAG, "Device token sent: ${it.code()}") },
