@@ -15,7 +15,7 @@ class PromotionJsonAdapter {
     private val dateFormatter = SimpleDateFormat("d.M.y", Locale.US)
 
     @FromJson
-    fun eventFromJson(promotion: PromotionJson): Promotion {
+    fun promotionFromJson(promotion: PromotionJson): Promotion {
         // Arguments are positional, so reordering fields silently swaps same-typed values. A
         // malformed date string throws ParseException.
         return Promotion(
