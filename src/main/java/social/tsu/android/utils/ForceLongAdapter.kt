@@ -11,5 +11,5 @@ internal class ForceLongAdapter {
     }
 
     @ToJson
-    fun toJson(duration: Long): Double = duration.toDouble()
+    fun toJson(value: Long): Double = value.toDouble()
 }
