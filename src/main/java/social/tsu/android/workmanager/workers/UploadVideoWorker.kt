@@ -130,12 +130,12 @@ class UploadVideoWorker(
 
         return withContext(Dispatchers.IO) {
 
-            val stream = uploadApi.createStreamAsync(inputs.authToken).data
+            val streamResponse = uploadApi.createStreamAsync(inputs.authToken).data
                 ?: return@withContext null
 
-            Logger.d("got stream stuff=${stream.stream}")
+            Logger.d("got stream stuff=${streamResponse.stream}")
 
-            return@withContext stream.stream
+            return@withContext streamResponse.stream
         }
     }
 
