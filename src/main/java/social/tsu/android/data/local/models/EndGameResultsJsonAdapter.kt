@@ -28,13 +28,13 @@ class EndGameResultsJsonAdapter(moshi: Moshi) : JsonAdapter<EndGameResults>() {
 
 
     override fun fromJson(reader: JsonReader): EndGameResults {
-        var intValue: Int? = null
-        var stringValue: String? = null
-        var intValue1: Int? = null
-        var floatValue: Float? = null
-        var intValue2: Int? = null
-        var floatValue1: Float? = null
-        var intValue3: Int? = null
+        var gameId: Int? = null
+        var gameType: String? = null
+        var gameState: Int? = null
+        var prizePool: Float? = null
+        var numberOfWinners: Int? = null
+        var share: Float? = null
+        var jackpotPercentBarrier: Int? = null
         reader.beginObject()
         while (reader.hasNext()) {
             // A repeated key overwrites the earlier value, so the last occurrence wins.
@@ -49,32 +49,32 @@ class EndGameResultsJsonAdapter(moshi: Moshi) : JsonAdapter<EndGameResults>() {
                     val fromJson = intAdapter.fromJson(reader)
                     // An explicit JSON null for a required field fails here, while an absent field
                     // fails later as missingProperty.
-                    intValue = fromJson ?: throw Util.unexpectedNull("gameId", "g_id", reader)
+                    gameId = fromJson ?: throw Util.unexpectedNull("gameId", "g_id", reader)
                 }
                 1 -> {
                     val fromJson2 = stringAdapter.fromJson(reader)
-                    stringValue = fromJson2 ?: throw Util.unexpectedNull("gameType", "game_type", reader)
+                    gameType = fromJson2 ?: throw Util.unexpectedNull("gameType", "game_type", reader)
                 }
                 2 -> {
                     val fromJson3 = intAdapter.fromJson(reader)
-                    intValue1 = fromJson3 ?: throw Util.unexpectedNull("gameState", "game_status", reader)
+                    gameState = fromJson3 ?: throw Util.unexpectedNull("gameState", "game_status", reader)
                 }
                 3 -> {
                     val fromJson4 = floatAdapter.fromJson(reader)
-                    floatValue = fromJson4 ?: throw Util.unexpectedNull("prizePool", "prize_pool", reader)
+                    prizePool = fromJson4 ?: throw Util.unexpectedNull("prizePool", "prize_pool", reader)
                 }
                 4 -> {
                     val fromJson5 = intAdapter.fromJson(reader)
-                    intValue2 = fromJson5 ?: throw Util.unexpectedNull("numberOfWinners", "num_winners", reader)
+                    numberOfWinners = fromJson5 ?: throw Util.unexpectedNull("numberOfWinners", "num_winners", reader)
                 }
                 5 -> {
                     val fromJson6 = floatAdapter.fromJson(reader)
-                    floatValue1 = fromJson6 ?: throw Util.unexpectedNull("share", "share", reader)
+                    share = fromJson6 ?: throw Util.unexpectedNull("share", "share", reader)
                 }
                 6 -> {
                     // Optional field: there is no null check, and when the key is absent the value
                     // stays null.
-                    intValue3 = nullableIntAdapter.fromJson(reader)
+                    jackpotPercentBarrier = nullableIntAdapter.fromJson(reader)
                 }
             }
         }
@@ -82,13 +82,13 @@ class EndGameResultsJsonAdapter(moshi: Moshi) : JsonAdapter<EndGameResults>() {
         // Required checks run only after the whole object is read, in declaration order, so the
         // first missing field is the one reported.
         return EndGameResults(
-            gameId = intValue ?: throw Util.missingProperty("gameId", "g_id", reader),
-            gameType = stringValue ?: throw Util.missingProperty("gameType", "game_type", reader),
-            gameState = intValue1 ?: throw Util.missingProperty("gameState", "game_status", reader),
-            prizePool = floatValue ?: throw Util.missingProperty("prizePool", "prize_pool", reader),
-            numberOfWinners = intValue2 ?: throw Util.missingProperty("numberOfWinners", "num_winners", reader),
-            share = floatValue1 ?: throw Util.missingProperty("share", "share", reader),
-            jackpotPercentBarrier = intValue3,
+            gameId = gameId ?: throw Util.missingProperty("gameId", "g_id", reader),
+            gameType = gameType ?: throw Util.missingProperty("gameType", "game_type", reader),
+            gameState = gameState ?: throw Util.missingProperty("gameState", "game_status", reader),
+            prizePool = prizePool ?: throw Util.missingProperty("prizePool", "prize_pool", reader),
+            numberOfWinners = numberOfWinners ?: throw Util.missingProperty("numberOfWinners", "num_winners", reader),
+            share = share ?: throw Util.missingProperty("share", "share", reader),
+            jackpotPercentBarrier = jackpotPercentBarrier,
         )
     }
 
