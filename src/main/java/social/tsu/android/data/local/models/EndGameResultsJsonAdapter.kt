@@ -46,30 +46,24 @@ class EndGameResultsJsonAdapter(moshi: Moshi) : JsonAdapter<EndGameResults>() {
                     reader.skipValue()
                 }
                 0 -> {
-                    val fromJson = intAdapter.fromJson(reader)
                     // An explicit JSON null for a required field fails here, while an absent field
                     // fails later as missingProperty.
-                    gameId = fromJson ?: throw Util.unexpectedNull("gameId", "g_id", reader)
+                    gameId = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gameId", "g_id", reader)
                 }
                 1 -> {
-                    val fromJson2 = stringAdapter.fromJson(reader)
-                    gameType = fromJson2 ?: throw Util.unexpectedNull("gameType", "game_type", reader)
+                    gameType = stringAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gameType", "game_type", reader)
                 }
                 2 -> {
-                    val fromJson3 = intAdapter.fromJson(reader)
-                    gameState = fromJson3 ?: throw Util.unexpectedNull("gameState", "game_status", reader)
+                    gameState = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("gameState", "game_status", reader)
                 }
                 3 -> {
-                    val fromJson4 = floatAdapter.fromJson(reader)
-                    prizePool = fromJson4 ?: throw Util.unexpectedNull("prizePool", "prize_pool", reader)
+                    prizePool = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("prizePool", "prize_pool", reader)
                 }
                 4 -> {
-                    val fromJson5 = intAdapter.fromJson(reader)
-                    numberOfWinners = fromJson5 ?: throw Util.unexpectedNull("numberOfWinners", "num_winners", reader)
+                    numberOfWinners = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("numberOfWinners", "num_winners", reader)
                 }
                 5 -> {
-                    val fromJson6 = floatAdapter.fromJson(reader)
-                    share = fromJson6 ?: throw Util.unexpectedNull("share", "share", reader)
+                    share = floatAdapter.fromJson(reader) ?: throw Util.unexpectedNull("share", "share", reader)
                 }
                 6 -> {
                     // Optional field: there is no null check, and when the key is absent the value
