@@ -10,7 +10,7 @@ import retrofit2.http.Path;
 public interface IRestApiScreenShare {
 
     /**
-     * Start and stop return MediaResponse, unlike recording, which returns e0_2.
+     * Start and stop return MediaResponse, unlike recording, which returns ResponseBody.
      */
     @GET("v1/conferences/{id}/sharing/start")
     Call<MediaResponse> startScreenShare(@Path("id") String conferenceId);

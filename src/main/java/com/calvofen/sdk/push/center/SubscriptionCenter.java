@@ -21,7 +21,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * Keeps per-type alias subscriptions and only passes notification events on to EventBus.getDefault().j when
+ * Keeps per-type alias subscriptions and only passes notification events on to EventBus.getDefault().post() when
  * their alias was subscribed.
  */
 public class SubscriptionCenter {
