@@ -95,7 +95,7 @@ public class OsUsbDevice {
       // The first line is expected as "<manufacturer> <product> at ...". "Vendor Model X at usb-1"
       // gives manufacturer "Vendor" and product "Model X". If either marker is absent, both stay
       // null.
-      int count = line != null ? line.indexOf(" ") : -1;
+      int spaceOffset = line != null ? line.indexOf(" ") : -1;
       int atOffset = line != null ? line.indexOf(" at") : -1;
       String manufacturer = null;
       String product = null;
@@ -104,9 +104,9 @@ public class OsUsbDevice {
       int[] playbackRates = null;
       int[] playbackChannels = null;
 
-      if ((count != -1) && (atOffset > count)) {
-        manufacturer = line.substring(0, count);
-        product = line.substring(count + 1, atOffset);
+      if ((spaceOffset != -1) && (atOffset > spaceOffset)) {
+        manufacturer = line.substring(0, spaceOffset);
+        product = line.substring(spaceOffset + 1, atOffset);
       }
       while ((line = br.readLine()) != null) {
         // Each Playback or Capture section is read up to its first Rates: line. A later section of
@@ -179,28 +179,28 @@ public class OsUsbDevice {
       String line = br.readLine();
       // The line is "vvvv:pppp" in hex. "1234:abcd" gives vendor 4660 and product 43981. A half
       // that does not parse becomes 0.
-      int count = line != null ? line.indexOf(":") : -1;
-      int v = 0, p  = 0;
+      int colonOffset = line != null ? line.indexOf(":") : -1;
+      int vendorId = 0, productId  = 0;
 
-      if ((count != -1)) {
-        String vid=  line.substring(0, count);
-        String pid = line.substring(count + 1);
+      if ((colonOffset != -1)) {
+        String vid=  line.substring(0, colonOffset);
+        String pid = line.substring(colonOffset + 1);
         try {
-          v = Integer.parseInt(vid, 16);
+          vendorId = Integer.parseInt(vid, 16);
         }
         catch (NumberFormatException e) {
-          v = 0;
+          vendorId = 0;
         }
         try {
-          p = Integer.parseInt(pid, 16);
+          productId = Integer.parseInt(pid, 16);
         }
         catch (NumberFormatException e) {
-          p = 0;
+          productId = 0;
         }
       }
 
-      dev.mVendorId = v;
-      dev.mProductId = p;
+      dev.mVendorId = vendorId;
+      dev.mProductId = productId;
 
       br.close();
     } catch (IOException e) {
