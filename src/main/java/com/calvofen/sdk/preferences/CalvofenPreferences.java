@@ -186,12 +186,12 @@ public class CalvofenPreferences {
         save(SDK_EXTERNAL_AVATARURL, url);
     }
 
-    public static void setExternalId(String s) {
-        save(SDK_EXTERNAL_ID, s);
+    public static void setExternalId(String externalId) {
+        save(SDK_EXTERNAL_ID, externalId);
     }
 
-    public static void setExternalName(String s) {
-        save(SDK_EXTERNAL_NAME, s);
+    public static void setExternalName(String externalName) {
+        save(SDK_EXTERNAL_NAME, externalName);
     }
 
     /**

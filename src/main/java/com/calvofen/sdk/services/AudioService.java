@@ -261,8 +261,8 @@ public class AudioService extends AbstractCalvofenService {
         return this;
     }
 
-    public boolean setSound(AudioType audioType, String s) {
-        return sSoundManager.setSound(audioType, s);
+    public boolean setSound(AudioType audioType, String asset) {
+        return sSoundManager.setSound(audioType, asset);
     }
 
     @Deprecated
@@ -297,8 +297,8 @@ public class AudioService extends AbstractCalvofenService {
         return this;
     }
 
-    public boolean setSound(AudioType audioType, String s, int priority) {
-        return sSoundManager.setSound(audioType, s, priority);
+    public boolean setSound(AudioType audioType, String asset, int priority) {
+        return sSoundManager.setSound(audioType, asset, priority);
     }
 
     public AudioService stopSoundType(AudioType audioType, int priority) {

@@ -101,12 +101,12 @@ public class FakeMediaStream extends MediaStream {
     }
 
     @Override
-    public void label(String o) {
+    public void label(String label) {
         // The label goes to both the parent and this stream, so label() gives the same value
         // whichever one it reads.
         if (null != parent) {
-            parent.label(o);
+            parent.label(label);
         }
-        super.label(o);
+        super.label(label);
     }
 }

@@ -110,16 +110,16 @@ public class StartAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudi
                     api.startMedia(conferenceId, CalvofenSDK.session().getParticipantId(), new IRestApiAudioVideo.MediaBody(false, true)),
                     ServerErrorOrigin.START_AUDIO
             ).then((ThenPromise<HttpHelper.HttpAnswer, Object>) response -> {
-                final MediaResponse object = (MediaResponse) response.object;
+                final MediaResponse mediaResponse = (MediaResponse) response.object;
 
-                final OfferDescription offer = object.description;
+                final OfferDescription offer = mediaResponse.description;
                 // A response with no offer description rejects, which reaches error() and resets
                 // the state.
                 if (null == offer)
                     return Promise.reject(new Throwable("Audio start operation aborted"));
                 else
-                    return createMediaAnswer(object.participantId, offer, object.candidates);
-            }).then(ignore -> {
+                    return createMediaAnswer(mediaResponse.participantId, offer, mediaResponse.candidates);
+            }).then(answered -> {
                 //in the meantime to stop has been requested :/
                 if (!information.getAudioState().equals(MediaState.STARTING)) {
                     // Leaving STARTING while the request ran means a stop came in. Throwing sends
@@ -128,7 +128,7 @@ public class StartAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudi
                 } else {
                     conferenceInformationHolder.setAudioState(information, MediaState.STARTED, getEventBus());
                     // The value is whatever createMediaAnswer resolved with, cast to Boolean.
-                    solve.resolve((Boolean) ignore);
+                    solve.resolve((Boolean) answered);
                 }
             }).error(throwable -> error(throwable, information, media, solve));
         });

@@ -72,10 +72,10 @@ public class StartCustomScreensharePromise extends AbstractPromiseable<Boolean, 
                             api.startScreenShare(conferenceId),
                             ServerErrorOrigin.START_SCREENSHARE
                     ).then(answer -> {
-                        MediaResponse responseO = (MediaResponse) answer.object;
+                        MediaResponse mediaResponse = (MediaResponse) answer.object;
                         // The result of createMediaAnswer goes to resolve, rather than a Boolean
                         // built here.
-                        solve.resolve(createMediaAnswer(responseO.participantId, responseO.description, responseO.candidates));
+                        solve.resolve(createMediaAnswer(mediaResponse.participantId, mediaResponse.description, mediaResponse.candidates));
                     }).error(throwable -> {
                         // On network failure the local start is undone: capture stops, the flag
                         // clears and StartScreenShareAnswerEvent(false) is posted.

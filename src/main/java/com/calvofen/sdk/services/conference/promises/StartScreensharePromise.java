@@ -133,15 +133,15 @@ public class StartScreensharePromise extends AbstractPromiseable<Boolean, IRestA
                             api.startScreenShare(conferenceId),
                             ServerErrorOrigin.START_SCREENSHARE
                     ).then((ThenPromise<HttpHelper.HttpAnswer, Object>) answer -> {
-                        MediaResponse responseO = (MediaResponse) answer.object;
-                        return createMediaAnswer(responseO.participantId, responseO.description, responseO.candidates);
-                    }).then(c -> {
+                        MediaResponse mediaResponse = (MediaResponse) answer.object;
+                        return createMediaAnswer(mediaResponse.participantId, mediaResponse.description, mediaResponse.candidates);
+                    }).then(answered -> {
                         // If the flag was cleared while waiting, the start is undone through
                         // error() instead of resolving.
                         if (!information.isScreenShareOn()) {
                             error(new Throwable("start Screenshare operation aborted"), information, media, solve);
                         } else {
-                            solve.resolve((Boolean) c);
+                            solve.resolve((Boolean) answered);
                         }
                     }).error(throwable -> error(throwable, information, media, solve));
                 }

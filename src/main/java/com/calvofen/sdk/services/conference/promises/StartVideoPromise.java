@@ -137,12 +137,12 @@ public class StartVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudi
                     participantId,
                     new IRestApiAudioVideo.MediaBody(true, false)), ServerErrorOrigin.START_VIDEO)
                     .then((ThenPromise<HttpHelper.HttpAnswer<MediaResponse>, Boolean>) answer -> {
-                        MediaResponse media1 = answer.object;
-                        OfferDescription description = media1.description;
+                        MediaResponse mediaResponse = answer.object;
+                        OfferDescription description = mediaResponse.description;
                         // An answer without an offer description counts as an abort. It goes to
                         // the error handler, which rolls the state back.
                         if (null != description) {
-                            return createMediaAnswer(media1.participantId, description, media1.candidates);
+                            return createMediaAnswer(mediaResponse.participantId, description, mediaResponse.candidates);
                         } else {
                             return Promise.reject(new Throwable("Video start operation aborted"));
                         }

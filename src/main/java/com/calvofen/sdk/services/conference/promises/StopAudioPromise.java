@@ -82,9 +82,9 @@ public class StopAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudio
                     CalvofenPreferences.id(),
                     new IRestApiAudioVideo.MediaBody(false, true)), ServerErrorOrigin.STOP_AUDIO)
                     .then((ThenPromise<HttpHelper.HttpAnswer<MediaResponse>, Boolean>) answer -> {
-                        MediaResponse media1 = answer.object;
+                        MediaResponse mediaResponse = answer.object;
 
-                        return createMediaAnswer(media1.participantId, media1.description, media1.candidates);
+                        return createMediaAnswer(mediaResponse.participantId, mediaResponse.description, mediaResponse.candidates);
                     })
                     .then(o -> {
                         conferenceInformationHolder.setAudioState(information, MediaState.STOPPED, getEventBus());

@@ -62,13 +62,13 @@ public class StopScreenSharePromise extends AbstractPromiseable<Boolean, IRestAp
             if (null != media) media.stopScreenCapturer();
             HttpHelper.promise(restApiMedia.stopScreenShare(conferenceId), ServerErrorOrigin.STOP_RECORDING)
                     .then(answer -> {
-                        MediaResponse media1 = answer.object;
+                        MediaResponse mediaResponse = answer.object;
                         if (null != media) media.stopScreenCapturer();
                         conferenceInformation.setScreenShareOn(false);
                         getEventBus().post(new StopScreenShareAnswerEvent(true));
                         // Resolves with the result of createMediaAnswer applied to the server's
                         // media description.
-                        solver.resolve(createMediaAnswer(media1.participantId, media1.description, media1.candidates));
+                        solver.resolve(createMediaAnswer(mediaResponse.participantId, mediaResponse.description, mediaResponse.candidates));
                     })
                     .error(e -> {
                         // The flag is cleared before rejecting, so the local state does not stay
