@@ -72,7 +72,7 @@ public class StartCustomScreensharePromise extends AbstractPromiseable<Boolean, 
                             api.startScreenShare(conferenceId),
                             ServerErrorOrigin.START_SCREENSHARE
                     ).then(answer -> {
-                        MediaResponse mediaResponse = (MediaResponse) answer.object;
+                        MediaResponse mediaResponse = answer.object;
                         // The result of createMediaAnswer goes to resolve, rather than a Boolean
                         // built here.
                         solve.resolve(createMediaAnswer(mediaResponse.participantId, mediaResponse.description, mediaResponse.candidates));
