@@ -82,8 +82,7 @@ public class CalvofenPreferences {
         String name = getSdkExternalName();
 
         if (null != id) {
-            ParticipantInfo info =  new ParticipantInfo(name, id, url);
-            return info;
+            return new ParticipantInfo(name, id, url);
         } else return null;
     }
 

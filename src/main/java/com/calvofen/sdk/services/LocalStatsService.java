@@ -222,8 +222,7 @@ public class LocalStatsService extends AbstractCalvofenService implements Runnab
         List<MediaStats> mediaStats = getMediaStats(false);
         if (null == mediaStats) return null;
 
-        List<LocalStats> map = Map.map(mediaStats, LocalStats::new);
-        return map;
+        return Map.map(mediaStats, LocalStats::new);
     }
 
     /**
@@ -245,7 +244,6 @@ public class LocalStatsService extends AbstractCalvofenService implements Runnab
 
         List<MediaStats> mediaStats = Map.map(userIds, id -> getMediaStats(id, returnTelemetry));
         // Drops ids for which no stats were returned.
-        List<MediaStats> filter = Map.filter(mediaStats, e -> null != e);
-        return filter;
+        return Map.filter(mediaStats, e -> null != e);
     }
 }

@@ -37,8 +37,7 @@ public class Codec {
 
                     List<MediaCodecInfo.CodecCapabilities> formats = Map.map(McInfo.getSupportedTypes(),
                             (type) -> {
-                                MediaCodecInfo.CodecCapabilities capabilities = McInfo.getCapabilitiesForType(type);
-                                return capabilities;
+                                return McInfo.getCapabilitiesForType(type);
                             });
 
                     // Capabilities that came back null are dropped before their mime types are
