@@ -92,8 +92,7 @@ public final class WiredHeadsetPlugState {
         }
 
         // Broadcasts carry no audio device ids, so both ids are 0.
-        final WiredHeadsetPlugState plugState = new WiredHeadsetPlugState(0, 0, isPlugged, name, mic);
-        return plugState;
+        return new WiredHeadsetPlugState(0, 0, isPlugged, name, mic);
     }
 
     public int getInputDeviceId() { return mInputDeviceId; }
