@@ -27,8 +27,8 @@ public class HttpHelper {
         public T object;
         public Response<T> response;
 
-        public HttpAnswer(T t, Response<T> response) {
-            this.object = t;
+        public HttpAnswer(T object, Response<T> response) {
+            this.object = object;
             this.response = response;
         }
     }

@@ -19,12 +19,12 @@ public class Codec {
     //only on api >= 21
     public String mime;
 
-    public Codec(String name, boolean encoder, List<String> list) {
+    public Codec(String name, boolean encoder, List<String> mimeTypes) {
         this.name = name;
         this.encoder = encoder;
-        // mime is the first entry of list, or null when the list is empty. Below API 21 the caller
+        // mime is the first entry of mimeTypes, or null when the list is empty. Below API 21 the caller
         // passes a null list.
-        this.mime = Opt.of(list).then((result) -> result.size() > 0 ? result.get(0) : null).orNull();
+        this.mime = Opt.of(mimeTypes).then((result) -> result.size() > 0 ? result.get(0) : null).orNull();
     }
 
     @SuppressLint("NewApi")
@@ -33,11 +33,11 @@ public class Codec {
             ArrayList<MediaCodecInfo> codecs = MediaCodecVideoHelperFactory.getCodecs();
             if (Build.VERSION_CODES.JELLY_BEAN <= Build.VERSION.SDK_INT) {
 
-                return Map.map(codecs, (McInfo) -> {
+                return Map.map(codecs, (codecInfo) -> {
 
-                    List<MediaCodecInfo.CodecCapabilities> formats = Map.map(McInfo.getSupportedTypes(),
+                    List<MediaCodecInfo.CodecCapabilities> formats = Map.map(codecInfo.getSupportedTypes(),
                             (type) -> {
-                                return McInfo.getCapabilitiesForType(type);
+                                return codecInfo.getCapabilitiesForType(type);
                             });
 
                     // Capabilities that came back null are dropped before their mime types are
@@ -46,11 +46,11 @@ public class Codec {
 
                     // getMimeType needs API 21. On older versions codecs carry no mime.
                     if (Build.VERSION_CODES.LOLLIPOP <= Build.VERSION.SDK_INT) {
-                        return new Codec(McInfo.getName(), McInfo.isEncoder(),
+                        return new Codec(codecInfo.getName(), codecInfo.isEncoder(),
                                 Map.map(filtered,
                                         (MediaCodecInfo.CodecCapabilities::getMimeType)));
                     } else {
-                        return new Codec(McInfo.getName(), McInfo.isEncoder(), null);
+                        return new Codec(codecInfo.getName(), codecInfo.isEncoder(), null);
                     }
                 });
             }
