@@ -18,8 +18,7 @@ public class Stream<TYPE> {
     public <OUT> Collection<OUT> map(MapCallback<TYPE, OUT> callback) {
         List<OUT> out = new ArrayList<>();
         for (TYPE in : collection) {
-            OUT outObj = callback.apply(in);
-            out.add(outObj);
+            out.add(callback.apply(in));
         }
         return out;
     }
