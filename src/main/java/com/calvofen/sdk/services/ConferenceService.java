@@ -2296,12 +2296,12 @@ public class ConferenceService extends AbstractCalvofenService {
     // The status is updated only while a conference exists. Returns the participant, or null.
     @NoDocumentation
     protected Participant updateConferenceParticipants(String participantUtid, ConferenceParticipantStatus status) {
-        Participant find = findParticipantById(participantUtid);
+        Participant participant = findParticipantById(participantUtid);
         Conference entity = getConference();
 
-        if (null != find && null != entity) {
-            find.updateStatus(status);
-            return find;
+        if (null != participant && null != entity) {
+            participant.updateStatus(status);
+            return participant;
         } else {
             return null;
         }
@@ -2470,8 +2470,8 @@ public class ConferenceService extends AbstractCalvofenService {
     // returned even without an engine.
     @MediaAPI
     public boolean mute(Participant participant, boolean mute) {
-        String strParticipant = Opt.of(participant).then(Participant::getId).or("");
-        if (strParticipant.equals(sessionService.getParticipantId())) {
+        String participantId = Opt.of(participant).then(Participant::getId).or("");
+        if (participantId.equals(sessionService.getParticipantId())) {
             return mute(mute);
         }
 
@@ -2481,7 +2481,7 @@ public class ConferenceService extends AbstractCalvofenService {
         if (null != information &&
                 information.getConference().isDolbyVoice()) return false;
 
-        if (engine != null) engine.mute(strParticipant);
+        if (engine != null) engine.mute(participantId);
         return true;
     }
 
@@ -3077,8 +3077,8 @@ public class ConferenceService extends AbstractCalvofenService {
         // not yet known is added to the conference first, with name, external id and avatar taken
         // from the offer, and a ParticipantAddedEvent is built for it.
         if (null != entity && null != conferenceId && conferenceId.equals(offerCreated.getConferenceId())) {
-            Participant find = findParticipantById(offerCreated.getParticipantId());
-            if (null == find) {
+            Participant known = findParticipantById(offerCreated.getParticipantId());
+            if (null == known) {
                 ParticipantInfo info = new ParticipantInfo(
                         offerCreated.getName(),
                         offerCreated.getExternalId(),
