@@ -40,7 +40,7 @@ public class SensorsService extends AbstractCalvofenService {
 
     private List<ConferenceLock> locks = new ArrayList<>();
 
-    private ConferencePowerLock powrerlock;
+    private ConferencePowerLock powerLock;
 
     private SoundManager.Call<List<MediaDevice>> on_update_devices;
 
@@ -79,7 +79,7 @@ public class SensorsService extends AbstractCalvofenService {
 
         locks.add(new ProximitySensor(sdkEnvironmentHolder.calvofenSdk.getApplicationContext()));
         locks.add(new ScreenSensor(sdkEnvironmentHolder.calvofenSdk.getApplicationContext()));
-        powrerlock = new ConferencePowerLock(sdkEnvironmentHolder.calvofenSdk.getApplicationContext());
+        powerLock = new ConferencePowerLock(sdkEnvironmentHolder.calvofenSdk.getApplicationContext());
 
         // Any device list change re-evaluates the locks for the current route. The list itself is
         // not used.
@@ -115,7 +115,7 @@ public class SensorsService extends AbstractCalvofenService {
 
     public SensorsService release() {
         log("releasing sensors...");
-        powrerlock.release();
+        powerLock.release();
         for (ConferenceLock sensor : locks) {
             sensor.release();
         }
@@ -132,12 +132,12 @@ public class SensorsService extends AbstractCalvofenService {
         // Outside a live conference every lock is released, whatever the route.
         if (Opt.of(CalvofenSDK.conference()).then(ConferenceService::isLive).or(false)) {
             log("updateSensors for " + route + " : conference is live, acquiring");
-            boolean is_vidio = hasLocalVideo();
-            powrerlock.acquire(is_vidio);
+            boolean hasVideo = hasLocalVideo();
+            powerLock.acquire(hasVideo);
             for (ConferenceLock lock : locks) {
                 boolean isProximity = route.useProximitySensor();
                 // Local video overrides the route, so proximity never applies during a video call.
-                if (is_vidio) isProximity = false;
+                if (hasVideo) isProximity = false;
                 // Only proximity locks are released when proximity is not wanted. Every other lock
                 // is acquired, as is the proximity lock when the route wants it.
                 if (!isProximity && lock.isProximity()) {
