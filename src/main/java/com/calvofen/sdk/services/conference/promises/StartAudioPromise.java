@@ -37,8 +37,8 @@ public class StartAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudi
 
     private final ConferenceInformationHolder conferenceInformationHolder;
 
-    public StartAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus parent, ConferenceInformationHolder conferenceInformationHolder) {
-        super(service, mediaDeviceService, api, currentInformation, parent);
+    public StartAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus eventBus, ConferenceInformationHolder conferenceInformationHolder) {
+        super(service, mediaDeviceService, api, currentInformation, eventBus);
         this.conferenceInformationHolder = conferenceInformationHolder;
     }
 

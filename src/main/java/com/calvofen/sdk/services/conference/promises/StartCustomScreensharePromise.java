@@ -27,8 +27,8 @@ public class StartCustomScreensharePromise extends AbstractPromiseable<Boolean, 
 
     private final VideoCapturerProvider videoCapturerProvider;
 
-    public StartCustomScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, EventBus parent, VideoCapturerProvider videoCapturerProvider) {
-        super(service, mediaDeviceService, api, currentInformation, parent);
+    public StartCustomScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, EventBus eventBus, VideoCapturerProvider videoCapturerProvider) {
+        super(service, mediaDeviceService, api, currentInformation, eventBus);
         this.videoCapturerProvider = videoCapturerProvider;
     }
 

@@ -18,8 +18,8 @@ import org.greenrobot.eventbus.EventBus;
  * Asks the server to start recording the current conference.
  */
 public class StartRecordingPromiseable extends AbstractPromiseable<Boolean, IRestApiRecording> {
-    public StartRecordingPromiseable(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiRecording api, ConferenceInformation currentInformation, EventBus parent) {
-        super(service, mediaDeviceService, api, currentInformation, parent);
+    public StartRecordingPromiseable(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiRecording api, ConferenceInformation currentInformation, EventBus eventBus) {
+        super(service, mediaDeviceService, api, currentInformation, eventBus);
     }
 
     @Override

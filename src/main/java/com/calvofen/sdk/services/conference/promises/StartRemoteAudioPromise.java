@@ -30,8 +30,8 @@ public class StartRemoteAudioPromise extends AbstractPromiseable<Boolean, IRestA
     private final Participant participant;
     private final FakeMediaStreamWrapper mediaStreamWrapper;
 
-    public StartRemoteAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus parent, ConferenceInformationHolder conferenceInformationHolder, Participant participant, FakeMediaStreamWrapper mediaStreamWrapper) {
-        super(service, mediaDeviceService, api, currentInformation, parent);
+    public StartRemoteAudioPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus eventBus, ConferenceInformationHolder conferenceInformationHolder, Participant participant, FakeMediaStreamWrapper mediaStreamWrapper) {
+        super(service, mediaDeviceService, api, currentInformation, eventBus);
         this.conferenceInformationHolder = conferenceInformationHolder;
         this.participant = participant;
         this.mediaStreamWrapper = mediaStreamWrapper;

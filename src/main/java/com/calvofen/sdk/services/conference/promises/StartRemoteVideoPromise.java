@@ -26,8 +26,8 @@ public class StartRemoteVideoPromise extends AbstractPromiseable<Boolean, IRestA
     private final ConferenceInformationHolder conferenceInformationHolder;
     private final Participant participant;
 
-    public StartRemoteVideoPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus parent, ConferenceInformationHolder conferenceInformationHolder, Participant participant) {
-        super(service, mediaDeviceService, api, currentInformation, parent);
+    public StartRemoteVideoPromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiAudioVideo api, ConferenceInformation currentInformation, EventBus eventBus, ConferenceInformationHolder conferenceInformationHolder, Participant participant) {
+        super(service, mediaDeviceService, api, currentInformation, eventBus);
         this.conferenceInformationHolder = conferenceInformationHolder;
         this.participant = participant;
     }

@@ -42,8 +42,8 @@ public class StartScreensharePromise extends AbstractPromiseable<Boolean, IRestA
      */
     private boolean canceled = false;
 
-    public StartScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, EventBus parent, Intent intent, int width, int height) {
-        super(service, mediaDeviceService, api, currentInformation, parent);
+    public StartScreensharePromise(ConferenceService service, MediaDeviceService mediaDeviceService, IRestApiScreenShare api, ConferenceInformation currentInformation, EventBus eventBus, Intent intent, int width, int height) {
+        super(service, mediaDeviceService, api, currentInformation, eventBus);
         this.intent = intent;
         this.width = width;
         this.height = height;

@@ -39,14 +39,14 @@ public class StartVideoPromise extends AbstractPromiseable<Boolean, IRestApiAudi
     private final ConferenceInformationHolder conferenceInformationHolder;
     private final boolean isDefaultFrontFacing;
 
-    public StartVideoPromise(ConferenceService media,
+    public StartVideoPromise(ConferenceService parent,
                              MediaDeviceService mediaDeviceService,
                              IRestApiAudioVideo restApiMedia,
                              ConferenceInformation information,
                              EventBus broadcaster,
                              boolean isDefaultFrontFacing,
                              ConferenceInformationHolder conferenceInformationHolder) {
-        super(media, mediaDeviceService, restApiMedia, information, broadcaster);
+        super(parent, mediaDeviceService, restApiMedia, information, broadcaster);
 
         this.isDefaultFrontFacing = isDefaultFrontFacing;
         this.conferenceInformationHolder = conferenceInformationHolder;

@@ -31,10 +31,10 @@ public class StopAudioPromise extends AbstractPromiseable<Boolean, IRestApiAudio
     private static final String TAG = StopAudioPromise.class.getSimpleName();
     private final ConferenceInformationHolder conferenceInformationHolder;
 
-    public StopAudioPromise(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiAudioVideo restApi,
+    public StopAudioPromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiAudioVideo restApi,
                             ConferenceInformation information, EventBus broadcaster,
                             ConferenceInformationHolder conferenceInformationHolder) {
-        super(media, mediaDeviceService, restApi, information, broadcaster);
+        super(parent, mediaDeviceService, restApi, information, broadcaster);
 
         this.conferenceInformationHolder = conferenceInformationHolder;
     }

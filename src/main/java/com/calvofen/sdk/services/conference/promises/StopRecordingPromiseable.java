@@ -21,9 +21,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class StopRecordingPromiseable extends AbstractPromiseable<Boolean, IRestApiRecording> {
 
-    public StopRecordingPromiseable(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiRecording restApi,
+    public StopRecordingPromiseable(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiRecording restApi,
                                     ConferenceInformation information, EventBus broadcaster) {
-        super(media, mediaDeviceService, restApi, information, broadcaster);
+        super(parent, mediaDeviceService, restApi, information, broadcaster);
     }
 
     @Override

@@ -30,7 +30,7 @@ public class StopRemoteAudioPromise extends AbstractPromiseable<Boolean, IRestAp
     private final Participant participant;
     private final FakeMediaStreamWrapper mediaStreamWrapper;
 
-    public StopRemoteAudioPromise(ConferenceService media,
+    public StopRemoteAudioPromise(ConferenceService parent,
                                   MediaDeviceService mediaDeviceService,
                                   IRestApiAudioVideo restApi,
                                   ConferenceInformation information,
@@ -38,7 +38,7 @@ public class StopRemoteAudioPromise extends AbstractPromiseable<Boolean, IRestAp
                                   ConferenceInformationHolder conferenceInformationHolder,
                                   Participant participant,
                                   FakeMediaStreamWrapper mediaStreamWrapper) {
-        super(media, mediaDeviceService, restApi, information, broadcaster);
+        super(parent, mediaDeviceService, restApi, information, broadcaster);
 
         this.conferenceInformationHolder = conferenceInformationHolder;
         this.participant = participant;

@@ -26,14 +26,14 @@ public class StopRemoteVideoPromise extends AbstractPromiseable<Boolean, IRestAp
     private final ConferenceInformationHolder conferenceInformationHolder;
     private final Participant participant;
 
-    public StopRemoteVideoPromise(ConferenceService media,
+    public StopRemoteVideoPromise(ConferenceService parent,
                                   MediaDeviceService mediaDeviceService,
                                   IRestApiAudioVideo restApi,
                                   ConferenceInformation information,
                                   EventBus broadcaster,
                                   ConferenceInformationHolder conferenceInformationHolder,
                                   Participant participant) {
-        super(media, mediaDeviceService, restApi, information, broadcaster);
+        super(parent, mediaDeviceService, restApi, information, broadcaster);
 
         this.conferenceInformationHolder = conferenceInformationHolder;
         this.participant = participant;

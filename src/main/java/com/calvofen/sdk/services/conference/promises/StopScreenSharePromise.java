@@ -25,8 +25,8 @@ import org.greenrobot.eventbus.EventBus;
 public class StopScreenSharePromise extends AbstractPromiseable<Boolean, IRestApiScreenShare> {
     private static final String TAG = StopScreenSharePromise.class.getSimpleName();
 
-    public StopScreenSharePromise(ConferenceService media, MediaDeviceService mediaDeviceService, IRestApiScreenShare restApi, ConferenceInformation information, EventBus broadcaster) {
-        super(media, mediaDeviceService, restApi, information, broadcaster);
+    public StopScreenSharePromise(ConferenceService parent, MediaDeviceService mediaDeviceService, IRestApiScreenShare restApi, ConferenceInformation information, EventBus broadcaster) {
+        super(parent, mediaDeviceService, restApi, information, broadcaster);
     }
 
     @Override
