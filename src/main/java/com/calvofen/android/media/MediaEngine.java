@@ -790,18 +790,18 @@ public abstract class MediaEngine {
 	 * means none was created.
 	 */
 	private void releaseNativeRenderers() {
-		HashMap<VideoSink,Long> list = videoSinks;
+		HashMap<VideoSink,Long> sinkRenderers = videoSinks;
 		videoSinks = null;
 
-		Set<VideoSink> keys = list.keySet();
+		Set<VideoSink> keys = sinkRenderers.keySet();
 		for (VideoSink videoSink : keys) {
-			Long renderer = list.get(videoSink);
+			Long renderer = sinkRenderers.get(videoSink);
 			if (null != renderer && 0 != renderer) {
 				FreeVideoSinkRenderer(renderer);
 			}
 		}
 
-		list.clear();
+		sinkRenderers.clear();
 	}
 
 	/**

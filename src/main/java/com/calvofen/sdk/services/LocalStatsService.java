@@ -69,14 +69,14 @@ public class LocalStatsService extends AbstractCalvofenService implements Runnab
      * Creates and stores an empty map on first access, so callers can add to it directly.
      */
     private HashMap<String, LocalStatsParticipantInfo> getParticipantStatsHolder(final String conferenceId) {
-        HashMap<String, LocalStatsParticipantInfo> list = mConferencesHolder.get(conferenceId);
+        HashMap<String, LocalStatsParticipantInfo> participantStats = mConferencesHolder.get(conferenceId);
 
-        if (null == list) {
-            list = new HashMap();
-            mConferencesHolder.put(conferenceId, list);
+        if (null == participantStats) {
+            participantStats = new HashMap();
+            mConferencesHolder.put(conferenceId, participantStats);
         }
 
-        return list;
+        return participantStats;
     }
 
     /*
