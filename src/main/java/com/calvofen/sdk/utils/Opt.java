@@ -11,9 +11,9 @@ public class Opt<T> {
         this.ptr = ptr;
     }
 
-    public static boolean isNonNull(Object... object) {
-        for (Object obj : object) {
-            if (null == obj) return false;
+    public static boolean isNonNull(Object... objects) {
+        for (Object object : objects) {
+            if (null == object) return false;
         }
         return true;
     }

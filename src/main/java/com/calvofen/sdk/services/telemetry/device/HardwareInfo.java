@@ -41,14 +41,14 @@ public class HardwareInfo {
 
     public String cpu() {
         String cpu = "";
-        String result = "";
+        String line = "";
         try {
             BufferedReader reader = new BufferedReader(new FileReader("/proc/cpuinfo"));
             // The whole file is scanned, and the last matching line wins. On listings with one
             // block per core, the last block's value is returned.
-            while ((result = reader.readLine()) != null) {
+            while ((line = reader.readLine()) != null) {
                 // Only the text between the first and second colon is kept as the value.
-                String[] array = result.split(":");
+                String[] array = line.split(":");
                 if (array.length > 1) {
                     if (Map.isInInsensitive(array[0].trim().replace(" ", "_"), EXPECTED)) {
                         String ret = array[1].trim();
