@@ -366,15 +366,15 @@ public class CalvofenHttp implements AuthentExceptionListener {
         if (!isInitialized()) return null;
         if (null == retrofitsFallback || null == retrofitsFallback.restapi) return null;
         if (servicesFallback.containsKey(klass)) {
-            Object e = servicesFallback.get(klass);
+            Object service = servicesFallback.get(klass);
             // A null entry in the cache falls through and is replaced by a newly created service.
-            if (null != e) return (RETROFIT_SERVICE_KLASS) e;
+            if (null != service) return (RETROFIT_SERVICE_KLASS) service;
         }
 
-        Object e = retrofitsFallback.restapi.create(klass);
-        servicesFallback.put(klass, e);
+        Object service = retrofitsFallback.restapi.create(klass);
+        servicesFallback.put(klass, service);
 
-        return (RETROFIT_SERVICE_KLASS) e;
+        return (RETROFIT_SERVICE_KLASS) service;
     }
     //endregion
 

@@ -74,7 +74,7 @@ public class TelemetryService extends AbstractCalvofenService {
     private int _next_publish_in;
 
     @Nullable
-    private Handler _runnable;
+    private Handler _handler;
 
     @Nullable
     private TelemetryConfiguration configuration;
@@ -137,7 +137,7 @@ public class TelemetryService extends AbstractCalvofenService {
                 tick_state = TelemetryTickState.AGGREGATE;
             }
             getEventBus().post(new TelemetryTickUpdated(tick_state));
-            // repost() schedules nothing once stop() has set _runnable to null, and that ends the
+            // repost() schedules nothing once stop() has set _handler to null, and that ends the
             // tick loop.
             repost();
         } catch (Exception e) {
@@ -202,8 +202,8 @@ public class TelemetryService extends AbstractCalvofenService {
 
     private void repost() {
         try {
-            if (null != configuration && null != _runnable) {
-                _runnable.postDelayed(_tick, samplingFreq());
+            if (null != configuration && null != _handler) {
+                _handler.postDelayed(_tick, samplingFreq());
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -234,13 +234,13 @@ public class TelemetryService extends AbstractCalvofenService {
     private synchronized void start() {
         // Only one start per running handler. Repeated JOINED or FIRST_PARTICIPANT events do not
         // restart sampling.
-        if (null == _runnable) {
+        if (null == _handler) {
             device_information_sent = false;
             final String conferenceId = Opt.of(CalvofenSDK.conference().getConferenceId()).orNull();
             setState(TelemetryState.STARTING);
 
             // The local copy makes the callback post on the handler created by this start.
-            final Handler runnable = this._runnable = new Handler(Looper.getMainLooper());
+            final Handler startHandler = this._handler = new Handler(Looper.getMainLooper());
             configuration()
                     .then(configuration -> {
                         // A null or disabled configuration goes to the error path, which calls
@@ -257,7 +257,7 @@ public class TelemetryService extends AbstractCalvofenService {
 
                         Log.d(TAG, "start: configuration := " + configuration);
 
-                        if (runnable != _runnable) {
+                        if (startHandler != _handler) {
                             return;
                         }
 
@@ -266,8 +266,8 @@ public class TelemetryService extends AbstractCalvofenService {
                         _next_publish_in = batch();
                         setState(TelemetryState.STARTED);
                         // Removing before posting keeps a single _tick chain on this handler.
-                        runnable.removeCallbacks(_tick);
-                        runnable.postDelayed(_tick, samplingFreq());
+                        startHandler.removeCallbacks(_tick);
+                        startHandler.postDelayed(_tick, samplingFreq());
                     }).error(e -> {
                         // Uses the conference id captured when start began.
                         stop(conferenceId);
@@ -280,14 +280,14 @@ public class TelemetryService extends AbstractCalvofenService {
 
     private synchronized void stop(@Nullable String conferenceId) {
         // Does nothing unless started. The callbacks are removed before the handler is dropped, so
-        // a tick already running finds _runnable null in repost().
-        if (null != _runnable) {
+        // a tick already running finds _handler null in repost().
+        if (null != _handler) {
             // The next start begins without a diff base.
             previous_metrics = null;
             device_information_sent = false;
             setState(TelemetryState.STOPPED);
-            _runnable.removeCallbacks(_tick);
-            _runnable = null;
+            _handler.removeCallbacks(_tick);
+            _handler = null;
             // A null id skips the final flush, and the buffered samples stay in temp_stats.
             if (null != conferenceId) {
                 flush(conferenceId);
