@@ -48,13 +48,13 @@ public abstract class AbstractStats<JSONTYPE> {
     public void logForUnknownProperties() {
         try {
             String TAG = "AbstractStats";
-            String parent = this.getClass().getSimpleName();
+            String className = this.getClass().getSimpleName();
             JSONObject object = new JSONObject(getRawJson());
             Field[] fields = this.getClass().getFields();
 
             for (Field field : fields) {
                 if (!object.has(field.getName())) {
-                    Log.d(TAG, parent + " logForUnknownProperties: object property does not exists in json := " + field.getName());
+                    Log.d(TAG, className + " logForUnknownProperties: object property does not exists in json := " + field.getName());
                 }
             }
 
@@ -68,7 +68,7 @@ public abstract class AbstractStats<JSONTYPE> {
                 }
 
                 if (!exists) {
-                    Log.d(TAG, parent + " logForUnknownProperties: json property does not exists in object := " + key);
+                    Log.d(TAG, className + " logForUnknownProperties: json property does not exists in object := " + key);
                 }
             }
 
