@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import social.tsu.android.data.local.entity.Post
 
 /**
- * Job 28 (profile): the profile's post grid shows the posts with a picture, a gif or a video,
+ * Profile: the profile's post grid shows the posts with a picture, a gif or a video,
  * and leaves out the posts of text only.
  */
 @RunWith(RobolectricTestRunner::class)

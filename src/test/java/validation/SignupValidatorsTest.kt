@@ -7,7 +7,7 @@ import org.junit.Test
 import social.tsu.android.R
 
 /**
- * Job 6 (sign up): the rules the sign-up form checks before it asks the server.
+ * Sign up: the rules the sign-up form checks before it asks the server.
  */
 class SignupValidatorsTest {
 

@@ -25,7 +25,7 @@ import social.tsu.android.ui.live_stream.MessageInputView
 import java.time.Duration
 
 /**
- * Job 56: the live chat. The manager connects the signed-in user to the chat with a token from the
+ * The live chat. The manager connects the signed-in user to the chat with a token from the
  * app's server; the message input sends into a stream's channel, and a watcher of that channel
  * receives the message with the sender's name and id.
  */

@@ -19,7 +19,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 3 (log in), against the stand-in server: the right password opens a session; a wrong one
+ * Log in, against the stand-in server: the right password opens a session; a wrong one
  * fails with the server's message, which the login screen shows.
  */
 @RunWith(RobolectricTestRunner::class)

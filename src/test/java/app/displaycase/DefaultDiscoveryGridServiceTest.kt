@@ -20,7 +20,7 @@ import social.tsu.android.data.local.entity.Post
 import social.tsu.android.testing.logIn
 
 /**
- * Job 17 (its data): the discovery feed holds other users' public posts, most liked first, and its
+ * The discovery feed holds other users' public posts, most liked first, and its
  * service stores each page among the discovery posts and reports that no page follows the last.
  */
 @RunWith(RobolectricTestRunner::class)

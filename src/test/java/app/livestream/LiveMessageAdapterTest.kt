@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import social.tsu.android.R
 
 /**
- * Job 56: the live chat's message list. A message delivered twice is listed once, a deleted one
+ * The live chat's message list. A message delivered twice is listed once, a deleted one
  * leaves the list, and each row shows the sender's name before the text.
  */
 @RunWith(RobolectricTestRunner::class)

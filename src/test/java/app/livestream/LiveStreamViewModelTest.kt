@@ -18,7 +18,7 @@ import social.tsu.android.testing.logIn
 import stubserver.StubServer
 
 /**
- * Job 56: poll answers. A viewer's tap on an answer of the live poll sends that answer of the
+ * Poll answers. A viewer's tap on an answer of the live poll sends that answer of the
  * current question for the survey's game; with no question on screen nothing is sent.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
 
 /**
- * Job 56: a viewer watching a stream's chat deletes their own message; the message's state turns
+ * A viewer watching a stream's chat deletes their own message; the message's state turns
  * to gone once the channel tells of the deletion.
  */
 @RunWith(RobolectricTestRunner::class)

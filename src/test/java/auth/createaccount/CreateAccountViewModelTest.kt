@@ -14,7 +14,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 6 (sign up): the form's username and email are checked with the server, then the account
+ * Sign up: the form's username and email are checked with the server, then the account
  * is created; a taken username stops it with the username error.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -13,7 +13,7 @@ import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
 
 /**
- * The suggested communities' actions (job 49) through the presenter and the community service:
+ * The suggested communities' actions through the presenter and the community service:
  * a dismiss reloads the list, a join shows the group as joined, and a refused join shows the
  * server's message and gives the group's row back.
  */

@@ -21,7 +21,7 @@ import social.tsu.android.testing.logIn
 import social.tsu.android.testing.waitFor
 
 /**
- * The onboarding's community calls (job 7) as the repository names them, over
+ * The onboarding's community calls as the repository names them, over
  * DefaultMembershipService: join a community, accept an invitation, end a membership.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -18,7 +18,7 @@ import stubserver.StubServer
 import kotlin.jvm.functions.Function0
 
 /**
- * Job 4 (log out), against the stand-in server: the session and the saved login are gone.
+ * Log out, against the stand-in server: the session and the saved login are gone.
  */
 @RunWith(RobolectricTestRunner::class)
 class LogoutRepositoryTest {

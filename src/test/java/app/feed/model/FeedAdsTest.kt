@@ -29,7 +29,7 @@ import social.tsu.android.ui.search.DiscoveryFeedFragment
 import java.util.concurrent.Executors
 
 /**
- * Job 24: the main feed shows an ad (the ad service's placeholder banner) after every four posts,
+ * The main feed shows an ad (the ad service's placeholder banner) after every four posts,
  * and only where posts follow it; a support in a fullscreen feed is counted once its rewarded ad
  * (ExclusiveAdsController) has been watched.
  */

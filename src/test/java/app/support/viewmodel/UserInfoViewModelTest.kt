@@ -13,7 +13,7 @@ import social.tsu.android.testing.app
 import social.tsu.android.testing.logIn
 
 /**
- * Job 10 (delete account): a refused deletion (the phrase is not "delete") keeps the account and
+ * Delete account: a refused deletion (the phrase is not "delete") keeps the account and
  * gives the screens the server's message.
  */
 @RunWith(RobolectricTestRunner::class)

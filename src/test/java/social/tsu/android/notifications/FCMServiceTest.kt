@@ -26,7 +26,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 47: a push message becomes a notification of its type that opens its screen through
+ * A push message becomes a notification of its type that opens its screen through
  * StartupActivity (tapping a direct message opens the recent chats; a type without a screen: the main feed);
  * a new device token goes to the server for the signed-in user.
  */

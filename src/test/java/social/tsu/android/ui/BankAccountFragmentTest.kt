@@ -17,7 +17,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 39 (bank and redeem): the bank shows what the user earned; redeem takes only an amount
+ * Bank and redeem: the bank shows what the user earned; redeem takes only an amount
  * between the minimum and the pending balance, then the balance is lower and the screen goes back.
  */
 @RunWith(RobolectricTestRunner::class)

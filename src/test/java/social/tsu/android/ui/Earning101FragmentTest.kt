@@ -14,7 +14,7 @@ import social.tsu.android.testing.idle
 import social.tsu.android.testing.showDestination
 
 /**
- * Job 40 (Earning 101): a topic opens the walkthrough at its own step; next walks forward and the
+ * Earning 101: a topic opens the walkthrough at its own step; next walks forward and the
  * last step hides the next button and the detail title; back walks the steps down and leaves the
  * screen only from the first step.
  */

@@ -26,7 +26,7 @@ import social.tsu.android.testing.waitFor
 import standin.ContactsProviderStandIn
 
 /**
- * Job 36 (invite friends): "Invite contacts" lists the phone's contacts under their letters; a
+ * Invite friends: "Invite contacts" lists the phone's contacts under their letters; a
  * contact's Invite opens the phone's messaging app with the invite link, and once back the
  * contact reads Invited (the server keeps the invitation).
  */

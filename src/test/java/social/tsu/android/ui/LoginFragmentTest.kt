@@ -25,7 +25,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Jobs 2 and 3: the start screen's log in opens the login screen; an empty field meets the
+ * The start screen's log in opens the login screen; an empty field meets the
  * screen's check; a wrong password shows the server's message.
  */
 @RunWith(RobolectricTestRunner::class)

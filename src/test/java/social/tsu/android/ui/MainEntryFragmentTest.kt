@@ -16,7 +16,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 2 (start screen): the Facebook, Google and Twitter buttons show only when the app
+ * Start screen: the Facebook, Google and Twitter buttons show only when the app
  * configuration enables them; an enabled Facebook button starts the sign-in library's activity.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -17,7 +17,7 @@ import social.tsu.android.testing.showDestination
 import stubserver.StubServer
 
 /**
- * Job 12 (web pages): the support and release-notes destinations open their pages in the web
+ * Web pages: the support and release-notes destinations open their pages in the web
  * view, running locally from the stand-in server (never from outside); release notes are laid
  * out as one column with large text.
  */

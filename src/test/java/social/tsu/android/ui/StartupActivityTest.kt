@@ -19,7 +19,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 1: the splash screen goes on to the main screen; with a saved login it logs the user in
+ * The splash screen goes on to the main screen; with a saved login it logs the user in
  * against the (stand-in) server first.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 37 (block list): settings -> Blocked users lists the users alice blocked; "Block someone"
+ * Block list: settings -> Blocked users lists the users alice blocked; "Block someone"
  * finds a user by name and blocks them; a row's Unblock unblocks, on the server too.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -28,7 +28,7 @@ import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
 import stubserver.StubServer
 
 /**
- * Job 52: from a community's feed its owner takes or refuses join requests, publishes or refuses
+ * From a community's feed its owner takes or refuses join requests, publishes or refuses
  * the posts that wait for review, and removes or promotes members.
  */
 @RunWith(RobolectricTestRunner::class)

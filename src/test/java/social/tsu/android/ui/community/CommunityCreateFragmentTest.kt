@@ -38,7 +38,7 @@ import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
 import stubserver.StubServer
 
 /**
- * Job 51: the owner edits a community from its feed (name and topic, the topic from the topic
+ * The owner edits a community from its feed (name and topic, the topic from the topic
  * list); a new community needs a name, a description, a topic and a cover, and its name is cut at
  * 79 characters.
  */

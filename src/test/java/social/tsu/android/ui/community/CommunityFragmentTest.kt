@@ -18,7 +18,7 @@ import social.tsu.android.testing.startLoggedIn
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 49: the communities hub shows the user's communities and the suggested ones; joining a
+ * The communities hub shows the user's communities and the suggested ones; joining a
  * suggested public community takes it off the suggestions and into the user's communities.
  */
 @RunWith(RobolectricTestRunner::class)

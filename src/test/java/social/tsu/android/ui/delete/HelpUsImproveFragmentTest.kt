@@ -25,7 +25,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 10 (delete account): from the settings menu the user picks why they leave, types the
+ * Delete account: from the settings menu the user picks why they leave, types the
  * confirmation phrase, and the account is deleted with that reason; the app logs out to the
  * start screen.
  */

@@ -42,7 +42,7 @@ import social.tsu.android.ui.view.CheckBoxWithHint
 import stubserver.StubServer
 
 /**
- * Job 42, the display case ("My stuff"): the own profile's button creates it, the products the
+ * The display case ("My stuff"): the own profile's button creates it, the products the
  * search finds go into it, and it is shared as a post (the feed's display case row opens it). Then the rules it rests on: the share
  * options (the three groups together are everyone) and the limit of 20 products, which sends the
  * user to review the case.

@@ -20,7 +20,7 @@ import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.view.CustomViewPager
 
 /**
- * Job 23: tapping a post's picture in the main feed opens it full screen (ImageGalleryFragment),
+ * Tapping a post's picture in the main feed opens it full screen (ImageGalleryFragment),
  * loaded from the server; the close button goes back to the feed.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -16,7 +16,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 41 (learning center, the settings menu's row): the menu comes from the stand-in CMS (master ref, then the page menus
+ * Learning center (the settings menu's row): the menu comes from the stand-in CMS (master ref, then the page menus
  * in their order): each section's title, its documents and a divider; a document opens with its
  * title, body and author.
  */

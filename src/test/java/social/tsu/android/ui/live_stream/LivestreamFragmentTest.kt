@@ -33,7 +33,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 56, Tsu Live (opened from its push): the show plays from the configured stream; its poll question comes with the
+ * Tsu Live (opened from its push): the show plays from the configured stream; its poll question comes with the
  * stream and the answer reaches the server; captions can be read in French; the show's chat
  * sends a message to the chat channel and lists it; a trivia game is won with every answer right.
  */

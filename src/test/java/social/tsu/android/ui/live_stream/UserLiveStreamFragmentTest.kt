@@ -33,7 +33,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 55 (go live and watch) through the conferencing SDK against the stand-in's conference
+ * Going live and watching, through the conferencing SDK against the stand-in's conference
  * server: the create screen's Live button opens the go-live screen, whose start button creates
  * and joins the user's conference as its broadcaster and reports the stream; a streaming user's
  * profile shows a live button that opens the watch screen, which listens to his conference until

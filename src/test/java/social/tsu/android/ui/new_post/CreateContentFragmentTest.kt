@@ -23,10 +23,10 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 25: the create-content screen opens on its home screen inside its own nested graph, titled
+ * The create-content screen opens on its home screen inside its own nested graph, titled
  * for post creation with the capture tabs hidden; back from there leaves the screen; its text
  * button opens the text editor, whose save button waits for text; the folder button opens the
- * phone's media library (job 26). Picking an image for another
+ * phone's media library. Picking an image for another
  * screen (IMAGE_SELECTION) hides the post-only actions and hands the uri back to the caller.
  */
 @RunWith(RobolectricTestRunner::class)

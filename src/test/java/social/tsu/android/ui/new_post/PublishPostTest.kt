@@ -37,7 +37,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Jobs 25-27 from the create-content screens to the server: a text post (the canvas saved as a
+ * From the create-content screens to the server: a text post (the canvas saved as a
  * picture in the phone's media store), a photo and a video from the camera stand-in, a picture of
  * the phone's gallery, and a photo shared into the app each open the draft; publishing runs the
  * upload workers through WorkManager (a video through its stream and upload URL), the server stores

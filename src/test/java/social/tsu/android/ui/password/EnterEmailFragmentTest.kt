@@ -13,7 +13,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 5 (password reset): the code sent to the account's email, with a new password, changes the
+ * Password reset: the code sent to the account's email, with a new password, changes the
  * password on the server.
  */
 @RunWith(RobolectricTestRunner::class)

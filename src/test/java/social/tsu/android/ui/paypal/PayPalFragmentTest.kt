@@ -20,7 +20,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 39 (PayPal payout account, the settings menu's row): the screen opens the (stand-in) PayPal sign-in page; its "Log in"
+ * PayPal payout account (the settings menu's row): the screen opens the (stand-in) PayPal sign-in page; its "Log in"
  * link comes back to the app's redirect with a code, which the server takes as the user's verified
  * PayPal account, and the screen goes on to redeem. The same code a second time is refused.
  */

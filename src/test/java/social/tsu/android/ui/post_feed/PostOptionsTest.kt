@@ -32,7 +32,7 @@ import social.tsu.android.ui.post_feed.main.MainFeedFragment
 import stubserver.StubServer
 
 /**
- * Job 19: the "more" button of a post in the feed opens its options (report, block the author);
+ * The "more" button of a post in the feed opens its options (report, block the author);
  * reporting asks for the reason and sends it 1-based. The delete option rests on the user's role
  * in the post's group; the last reason opens the copyright form. The user's own post is edited or
  * deleted from its options; the last entry shares the post (PostMenuBuilder), or says it can't be

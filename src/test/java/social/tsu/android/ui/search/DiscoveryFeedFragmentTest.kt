@@ -27,7 +27,7 @@ import social.tsu.android.ui.post_feed.video_feed.DiscoveryVideoFeedFragment
 import java.time.Duration
 
 /**
- * Job 17: the toolbar's search shows the discovery grid (the server's discovery feed) while nothing
+ * The toolbar's search shows the discovery grid (the server's discovery feed) while nothing
  * is typed; a tapped post opens the discovery feed (DiscoveryFeedFragment, its author's posts) at
  * that post, and a video's full-screen button there opens the author's videos
  * (DiscoveryVideoFeedFragment), playing the tapped one from the server.

@@ -22,7 +22,7 @@ import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.post_feed.edit_post.EditPostFragment
 
 /**
- * Job 54: a lone "@" typed while editing a post opens the mention picker; the people found for
+ * A lone "@" typed while editing a post opens the mention picker; the people found for
  * the typed text (not the user herself) are listed, and the username of the one tapped goes back
  * to the editor, which writes it after the "@".
  */

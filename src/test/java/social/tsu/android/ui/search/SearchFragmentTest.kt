@@ -26,7 +26,7 @@ import social.tsu.android.ui.hashtag.feed.HashtagFeedFragment
 import java.time.Duration
 
 /**
- * Job 53: the toolbar's search opens the search screen; without a query it suggests communities to
+ * The toolbar's search opens the search screen; without a query it suggests communities to
  * join; a typed term finds people, communities and hashtags (all together, and page by page), a
  * term nothing holds says so, and a hashtag found opens its posts.
  */

@@ -23,7 +23,7 @@ import stubserver.StubServer
 import java.time.Duration
 
 /**
- * Job 22: a post's share button opens the share sheet; "Share to feed" shares the post into the
+ * A post's share button opens the share sheet; "Share to feed" shares the post into the
  * user's feed, and picking a person with a message sends the post to them in a message.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -20,7 +20,7 @@ import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * Job 8 (switch accounts): the settings menu lists the user's account, then the entry that
+ * Switch accounts: the settings menu lists the user's account, then the entry that
  * connects another, which opens the login screen: a wrong password shows the login error, the
  * right one links the account on the server and goes back to the list, which shows it.
  */

@@ -21,7 +21,7 @@ import app.feed.nav.ViewIds
 import stubserver.StubServer
 
 /**
- * Job 28 (profile): the own profile opens from the bottom navigation with the user's name and
+ * Profile: the own profile opens from the bottom navigation with the user's name and
  * counters, its Bank button opens the bank and its menu button the settings; another user's
  * profile follows that user on the server.
  */
@@ -126,7 +126,7 @@ class UserProfileFragmentTest {
         assertTrue(nav.currentBackStackEntry!!.arguments!!.getString("url")!!.contains("post_id=3&firstname="))
     }
 
-    /** Job 35 (badges): the own profile's badge opens the badges, and a tier its progress (UserApi.getBadgeInfo). */
+    /** Badges: the own profile's badge opens the badges, and a tier its progress (UserApi.getBadgeInfo). */
     @Test
     fun badgeOpensTheBadgesAndATiersProgress() {
         activity.findViewById<View>(R.id.currentUserProfileFragment).performClick()
@@ -144,7 +144,7 @@ class UserProfileFragmentTest {
         assertEquals("2/500", text(ViewIds.networkText))
     }
 
-    /** Job 36 (invite): the QR code screen draws the invite link as a code that reads back as the link. */
+    /** Invite: the QR code screen draws the invite link as a code that reads back as the link. */
     @Test
     fun qrCodeHoldsTheInviteLink() {
         val link = "https://join.displaysocial.com/alice"

@@ -16,7 +16,7 @@ import social.tsu.android.testing.idle
 import social.tsu.android.testing.showDestination
 
 /**
- * Job 11 (settings): the settings menu opens the debug settings, whose native-ads switch is
+ * Settings: the settings menu opens the debug settings, whose native-ads switch is
  * stored and gates the video-ads switch.
  */
 @RunWith(RobolectricTestRunner::class)

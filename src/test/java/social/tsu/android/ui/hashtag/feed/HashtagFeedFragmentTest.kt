@@ -15,7 +15,7 @@ import social.tsu.android.testing.logIn
 import social.tsu.android.testing.show
 
 /**
- * Job 16: the hashtag feed shows the posts that carry the hashtag.
+ * The hashtag feed shows the posts that carry the hashtag.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])

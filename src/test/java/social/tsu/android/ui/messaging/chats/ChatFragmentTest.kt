@@ -43,7 +43,7 @@ import stubserver.StubServer
 import java.io.File
 
 /**
- * Job 44: the chat with one user shows the conversation, marks the other user's messages read as
+ * The chat with one user shows the conversation, marks the other user's messages read as
  * they show, sends what is typed, reports a message, sends a photo of the gallery; older messages
  * come page by page.
  */

@@ -25,7 +25,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 43: the recent chats list the last message of each conversation of the signed-in user,
+ * The recent chats list the last message of each conversation of the signed-in user,
  * newest first, named after the other side (sender or recipient), searched by its name; deleting a conversation removes
  * it on the server and from the list; blocking the other user drops it.
  */

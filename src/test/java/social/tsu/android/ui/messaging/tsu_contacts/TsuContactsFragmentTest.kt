@@ -21,7 +21,7 @@ import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.messaging.recents.RecentContactsFragment
 
 /**
- * Job 45: "New message" on the recent chats opens the contact picker; its pages list the user's
+ * "New message" on the recent chats opens the contact picker; its pages list the user's
  * friends and followers, a tap on a contact opens the chat with them, and an empty list says so.
  */
 @RunWith(RobolectricTestRunner::class)

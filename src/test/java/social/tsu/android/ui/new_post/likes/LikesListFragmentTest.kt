@@ -17,7 +17,7 @@ import social.tsu.android.testing.logIn
 import social.tsu.android.testing.show
 
 /**
- * Job 18: the likes list of a post; up to 10 likes come with the post, more are loaded by its id.
+ * The likes list of a post; up to 10 likes come with the post, more are loaded by its id.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])

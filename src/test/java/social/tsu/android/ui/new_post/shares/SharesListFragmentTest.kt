@@ -19,7 +19,7 @@ import social.tsu.android.testing.show
 import stubserver.StubServer
 
 /**
- * Job 18: the shares list of a post; more than 10 shares are loaded by the post's id.
+ * The shares list of a post; more than 10 shares are loaded by the post's id.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])

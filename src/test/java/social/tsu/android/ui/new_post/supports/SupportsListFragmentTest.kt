@@ -15,7 +15,7 @@ import social.tsu.android.testing.show
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 18: the supporters of a post, loaded by the post's id (a post's own support count opens it).
+ * The supporters of a post, loaded by the post's id (a post's own support count opens it).
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])

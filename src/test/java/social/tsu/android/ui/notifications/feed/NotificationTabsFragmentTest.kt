@@ -25,7 +25,7 @@ import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * Job 46: the bell in the app bar opens the notifications inbox; its tabs list the notifications
+ * The bell in the app bar opens the notifications inbox; its tabs list the notifications
  * (newest first), shown ones are marked seen, and a tap marks one read and opens what it is about.
  */
 @RunWith(RobolectricTestRunner::class)

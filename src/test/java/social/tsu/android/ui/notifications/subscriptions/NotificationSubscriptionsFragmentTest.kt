@@ -20,7 +20,7 @@ import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * Job 48: the settings' Notifications row lists the push topics with the user's choices; a switch
+ * The settings' Notifications row lists the push topics with the user's choices; a switch
  * changes one topic on the server; "All notifications" shows on only while every topic is on, and
  * turning it off turns off every topic.
  */

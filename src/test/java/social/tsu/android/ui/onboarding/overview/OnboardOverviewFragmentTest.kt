@@ -31,7 +31,7 @@ import social.tsu.android.ui.MainActivity
 import standin.ContactsProviderStandIn
 
 /**
- * Job 7 (onboarding): after sign-up the app opens the first overview screen; continue walks
+ * Onboarding: after sign-up the app opens the first overview screen; continue walks
  * through the four screens, each with its own text, then to the topics, listed from the server;
  * the toolbar's Next goes on to the friends found among the phone's contacts (a friend request),
  * the phone's contacts to invite (under their letters; one is sent the invite link by text), the

@@ -26,7 +26,7 @@ import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * Job 21: a post's comment button in the main feed opens its comments (the post, then its
+ * A post's comment button in the main feed opens its comments (the post, then its
  * comments newest first); the user posts a comment, which the server keeps and the list shows
  * first, and likes a comment.
  */

@@ -28,7 +28,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 50: a community's feed shows the community and its posts; members post in it and leave it,
+ * A community's feed shows the community and its posts; members post in it and leave it,
  * others join it (at once when public, as a request when private) or accept their invitation; in a
  * moderated community a member's post waits for the admins.
  */

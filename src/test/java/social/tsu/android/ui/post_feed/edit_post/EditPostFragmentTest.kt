@@ -23,7 +23,7 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 20: the author edits the text of a post and saves it; the server keeps the new text.
+ * The author edits the text of a post and saves it; the server keeps the new text.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(instrumentedPackages = ["stubserver"])

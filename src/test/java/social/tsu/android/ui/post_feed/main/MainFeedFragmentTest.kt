@@ -21,8 +21,8 @@ import social.tsu.android.testing.waitFor
 import stubserver.StubServer
 
 /**
- * Job 13: the main feed shows the posts of the signed-in user and of those they follow, newest
- * first, as the server sends them, the next page at the list's end. Job 18: the like button of a
+ * The main feed shows the posts of the signed-in user and of those they follow, newest
+ * first, as the server sends them, the next page at the list's end. The like button of a
  * post likes it, the support button supports another user's post. (Its own
  * instrumentation config gives this class a sandbox of its own: the app keeps the first server URL
  * it reads in a sandbox.)

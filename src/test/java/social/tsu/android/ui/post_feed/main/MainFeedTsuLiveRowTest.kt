@@ -21,7 +21,7 @@ import stubserver.StubServer
 import java.util.concurrent.Executors
 
 /**
- * Issue 12, Tsu Live from the main feed: while the app configuration names the show's stream
+ * Tsu Live from the main feed: while the app configuration names the show's stream
  * (ivs_url), the Tsu Live row (TsuLivePostHolder) sits above the posts, whose ads still follow every
  * four posts; its open button opens Tsu Live on the show's own channel.
  */

@@ -28,7 +28,7 @@ import social.tsu.android.ui.StartupActivity
 import standin.AndroidKeyStoreStandIn
 
 /**
- * Job 14: a single post, opened by its id (from a post or a notification) or by a join link
+ * A single post, opened by its id (from a post or a notification) or by a join link
  * (StartupActivity hands on its post_slug); a post that is gone ends the spinner.
  */
 @RunWith(RobolectricTestRunner::class)

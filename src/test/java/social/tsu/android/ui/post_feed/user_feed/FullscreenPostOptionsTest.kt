@@ -24,7 +24,7 @@ import social.tsu.android.testing.waitFor
 import social.tsu.android.utils.extensions.openUserProfile
 
 /**
- * Job 19 in the fullscreen feeds: another user's post offers report and block
+ * Post options in the fullscreen feeds: another user's post offers report and block
  * (PostDialogBuilderAction); report asks for the reason, block blocks the author.
  */
 @RunWith(RobolectricTestRunner::class)

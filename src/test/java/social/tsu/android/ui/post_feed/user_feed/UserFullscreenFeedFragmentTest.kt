@@ -15,7 +15,7 @@ import social.tsu.android.testing.startLoggedIn
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 15: a post of the profile's grid opens the user's posts full screen
+ * A post of the profile's grid opens the user's posts full screen
  * (UserFullscreenFeedFragment), on the tapped one.
  */
 @RunWith(RobolectricTestRunner::class)

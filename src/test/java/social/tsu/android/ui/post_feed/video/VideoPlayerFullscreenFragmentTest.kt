@@ -24,7 +24,7 @@ import social.tsu.android.ui.post_feed.VideoPlayerFullscreenFragment
 import stubserver.StubServer
 
 /**
- * Job 15: the fullscreen player plays a post's video from the server, shows its owner, keeps seeking
+ * The fullscreen player plays a post's video from the server, shows its owner, keeps seeking
  * off until playback has passed a second, and offers the post menu only on other users' videos.
  */
 @RunWith(RobolectricTestRunner::class)

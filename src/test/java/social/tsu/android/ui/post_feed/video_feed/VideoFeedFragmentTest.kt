@@ -26,7 +26,7 @@ import social.tsu.android.ui.MainActivity
 import java.time.Duration
 
 /**
- * Job 15: a video post's full-screen button in the main feed opens the feed's videos one a page
+ * A video post's full-screen button in the main feed opens the feed's videos one a page
  * (VideoFeedFragment), playing the tapped video from the server (its HLS stream); the next page plays the next
  * video; the landscape button opens the video in landscape, which a phone held upright leaves.
  */

@@ -24,7 +24,7 @@ import social.tsu.android.ui.MainActivity
 import social.tsu.android.ui.post_feed.community.CommunityFeedFragment
 
 /**
- * Job 13: the main feed shows a post with a link as a link row (LinkPostHolder), whose text opens
+ * The main feed shows a post with a link as a link row (LinkPostHolder), whose text opens
  * the link, and a shared community as a community row (CommunityPostHolder), whose button opens
  * the community's feed.
  */

@@ -10,7 +10,7 @@ import social.tsu.android.testing.serverQuietFor
 import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
- * Job 32 (interests): the about page's Interests header opens the user's interests, whose Edit
+ * Interests: the about page's Interests header opens the user's interests, whose Edit
  * opens the editor; Save is on only while the choice differs from the saved one, and saving stores
  * the chosen topics on the server and shows them.
  */

@@ -18,7 +18,7 @@ import social.tsu.android.testing.showDestination
 import stubserver.StubServer
 
 /**
- * Job 30 (about page): the page lists what the user filled in; a private detail shows only on
+ * About page: the page lists what the user filled in; a private detail shows only on
  * one's own about page, and only there do the headers offer editing.
  */
 @RunWith(RobolectricTestRunner::class)

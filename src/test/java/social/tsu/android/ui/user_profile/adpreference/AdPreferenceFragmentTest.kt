@@ -17,7 +17,7 @@ import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 
 /**
- * Job 11 (settings): the settings' "Ads on my profile" opens the ad preference, which shows the
+ * Settings: the settings' "Ads on my profile" opens the ad preference, which shows the
  * profile's choice and saves a new one on the server.
  */
 @RunWith(RobolectricTestRunner::class)

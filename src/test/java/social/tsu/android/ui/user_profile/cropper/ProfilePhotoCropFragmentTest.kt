@@ -15,7 +15,7 @@ import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 import java.io.File
 
 /**
- * Job 34 (profile photo): the own about page's Profile photo opens the phone's picker; the picked
+ * Profile photo: the own about page's Profile photo opens the phone's picker; the picked
  * picture opens in the crop screen at its first step (the cover), ready to crop.
  */
 class ProfilePhotoCropFragmentTest : OwnAboutPageTest() {

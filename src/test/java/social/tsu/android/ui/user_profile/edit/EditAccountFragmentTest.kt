@@ -22,7 +22,7 @@ import social.tsu.android.ui.MainActivity
 import standin.AndroidKeyStoreStandIn
 
 /**
- * Job 9 (edit account): the settings menu opens the account form filled from the server; a new
+ * Edit account: the settings menu opens the account form filled from the server; a new
  * full name, confirmed with the password, is saved on the server (the form's new password stays
  * empty), and the app shows the new name.
  */

@@ -26,7 +26,7 @@ import social.tsu.android.ui.MainActivity
 import stubserver.StubServer
 
 /**
- * Job 29 (friends): the own profile's friends count opens the friends screen; its Requests tab
+ * Friends: the own profile's friends count opens the friends screen; its Requests tab
  * shows who asked, and accepting makes them a friend in the All tab. The rules under it: the
  * Pending tab withdraws the user's own request, and an unfollow in the own following list drops
  * the row.

@@ -24,7 +24,7 @@ import social.tsu.android.ui.user_profile.insights.overview.OverviewFragment
 import social.tsu.android.ui.user_profile.insights.posts.PostsFragment
 
 /**
- * Job 38 (insights, the settings menu's row): the overview charts the supports of the user's posts over the last 7 days
+ * Insights (the settings menu's row): the overview charts the supports of the user's posts over the last 7 days
  * and lists the users they invited; the posts tab lists their posts by a metric and opens a
  * post's statistics; the earnings tab charts what they earned each day and opens the top supporters.
  */

@@ -17,7 +17,7 @@ import social.tsu.android.TsuApplication
 import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
- * Job 31 (edit about): from the own about page the basic info editor picks a gender from the
+ * Edit about: from the own about page the basic info editor picks a gender from the
  * server's list and a new bio; saving stores them on the server and the about page shows them.
  */
 class AboutBasicInfoEditFragmentTest : OwnAboutPageTest() {

@@ -21,7 +21,7 @@ import standin.AndroidKeyStoreStandIn
 import stubserver.StubServer
 
 /**
- * Job 9 (verify an email or a phone number): from the account form the user enters a new email or
+ * Verifying an email or a phone number: from the account form the user enters a new email or
  * number, which is saved; the code sent to it confirms it.
  */
 @RunWith(RobolectricTestRunner::class)

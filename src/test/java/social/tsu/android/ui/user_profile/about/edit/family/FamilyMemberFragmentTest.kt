@@ -10,7 +10,7 @@ import social.tsu.android.R
 import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
- * Job 33 (family): the about page's Family header opens the editor with the user's family; a
+ * Family: the about page's Family header opens the editor with the user's family; a
  * member is removed, and Save removes them on the server and the about page no longer shows them;
  * the add row opens the search, where a tapped person comes back to the editor and Save adds them.
  */

@@ -9,7 +9,7 @@ import social.tsu.android.R
 import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
- * Job 33 (favourite communities): the about page's Favorite communities header opens the editor;
+ * Favourite communities: the about page's Favorite communities header opens the editor;
  * its add row lists the user's communities, filtered by the search; a picked one is added, and
  * Save stores it on the server and the about page shows it.
  */

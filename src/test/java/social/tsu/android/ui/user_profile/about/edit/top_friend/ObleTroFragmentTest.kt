@@ -8,7 +8,7 @@ import social.tsu.android.R
 import social.tsu.android.ui.user_profile.about.OwnAboutPageTest
 
 /**
- * Job 33 (top friends): the about page's Top friends header opens the editor; its add row searches
+ * Top friends: the about page's Top friends header opens the editor; its add row searches
  * the user's friends, a found friend is added, and Save stores the top friends on the server and
  * the about page shows them.
  */
