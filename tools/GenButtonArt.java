@@ -1,5 +1,5 @@
 /*
- * Writes the placeholder art of the buttons that show only an image (issue 28): one solid rounded square
+ * Writes the placeholder art of the buttons that show only an image: one solid rounded square
  * each with the button's word on it, in colours that tell the buttons and their states apart. Each PNG is
  * square, in res/drawable-xhdpi: 96 px is 48 dp, the buttons' box (an ImageButton draws its image
  * unscaled and centred, so the art of a smaller box, 36 or 40 dp, is smaller); an older file of the

@@ -11,7 +11,7 @@ import java.util.Locale;
 import java.util.Map;
 
 /**
- * Stand-in REST server, display case part (DisplayCaseApi; job 42, "My stuff" on the profile).
+ * Stand-in REST server, display case part (DisplayCaseApi; "My stuff" on the profile).
  *
  * Tables: "shops" (a user's display case: name, description, image_url, owner_id, platform,
  * share_* flags), "catalog" (the products that the product search finds and that shops take in:

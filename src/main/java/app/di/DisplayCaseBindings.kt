@@ -16,7 +16,7 @@ import app.network.api.DisplayCaseApi
 import javax.inject.Provider
 
 /*
- * The graph's objects of the display case (job 42): its API, its cached items (DisplayCaseDao,
+ * The graph's objects of the display case: its API, its cached items (DisplayCaseDao,
  * through DisplayCaseModule's generated factories), and the view models of its screens.
  */
 
