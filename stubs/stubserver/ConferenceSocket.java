@@ -16,6 +16,7 @@ import java.net.URI;
 import java.util.HashSet;
 import java.util.Set;
 import org.java_websocket.WebSocket;
+import org.java_websocket.framing.CloseFrame;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
@@ -76,14 +77,14 @@ final class ConferenceSocket extends WebSocketServer {
         }
         if (conference.has("subscribers")) conference.getAsJsonArray("subscribers").forEach(s -> to.add(s.getAsString()));
         for (WebSocket conn : getConnections()) {
-            if (conn.isOpen() && to.contains((String) conn.getAttachment())) conn.send(event);
+            if (conn.isOpen() && to.contains(conn.getAttachment())) conn.send(event);
         }
     }
 
     /** Ends the connections of a participant's session (its log out). */
     void close(String participantId) {
         for (WebSocket conn : getConnections()) {
-            if (participantId.equals(conn.getAttachment())) conn.close(1000, "Logged out");
+            if (participantId.equals(conn.getAttachment())) conn.close(CloseFrame.NORMAL, "Logged out");
         }
     }
 
