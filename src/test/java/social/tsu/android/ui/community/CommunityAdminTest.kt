@@ -146,7 +146,7 @@ class CommunityAdminTest {
     }
 
     private fun onAction() {
-        (current<Fragment>() as CommunityFeedFragment).onAction()
+        current<CommunityFeedFragment>().onAction()
         waitFor { text(R.id.community_feed_members) == "1 member" }
     }
 
