@@ -615,8 +615,8 @@ public abstract class PhoneSession {
     }
 
     private static boolean serverBusy() {
-        Object inflight = System.getProperties().get("stubserver.inflight");
-        Object last = System.getProperties().get("stubserver.last");
+        Object inflight = System.getProperties().get(stubserver.StubServer.INFLIGHT_KEY);
+        Object last = System.getProperties().get(stubserver.StubServer.LAST_KEY);
         if (inflight instanceof AtomicInteger && ((AtomicInteger) inflight).get() > 0) return true;
         return last instanceof AtomicLong && System.currentTimeMillis() - ((AtomicLong) last).get() < 100;
     }
