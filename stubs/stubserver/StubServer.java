@@ -455,9 +455,9 @@ public final class StubServer {
             throw new IllegalStateException(e);
         }
         forTests.state.reset(seedJson);
-        System.setProperty("tsu.environment", "local");
-        System.setProperty("tsu.server.url", forTests.baseUrl());
-        System.setProperty("calvofen.server.url", forTests.baseUrl());
+        System.setProperty(app.network.api.Settings.ENVIRONMENT_PROPERTY, "local");
+        System.setProperty(app.network.api.Settings.LOCAL_URL_PROPERTY, forTests.baseUrl());
+        System.setProperty(com.calvofen.CalvofenSDK.SERVER_URL_PROPERTY, forTests.baseUrl());
         System.setProperty(AuthEndpoints.TWITTER_REQUEST_TOKEN_URL, forTests.baseUrl() + AuthEndpoints.TWITTER_REQUEST_TOKEN);
         return forTests;
     }

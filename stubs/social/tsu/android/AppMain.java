@@ -94,7 +94,7 @@ public final class AppMain {
         System.setProperty(ENVIRONMENT, "local");
         System.setProperty(SERVER_URL, server.baseUrl());
         // the conferencing SDK's environment setting: its server is the stand-in's conference part
-        System.setProperty("calvofen.server.url", server.baseUrl());
+        System.setProperty(com.calvofen.CalvofenSDK.SERVER_URL_PROPERTY, server.baseUrl());
         // Twitter's sign-in service (twitter4j reads its settings from system properties): the stand-in's
         System.setProperty(stubserver.AuthEndpoints.TWITTER_REQUEST_TOKEN_URL, server.baseUrl() + stubserver.AuthEndpoints.TWITTER_REQUEST_TOKEN);
         System.err.println("stand-in server at " + server.baseUrl() + (seed == null ? "" : " (seed " + seed + ")"));
