@@ -10,8 +10,6 @@ public final class ActivityViewModelFactoryProvider(
     public override fun invoke(): ViewModelProvider.Factory {
         // Resolved on every call; requireActivity throws IllegalStateException if the fragment is
         // not attached to an activity.
-        val it = fragment.requireActivity()
-        val defaultViewModelProviderFactory = it.defaultViewModelProviderFactory
-        return defaultViewModelProviderFactory
+        return fragment.requireActivity().defaultViewModelProviderFactory
     }
 }

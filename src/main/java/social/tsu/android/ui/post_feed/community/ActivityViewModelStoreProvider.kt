@@ -10,8 +10,6 @@ public final class ActivityViewModelStoreProvider(
     public override fun invoke(): ViewModelStore {
         // requireActivity throws when detached; the returned store is shared across the whole
         // activity.
-        val it = fragment.requireActivity()
-        val viewModelStore = it.viewModelStore
-        return viewModelStore
+        return fragment.requireActivity().viewModelStore
     }
 }

@@ -9,7 +9,7 @@ public final class ParentViewModelStoreProvider(
     public override fun invoke(): ViewModelStore {
         // The owner is produced on every call, so the store is looked up lazily, never at
         // construction.
-        val viewModelStoreOwner = this.ownerProducer.invoke() as ViewModelStoreOwner
+        val viewModelStoreOwner = this.ownerProducer.invoke()
         return viewModelStoreOwner.getViewModelStore()
     }
 }

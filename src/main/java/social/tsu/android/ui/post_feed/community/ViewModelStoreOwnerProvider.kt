@@ -8,7 +8,7 @@ public final class ViewModelStoreOwnerProvider(
 ) : Function0<ViewModelStore> {
     public override fun invoke(): ViewModelStore {
         // The owner is produced on every call, so the store is never cached here.
-        val viewModelStoreOwner = this.ownerProducer.invoke() as ViewModelStoreOwner
+        val viewModelStoreOwner = this.ownerProducer.invoke()
         return viewModelStoreOwner.getViewModelStore()
     }
 }
