@@ -158,10 +158,10 @@ class EditPostFragment : Fragment() {
     }
 
     private val textWatcher: TextWatcher = object : TextWatcher {
-        override fun beforeTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {}
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int, count: Int, after: Int) {}
         private var typedAt = false
-        override fun onTextChanged(charSequence: CharSequence, i: Int, i2: Int, i3: Int) {
-            typedAt = charSequence.subSequence(i, i + i3).contains("@")
+        override fun onTextChanged(charSequence: CharSequence, start: Int, before: Int, count: Int) {
+            typedAt = charSequence.subSequence(start, start + count).contains("@")
         }
         override fun afterTextChanged(editable: Editable) {
             val text = editable.toString()

@@ -77,13 +77,13 @@ class LivestreamPostHolder(
      * true, so the first bind always starts.
      */
     private var isStopped: Boolean = true
-    private val clickListener2 = View.OnClickListener { onItemClicked(it) }
+    private val clickListener = View.OnClickListener { onItemClicked(it) }
 
     init {
         // This must run before bind, because startStream reads the lateinit dolbyManager.
         application.component().graph().create().inject(this@LivestreamPostHolder)
         setOnClickListeners(
-            clickListener2,
+            clickListener,
             userName,
             userIconView,
             openLiveStreamView
@@ -329,8 +329,8 @@ class LivestreamPostHolder(
         callbacks?.loadProfileImage(url, false) { drawable: Drawable? ->
             // Loading might be slow and this view holder might be reused.
             // url is the avatar passed to the load function before the content of the view holder was replaced
-            val url1 = payload?.user?.profilePictureUrl
-            if (url1 == url) {
+            val boundUrl = payload?.user?.profilePictureUrl
+            if (boundUrl == url) {
                 if (drawable != null) {
                     userIconView?.setImageDrawable(drawable)
                 }

@@ -31,10 +31,10 @@ import social.tsu.android.utils.extensions.hide
 import social.tsu.android.utils.extensions.show
 
 class TsuLivePostHolder(application: TsuApplication,
-                        private val listener2: LiveOpenListener?,
+                        private val liveOpenListener: LiveOpenListener?,
                         itemView: View,
                         isPreview: Boolean,
-                        viewType: Int) : PostViewHolder(application, listener2, itemView,
+                        viewType: Int) : PostViewHolder(application, liveOpenListener, itemView,
     true, isPreview, viewType) {
 
     interface LiveOpenListener : PostActionListener {
@@ -67,7 +67,7 @@ class TsuLivePostHolder(application: TsuApplication,
         itemView.findViewById<TextView>(R.id.post_open_tsu_live)
             .setOnClickListener {
                 // streamUrl is null until a configuration response has arrived.
-                listener2?.onLiveOpenClicked(streamUrl)
+                liveOpenListener?.onLiveOpenClicked(streamUrl)
             }
     }
 
@@ -153,23 +153,23 @@ class TsuLivePostHolder(application: TsuApplication,
     }
 
     private val playerListener: Player.Listener = object : Player.Listener() {
-        override fun onCue(p0: Cue) {
+        override fun onCue(cue: Cue) {
         }
 
-        override fun onDurationChanged(p0: Long) {
+        override fun onDurationChanged(duration: Long) {
         }
 
         override fun onError(e: PlayerException) {
             AppLog.error(TAG, "Player encountered and error", e)
         }
 
-        override fun onQualityChanged(p0: Quality) {
+        override fun onQualityChanged(quality: Quality) {
         }
 
         override fun onRebuffering() {
         }
 
-        override fun onSeekCompleted(p0: Long) {
+        override fun onSeekCompleted(position: Long) {
         }
 
         override fun onStateChanged(state: Player.State) {
