@@ -94,8 +94,8 @@ class ChatFragment : DaggerFragment() {
 
     // Opens the mention search as soon as a lone "@" word is typed.
     private val mentionTextWatcher = object : TextWatcher {
-        override fun afterTextChanged(arg0: Editable) {
-            val content = arg0.toString()
+        override fun afterTextChanged(editable: Editable) {
+            val content = editable.toString()
             if (content.isEmpty()) {
                 return
             }
@@ -115,14 +115,14 @@ class ChatFragment : DaggerFragment() {
             }
         }
 
-        override fun beforeTextChanged(arg0: CharSequence, arg1: Int,
-                                       arg2: Int, arg3: Int) {
+        override fun beforeTextChanged(charSequence: CharSequence, start: Int,
+                                       count: Int, after: Int) {
         }
 
         private var typedAt = false
-        override fun onTextChanged(cs: CharSequence, arg1: Int,
-                                   arg2: Int, arg3: Int) {
-            typedAt = cs.subSequence(arg1, arg1 + arg3).contains("@")
+        override fun onTextChanged(charSequence: CharSequence, start: Int,
+                                   before: Int, count: Int) {
+            typedAt = charSequence.subSequence(start, start + count).contains("@")
         }
     }
 
@@ -417,14 +417,14 @@ class ChatFragment : DaggerFragment() {
     private fun blockUser(
         userId: Int,
         dialog: DialogInterface,
-        i: Int,
+        which: Int,
     ) {
         recipientInfo.recipient
         chatViewModel.blockUser(userId)
         dialog.dismiss()
     }
 
-    private fun cancelBlockUser(dialog: DialogInterface, id: Int) =
+    private fun cancelBlockUser(dialog: DialogInterface, which: Int) =
         dialog.cancel()
 
     private fun scrollToTopIfNeeded(pos: Int) {
@@ -498,11 +498,11 @@ class ChatFragment : DaggerFragment() {
                 .apply {
                     setTitle(getString(R.string.block_user))
                     setMessage(getString(R.string.dialog_block_user_message))
-                    setPositiveButton(getString(R.string.yes)) { di, pos ->
-                        blockUser(userId, di, pos)
+                    setPositiveButton(getString(R.string.yes)) { dialog, which ->
+                        blockUser(userId, dialog, which)
                     }
-                    setNegativeButton(getString(R.string.no)) { di, pos ->
-                        cancelBlockUser(di, pos)
+                    setNegativeButton(getString(R.string.no)) { dialog, which ->
+                        cancelBlockUser(dialog, which)
                     }
                 }
 
