@@ -79,12 +79,12 @@ public class TsuContactsFragmentArgs implements NavArgs {
       TsuContactsFragment.ContactsMode mode = (TsuContactsFragment.ContactsMode) arguments.get("mode");
       // A null mode goes through the Parcelable branch, because a null cast never fails.
       if (Parcelable.class.isAssignableFrom(TsuContactsFragment.ContactsMode.class) || mode == null) {
-        __result.putParcelable("mode", (Parcelable) Parcelable.class.cast(mode));
+        __result.putParcelable("mode", Parcelable.class.cast(mode));
       } else {
         if (!Serializable.class.isAssignableFrom(TsuContactsFragment.ContactsMode.class)) {
           throw new UnsupportedOperationException(TsuContactsFragment.ContactsMode.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
-        __result.putSerializable("mode", (Serializable) Serializable.class.cast(mode));
+        __result.putSerializable("mode", Serializable.class.cast(mode));
       }
     }
     if (arguments.containsKey("communityId")) {

@@ -74,9 +74,9 @@ public class PostStatisticsFragmentArgs implements NavArgs {
       InsightsPostInfo post = (InsightsPostInfo) arguments.get("post");
       // Parcelable is chosen over Serializable when the type implements both.
       if (Parcelable.class.isAssignableFrom(InsightsPostInfo.class) || post == null) {
-        __result.putParcelable("post", (Parcelable) Parcelable.class.cast(post));
+        __result.putParcelable("post", Parcelable.class.cast(post));
       } else if (Serializable.class.isAssignableFrom(InsightsPostInfo.class)) {
-        __result.putSerializable("post", (Serializable) Serializable.class.cast(post));
+        __result.putSerializable("post", Serializable.class.cast(post));
       } else {
         throw new UnsupportedOperationException(InsightsPostInfo.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
