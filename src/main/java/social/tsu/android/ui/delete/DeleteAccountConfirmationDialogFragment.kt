@@ -57,6 +57,6 @@ class DeleteAccountConfirmationDialogFragment(private val onDeleteConfirmed : (S
         "delete".equals(s.toString(), ignoreCase = true)
     }
 
-    override fun afterTextChanged(p0: Editable?) = Unit
+    override fun afterTextChanged(s: Editable?) = Unit
   }
 }

@@ -77,7 +77,7 @@ class OtherReasonForLeavingFragment : DaggerFragment() {
         TextWatcher {
         override fun afterTextChanged(s: Editable?) {}
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
 
         override fun onTextChanged(text: CharSequence?, start: Int, before: Int, count: Int) {
             // A null or zero-length field disables submit, so an empty reason cannot be sent.

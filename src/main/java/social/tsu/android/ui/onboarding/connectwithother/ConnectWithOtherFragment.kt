@@ -276,14 +276,14 @@ class ConnectWithOtherFragment : Fragment(R.layout.fragment_connect_with_other),
 
     private fun setupSearch() {
         txtSearch.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) = Unit
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) = Unit
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // Trimming makes a whitespace-only query count as empty, which brings back the
                 // suggestions.
-                search(p0.toString().trim())
+                search(s.toString().trim())
             }
         })
 

@@ -337,8 +337,8 @@ class FindFriendFragment : Fragment(R.layout.fragment_find_friends), View.OnClic
     private fun setupSearch() {
         try {
             requireView().findViewById<TextView>(R.id.txtSearch).addTextChangedListener(object : TextWatcher {
-                override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
-                override fun onTextChanged(charSequence: CharSequence?, i: Int, i1: Int, i2: Int) {}
+                override fun beforeTextChanged(charSequence: CharSequence?, start: Int, count: Int, after: Int) {}
+                override fun onTextChanged(charSequence: CharSequence?, start: Int, before: Int, count: Int) {}
                 override fun afterTextChanged(editable: Editable?) {
                     val empty = editable.isNullOrEmpty()
                     if (!empty) requireView().findViewById<View>(R.id.clear_search_text).show()
