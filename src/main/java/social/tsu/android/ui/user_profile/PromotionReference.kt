@@ -14,7 +14,7 @@ internal class PromotionReference(receiver: Any?) :
         0
     ),
     (Any?, Any?) -> Any? {
-    fun onGetPromotion2(
+    fun showPromotions(
         page: Int,
         promotions: List<Promotion>
     ) {
@@ -26,7 +26,7 @@ internal class PromotionReference(receiver: Any?) :
      * here.
      */
     override fun invoke(p1: Any?, p2: Any?): Any? {
-        onGetPromotion2(
+        showPromotions(
             page = (p1 as Number).toInt(),
             promotions = p2 as List<Promotion>
         )

@@ -146,9 +146,9 @@ class SwitchUserAccountFragment : Fragment() {
         // A false value leaves the screen open; success first notifies the activity, then
         // navigates to the current user's profile.
         if (isSuccess) {
-            val m = activity
+            val hostActivity = activity
             // The host is cast to MainActivity, so this fragment can only run inside it.
-            if (m != null) (m as MainActivity).onAccountSwitched()
+            if (hostActivity != null) (hostActivity as MainActivity).onAccountSwitched()
             //close the switch account
             findNavController().navigate(R.id.currentUserProfileFragment)
         }

@@ -1231,8 +1231,8 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         // an offset of -300 or beyond gives 1.0, which is the collapsed state. If usernameTop is
         // 0, a nonzero offset gives Infinity, coerced to 1, so it counts as collapsed. An offset
         // of 0 gives NaN, which counts as expanded.
-        val f = (abs(offset) / usernameTop).coerceAtMost(1.0f)
-        if (f == 1.0f) {
+        val collapseFraction = (abs(offset) / usernameTop).coerceAtMost(1.0f)
+        if (collapseFraction == 1.0f) {
             toolbarUsername.visible()
             toolbarStatusIcon.visibleIf(DisplayCaseUtils.isTypeOneOrTwo(userParams?.verifiedStatus))
             profileToolbarImage.visible()
@@ -1307,14 +1307,14 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         // The share sheet is offered only on other users' profiles.
         if (isCurrentUserProfile) return
 
-        val a = activity ?: return
-        val b = ActionSheetBuilder(a)
+        val hostActivity = activity ?: return
+        val builder = ActionSheetBuilder(hostActivity)
 
-        b.addItemFromRes(R.string.title_share_profile, false) {
+        builder.addItemFromRes(R.string.title_share_profile, false) {
             analyticsHelper.sendEvent("userprofile_prompts_share_in_message_button")
             findNavController().openShareToContact(MessageResourceType.USER, profileId.toLong())
         }
-        b.addItemFromRes(
+        builder.addItemFromRes(
             if (following) R.string.btn_unfollow_txt else R.string.btn_follow_txt,
             false
         ) {
@@ -1323,14 +1323,14 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
         // While a request is PENDING, no friend item is offered here; the button cancels it.
         // ACCEPTED offers unfriend, and any other status offers add friend.
         if (status != UserFriendshipStatus.PENDING) {
-            b.addItemFromRes(
+            builder.addItemFromRes(
                 if (status == UserFriendshipStatus.ACCEPTED) R.string.unfriend else R.string.add_friend,
                 false
             ) {
                 profileActions.onFriend()
             }
         }
-        b.addItemFromRes(R.string.profile_actions_report, true) {
+        builder.addItemFromRes(R.string.profile_actions_report, true) {
             val dialog = AlertDialog.Builder(requireContext())
             val reasons = resources.getStringArray(R.array.report_reasons_array)
 
@@ -1360,10 +1360,10 @@ class UserProfileFragment : DaggerFragment(), ViewListener, UserProfilePostsAdap
             dialog.create().show()
         }
         val blockedString = getString(R.string.block_user)
-        b.addTitledItem(blockedString, true) {
+        builder.addTitledItem(blockedString, true) {
             onBlockClick()
         }
-        b.show()
+        builder.show()
     }
 
     private fun showTooltips() {
