@@ -338,7 +338,7 @@ class CreateContentHomeFragment : DaggerFragment(), View.OnClickListener {
             when (state) {
                 is Result.Success -> {
                     fragment.requireView().findViewById<View>(R.id.media_items_loader).hide()
-                    fragment.adapter.setItems((state as Result.Success<List<LibraryMedia>>).data)
+                    fragment.adapter.setItems(state.data)
                     // New results replace the list, so the grid jumps back to the first item.
                     fragment.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.create_content_files_list)
                             .scrollToPosition(0)
