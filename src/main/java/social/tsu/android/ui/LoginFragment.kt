@@ -28,7 +28,6 @@ import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 import com.google.android.material.textfield.TextInputLayout
 import app.chat.ChatBadgeStore
-import app.chat.OneShot
 import app.chat.UserSession
 import app.displaycase.AuthenticationService
 import app.feed.nav.ViewIds
@@ -157,9 +156,9 @@ class LoginFragment : NoAppBarFragment() {
 
         analyticsHelper.trackScreen("login_on_view_created")
 
-        val e = loginViewModel.email
-        if (e != null) {
-            view.findViewById<ValidationTextInputEditText>(ViewIds.username).setText(e)
+        val email = loginViewModel.email
+        if (email != null) {
+            view.findViewById<ValidationTextInputEditText>(ViewIds.username).setText(email)
             view.findViewById<TextInputLayout>(ViewIds.usernameLayout).endIconMode =
                 TextInputLayout.END_ICON_NONE
         }
@@ -242,8 +241,7 @@ class LoginFragment : NoAppBarFragment() {
         switchUserViewModel.errorLiveData.removeObservers(viewLifecycleOwner)
         switchUserViewModel.errorLiveData.observe(viewLifecycleOwner) { isError ->
             if (isError) {
-                val e = Throwable()
-                displayLoginError(e)
+                displayLoginError(Throwable())
             }
         }
     }
@@ -462,15 +460,13 @@ class LoginFragment : NoAppBarFragment() {
                         .create().show()
                 }
                 else -> {
-                    val viewNew = view
-                    val errorText = viewNew?.findViewById<TextView>(ViewIds.errorText)
+                    val errorText = view?.findViewById<TextView>(ViewIds.errorText)
                     if (errorText != null) {
                         errorText.setText(
                             e.message ?: activity?.getString(R.string.error_unsuccessful_login)
                         )
                     }
-                    val viewNew1 = view
-                    val errorText1 = viewNew1?.findViewById<TextView>(ViewIds.errorText)
+                    val errorText1 = view?.findViewById<TextView>(ViewIds.errorText)
                     if (errorText1 != null) {
                         errorText1.setVisibility(View.VISIBLE)
                     }
@@ -620,9 +616,9 @@ class LoginFragment : NoAppBarFragment() {
 
     private fun navigateAfterSwitch() {
         try {
-            val single = (ChatBadgeStore.slugEvents.value as OneShot<String>?)?.getContentIfNotHandled()
-            if (single != null) {
-                navigateToSinglePost(single, R.id.loginFragment)
+            val slug = ChatBadgeStore.slugEvents.value?.getContentIfNotHandled()
+            if (slug != null) {
+                navigateToSinglePost(slug, R.id.loginFragment)
             } else {
                 findNavController().navigate(R.id.showFeedFragment)
             }
