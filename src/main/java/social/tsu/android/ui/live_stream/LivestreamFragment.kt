@@ -92,7 +92,7 @@ class LivestreamFragment : Fragment(), LiveMessageAdapter.MessageActionListener 
 
     val conditions: DownloadConditions = DownloadConditions.Builder().build()
 
-    val controllerOf = CaptionsController()
+    val captionsController = CaptionsController()
 
     private val viewModel: LiveStreamViewModel by lazy {
         ViewModelProvider(this, viewModelFactory).get(LiveStreamViewModel::class.java)

@@ -1,10 +1,10 @@
 package social.tsu.android.ui.live_stream
 
-internal class ToggleEnabledListener(val that: LivestreamFragment) : (Boolean) -> Unit {
+internal class ToggleEnabledListener(val fragment: LivestreamFragment) : (Boolean) -> Unit {
     override fun invoke(isChecked: Boolean) {
         // Only a checked state acts; unchecking leaves auto captions as they are.
         if (isChecked) {
-            that.controllerOf.enableAutoCaptions()
+            fragment.captionsController.enableAutoCaptions()
         }
     }
 }

@@ -686,12 +686,12 @@ class UserLiveStreamFragment : Fragment(), LiveMessageAdapter.MessageActionListe
     /**
      * The progress bar is hidden for every error, but not-found errors show no message.
      */
-    private fun showError(it: Throwable) {
+    private fun showError(error: Throwable) {
         binding.progressBar.hide()
-        AppLog.warn(TAG, "error: ${it.message}")
-        if (ErrorMessageMapper.isNotFound(it)) return
+        AppLog.warn(TAG, "error: ${error.message}")
+        if (ErrorMessageMapper.isNotFound(error)) return
 
-        ErrorMessageMapper.errorMessageFor(activity, it)?.let { msg -> showMessage(msg) }
+        ErrorMessageMapper.errorMessageFor(activity, error)?.let { msg -> showMessage(msg) }
     }
 
     private fun showEndedState() {
