@@ -140,16 +140,16 @@ class TsuLivePostHolder(application: TsuApplication,
         }
     }
 
-    private fun onConfigurationResponse(it: Response<social.tsu.android.network.model.DataWrapper<AppConfiguration>>) {
+    private fun onConfigurationResponse(response: Response<social.tsu.android.network.model.DataWrapper<AppConfiguration>>) {
         // On a failed response only a log is written; the progress bar shown on creation stays
         // visible.
-        ErrorMessages.handleResponse(application, it, { envelope -> startPlayback(envelope.ivsUrl) }, {
+        ErrorMessages.handleResponse(application, response, { envelope -> startPlayback(envelope.ivsUrl) }, {
             AppLog.debug(TAG, "handleResponse $it")
         })
     }
 
-    private fun onConfigurationError(it: Throwable?) {
-        AppLog.error(TAG, "getConfiguration", it)
+    private fun onConfigurationError(error: Throwable?) {
+        AppLog.error(TAG, "getConfiguration", error)
     }
 
     private val playerListener: Player.Listener = object : Player.Listener() {
