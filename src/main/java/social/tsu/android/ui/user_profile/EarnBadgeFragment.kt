@@ -225,6 +225,6 @@ class EarnBadgeFragment : Fragment() {
             )
         )
 
-    private fun navigateUp(it: View) = findNavController()
+    private fun navigateUp(view: View) = findNavController()
         .navigateUp()
 }
