@@ -125,11 +125,11 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
         linkGenerator.addParameter("is_retargeting", "true")
 
         linkGenerator.generateLink(activity, object : CreateOneLinkHttpTask.ResponseListener {
-            override fun onResponse(s: String) {
-                inviteLink = s
+            override fun onResponse(link: String) {
+                inviteLink = link
             }
 
-            override fun onResponseError(s: String) {}
+            override fun onResponseError(error: String) {}
         })
     }
 

@@ -137,9 +137,9 @@ class InviteFriendsFragment : DaggerFragment() {
                 // link on either of these older hosts is regenerated and replaced with PUT. Only
                 // other links are shown and unlock the actions.
                 if (inviteLink.isEmpty()) {
-                    generateAndPostLink2(LinkMethod.POST)
+                    generateAndPostLink(LinkMethod.POST)
                 } else if (inviteLink.contains("tsusocial.page.link", true) || inviteLink.contains("invite.tsu.social", true)) {
-                    generateAndPostLink2(LinkMethod.PUT)
+                    generateAndPostLink(LinkMethod.PUT)
                 } else {
                     binder.inviteUrlTextView.text = inviteLink
                     setActionsEnabled(true)
@@ -236,11 +236,11 @@ class InviteFriendsFragment : DaggerFragment() {
         }
     }
 
-    private fun generateAndPostLink2(method: LinkMethod){
+    private fun generateAndPostLink(method: LinkMethod){
         AppLog.debug(TAG, "generateAndPostLink()")
 
         // always generate a link with af_custom_shortlink param, to try to generate a short link
-        generateLink2(true) { firstTryLink ->
+        generateLink(true) { firstTryLink ->
             AppLog.debug(TAG, "linkCreatedCallback() - firstTryLink:$firstTryLink")
 
             // A link that still has query parameters means the shortened form was not produced, so
@@ -252,7 +252,7 @@ class InviteFriendsFragment : DaggerFragment() {
                 // a short link was not generated.
                 // try to generate a new one, without a af_custom_shortlink param
                 AppLog.debug(TAG, "try to generate a new one, without a af_custom_shortlink param")
-                generateLink2(false) { secondTryLink ->
+                generateLink(false) { secondTryLink ->
                     AppLog.debug(TAG, "linkCreatedCallback() - secondTryLink:$secondTryLink")
 
                     when(method){
@@ -283,7 +283,7 @@ class InviteFriendsFragment : DaggerFragment() {
      * Returns without calling the callback if the fragment is detached or any session field is
      * null, so no POST or PUT follows in that case.
      */
-    private fun generateLink2(useShortLink: Boolean, callback: (String) -> Unit) {
+    private fun generateLink(useShortLink: Boolean, callback: (String) -> Unit) {
         val activity = activity ?: return
         if ( UserSession.userId == null || UserSession.referrerName == null || UserSession.getPictureUrl() == null ){
             return
@@ -311,19 +311,19 @@ class InviteFriendsFragment : DaggerFragment() {
 
         linkGenerator.generateLink(activity, object :
             CreateOneLinkHttpTask.ResponseListener {
-            override fun onResponse(s: String) {
-                AppLog.debug(TAG, "onResponse() - link:$s")
+            override fun onResponse(link: String) {
+                AppLog.debug(TAG, "onResponse() - link:$link")
                 // inviteLink is set before posting and by every try. After a long first link it
                 // holds that long link until the second try answers.
-                inviteLink = s
-                if(s.isNotEmpty()){
-                    callback.invoke(s)
+                inviteLink = link
+                if(link.isNotEmpty()){
+                    callback.invoke(link)
                 }
             }
 
             // Errors are only logged and the callback is never invoked, so nothing is posted.
-            override fun onResponseError(s: String) {
-                AppLog.error(TAG, "CreateOneLinkHttpTask - onResponseError()\n error:$s")
+            override fun onResponseError(error: String) {
+                AppLog.error(TAG, "CreateOneLinkHttpTask - onResponseError()\n error:$error")
             }
         })
     }
