@@ -387,8 +387,8 @@ class ChatFragment : DaggerFragment() {
         draftText = ""
     }
 
-    private fun loadProfileImage(s: String?) {
-        userProfileImageService.loadImage(s ?: "", false) { drawable ->
+    private fun loadProfileImage(url: String?) {
+        userProfileImageService.loadImage(url ?: "", false) { drawable ->
             adapter.placeholder = drawable
             if (drawable != null) {
                 recipientPhotoView?.setImageDrawable(drawable)
