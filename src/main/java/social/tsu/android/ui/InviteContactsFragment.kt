@@ -262,10 +262,10 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
     }
 
     private fun observeViewModels() {
-        userViewModel.inviteLiveData.observe(viewLifecycleOwner) { c ->
-            when(c){
+        userViewModel.inviteLiveData.observe(viewLifecycleOwner) { result ->
+            when(result){
                 is Result.Success -> {
-                    inviteLink = c.data
+                    inviteLink = result.data
                     // Generates an AppsFlyer link when none was fetched or the fetched one uses these hosts
                     if (inviteLink.isEmpty() ||
                         inviteLink.contains("applinks.page.example", true) ||
@@ -285,10 +285,10 @@ class InviteContactsFragment : Fragment(), View.OnClickListener, UserProfileView
 
     /** onPause swaps in fresh instances of these, so each resume observes them again. */
     private fun observeRenewedLiveData() {
-        contactsViewModel.associatedUsers.observe(viewLifecycleOwner) { c ->
+        contactsViewModel.associatedUsers.observe(viewLifecycleOwner) { state ->
             contactsStateViewModel.loadingMore = true
             contactsStateViewModel.allLoaded = false
-            handleContactsState(c)
+            handleContactsState(state)
         }
         inviteViewModel.messageLiveData.observe(viewLifecycleOwner) {
             showMessage(it)

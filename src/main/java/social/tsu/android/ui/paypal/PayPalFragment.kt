@@ -172,8 +172,8 @@ class PayPalFragment : Fragment() {
                             if (requireActivity().isNetworkConnected()) {
                                 viewModel
                                     .validatePayPalResponse(JSONObject(body))
-                                    .observe(viewLifecycleOwner) { c ->
-                                        handleResult(this@PayPalFragment, c)
+                                    .observe(viewLifecycleOwner) { result ->
+                                        handleResult(this@PayPalFragment, result)
                                     }
                             } else {
                                 requireActivity().showConnectivityIssues()

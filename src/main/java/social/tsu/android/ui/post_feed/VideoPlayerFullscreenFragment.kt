@@ -339,14 +339,14 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             }
             if (isBlocked == true) {
                 addItemFromRes(R.string.unblock_user, true) {
-                    viewModel.getSourceName(ownerId).observe(viewLifecycleOwner) { c ->
-                        handleUnblockResult(c)
+                    viewModel.getSourceName(ownerId).observe(viewLifecycleOwner) { result ->
+                        handleUnblockResult(result)
                     }
                 }
             } else {
                 addItemFromRes(R.string.block_user, true) {    // предложение заблокировать юзера
-                    viewModel.getFeedLabel(ownerId).observe(viewLifecycleOwner) { c ->
-                        handleBlockResult(c)
+                    viewModel.getFeedLabel(ownerId).observe(viewLifecycleOwner) { result ->
+                        handleBlockResult(result)
                     }
                 }
             }
@@ -404,13 +404,13 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             // Reasons are sent 1-based, so index 0 goes out as 1. Reordering the array changes
             // which reason the server receives.
             fragment.viewModel.getVoteState(fragment.postId, selectedReason + 1)
-                .observe(fragment.viewLifecycleOwner) { c ->
-                    if (c is Result.Success) {
-                        if (!(c.data as Boolean)) {                   // если проблемы с жалобой
+                .observe(fragment.viewLifecycleOwner) { result ->
+                    if (result is Result.Success) {
+                        if (!(result.data as Boolean)) {                   // если проблемы с жалобой
                             fragment.showToastRes(R.string.create_post_reported_error)  // отправить сообщение об ошибке
                         }
-                    } else if (c is Result.Failure) {
-                        val message: String? = c.throwable.message
+                    } else if (result is Result.Failure) {
+                        val message: String? = result.throwable.message
                         if (message != null) {        // если есть хоть какое-то сообщение об ошибке
                             fragment.showMessage(message)     // то показать его юзеру
                         } else {
