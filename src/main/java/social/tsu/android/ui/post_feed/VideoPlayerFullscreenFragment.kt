@@ -406,7 +406,7 @@ open class VideoPlayerFullscreenFragment : Fragment(), UserProfileView, View.OnC
             fragment.viewModel.getVoteState(fragment.postId, selectedReason + 1)
                 .observe(fragment.viewLifecycleOwner) { result ->
                     if (result is Result.Success) {
-                        if (!(result.data as Boolean)) {                   // если проблемы с жалобой
+                        if (!result.data) {                            // если проблемы с жалобой
                             fragment.showToastRes(R.string.create_post_reported_error)  // отправить сообщение об ошибке
                         }
                     } else if (result is Result.Failure) {
