@@ -4,10 +4,10 @@ import android.content.Context;
 import android.media.MediaCodecInfo;
 import android.util.Log;
 
-import crashreport.CoreModule;
-import crashreport.SentryClient;
+import io.sentry.Sentry;
+import io.sentry.SentryClient;
 
-import crashreporthandler.SentryExceptionHandler;
+import io.sentry.android.AndroidSentryClientFactory;
 
 import java.util.ArrayList;
 
@@ -44,8 +44,8 @@ public class CalvofenSentry {
 
             //initializing the reporter installs its own uncaught exception handler,
             //the previous one is restored below unless overriding is enabled
-            SentryExceptionHandler exceptionHandler = new SentryExceptionHandler(context);
-            CoreModule.init("", exceptionHandler);
+            AndroidSentryClientFactory clientFactory = new AndroidSentryClientFactory(context);
+            Sentry.init("", clientFactory);
 
             Log.d(TAG, "internalInit: handler ? " + Thread.getDefaultUncaughtExceptionHandler());
             Log.d(TAG, "internalInit: overriding the default thread uncaught handler ? " + enableOverride);
@@ -54,7 +54,7 @@ public class CalvofenSentry {
                 Thread.setDefaultUncaughtExceptionHandler(old_one);
             }
 
-            SentryClient client = CoreModule.getClient();
+            SentryClient client = Sentry.getStoredClient();
 
             if (null != client) {
                 client.addTag("sdk", "3.2.3");
@@ -73,7 +73,7 @@ public class CalvofenSentry {
 
     public void onException(Throwable throwable) {
         try {
-            SentryClient client = CoreModule.getClient();
+            SentryClient client = Sentry.getStoredClient();
             if (null != client) {
                 if (null == codecs) {
                     codecs = MediaCodecVideoHelperFactory.getCodecs();
@@ -90,7 +90,7 @@ public class CalvofenSentry {
 
         try {
             //forward the exception to the crash reporter
-            CoreModule.capture(throwable);
+            Sentry.capture(throwable);
         } catch (Exception e) {
             Log.d(TAG, "onException: having exception raised while capturing exception...");
             e.printStackTrace();
