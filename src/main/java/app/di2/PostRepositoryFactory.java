@@ -29,7 +29,7 @@ public final class PostRepositoryFactory implements Factory<NotificationReposito
   private final Provider<TsuApplication> applicationProvider;
 
   /**
-   * It lacks the Provider suffix but is typed a_2 like the rest, so get() reads it on every call.
+   * It lacks the Provider suffix but is typed Provider like the rest, so get() reads it on every call.
    */
   private final Provider<NotificationDao> dao;
 

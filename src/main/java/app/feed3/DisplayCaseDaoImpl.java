@@ -803,8 +803,8 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DisplayCaseItem>() {
       @Override
       public DisplayCaseItem call() throws Exception {
-        // The statement is bound before e2.f_2.b is called. Inside the callable, the cursor is
-        // closed and o() is called on the statement in finally.
+        // The statement is bound before CoroutinesRoom.execute is called. Inside the callable, the cursor is
+        // closed and release() is called on the statement in finally.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1236,13 +1236,13 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   }
 
   // Deletes rows whose id appears in the list. The SQL text depends on the list size, so the
-  // statement is compiled on every call through g instead of coming from a prepared holder.
+  // statement is compiled on every call through compileStatement instead of coming from a prepared holder.
   @Override
   public void deleteByIds(final List<Long> ids) {
     this.__db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM display_case_items WHERE id IN (");
-    // The count passed to h2.f_2.a and the number of binds in the loop below both come from
+    // The count passed to StringUtil.appendPlaceholders and the number of binds in the loop below both come from
     // ids.size(), and they must stay equal. A null list throws NullPointerException here.
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);

@@ -40,7 +40,7 @@ interface LoginApi {
             : Single<Response<DataWrapper<CreateAccountResponse>>>
 
     /**
-     * The Call and m_2 variants hit the same endpoints for both third-party logins.
+     * The Call and Single variants hit the same endpoints for both third-party logins.
      */
     @POST("/api/v1/users/auth/facebook")
     fun loginFacebookCall(@Body request: ThirdPartyLoginRequest):
