@@ -7,14 +7,14 @@ import com.google.android.gms.common.internal.Preconditions;
 
 public class CheckedMessageException extends Exception {
     @KeepForSdk
-    public CheckedMessageException(@RecentlyNonNull String str, int code) {
+    public CheckedMessageException(@RecentlyNonNull String message, int code) {
         // A null or empty message throws before the exception is built, so every instance carries
         // non-empty text.
-        super(Preconditions.checkNotEmpty(str, "Provided message must not be empty."));
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."));
     }
 
     @KeepForSdk
-    public CheckedMessageException(@RecentlyNonNull String str, int code, Throwable th) {
-        super(Preconditions.checkNotEmpty(str, "Provided message must not be empty."), th);
+    public CheckedMessageException(@RecentlyNonNull String message, int code, Throwable cause) {
+        super(Preconditions.checkNotEmpty(message, "Provided message must not be empty."), cause);
     }
 }

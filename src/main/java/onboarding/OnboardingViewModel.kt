@@ -470,12 +470,12 @@ class OnboardingViewModel(
         if (searchTerm.isEmpty()) {
             return
         } else {
-            val str = if (searchTerm[0] == '/') {
+            val query = if (searchTerm[0] == '/') {
                 searchTerm.substring(1, searchTerm.length)
             } else {
                 searchTerm
             }
-            groupQuerySubject.onNext(str)
+            groupQuerySubject.onNext(query)
         }
     }
 
@@ -483,12 +483,12 @@ class OnboardingViewModel(
         if (searchTerm.isEmpty()) {
             return
         } else {
-            val str = if (searchTerm[0] == '@') {
+            val query = if (searchTerm[0] == '@') {
                 searchTerm.substring(1, searchTerm.length)
             } else {
                 searchTerm
             }
-            userQuerySubject.onNext(str)
+            userQuerySubject.onNext(query)
         }
     }
 
