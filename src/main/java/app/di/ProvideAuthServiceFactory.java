@@ -12,24 +12,24 @@ import retrofit2.Retrofit;
  */
 public final class ProvideAuthServiceFactory implements Factory<Retrofit> {
     private final ServiceModule module;
-    private final Provider<ApiKeyInterceptor> authConfig;
+    private final Provider<ApiKeyInterceptor> apiKeyInterceptor;
 
-    public ProvideAuthServiceFactory(ServiceModule module, Provider<ApiKeyInterceptor> authConfig) {
+    public ProvideAuthServiceFactory(ServiceModule module, Provider<ApiKeyInterceptor> apiKeyInterceptor) {
         this.module = module;
-        this.authConfig = authConfig;
+        this.apiKeyInterceptor = apiKeyInterceptor;
     }
 
-    public static ProvideAuthServiceFactory create(ServiceModule module, Provider<ApiKeyInterceptor> authConfig) {
-        return new ProvideAuthServiceFactory(module, authConfig);
+    public static ProvideAuthServiceFactory create(ServiceModule module, Provider<ApiKeyInterceptor> apiKeyInterceptor) {
+        return new ProvideAuthServiceFactory(module, apiKeyInterceptor);
     }
 
-    public static Retrofit provide(ServiceModule instance, ApiKeyInterceptor authConfig) {
-        return Preconditions.checkNotNull(instance.provideAuthService(authConfig));
+    public static Retrofit provide(ServiceModule instance, ApiKeyInterceptor apiKeyInterceptor) {
+        return Preconditions.checkNotNull(instance.provideAuthService(apiKeyInterceptor));
     }
 
     @Override
     public Retrofit get() {
         // The interceptor is fetched again on every call, and nothing is cached here.
-        return provide(module, authConfig.get());
+        return provide(module, apiKeyInterceptor.get());
     }
 }

@@ -12,24 +12,24 @@ import retrofit2.Retrofit;
  */
 public final class ProvideRetrofitFactory implements Factory<Retrofit> {
     private final ServiceModule module;
-    private final Provider<ApiKeyInterceptor> httpClient;
+    private final Provider<ApiKeyInterceptor> apiKeyInterceptor;
 
-    public ProvideRetrofitFactory(ServiceModule module, Provider<ApiKeyInterceptor> httpClient) {
+    public ProvideRetrofitFactory(ServiceModule module, Provider<ApiKeyInterceptor> apiKeyInterceptor) {
         this.module = module;
-        this.httpClient = httpClient;
+        this.apiKeyInterceptor = apiKeyInterceptor;
     }
 
-    public static ProvideRetrofitFactory create(ServiceModule module, Provider<ApiKeyInterceptor> httpClient) {
-        return new ProvideRetrofitFactory(module, httpClient);
+    public static ProvideRetrofitFactory create(ServiceModule module, Provider<ApiKeyInterceptor> apiKeyInterceptor) {
+        return new ProvideRetrofitFactory(module, apiKeyInterceptor);
     }
 
-    public static Retrofit provide(ServiceModule instance, ApiKeyInterceptor httpClient) {
-        return Preconditions.checkNotNull(instance.provideRetrofit(httpClient));
+    public static Retrofit provide(ServiceModule instance, ApiKeyInterceptor apiKeyInterceptor) {
+        return Preconditions.checkNotNull(instance.provideRetrofit(apiKeyInterceptor));
     }
 
     @Override
     public Retrofit get() {
         // The interceptor provider is queried on every call.
-        return provide(module, httpClient.get());
+        return provide(module, apiKeyInterceptor.get());
     }
 }

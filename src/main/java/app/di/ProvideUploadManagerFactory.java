@@ -15,35 +15,35 @@ import dagger.internal.Preconditions;
 public final class ProvideUploadManagerFactory implements Factory<FamilyFragment> {
     private final ServiceModule module;
     private final Provider<Application> application;
-    private final Provider<FriendsApi> uploadApi;
-    private final Provider<DualFlowProvider> eventBus;
+    private final Provider<FriendsApi> friendsApi;
+    private final Provider<DualFlowProvider> dualFlowProvider;
 
     public ProvideUploadManagerFactory(ServiceModule module, Provider<Application> application,
-                                       Provider<FriendsApi> uploadApi, Provider<DualFlowProvider> eventBus) {
+                                       Provider<FriendsApi> friendsApi, Provider<DualFlowProvider> dualFlowProvider) {
         this.module = module;
         this.application = application;
-        this.uploadApi = uploadApi;
-        this.eventBus = eventBus;
+        this.friendsApi = friendsApi;
+        this.dualFlowProvider = dualFlowProvider;
     }
 
-    public static ProvideUploadManagerFactory create(ServiceModule module, Provider<Application> application, Provider<FriendsApi> uploadApi, Provider<DualFlowProvider> eventBus) {
+    public static ProvideUploadManagerFactory create(ServiceModule module, Provider<Application> application, Provider<FriendsApi> friendsApi, Provider<DualFlowProvider> dualFlowProvider) {
         return new ProvideUploadManagerFactory(module, application,
-                uploadApi, eventBus);
+                friendsApi, dualFlowProvider);
     }
 
     /**
      * Keep the argument order Application, FriendsApi, DualFlowProvider to match
      * provideFamilyFragment.
      */
-    public static FamilyFragment provide(ServiceModule module, Application application, FriendsApi uploadApi, DualFlowProvider eventBus) {
-        return Preconditions.checkNotNull(module.provideFamilyFragment(application, uploadApi,
-                eventBus));
+    public static FamilyFragment provide(ServiceModule module, Application application, FriendsApi friendsApi, DualFlowProvider dualFlowProvider) {
+        return Preconditions.checkNotNull(module.provideFamilyFragment(application, friendsApi,
+                dualFlowProvider));
     }
 
     @Override
     public FamilyFragment get() {
         // All three providers are resolved afresh on each call, and provideFamilyFragment is
         // invoked again every time.
-        return provide(module, application.get(), uploadApi.get(), eventBus.get());
+        return provide(module, application.get(), friendsApi.get(), dualFlowProvider.get());
     }
 }

@@ -50,11 +50,11 @@ class ServiceModule {
         .build()
 
     /** Requests without a session: log in, sign up. */
-    fun provideRetrofit(httpClient: ApiKeyInterceptor): Retrofit =
-        retrofit(client(httpClient).build(), provideMoshi())
+    fun provideRetrofit(apiKeyInterceptor: ApiKeyInterceptor): Retrofit =
+        retrofit(client(apiKeyInterceptor).build(), provideMoshi())
 
     /** The authentication endpoints; the same client as [provideRetrofit]. */
-    fun provideAuthService(authConfig: ApiKeyInterceptor): Retrofit = provideRetrofit(authConfig)
+    fun provideAuthService(apiKeyInterceptor: ApiKeyInterceptor): Retrofit = provideRetrofit(apiKeyInterceptor)
 
     /** Requests of the signed-in user: each carries the session token. */
     fun provideAuthInterceptor(sessionStore: SessionRepository): Retrofit =

@@ -18,25 +18,25 @@ import dagger.internal.Preconditions;
 public final class SessionRepositoryFactory implements Factory<SessionRepository> {
     private final ServiceModule module;
     private final Provider<Application> application;
-    private final Provider<LoginApi> preferencesStore;
+    private final Provider<LoginApi> loginApi;
     private final Provider<SharedPreferences> sharedPreferences;
-    private final Provider<GoogleSignInHelper> tokenStore;
-    private final Provider<FacebookSignIn> tsuConfig;
-    private final Provider<TwitterAuthService> clock;
+    private final Provider<GoogleSignInHelper> googleSignInHelper;
+    private final Provider<FacebookSignIn> facebookSignIn;
+    private final Provider<TwitterAuthService> twitterAuthService;
 
-    public SessionRepositoryFactory(ServiceModule module, Provider<Application> application, Provider<LoginApi> preferencesStore, Provider<SharedPreferences> sharedPreferences, Provider<GoogleSignInHelper> tokenStore, Provider<FacebookSignIn> tsuConfig, Provider<TwitterAuthService> clock) {
+    public SessionRepositoryFactory(ServiceModule module, Provider<Application> application, Provider<LoginApi> loginApi, Provider<SharedPreferences> sharedPreferences, Provider<GoogleSignInHelper> googleSignInHelper, Provider<FacebookSignIn> facebookSignIn, Provider<TwitterAuthService> twitterAuthService) {
         this.module = module;
         this.application = application;
-        this.preferencesStore = preferencesStore;
+        this.loginApi = loginApi;
         this.sharedPreferences = sharedPreferences;
-        this.tokenStore = tokenStore;
-        this.tsuConfig = tsuConfig;
-        this.clock = clock;
+        this.googleSignInHelper = googleSignInHelper;
+        this.facebookSignIn = facebookSignIn;
+        this.twitterAuthService = twitterAuthService;
     }
 
-    public static SessionRepositoryFactory create(ServiceModule module, Provider<Application> application, Provider<LoginApi> preferencesStore, Provider<SharedPreferences> sharedPreferences, Provider<GoogleSignInHelper> tokenStore, Provider<FacebookSignIn> tsuConfig, Provider<TwitterAuthService> clock) {
-        return new SessionRepositoryFactory(module, application, preferencesStore, sharedPreferences,
-                tokenStore, tsuConfig, clock);
+    public static SessionRepositoryFactory create(ServiceModule module, Provider<Application> application, Provider<LoginApi> loginApi, Provider<SharedPreferences> sharedPreferences, Provider<GoogleSignInHelper> googleSignInHelper, Provider<FacebookSignIn> facebookSignIn, Provider<TwitterAuthService> twitterAuthService) {
+        return new SessionRepositoryFactory(module, application, loginApi, sharedPreferences,
+                googleSignInHelper, facebookSignIn, twitterAuthService);
     }
 
     /**
@@ -44,14 +44,14 @@ public final class SessionRepositoryFactory implements Factory<SessionRepository
      * SharedPreferences, GoogleSignInHelper, FacebookSignIn, TwitterAuthService. When reordering,
      * match by type, not by parameter name.
      */
-    public static SessionRepository provide(ServiceModule instance, Application application, LoginApi preferencesStore, SharedPreferences sharedPreferences, GoogleSignInHelper tokenStore, FacebookSignIn tsuConfig, TwitterAuthService clock) {
-        return Preconditions.checkNotNull(instance.provideSessionRepository(application, preferencesStore, sharedPreferences, tokenStore, tsuConfig, clock));
+    public static SessionRepository provide(ServiceModule instance, Application application, LoginApi loginApi, SharedPreferences sharedPreferences, GoogleSignInHelper googleSignInHelper, FacebookSignIn facebookSignIn, TwitterAuthService twitterAuthService) {
+        return Preconditions.checkNotNull(instance.provideSessionRepository(application, loginApi, sharedPreferences, googleSignInHelper, facebookSignIn, twitterAuthService));
     }
 
     @Override
     public SessionRepository get() {
         // Java evaluates arguments left to right, so the six providers are resolved in parameter
         // order on every call.
-        return provide(module, application.get(), preferencesStore.get(), sharedPreferences.get(), tokenStore.get(), tsuConfig.get(), clock.get());
+        return provide(module, application.get(), loginApi.get(), sharedPreferences.get(), googleSignInHelper.get(), facebookSignIn.get(), twitterAuthService.get());
     }
 }

@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Every get() builds a new ShareViewModel, with no caching.
  */
 public final class HandlerProviderFactory implements Factory<ShareViewModel> {
-  private final Provider<ShareRepository> provider;
+  private final Provider<ShareRepository> shareRepoProvider;
 
-  public HandlerProviderFactory(Provider<ShareRepository> provider) {
-    this.provider = provider;
+  public HandlerProviderFactory(Provider<ShareRepository> shareRepoProvider) {
+    this.shareRepoProvider = shareRepoProvider;
   }
 
-  public static HandlerProviderFactory create(Provider<ShareRepository> provider) {
-    return new HandlerProviderFactory(provider);
+  public static HandlerProviderFactory create(Provider<ShareRepository> shareRepoProvider) {
+    return new HandlerProviderFactory(shareRepoProvider);
   }
 
   public static ShareViewModel newInstance(ShareRepository shareRepo) {
@@ -27,6 +27,6 @@ public final class HandlerProviderFactory implements Factory<ShareViewModel> {
   @Override
   public ShareViewModel get() {
     // The repository is fetched from the provider on each call.
-    return newInstance(provider.get());
+    return newInstance(shareRepoProvider.get());
   }
 }

@@ -10,14 +10,14 @@ import dagger.internal.Factory;
  * Every get() builds a new CreateContentViewModel; nothing is cached here.
  */
 public final class UseCaseProviderFactory implements Factory<CreateContentViewModel> {
-  private final Provider<MediaLibraryRepository> provider;
+  private final Provider<MediaLibraryRepository> mediaLibraryRepoProvider;
 
-  public UseCaseProviderFactory(Provider<MediaLibraryRepository> provider) {
-    this.provider = provider;
+  public UseCaseProviderFactory(Provider<MediaLibraryRepository> mediaLibraryRepoProvider) {
+    this.mediaLibraryRepoProvider = mediaLibraryRepoProvider;
   }
 
-  public static UseCaseProviderFactory create(Provider<MediaLibraryRepository> provider) {
-    return new UseCaseProviderFactory(provider);
+  public static UseCaseProviderFactory create(Provider<MediaLibraryRepository> mediaLibraryRepoProvider) {
+    return new UseCaseProviderFactory(mediaLibraryRepoProvider);
   }
 
   public static CreateContentViewModel newInstance(MediaLibraryRepository mediaLibraryRepo) {
@@ -28,6 +28,6 @@ public final class UseCaseProviderFactory implements Factory<CreateContentViewMo
   public CreateContentViewModel get() {
     // The provider is queried on each call, so each view model receives whatever repository the
     // provider returns at that time.
-    return newInstance(provider.get());
+    return newInstance(mediaLibraryRepoProvider.get());
   }
 }
