@@ -15,7 +15,7 @@ import social.tsu.android.helper.AnalyticsHelper;
 public final class AnalyticsPresenterFactory implements Factory<CommunityRepository> {
   private final ContactDaoImpl module;
 
-  private final Provider<MembershipRepository> presenterSourceProvider;
+  private final Provider<MembershipRepository> membershipRepositoryProvider;
 
   private final Provider<AnalyticsHelper> analyticsHelperProvider;
 
@@ -26,32 +26,32 @@ public final class AnalyticsPresenterFactory implements Factory<CommunityReposit
    * when get() is called.
    */
   public AnalyticsPresenterFactory(ContactDaoImpl module,
-      Provider<MembershipRepository> presenterSourceProvider,
+      Provider<MembershipRepository> membershipRepositoryProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<CommunityMemberPresenter> communityMemberPresenterProvider) {
     this.module = module;
-    this.presenterSourceProvider = presenterSourceProvider;
+    this.membershipRepositoryProvider = membershipRepositoryProvider;
     this.analyticsHelperProvider = analyticsHelperProvider;
     this.communityMemberPresenterProvider = communityMemberPresenterProvider;
   }
 
   public static AnalyticsPresenterFactory create(ContactDaoImpl module,
-      Provider<MembershipRepository> presenterSourceProvider,
+      Provider<MembershipRepository> membershipRepositoryProvider,
       Provider<AnalyticsHelper> analyticsHelperProvider,
       Provider<CommunityMemberPresenter> communityMemberPresenterProvider) {
-    return new AnalyticsPresenterFactory(module, presenterSourceProvider, analyticsHelperProvider, communityMemberPresenterProvider);
+    return new AnalyticsPresenterFactory(module, membershipRepositoryProvider, analyticsHelperProvider, communityMemberPresenterProvider);
   }
 
   public static CommunityRepository provide(ContactDaoImpl instance,
-      MembershipRepository presenterSource, AnalyticsHelper analyticsHelper,
+      MembershipRepository membershipRepository, AnalyticsHelper analyticsHelper,
       CommunityMemberPresenter communityMemberPresenter) {
-    return Preconditions.checkNotNull(instance.provideCommunityRepository(presenterSource, analyticsHelper, communityMemberPresenter));
+    return Preconditions.checkNotNull(instance.provideCommunityRepository(membershipRepository, analyticsHelper, communityMemberPresenter));
   }
 
   @Override
   public CommunityRepository get() {
     // Each call resolves all three providers afresh, in argument order, then invokes the module
     // once.
-    return provide(module, presenterSourceProvider.get(), analyticsHelperProvider.get(), communityMemberPresenterProvider.get());
+    return provide(module, membershipRepositoryProvider.get(), analyticsHelperProvider.get(), communityMemberPresenterProvider.get());
   }
 }

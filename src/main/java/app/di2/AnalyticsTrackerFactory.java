@@ -21,31 +21,27 @@ public final class AnalyticsTrackerFactory implements Factory<StreamRepository> 
 
   private final Provider<AnalyticsHelper> helperProvider;
 
-  /**
-   * Despite its name, this holder carries LiveChatManager. provideAnalyticsTracker calls that
-   * argument chatManager.
-   */
-  private final Provider<LiveChatManager> sessionProvider;
+  private final Provider<LiveChatManager> chatManagerProvider;
 
   public AnalyticsTrackerFactory(ServicesModule module,
       Provider<TsuApplication> applicationProvider, Provider<AnalyticsHelper> helperProvider,
-      Provider<LiveChatManager> sessionProvider) {
+      Provider<LiveChatManager> chatManagerProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.helperProvider = helperProvider;
-    this.sessionProvider = sessionProvider;
+    this.chatManagerProvider = chatManagerProvider;
   }
 
   @Override
   public StreamRepository get() {
     // The holders are read left to right on every call. Nothing is cached.
-    return provideAnalyticsTracker(module, applicationProvider.get(), helperProvider.get(), sessionProvider.get());
+    return provideAnalyticsTracker(module, applicationProvider.get(), helperProvider.get(), chatManagerProvider.get());
   }
 
   public static AnalyticsTrackerFactory create(ServicesModule module,
       Provider<TsuApplication> applicationProvider, Provider<AnalyticsHelper> helperProvider,
-      Provider<LiveChatManager> sessionProvider) {
-    return new AnalyticsTrackerFactory(module, applicationProvider, helperProvider, sessionProvider);
+      Provider<LiveChatManager> chatManagerProvider) {
+    return new AnalyticsTrackerFactory(module, applicationProvider, helperProvider, chatManagerProvider);
   }
 
   public static StreamRepository provideAnalyticsTracker(ServicesModule instance,

@@ -18,31 +18,31 @@ public final class ApplicationServiceFactory implements Factory<MembershipReposi
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<CommunityApi> clientProvider;
+  private final Provider<CommunityApi> communityApiProvider;
 
-  private final Provider<MembershipApi> tokenStoreProvider;
+  private final Provider<MembershipApi> membershipApiProvider;
 
-  private final Provider<DualFlowProvider> loggerProvider;
+  private final Provider<DualFlowProvider> schedulersProvider;
 
   /**
    * Stores the four providers without resolving them, so building this factory cannot fail on a
    * dependency; such failures surface in get().
    */
   public ApplicationServiceFactory(ContactDaoImpl module,
-      Provider<Application> applicationProvider, Provider<CommunityApi> clientProvider,
-      Provider<MembershipApi> tokenStoreProvider,
-      Provider<DualFlowProvider> loggerProvider) {
+      Provider<Application> applicationProvider, Provider<CommunityApi> communityApiProvider,
+      Provider<MembershipApi> membershipApiProvider,
+      Provider<DualFlowProvider> schedulersProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.clientProvider = clientProvider;
-    this.tokenStoreProvider = tokenStoreProvider;
-    this.loggerProvider = loggerProvider;
+    this.communityApiProvider = communityApiProvider;
+    this.membershipApiProvider = membershipApiProvider;
+    this.schedulersProvider = schedulersProvider;
   }
 
   public static ApplicationServiceFactory create(ContactDaoImpl module,
-      Provider<Application> applicationProvider, Provider<CommunityApi> clientProvider,
-      Provider<MembershipApi> tokenStoreProvider, Provider<DualFlowProvider> loggerProvider) {
-    return new ApplicationServiceFactory(module, applicationProvider, clientProvider, tokenStoreProvider, loggerProvider);
+      Provider<Application> applicationProvider, Provider<CommunityApi> communityApiProvider,
+      Provider<MembershipApi> membershipApiProvider, Provider<DualFlowProvider> schedulersProvider) {
+    return new ApplicationServiceFactory(module, applicationProvider, communityApiProvider, membershipApiProvider, schedulersProvider);
   }
 
   /**
@@ -50,12 +50,12 @@ public final class ApplicationServiceFactory implements Factory<MembershipReposi
    * before return.
    */
   public static MembershipRepository provide(ContactDaoImpl instance, Application application,
-      CommunityApi client, MembershipApi tokenStore, DualFlowProvider logger) {
-    return Preconditions.checkNotNull(instance.provideMembershipRepository(application, client, tokenStore, logger));
+      CommunityApi communityApi, MembershipApi membershipApi, DualFlowProvider schedulers) {
+    return Preconditions.checkNotNull(instance.provideMembershipRepository(application, communityApi, membershipApi, schedulers));
   }
 
   @Override
   public MembershipRepository get() {
-    return provide(module, applicationProvider.get(), clientProvider.get(), tokenStoreProvider.get(), loggerProvider.get());
+    return provide(module, applicationProvider.get(), communityApiProvider.get(), membershipApiProvider.get(), schedulersProvider.get());
   }
 }

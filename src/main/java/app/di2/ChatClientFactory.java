@@ -19,38 +19,35 @@ public final class ChatClientFactory implements Factory<InsightsRepository> {
 
   private final Provider<TsuApplication> applicationProvider;
 
-  /**
-   * Despite their names, these holders carry AccountStatsApi and DualFlowProvider.
-   */
-  private final Provider<AccountStatsApi> helperProvider;
+  private final Provider<AccountStatsApi> insightsApiProvider;
 
-  private final Provider<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> schedulersProvider;
 
   public ChatClientFactory(SuggestionsViewModel module,
-      Provider<TsuApplication> applicationProvider, Provider<AccountStatsApi> helperProvider,
-      Provider<DualFlowProvider> sessionProvider) {
+      Provider<TsuApplication> applicationProvider, Provider<AccountStatsApi> insightsApiProvider,
+      Provider<DualFlowProvider> schedulersProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.helperProvider = helperProvider;
-    this.sessionProvider = sessionProvider;
+    this.insightsApiProvider = insightsApiProvider;
+    this.schedulersProvider = schedulersProvider;
   }
 
   @Override
   public InsightsRepository get() {
     // Java evaluates arguments left to right, so the holders are read in the order application,
-    // helper, session.
-    return provideChatClient(module, applicationProvider.get(), helperProvider.get(), sessionProvider.get());
+    // insightsApi, schedulers.
+    return provideChatClient(module, applicationProvider.get(), insightsApiProvider.get(), schedulersProvider.get());
   }
 
   public static ChatClientFactory create(SuggestionsViewModel module,
-      Provider<TsuApplication> applicationProvider, Provider<AccountStatsApi> helperProvider,
-      Provider<DualFlowProvider> sessionProvider) {
-    return new ChatClientFactory(module, applicationProvider, helperProvider, sessionProvider);
+      Provider<TsuApplication> applicationProvider, Provider<AccountStatsApi> insightsApiProvider,
+      Provider<DualFlowProvider> schedulersProvider) {
+    return new ChatClientFactory(module, applicationProvider, insightsApiProvider, schedulersProvider);
   }
 
   public static InsightsRepository provideChatClient(SuggestionsViewModel instance,
-      TsuApplication application, AccountStatsApi helper, DualFlowProvider session) {
-    // Argument order must match insightsRepository's parameters: application, helper, session.
-    return Preconditions.checkNotNull(instance.insightsRepository(application, helper, session));
+      TsuApplication application, AccountStatsApi insightsApi, DualFlowProvider schedulers) {
+    // Argument order must match insightsRepository's parameters: application, insightsApi, schedulers.
+    return Preconditions.checkNotNull(instance.insightsRepository(application, insightsApi, schedulers));
   }
 }

@@ -16,14 +16,14 @@ class ContactDaoImpl {
 
     fun provideMembershipRepository(
         application: Application,
-        client: CommunityApi,
-        tokenStore: MembershipApi,
-        logger: DualFlowProvider
-    ): MembershipRepository = DefaultMembershipService(application as TsuApplication, client, tokenStore, logger)
+        communityApi: CommunityApi,
+        membershipApi: MembershipApi,
+        schedulers: DualFlowProvider
+    ): MembershipRepository = DefaultMembershipService(application as TsuApplication, communityApi, membershipApi, schedulers)
 
     fun provideCommunityRepository(
-        presenterSource: MembershipRepository,
+        membershipRepository: MembershipRepository,
         analyticsHelper: AnalyticsHelper,
         communityMemberPresenter: CommunityMemberPresenter
-    ): CommunityRepository = CommunityRepository(presenterSource, communityMemberPresenter, analyticsHelper)
+    ): CommunityRepository = CommunityRepository(membershipRepository, communityMemberPresenter, analyticsHelper)
 }

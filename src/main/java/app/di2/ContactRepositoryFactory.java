@@ -13,28 +13,28 @@ import dagger.internal.Preconditions;
 public final class ContactRepositoryFactory implements Factory<app.di.module.InsightsRepository> {
   private final SuggestionsViewModel module;
 
-  private final Provider<InsightsRepository> contactDaoProvider;
+  private final Provider<InsightsRepository> insightsServiceProvider;
 
   public ContactRepositoryFactory(SuggestionsViewModel module,
-      Provider<InsightsRepository> contactDaoProvider) {
+      Provider<InsightsRepository> insightsServiceProvider) {
     this.module = module;
-    this.contactDaoProvider = contactDaoProvider;
+    this.insightsServiceProvider = insightsServiceProvider;
   }
 
   @Override
   public app.di.module.InsightsRepository get() {
-    return provideContactRepository(module, contactDaoProvider.get());
+    return provideContactRepository(module, insightsServiceProvider.get());
   }
 
   public static ContactRepositoryFactory create(SuggestionsViewModel module,
-      Provider<InsightsRepository> contactDaoProvider) {
-    return new ContactRepositoryFactory(module, contactDaoProvider);
+      Provider<InsightsRepository> insightsServiceProvider) {
+    return new ContactRepositoryFactory(module, insightsServiceProvider);
   }
 
   public static app.di.module.InsightsRepository provideContactRepository(
-      SuggestionsViewModel instance, InsightsRepository contactDao) {
+      SuggestionsViewModel instance, InsightsRepository insightsService) {
     // Takes a plain value, so callers can skip the holder. get() is this method with
-    // contactDaoProvider unwrapped.
-    return Preconditions.checkNotNull(instance.contactRepository(contactDao));
+    // insightsServiceProvider unwrapped.
+    return Preconditions.checkNotNull(instance.contactRepository(insightsService));
   }
 }

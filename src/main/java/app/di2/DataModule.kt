@@ -46,9 +46,9 @@ class DataModule {
     fun notificationsRepository(
         application: Application,
         api: NotificationsApi,
-        session: DualFlowProvider,
+        schedulers: DualFlowProvider,
         liveStreamApi: LiveStreamApi
-    ): NotificationsRepository = DefaultNotificationsService(application as TsuApplication, api, liveStreamApi, session)
+    ): NotificationsRepository = DefaultNotificationsService(application as TsuApplication, api, liveStreamApi, schedulers)
 
     /** The notifications stored on the phone and kept up with the server; the push settings. */
     fun postRepository(

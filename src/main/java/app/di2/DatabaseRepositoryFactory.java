@@ -13,27 +13,27 @@ import dagger.internal.Preconditions;
 public final class DatabaseRepositoryFactory implements Factory<TopicsRepository> {
   private final TopicsModule module;
 
-  private final Provider<BaseTopicsService> databaseProvider;
+  private final Provider<BaseTopicsService> topicsServiceProvider;
 
   public DatabaseRepositoryFactory(TopicsModule module,
-      Provider<BaseTopicsService> databaseProvider) {
+      Provider<BaseTopicsService> topicsServiceProvider) {
     this.module = module;
-    this.databaseProvider = databaseProvider;
+    this.topicsServiceProvider = topicsServiceProvider;
   }
 
   public static DatabaseRepositoryFactory create(TopicsModule module,
-      Provider<BaseTopicsService> databaseProvider) {
-    return new DatabaseRepositoryFactory(module, databaseProvider);
+      Provider<BaseTopicsService> topicsServiceProvider) {
+    return new DatabaseRepositoryFactory(module, topicsServiceProvider);
   }
 
-  public static TopicsRepository provide(TopicsModule instance, BaseTopicsService database) {
-    return Preconditions.checkNotNull(instance.provideTopicsRepository(database));
+  public static TopicsRepository provide(TopicsModule instance, BaseTopicsService topicsService) {
+    return Preconditions.checkNotNull(instance.provideTopicsRepository(topicsService));
   }
 
   @Override
   public TopicsRepository get() {
     // The service provider is resolved per call and no repository is kept, so sharing depends on
     // the module or that provider.
-    return provide(module, databaseProvider.get());
+    return provide(module, topicsServiceProvider.get());
   }
 }

@@ -18,33 +18,33 @@ public final class DisplayCaseServiceFactory implements Factory<DisplayCaseServi
 
   private final Provider<Application> applicationProvider;
 
-  private final Provider<DisplayCaseApi> clientProvider;
+  private final Provider<DisplayCaseApi> displayCaseApiProvider;
 
-  private final Provider<DisplayCaseDao> localStoreProvider;
+  private final Provider<DisplayCaseDao> displayCaseDaoProvider;
 
-  private final Provider<DualFlowProvider> tokenStoreProvider;
+  private final Provider<DualFlowProvider> schedulersProvider;
 
   /**
    * Stores the four providers unresolved; a null provider or module only shows up, as
    * NullPointerException, when get() runs.
    */
   public DisplayCaseServiceFactory(DisplayCaseModule module, Provider<Application> applicationProvider,
-      Provider<DisplayCaseApi> clientProvider,
-      Provider<DisplayCaseDao> localStoreProvider,
-      Provider<DualFlowProvider> tokenStoreProvider) {
+      Provider<DisplayCaseApi> displayCaseApiProvider,
+      Provider<DisplayCaseDao> displayCaseDaoProvider,
+      Provider<DualFlowProvider> schedulersProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.clientProvider = clientProvider;
-    this.localStoreProvider = localStoreProvider;
-    this.tokenStoreProvider = tokenStoreProvider;
+    this.displayCaseApiProvider = displayCaseApiProvider;
+    this.displayCaseDaoProvider = displayCaseDaoProvider;
+    this.schedulersProvider = schedulersProvider;
   }
 
   public static DisplayCaseServiceFactory create(DisplayCaseModule module,
       Provider<Application> applicationProvider,
-      Provider<DisplayCaseApi> clientProvider,
-      Provider<DisplayCaseDao> localStoreProvider,
-      Provider<DualFlowProvider> tokenStoreProvider) {
-    return new DisplayCaseServiceFactory(module, applicationProvider, clientProvider, localStoreProvider, tokenStoreProvider);
+      Provider<DisplayCaseApi> displayCaseApiProvider,
+      Provider<DisplayCaseDao> displayCaseDaoProvider,
+      Provider<DualFlowProvider> schedulersProvider) {
+    return new DisplayCaseServiceFactory(module, applicationProvider, displayCaseApiProvider, displayCaseDaoProvider, schedulersProvider);
   }
 
   /**
@@ -52,13 +52,13 @@ public final class DisplayCaseServiceFactory implements Factory<DisplayCaseServi
    * checkNotNull.
    */
   public static DisplayCaseService provide(DisplayCaseModule instance, Application application,
-      DisplayCaseApi client, DisplayCaseDao localStore, DualFlowProvider tokenStore) {
-    return Preconditions.checkNotNull(instance.provideDisplayCaseRepository(application, client, localStore, tokenStore));
+      DisplayCaseApi displayCaseApi, DisplayCaseDao displayCaseDao, DualFlowProvider schedulers) {
+    return Preconditions.checkNotNull(instance.provideDisplayCaseRepository(application, displayCaseApi, displayCaseDao, schedulers));
   }
 
   @Override
   public DisplayCaseService get() {
-    // Argument order matches the module call: application, client, local store, then token store.
-    return provide(module, applicationProvider.get(), clientProvider.get(), localStoreProvider.get(), tokenStoreProvider.get());
+    // Argument order matches the module call: application, display case API, DAO, then schedulers.
+    return provide(module, applicationProvider.get(), displayCaseApiProvider.get(), displayCaseDaoProvider.get(), schedulersProvider.get());
   }
 }

@@ -23,36 +23,33 @@ public final class FeedViewModelFactory implements Factory<FollowingService> {
    */
   private final Provider<Application> applicationProvider;
 
-  /**
-   * Despite its name, this holder carries PostSupportApi.
-   */
-  private final Provider<PostSupportApi> repositoryProvider;
+  private final Provider<PostSupportApi> postSupportApiProvider;
 
-  private final Provider<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> dualFlowProvider;
 
   public FeedViewModelFactory(AppModule module, Provider<Application> applicationProvider,
-      Provider<PostSupportApi> repositoryProvider, Provider<DualFlowProvider> sessionProvider) {
+      Provider<PostSupportApi> postSupportApiProvider, Provider<DualFlowProvider> dualFlowProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.repositoryProvider = repositoryProvider;
-    this.sessionProvider = sessionProvider;
+    this.postSupportApiProvider = postSupportApiProvider;
+    this.dualFlowProvider = dualFlowProvider;
   }
 
   @Override
   public FollowingService get() {
     // All three holders are read per call, and no result is kept.
-    return provideFeedViewModel(module, applicationProvider.get(), repositoryProvider.get(), sessionProvider.get());
+    return provideFeedViewModel(module, applicationProvider.get(), postSupportApiProvider.get(), dualFlowProvider.get());
   }
 
   public static FeedViewModelFactory create(AppModule module,
-      Provider<Application> applicationProvider, Provider<PostSupportApi> repositoryProvider,
-      Provider<DualFlowProvider> sessionProvider) {
-    return new FeedViewModelFactory(module, applicationProvider, repositoryProvider, sessionProvider);
+      Provider<Application> applicationProvider, Provider<PostSupportApi> postSupportApiProvider,
+      Provider<DualFlowProvider> dualFlowProvider) {
+    return new FeedViewModelFactory(module, applicationProvider, postSupportApiProvider, dualFlowProvider);
   }
 
   public static FollowingService provideFeedViewModel(AppModule instance, Application application,
-      PostSupportApi repository, DualFlowProvider session) {
-    // The order application, repository, session must match followingService.
-    return Preconditions.checkNotNull(instance.followingService(application, repository, session));
+      PostSupportApi postSupportApi, DualFlowProvider dualFlow) {
+    // The order application, postSupportApi, dualFlow must match followingService.
+    return Preconditions.checkNotNull(instance.followingService(application, postSupportApi, dualFlow));
   }
 }

@@ -14,30 +14,30 @@ import retrofit2.Retrofit;
 public final class MoshiServiceFactory implements Factory<AuthApi> {
   private final DataModule module;
 
-  private final Provider<Retrofit> serializerProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<Moshi> moshiProvider;
 
-  public MoshiServiceFactory(DataModule module, Provider<Retrofit> serializerProvider,
+  public MoshiServiceFactory(DataModule module, Provider<Retrofit> retrofitProvider,
       Provider<Moshi> moshiProvider) {
     this.module = module;
-    this.serializerProvider = serializerProvider;
+    this.retrofitProvider = retrofitProvider;
     this.moshiProvider = moshiProvider;
   }
 
   public static MoshiServiceFactory create(DataModule module,
-      Provider<Retrofit> serializerProvider, Provider<Moshi> moshiProvider) {
-    return new MoshiServiceFactory(module, serializerProvider, moshiProvider);
+      Provider<Retrofit> retrofitProvider, Provider<Moshi> moshiProvider) {
+    return new MoshiServiceFactory(module, retrofitProvider, moshiProvider);
   }
 
-  public static AuthApi provide(DataModule instance, Retrofit serializerProvider,
+  public static AuthApi provide(DataModule instance, Retrofit retrofit,
       Moshi moshi) {
-    return Preconditions.checkNotNull(instance.provideAuthApi(serializerProvider, moshi));
+    return Preconditions.checkNotNull(instance.provideAuthApi(retrofit, moshi));
   }
 
   @Override
   public AuthApi get() {
-    // Java evaluates arguments left to right, so serializerProvider resolves before moshiProvider.
-    return provide(module, serializerProvider.get(), moshiProvider.get());
+    // Java evaluates arguments left to right, so retrofitProvider resolves before moshiProvider.
+    return provide(module, retrofitProvider.get(), moshiProvider.get());
   }
 }

@@ -12,19 +12,16 @@ import dagger.internal.Preconditions;
 import social.tsu.android.TsuApplication;
 
 /**
- * Produces NotificationRepository through DataModule.postRepository. draft is the
+ * Produces NotificationRepository through DataModule.postRepository. notificationsService is the
  * NotificationsRepository type UploadServiceFactory makes, and dao is the NotificationDao type
  * from MessageDaoFactory.
  */
 public final class PostRepositoryFactory implements Factory<NotificationRepository> {
   private final DataModule module;
 
-  private final Provider<NotificationsRepository> draftProvider;
+  private final Provider<NotificationsRepository> notificationsServiceProvider;
 
-  /**
-   * Despite its name, this holder carries a FamilyFragment.
-   */
-  private final Provider<FamilyFragment> mediaProvider;
+  private final Provider<FamilyFragment> friendServiceProvider;
 
   private final Provider<TsuApplication> applicationProvider;
 
@@ -34,32 +31,32 @@ public final class PostRepositoryFactory implements Factory<NotificationReposito
   private final Provider<NotificationDao> dao;
 
   public PostRepositoryFactory(DataModule module,
-      Provider<NotificationsRepository> draftProvider,
-      Provider<FamilyFragment> mediaProvider,
+      Provider<NotificationsRepository> notificationsServiceProvider,
+      Provider<FamilyFragment> friendServiceProvider,
       Provider<TsuApplication> applicationProvider, Provider<NotificationDao> dao) {
     this.module = module;
-    this.draftProvider = draftProvider;
-    this.mediaProvider = mediaProvider;
+    this.notificationsServiceProvider = notificationsServiceProvider;
+    this.friendServiceProvider = friendServiceProvider;
     this.applicationProvider = applicationProvider;
     this.dao = dao;
   }
 
   @Override
   public NotificationRepository get() {
-    return providePostRepository(module, draftProvider.get(), mediaProvider.get(), applicationProvider.get(), dao.get());
+    return providePostRepository(module, notificationsServiceProvider.get(), friendServiceProvider.get(), applicationProvider.get(), dao.get());
   }
 
   public static PostRepositoryFactory create(DataModule module,
-      Provider<NotificationsRepository> draftProvider,
-      Provider<FamilyFragment> mediaProvider,
+      Provider<NotificationsRepository> notificationsServiceProvider,
+      Provider<FamilyFragment> friendServiceProvider,
       Provider<TsuApplication> applicationProvider, Provider<NotificationDao> dao) {
-    return new PostRepositoryFactory(module, draftProvider, mediaProvider, applicationProvider, dao);
+    return new PostRepositoryFactory(module, notificationsServiceProvider, friendServiceProvider, applicationProvider, dao);
   }
 
   public static NotificationRepository providePostRepository(DataModule instance,
-      NotificationsRepository draft, FamilyFragment media, TsuApplication application,
+      NotificationsRepository notificationsService, FamilyFragment friendService, TsuApplication application,
       NotificationDao daoValue) {
-    // The order draft, media, application, daoValue must match postRepository.
-    return Preconditions.checkNotNull(instance.postRepository(draft, media, application, daoValue));
+    // The order notificationsService, friendService, application, daoValue must match postRepository.
+    return Preconditions.checkNotNull(instance.postRepository(notificationsService, friendService, application, daoValue));
   }
 }

@@ -21,41 +21,41 @@ public final class SessionManagerFactory implements Factory<ShareRepository> {
    */
   private final Provider<TsuApplication> applicationProvider;
 
-  private final Provider<DeepLinkGenerator> userServiceProvider;
+  private final Provider<DeepLinkGenerator> linkGeneratorProvider;
 
-  private final Provider<PostFeedDao> cacheStoreProvider;
+  private final Provider<PostFeedDao> postFeedDaoProvider;
 
-  private final Provider<BaseShareService> settingsStoreProvider;
+  private final Provider<BaseShareService> postShareServiceProvider;
 
   public SessionManagerFactory(PostFeedModule module,
       Provider<TsuApplication> applicationProvider,
-      Provider<DeepLinkGenerator> userServiceProvider,
-      Provider<PostFeedDao> cacheStoreProvider,
-      Provider<BaseShareService> settingsStoreProvider) {
+      Provider<DeepLinkGenerator> linkGeneratorProvider,
+      Provider<PostFeedDao> postFeedDaoProvider,
+      Provider<BaseShareService> postShareServiceProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
-    this.userServiceProvider = userServiceProvider;
-    this.cacheStoreProvider = cacheStoreProvider;
-    this.settingsStoreProvider = settingsStoreProvider;
+    this.linkGeneratorProvider = linkGeneratorProvider;
+    this.postFeedDaoProvider = postFeedDaoProvider;
+    this.postShareServiceProvider = postShareServiceProvider;
   }
 
   public static SessionManagerFactory create(PostFeedModule module,
       Provider<TsuApplication> applicationProvider,
-      Provider<DeepLinkGenerator> userServiceProvider,
-      Provider<PostFeedDao> cacheStoreProvider,
-      Provider<BaseShareService> settingsStoreProvider) {
-    return new SessionManagerFactory(module, applicationProvider, userServiceProvider, cacheStoreProvider, settingsStoreProvider);
+      Provider<DeepLinkGenerator> linkGeneratorProvider,
+      Provider<PostFeedDao> postFeedDaoProvider,
+      Provider<BaseShareService> postShareServiceProvider) {
+    return new SessionManagerFactory(module, applicationProvider, linkGeneratorProvider, postFeedDaoProvider, postShareServiceProvider);
   }
 
   public static ShareRepository provide(PostFeedModule instance, TsuApplication application,
-      DeepLinkGenerator userService, PostFeedDao cacheStore, BaseShareService settingsStore) {
-    return Preconditions.checkNotNull(instance.providePostFeedRepository(application, userService, cacheStore, settingsStore));
+      DeepLinkGenerator linkGenerator, PostFeedDao postFeedDao, BaseShareService postShareService) {
+    return Preconditions.checkNotNull(instance.providePostFeedRepository(application, linkGenerator, postFeedDao, postShareService));
   }
 
   @Override
   public ShareRepository get() {
     // Providers resolve left to right on every call; no result is stored, so repeated calls
     // rebuild unless the module caches.
-    return provide(module, applicationProvider.get(), userServiceProvider.get(), cacheStoreProvider.get(), settingsStoreProvider.get());
+    return provide(module, applicationProvider.get(), linkGeneratorProvider.get(), postFeedDaoProvider.get(), postShareServiceProvider.get());
   }
 }

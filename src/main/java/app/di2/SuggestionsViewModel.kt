@@ -9,9 +9,9 @@ import social.tsu.android.TsuApplication
 /** The insights' statistics (ChatClientFactory, ContactRepositoryFactory). */
 class SuggestionsViewModel {
 
-    fun insightsRepository(application: TsuApplication, helper: AccountStatsApi, session: DualFlowProvider): InsightsRepository =
-        DefaultInsightsService(application, helper, session)
+    fun insightsRepository(application: TsuApplication, insightsApi: AccountStatsApi, schedulers: DualFlowProvider): InsightsRepository =
+        DefaultInsightsService(application, insightsApi, schedulers)
 
-    fun contactRepository(contactDao: InsightsRepository): app.di.module.InsightsRepository =
-        app.di.module.InsightsRepository(contactDao)
+    fun contactRepository(insightsService: InsightsRepository): app.di.module.InsightsRepository =
+        app.di.module.InsightsRepository(insightsService)
 }

@@ -22,38 +22,35 @@ public final class UploadServiceFactory implements Factory<NotificationsReposito
 
   private final Provider<NotificationsApi> apiProvider;
 
-  private final Provider<DualFlowProvider> sessionProvider;
+  private final Provider<DualFlowProvider> schedulersProvider;
 
-  /**
-   * Despite its name, this holder carries LiveStreamApi.
-   */
-  private final Provider<LiveStreamApi> configProvider;
+  private final Provider<LiveStreamApi> liveStreamApiProvider;
 
   public UploadServiceFactory(DataModule module, Provider<Application> applicationProvider,
-      Provider<NotificationsApi> apiProvider, Provider<DualFlowProvider> sessionProvider,
-      Provider<LiveStreamApi> configProvider) {
+      Provider<NotificationsApi> apiProvider, Provider<DualFlowProvider> schedulersProvider,
+      Provider<LiveStreamApi> liveStreamApiProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.apiProvider = apiProvider;
-    this.sessionProvider = sessionProvider;
-    this.configProvider = configProvider;
+    this.schedulersProvider = schedulersProvider;
+    this.liveStreamApiProvider = liveStreamApiProvider;
   }
 
   @Override
   public NotificationsRepository get() {
     // The four holders are read left to right on every call. Nothing is cached.
-    return provideUploadService(module, applicationProvider.get(), apiProvider.get(), sessionProvider.get(), configProvider.get());
+    return provideUploadService(module, applicationProvider.get(), apiProvider.get(), schedulersProvider.get(), liveStreamApiProvider.get());
   }
 
   public static UploadServiceFactory create(DataModule module,
       Provider<Application> applicationProvider, Provider<NotificationsApi> apiProvider,
-      Provider<DualFlowProvider> sessionProvider, Provider<LiveStreamApi> configProvider) {
-    return new UploadServiceFactory(module, applicationProvider, apiProvider, sessionProvider, configProvider);
+      Provider<DualFlowProvider> schedulersProvider, Provider<LiveStreamApi> liveStreamApiProvider) {
+    return new UploadServiceFactory(module, applicationProvider, apiProvider, schedulersProvider, liveStreamApiProvider);
   }
 
   public static NotificationsRepository provideUploadService(DataModule instance,
-      Application application, NotificationsApi api, DualFlowProvider session, LiveStreamApi config) {
-    // The order application, api, session, config must match notificationsRepository.
-    return Preconditions.checkNotNull(instance.notificationsRepository(application, api, session, config));
+      Application application, NotificationsApi api, DualFlowProvider schedulers, LiveStreamApi liveStreamApi) {
+    // The order application, api, schedulers, liveStreamApi must match notificationsRepository.
+    return Preconditions.checkNotNull(instance.notificationsRepository(application, api, schedulers, liveStreamApi));
   }
 }
