@@ -13,31 +13,31 @@ import javax.inject.Provider;
 public final class AccountStatsApiFactory implements Factory<AccountStatsApi> {
   private final ApiModule module;
 
-  private final Provider<Retrofit> sessionProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<Moshi> moshiProvider;
 
-  public AccountStatsApiFactory(ApiModule module, Provider<Retrofit> sessionProvider,
+  public AccountStatsApiFactory(ApiModule module, Provider<Retrofit> retrofitProvider,
       Provider<Moshi> moshiProvider) {
     this.module = module;
-    this.sessionProvider = sessionProvider;
+    this.retrofitProvider = retrofitProvider;
     this.moshiProvider = moshiProvider;
   }
 
-  public static AccountStatsApiFactory create(ApiModule module, Provider<Retrofit> sessionProvider,
+  public static AccountStatsApiFactory create(ApiModule module, Provider<Retrofit> retrofitProvider,
       Provider<Moshi> moshiProvider) {
-    return new AccountStatsApiFactory(module, sessionProvider, moshiProvider);
+    return new AccountStatsApiFactory(module, retrofitProvider, moshiProvider);
   }
 
-  public static AccountStatsApi provideAccountStatsApi(ApiModule instance, Retrofit session,
+  public static AccountStatsApi provideAccountStatsApi(ApiModule instance, Retrofit retrofit,
       Moshi moshi) {
-    return Preconditions.checkNotNull(instance.accountStatsApi(session, moshi));
+    return Preconditions.checkNotNull(instance.accountStatsApi(retrofit, moshi));
   }
 
   @Override
   public AccountStatsApi get() {
     // Each call resolves both providers and asks the module for a new result, so nothing is cached
     // here.
-    return provideAccountStatsApi(module, sessionProvider.get(), moshiProvider.get());
+    return provideAccountStatsApi(module, retrofitProvider.get(), moshiProvider.get());
   }
 }

@@ -9,6 +9,6 @@ import retrofit2.Retrofit
  */
 class ApiModule {
 
-    fun accountStatsApi(session: Retrofit, moshi: Moshi): AccountStatsApi =
-        session.create(AccountStatsApi::class.java)
+    fun accountStatsApi(retrofit: Retrofit, moshi: Moshi): AccountStatsApi =
+        retrofit.create(AccountStatsApi::class.java)
 }

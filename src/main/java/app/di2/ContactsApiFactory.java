@@ -13,24 +13,24 @@ import javax.inject.Provider;
 public final class ContactsApiFactory implements Factory<ContactsApi> {
   private final DataModule module;
 
-  private final Provider<Retrofit> sessionProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
-  public ContactsApiFactory(DataModule module, Provider<Retrofit> sessionProvider) {
+  public ContactsApiFactory(DataModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
-    this.sessionProvider = sessionProvider;
+    this.retrofitProvider = retrofitProvider;
   }
 
-  public static ContactsApiFactory create(DataModule module, Provider<Retrofit> sessionProvider) {
-    return new ContactsApiFactory(module, sessionProvider);
+  public static ContactsApiFactory create(DataModule module, Provider<Retrofit> retrofitProvider) {
+    return new ContactsApiFactory(module, retrofitProvider);
   }
 
-  public static ContactsApi provideContactsApi(DataModule instance, Retrofit session) {
-    return Preconditions.checkNotNull(instance.contactsApi(session));
+  public static ContactsApi provideContactsApi(DataModule instance, Retrofit retrofit) {
+    return Preconditions.checkNotNull(instance.contactsApi(retrofit));
   }
 
   @Override
   public ContactsApi get() {
-    // The session provider is resolved on each call.
-    return provideContactsApi(module, sessionProvider.get());
+    // The Retrofit provider is resolved on each call.
+    return provideContactsApi(module, retrofitProvider.get());
   }
 }

@@ -28,7 +28,7 @@ import social.tsu.android.data.local.LocalDatabase
  */
 class DataModule {
 
-    fun contactsApi(session: Retrofit): ContactsApi = session.create(ContactsApi::class.java)
+    fun contactsApi(retrofit: Retrofit): ContactsApi = retrofit.create(ContactsApi::class.java)
 
     fun provideAuthApi(retrofit: Retrofit, moshi: Moshi): AuthApi = retrofit.create(AuthApi::class.java)
 

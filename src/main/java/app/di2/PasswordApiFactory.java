@@ -13,31 +13,31 @@ import javax.inject.Provider;
 public final class PasswordApiFactory implements Factory<PasswordApi> {
   private final ServiceModule module;
 
-  private final Provider<Retrofit> sessionProvider;
+  private final Provider<Retrofit> retrofitProvider;
 
   private final Provider<Moshi> moshiProvider;
 
-  public PasswordApiFactory(ServiceModule module, Provider<Retrofit> sessionProvider,
+  public PasswordApiFactory(ServiceModule module, Provider<Retrofit> retrofitProvider,
       Provider<Moshi> moshiProvider) {
     this.module = module;
-    this.sessionProvider = sessionProvider;
+    this.retrofitProvider = retrofitProvider;
     this.moshiProvider = moshiProvider;
   }
 
-  public static PasswordApiFactory create(ServiceModule module, Provider<Retrofit> sessionProvider,
+  public static PasswordApiFactory create(ServiceModule module, Provider<Retrofit> retrofitProvider,
       Provider<Moshi> moshiProvider) {
-    return new PasswordApiFactory(module, sessionProvider, moshiProvider);
+    return new PasswordApiFactory(module, retrofitProvider, moshiProvider);
   }
 
-  public static PasswordApi providePasswordApi(ServiceModule instance, Retrofit session,
+  public static PasswordApi providePasswordApi(ServiceModule instance, Retrofit retrofit,
       Moshi moshi) {
-    return Preconditions.checkNotNull(instance.passwordApi(session, moshi));
+    return Preconditions.checkNotNull(instance.passwordApi(retrofit, moshi));
   }
 
   @Override
   public PasswordApi get() {
     // Each call resolves both providers and asks the module for a new result, so nothing is cached
     // here.
-    return providePasswordApi(module, sessionProvider.get(), moshiProvider.get());
+    return providePasswordApi(module, retrofitProvider.get(), moshiProvider.get());
   }
 }

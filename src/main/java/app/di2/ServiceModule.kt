@@ -14,7 +14,7 @@ import retrofit2.Retrofit
  */
 class ServiceModule {
 
-    fun passwordApi(session: Retrofit, moshi: Moshi): PasswordApi = session.create(PasswordApi::class.java)
+    fun passwordApi(retrofit: Retrofit, moshi: Moshi): PasswordApi = retrofit.create(PasswordApi::class.java)
 
     fun resetPasswordService(application: Application, passwordApi: PasswordApi, dualFlow: DualFlowProvider): ResetPasswordService =
         ResetPasswordService(application, passwordApi, dualFlow)
