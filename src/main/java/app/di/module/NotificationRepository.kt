@@ -61,7 +61,7 @@ class NotificationRepository(
     private val remoteMediator = NotificationRemoteMediator(
         notificationsService,
         notificationDao,
-        statusLiveData as MutableLiveData<Result<Boolean>>
+        statusData
     )
 
     /**
