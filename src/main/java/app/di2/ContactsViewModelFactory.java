@@ -32,7 +32,7 @@ public final class ContactsViewModelFactory implements Factory<ContactsViewModel
 
   public static ContactsViewModel provideContactsViewModel(DataModule instance, Application application,
       TsuContactsService tsuContactsService) {
-    // The module's result passes through Checks.checkNotNull before it is returned.
+    // The module's result passes through Preconditions.checkNotNull before it is returned.
     return Preconditions.checkNotNull(instance.contactsViewModel(application, tsuContactsService));
   }
 

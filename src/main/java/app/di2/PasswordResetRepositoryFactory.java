@@ -26,7 +26,7 @@ public final class PasswordResetRepositoryFactory implements Factory<PasswordRes
 
   public static PasswordResetRepository providePasswordResetRepository(ServiceModule instance,
       ResetPasswordService resetPasswordService) {
-    // The module's result passes through Checks.checkNotNull before callers see it.
+    // The module's result passes through Preconditions.checkNotNull before callers see it.
     return Preconditions.checkNotNull(instance.passwordResetRepository(resetPasswordService));
   }
 

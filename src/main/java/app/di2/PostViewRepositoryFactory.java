@@ -31,7 +31,7 @@ public final class PostViewRepositoryFactory implements Factory<PostViewReposito
 
   public static PostViewRepository providePostViewRepository(AppModule instance, PostViewDao postViewDao,
       PostFeedService postFeedService) {
-    // The module's result passes through Checks.checkNotNull before it is returned.
+    // The module's result passes through Preconditions.checkNotNull before it is returned.
     return Preconditions.checkNotNull(instance.postViewRepository(postViewDao, postFeedService));
   }
 

@@ -25,7 +25,7 @@ public final class PromotionsDaoFactory implements Factory<PromotionsDao> {
   }
 
   public static PromotionsDao providePromotionsDao(DatabaseModule instance, AppInfoDatabase database) {
-    // The module's result passes through Checks.checkNotNull before it is returned.
+    // The module's result passes through Preconditions.checkNotNull before it is returned.
     return Preconditions.checkNotNull(instance.promotionsDao(database));
   }
 

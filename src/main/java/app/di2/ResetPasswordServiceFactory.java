@@ -38,7 +38,7 @@ public final class ResetPasswordServiceFactory implements Factory<ResetPasswordS
   public static ResetPasswordService provideResetPasswordService(ServiceModule instance, Application application,
       PasswordApi passwordApi, DualFlowProvider dualFlow) {
     // Static form for callers that already hold all three dependencies. The module's result goes
-    // through Checks.checkNotNull.
+    // through Preconditions.checkNotNull.
     return Preconditions.checkNotNull(instance.resetPasswordService(application, passwordApi, dualFlow));
   }
 

@@ -37,7 +37,7 @@ public final class TsuContactsServiceFactory implements Factory<TsuContactsServi
 
   public static TsuContactsService provideTsuContactsService(DataModule instance,
       TsuApplication tsuApplication, ContactsApi contactsApi, DualFlowProvider dualFlow) {
-    // The module's result passes through Checks.checkNotNull before it is returned.
+    // The module's result passes through Preconditions.checkNotNull before it is returned.
     return Preconditions.checkNotNull(instance.tsuContactsService(tsuApplication, contactsApi, dualFlow));
   }
 

@@ -38,7 +38,7 @@ public final class UserListServiceFactory implements Factory<UserListService> {
   public static UserListService provideUserListService(AppModule instance, Application application,
       ShareApi shareApi, DualFlowProvider dualFlow) {
     // Static form for callers holding the dependencies. The module's result goes through
-    // Checks.checkNotNull.
+    // Preconditions.checkNotNull.
     return Preconditions.checkNotNull(instance.userListService(application, shareApi, dualFlow));
   }
 
