@@ -13,7 +13,7 @@ import social.tsu.android.ui.new_post.library.LibraryMedia
 class MediaLibraryRepository(private val application: Application) {
 
     suspend fun queryMediaFiles(
-        isGIFAllowed: Boolean,
+        includeVideos: Boolean,
     ): List<LibraryMedia> = withContext(Dispatchers.IO) {
 
         val collection =
@@ -33,7 +33,7 @@ class MediaLibraryRepository(private val application: Application) {
         // When the flag is true, both images and videos match; otherwise only images. The number
         // of "?" placeholders must equal the number of entries in selectionArgs, in the same
         // order.
-        val selection: String = if (isGIFAllowed) {
+        val selection: String = if (includeVideos) {
             selectionArgs.add(MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE.toString())
             selectionArgs.add(MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO.toString())
 
@@ -59,7 +59,7 @@ class MediaLibraryRepository(private val application: Application) {
 
 
     suspend fun queryMediaFolders(
-        isGIFAllowed: Boolean
+        includeVideos: Boolean
     ): List<LibraryFolder> = withContext(Dispatchers.IO) {
 
         val projection = arrayOf(
@@ -73,7 +73,7 @@ class MediaLibraryRepository(private val application: Application) {
 
         // The type constants are written straight into the SQL here, so no selection arguments are
         // passed.
-        val selection: String = if (isGIFAllowed) {
+        val selection: String = if (includeVideos) {
             MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE +
                     " OR " + MediaStore.Files.FileColumns.MEDIA_TYPE + "=" + MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO
         } else {
@@ -133,7 +133,7 @@ class MediaLibraryRepository(private val application: Application) {
             } while (c.moveToNext())
         }
 
-        // fileCount always equals the size of fileList.
+        // count always equals the size of items.
         return@withContext map.map {
             LibraryFolder(
                 folderName = it.key,
