@@ -36,7 +36,7 @@ class AlvaniaViewModel(private val application: TsuApplication,
 
     /**
      * Writes go through this private field, and observers get only the read-only
-     * masterRefLiveData.
+     * masterRef.
      */
     private val masterRefData: MutableLiveData<Result<MasterRefResponse>> = MutableLiveData()
     val masterRef: LiveData<Result<MasterRefResponse>>
@@ -70,7 +70,7 @@ class AlvaniaViewModel(private val application: TsuApplication,
     }
 
     /**
-     * Passes ref, q and orderings to AlvaniaApi.getMenu unchanged. The outcome is published to
+     * Passes ref, q and orderings to AlvaniaApi.searchPages unchanged. The outcome is published to
      * pageMenu.
      */
     fun fetchPageMenu(ref : String, q : String, orderings : String) {
@@ -88,8 +88,8 @@ class AlvaniaViewModel(private val application: TsuApplication,
     }
 
     /**
-     * Passes ref and q to AlvaniaApi.getDocumentInfo unchanged. The outcome is published to
-     * documentInfo.
+     * Passes ref and q to AlvaniaApi.searchDocuments unchanged. The outcome is published to
+     * documentResponse().
      */
     fun fetchDocument(ref: String, q: String) {
         Log.d(tag, "getDocumentInfo() -- triggered")

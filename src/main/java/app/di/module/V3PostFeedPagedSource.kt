@@ -12,7 +12,7 @@ import social.tsu.android.data.local.entity.FeedSource
 import social.tsu.android.utils.extensions.runInBackground
 
 /**
- * The paged items are Long values. The one at the end is passed to getV3Feed as the page key.
+ * The paged items are Long values. The one at the end is passed to getPostFeedTrending as the page key.
  */
 class V3PostFeedPagedSource(private val postFeedService: PostFeedService, private val postFeedDao: PostFeedDao, private val loadState: MutableLiveData<Result<Boolean>>, private var refresh: Boolean, private val setV3FeedNextPage: (Long) -> Unit) : PagedList.BoundaryCallback<Long>() {
     @Volatile
