@@ -109,9 +109,9 @@ public class PostTypesFragmentDirections {
         // Uri implements Parcelable, so this branch is taken; a null value also lands here and is
         // stored as a null Parcelable.
         if (Parcelable.class.isAssignableFrom(Uri.class) || videoContentUri == null) {
-          __result.putParcelable("videoContentUri", (Parcelable) Parcelable.class.cast(videoContentUri));
+          __result.putParcelable("videoContentUri", Parcelable.class.cast(videoContentUri));
         } else if (Serializable.class.isAssignableFrom(Uri.class)) {
-          __result.putSerializable("videoContentUri", (Serializable) Serializable.class.cast(videoContentUri));
+          __result.putSerializable("videoContentUri", Serializable.class.cast(videoContentUri));
         } else {
           throw new UnsupportedOperationException(Uri.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -119,9 +119,9 @@ public class PostTypesFragmentDirections {
       if (values.containsKey("photoUri")) {
         Uri photoUri = (Uri) values.get("photoUri");
         if (Parcelable.class.isAssignableFrom(Uri.class) || photoUri == null) {
-          __result.putParcelable("photoUri", (Parcelable) Parcelable.class.cast(photoUri));
+          __result.putParcelable("photoUri", Parcelable.class.cast(photoUri));
         } else if (Serializable.class.isAssignableFrom(Uri.class)) {
-          __result.putSerializable("photoUri", (Serializable) Serializable.class.cast(photoUri));
+          __result.putSerializable("photoUri", Serializable.class.cast(photoUri));
         } else {
           throw new UnsupportedOperationException(Uri.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -137,9 +137,9 @@ public class PostTypesFragmentDirections {
       if (values.containsKey("recipient")) {
         UserBaseInfo recipient = (UserBaseInfo) values.get("recipient");
         if (Parcelable.class.isAssignableFrom(UserBaseInfo.class) || recipient == null) {
-          __result.putParcelable("recipient", (Parcelable) Parcelable.class.cast(recipient));
+          __result.putParcelable("recipient", Parcelable.class.cast(recipient));
         } else if (Serializable.class.isAssignableFrom(UserBaseInfo.class)) {
-          __result.putSerializable("recipient", (Serializable) Serializable.class.cast(recipient));
+          __result.putSerializable("recipient", Serializable.class.cast(recipient));
         } else {
           throw new UnsupportedOperationException(UserBaseInfo.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -150,9 +150,9 @@ public class PostTypesFragmentDirections {
       if (values.containsKey("postingType")) {
         PostDraftType postingType = (PostDraftType) values.get("postingType");
         if (Parcelable.class.isAssignableFrom(PostDraftType.class) || postingType == null) {
-          __result.putParcelable("postingType", (Parcelable) Parcelable.class.cast(postingType));
+          __result.putParcelable("postingType", Parcelable.class.cast(postingType));
         } else if (Serializable.class.isAssignableFrom(PostDraftType.class)) {
-          __result.putSerializable("postingType", (Serializable) Serializable.class.cast(postingType));
+          __result.putSerializable("postingType", Serializable.class.cast(postingType));
         } else {
           throw new UnsupportedOperationException(PostDraftType.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -164,9 +164,9 @@ public class PostTypesFragmentDirections {
       if (values.containsKey("membership")) {
         Membership membership = (Membership) values.get("membership");
         if (Parcelable.class.isAssignableFrom(Membership.class) || membership == null) {
-          __result.putParcelable("membership", (Parcelable) Parcelable.class.cast(membership));
+          __result.putParcelable("membership", Parcelable.class.cast(membership));
         } else if (Serializable.class.isAssignableFrom(Membership.class)) {
-          __result.putSerializable("membership", (Serializable) Serializable.class.cast(membership));
+          __result.putSerializable("membership", Serializable.class.cast(membership));
         } else {
           throw new UnsupportedOperationException(Membership.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -184,9 +184,9 @@ public class PostTypesFragmentDirections {
       if (values.containsKey("displayCase")) {
         DisplayCase displayCase = (DisplayCase) values.get("displayCase");
         if (Parcelable.class.isAssignableFrom(DisplayCase.class) || displayCase == null) {
-          __result.putParcelable("displayCase", (Parcelable) Parcelable.class.cast(displayCase));
+          __result.putParcelable("displayCase", Parcelable.class.cast(displayCase));
         } else if (Serializable.class.isAssignableFrom(DisplayCase.class)) {
-          __result.putSerializable("displayCase", (Serializable) Serializable.class.cast(displayCase));
+          __result.putSerializable("displayCase", Serializable.class.cast(displayCase));
         } else {
           throw new UnsupportedOperationException(DisplayCase.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
@@ -196,9 +196,9 @@ public class PostTypesFragmentDirections {
       if (values.containsKey("displayCaseItem")) {
         DisplayCaseItem displayCaseItem = (DisplayCaseItem) values.get("displayCaseItem");
         if (Parcelable.class.isAssignableFrom(DisplayCaseItem.class) || displayCaseItem == null) {
-          __result.putParcelable("displayCaseItem", (Parcelable) Parcelable.class.cast(displayCaseItem));
+          __result.putParcelable("displayCaseItem", Parcelable.class.cast(displayCaseItem));
         } else if (Serializable.class.isAssignableFrom(DisplayCaseItem.class)) {
-          __result.putSerializable("displayCaseItem", (Serializable) Serializable.class.cast(displayCaseItem));
+          __result.putSerializable("displayCaseItem", Serializable.class.cast(displayCaseItem));
         } else {
           throw new UnsupportedOperationException(DisplayCaseItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
         }
