@@ -70,9 +70,9 @@ public class AddCustomDescriptionFragmentArgs implements NavArgs {
       DisplayCaseItem displayCaseItem = (DisplayCaseItem) arguments.get("displayCaseItem");
       // A null item takes the Parcelable path, because casting null cannot fail.
       if (Parcelable.class.isAssignableFrom(DisplayCaseItem.class) || displayCaseItem == null) {
-        __result.putParcelable("displayCaseItem", (Parcelable) Parcelable.class.cast(displayCaseItem));
+        __result.putParcelable("displayCaseItem", Parcelable.class.cast(displayCaseItem));
       } else if (Serializable.class.isAssignableFrom(DisplayCaseItem.class)) {
-        __result.putSerializable("displayCaseItem", (Serializable) Serializable.class.cast(displayCaseItem));
+        __result.putSerializable("displayCaseItem", Serializable.class.cast(displayCaseItem));
       } else {
         throw new UnsupportedOperationException(DisplayCaseItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

@@ -58,9 +58,9 @@ public class DisplayCaseCreateFragmentArgs implements NavArgs {
             DisplayCase displayCaseToEdit = (DisplayCase) arguments.get("displayCaseToEdit");
             // A null value takes this branch: casting null succeeds and stores a null entry.
             if (Parcelable.class.isAssignableFrom(DisplayCase.class) || displayCaseToEdit == null) {
-                __result.putParcelable("displayCaseToEdit", (Parcelable) Parcelable.class.cast(displayCaseToEdit));
+                __result.putParcelable("displayCaseToEdit", Parcelable.class.cast(displayCaseToEdit));
             } else if (Serializable.class.isAssignableFrom(DisplayCase.class)) {
-                __result.putSerializable("displayCaseToEdit", (Serializable) Serializable.class.cast(displayCaseToEdit));
+                __result.putSerializable("displayCaseToEdit", Serializable.class.cast(displayCaseToEdit));
             } else {
                 throw new UnsupportedOperationException(DisplayCase.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }

@@ -101,9 +101,9 @@ public class DisplayCaseFragmentArgs implements NavArgs {
       DisplayCase displayCase = (DisplayCase) arguments.get("displayCase");
       // A null display case always takes the Parcelable path, because casting null cannot fail.
       if (Parcelable.class.isAssignableFrom(DisplayCase.class) || displayCase == null) {
-        __result.putParcelable("displayCase", (Parcelable) Parcelable.class.cast(displayCase));
+        __result.putParcelable("displayCase", Parcelable.class.cast(displayCase));
       } else if (Serializable.class.isAssignableFrom(DisplayCase.class)) {
-        __result.putSerializable("displayCase", (Serializable) Serializable.class.cast(displayCase));
+        __result.putSerializable("displayCase", Serializable.class.cast(displayCase));
       } else {
         throw new UnsupportedOperationException(DisplayCase.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }

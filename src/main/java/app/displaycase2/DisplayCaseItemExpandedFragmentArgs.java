@@ -171,9 +171,9 @@ public class DisplayCaseItemExpandedFragmentArgs implements NavArgs {
       DisplayCaseItem displayCaseItem = (DisplayCaseItem) arguments.get("displayCaseItem");
       // A null value always takes the Parcelable path, because casting null cannot fail.
       if (Parcelable.class.isAssignableFrom(DisplayCaseItem.class) || displayCaseItem == null) {
-        __result.putParcelable("displayCaseItem", (Parcelable) Parcelable.class.cast(displayCaseItem));
+        __result.putParcelable("displayCaseItem", Parcelable.class.cast(displayCaseItem));
       } else if (Serializable.class.isAssignableFrom(DisplayCaseItem.class)) {
-        __result.putSerializable("displayCaseItem", (Serializable) Serializable.class.cast(displayCaseItem));
+        __result.putSerializable("displayCaseItem", Serializable.class.cast(displayCaseItem));
       } else {
         throw new UnsupportedOperationException(DisplayCaseItem.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
@@ -195,9 +195,9 @@ public class DisplayCaseItemExpandedFragmentArgs implements NavArgs {
     if (arguments.containsKey("displayCase")) {
       DisplayCase displayCase = (DisplayCase) arguments.get("displayCase");
       if (Parcelable.class.isAssignableFrom(DisplayCase.class) || displayCase == null) {
-        __result.putParcelable("displayCase", (Parcelable) Parcelable.class.cast(displayCase));
+        __result.putParcelable("displayCase", Parcelable.class.cast(displayCase));
       } else if (Serializable.class.isAssignableFrom(DisplayCase.class)) {
-        __result.putSerializable("displayCase", (Serializable) Serializable.class.cast(displayCase));
+        __result.putSerializable("displayCase", Serializable.class.cast(displayCase));
       } else {
         throw new UnsupportedOperationException(DisplayCase.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
       }
