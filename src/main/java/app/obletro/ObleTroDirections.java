@@ -57,9 +57,9 @@ public class ObleTroDirections {
                 // Parcelable is preferred over Serializable. A null value also goes through
                 // putParcelable, since casting null succeeds.
                 if (Parcelable.class.isAssignableFrom(UserProfileParams.class) || userProfileParams == null) {
-                    bundle.putParcelable("profileInfo", (Parcelable) Parcelable.class.cast(userProfileParams));
+                    bundle.putParcelable("profileInfo", Parcelable.class.cast(userProfileParams));
                 } else if (Serializable.class.isAssignableFrom(UserProfileParams.class)) {
-                    bundle.putSerializable("profileInfo", (Serializable) Serializable.class.cast(userProfileParams));
+                    bundle.putSerializable("profileInfo", Serializable.class.cast(userProfileParams));
                 } else {
                     throw new UnsupportedOperationException(UserProfileParams.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
                 }

@@ -191,9 +191,9 @@ public class SearchFragmentArgs implements androidx.navigation.NavArgs {
             // A null display case goes through putParcelable whatever its type, because casting
             // null never fails.
             if (Parcelable.class.isAssignableFrom(DisplayCase.class) || displayCase == null) {
-                __result.putParcelable("displayCase", (Parcelable) Parcelable.class.cast(displayCase));
+                __result.putParcelable("displayCase", Parcelable.class.cast(displayCase));
             } else if (Serializable.class.isAssignableFrom(DisplayCase.class)) {
-                __result.putSerializable("displayCase", (Serializable) Serializable.class.cast(displayCase));
+                __result.putSerializable("displayCase", Serializable.class.cast(displayCase));
             } else {
                 throw new UnsupportedOperationException(DisplayCase.class.getName() + " must implement Parcelable or Serializable or must be an Enum.");
             }
