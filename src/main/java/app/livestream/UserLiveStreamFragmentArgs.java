@@ -20,14 +20,14 @@ public class UserLiveStreamFragmentArgs implements androidx.navigation.NavArgs {
         // streamId, streamerName and avatarUrl are required and are checked in that order. The
         // first one missing throws, and a present key with a null value passes.
         if (bundle.containsKey("streamId")) {
-            String string = bundle.getString("streamId");
-            userLiveStreamFragmentArgs.values.put("streamId", string);
+            String streamId = bundle.getString("streamId");
+            userLiveStreamFragmentArgs.values.put("streamId", streamId);
             if (bundle.containsKey("streamerName")) {
-                String string2 = bundle.getString("streamerName");
-                userLiveStreamFragmentArgs.values.put("streamerName", string2);
+                String streamerName = bundle.getString("streamerName");
+                userLiveStreamFragmentArgs.values.put("streamerName", streamerName);
                 if (bundle.containsKey("avatarUrl")) {
-                    String string3 = bundle.getString("avatarUrl");
-                    userLiveStreamFragmentArgs.values.put("avatarUrl", string3);
+                    String avatarUrl = bundle.getString("avatarUrl");
+                    userLiveStreamFragmentArgs.values.put("avatarUrl", avatarUrl);
                     if (bundle.containsKey("streamerId")) {
                         userLiveStreamFragmentArgs.values.put("streamerId", Integer.valueOf(bundle.getInt("streamerId")));
                     } else {
