@@ -20,13 +20,13 @@ public class InviteContactsFragmentArgs implements NavArgs {
         // Both arguments are required and non-null. inviteLink is checked first, then username. A
         // missing key or a null value throws IllegalArgumentException.
         if (bundle.containsKey("inviteLink")) {
-            String string = bundle.getString("inviteLink");
-            if (string != null) {
-                inviteContactsFragmentArgs.arguments.put("inviteLink", string);
+            String inviteLink = bundle.getString("inviteLink");
+            if (inviteLink != null) {
+                inviteContactsFragmentArgs.arguments.put("inviteLink", inviteLink);
                 if (bundle.containsKey("username")) {
-                    String string2 = bundle.getString("username");
-                    if (string2 != null) {
-                        inviteContactsFragmentArgs.arguments.put("username", string2);
+                    String username = bundle.getString("username");
+                    if (username != null) {
+                        inviteContactsFragmentArgs.arguments.put("username", username);
                         // Returns only when both keys were present with non-null values.
                         return inviteContactsFragmentArgs;
                     }

@@ -18,9 +18,9 @@ public class SimpleWebViewFragmentArgs implements NavArgs {
         // url is optional but non-null. When absent, the built-in default is used; when present
         // but null, it throws IllegalArgumentException.
         if (bundle.containsKey("url")) {
-            String string = bundle.getString("url");
-            if (string != null) {
-                simpleWebViewFragmentArgs.arguments.put("url", string);
+            String url = bundle.getString("url");
+            if (url != null) {
+                simpleWebViewFragmentArgs.arguments.put("url", url);
             } else {
                 throw new IllegalArgumentException("Argument \"url\" is marked as non-null but was passed a null value.");
             }
