@@ -17,8 +17,8 @@ public class ObleTroDirections {
      * Both arguments are required. Passing null for either throws IllegalArgumentException before
      * any navigation can happen.
      */
-    public static AddTopFriendAction actionToAddTopFriend(UserProfileParams userProfileParams, String str) {
-        return new AddTopFriendAction(userProfileParams, str);
+    public static AddTopFriendAction actionToAddTopFriend(UserProfileParams userProfileParams, String searchHint) {
+        return new AddTopFriendAction(userProfileParams, searchHint);
     }
 
     public static class AddTopFriendAction implements NavDirections {
@@ -27,12 +27,12 @@ public class ObleTroDirections {
         /**
          * profileInfo is checked first, so when both are null the error names profileInfo.
          */
-        private AddTopFriendAction(UserProfileParams userProfileParams, String str) {
+        private AddTopFriendAction(UserProfileParams userProfileParams, String searchHint) {
             this.arguments = new HashMap();
             if (userProfileParams != null) {
                 this.arguments.put("profileInfo", userProfileParams);
-                if (str != null) {
-                    this.arguments.put("searchHint", str);
+                if (searchHint != null) {
+                    this.arguments.put("searchHint", searchHint);
                     return;
                 } else {
                     throw new IllegalArgumentException("Argument \"searchHint\" is marked as non-null but was passed a null value.");
