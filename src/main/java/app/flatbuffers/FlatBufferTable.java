@@ -31,9 +31,9 @@ public class FlatBufferTable {
             // The table's first int is a signed offset back to its vtable, and the vtable's first
             // short is its length in bytes. getFieldOffset treats indexes at or past that length
             // as absent fields.
-            int i2 = i - byteBuffer.getInt(i);
-            this.vtableOffset = i2;
-            this.vtableLength = this.bb.getShort(i2);
+            int vtable = i - byteBuffer.getInt(i);
+            this.vtableOffset = vtable;
+            this.vtableLength = this.bb.getShort(vtable);
             return;
         }
         // With a null buffer every offset is zero, so every field reads as absent.
@@ -44,14 +44,14 @@ public class FlatBufferTable {
 
     // Position just past the length prefix of the referenced data.
     protected int getIndirectEnd(int i) {
-        int i2 = i + this.tableOffset;
+        int position = i + this.tableOffset;
         // The +4 skips the length prefix. For example, a field at 100 holding 20 gives 124.
-        return i2 + this.bb.getInt(i2) + 4;
+        return position + this.bb.getInt(position) + 4;
     }
 
     // Length prefix of the referenced data.
     protected int getIndirectInt(int i) {
-        int i2 = i + this.tableOffset;
-        return this.bb.getInt(i2 + this.bb.getInt(i2));
+        int position = i + this.tableOffset;
+        return this.bb.getInt(position + this.bb.getInt(position));
     }
 }
