@@ -23,10 +23,10 @@ data class BirthDate(val month: Int, val day: Int, val year: Int) {
     val isAdult: Boolean get() = run {
         val c = Calendar.getInstance()
         c.add(Calendar.YEAR, -17)
-        val c17 = c.time
+        val seventeenYearsAgo = c.time
         // Calendar months are zero-based, so month 3 becomes 2.
-        val c18 = GregorianCalendar(year, month - 1, day).time
+        val birthDay = GregorianCalendar(year, month - 1, day).time
         // Born exactly 17 years ago today is not adult; strictly earlier is.
-        c18.before(c17)
+        birthDay.before(seventeenYearsAgo)
     }
 }
