@@ -252,8 +252,7 @@ public final class PromotionDao implements PromotionsDao {
                         stmt.bindLong(i, _item.intValue());
                     }
                     // Placeholders are 1-based, so the first element binds to index 1.
-                    int i2 = i + 1;
-                    i = i2;
+                    i++;
                 }
                 // The statement is compiled and bound before the transaction starts; only the
                 // execution needs to be inside it.
