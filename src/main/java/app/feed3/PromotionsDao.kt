@@ -40,7 +40,7 @@ interface PromotionsDao {
      * that filtered list are deleted afterwards.
      */
     suspend fun upsertPromotions(promotions: List<Promotion>) {
-        val promotions = promotions
+        val availablePromotions = promotions
             .filter { it.active && it.isAndroidAvailable() }
             .onEach {
                 val insertResult = insertPromotion(it)
@@ -49,6 +49,6 @@ interface PromotionsDao {
                     deletePromotion(it)
                 }
             }
-        deletePromotionsNotIn(promotions.map { it.id })
+        deletePromotionsNotIn(availablePromotions.map { it.id })
     }
 }
