@@ -189,8 +189,7 @@ class AdInjectingAdapter(
     /**
      * Assign different viewType for ads, so they won't be bound with items.
      */
-    override fun getItemViewType(pos: Int): Int {
-        val position = pos
+    override fun getItemViewType(position: Int): Int {
         // Inner view types are shifted by 1000 so an inner type of 0 does not collide with
         // AD_ITEM.
         var itemViewType = AD_ITEM  //View type of ads is always 0
@@ -220,8 +219,7 @@ class AdInjectingAdapter(
         }
     }
 
-    override fun onBindViewHolder(holder: ViewHolder, pos: Int) {
-        val position = pos
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         if (holder is AdViewHolder) {
             //Bind the ad
             log("Bind ad $position")
