@@ -155,22 +155,20 @@ class CommentThreadViewHolder(private val application: TsuApplication,
     }
 
     private fun bindTime(creationDate:Date){
-        val binding = itemView
-        val timeView = binding.findViewById<TextView>(R.id.comment_time_view)
+        val timeView = itemView.findViewById<TextView>(R.id.comment_time_view)
         timeView?.text = DateFormatter.getRelativeDateText(itemView.context, creationDate)
     }
 
     private fun bindAvatar(user:User){
         imageService.loadImage(user.profilePictureUrl ?: "", false, {drawable: Drawable? ->
-            val binding = itemView
             if(drawable != null){
                 // If the image is null, the generic user drawable is shown so a recycled row does
                 // not keep the previous avatar.
-                binding.findViewById<CircleImageView>(R.id.comment_user_icon)?.let {
+                itemView.findViewById<CircleImageView>(R.id.comment_user_icon)?.let {
                     it.setImageDrawable(drawable)
                 }
             }else{
-                binding.findViewById<CircleImageView>(R.id.comment_user_icon)?.let {
+                itemView.findViewById<CircleImageView>(R.id.comment_user_icon)?.let {
                     it.setImageResource(R.drawable.user)
                 }
             }
