@@ -65,11 +65,10 @@ object BodyTextFormatter {
 
                 // The number is part of the text itself. For example, the third item in a row with
                 // text "Milk" becomes "3. Milk".
-                val numberedTest = index.toString() + ". "
-                val spannableString = string
-                applySpans(text, spannableString)
-                builder.append(numberedTest)
-                    .append(spannableString)
+                val numberPrefix = index.toString() + ". "
+                applySpans(text, string)
+                builder.append(numberPrefix)
+                    .append(string)
             }
             if(text.type != "o-list-item") {
                 // reset the list index when could not get any ordered list item
