@@ -63,7 +63,7 @@ object ImageResizer {
      * Example: 4000x3000 into 1000x1000 has ratio 1.33 > 1, so the target is 1000x750.
      */
     fun loadScaledBitmap(imagePath: String, wantedHeight: Float, wantedWidth: Float): Bitmap {
-        var b: Bitmap? = null
+        var decodedBitmap: Bitmap? = null
         var scaledBitmap: Bitmap? = null
         var imageWidth: Int
         var imageHeight: Int
@@ -117,7 +117,7 @@ object ImageResizer {
 
         try {
             //load the bitmap from its path
-            b = BitmapFactory.decodeFile(imagePath, options)
+            decodedBitmap = BitmapFactory.decodeFile(imagePath, options)
         }
         catch (exception: OutOfMemoryError){
             exception.printStackTrace()
@@ -149,9 +149,9 @@ object ImageResizer {
         canvas.setMatrix(scaleMatrix)
 
         canvas.drawBitmap(
-            b!!,
-            middleX - b.width / 2,
-            middleY - b.height / 2,
+            decodedBitmap!!,
+            middleX - decodedBitmap.width / 2,
+            middleY - decodedBitmap.height / 2,
             Paint(Paint.FILTER_BITMAP_FLAG)
         )
 
