@@ -77,7 +77,7 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
         holder.itemView.findViewById<ConstraintLayout>(ViewIds.clLink).visibility = View.GONE
         holder.itemView.tag = null
         // Html.fromHtml collapses plain newlines, so they become <br> to keep line breaks.
-        val s= descriptions[position].replace("\n","<br>")
+        val html = descriptions[position].replace("\n","<br>")
         // The checks run in this order: an "image#" description wins even if its title also starts
         // with "bullet#".
         if (descriptions[position].startsWith("image#",true))
@@ -100,11 +100,11 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
             // deprecated there.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.itemView.findViewById<TextView>(ViewIds.tvBulletDes).text = Html.fromHtml(
-                    s,
+                    html,
                     Html.FROM_HTML_MODE_LEGACY
                 )
             } else {
-                holder.itemView.findViewById<TextView>(ViewIds.tvBulletDes).text = Html.fromHtml(s)
+                holder.itemView.findViewById<TextView>(ViewIds.tvBulletDes).text = Html.fromHtml(html)
             }
         }else if (descriptions[position].startsWith("link#",true))
         {
@@ -158,11 +158,11 @@ class EarningDetailAdapter(val activity: Activity?):RecyclerView.Adapter<Earning
             holder.itemView.findViewById<TextView>(ViewIds.tvHeader).text = titles[position]
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 holder.itemView.findViewById<TextView>(ViewIds.tvDes).text = Html.fromHtml(
-                    s,
+                    html,
                     Html.FROM_HTML_MODE_LEGACY
                 )
             } else {
-                holder.itemView.findViewById<TextView>(ViewIds.tvDes).text = Html.fromHtml(s)
+                holder.itemView.findViewById<TextView>(ViewIds.tvDes).text = Html.fromHtml(html)
             }
 
             // Any '#' in a title hides the header, so a tagged title shows only its description.
