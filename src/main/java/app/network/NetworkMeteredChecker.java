@@ -7,7 +7,7 @@ import android.os.Build;
 public final class NetworkMeteredChecker {
     public static boolean isMetered(ConnectivityManager connMgr) {
         // On API 16 and later the platform decides.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             return connMgr.isActiveNetworkMetered();
         }
         NetworkInfo info = connMgr.getActiveNetworkInfo();
@@ -17,7 +17,7 @@ public final class NetworkMeteredChecker {
         }
         int type = info.getType();
         // Wi-Fi, Bluetooth and Ethernet connections count as unmetered
-        if (type == 1 || type == 7 || type == 9) {
+        if (type == ConnectivityManager.TYPE_WIFI || type == ConnectivityManager.TYPE_BLUETOOTH || type == ConnectivityManager.TYPE_ETHERNET) {
             return false;
         }
         // Any other network type counts as metered.
