@@ -23,11 +23,11 @@ internal class ResumeWithFutureRunnable<T>(
         } catch (e: Throwable) {
             // get() wraps failures in ExecutionException, so the continuation receives the
             // original cause.
-            val temp = e.cause ?: e
-            // The check uses e, not temp, so only a cancelled future cancels the continuation.
+            val cause = e.cause ?: e
+            // The check uses e, not cause, so only a cancelled future cancels the continuation.
             when (e) {
-                is CancellationException -> continuation.cancel(temp)
-                else -> continuation.resumeWithException(temp)
+                is CancellationException -> continuation.cancel(cause)
+                else -> continuation.resumeWithException(cause)
             }
         }
     }
