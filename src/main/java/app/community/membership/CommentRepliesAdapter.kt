@@ -64,15 +64,15 @@ class CommentRepliesAdapter(
 	 */
 	fun addReply(reply: Comment, replyCount: Int) {
 		this.replyCount = replyCount
-		val temp = ArrayList<Comment>()
+		val updatedReplies = ArrayList<Comment>()
 		val currentIds = replies.map(Comment::id)
 		if (!currentIds.contains(reply.id)) {
-			temp.add(reply)
+			updatedReplies.add(reply)
 		}
 		for (cmt in replies) {
-			temp.add(cmt)
+			updatedReplies.add(cmt)
 		}
-		replies = temp
+		replies = updatedReplies
 		notifyDataSetChanged()
 	}
 
