@@ -135,7 +135,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         } else {
           statement.bindString(13, entity.getOfferUUID());
         }
-        // Prices are written through r0 but always read back with getFloat. Whatever was stored
+        // Prices are written through bindDouble but always read back with getFloat. Whatever was stored
         // comes out at float precision.
         if (entity.getPriceAmount() == null) {
           statement.bindNull(14);
@@ -240,9 +240,9 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     return Collections.emptyList();
   }
 
-  // Inserts the whole list with the same INSERT OR REPLACE statement. D() is reached only if
-  // h(items) returns normally. j() runs in finally on every path, so a failure part-way through
-  // skips D() but still reaches j().
+  // Inserts the whole list with the same INSERT OR REPLACE statement. setTransactionSuccessful() is
+  // reached only if insert(items) returns normally. endTransaction() runs in finally on every path,
+  // so a failure part-way through skips setTransactionSuccessful() but still reaches endTransaction().
   @Override
   public void insertAll(final List<DisplayCaseItem> items) {
     this.__db.assertNotSuspendingTransaction();
@@ -504,7 +504,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     int _argIndex = 1;
     _statement.bindLong(_argIndex, shopId);
     this.__db.assertNotSuspendingTransaction();
-    // Runs synchronously on the calling thread. In finally, the cursor is closed and o() is called
+    // Runs synchronously on the calling thread. In finally, the cursor is closed and release() is called
     // on the statement, whether mapping succeeds or throws.
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
@@ -709,8 +709,9 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     }
   }
 
-  // Inserts or replaces a single item and returns the long value that k produces. The ordering
-  // matches insertAll: D() runs only after k returns, and j() always runs.
+  // Inserts or replaces a single item and returns the long value that insertAndReturnId produces.
+  // The ordering matches insertAll: setTransactionSuccessful() runs only after insertAndReturnId
+  // returns, and endTransaction() always runs.
   @Override
   public long insert(final DisplayCaseItem item) {
     this.__db.assertNotSuspendingTransaction();
@@ -725,7 +726,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   }
 
   // Removes every row for shopId. The statement comes from the shared holder and is handed back
-  // through f in finally, after j(), including when n0 throws.
+  // through release in finally, after endTransaction(), including when executeUpdateDelete throws.
   @Override
   public void deleteByType(final int shopId) {
     this.__db.assertNotSuspendingTransaction();
@@ -803,8 +804,8 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     return CoroutinesRoom.execute(__db, false, _cancellationSignal, new Callable<DisplayCaseItem>() {
       @Override
       public DisplayCaseItem call() throws Exception {
-        // The statement is bound before CoroutinesRoom.execute is called. Inside the callable, the cursor is
-        // closed and release() is called on the statement in finally.
+        // The statement is bound before CoroutinesRoom.execute is called. Inside the callable, the
+        // cursor is closed and release() is called on the statement in finally.
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
         try {
           final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
@@ -1226,7 +1227,7 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
         }
       }
 
-      // The shared statement gets o() only here, when the callable itself is finalized, because
+      // The shared statement gets release() only here, when the callable itself is finalized, because
       // call() may run many times before that.
       @Override
       protected void finalize() {
@@ -1236,14 +1237,15 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
   }
 
   // Deletes rows whose id appears in the list. The SQL text depends on the list size, so the
-  // statement is compiled on every call through compileStatement instead of coming from a prepared holder.
+  // statement is compiled on every call through compileStatement instead of coming from a
+  // prepared holder.
   @Override
   public void deleteByIds(final List<Long> ids) {
     this.__db.assertNotSuspendingTransaction();
     final StringBuilder _stringBuilder = StringUtil.newStringBuilder();
     _stringBuilder.append("DELETE FROM display_case_items WHERE id IN (");
-    // The count passed to StringUtil.appendPlaceholders and the number of binds in the loop below both come from
-    // ids.size(), and they must stay equal. A null list throws NullPointerException here.
+    // The count passed to StringUtil.appendPlaceholders and the number of binds in the loop below
+    // both come from ids.size(), and they must stay equal. A null list throws NullPointerException here.
     final int _inputSize = ids.size();
     StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
     _stringBuilder.append(")");
@@ -1276,7 +1278,8 @@ public final class DisplayCaseDaoImpl implements DisplayCaseDao {
     this.__db.beginTransaction();
     try {
       // The default implementation receives this DAO, so any calls it makes back into this DAO's
-      // methods run between e() and j() here. D() is skipped if it throws.
+      // methods run between beginTransaction() and endTransaction() here.
+      // setTransactionSuccessful() is skipped if it throws.
       DisplayCaseDao.DefaultImpls.syncItems(this, shopId, items);
       this.__db.setTransactionSuccessful();
     } finally {
