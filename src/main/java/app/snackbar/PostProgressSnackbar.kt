@@ -24,7 +24,7 @@ class PostProgressSnackbar(
     override val layoutRes = R.layout.snackbar_post_progress
 
     /**
-     * Stays up until showPosted or showError posts w() 5000 ms later.
+     * Stays up until showPosted or showError posts dismiss() 5000 ms later.
      */
     override val duration: Int
         get() = Snackbar.LENGTH_INDEFINITE
@@ -83,7 +83,7 @@ class PostProgressSnackbar(
                 override fun onGlobalLayout() {
                     postDelayed({ snackbarRef?.get()?.dismiss() }, 5000)
 
-                    // The listener is removed after its first callback, so the delayed w() is
+                    // The listener is removed after its first callback, so the delayed dismiss() is
                     // posted only once.
                     viewTreeObserver?.removeOnGlobalLayoutListener(this)
                 }
@@ -99,7 +99,7 @@ class PostProgressSnackbar(
 
         messageView?.get()?.apply {
             setText(R.string.draft_message_posting_error)
-            // The error path posts the delayed w() at once, without waiting for layout.
+            // The error path posts the delayed dismiss() at once, without waiting for layout.
             postDelayed({ snackbarRef?.get()?.dismiss() }, 5000)
         }
     }
