@@ -1,6 +1,6 @@
 package app.tooltip
 
 /**
- * Both tooltip classes map TOP to j0 and BOTTOM to h0.
+ * Both tooltip classes map TOP to showAlignTop and BOTTOM to showAlignBottom.
  */
 enum class TooltipAlignment { TOP, BOTTOM }
