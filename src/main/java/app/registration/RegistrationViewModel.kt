@@ -228,16 +228,16 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
         val cPassword = session.password
         val otpRequestId = session.otpRequestId
 
-        val userTemp =  User(phone = cPhoneNumber, password = cPassword, selectedCountry = tempUserId, otpRequestId = otpRequestId, email = cEmail)
+        val user =  User(phone = cPhoneNumber, password = cPassword, selectedCountry = tempUserId, otpRequestId = otpRequestId, email = cEmail)
 
-        val usrPlayload = UserPayload(user = userTemp)
+        val userPayload = UserPayload(user = user)
 
         // LiveData.setValue must run on the main thread. Loading is set before subscribing, so
         // updateAccount must be called from the main thread.
         _updateAccountResult.value = OneShot(Result.Loading())
         // The request authenticates with the userId and authToken stored by createAccount, so it
         // must follow a successful signup.
-        disposables += createAccountAPI.updateUser(userId = userId,accessToken = authToken,payload = usrPlayload)
+        disposables += createAccountAPI.updateUser(userId = userId,accessToken = authToken,payload = userPayload)
             .subscribeOn(schedulers.secondaryFlow)
             .observeOn(schedulers.primaryFlow)
             .subscribe({ response ->
