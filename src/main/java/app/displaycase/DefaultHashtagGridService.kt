@@ -74,8 +74,8 @@ class DefaultHashtagGridService(private val application: TsuApplication, callbac
                 compositeDisposable,
                 api!!
                         .getHashtagPosts(text, page)
-                        .subscribeOn(schedulers!!.primaryFlow)
-                        .observeOn(schedulers.secondaryFlow)
+                        .subscribeOn(schedulers!!.secondaryFlow)
+                        .observeOn(schedulers.primaryFlow)
                         .subscribe(
                                 { response: Response<*> ->
                                     handleHashtagResponse(success, hashTag, error, response)
