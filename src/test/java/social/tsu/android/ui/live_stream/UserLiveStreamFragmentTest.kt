@@ -8,8 +8,11 @@ import app.di.authenticationService
 import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
 import com.calvofen.sdk.models.v1.ConferenceParticipantStatus
+import com.calvofen.stats.RTCInboundRTPStreamStats
+import com.calvofen.stats.StatsBuilderFactory
 import com.google.gson.JsonObject
 import io.getstream.chat.android.client.ChatClient
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -72,6 +75,12 @@ class UserLiveStreamFragmentTest {
 
     private fun participant(conference: JsonObject, id: String) =
         conference.getAsJsonArray("participants").map { it.asJsonObject }.firstOrNull { it["participant_id"].asString == id }
+
+    @Test
+    fun inboundRtpStatsParseAsInboundStats() {
+        val stats = StatsBuilderFactory.parseObject(JSONObject("""{"type":"inbound-rtp","packetsLost":3}"""))
+        assertEquals(3L, (stats as RTCInboundRTPStreamStats).packetsLost)
+    }
 
     @Test
     fun goingLiveBroadcastsTheUsersConferenceAndStoppingEndsIt() {
