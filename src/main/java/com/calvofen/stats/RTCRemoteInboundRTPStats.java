@@ -8,12 +8,12 @@ import org.json.JSONObject;
 @JsonIgnoreProperties(ignoreUnknown = true)
 public class RTCRemoteInboundRTPStats extends AbstractStats<JSONObject> {
     public String localId;
-    public long jitter;
-    public long packetLost;
+    public double jitter;
+    public long packetsLost;
     public String type;
     public long ssrc;
     public String mediaType;
-    public long roundTimeTrip;
+    public double roundTripTime;
 
     @Override
     public String getType() {

@@ -9,6 +9,7 @@ import com.calvofen.CalvofenSDK
 import com.calvofen.CalvofenSDKInitProvider
 import com.calvofen.sdk.models.v1.ConferenceParticipantStatus
 import com.calvofen.stats.RTCInboundRTPStreamStats
+import com.calvofen.stats.RTCRemoteInboundRTPStats
 import com.calvofen.stats.StatsBuilderFactory
 import com.google.gson.JsonObject
 import io.getstream.chat.android.client.ChatClient
@@ -80,6 +81,14 @@ class UserLiveStreamFragmentTest {
     fun inboundRtpStatsParseAsInboundStats() {
         val stats = StatsBuilderFactory.parseObject(JSONObject("""{"type":"inbound-rtp","packetsLost":3}"""))
         assertEquals(3L, (stats as RTCInboundRTPStreamStats).packetsLost)
+    }
+
+    @Test
+    fun remoteInboundRtpStatsKeepTheirRoundTripTime() {
+        val stats = StatsBuilderFactory.parseObject(JSONObject("""{"type":"remote-inbound-rtp","roundTripTime":0.05,"jitter":0.002,"packetsLost":2}""")) as RTCRemoteInboundRTPStats
+        assertEquals(0.05, stats.roundTripTime, 0.0)
+        assertEquals(0.002, stats.jitter, 0.0)
+        assertEquals(2L, stats.packetsLost)
     }
 
     @Test
