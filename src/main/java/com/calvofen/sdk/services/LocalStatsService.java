@@ -152,11 +152,11 @@ public class LocalStatsService extends AbstractCalvofenService implements Runnab
             if (null != alarmsStatus) {
                 DvcSeverity level = Opt.of(alarmsStatus.get(DvcAlarm.NETWORK_UP))
                         .or(DvcSeverity.UNKNOWN);
-                DvcSeverity third = Opt.of(alarmsStatus.get(DvcAlarm.NETWORK_UP))
+                DvcSeverity third = Opt.of(alarmsStatus.get(DvcAlarm.NETWORK_DOWN))
                         .or(DvcSeverity.UNKNOWN);
 
-                //display the higher value (alert)
-                if (third.ordinal() > level.ordinal())
+                //display the worse value (alert)
+                if (third.ordinal() < level.ordinal())
                     level = third;
 
                 // Relies on the DvcSeverity declaration order for the comparison above.
