@@ -89,13 +89,13 @@ class RecentContactsViewModel(
     }
 
     override fun showItemSuccess(resId: Int, message: String) {
-        errorListener?.invoke(message)
-
+        // Once the report is sent, the pending contact is deleted locally.
+        pendingContact?.run { messagingRepo.deleteContact(this) }
     }
 
     override fun showItemError(resId: Int, message: String) {
-        // On a report error, the pending contact is deleted locally.
-        pendingContact?.run { messagingRepo.deleteContact(this) }
+        errorListener?.invoke(message)
+
     }
 
     fun refreshIfIdle(){

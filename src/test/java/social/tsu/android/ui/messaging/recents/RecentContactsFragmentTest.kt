@@ -90,6 +90,20 @@ class RecentContactsFragmentTest {
         assertEquals(1, server.state().table("blocks").size())
     }
 
+    @Test
+    fun reportingTheOtherUserDropsTheConversation() {
+        val list = openRecents(2)
+
+        rows(list)[0].findViewById<View>(R.id.contact_report_block).performClick()
+        ShadowDialog.getLatestDialog().findViewById<ViewGroup>(R.id.dialog_items_container).getChildAt(0).performClick()
+        val reasons = (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        reasons.performItemClick(reasons.adapter.getView(0, null, reasons), 0, 0)
+        waitFor { (list.adapter?.itemCount ?: 0) == 1 }
+
+        assertEquals("Bob Sample", text(rows(list)[0], R.id.contactName))
+        assertEquals(1, server.state().table("reports").size())
+    }
+
     private fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString().trim()
 
     private fun openRecents(count: Int): RecyclerView {
