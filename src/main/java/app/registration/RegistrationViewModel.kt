@@ -219,7 +219,6 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
     }
 
         fun updateAccount() {
-        // This value, not session.selectedCountryIndex, is what goes into selectedCountry below.
         var tempUserId = ChatBadgeStore.badgeMediator.value ?: 438
         AppLog.verbose("RegistrationViewModel","registrationLastStep invitedById:$tempUserId")
         val cPhoneNumber = session.phoneNumber
@@ -228,7 +227,7 @@ class RegistrationViewModel(private val application: TsuApplication,private val 
         val cPassword = session.password
         val otpRequestId = session.otpRequestId
 
-        val user =  User(phone = cPhoneNumber, password = cPassword, selectedCountry = tempUserId, otpRequestId = otpRequestId, email = cEmail)
+        val user =  User(phone = cPhoneNumber, password = cPassword, invitedById = tempUserId, selectedCountry = session.selectedCountryIndex, otpRequestId = otpRequestId, email = cEmail)
 
         val userPayload = UserPayload(user = user)
 
