@@ -14,9 +14,10 @@ class TextMessageView(context: Context, direction: MessageView.MessageDirection)
     private lateinit var binding: MessageTextBinding
 
     init {
-        // LinkMovementMethod makes clickable spans in the text respond to taps.
-        binding.messageText.movementMethod = LinkMovementMethod.getInstance()
         binding.messageText.setTextIsSelectable(true)
+        // LinkMovementMethod makes clickable spans in the text respond to taps. It is set after
+        // setTextIsSelectable, which sets a movement method of its own.
+        binding.messageText.movementMethod = LinkMovementMethod.getInstance()
     }
 
     override fun inflate2(context: Context) {

@@ -2,6 +2,7 @@ package social.tsu.android.ui.messaging.chats
 
 import android.Manifest
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -153,6 +154,20 @@ class ChatFragmentTest {
         assertEquals(listOf(1, 3, "River photo for you"), listOf(sent.get("sender_id").asInt, sent.get("recipient_id").asInt, sent.get("text").asString))
         assertTrue(sent.get("picture_url").asString.contains("/media/"))
         assertEquals(posts, server.state().table("posts").size())
+    }
+
+    @Test
+    fun tappingAHashtagInAMessageOpensItsFeed() {
+        val m = JsonObject()
+        listOf("sender_id" to 3, "recipient_id" to 1, "timestamp" to 1765900300).forEach { m.addProperty(it.first, it.second) }
+        m.addProperty("text", "#river")
+        m.addProperty("is_read", true)
+        m.addProperty("created_at", "2025-12-16T15:51:40.000Z")
+        server.state().insert("messages", m)
+        val text = rows(openChat(UserBaseInfo(3, "carol", "Carol Writer"), 2))[0].findViewById<TextView>(R.id.tvMessageText)
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+            text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, text.totalPaddingLeft + 5f, text.totalPaddingTop + 5f, 0))
+        assertEquals(R.id.hashtagGridFragment, MainActivity.mainNavController(activity)!!.currentDestination?.id)
     }
 
     private fun message(id: Int): JsonObject =
