@@ -77,8 +77,8 @@ class FeedViewModel constructor(
 
         val startDate = simpleDateFormat.parse(startDateStr)
 
-        // The daily check is no longer due once the start date has passed
-        if (Date().after(startDate)) return false
+        // The daily check is not due before the start date
+        if (Date().before(startDate)) return false
 
         val previousDateStr = sharedPrefManager.getLastDailyCheckDate()
         val currentDateStr = simpleDateFormat.format(Date())

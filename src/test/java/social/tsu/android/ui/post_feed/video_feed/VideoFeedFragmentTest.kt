@@ -5,7 +5,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
+import app.di.feedViewModelFactory
 import app.di.videoPlayerManager
+import app.feed.FeedViewModel
 import com.google.android.exoplayer2.Player
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +82,11 @@ class VideoFeedFragmentTest {
         page.findViewById<View>(R.id.player_landscape_btn).performClick()
         waitFor { navController().currentDestination?.id == R.id.videoFeedLandscapeFragment }
         waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "bob" }
+    }
+
+    @Test
+    fun theDailyCheckIsDueOnAFirstDay() {
+        assertTrue(app().component().feedViewModelFactory().create(FeedViewModel::class.java).isDailyCheckDue())
     }
 
     /** Lays the screen out at a phone's size, one video a page. */
