@@ -143,10 +143,10 @@ class VideoFeedLandscapeFragment : BaseFullscreenFeedFragment<FeedViewModel>(), 
 
         onFollowClicked(
             userId,
-            false,
+            true,
             userPhotoUrl,
             userName,
-            true
+            false
         )
     }
 

@@ -6,6 +6,7 @@ import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.recyclerview.widget.RecyclerView
 import app.di.feedViewModelFactory
+import app.di.sharedPrefManager
 import app.di.videoPlayerManager
 import app.feed.FeedViewModel
 import com.google.android.exoplayer2.Player
@@ -22,9 +23,12 @@ import social.tsu.android.R
 import social.tsu.android.testing.app
 import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
-import social.tsu.android.testing.startLoggedIn
+import social.tsu.android.testing.logIn
+import social.tsu.android.testing.reportNetwork
+import social.tsu.android.testing.startMainActivity
 import social.tsu.android.testing.waitFor
 import social.tsu.android.ui.MainActivity
+import stubserver.StubServer
 import java.time.Duration
 
 /**
@@ -37,10 +41,13 @@ import java.time.Duration
 class VideoFeedFragmentTest {
 
     private lateinit var activity: MainActivity
+    private lateinit var server: StubServer
 
     @Before
     fun openVideoFeed() {
-        activity = startLoggedIn("stubs/seed-fullscreen.json", "alice", "alice-secret")
+        server = logIn("stubs/seed-fullscreen.json", "alice", "alice-secret")
+        reportNetwork()
+        activity = startMainActivity()
         val feed = activity.findViewById<RecyclerView>(R.id.posts_recycler_view)
         // The newest post, bob's ferry video, is the first row (once the feed has come from the server).
         val row = waitFor(feed) {
@@ -82,6 +89,20 @@ class VideoFeedFragmentTest {
         page.findViewById<View>(R.id.player_landscape_btn).performClick()
         waitFor { navController().currentDestination?.id == R.id.videoFeedLandscapeFragment }
         waitFor { activity.findViewById<TextView>(R.id.user_name)?.text?.toString() == "bob" }
+    }
+
+    /** With alice no longer following bob, the landscape player's Follow follows him. */
+    @Test
+    fun theLandscapeFollowButtonFollowsTheAuthor() {
+        val videos = activity.currentView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        val page = waitFor { layOutPhone(); videos.findViewHolderForAdapterPosition(0)?.itemView }
+        val follows = { server.state().table("follows").firstOrNull { it.asJsonObject["user_id"].asInt == 1 }?.asJsonObject }
+        server.state().remove("follows", follows()!!)
+        app().component().sharedPrefManager().setFollowState(2, false)
+        RuntimeEnvironment.setQualifiers("+land")
+        page.findViewById<View>(R.id.player_landscape_btn).performClick()
+        waitFor { activity.findViewById<TextView>(R.id.follow_button)?.takeIf { it.text.toString() == activity.getString(R.string.btn_follow_txt) } }.performClick()
+        waitFor { follows()?.get("other_id")?.asInt == 2 }
     }
 
     @Test
