@@ -52,14 +52,14 @@ class AboutContactsEditFragment : BaseAboutEditFragment() {
     }
 
     override fun onPrivacyTextFocusChanged(view: PrivacyEditText, hasFocus: Boolean) {
-        // Each field's private flag is set to its focus state: gaining focus sets it, losing focus
-        // clears it. Any other view id is ignored.
+        // Each field's private flag is set to the privacy chosen for that field. Any other view id
+        // is ignored.
         when (view.id) {
             R.id.edit_phone -> {
-                updatePrivacy { isPhonePrivate = hasFocus }
+                updatePrivacy { isPhonePrivate = view.isPrivateSelected }
             }
             R.id.edit_email -> {
-                updatePrivacy { isEmailPrivate = hasFocus }
+                updatePrivacy { isEmailPrivate = view.isPrivateSelected }
             }
         }
     }

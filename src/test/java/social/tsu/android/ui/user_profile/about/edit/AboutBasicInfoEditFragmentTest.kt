@@ -54,6 +54,18 @@ class AboutBasicInfoEditFragmentTest : OwnAboutPageTest() {
         assertEquals("Private", text(R.id.birthday_privacy_btn))
     }
 
+    @Test
+    fun movingBetweenContactFieldsKeepsTheirPrivacy() {
+        page.open("Contacts")
+        page.headerEdit("Contacts")!!.performClick()
+        page.waitFor { page.destination() == R.id.aboutContactsEditFragment }
+        page.visible(R.id.edit_email)!!.requestFocus()
+        page.visible(R.id.edit_phone)!!.requestFocus()
+        activity.findViewById<View>(R.id.toolbar_text_btn).performClick()
+        page.waitFor { page.destination() == R.id.userAboutFragment }
+        assertEquals(false, server.state().byId("users", 1).get("is_phone_private")?.asBoolean)
+    }
+
     /** The languages editor's rule: a known language, not yet chosen, while the list stays under 120 characters. */
     @Test
     fun addsOnlyKnownNewLanguagesWithinTheLimit() {
