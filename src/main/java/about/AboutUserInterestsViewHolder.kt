@@ -86,10 +86,10 @@ class AboutUserInterestsViewHolder(
     }
 
     private fun onMoreClick(v: View) {
-        callback.onEditClicked()
+        callback.onMoreClicked()
     }
 
     private fun onAddInterestClick(v: View) {
-        callback.onMoreClicked()
+        callback.onEditClicked()
     }
 }
