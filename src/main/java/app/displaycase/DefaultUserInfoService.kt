@@ -295,12 +295,14 @@ internal class DefaultUserInfoService(
             val message = if (body is DataWrapper<*>) {
                 if (!body.error) {
                     body as GeneralResponse
+                    callback?.setLoading(true)
                     return
                 }
                 ErrorMessages.getErrorMessage(response, application)
             } else if (body is TsuResponse) {
                 if (!body.error) {
                     body as GeneralResponse
+                    callback?.setLoading(true)
                     return
                 }
                 if (body.message.isEmpty()) {
@@ -310,6 +312,7 @@ internal class DefaultUserInfoService(
                 }
             } else if (body != null) {
                 body as GeneralResponse
+                callback?.setLoading(true)
                 return
             } else {
                 application.getString(social.tsu.android.R.string.generic_error_message)

@@ -4,6 +4,14 @@ import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import app.chat.UserSession
+import app.displaycase.AddMemberCallback
+import app.displaycase.DefaultUserInfoService
+import app.network.api.SettingsApi
+import io.reactivex.Single
+import java.lang.reflect.Proxy
+import retrofit2.Response
+import social.tsu.android.network.model.GeneralResponse
+import social.tsu.android.testing.app
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -66,6 +74,23 @@ class HelpUsImproveFragmentTest {
         val reason = server.state().table("deleted_accounts").single().asJsonObject
         assertEquals("technical_issues", reason.get("reason").asString)
         assertNull(UserSession.getUserId())
+    }
+
+    @Test
+    fun aDeletionAnsweredWithABodyIsReportedDone() {
+        StubServer.forTests(StubServer.seed("stubs/seed-account.json"))
+        val service = DefaultUserInfoService(app())
+        // The server answers 200 with {error:false} in place of 204 with no body.
+        service.userSettingsApi = Proxy.newProxyInstance(SettingsApi::class.java.classLoader, arrayOf(SettingsApi::class.java)) { _, _, _ ->
+            Single.just(Response.success(GeneralResponse(message = "Account deleted")))
+        } as SettingsApi
+        var answer: String? = null
+        service.setCallback(object : AddMemberCallback {
+            override fun setLoading(isLoading: Boolean) { answer = "loading $isLoading" }
+            override fun onError(error: String) { answer = "error $error" }
+        })
+        service.editMember(2, "delete", "other", "Moving")
+        assertEquals("loading true", waitFor { answer })
     }
 
     private fun loggedInMainActivity(username: String, password: String): MainActivity {
