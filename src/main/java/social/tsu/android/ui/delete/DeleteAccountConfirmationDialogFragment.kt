@@ -6,12 +6,17 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.setFragmentResult
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import app.databinding.DialogAccountDeleteConfirmationBinding
 
-class DeleteAccountConfirmationDialogFragment(private val onDeleteConfirmed : (String) -> Unit) :
-  DialogFragment() {
+/**
+ * The typed phrase goes back as the fragment result [REQUEST_KEY], so a dialog that the framework
+ * recreates (rotation, process restore) still reaches the screen that showed it.
+ */
+class DeleteAccountConfirmationDialogFragment : DialogFragment() {
 
   override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
     val binding = DialogAccountDeleteConfirmationBinding.inflate(
@@ -33,7 +38,7 @@ class DeleteAccountConfirmationDialogFragment(private val onDeleteConfirmed : (S
   private fun onConfirmClick(binding: DialogAccountDeleteConfirmationBinding, view: View) {
     // The button is enabled only when this text equals "delete" ignoring case, so that is what
     // gets passed.
-    onDeleteConfirmed(binding.inputField.text.toString())
+    setFragmentResult(REQUEST_KEY, bundleOf(KEY_DELETE_PHRASE to binding.inputField.text.toString()))
     dismiss()
   }
 
@@ -58,5 +63,10 @@ class DeleteAccountConfirmationDialogFragment(private val onDeleteConfirmed : (S
     }
 
     override fun afterTextChanged(s: Editable?) = Unit
+  }
+
+  companion object {
+    const val REQUEST_KEY = "delete_account_confirmation"
+    const val KEY_DELETE_PHRASE = "delete_phrase"
   }
 }

@@ -10,6 +10,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
@@ -89,6 +90,10 @@ class HelpUsImproveFragment : DaggerFragment() {
             it.errorEvent.observe(viewLifecycleOwner, Observer { message -> showError(message) })
             it.loadingState.observe(viewLifecycleOwner, Observer { enabled -> onEnabledChanged(enabled) })
         }
+        setFragmentResultListener(DeleteAccountConfirmationDialogFragment.REQUEST_KEY) { _, result ->
+            // selectedReason is read when deletion is confirmed, not when the dialog opens.
+            viewModel.deleteUserInfo(result.getString(DeleteAccountConfirmationDialogFragment.KEY_DELETE_PHRASE)!!, selectedReason?.apiKey)
+        }
     }
 
     /**
@@ -164,9 +169,6 @@ class HelpUsImproveFragment : DaggerFragment() {
     }
 
     private fun showConfirmationDialog() {
-        DeleteAccountConfirmationDialogFragment {
-            // selectedReason is read when deletion is confirmed, not when the dialog opens.
-            viewModel.deleteUserInfo(it, selectedReason?.apiKey)
-        }.show(parentFragmentManager, "")
+        DeleteAccountConfirmationDialogFragment().show(parentFragmentManager, "")
     }
 }

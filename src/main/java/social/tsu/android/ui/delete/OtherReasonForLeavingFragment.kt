@@ -8,6 +8,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.fragment.app.setFragmentResultListener
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import app.databinding.OtherReasonForLeavingBinding
@@ -41,9 +42,9 @@ class OtherReasonForLeavingFragment : DaggerFragment() {
         binding = OtherReasonForLeavingBinding.inflate(layoutInflater, container, false)
         binding?.let { viewBinding ->
             viewBinding.otherReasonInput.addTextChangedListener(ReasonTextWatcher(viewBinding))
-            // The reason text is read when the button is tapped, not as the user types.
+            // The reason text is read when deletion is confirmed, not as the user types.
             viewBinding.submitButton.setOnClickListener {
-                showConfirmationDialog(viewBinding.otherReasonInput.text.toString())
+                showConfirmationDialog()
             }
         }
         return binding?.root
@@ -59,18 +60,19 @@ class OtherReasonForLeavingFragment : DaggerFragment() {
                 listener?.setSubmitEnabled(true)
             }
         }
-    }
-
-    private fun showConfirmationDialog(reason: String) {
         // Deletion starts only after the dialog returns the typed phrase. The reason is sent with
         // the fixed "other" reason key.
-        DeleteAccountConfirmationDialogFragment { deletePhrase: String ->
+        setFragmentResultListener(DeleteAccountConfirmationDialogFragment.REQUEST_KEY) { _, result ->
             viewModel.deleteUserInfo(
-                deletePhrase,
+                result.getString(DeleteAccountConfirmationDialogFragment.KEY_DELETE_PHRASE)!!,
                 getString(R.string.delete_reason_api_key_other),
-                reason
+                binding?.otherReasonInput?.text.toString()
             )
-        }.show(parentFragmentManager, "")
+        }
+    }
+
+    private fun showConfirmationDialog() {
+        DeleteAccountConfirmationDialogFragment().show(parentFragmentManager, "")
     }
 
     private class ReasonTextWatcher(private val binding: OtherReasonForLeavingBinding) :

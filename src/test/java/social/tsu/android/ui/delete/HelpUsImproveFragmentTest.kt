@@ -18,6 +18,7 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -91,6 +92,27 @@ class HelpUsImproveFragmentTest {
         })
         service.editMember(2, "delete", "other", "Moving")
         assertEquals("loading true", waitFor { answer })
+    }
+
+    @Test
+    fun theConfirmationStillDeletesAfterTheScreenIsRecreated() {
+        AndroidKeyStoreStandIn.install()
+        val server = StubServer.forTests(StubServer.seed("stubs/seed-account.json"))
+        logInAs("dave", "dave-secret")
+        reportNetwork()
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller.get().navigateTo(R.id.helpUsImproveFragment)
+        idle()
+        controller.get().currentView().findViewById<View>(R.id.reason_content).performClick()
+        controller.get().currentView().findViewById<View>(R.id.submit).performClick()
+        idle()
+        // Rotation: the activity and the dialog showing over it are made anew.
+        controller.recreate()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.edit_account_dialog_delete_confirm)!!.setText("delete")
+        dialog.findViewById<View>(R.id.edit_account_dialog_confirm_button)!!.performClick()
+        waitFor { server.state().find("users", "username", "dave") == null }
     }
 
     private fun loggedInMainActivity(username: String, password: String): MainActivity {
