@@ -16,6 +16,7 @@ import android.view.DisplayCutout
 import android.view.View
 import android.view.ViewGroup
 import android.view.ViewPropertyAnimator
+import android.view.ViewTreeObserver
 import android.view.WindowInsets
 import android.view.WindowManager
 import android.view.inputmethod.InputMethodManager
@@ -197,15 +198,14 @@ fun View.setOnKeyboardOpenListener(
     onClose: () -> Unit = {}
 ){
     var isShowing = false
-    viewTreeObserver.addOnGlobalLayoutListener {
+    val listener = ViewTreeObserver.OnGlobalLayoutListener {
         val visibleFrame = Rect()
         getWindowVisibleDisplayFrame(visibleFrame)
         val hiddenHeight = rootView.height - visibleFrame.bottom
         // The keyboard counts as open when more than 15% of the root is hidden. For example, with
         // a 2000 px root and a visible bottom at 1600, 400 hidden px is over the 300 px threshold.
         if (hiddenHeight > rootView.height * 0.15) {
-            // The flag makes each callback fire once per transition, not on every layout pass. The
-            // listener is never removed.
+            // The flag makes each callback fire once per transition, not on every layout pass.
             if(!isShowing){
                 isShowing = true
                 onOpen()
@@ -217,6 +217,13 @@ fun View.setOnKeyboardOpenListener(
             }
         }
     }
+    // The listener sits on the window's observer only while this view is attached, so a view
+    // that leaves the window (a closed screen) is no longer called back or kept alive by it.
+    if (isAttachedToWindow) viewTreeObserver.addOnGlobalLayoutListener(listener)
+    addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+        override fun onViewAttachedToWindow(v: View) = v.viewTreeObserver.addOnGlobalLayoutListener(listener)
+        override fun onViewDetachedFromWindow(v: View) = v.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+    })
 }
 
 /** The same, with the view to watch named and the callbacks called onShow / onHide. */

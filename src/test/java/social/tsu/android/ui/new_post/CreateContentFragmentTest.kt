@@ -3,6 +3,7 @@ package social.tsu.android.ui.new_post
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewTreeObserver
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -68,6 +69,22 @@ class CreateContentFragmentTest {
         activity.findViewById<EditText>(R.id.canvas_text).setText("Hello from the canvas")
         idle()
         assertTrue(activity.findViewById<View>(R.id.btn_save).isEnabled)
+    }
+
+    @Test
+    fun leavingTheTextEditorLeavesNoKeyboardListenerOnTheWindow() {
+        val field = ViewTreeObserver::class.java.getDeclaredField("mOnGlobalLayoutListeners").apply { isAccessible = true }
+        fun listeners(): Int = field.get(activity.window.decorView.viewTreeObserver)
+            ?.let { it.javaClass.getDeclaredMethod("size").apply { isAccessible = true }.invoke(it) as Int } ?: 0
+        tapOnTheHomeScreen(R.id.create_content_text)
+        nested().popBackStack()
+        idle()
+        val once = listeners()
+        activity.findViewById<View>(R.id.create_content_text).performClick()
+        idle()
+        nested().popBackStack()
+        idle()
+        assertEquals(once, listeners())
     }
 
     @Test
