@@ -7,11 +7,11 @@ import org.threeten.bp.ZoneOffset
 import org.threeten.bp.format.DateTimeFormatter
 
 /**
- * Paths starting with "/" get the images base URL. Anything starting with "https" is left
- * unchanged.
+ * Paths starting with "/" get the images base URL. Anything starting with "https" or "http://" is
+ * left unchanged; anything else gets "https://".
  */
 fun String.toAbsoluteUrl(): String = if (this.startsWith("/")) ServerUrls.imagesBaseUrl + this else {
-    if (!this.startsWith("https")) "https://$this" else this
+    if (!this.startsWith("https") && !this.startsWith("http://")) "https://$this" else this
 }
 
 /**

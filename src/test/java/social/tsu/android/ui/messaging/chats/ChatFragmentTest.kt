@@ -12,6 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import app.di.dualFlowProvider
 import app.di.localDatabase
+import app.di.messagingImageLoader
 import app.di.retrofit
 import app.displaycase.ResponseCallback
 import app.feed.service.DefaultPostShareService
@@ -168,6 +169,15 @@ class ChatFragmentTest {
         for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
             text.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, text.totalPaddingLeft + 5f, text.totalPaddingTop + 5f, 0))
         assertEquals(R.id.hashtagGridFragment, MainActivity.mainNavController(activity)!!.currentDestination?.id)
+    }
+
+    @Test
+    fun aPictureGivenAsAFullHttpUrlIsLoaded() {
+        var loaded: Boolean? = null
+        app().component().messagingImageLoader()
+            .loadImage(server.baseUrl() + "media/river.png", false) { loaded = it != null }
+        waitFor { loaded != null }
+        assertEquals(true, loaded)
     }
 
     private fun message(id: Int): JsonObject =
