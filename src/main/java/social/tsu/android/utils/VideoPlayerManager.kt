@@ -16,7 +16,7 @@ import com.google.android.exoplayer2.ui.PlayerControlView
 import com.google.android.exoplayer2.ui.PlayerView
 import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
-import com.google.android.exoplayer2.upstream.cache.NoOpCacheEvictor
+import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
 import java.util.concurrent.TimeUnit
 import app.logging.AppLog
@@ -322,13 +322,13 @@ class VideoPlayerManager(private val application: Application) {
     }
 
     /**
-     * NoOpCacheEvictor never deletes anything, so the cache grows without limit. SimpleCache
-     * allows only one instance per directory at a time.
+     * The least recently used segments are deleted once the cache passes VIDEO_CACHE_MAX_BYTES.
+     * SimpleCache allows only one instance per directory at a time.
      */
     private val videoCache: SimpleCache by lazy {
         SimpleCache(
             application.cacheDir,
-            NoOpCacheEvictor(),
+            LeastRecentlyUsedCacheEvictor(VIDEO_CACHE_MAX_BYTES),
             StandaloneDatabaseProvider(application)
         )
     }
@@ -340,5 +340,8 @@ class VideoPlayerManager(private val application: Application) {
             .setCache(videoCache)
     }
 
-    companion object
+    companion object {
+        /** The video cache's bound on disk: 100 MB. */
+        private const val VIDEO_CACHE_MAX_BYTES = 100L * 1024 * 1024
+    }
 }

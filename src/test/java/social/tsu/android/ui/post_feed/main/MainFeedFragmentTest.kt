@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.di.sharedPrefManager
+import app.di.videoPlayerManager
 import com.google.gson.JsonObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +20,7 @@ import social.tsu.android.testing.rows
 import social.tsu.android.testing.show
 import social.tsu.android.testing.waitFor
 import stubserver.StubServer
+import java.io.RandomAccessFile
 
 /**
  * The main feed shows the posts of the signed-in user and of those they follow, newest
@@ -87,6 +89,20 @@ class MainFeedFragmentTest {
         waitFor(list) { fragment.postAdapterBase.currentList.map { it.id } == (113L downTo 104L).toList() }
 
         waitFor(list) { list.scrollBy(0, 100_000); fragment.postAdapterBase.currentList.map { it.id } == (113L downTo 101L).toList() }
+    }
+
+    @Test
+    fun theVideoCacheDropsItsOldestSegmentsPastItsBound() {
+        val cache = app().component().videoPlayerManager().dataSourceFactory.cache!!
+        val size = 60L shl 20
+        for (key in listOf("older", "newer")) {
+            val hole = cache.startReadWrite(key, 0, size)!!
+            val file = cache.startFile(key, 0, size)
+            RandomAccessFile(file, "rw").use { it.setLength(size) }
+            cache.commitFile(file, size)
+            cache.releaseHoleSpan(hole)
+        }
+        assertEquals(setOf("newer"), cache.keys)
     }
 
     private lateinit var feed: MainFeedFragment
