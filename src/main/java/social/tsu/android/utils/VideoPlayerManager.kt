@@ -18,6 +18,7 @@ import com.google.android.exoplayer2.upstream.DefaultHttpDataSource
 import com.google.android.exoplayer2.upstream.cache.CacheDataSource
 import com.google.android.exoplayer2.upstream.cache.LeastRecentlyUsedCacheEvictor
 import com.google.android.exoplayer2.upstream.cache.SimpleCache
+import java.io.File
 import java.util.concurrent.TimeUnit
 import app.logging.AppLog
 import com.google.android.exoplayer2.database.StandaloneDatabaseProvider
@@ -323,11 +324,12 @@ class VideoPlayerManager(private val application: Application) {
 
     /**
      * The least recently used segments are deleted once the cache passes VIDEO_CACHE_MAX_BYTES.
-     * SimpleCache allows only one instance per directory at a time.
+     * SimpleCache allows only one instance per directory at a time, and on start it deletes every
+     * file of its directory that is not its own, so it keeps to a folder of the cache of its own.
      */
     private val videoCache: SimpleCache by lazy {
         SimpleCache(
-            application.cacheDir,
+            File(application.cacheDir, "video_cache"),
             LeastRecentlyUsedCacheEvictor(VIDEO_CACHE_MAX_BYTES),
             StandaloneDatabaseProvider(application)
         )

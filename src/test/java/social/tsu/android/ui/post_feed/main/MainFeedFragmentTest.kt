@@ -20,6 +20,7 @@ import social.tsu.android.testing.rows
 import social.tsu.android.testing.show
 import social.tsu.android.testing.waitFor
 import stubserver.StubServer
+import java.io.File
 import java.io.RandomAccessFile
 
 /**
@@ -103,6 +104,14 @@ class MainFeedFragmentTest {
             cache.releaseHoleSpan(hole)
         }
         assertEquals(setOf("newer"), cache.keys)
+    }
+
+    @Test
+    fun theVideoCacheLeavesTheAppsOtherCachedFilesAlone() {
+        // A capture waiting for its upload, in the cache where the camera writes it.
+        val capture = File(app().cacheDir, "capture.mp4").apply { writeText("video") }
+        app().component().videoPlayerManager().dataSourceFactory.cache!!.cacheSpace
+        assertTrue(capture.exists())
     }
 
     private lateinit var feed: MainFeedFragment
