@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
+import androidx.annotation.DrawableRes
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
 
 import javax.inject.Inject
@@ -19,7 +21,8 @@ import social.tsu.android.TsuApplication
 
 /**
  * Shows a tutorial until its close button is pressed. The key is then recorded, and later
- * instances whose key is recorded dismiss themselves in onCreate.
+ * instances whose key is recorded dismiss themselves in onCreate. Made by [newInstance], whose
+ * key, title and image travel in the arguments.
  */
 class TutorialDialog : DialogFragment() {
 
@@ -41,6 +44,9 @@ class TutorialDialog : DialogFragment() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        tutorialKey = arguments?.getString(ARG_KEY)
+        title = arguments?.getString(ARG_TITLE)
+        imageResId = arguments?.getInt(ARG_IMAGE) ?: 0
         ((activity?.application) as TsuApplication).getAppComponent()
             .dialogComponentFactory()
             .create().inject(this)
@@ -73,4 +79,14 @@ class TutorialDialog : DialogFragment() {
         dismiss()
     }
 
+    companion object {
+        private const val ARG_KEY = "tutorial_key"
+        private const val ARG_TITLE = "tutorial_title"
+        private const val ARG_IMAGE = "tutorial_image"
+
+        /** The tutorial recorded as shown under [key], with its [title] and image. */
+        fun newInstance(key: String, title: String?, @DrawableRes imageResId: Int) = TutorialDialog().apply {
+            arguments = bundleOf(ARG_KEY to key, ARG_TITLE to title, ARG_IMAGE to imageResId)
+        }
+    }
 }
