@@ -62,6 +62,7 @@ class GroupViewHolder(
                 iconTint = ColorStateList.valueOf(Color.BLACK)
                 setTextColor(Color.BLACK)
                 setText(R.string.community_join)
+                isEnabled = true
                 show()
             }
             view.findViewById<MaterialButton>(ViewIds.secondaryButton).show()
@@ -126,7 +127,7 @@ class GroupViewHolder(
 
 
     /**
-     * Only onJoinClick enables the join button again, because bind never resets isEnabled.
+     * The join button stays disabled until the next bind (or onJoinClick) enables it again.
      */
     private fun onLeaveClick(group: Group) {
         view.findViewById<MaterialButton>(ViewIds.joinButton).isEnabled = false

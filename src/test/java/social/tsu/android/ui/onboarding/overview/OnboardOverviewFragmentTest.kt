@@ -9,8 +9,12 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
 import androidx.recyclerview.widget.RecyclerView
+import app.connect.suggestions.GroupViewHolder
 import app.onboarding.OnBoardingRouteDirections
+import app.suggested.SuggestedItemListener
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -20,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import social.tsu.android.R
+import social.tsu.android.network.model.Group
 import social.tsu.android.testing.app
 import social.tsu.android.testing.currentView
 import social.tsu.android.testing.idle
@@ -124,6 +129,23 @@ class OnboardOverviewFragmentTest {
         waitFor { server.state().table("memberships").any { it.asJsonObject["user_id"].asInt == 2 && it.asJsonObject["group_id"].asInt == 1 } }
         toolbarButton().performClick()
         waitFor { nav.currentDestination!!.id == R.id.currentUserProfileFragment }
+    }
+
+    @Test
+    fun aRecycledCommunityRowOffersJoinAgain() {
+        fun group(id: Int, name: String) = Group(id, name, "", "public", language = "en", published = true, slug = null,
+            pictureUrl = "", layout = null, ownerName = null, ordering = null, unseenPosts = null, parentName = null, topic = null)
+        val row = LayoutInflater.from(ContextThemeWrapper(app(), R.style.AppTheme)).inflate(R.layout.item_connect_with_friend, null)
+        val joined = mutableListOf<Group>()
+        val holder = GroupViewHolder(row, object : SuggestedItemListener {
+            override fun onGroupSelected(group: Group) { joined.add(group) }
+        }, mutableListOf())
+        holder.bind(group(1, "Trail Runners"))
+        row.findViewById<View>(R.id.joinButton).performClick()
+        // the row scrolled away and shows another community
+        holder.bind(group(2, "Sourdough Circle"))
+        assertTrue(row.findViewById<View>(R.id.joinButton).isEnabled)
+        assertEquals(listOf("Trail Runners"), joined.map { it.name })
     }
 
     /** The activity's toolbar button, once the screen has set it up (150 ms after it shows). */
