@@ -131,7 +131,7 @@ class EditAccountFragment : DaggerFragment(), View.OnClickListener {
             onUsernameFocusChanged(view, hasFocus)
         }
 
-        setOnClickListeners(binding.emailInput, binding.firstNameLayout, binding.firstNameInput)
+        setOnClickListeners(binding.emailLayout, binding.emailInput, binding.firstNameLayout, binding.firstNameInput)
 
     }
 

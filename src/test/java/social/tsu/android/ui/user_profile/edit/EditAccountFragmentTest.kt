@@ -55,5 +55,19 @@ class EditAccountFragmentTest {
         assertEquals("Carol Changed", server.state().find("users", "username", "carol").get("full_name").asString)
     }
 
+    @Test
+    fun aTapOnThePhoneNumberLayoutOpensThePhoneUpdateScreen() {
+        AndroidKeyStoreStandIn.install()
+        logIn("stubs/seed-account.json", "carol", "carol-secret")
+        reportNetwork()
+        val activity = startMainActivity()
+        activity.navigateTo(R.id.userSettingsFragment)
+        idle()
+        activity.currentView().findViewById<View>(R.id.settings_edit_account).performClick()
+        idle()
 
+        activity.currentView().findViewById<View>(R.id.phone_number_layout).performClick()
+        idle()
+        assertEquals(R.id.updateProfileFragment, MainActivity.mainNavController(activity)?.currentDestination?.id)
+    }
 }
