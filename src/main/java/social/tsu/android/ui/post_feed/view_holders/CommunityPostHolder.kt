@@ -117,16 +117,15 @@ class CommunityPostHolder(
     }
 
     override fun bindPicture(post: Post) {
-        // Clear the picture and its blurred background
-        pictureView?.setImageDrawable(null)
-        // Both views are cleared before the URL check below, so an unchanged URL leaves them
-        // empty.
-        backgroundImage?.setImageDrawable(null)
-
         val pictureUrl = post.picture_url
         bindPictureSize(post)
 
         if (!isNewImageUrl(pictureUrl)) return
+
+        // Clear the picture and its blurred background
+        pictureView?.setImageDrawable(null)
+        // Both views are cleared after the URL check above, so an unchanged URL keeps them.
+        backgroundImage?.setImageDrawable(null)
 
         // Skips the load when the hosting activity is no longer alive.
         if (!itemView.context.isActivityAlive()) return

@@ -1,9 +1,11 @@
 package social.tsu.android.ui.post_feed.view_holders
 
 import android.content.Intent
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import app.di.localDatabase
 import org.junit.After
@@ -17,6 +19,7 @@ import social.tsu.android.R
 import social.tsu.android.testing.app
 import social.tsu.android.testing.currentFragment
 import social.tsu.android.testing.currentView
+import social.tsu.android.testing.idle
 import social.tsu.android.testing.rows
 import social.tsu.android.testing.startLoggedIn
 import social.tsu.android.testing.waitFor
@@ -65,6 +68,19 @@ class FeedHoldersTest {
         button.performClick()
         waitFor { activity.currentFragment() is CommunityFeedFragment }
         assertEquals(1, activity.currentFragment()!!.requireArguments().getInt("groupId"))
+    }
+
+    @Test
+    fun aCommunityRowKeepsItsPictureWhenRebound() {
+        val row = row<CommunityPostHolder>()
+        val post = row.currentPost!!.copy(picture_url = "/media/river.png")
+        val picture = row.itemView.findViewById<ImageView>(R.id.post_item_image)
+        row.bind(post)
+        waitFor { picture.drawable }
+
+        row.bind(post)
+        idle()
+        assertNotNull(picture.drawable)
     }
 
     private inline fun <reified H> row(): H {
