@@ -156,8 +156,10 @@ class CommunityPostHolder(
                             },
                             onError = { _, error ->
                                 pictureView?.setImageResource(R.drawable.ic_group_placeholder)
-                                val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_group_placeholder)
-                                Blurry.with(context).from(bitmap).into(backgroundImage)
+                                if (backgroundImage != null) {
+                                    val bitmap = BitmapFactory.decodeResource(context.resources, R.drawable.ic_group_placeholder)
+                                    Blurry.with(context).from(bitmap).into(backgroundImage)
+                                }
                             })
                     .build()
             disposable = loader.enqueue(request)
