@@ -36,6 +36,11 @@ public final class MediaGalleryBinding implements ViewBinding {
 
   @Override
   @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public LinearLayout a() {
     return rootView;
   }
