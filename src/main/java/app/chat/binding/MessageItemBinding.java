@@ -85,6 +85,11 @@ public final class MessageItemBinding implements ViewBinding {
 
   @Override
   @NonNull
+  public ConstraintLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public ConstraintLayout a() {
     return rootView;
   }
