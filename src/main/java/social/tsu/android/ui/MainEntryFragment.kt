@@ -264,7 +264,7 @@ class MainEntryFragment : NoAppBarFragment() {
     }
 
     private fun onSignInClick(view: View) {
-        // Third-party sign-in is blocked while there is no active session.
+        // Third-party sign-in is blocked while the network is offline.
         if (!isNetworkConnected()) {
             showConnectivityIssue()
             return
