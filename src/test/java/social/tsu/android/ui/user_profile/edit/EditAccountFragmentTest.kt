@@ -34,12 +34,7 @@ class EditAccountFragmentTest {
     fun aNewFullNameConfirmedWithThePasswordIsSaved() {
         AndroidKeyStoreStandIn.install()
         val server = logIn("stubs/seed-account.json", "carol", "carol-secret")
-        reportNetwork()
-        val activity = startMainActivity()
-        activity.navigateTo(R.id.userSettingsFragment)
-        idle()
-        activity.currentView().findViewById<View>(R.id.settings_edit_account).performClick()
-        idle()
+        val activity = openEditAccount()
 
         val form = activity.currentView()
         waitFor { form.findViewById<TextView>(R.id.username_input).text.toString() == "carol" }
@@ -59,15 +54,21 @@ class EditAccountFragmentTest {
     fun aTapOnThePhoneNumberLayoutOpensThePhoneUpdateScreen() {
         AndroidKeyStoreStandIn.install()
         logIn("stubs/seed-account.json", "carol", "carol-secret")
+        val activity = openEditAccount()
+
+        activity.currentView().findViewById<View>(R.id.phone_number_layout).performClick()
+        idle()
+        assertEquals(R.id.updateProfileFragment, MainActivity.mainNavController(activity)?.currentDestination?.id)
+    }
+
+    /** Opens the account form from the settings menu, as the user does. */
+    private fun openEditAccount(): MainActivity {
         reportNetwork()
         val activity = startMainActivity()
         activity.navigateTo(R.id.userSettingsFragment)
         idle()
         activity.currentView().findViewById<View>(R.id.settings_edit_account).performClick()
         idle()
-
-        activity.currentView().findViewById<View>(R.id.phone_number_layout).performClick()
-        idle()
-        assertEquals(R.id.updateProfileFragment, MainActivity.mainNavController(activity)?.currentDestination?.id)
+        return activity
     }
 }
