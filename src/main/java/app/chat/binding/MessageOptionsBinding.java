@@ -48,6 +48,11 @@ public final class MessageOptionsBinding implements ViewBinding {
 
   @Override
   @NonNull
+  public ScrollView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
   public ScrollView a() {
     return rootView;
   }
