@@ -48,8 +48,8 @@ public class QueueLogger implements Logger {
     }
 
     /**
-     * No overload reaches enqueue with a marker, so every event from this logger has a null
-     * marker.
+     * The overloads without a marker come through here, so their events have a null marker; the
+     * Marker overloads call enqueue with theirs.
      */
     private void log(Level level, String msg, Object[] argArray, Throwable thrown) {
         enqueue(level, null, msg, argArray, thrown);
@@ -183,5 +183,231 @@ public class QueueLogger implements Logger {
     @Override
     public void trace2(String msg) {
         log(Level.TRACE, msg, null, null);
+    }
+
+    @Override
+    public void trace(String msg, Object p1, Object p2) {
+        log(Level.TRACE, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void trace(String msg, Object... objects) {
+        log(Level.TRACE, msg, objects, null);
+    }
+
+    @Override
+    public void trace(String msg, Throwable t) {
+        log(Level.TRACE, msg, null, t);
+    }
+
+    @Override
+    public void debug(String msg) {
+        log(Level.DEBUG, msg, null, null);
+    }
+
+    @Override
+    public void info(String msg, Object p1) {
+        log(Level.INFO, msg, new Object[]{p1}, null);
+    }
+
+    @Override
+    public void info(String msg, Object p1, Object p2) {
+        log(Level.INFO, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void info(String msg, Object... objects) {
+        log(Level.INFO, msg, objects, null);
+    }
+
+    @Override
+    public void info(String msg, Throwable t) {
+        log(Level.INFO, msg, null, t);
+    }
+
+    @Override
+    public boolean isWarnEnabled() {
+        return true;
+    }
+
+    @Override
+    public void warn(String msg, Object... objects) {
+        log(Level.WARN, msg, objects, null);
+    }
+
+    @Override
+    public void error(String msg, Object... objects) {
+        log(Level.ERROR, msg, objects, null);
+    }
+
+    @Override
+    public boolean isTraceEnabled(Marker marker) {
+        return true;
+    }
+
+    @Override
+    public void trace(Marker marker, String msg) {
+        enqueue(Level.TRACE, marker, msg, null, null);
+    }
+
+    @Override
+    public void trace(Marker marker, String msg, Object p1) {
+        enqueue(Level.TRACE, marker, msg, new Object[]{p1}, null);
+    }
+
+    @Override
+    public void trace(Marker marker, String msg, Object p1, Object p2) {
+        enqueue(Level.TRACE, marker, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void trace(Marker marker, String msg, Object... objects) {
+        enqueue(Level.TRACE, marker, msg, objects, null);
+    }
+
+    @Override
+    public void trace(Marker marker, String msg, Throwable t) {
+        enqueue(Level.TRACE, marker, msg, null, t);
+    }
+
+    @Override
+    public boolean isDebugEnabled(Marker marker) {
+        return true;
+    }
+
+    @Override
+    public void debug(Marker marker, String msg) {
+        enqueue(Level.DEBUG, marker, msg, null, null);
+    }
+
+    @Override
+    public void debug(Marker marker, String msg, Object p1) {
+        enqueue(Level.DEBUG, marker, msg, new Object[]{p1}, null);
+    }
+
+    @Override
+    public void debug(Marker marker, String msg, Object p1, Object p2) {
+        enqueue(Level.DEBUG, marker, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void debug(Marker marker, String msg, Object... objects) {
+        enqueue(Level.DEBUG, marker, msg, objects, null);
+    }
+
+    @Override
+    public void debug(Marker marker, String msg, Throwable t) {
+        enqueue(Level.DEBUG, marker, msg, null, t);
+    }
+
+    @Override
+    public boolean isInfoEnabled(Marker marker) {
+        return true;
+    }
+
+    @Override
+    public void info(Marker marker, String msg) {
+        enqueue(Level.INFO, marker, msg, null, null);
+    }
+
+    @Override
+    public void info(Marker marker, String msg, Object p1) {
+        enqueue(Level.INFO, marker, msg, new Object[]{p1}, null);
+    }
+
+    @Override
+    public void info(Marker marker, String msg, Object p1, Object p2) {
+        enqueue(Level.INFO, marker, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void info(Marker marker, String msg, Object... objects) {
+        enqueue(Level.INFO, marker, msg, objects, null);
+    }
+
+    @Override
+    public void info(Marker marker, String msg, Throwable t) {
+        enqueue(Level.INFO, marker, msg, null, t);
+    }
+
+    @Override
+    public boolean isWarnEnabled(Marker marker) {
+        return true;
+    }
+
+    @Override
+    public void warn(Marker marker, String msg) {
+        enqueue(Level.WARN, marker, msg, null, null);
+    }
+
+    @Override
+    public void warn(Marker marker, String msg, Object p1) {
+        enqueue(Level.WARN, marker, msg, new Object[]{p1}, null);
+    }
+
+    @Override
+    public void warn(Marker marker, String msg, Object p1, Object p2) {
+        enqueue(Level.WARN, marker, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void warn(Marker marker, String msg, Object... objects) {
+        enqueue(Level.WARN, marker, msg, objects, null);
+    }
+
+    @Override
+    public void warn(Marker marker, String msg, Throwable t) {
+        enqueue(Level.WARN, marker, msg, null, t);
+    }
+
+    @Override
+    public boolean isErrorEnabled(Marker marker) {
+        return true;
+    }
+
+    @Override
+    public void error(Marker marker, String msg) {
+        enqueue(Level.ERROR, marker, msg, null, null);
+    }
+
+    @Override
+    public void error(Marker marker, String msg, Object p1) {
+        enqueue(Level.ERROR, marker, msg, new Object[]{p1}, null);
+    }
+
+    @Override
+    public void error(Marker marker, String msg, Object p1, Object p2) {
+        enqueue(Level.ERROR, marker, msg, new Object[]{
+                p1,
+                p2
+        }, null);
+    }
+
+    @Override
+    public void error(Marker marker, String msg, Object... objects) {
+        enqueue(Level.ERROR, marker, msg, objects, null);
+    }
+
+    @Override
+    public void error(Marker marker, String msg, Throwable t) {
+        enqueue(Level.ERROR, marker, msg, null, t);
     }
 }
