@@ -180,7 +180,6 @@ public class QueueLogger implements Logger {
     /**
      * Recorded at TRACE, the same as trace(String).
      */
-    @Override
     public void trace2(String msg) {
         log(Level.TRACE, msg, null, null);
     }
