@@ -17,7 +17,7 @@ import com.devbrackets.android.exomedia.core.video.surface.a_2
 import media.player.config.PlayerConfig
 import media.player.core.ExoMediaPlayer
 import media.player.listener.ListenerMux
-import media.player.source.MediaSource
+import mediasource.MediaSource
 import media.player.source.MediaSourceItem
 import media.player.source.TrackGroup
 import media.player.source.TrackMetadata
@@ -74,7 +74,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
         surface.c(0, 0)
     }
 
-    override fun setMediaSource(mediaSource: MediaSource) {
+    override fun setMediaSource(mediaSource: MediaSource?) {
         player.value.O(mediaSource)
     }
 
