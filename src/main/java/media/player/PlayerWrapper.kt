@@ -18,7 +18,7 @@ import media.player.config.PlayerConfig
 import media.player.core.ExoMediaPlayer
 import media.player.listener.ListenerMux
 import mediasource.MediaSource
-import media.player.source.MediaSourceItem
+import playback.MediaItem
 import media.player.source.TrackGroup
 import media.player.source.TrackMetadata
 import media.player.source.TrackType
@@ -88,7 +88,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
      * @param uri The URI of the media to play
      * @param parameters The media item to play, used in place of [uri] when set
      */
-    override fun setMedia(uri: Uri?, parameters: MediaSourceItem?) {
+    override fun setMedia(uri: Uri?, parameters: MediaItem?) {
         // Seeks to 0 with the same call seekTo uses, before anything is loaded.
         listenerMux?.G0(false)
         player.value.J(0L)
