@@ -19,9 +19,9 @@ import media.player.core.ExoMediaPlayer
 import media.player.listener.ListenerMux
 import mediasource.MediaSource
 import playback.MediaItem
-import media.player.source.TrackGroup
+import playback.TrackGroupInfo
 import media.player.source.TrackMetadata
-import media.player.source.TrackType
+import core.CoreModule
 import media.player.source.PlayerInfo
 
 /**
@@ -119,7 +119,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
         player.value.N(listener)
     }
 
-    override fun getTrackGroups(): Map<TrackType, TrackGroup> {
+    override fun getTrackGroups(): Map<CoreModule, TrackGroupInfo> {
         return player.value.k()
     }
 
