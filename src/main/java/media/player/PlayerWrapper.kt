@@ -22,7 +22,7 @@ import playback.MediaItem
 import playback.TrackGroupInfo
 import media.player.source.TrackMetadata
 import core.CoreModule
-import media.player.source.PlayerInfo
+import playerinfo.PlayerInfo
 
 /**
  * The surface must also be a SurfaceView or TextureView; any other type throws
