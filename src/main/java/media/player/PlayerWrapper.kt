@@ -17,6 +17,7 @@ import com.devbrackets.android.exomedia.core.video.surface.a_2
 import media.player.config.PlayerConfig
 import media.player.core.ExoMediaPlayer
 import media.player.listener.ListenerMux
+import playerlistener.PlayerListener
 import mediasource.MediaSource
 import playback.MediaItem
 import playback.TrackGroupInfo
@@ -181,7 +182,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
      * Only one mux is bound at a time, and the forwarder also reads the latest one through
      * muxListener.
      */
-    override fun addListener(listenerMux: ListenerMux) {
+    override fun addListener(listenerMux: PlayerListener) {
 
         // Removes any currently bound listeners
         this.listenerMux?.let {
@@ -190,7 +191,7 @@ class PlayerWrapper(private val playerConfig: PlayerConfig, private val surface:
         }
 
         // Binds the new listeners
-        this.listenerMux = listenerMux
+        this.listenerMux = listenerMux as ListenerMux
         player.value.i(listenerMux)
         player.value.h(listenerMux)
     }
