@@ -8,7 +8,11 @@ import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
+import androidx.security.crypto.EncryptedSharedPreferences;
+import androidx.security.crypto.MasterKey;
 
+import java.io.IOException;
+import java.security.GeneralSecurityException;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.GregorianCalendar;
@@ -210,7 +214,7 @@ public final class UserSession {
         return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
-    /** Keeps the login for the next start ("remember me"). */
+    /** Keeps the login for the next start ("remember me"), encrypted. */
     public static void saveCredentials(Context context, String username, String password) {
         prefs(context).edit()
                 .putString(KEY_USERNAME, username)
@@ -233,8 +237,19 @@ public final class UserSession {
         prefs(context).edit().remove(KEY_USERNAME).remove(KEY_PASSWORD).apply();
     }
 
+    /** The saved login's preferences, encrypted with a key of the Android Keystore. */
     private static SharedPreferences prefs(Context context) {
-        return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
+        Context app = context.getApplicationContext();
+        try {
+            MasterKey masterKey = new MasterKey.Builder(app)
+                    .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)
+                    .build();
+            return EncryptedSharedPreferences.create(app, PREFS_NAME, masterKey,
+                    EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                    EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM);
+        } catch (GeneralSecurityException | IOException e) {
+            throw new IllegalStateException("The saved login's preferences can't be opened", e);
+        }
     }
 
     private static void refresh() {

@@ -1,5 +1,6 @@
 package social.tsu.android.ui
 
+import android.content.Context
 import android.view.View
 import android.os.Looper
 import app.chat.UserSession
@@ -58,5 +59,15 @@ class StartupActivityTest {
         assertEquals(MainActivity::class.java.name, next.component?.className)
         assertTrue(UserSession.isLoggedIn())
         assertEquals("alice", UserSession.currentUsername())
+    }
+
+    @Test
+    fun theSavedLoginKeepsThePasswordEncrypted() {
+        val app = RuntimeEnvironment.getApplication()
+        UserSession.saveCredentials(app, "alice", "alice-secret")
+
+        val stored = app.getSharedPreferences("user_session", Context.MODE_PRIVATE).all
+        assertFalse(stored.values.any { it.toString().contains("alice-secret") })
+        assertEquals(Pair("alice", "alice-secret"), UserSession.getSavedCredentials(app))
     }
 }
