@@ -76,7 +76,6 @@ public class MediaDeviceService extends AbstractCalvofenService {
     @NoDocumentation
     public MediaDeviceService(@NonNull SdkEnvironmentHolder environment) {
         super(environment);
-        defaultCapturerProvider = new CameraCapturerProvider(environment.calvofenSdk.getApplicationContext());
         videoSinkHolders = new CopyOnWriteArrayList<>();
 
         // The Lollipop wrapper is used from API 21 on; older devices get the pre-Lollipop wrapper.
@@ -88,6 +87,7 @@ public class MediaDeviceService extends AbstractCalvofenService {
 
         // The front camera is the default until a successful switch records another side.
         enumerator.setDefaultCameraFront(true);
+        defaultCapturerProvider = new CameraCapturerProvider(enumerator);
 
         // Views built through ViewFactory attach, detach and read the EGL context through this
         // service instance.

@@ -28,13 +28,14 @@ public class CameraCapturerProvider implements VideoCapturerProvider {
     private final CameraContext cameras;
     private final List<CameraCapturer> capturers = new ArrayList<>();
 
-    public CameraCapturerProvider(Context context) {
-        this.cameras = new CameraEnumeratorLollipopWrapper(context);
+    public CameraCapturerProvider(CameraContext cameras) {
+        this.cameras = cameras;
     }
 
     @Override
     public VideoCapturerBundle createVideoCapturer(@Nullable String cameraId) {
-        String id = null != cameraId ? cameraId : cameras.getFrontCameraName();
+        String id = null != cameraId ? cameraId
+                : cameras.isDefaultFrontFacing() ? cameras.getFrontCameraName() : cameras.getBackCameraName();
         CameraCapturer capturer = new CameraCapturer(id);
         capturers.add(capturer);
         return new VideoCapturerBundle(capturer, WIDTH, HEIGHT, FRAME_RATE);
