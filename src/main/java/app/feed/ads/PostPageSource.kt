@@ -1,6 +1,9 @@
 package app.feed.ads
 
 import android.app.Activity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
+import androidx.lifecycle.LifecycleOwner
 import app.ads.BannerAd
 import app.resource.AdBundle
 import com.google.android.gms.ads.AdSize
@@ -67,7 +70,16 @@ class PostPageSource private constructor(private val name: String, private val a
 
         /** The source of the feed of that name, shared by its screens while its activity lives. */
         fun getInstance(name: String, activity: Activity, extra: Any?): PostPageSource =
-            instances[name]?.takeIf { it.activity === activity } ?: create(name, activity, extra).also { instances[name] = it }
+            instances[name]?.takeIf { it.activity === activity } ?: create(name, activity, extra).also { source ->
+                instances[name] = source
+                // Once its activity is destroyed the source is dropped and its ads are destroyed.
+                (activity as? LifecycleOwner)?.lifecycle?.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) {
+                        instances.remove(name, source)
+                        source.release()
+                    }
+                })
+            }
 
         /** A source of its own for one screen. */
         fun create(name: String, activity: Activity, extra: Any?): PostPageSource = PostPageSource(name, activity)

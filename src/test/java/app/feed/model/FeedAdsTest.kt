@@ -4,6 +4,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
 import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.di.feedRepository
 import app.di.postFeedDao
@@ -14,6 +15,7 @@ import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import social.tsu.android.R
@@ -61,6 +63,22 @@ class FeedAdsTest {
         assertEquals("Ad", placeholder.text.toString())
         assertEquals(View.VISIBLE, (placeholder.parent.parent as View).visibility)
         assertTrue(rows(list)[5].findViewById<View>(R.id.post_item_content) != null)
+    }
+
+    /** The main feed's ads are destroyed with the activity that showed them. */
+    @Test
+    fun theFeedsAdsGoWithItsActivity() {
+        val controller = Robolectric.buildActivity(FragmentActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        val activity = controller.setup().get()
+        val fragment = MainFeedFragment()
+        activity.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.posts_recycler_view)
+        val banner = waitFor { rows(list)[4].findViewById<FrameLayout>(R.id.banner_ad_frame).getChildAt(0) as AdManagerAdView }
+        assertEquals(1, banner.childCount)
+
+        controller.pause().stop().destroy()
+        assertEquals(0, banner.childCount)
     }
 
     @Test
